@@ -1,0 +1,13 @@
+package com.obnevio.erp.database.entities
+
+import com.alibaba.fastjson.annotation.JSONField
+
+/**
+ * Both fields are nullable because the JSON values may be null.
+ */
+data class DriverInfo(
+        @JSONField(name = "DriverId")
+        var userId: String? = "",
+        @JSONField(name = "DriverName")
+        var username: String? = ""
+)

@@ -1,0 +1,40 @@
+package com.obnevio.erp.text;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Clears the error shown on a TextInputLayout as soon as the user edits its text. With the no-arg
+ * constructor it does nothing.
+ */
+public class SimpleTextWatcher implements TextWatcher {
+
+    private TextInputLayout editText;
+
+    public SimpleTextWatcher() {
+    }
+
+    public SimpleTextWatcher(TextInputLayout editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (editText != null) {
+            editText.setError(null);
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.obnevio.erp.ui.canteen.seller.list
+
+import android.os.Bundle
+import com.obnevio.erp.ui.canteen.seller.UICanteenMain
+import java.util.HashMap
+
+class Making : AbsList() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Status 3 is sent as "state" by createParams. It is set after super.onCreate.
+        mStatus = 3
+
+
+    }
+
+    override fun createParams(): HashMap<String, Any> {
+        val params = HashMap<String, Any>()
+
+        params.put("company", UICanteenMain.canteenInfo.company)
+        params.put("state",mStatus)
+        return params
+    }
+
+}

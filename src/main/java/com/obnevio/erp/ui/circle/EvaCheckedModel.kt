@@ -1,0 +1,13 @@
+package com.obnevio.erp.ui.circle
+
+import com.alibaba.fastjson.annotation.JSONField
+
+/**
+ * JSONField maps the capitalised JSON keys. The empty defaults stay when a key is absent.
+ */
+data class EvaCheckedModel(
+        @JSONField(name = "CreateUserName")
+        var CreateUserName: String = "",
+        @JSONField(name = "AcceptScorerName")
+        var AcceptScorerName: String = ""
+)

@@ -1,0 +1,24 @@
+package com.obnevio.erp.ui.circle
+
+import com.alibaba.fastjson.annotation.JSONField
+
+/**
+ * Every parameter has a default, so a no-argument constructor exists for fastjson.
+ */
+data class LabSubModel(
+
+    @field:JSONField(name = "SId")
+    var SId: Int = 0,
+    @field:JSONField(name = "Label")
+    var Label: String = "",
+    @field:JSONField(name = "UserId")
+    var UserId: String = "",
+
+    @field:JSONField(name = "Id")
+    var Id: Int = 0,
+    @field:JSONField(name = "LId")
+    var LId: Int = 0,
+    @field:JSONField(name = "DType")
+    var DType: Int = 0
+
+)

@@ -1,0 +1,8 @@
+package com.obnevio.erp.ui.circle
+
+interface OnRequestSuccessListener {
+    /**
+     * Takes no arguments, so a listener gets no result data through this call.
+     */
+    fun success()
+}

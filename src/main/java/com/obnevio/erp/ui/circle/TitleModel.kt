@@ -1,0 +1,12 @@
+package com.obnevio.erp.ui.circle
+
+import com.alibaba.fastjson.annotation.JSONField
+
+/**
+ * Every field is nullable, so callers must handle explicit JSON nulls.
+ */
+data class TitleModel(
+    @JSONField(name = "Content") var Content: String? = "",
+    @JSONField(name = "ImageList") var ImageList: MutableList<String>? = mutableListOf(),
+    @JSONField(name = "Remark") var Remark: String? = ""
+)

@@ -1,0 +1,12 @@
+package com.obnevio.erp.ui.ecommerce
+
+import com.obnevio.erp.ui.dialog.DialogTime
+
+class AdvanceInquiryDateListener(private val holder: UiEcommerceEditStyle.EditItemHolder,private val dialogTime: DialogTime):DialogTime.OkListener{
+    override fun ok() {
+        // Closes the dialog, then copies the chosen time to the label and the model.
+        dialogTime.dismiss()
+        holder.tv_content.text = dialogTime.time
+        holder.editStyle.mModel.advanceInquiryDate = dialogTime.time
+    }
+}

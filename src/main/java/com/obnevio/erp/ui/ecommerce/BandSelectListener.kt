@@ -1,0 +1,18 @@
+package com.obnevio.erp.ui.ecommerce
+
+import com.obnevio.erp.model.ui.SelectableItem
+import com.obnevio.erp.model.ui.SelectorItemModel
+import com.obnevio.erp.ui.filter.SelectorFragment
+
+class BandSelectListener(private val holder: UiEcommerceEditStyle.EditItemHolder):SelectorFragment.OnSelectedItemsListener{
+    override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
+        // Only the first selection is used, so the list must not be empty.
+        list[0].let {
+            holder.tv_content.text = it.data.showValue()
+            // Saves paramValue, which can differ from the shown text.
+            holder.editStyle.mModel.band = it.data.paramValue()
+        }
+
+    }
+
+}

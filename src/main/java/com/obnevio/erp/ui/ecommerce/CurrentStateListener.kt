@@ -1,0 +1,17 @@
+package com.obnevio.erp.ui.ecommerce
+
+import com.obnevio.erp.model.ui.SelectableItem
+import com.obnevio.erp.model.ui.SelectorItemModel
+import com.obnevio.erp.ui.filter.SelectorFragment
+
+class CurrentStateListener(private val holder: UiEcommerceEditStyle.EditItemHolder):SelectorFragment.OnSelectedItemsListener{
+    override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
+        // Only the first selection is used, so the list must not be empty.
+        list[0].let {
+            holder.tv_content.text = it.data.showValue()
+            // Persists paramValue, while the label shows showValue.
+            holder.editStyle.mModel.currentState = it.data.paramValue()
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.obnevio.erp.ui.information.alps
+
+/**
+ * An empty lambda of type () -> Unit; invoking it does nothing.
+ */
+val DeleteNoOp ={}

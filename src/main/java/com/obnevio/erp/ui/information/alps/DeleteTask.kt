@@ -1,0 +1,33 @@
+package com.obnevio.erp.ui.information.alps
+
+import com.obnevio.erp.datasource.DataProvider
+import com.obnevio.erp.utils.RequestUtil
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.toast
+import org.jetbrains.anko.uiThread
+import org.json.JSONObject
+
+class DeleteTask(private val list:UIAlpsProjectList,
+                 private val model:UIAlpsProjectList.ListModel,
+                 private val position:Int):(()->Unit) {
+    /**
+     * Invoking this starts its own doAsync, so callers run it on the main thread.
+     */
+    override fun invoke() {
+        //删除项目
+        val params2 = RequestUtil.createRequestParams2("DeleteOA_AlpineProject", JSONObject(mutableMapOf("id" to model.id)))
+        // The request runs off the main thread; uiThread brings the result back.
+        list.doAsync {
+            val res2 = DataProvider.requestData("OA_WorkWebService.ashx", params2)
+            uiThread {
+                if (res2.code != 0) {
+                    list.context?.toast(res2.msg)
+                } else {
+                    // position is the value captured when this task was created.
+                    list.mAdapter.notifyItemRemoved(position)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.obnevio.erp.ui.information.clothes;
+
+import android.view.ViewGroup;
+
+import com.michael.library.adapter.BindableViewHolder;
+import com.obnevio.erp.model.entities.InputItemModel;
+import com.obnevio.erp.model.ui.SelectorItemModel;
+import com.obnevio.erp.model.ui.StorageInfo;
+import com.obnevio.erp.ui.base.BaseUIFilter;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+public class ContractSignManage extends BaseUIFilter {
+
+    private ArrayList<SelectorItemModel> status = new ArrayList<>();
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Filled only while empty, so calling onStart again does not append a second copy of the
+        // three sign-status choices.
+        if (status.isEmpty()){
+            status.add(new SelectorItemModel(new StorageInfo("", "全部"), false));
+            status.add(new SelectorItemModel(new StorageInfo("0" ,"未签约"), false));
+            status.add(new SelectorItemModel(new StorageInfo("1" ,"已签约"), false));
+        }
+    }
+
+    @Override
+    protected void initFilter() {
+        mFilters.clear();
+
+        InputItemModel start = new InputItemModel(4, "开始", new Date(), 5);
+        InputItemModel end = new InputItemModel(4, "结束", new Date(), 5);
+        InputItemModel contractCode = new InputItemModel(0, "请输入款号", "", 5);
+        InputItemModel isSign = new InputItemModel(3, "是否签约", null, 5);
+        isSign.isMultiSelect = false;
+        // isSign.datas is the same list object as status, so choices added in onStart appear here
+        // even if initFilter ran first.
+        isSign.datas = status;
+        InputItemModel search = new InputItemModel(6, "查询", null, 5);
+
+        mFilters.add(start);
+        mFilters.add(end);
+        mFilters.add(contractCode);
+        mFilters.add(isSign);
+        mFilters.add(search);
+    }
+
+    @Override
+    protected void bindCustomFilterData(BindableViewHolder holder, int i) {
+
+    }
+
+    @Override
+    protected BindableViewHolder createCustomFilterView(ViewGroup parent, int i) {
+        return null;
+    }
+
+    /**
+     * Indices must match initFilter: 0 start date, 1 end date, 2 style code, 3 sign status. The
+     * search item at 4 is not read. Reordering the adds changes which value lands under each key.
+     */
+    @Override
+    protected HashMap<String, Object> getSearchParams() {
+        HashMap<String, Object> info = new HashMap<>();
+        Object obj = mFilters.get(0).getParamsValue();
+        info.put("MarketStartDate", obj);
+        obj = mFilters.get(1).getParamsValue();
+        info.put("MarketEndDate", obj);
+        obj = mFilters.get(2).getParamsValue();
+        info.put("ProductCode", obj);
+        obj = mFilters.get(3).getParamsValue();
+        info.put("IsSign", obj);
+        return info;
+    }
+}

@@ -1,0 +1,141 @@
+package com.obnevio.erp.ui.information.clothes
+
+import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
+import com.alibaba.fastjson.JSON
+import com.michael.sticktableview.datamodel.TableItem
+import com.michael.sticktableview.datamodel.TableRowData
+import com.obnevio.erp.chenjie.table.ChenTableFragment
+import com.obnevio.erp.chenjie.table.SearchFilterFragment
+import com.obnevio.erp.chenjie.table.SearchItemModel
+import com.obnevio.erp.chenjie.ui.ChenDialogFragment
+import com.obnevio.erp.datasource.DataProvider
+import com.obnevio.erp.model.ui.PromptModel
+import com.obnevio.erp.model.ui.SelectorItemModel
+import com.obnevio.erp.model.ui.StorageInfo
+import com.obnevio.erp.utils.CommonUtil
+import com.obnevio.erp.utils.RequestUtil
+import com.obnevio.erp.v2.utils.IntentHelper
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import org.json.JSONObject
+
+class UISampleClothOutSearch : ChenTableFragment(){
+
+    override fun getFilterView(): ChenDialogFragment = SampleClothStorageFilter()
+
+    override fun doSearch(params: MutableMap<String, Any>) {
+        // Needs an attached context, since the !! throws otherwise. The callback below checks
+        // context again before showing a toast.
+        val loading = CommonUtil.showPrompt(getContext()!!, PromptModel(null, 0))
+        doAsync {
+            val provider = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("SearchSC_MaterialsOut", params))
+            if (provider.getCode() == 0) {
+                // The table is cleared only after a successful reply, so a failed search leaves
+                // the previous results in place.
+                dataSet.clear()
+                getDataSet().addAll(parseDataSet(JSONObject(provider.getData())))
+            }
+            uiThread {
+                loading.dismiss()
+                hideRefresh()
+                if (provider.getCode() == 0){
+                    // Rows is parsed a second time only to collect the Id values. They are read in
+                    // the order parseDataSet received them, which is what keeps ids in step with
+                    // the rows.
+                    val array = JSON.parseObject(provider.getData()).getJSONArray("Rows")
+                    ids.clear()
+                    for (i in 0 until array.size) {
+                        val item = array.getJSONObject(i)
+                        ids.add(item.getString("Id"))
+                    }
+                    // append a clickable detail column to every row
+                    for(i in 0 until getDataSet().size){
+                        (getDataSet()[i] as TableRowData).rowData.add((getDataSet()[i] as TableRowData).rowData[0].copy(detail = "详情",datas = arrayListOf(),index = 1))
+                    }
+                    updateDataSet(getDataSet())
+                }else{
+                    context?.apply {
+                        Toast.makeText(this,provider.getMsg(),Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onItemClick(rowNum : Int, colNum: Int) {
+        // Row 0 and the last row never open a detail. Any other row maps to ids[rowNum - 1], so
+        // ids must stay in the same order as the data rows.
+        if (rowNum > 0 && rowNum < dataSet.size - 1){
+            val item = (dataSet[rowNum] as TableRowData).rowData[colNum] as TableItem
+            if (item.actionId == 1){
+                Log.d("DataProvider", JSON.toJSONString(dataSet[rowNum]))
+                val bundle = Bundle()
+                bundle.putString("sId", ids[rowNum - 1])
+                startActivity(IntentHelper.startFragment(getContext(), bundle, UISampleClothOutSearchDetail::class.java.name, "详情"))
+            }
+        }
+    }
+
+    val ids = arrayListOf<String>()
+
+    class SampleClothStorageFilter : SearchFilterFragment() {
+
+        override fun onSubmit() {
+            val searchTmpKey = mutableMapOf<String,Any>()
+            // These indices follow the order of addSearchItems. Reordering that list without
+            // changing them sends the wrong keys.
+            searchTmpKey["beginDate"] = (models[0] as SearchItemModel).key
+            searchTmpKey["endDate"] = (models[1] as SearchItemModel).key
+            searchTmpKey["createMan"] = (models[2] as SearchItemModel).key
+            searchTmpKey["mSDId"] = (models[3] as SearchItemModel).key
+            searchTmpKey["stockId"] = (models[4] as SearchItemModel).key
+            searchTmpKey["materialId"] = (models[5] as SearchItemModel).key
+            searchTmpKey["materialCode"] = (models[6] as SearchItemModel).key
+
+            getDoSearchListener()?.doSearch(searchTmpKey)
+        }
+
+        override fun addSearchItems() = mutableListOf(
+            SearchItemModel("开始日期","请选择","","",2,arrayListOf(),1,0),
+            SearchItemModel("结束日期","请选择","","",2,arrayListOf(),1,0),
+            SearchItemModel("操作人","请选择","","",1,arrayListOf(),1,0),
+            SearchItemModel("入库单号","请输入","","",0,arrayListOf(),1,0),
+            SearchItemModel("仓库","请选择","","",3,arrayListOf(),1,0),
+            SearchItemModel("面料编号","请输入或扫描","","",4,arrayListOf(),2,11),
+            SearchItemModel("面料货号","请输入","","",0,arrayListOf(),2,0),
+            SearchItemModel("查询","","","",99,arrayListOf(),2,0)
+        )
+
+        override fun onInitView() {
+            super.onInitView()
+            // The warehouse list is requested once per filter instance. Reopening the view reuses
+            // what was already loaded.
+            if (mStoreModels.isEmpty()) {
+                getStore()
+            }
+        }
+
+        var mStoreModels = arrayListOf<SelectorItemModel<StorageInfo>>()
+
+        private fun getStore() {
+            doAsync {
+                val params = mutableMapOf("typeId" to "0034", "database" to "3", "isHaveAll" to 1)
+                val provider = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("GetBussesTypeSubAll", JSONObject(params)))
+                uiThread {
+                    if (provider.getCode() == 0) {
+                        val array = JSON.parseObject(provider.getData()).getJSONArray("Rows")
+                        for (i in 0 until array.size) {
+                            val item = array.getJSONObject(i)
+                            val typeId = item.getString("TypeId")
+                            val typeName = item.getString("TypeName")
+                            mStoreModels.add(SelectorItemModel(StorageInfo(typeId, typeName), false))
+                        }
+                        (models[4] as SearchItemModel).data = mStoreModels as ArrayList<SelectorItemModel<Any>>
+                    }
+                }
+            }
+        }
+    }
+}

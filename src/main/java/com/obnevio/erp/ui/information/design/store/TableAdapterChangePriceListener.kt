@@ -1,0 +1,17 @@
+package com.obnevio.erp.ui.information.design.store
+
+import android.view.View
+
+class TableAdapterChangePriceListener(
+    private val storage: UiFabricsStorage,
+    private val row: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // The row index is fixed when the listener is created, so the model is whatever sits at
+        // that index when the click happens.
+        val model = storage.dataList[row] as UiFabricsStorage.MaterialModel
+        storage.changePrice(model)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.obnevio.erp.ui.information.okr
+
+import android.view.View
+
+class RecordList9ClickListener(
+        private val holder: UIAddOKR.ItemHolderNormal
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Stores this row's position on the owner before opening record list 9.
+        holder.owner.currentPosition = holder.adapterPosition
+        holder.owner.gotoRecordList(9)
+    }
+}

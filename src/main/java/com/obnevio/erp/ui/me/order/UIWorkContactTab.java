@@ -1,0 +1,93 @@
+package com.obnevio.erp.ui.me.order;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.michael.library.tab.TabItemModel;
+import com.michael.ui.ContentActivityNew;
+import com.obnevio.erp.R;
+import com.obnevio.erp.model.ui.work.BadgeInfo;
+import com.obnevio.erp.ui.information.design.base.ViewPagerBase;
+import com.obnevio.erp.ui.me.order.list.AtMe;
+import com.obnevio.erp.ui.me.order.list.Mine;
+import com.obnevio.erp.ui.me.order.list.SearchOrder;
+import com.obnevio.erp.ui.me.order.list.ToMe;
+
+/**
+ * Pager for work contact orders. It has three tabs: orders sent by me, orders sent to me, and
+ * orders that @ me.
+ */
+public class UIWorkContactTab extends ViewPagerBase {
+
+    @Override
+    protected void addFragments() {
+        // This guard keeps the three tabs from being added a second time when the view is
+        // recreated.
+        if (contents.isEmpty()) {
+            // Badge counts are read from stored preferences, so they show the last saved values.
+            BadgeInfo info = BadgeInfo.initFromPreferences(getContext());
+            // The order of the adds is the tab order. The first tab passes 0, so it never shows a
+            // badge.
+            contents.add(new TabItemModel(Mine.class.getName(),
+                    null,
+                    R.string.tabCommissionFromMe,
+                    0,
+                    R.color.tab_item_text_selector,
+                    0));
+            contents.add(new TabItemModel(ToMe.class.getName(),
+                    null,
+                    R.string.tabCommissionToMe,
+                    0,
+                    R.color.tab_item_text_selector,
+                    info.getCommissionToMeUnread()));
+            contents.add(new TabItemModel(AtMe.class.getName(),
+                    null,
+                    R.string.tabCommissionAtMe,
+                    0,
+                    R.color.tab_item_text_selector,
+                    info.getCommissionAtMeUnread()));
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // These IDs must match the constants in onOptionsItemSelected, which declares them
+        // separately.
+        final int ADD = 2;
+        final int SEARCH = 3;
+        menu.add(0, ADD, 0, "AddNew").setIcon(R.drawable.ic_add_golden_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, SEARCH, 1, "Search").setIcon(R.drawable.ic_search_golden_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        final int ADD = 2;
+        final int SEARCH = 3;
+        Intent intent;
+        switch (item.getItemId()) {
+            case ADD:
+                intent = new Intent(getActivity(), ContentActivityNew.class);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("enabled", true);
+                // ContentActivityNew receives the fragment class name, its argument bundle and the
+                // title as extras under these keys.
+                intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIOrderDetail.class.getName());
+                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle);
+                intent.putExtra("com.michael.EXTRA_TITLE", "添加工作联系单");
+                startActivity(intent);
+                return true;
+            case SEARCH:
+                intent = new Intent(getActivity(), ContentActivityNew.class);
+                intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", SearchOrder.class.getName());
+                intent.putExtra("com.michael.EXTRA_TITLE", "查找工作联系单");
+                startActivity(intent);
+                return true;
+            default:
+                // IDs not handled here fall through to the base class.
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

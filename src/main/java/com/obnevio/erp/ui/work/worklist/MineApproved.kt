@@ -1,0 +1,33 @@
+package com.obnevio.erp.ui.work.worklist
+
+import android.os.Bundle
+import com.obnevio.erp.ui.work.WorkContentBase
+import com.yx.common.vo.UserInfo
+import org.json.JSONObject
+
+class MineApproved : WorkContentBase() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Same OpType as Mine and MineNotApproved; only the type value in Data differs.
+        opType = "SearchOA_Work"
+    }
+
+    /**
+     * Sends type 2 under the lowercase key type.
+     */
+    override fun requestParams(pageNum: Int, pageSize: Int): Map<String, Any> {
+        val params =  mapOf(
+          "params" to JSONObject(hashMapOf(
+            "Data" to JSONObject(hashMapOf(
+              "UserId" to UserInfo.current(context).userCode,
+              "PageIndex" to pageNum,
+              "PageSize" to pageSize,
+              "type" to 2
+            )),
+            "OpType" to opType
+          ))
+        )
+
+        return params
+    }
+}

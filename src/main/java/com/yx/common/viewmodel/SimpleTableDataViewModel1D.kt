@@ -1,0 +1,38 @@
+package com.yx.common.viewmodel
+
+import android.app.Application
+import com.bin.david.form.data.table.TableData
+import com.yx.common.vo.ResultRowsColumns
+import com.yx.common.vo.ServerResponse
+
+class SimpleTableDataViewModel1D(application: Application) : BaseTableDataViewModel(application) {
+
+    /**
+     * Called on the io scheduler by search, so the blocking request does not stall the main
+     * thread.
+     */
+    override fun searchData(
+        apiPath: String, opType: String, params: Map<String, String>
+    ): TableData<Any> {
+
+        val requestParams = mutableMapOf<String, Any>()
+
+        requestParams.putAll(params)
+        // Set after putAll, so these fixed values override same-named keys passed in params.
+        requestParams["SysPinPM"] = "QF"
+        requestParams["LoginCode"] = currentUser.branchCode
+        requestParams["OpType"] = opType
+
+        val serverReply =
+            webService.requestOld(apiPath, requestParams, ResultRowsColumns::class.java)
+                .blockingGet() as ServerResponse
+
+        if (serverReply.success) {
+
+            return tableDataHelper.wrapToTableData1D(serverReply.result!! as ResultRowsColumns)
+        } else {
+            throw java.lang.Exception(serverReply.reason)
+        }
+    }
+
+}

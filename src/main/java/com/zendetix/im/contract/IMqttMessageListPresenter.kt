@@ -1,0 +1,30 @@
+package com.zendetix.im.contract
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.zendetix.im.adapter.MqttMessageListAdapter
+
+/**
+ * Binds message rows by adapter position. The adapter property is the MqttMessageListAdapter that
+ * these positions index into.
+ */
+interface IMqttMessageListPresenter {
+    val adapter: MqttMessageListAdapter
+
+    fun getItemViewType(position: Int): Int
+
+    fun getTxtMessage(position: Int): String
+
+    fun getCmdMessage(position: Int): String
+
+    fun getMessageTime(position: Int): String
+
+    fun setImageMessage(imageView: ImageView, position: Int)
+
+    fun showUserInfo(position: Int)
+
+    fun setFileMessage(fileName: TextView, fileSize: TextView, fileIcon: ImageView, position: Int)
+
+    fun setUserInfo(username: TextView, avatar: ImageView, position: Int)
+}
