@@ -28,8 +28,7 @@ public class UiProblemRecordDetailBindingImpl extends UiProblemRecordDetailBindi
             new int[] {3},
             new int[] {com.obnevio.erp.R.layout.problem_item});
         sViewsWithIds = new SparseIntArray();
-        // Slot 4 takes the view with this id; the constructor casts it as the SwipeRefreshLayout.
-        sViewsWithIds.put(2131298362, 4);
+        sViewsWithIds.put(R.id.swipe_refresh, 4);
         sViewsWithIds.put(R.id.list, 5);
         sViewsWithIds.put(R.id.fabSend, 6);
     }

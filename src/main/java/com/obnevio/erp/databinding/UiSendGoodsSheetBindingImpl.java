@@ -27,12 +27,9 @@ public class UiSendGoodsSheetBindingImpl extends UiSendGoodsSheetBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Keys written as plain integers are looked up the same way as R constants. If a key
-        // matches no view, its slot is never filled and the cast below yields null despite
-        // @NonNull.
-        sViewsWithIds.put(2131296423, 1);
+        sViewsWithIds.put(R.id.barcode_scanner, 1);
         sViewsWithIds.put(R.id.edit_bar_code, 2);
-        sViewsWithIds.put(2131297117, 3);
+        sViewsWithIds.put(R.id.fab_search, 3);
         sViewsWithIds.put(R.id.dateSelector, 4);
         sViewsWithIds.put(R.id.storeSelector, 5);
         sViewsWithIds.put(R.id.customCode, 6);
@@ -40,10 +37,10 @@ public class UiSendGoodsSheetBindingImpl extends UiSendGoodsSheetBinding {
         sViewsWithIds.put(R.id.et_context, 8);
         // This id comes from the table library's own R class, not the app's.
         sViewsWithIds.put(com.michael.sticktableview.R.id.stickTableView, 9);
-        sViewsWithIds.put(2131298531, 10);
-        sViewsWithIds.put(2131298472, 11);
+        sViewsWithIds.put(R.id.tv_count, 10);
+        sViewsWithIds.put(R.id.tv_amount, 11);
         sViewsWithIds.put(R.id.fab_exit, 12);
-        sViewsWithIds.put(2131297815, 13);
+        sViewsWithIds.put(R.id.open_light, 13);
         sViewsWithIds.put(R.id.fab_submit, 14);
     }
     @NonNull

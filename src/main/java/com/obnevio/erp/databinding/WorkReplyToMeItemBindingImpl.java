@@ -89,6 +89,13 @@ public class WorkReplyToMeItemBindingImpl extends WorkReplyToMeItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only takes and clears the flags, because there is nothing to apply to the views.
         long dirtyFlags = 0;

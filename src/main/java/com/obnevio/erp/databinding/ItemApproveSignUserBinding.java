@@ -1,0 +1,50 @@
+package com.obnevio.erp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obnevio.erp.R;
+
+public abstract class ItemApproveSignUserBinding extends ViewDataBinding {
+  protected ItemApproveSignUserBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemApproveSignUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemApproveSignUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<ItemApproveSignUserBinding>inflate(inflater, R.layout.item_approve_sign_user, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemApproveSignUserBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemApproveSignUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<ItemApproveSignUserBinding>inflate(inflater, R.layout.item_approve_sign_user, null, false, component);
+  }
+
+  public static ItemApproveSignUserBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemApproveSignUserBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (ItemApproveSignUserBinding)bind(component, view, R.layout.item_approve_sign_user);
+  }
+}

@@ -1,0 +1,50 @@
+package com.obnevio.erp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obnevio.erp.R;
+
+public abstract class ItemStyleSharingBinding extends ViewDataBinding {
+  protected ItemStyleSharingBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemStyleSharingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemStyleSharingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<ItemStyleSharingBinding>inflate(inflater, R.layout.item_style_sharing, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemStyleSharingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemStyleSharingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<ItemStyleSharingBinding>inflate(inflater, R.layout.item_style_sharing, null, false, component);
+  }
+
+  public static ItemStyleSharingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemStyleSharingBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (ItemStyleSharingBinding)bind(component, view, R.layout.item_style_sharing);
+  }
+}

@@ -1,0 +1,110 @@
+package com.obnevio.erp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class UiBuHuoDanBindingImpl extends UiBuHuoDanBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.obnevio.erp.R.id.barcode_scanner, 1);
+        sViewsWithIds.put(com.obnevio.erp.R.id.tv_count, 2);
+        sViewsWithIds.put(com.obnevio.erp.R.id.btn_custom, 3);
+        sViewsWithIds.put(com.obnevio.erp.R.id.btn_date_picker, 4);
+        sViewsWithIds.put(com.obnevio.erp.R.id.edit_bar_code, 5);
+        sViewsWithIds.put(com.obnevio.erp.R.id.edit_comment, 6);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_shoujianren, 7);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_shoujianren_phone, 8);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_shoujianren_address, 9);
+        sViewsWithIds.put(com.obnevio.erp.R.id.open_light, 10);
+        sViewsWithIds.put(com.obnevio.erp.R.id.fab_search, 11);
+        sViewsWithIds.put(com.obnevio.erp.R.id.fab_exit, 12);
+        sViewsWithIds.put(com.obnevio.erp.R.id.fab_submit, 13);
+    }
+    // views
+    @NonNull
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public UiBuHuoDanBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+    private UiBuHuoDanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.journeyapps.barcodescanner.CompoundBarcodeView) bindings[1]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.EditText) bindings[5]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.EditText) bindings[7]
+            , (android.widget.EditText) bindings[9]
+            , (android.widget.EditText) bindings[8]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[12]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[11]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[13]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[10]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

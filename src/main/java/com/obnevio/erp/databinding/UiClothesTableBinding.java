@@ -1,0 +1,50 @@
+package com.obnevio.erp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obnevio.erp.R;
+
+public abstract class UiClothesTableBinding extends ViewDataBinding {
+  protected UiClothesTableBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static UiClothesTableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiClothesTableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiClothesTableBinding>inflate(inflater, R.layout.ui_clothes_table, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static UiClothesTableBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiClothesTableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiClothesTableBinding>inflate(inflater, R.layout.ui_clothes_table, null, false, component);
+  }
+
+  public static UiClothesTableBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UiClothesTableBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (UiClothesTableBinding)bind(component, view, R.layout.ui_clothes_table);
+  }
+}

@@ -1,0 +1,62 @@
+package com.obnevio.erp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obnevio.erp.R;
+import com.obnevio.erp.model.dao.entity.PushMessage;
+
+public abstract class UiMessgeDetailBinding extends ViewDataBinding {
+  @Bindable
+  protected PushMessage mModel;
+
+  protected UiMessgeDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setModel(@Nullable PushMessage model);
+
+  @Nullable
+  public PushMessage getModel() {
+    return mModel;
+  }
+
+  @NonNull
+  public static UiMessgeDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiMessgeDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiMessgeDetailBinding>inflate(inflater, R.layout.ui_messge_detail, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static UiMessgeDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiMessgeDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiMessgeDetailBinding>inflate(inflater, R.layout.ui_messge_detail, null, false, component);
+  }
+
+  public static UiMessgeDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UiMessgeDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (UiMessgeDetailBinding)bind(component, view, R.layout.ui_messge_detail);
+  }
+}

@@ -1,0 +1,104 @@
+package com.obnevio.erp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.obnevio.erp.R;
+
+public abstract class UiOutdeliverPriceParityDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnOffer;
+
+  @NonNull
+  public final TextInputEditText etPrice;
+
+  @NonNull
+  public final TextInputEditText etTime;
+
+  @NonNull
+  public final LinearLayout llLay;
+
+  @NonNull
+  public final TextView tvBrand;
+
+  @NonNull
+  public final TextView tvCount;
+
+  @NonNull
+  public final TextView tvEndTime;
+
+  @NonNull
+  public final TextView tvProductStyle;
+
+  @NonNull
+  public final TextView tvRemark;
+
+  @NonNull
+  public final TextView tvStartTime;
+
+  protected UiOutdeliverPriceParityDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      Button btnOffer,
+      TextInputEditText etPrice,
+      TextInputEditText etTime,
+      LinearLayout llLay,
+      TextView tvBrand,
+      TextView tvCount,
+      TextView tvEndTime,
+      TextView tvProductStyle,
+      TextView tvRemark,
+      TextView tvStartTime) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnOffer = btnOffer;
+    this.etPrice = etPrice;
+    this.etTime = etTime;
+    this.llLay = llLay;
+    this.tvBrand = tvBrand;
+    this.tvCount = tvCount;
+    this.tvEndTime = tvEndTime;
+    this.tvProductStyle = tvProductStyle;
+    this.tvRemark = tvRemark;
+    this.tvStartTime = tvStartTime;
+  }
+
+  @NonNull
+  public static UiOutdeliverPriceParityDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiOutdeliverPriceParityDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiOutdeliverPriceParityDetailBinding>inflate(inflater, R.layout.ui_outdeliver_price_parity_detail, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static UiOutdeliverPriceParityDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiOutdeliverPriceParityDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiOutdeliverPriceParityDetailBinding>inflate(inflater, R.layout.ui_outdeliver_price_parity_detail, null, false, component);
+  }
+
+  public static UiOutdeliverPriceParityDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UiOutdeliverPriceParityDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (UiOutdeliverPriceParityDetailBinding)bind(component, view, R.layout.ui_outdeliver_price_parity_detail);
+  }
+}

@@ -1,0 +1,55 @@
+package com.obnevio.erp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obnevio.erp.R;
+
+public abstract class UiWithdrawalChargeTableBinding extends ViewDataBinding {
+  @NonNull
+  public final ItemBaseShopBinding shop;
+
+  protected UiWithdrawalChargeTableBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      ItemBaseShopBinding shop) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.shop = shop;
+  }
+
+  @NonNull
+  public static UiWithdrawalChargeTableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiWithdrawalChargeTableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiWithdrawalChargeTableBinding>inflate(inflater, R.layout.ui_withdrawal_charge_table, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static UiWithdrawalChargeTableBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UiWithdrawalChargeTableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<UiWithdrawalChargeTableBinding>inflate(inflater, R.layout.ui_withdrawal_charge_table, null, false, component);
+  }
+
+  public static UiWithdrawalChargeTableBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UiWithdrawalChargeTableBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (UiWithdrawalChargeTableBinding)bind(component, view, R.layout.ui_withdrawal_charge_table);
+  }
+}
