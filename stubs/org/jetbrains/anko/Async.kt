@@ -12,7 +12,10 @@ import java.util.concurrent.Future
 
 class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
-private val executor: ExecutorService = Executors.newFixedThreadPool(2 * Runtime.getRuntime().availableProcessors())
+// Daemon threads, so a pending task never keeps the JVM host alive.
+private val executor: ExecutorService = Executors.newFixedThreadPool(2 * Runtime.getRuntime().availableProcessors()) { r ->
+    Thread(r, "anko-async").apply { isDaemon = true }
+}
 
 private fun alive(receiver: Any?): Boolean = when (receiver) {
     null -> false
