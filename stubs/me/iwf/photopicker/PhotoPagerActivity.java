@@ -1,5 +1,4 @@
-// Stand-in for PhotoPicker 0.9 (me.iwf.photopicker.PhotoPagerActivity): pages through the paths in the "photos"
-// extra, from "current_item", in an ImagePagerFragment hosted under R.id.photoPagerFragment.
+// Stand-in for PhotoPicker 0.9 (me.iwf.photopicker.PhotoPagerActivity): pages the "photos" extra from "current_item" in an ImagePagerFragment.
 package me.iwf.photopicker;
 
 import android.os.Bundle;

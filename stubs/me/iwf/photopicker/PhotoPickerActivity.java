@@ -1,5 +1,4 @@
-// Stand-in for PhotoPicker 0.9 (me.iwf.photopicker.PhotoPickerActivity): a grid of the images in MediaStore (and a
-// camera tile); tapping toggles a photo, the done button returns the chosen paths under KEY_SELECTED_PHOTOS.
+// Stand-in for PhotoPicker 0.9 (me.iwf.photopicker.PhotoPickerActivity): picks MediaStore images (or a camera shot), returns paths under KEY_SELECTED_PHOTOS.
 package me.iwf.photopicker;
 
 import android.content.ActivityNotFoundException;

@@ -1,5 +1,4 @@
-// Stand-in for AMap location (com.amap.api.location.AMapLocationClient): reports the location set by the
-// system properties amap.latitude, amap.longitude, amap.address and amap.city, once or every interval.
+// Stand-in for AMap location (com.amap.api.location.AMapLocationClient): reports the location in the system properties amap.latitude / amap.longitude / amap.address / amap.city.
 package com.amap.api.location;
 
 import android.content.Context;

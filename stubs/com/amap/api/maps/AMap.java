@@ -136,7 +136,5 @@ public class AMap implements Marker.Host {
         handler.removeCallbacksAndMessages(null);
         cameraChangeListener = null;
         gestureListener = null;
-        if (locationSource != null) locationSource.deactivate();
-        locationSource = null;
     }
 }

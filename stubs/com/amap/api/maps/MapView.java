@@ -1,5 +1,4 @@
-// Stand-in for AMap 3D map (com.amap.api.maps.MapView): no tiles; a plain backdrop with the map's circles and
-// markers drawn where the camera puts them, panned by dragging.
+// Stand-in for AMap 3D map (com.amap.api.maps.MapView): no tiles, a plain backdrop with the map's circles and markers; dragging pans.
 package com.amap.api.maps;
 
 import android.content.Context;

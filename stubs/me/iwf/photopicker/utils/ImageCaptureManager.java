@@ -1,5 +1,4 @@
-// Stand-in for PhotoPicker 0.9 (me.iwf.photopicker.utils.ImageCaptureManager): the camera intent writing to a new
-// file in the app's pictures folder, and adding that file to the media store.
+// Stand-in for PhotoPicker 0.9 (me.iwf.photopicker.utils.ImageCaptureManager): camera intent into a new pictures file, then a media scan.
 package me.iwf.photopicker.utils;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for AMap search (com.amap.api.services.geocoder.GeocodeSearch): answers every search with the address
-// set by the system properties amap.address and amap.city (and amap.latitude / amap.longitude for place names).
+// Stand-in for AMap search (com.amap.api.services.geocoder.GeocodeSearch): answers with the address in the system properties amap.address / amap.city.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;

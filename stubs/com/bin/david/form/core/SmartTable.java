@@ -1,5 +1,4 @@
-// Stand-in for SmartTable 2.2 (com.bin.david.form.core.SmartTable): lays out and draws a TableData's column titles
-// (sub-columns under their group) and cells, scrolls and pinch-zooms, and reports taps on cells and titles.
+// Stand-in for SmartTable 2.2 (com.bin.david.form.core.SmartTable): lays out and draws titles and cells, scrolls, zooms, reports taps.
 package com.bin.david.form.core;
 
 import android.content.Context;
@@ -185,6 +184,7 @@ public class SmartTable<T> extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        layoutTable();
         setMeasuredDimension(resolveSize(tableWidth(), widthMeasureSpec), resolveSize(tableHeight(), heightMeasureSpec));
     }
 
@@ -216,7 +216,6 @@ public class SmartTable<T> extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (tableData == null) return;
-        layoutTable();
         float z = config.getZoom();
         float[] lefts = columnLefts();
         Paint paint = config.getPaint();

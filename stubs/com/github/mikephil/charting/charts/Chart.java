@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting.charts.Chart): keeps its data and settings;
-// subclasses draw a plain rendering of the data.
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting.charts.Chart): keeps its data and settings; subclasses draw plainly.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for SmartTable 2.2 (com.bin.david.form.data.column.Column): a column's title, how its values are read
-// from the rows (a field, map key or dotted path), formatted and drawn, and its sub-columns.
+// Stand-in for SmartTable 2.2 (com.bin.david.form.data.column.Column): title, value lookup (field, map key, dotted path), format, sub-columns.
 package com.bin.david.form.data.column;
 
 import android.graphics.Paint;
