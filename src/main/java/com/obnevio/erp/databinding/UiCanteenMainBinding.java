@@ -9,12 +9,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obnevio.erp.R;
 
 public abstract class UiCanteenMainBinding extends ViewDataBinding {
-  protected UiCanteenMainBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ViewPager vpContent;
+
+  protected UiCanteenMainBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      TabLayout tabLayout,
+      ViewPager vpContent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tabLayout = tabLayout;
+    this.vpContent = vpContent;
   }
 
   @NonNull

@@ -14,7 +14,7 @@ public class UiPandianInputSizeBindingImpl extends UiPandianInputSizeBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnevio.erp.R.id.fab_submit, 1);
+        sViewsWithIds.put(com.obnevio.erp.R.id.fabSubmit, 1);
     }
     // views
     @NonNull

@@ -3,6 +3,7 @@ package com.obnevio.erp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +14,23 @@ import androidx.databinding.ViewDataBinding;
 import com.obnevio.erp.R;
 
 public abstract class ViewButtonBinding extends ViewDataBinding {
-  protected ViewButtonBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btn1;
+
+  @NonNull
+  public final Button btn2;
+
+  @NonNull
+  public final Button btn3;
+
+  protected ViewButtonBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      Button btn1,
+      Button btn2,
+      Button btn3) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btn1 = btn1;
+    this.btn2 = btn2;
+    this.btn3 = btn3;
   }
 
   @NonNull
