@@ -105,7 +105,7 @@ public class TaskListItemBindingImpl extends TaskListItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (model != null) {
                 mboundView1Text0 = "编号：" + model.getId();
-                mboundView2Text1 = model.getRemark();
+                mboundView2Text1 = model.getContent();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
