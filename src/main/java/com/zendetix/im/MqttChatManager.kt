@@ -39,9 +39,12 @@ class MqttChatManager private constructor() : BroadcastReceiver(), IMqttActionLi
         private const val ACTION_LOST = "onConnectionLost"
         private const val ACTION_MESSAGE_ARRIVED = "messageArrived"
 
+        @get:JvmName("instance")
         val instance: MqttChatManager by lazy {
             MqttChatManager()
         }
+
+        fun getInstance(): MqttChatManager = instance
     }
 
     lateinit var service: IMqttService

@@ -32,7 +32,7 @@ class TableItemSeparator(private var separatorWidth: Int, separatorColor: Int = 
         paint.color = color
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val count = parent.childCount
         //开始绘制
         for (i in 0 until count) {
@@ -51,9 +51,9 @@ class TableItemSeparator(private var separatorWidth: Int, separatorColor: Int = 
 
     override fun getItemOffsets(
         outRect: Rect,
-        view: View?,
-        parent: RecyclerView?,
-        state: RecyclerView.State?
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
     ) {
         // Gaps are added only on the left and top. With a width of 2, each item is pushed 2 px
         // right and 2 px down.

@@ -154,7 +154,7 @@ class FlexGridLayoutManager(ctx: Context, colWidths: MutableList<Int>, rowHeight
         val cacheViews = HashMap<Int, View?>()
 
         for (i in 0 until childCount) {
-            val itemView = getChildAt(i)
+            val itemView = getChildAt(i)!!
             cacheViews[getPosition(itemView)] = itemView
         }
 

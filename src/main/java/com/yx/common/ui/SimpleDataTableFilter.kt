@@ -136,11 +136,11 @@ open class SimpleDataTableFilter : BaseTableFilter() {
 
     open fun onInputItemClicked(filterItem: FilterItem) {
         InputSthDialogFragment.newInstance(
-                hintText = filterItem.hint,
-                callback = {
+                title = filterItem.hint,
+                onInputConfirmed = {
                     updateFilterItemValue(filterItem, it)
                 },
-                init = filterItem.showValue()
+                current = filterItem.showValue()
         ).show(childFragmentManager, null)
     }
 
@@ -164,7 +164,7 @@ open class SimpleDataTableFilter : BaseTableFilter() {
                             val joinToString = it.keys.joinToString()
                             updateFilterItemValue(filterItem, joinToString)
                         },
-                        multiSelectable,
+                        if (multiSelectable) OptionChooserFragment.CHOOSE_TYPE_MULTI else OptionChooserFragment.CHOOSE_TYPE_SINGLE,
                         filterItem.options ?: emptyMap(),
                         defaultSelections
                 )

@@ -88,8 +88,8 @@ abstract class SimpleDataTableFragment : BaseDataTableFragment() {
         require(apiPath.isNotEmpty()) { "Empty api path" }
         val opType = arguments?.getString("com.yx.EXTRA_OPERATION_TYPE") ?: ""
         require(opType.isNotEmpty()) { "Empty operation type" }
-        viewModel.apiPath = apiPath
-        viewModel.opType = opType
+        viewModel.setApiPath(apiPath)
+        viewModel.setOpType(opType)
         // The search action appears only when some filter item is active; an empty or all-inactive
         // list leaves no menu.
         for (item in JSON.parseArray(filterData, FilterItem::class.java)) {
@@ -122,9 +122,8 @@ abstract class SimpleDataTableFragment : BaseDataTableFragment() {
     /**
      * Get smart table view
      */
-    override fun getSmartTableView(): SmartTable<Any> {
-        return view!!.findViewById<View>(R.id.smart_table) as SmartTable<Any>
-    }
+    override val smartTableView: SmartTable<Any>
+        get() = view!!.findViewById<View>(R.id.smart_table) as SmartTable<Any>
 
     /**
      * @see Fragment.onResume

@@ -35,7 +35,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
      * Returns null when nothing is stored under the key. Each JSON value is turned into a string
      * with toString, so non-string values keep only their text form.
      */
-    private fun findCachedOption(path: String, opType: String): Map<String, String>? = getSharedPrefs().getString(optionCacheKey(path, opType))?.let {
+    private fun findCachedOption(path: String, opType: String): Map<String, String>? = sharedPrefs.getString(optionCacheKey(path, opType))?.let {
         val cache = mutableMapOf<String, String>()
         val cStr = JSON.parseObject(it)
         for (entry in cStr.entries) {
@@ -44,7 +44,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         cache
     }
 
-    private fun cacheOption(path: String, opType: String, newOptions: Map<String, String>)  = getSharedPrefs().putString(optionCacheKey(path, opType), JSON.toJSONString(newOptions))
+    private fun cacheOption(path: String, opType: String, newOptions: Map<String, String>)  = sharedPrefs.putString(optionCacheKey(path, opType), JSON.toJSONString(newOptions))
 
     /**
      * For example, "ControlWebService.ashx" and "GetDCategory" give
@@ -105,11 +105,11 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         // This is set before the request so that a second call made while the first is still
         // running returns at the check above.
         optionLoadState[cacheKey] = true
-        val params = getCurrentUser().let { me ->
+        val params = currentUser.let { me ->
             mapOf("OpType" to opType,"UserCode" to me.userCode, "SysPinPM" to "QF", "BranchCode" to me.branchCode)
         }
         addDisposable(
-                getWebService().requestOld(path, params, ResultRowsColumns::class.java)
+                webService.requestOld(path, params, ResultRowsColumns::class.java)
                         .subscribeOn(Schedulers.io())
                         .subscribe({ res ->
                             cacheAndUpdateOption(
@@ -180,11 +180,11 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
             return
         }
 
-        val params = getCurrentUser().let { me ->
+        val params = currentUser.let { me ->
             mapOf("OpType" to "GetBrand", "UserCode" to me.userCode, "BranchCode" to me.branchCode, "SysPinPM" to "QF")
         }
         addDisposable(
-                getWebService().requestOld("LogOnService.ashx", params, ResultRowsColumns::class.java)
+                webService.requestOld("LogOnService.ashx", params, ResultRowsColumns::class.java)
                         .subscribeOn(Schedulers.io())
                         .subscribe({ res ->
                             cacheAndUpdateOption(
@@ -264,7 +264,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
 
 
         addDisposable(
-                getWebService().request("SysWebService.ashx", params, ResultStyleDropDownConfig::class.java)
+                webService.request("SysWebService.ashx", params, ResultStyleDropDownConfig::class.java)
                         .subscribeOn(Schedulers.io())
                         .subscribe({ res ->
                             cacheAndUpdateOption("SysWebService.ashx", "SearchStyleDropdown-huasu", mapToOptions(res.result?.listBreviscapine ?: listOf(), "Code", "Name"), huaSuOptions)
@@ -332,7 +332,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         optionLoadState[cacheKey] = true
         val params = """{"OpType":"SearchAppControlInfo","Data":{"controlType":$controlType}}"""
         addDisposable(
-                getWebService().request("SysWebService.ashx", params, ResultRowsColumns::class.java)
+                webService.request("SysWebService.ashx", params, ResultRowsColumns::class.java)
                         .subscribeOn(Schedulers.io())
                         .subscribe({ res ->
                             val options = mapToOptions(res.result?.rows ?: listOf(), codeKey, valueKey)
@@ -374,7 +374,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         // extraStr is placed inside the JSON string as is, with no escaping.
         val params = """{"OpType":"SearchAppControlInfo","Data":{"controlType":$controlType,"extraStr":"$extraStr"}}"""
         addDisposable(
-                getWebService().request("SysWebService.ashx", params, ResultRowsColumns::class.java)
+                webService.request("SysWebService.ashx", params, ResultRowsColumns::class.java)
                         .subscribeOn(Schedulers.io())
                         .subscribe({ res ->
                             val options = mapToOptions(res.result?.rows ?: listOf(), codeKey, valueKey)
@@ -559,7 +559,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         for (item in mutableFilterItems) {
             if (item.active) {
                 // Inactive items keep whatever paramValue they already had.
-                item.paramValue = getSharedPrefs().getString(paramCacheKey(item.key), "") ?: ""
+                item.paramValue = sharedPrefs.getString(paramCacheKey(item.key), "") ?: ""
             }
         }
     }
@@ -573,7 +573,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
             Log.w(TAG, "Tag prefix not set, param will not cache")
             return
         }
-        getSharedPrefs().putString(paramCacheKey(item.key), newValue)
+        sharedPrefs.putString(paramCacheKey(item.key), newValue)
     }
 
     /**

@@ -15,7 +15,7 @@ class SimpleTableDataViewModel1D(application: Application) : BaseTableDataViewMo
         apiPath: String, opType: String, params: Map<String, String>
     ): TableData<Any> {
 
-        val requestParams = mutableMapOf<String, Any>()
+        val requestParams = mutableMapOf<String, String>()
 
         requestParams.putAll(params)
         // Set after putAll, so these fixed values override same-named keys passed in params.

@@ -6,11 +6,11 @@ import android.widget.TextView
 import com.zendetix.im.adapter.MqttMessageListAdapter
 
 /**
- * Binds message rows by adapter position. The adapter property is the MqttMessageListAdapter that
+ * Binds message rows by adapter position. getAdapter returns the MqttMessageListAdapter that
  * these positions index into.
  */
 interface IMqttMessageListPresenter {
-    val adapter: MqttMessageListAdapter
+    fun getAdapter(): MqttMessageListAdapter
 
     fun getItemViewType(position: Int): Int
 

@@ -35,7 +35,7 @@ open class SessionListFragment : BaseChatFragment(), ISupportRecyclerViewAdapter
         super.onViewCreated(view, savedInstanceState)
         // This must run after onCreateView. Reading adapter before recyclerView is assigned throws
         // UninitializedPropertyAccessException.
-        val sessionAdapter = recyclerView.sessionAdapter
+        val sessionAdapter = recyclerView.getSessionAdapter()
         sessionAdapter.setOnItemClickListener(this)
         sessionAdapter.setOnItemLongClickListener(this)
     }
@@ -43,7 +43,7 @@ open class SessionListFragment : BaseChatFragment(), ISupportRecyclerViewAdapter
     /**
      * 获取会话列表adapter
      */
-    val adapter: MqttSessionListAdapter get() = recyclerView.sessionAdapter
+    val adapter: MqttSessionListAdapter get() = recyclerView.getSessionAdapter()
 
     override fun onStart() {
         super.onStart()
@@ -59,9 +59,8 @@ open class SessionListFragment : BaseChatFragment(), ISupportRecyclerViewAdapter
         sessionHandler.getSessions { list -> adapter.replaceAll(list) }
     }
 
-    override fun getLayoutResId(): Int {
-        return 0
-    }
+    override val layoutResId: Int
+        get() = 0
 
     override fun onItemClick(view: View, position: Int) {}
     /**

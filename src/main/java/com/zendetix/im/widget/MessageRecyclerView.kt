@@ -15,7 +15,7 @@ import com.zendetix.support.adapter.ISupportRecyclerViewAdapter
 import com.zendetix.support.adapter.ISupportViewHolder
 import com.zendetix.support.inputMethodManager
 import com.zendetix.support.widget.ViewPager
-import kotlinx.android.synthetic.main.layout_message_list.*
+import kotlinx.android.synthetic.main.layout_message_list.view.*
 
 class MessageRecyclerView : LinearLayoutCompat, TextWatcher, View.OnClickListener, View.OnLayoutChangeListener {
     // Page views for message_panel. PanelAdapter keeps this same list, so it must be changed in
@@ -43,7 +43,7 @@ class MessageRecyclerView : LinearLayoutCompat, TextWatcher, View.OnClickListene
         // position.
         models.add(
             MessageTypePanelView(this.context).apply {
-                setOnAction {
+                onAction = {
                     listener?.actionClick(it)
                 }
             }
@@ -70,7 +70,7 @@ class MessageRecyclerView : LinearLayoutCompat, TextWatcher, View.OnClickListene
         action_type.setOnClickListener(this)
         models.add(
             MessageTypePanelView(this.context).apply {
-                setOnAction {
+                onAction = {
                     listener?.actionClick(it)
                 }
             }
@@ -96,7 +96,7 @@ class MessageRecyclerView : LinearLayoutCompat, TextWatcher, View.OnClickListene
         action_type.setOnClickListener(this)
         models.add(
             MessageTypePanelView(this.context).apply {
-                setOnAction {
+                onAction = {
                     listener?.actionClick(it)
                 }
             }

@@ -16,6 +16,7 @@ import com.zendetix.room.model.Session;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Room DAO for the `Session` table. Every write runs in its own transaction, and every read maps
@@ -341,7 +342,7 @@ public final class ISessionDao_Impl implements ISessionDao {
         // A NULL `members` or `attrs` cell is passed as null to the converter. What comes back is
         // whatever the converter returns for null.
         _tmp_1 = _cursor.getString(_cursorIndexOfMembers);
-        final List<String> _tmpMembers;
+        final Set<String> _tmpMembers;
         _tmpMembers = __mqttTypeConverters.stringToList(_tmp_1);
         _result.setMembers(_tmpMembers);
         final String _tmp_2;
@@ -427,7 +428,7 @@ public final class ISessionDao_Impl implements ISessionDao {
         _result.setRemind(_tmpRemind);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfMembers);
-        final List<String> _tmpMembers;
+        final Set<String> _tmpMembers;
         _tmpMembers = __mqttTypeConverters.stringToList(_tmp_1);
         _result.setMembers(_tmpMembers);
         final String _tmp_2;
@@ -509,7 +510,7 @@ public final class ISessionDao_Impl implements ISessionDao {
         _item.setRemind(_tmpRemind);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfMembers);
-        final List<String> _tmpMembers;
+        final Set<String> _tmpMembers;
         _tmpMembers = __mqttTypeConverters.stringToList(_tmp_1);
         _item.setMembers(_tmpMembers);
         final String _tmp_2;
@@ -589,7 +590,7 @@ public final class ISessionDao_Impl implements ISessionDao {
         _item.setRemind(_tmpRemind);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfMembers);
-        final List<String> _tmpMembers;
+        final Set<String> _tmpMembers;
         _tmpMembers = __mqttTypeConverters.stringToList(_tmp_1);
         _item.setMembers(_tmpMembers);
         final String _tmp_2;

@@ -1,0 +1,5 @@
+package com.welbelix.arch.ui
+
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class BaseRVAdapter<M, VH : BaseViewHolder<M>> : RecyclerView.Adapter<VH>()
