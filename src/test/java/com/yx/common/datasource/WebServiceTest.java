@@ -120,7 +120,7 @@ public class WebServiceTest {
     @Test
     public void a401ReplyMakesTheNextRequestFetchANewKey() throws Exception {
         WebService service = new WebService(new UserInfo());
-        replyBody = "{\"IsSuccess\":false,\"Message\":\"expired\",\"Code\":401,\"Total\":0,\"Result\":\"\"}";
+        replyBody = "{\"IsSuccess\":false,\"Message\":\"expired\",\"Code\":401,\"Total\":0,\"Result\":{}}";
         assertEquals(401, send(service, "{}").getCode());
 
         replyBody = "{\"IsSuccess\":true,\"Message\":\"\",\"Code\":200,\"Total\":0,\"Result\":{}}";
