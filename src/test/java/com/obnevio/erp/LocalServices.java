@@ -1,0 +1,46 @@
+package com.obnevio.erp;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Starts what the app talks to on 127.0.0.1 (the MQTT broker) and points the app's settings at it. */
+public final class LocalServices {
+    static final int MQTT_PORT = 1883;
+    private static Process broker;
+
+    private LocalServices() {}
+
+    public static synchronized void start() throws Exception {
+        System.setProperty("erp.server.host", "127.0.0.1");
+        if (!listening(MQTT_PORT)) startBroker();
+    }
+
+    private static void startBroker() throws Exception {
+        File dir = new File("target");
+        dir.mkdirs();
+        File conf = new File(dir, "mosquitto.conf");
+        Files.write(conf.toPath(), ("listener " + MQTT_PORT + " 127.0.0.1\nallow_anonymous true\n").getBytes(StandardCharsets.UTF_8));
+        String exe = new File("/usr/sbin/mosquitto").canExecute() ? "/usr/sbin/mosquitto" : "mosquitto";
+        broker = new ProcessBuilder(exe, "-c", conf.getAbsolutePath())
+                .redirectErrorStream(true).redirectOutput(new File(dir, "mosquitto.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+        for (int i = 0; i < 100 && !listening(MQTT_PORT); i++) {
+            if (!broker.isAlive()) throw new IOException("mosquitto exited, see target/mosquitto.log");
+            Thread.sleep(50);
+        }
+        if (!listening(MQTT_PORT)) throw new IOException("mosquitto does not listen on 127.0.0.1:" + MQTT_PORT);
+    }
+
+    static boolean listening(int port) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", port), 200);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
