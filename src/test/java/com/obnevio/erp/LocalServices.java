@@ -1,13 +1,20 @@
 package com.obnevio.erp;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import erpserver.ErpServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Starts what the app talks to on 127.0.0.1 (the MQTT broker) and points the app's settings at it. */
+/** Starts what the app talks to on 127.0.0.1 (the MQTT broker, the ERP server stand-in) and points the app's settings at it. */
 public final class LocalServices {
     static final int MQTT_PORT = 1883;
     private static Process broker;
@@ -17,6 +24,16 @@ public final class LocalServices {
     public static synchronized void start() throws Exception {
         System.setProperty("erp.server.host", "127.0.0.1");
         if (!listening(MQTT_PORT)) startBroker();
+        // another Robolectric sandbox may hold its own copy of the server class: the port tells whether one serves
+        if (!listening(Integer.getInteger("erp.server.port", 8080))) ErpServer.start();
+    }
+
+    /** The requests the ERP server stand-in received, read over HTTP so that any sandbox's server answers. */
+    public static JSONArray requests() throws IOException {
+        URL url = new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/requests");
+        try (InputStream in = url.openStream()) {
+            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     private static void startBroker() throws Exception {
