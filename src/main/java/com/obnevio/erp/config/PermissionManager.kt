@@ -16,12 +16,8 @@ class PermissionManager {
     }
 
     fun lackPermissions(permissions: Array<String>): Boolean {
-        // Only the first entry is checked; an empty array counts as nothing lacking.
-        return if (permissions.size > 0) {
-            lackPermission(permissions[0])
-        } else {
-            false
-        }
+        // Any missing entry counts; an empty array counts as nothing lacking.
+        return permissions.any { lackPermission(it) }
     }
 
     private fun lackPermission(permission: String): Boolean {
