@@ -148,9 +148,6 @@ class MqttGroupMemberFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
                         .inflate(R.layout.recycler_member_list, parent, false), selectedList).also { holder ->
                     holder.itemView.setOnClickListener { onClickListener?.onItemClick(holder.avatar, holder.adapterPosition) }
                 }
-
-        override fun onBindViewHolder(holder: MemberHolder, position: Int) {
-        }
     }
 
     private class MemberHolder(view: View, private val selectedList: List<User>) : ISupportViewHolder<User>(view) {

@@ -53,9 +53,6 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
             }
             return holder
         }
-
-        override fun onBindViewHolder(holder: MemberHolder, position: Int) {
-        }
     }
 
     private class MemberHolder(view: View) : ISupportViewHolder<User>(view) {

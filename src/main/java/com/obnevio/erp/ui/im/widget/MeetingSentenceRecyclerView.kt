@@ -174,7 +174,7 @@ class MeetingSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdap
     }
 
     private class SentenceHolder(view: View) : ISupportViewHolder<SentencesModel>(view) {
-        val content = itemView.findViewById<AppCompatTextView>(R.id.tv_msg_content)
+        val content = itemView.findViewById<AppCompatTextView>(R.id.tv_content)
         val delete = itemView.findViewById<AppCompatImageView>(R.id.tv_delete)
         val update = itemView.findViewById<AppCompatImageView>(R.id.tv_update)
     }
