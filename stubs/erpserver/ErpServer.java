@@ -110,6 +110,7 @@ public final class ErpServer {
         received.clear();
         uploads.clear();
         nextId = 10001;
+        ImServer.reset();
         Path seed = Paths.get(System.getProperty("erp.server.seed", "stubs/erpserver/seed.json"));
         if (Files.exists(seed)) seed(JSON.parseObject(Files.readString(seed), Feature.OrderedField));
     }
@@ -212,6 +213,8 @@ public final class ErpServer {
         reply.put("Message", "");
         LinkedList<Object> fixed = answers.get(op);
         if (fixed != null) return done(reply, fixed.size() > 1 ? fixed.removeFirst() : fixed.getFirst());
+        String imReply = im ? ImServer.call(op, data, reply) : null;
+        if (imReply != null) return imReply;
         switch (op) {
             case "ApiToken":
                 return done(reply, apiToken());
