@@ -47,13 +47,13 @@ abstract class NavHelper {
          */
         fun intentForFragmentCommon(ctx: Context, fragment: Class<out Fragment>, title: String, args: Bundle? = null): Intent {
             val intent = Intent(ctx, CommonActivity::class.java)
-            // This intent uses the "com.example" extra keys, while the ContentActivity intent uses
-            // "com.obnevio" keys. Keys must match whatever the target activity reads.
-            intent.putExtra("com.example.EXTRA_FRAGMENT_NAME", fragment.name)
-            intent.putExtra("com.example.EXTRA_TITLE", title)
+            // Keys must match what CommonActivity reads ("com.welbelix" keys), while the
+            // ContentActivity intent uses "com.obnevio" keys.
+            intent.putExtra("com.welbelix.EXTRA_FRAGMENT_NAME", fragment.name)
+            intent.putExtra("com.welbelix.EXTRA_TITLE", title)
             // With no args, the extra is left out entirely rather than stored as null.
             if (args != null) {
-                intent.putExtra("com.example.EXTRA_CONTENT_ARGS", args)
+                intent.putExtra("com.welbelix.EXTRA_CONTENT_ARGS", args)
             }
 
             return intent

@@ -2,8 +2,10 @@ package com.obnevio.erp.v2.ui.usercenter
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
+import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -15,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.annotation.StringRes
 import androidx.core.app.ActivityOptionsCompat
@@ -25,10 +28,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.snackbar.Snackbar
 import com.michael.ui.ContentActivityNew
+import com.zendetix.im.MqttChatManager
+import com.zendetix.room.model.Session
 import com.welbelix.arch.ui.BaseViewHolder
 import com.welbelix.arch.ui.StaticItemsRVAdapter
 import com.obnevio.erp.R
 import com.obnevio.erp.model.dao.entity.UserContact
+import com.obnevio.erp.ui.im.MqttChatActivity
+import com.obnevio.erp.ui.im.fragment.MqttChatMessageListFragment
 import com.obnevio.erp.ui.information.point.tieba.UITiebaListMine
 import com.obnevio.erp.ui.me.UIContact
 import com.obnevio.erp.ui.me.UIMyQRCode
@@ -44,6 +51,10 @@ import java.io.File
 import java.util.Locale
 
 import me.iwf.photopicker.PhotoPicker
+
+import org.jetbrains.anko.bundleOf
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 class PersonInfoFragment : BaseFragment() {
 
@@ -272,5 +283,73 @@ class PersonInfoFragment : BaseFragment() {
         // required.
         call.data = Uri.parse("tel:" + contact.phoneNum)
         startActivity(call)
+    }
+
+    /**
+     * Fills the header, the rows and the chat button from the loaded contact.
+     */
+    private class UserInfoObserver(private val fragment: PersonInfoFragment) : Observer<UserContact> {
+        override fun onChanged(contact: UserContact?) {
+            contact ?: return
+            with(fragment) {
+                val view = view ?: return
+                val isMe = contact.userId == UserInfo.current(context).userCode
+                val ivHead = view.findViewById<ImageView>(R.id.ivHead)
+                ImageLoaderUtil.loadCircleImage("http://images.app.example/${contact.headPic}", ivHead, R.drawable.icon_user_head_default_round)
+                ivHead.setOnClickListener(HeadPicClickListener(this, contact))
+                view.findViewById<TextView>(R.id.tvName).text = contact.cName
+                view.findViewById<TextView>(R.id.tvDepartment).text = contact.departmentName
+                qrCode = ItemModel(R.string.person_qr_code, "", 1)
+                phoneItem = ItemModel(R.string.person_phone, contact.phoneNum ?: "", 2)
+                dataList.clear()
+                dataList.add(ItemModel(R.string.person_user_id, contact.userId ?: ""))
+                dataList.add(ItemModel(R.string.person_center, contact.centerName ?: ""))
+                dataList.add(ItemModel(R.string.person_department, contact.departmentName ?: ""))
+                dataList.add(ItemModel(R.string.person_position, contact.positionName ?: ""))
+                dataList.add(phoneItem!!)
+                dataList.add(ItemModel(R.string.person_zs_parent, contact.zsP_Name ?: ""))
+                dataList.add(ItemModel(R.string.person_zs_users, "", 3))
+                dataList.add(qrCode)
+                view.findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()
+                editMenu?.isVisible = isMe
+                with(view.findViewById<Button>(R.id.btnStartChat)) {
+                    tag = contact
+                    visibility = if (isMe) View.GONE else View.VISIBLE
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens a single chat with the contact held in the button's tag.
+     */
+    private object StartChatClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            val contact = v.tag as? UserContact ?: return
+            val me = UserInfo.current(v.context)
+            val session = Session().apply {
+                type = 0
+                members.add(contact.userId)
+                members.add(me.userCode)
+                company = if (TextUtils.isEmpty(me.company)) "YXSY" else me.company
+                userId = me.userCode
+            }
+            doAsync {
+                val sessionId = MqttChatManager.instance.service.createSession(session)
+                uiThread {
+                    if (sessionId > 0) {
+                        v.context.startActivity(MqttChatActivity.getIntent(v.context, MqttChatMessageListFragment::class.java.name, contact.cName, bundleOf("key_session_id" to sessionId)))
+                    } else {
+                        Toast.makeText(v.context, "会话创建失败", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+
+    private class SpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.bottom = space
+        }
     }
 }
