@@ -155,7 +155,7 @@ class ContactListAdapter(private val listener: ContactListAdapterListener) :
             username.text = String.format("%s(%s)", itemModel.username, itemModel.userId)
             ImageLoaderUtil.loadCircleImage("http://images.example/" + itemModel.avatar, imageView, R.drawable.icon_user_head_default_round)
             // Line breaks are removed before display. An empty result hides the info view.
-            val roleInfo = itemModel.roleInfo.replace("\n", "")
+            val roleInfo = itemModel.getRoleInfo().replace("\n", "")
 
             if (TextUtils.isEmpty(roleInfo)) {
                 this.info.visibility = View.GONE

@@ -266,7 +266,7 @@ class ContactViewModel : ViewModel() {
         userContact.circleId = (it.circleId?.toInt() ?: 0).toString()
         userContact.circleName = it.circleName
         userContact.phone = it.phoneNum
-        userContact.manager = it.isManager?.toInt() ?: 0
+        userContact.isManager = it.isManager?.toInt() ?: 0
         // An empty type marks a user entry, as opposed to "0001" for a circle or "0002" for a
         // role.
         userContact.type = ""

@@ -53,12 +53,12 @@ abstract class BaseActivity : CompatActivity() {
             // at the right edge or mid-height. Example: 1080x1920 screen gives (1080, 960).
             if (posX == 0) posX = application.resources.displayMetrics.widthPixels
             if (posY == 0) posY = application.resources.displayMetrics.heightPixels / 2
-            if (currentUser.isShowSaleXF == "1") {
+            if (currentUser.IsShowSaleXF == "1") {
                 loadFloatingInfo()
             }
         }
 
-        fun hasFloatingWindow(): Boolean = currentUser.isShowSaleXF == "1"
+        fun hasFloatingWindow(): Boolean = currentUser.IsShowSaleXF == "1"
 
         private fun loadFloatingInfo() {
             val param = mapOf(

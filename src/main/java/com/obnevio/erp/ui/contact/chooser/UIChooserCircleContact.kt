@@ -140,7 +140,7 @@ class UIChooserCircleContact : UICircleContact() {
             putInt("key_contact_type", 17)
             putAll(arguments)
         }.also {
-            tabItemModels.add(TabItemModel("员工", UIChooserContactList::class.java.name, bundle = it))
+            tabItemModels.add(TabItemModel("员工", UIChooserContactList::class.java.name, args = it))
         }
         // The circle tab is added only in multi-select mode.
         if (selectType == TYPE_MULTI) {

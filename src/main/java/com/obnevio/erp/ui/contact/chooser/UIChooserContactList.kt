@@ -170,7 +170,7 @@ class UIChooserContactList : UIContactList(), CompoundButton.OnCheckedChangeList
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Select-all posts the whole data source at once, then redraws so every row rereads
         // isSelected.
-        EventBus.getDefault().post(OnChooseEvent(adapter.dataSource, isChecked))
+        EventBus.getDefault().post(OnChooseEvent(adapter.getDataSource(), isChecked))
         adapter.notifyDataSetChanged()
     }
 

@@ -34,7 +34,7 @@ class UICircleUserList : UIUserList() {
         arguments!!.getString(KEY_CIRCLE_ID, "0") ?: "0"
     }
 
-    override fun getData(callback: (List<UserContact>) -> Unit) {
+    override fun getData(callback: (List<UserContact>?) -> Unit) {
         ViewModelProviders.of(this).get(ContactViewModel::class.java)
             .loadCircleUserList(circleId = circleId)
             .observe(this, Observer {
@@ -56,7 +56,7 @@ class UICircleUserList : UIUserList() {
         } else {
             UIChooserCircleContact.circles.add(circleId)
         }
-        EventBus.getDefault().post(OnChooseEvent(adapter.dataSource, isChecked))
+        EventBus.getDefault().post(OnChooseEvent(adapter.getDataSource(), isChecked))
         adapter.notifyDataSetChanged()
     }
 

@@ -70,7 +70,7 @@ class UIRoleUserList : UIUserList() {
         } else {
             UIChooserCircleContact.roles.add(roleId)
         }
-        EventBus.getDefault().post(OnChooseEvent(adapter.dataSource as List<UserContact>, isChecked))
+        EventBus.getDefault().post(OnChooseEvent(adapter.getDataSource() as List<UserContact>, isChecked))
         adapter.notifyDataSetChanged()
     }
 
