@@ -100,14 +100,14 @@ public class UITaskList extends AbsFragment {
     @CallSuper
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         view.setFitsSystemWindows(false);
-        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        swipeRefresh = view.findViewById(R.id.refresh_layout);
         setupSwipreRefreshColors(swipeRefresh);
         final UITaskList _this = this;
         swipeRefresh.setOnRefreshListener(() -> {
             _this.reloadData();
         });
 
-        RecyclerView recylerView = view.findViewById(R.id.rv_list);
+        RecyclerView recylerView = view.findViewById(R.id.list);
         recylerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recylerView.setAdapter(adapter);
     }

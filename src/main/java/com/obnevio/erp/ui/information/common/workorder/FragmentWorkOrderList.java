@@ -79,7 +79,7 @@ public class FragmentWorkOrderList extends AbsFragment implements DataLoader {
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        RecyclerView recyclerView = view.findViewById(R.id.refresh_recycle);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);

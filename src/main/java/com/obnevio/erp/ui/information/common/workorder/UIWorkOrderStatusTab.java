@@ -62,7 +62,8 @@ public class UIWorkOrderStatusTab extends ViewPagerFragment {
 
     @Override
     protected void updateBadegeInfo(Intent intent) {
-        int eventTabPosition = intent.getIntExtra(EXTRA_TAB_POSITION, -1);
+        // MainActivity tags these broadcasts with the group (1 or 2) under com.yx.EXTRA_TYPE.
+        int eventTabPosition = intent.getIntExtra("com.yx.EXTRA_TYPE", -1);
         int tabPosition = intent.getIntExtra("com.michael.EXTRA_TAB_POSITION", -1);
         int badge = intent.getIntExtra("com.michael.EXTRA_BADGE_VALUE", 0);
         // Only events tagged with this screen's type are handled. Any type other than 1, 2 or 3

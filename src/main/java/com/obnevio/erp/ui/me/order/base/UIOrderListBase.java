@@ -76,8 +76,8 @@ public abstract class UIOrderListBase extends AbsFragment implements DataLoader
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
-        SwipeRefreshLayout srl = view.findViewById(R.id.swipeRefreshLayout);
-        RecyclerView rv = view.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout srl = view.findViewById(R.id.refresh_layout);
+        RecyclerView rv = view.findViewById(R.id.list);
 
         RecyclerViewHelper.setupSwipreRefreshColors(srl);
         RecyclerViewHelper.setupItemDecoration(rv, getContext());
@@ -131,7 +131,7 @@ public abstract class UIOrderListBase extends AbsFragment implements DataLoader
                 // to superseded requests are dropped.
                 if (result.requestJob == job)
                 {
-                    SwipeRefreshLayout srl = getView().findViewById(R.id.swipeRefreshLayout);
+                    SwipeRefreshLayout srl = getView().findViewById(R.id.refresh_layout);
                     srl.setRefreshing(false);
                     if(result.resultCode == 200)
                     {
@@ -317,7 +317,7 @@ public abstract class UIOrderListBase extends AbsFragment implements DataLoader
      */
     protected void getList()
     {
-        SwipeRefreshLayout srl = getView().findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout srl = getView().findViewById(R.id.refresh_layout);
         srl.setRefreshing(true);
 
         lastLoadTime = System.currentTimeMillis();
