@@ -71,7 +71,7 @@ public class UIScrapApproval extends LexHasBaseScanFragment implements LexHasBas
                             JSONArray array = r.optJSONArray("rows");
                             int size = array.length();
                             if (size > 0) {
-                                List<ProductInfoModel> productInfoModels = new ArrayList<>(size);
+                                ArrayList<ProductInfoModel> productInfoModels = new ArrayList<>(size);
                                 for (int i = 0; i < size; i++) {
                                     productInfoModels.add(new ProductInfoModel(array.optJSONObject(i)));
                                 }
