@@ -37,6 +37,12 @@ public class UIEntrust extends AbsFragment
         // The page fragments are created once, here. The adapter hands back these same instances
         // rather than building new ones.
         contents = new Fragment[]{new UIEntrustContent(), new UIEntrustContent(), new UIEntrustContent()};
+        // Each page needs its commission type: 1 mine, 2 to me, 3 @me, as the order search names them.
+        for (int i = 0; i < contents.length; i++) {
+            Bundle args = new Bundle();
+            args.putString(UISimpleItem.EXTRA_CTYPE, String.valueOf(i + 1));
+            contents[i].setArguments(args);
+        }
     }
 
     @Nullable

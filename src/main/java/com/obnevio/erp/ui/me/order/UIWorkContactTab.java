@@ -11,6 +11,8 @@ import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
 import com.obnevio.erp.model.ui.work.BadgeInfo;
 import com.obnevio.erp.ui.information.design.base.ViewPagerBase;
+import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderTab;
+import com.obnevio.erp.ui.information.entrust.UIEntrust;
 import com.obnevio.erp.ui.me.order.list.AtMe;
 import com.obnevio.erp.ui.me.order.list.Mine;
 import com.obnevio.erp.ui.me.order.list.SearchOrder;
@@ -58,14 +60,20 @@ public class UIWorkContactTab extends ViewPagerBase {
         // separately.
         final int ADD = 2;
         final int SEARCH = 3;
+        final int ENTRUST = 4;
+        final int TASK = 5;
         menu.add(0, ADD, 0, "AddNew").setIcon(R.drawable.ic_add_golden_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(0, SEARCH, 1, "Search").setIcon(R.drawable.ic_search_golden_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, ENTRUST, 2, "委托概览").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(0, TASK, 3, "任务管理").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int ADD = 2;
         final int SEARCH = 3;
+        final int ENTRUST = 4;
+        final int TASK = 5;
         Intent intent;
         switch (item.getItemId()) {
             case ADD:
@@ -83,6 +91,19 @@ public class UIWorkContactTab extends ViewPagerBase {
                 intent = new Intent(getActivity(), ContentActivityNew.class);
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", SearchOrder.class.getName());
                 intent.putExtra("com.michael.EXTRA_TITLE", "查找工作联系单");
+                startActivity(intent);
+                return true;
+            case ENTRUST:
+                intent = new Intent(getActivity(), ContentActivityNew.class);
+                intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIEntrust.class.getName());
+                intent.putExtra("com.michael.EXTRA_TITLE", "委托概览");
+                startActivity(intent);
+                return true;
+            case TASK:
+                intent = new Intent(getActivity(), ContentActivityNew.class);
+                intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIWorkOrderTab.class.getName());
+                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", new Bundle());
+                intent.putExtra("com.michael.EXTRA_TITLE", "任务管理");
                 startActivity(intent);
                 return true;
             default:
