@@ -40,7 +40,7 @@ public class ToMeApprovalViewPager extends ViewPagerBase {
         // Item id 0 is the "批量审批" entry added in onCreateOptionsMenu; the pager is moved to page 0
         // before approve() reads the first child fragment.
         if(item.getItemId()==0){
-            ((ViewPager)getView().findViewById(R.id.viewPager)).setCurrentItem(0);
+            ((ViewPager)getView().findViewById(R.id.vpContent)).setCurrentItem(0);
             approve();
             return true;
         }

@@ -683,7 +683,7 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_display_detail_pic, parent, false);
-                holder.iv_del = (ImageButton) convertView.findViewById(R.id.iv_delete_image);
+                holder.iv_del = (ImageButton) convertView.findViewById(R.id.iv_del);
                 holder.iv_pic = (ImageView) convertView.findViewById(com.zendetix.im.R.id.image);
                 convertView.setTag(holder);
             } else {
