@@ -203,9 +203,9 @@ abstract class UIAddApproveBase : AbsFragment() {
         }
         content!!.setText(workContent)
         view.findViewById<View>(R.id.btnAt).setOnClickListener { chooseAtUsers() }
-        view.findViewById<View>(R.id.btnAddPics).setOnClickListener { choosePics() }
+        view.findViewById<View>(R.id.btnPhoto).setOnClickListener { choosePics() }
         view.findViewById<View>(R.id.fabSend).setOnClickListener { sendApproval() }
-        view.findViewById<View>(R.id.btnAddattach).setOnClickListener { chooseAttachFiles() }
+        view.findViewById<View>(R.id.btnAttach).setOnClickListener { chooseAttachFiles() }
         view.findViewById<View>(R.id.btnChangeRoute).setOnClickListener {
             // switch to the next available route
             if (routes.isNotEmpty()) {
