@@ -68,7 +68,7 @@ public class UIMySanction extends AbsFragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
         setupSwipreRefreshColors(refreshLayout);
         refreshLayout.setOnRefreshListener(() -> {
             pageIndex = 1;
