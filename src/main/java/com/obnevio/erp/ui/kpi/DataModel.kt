@@ -7,10 +7,10 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class DataModel (
     @JSONField(name ="TargetName")
-    var TargetName : String ="",
+    var targetName : String ="",
 
     @JSONField(name ="TypeSubName")
-    var TypeSubName : String ="",
+    var typeSubName : String ="",
 
     @JSONField(name = "ExaminerUserId")
     var ExaminerUserId : String =""

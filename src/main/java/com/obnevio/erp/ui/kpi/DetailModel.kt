@@ -14,10 +14,10 @@ data class DetailModel(
     var SeasonComplete: String? = "",
 
     @JSONField(name = "TargetName")
-    var TargetName :String = "",
+    var targetName :String = "",
 
     @JSONField(name = "ExaminerUserName")
-    var ExaminerUserName : String = "",
+    var examinerUserName : String = "",
 
     @JSONField(name = "ExaminerUserId")
     var ExaminerUserId : String = "",
@@ -35,8 +35,8 @@ data class DetailModel(
     var ExaminerCircleName : String = "",
 
     @JSONField(name = "ExaminationMethods")
-    var ExaminationMethods : String = "",
+    var examinationMethods : String = "",
 
     @JSONField(name = "Examples")
-    var Examples : String? = ""
+    var examples : String? = ""
 )

@@ -29,7 +29,7 @@ class UILeave : AbsFragment() {
     private val dataList: ArrayList<MyLeave> = ArrayList()
 
     companion object {
-        private val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM:dd HH:mm:ss", Locale.CHINESE)
+        private val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE)
     }
 
     private class MyLeave(json: JSONObject) {

@@ -8,17 +8,17 @@ import com.obnevio.erp.model.ui.work.WorkFileInfo
  * capitalised keys, and keys missing from the JSON leave empty strings, zero or empty lists.
  */
 data class ListModel(
-    @JSONField(name = "Id") var Id:Int = 0 ,
-    @JSONField(name = "UserId") var UserId:String = "",
-    @JSONField(name = "FUserId") var FUserId:String = "",
-    @JSONField(name = "CreateMan") var CreateMan:String = "",
-    @JSONField(name = "Title") var Title:String = "",
-    @JSONField(name = "Remarks") var Remarks:String = "",
-    @JSONField(name = "UserName") var UserName:String = "",
-    @JSONField(name = "FUserName") var FUserName:String = "",
+    @JSONField(name = "Id") var id:Int = 0 ,
+    @JSONField(name = "UserId") var userId:String = "",
+    @JSONField(name = "FUserId") var fUserId:String = "",
+    @JSONField(name = "CreateMan") var createMan:String = "",
+    @JSONField(name = "Title") var title:String = "",
+    @JSONField(name = "Remarks") var remarks:String = "",
+    @JSONField(name = "UserName") var userName:String = "",
+    @JSONField(name = "FUserName") var fUserName:String = "",
     @JSONField(name = "CreateManName") var CreateManName:String = "",
-    @JSONField(name = "CreateTime") var CreateTime:String = "",
-    @JSONField(name = "IsPGUser") var IsPGUser:Int = 0,
-    @JSONField(name = "Sub") var Sub:ArrayList<WorkFileInfo> = ArrayList(),
-    @JSONField(name = "FSub") var FSub:ArrayList<WorkFileInfo> = ArrayList()
+    @JSONField(name = "CreateTime") var createTime:String = "",
+    @JSONField(name = "IsPGUser") var isPGUser:Int = 0,
+    @JSONField(name = "Sub") var sub:ArrayList<WorkFileInfo> = ArrayList(),
+    @JSONField(name = "FSub") var fSub:ArrayList<WorkFileInfo> = ArrayList()
 )
