@@ -157,16 +157,16 @@ open class NetworkBoundResource(val apiRequest: OkHttpRequest) {
                 if (res.isSuccessful) {
                     val result = JSONObject(resultData)
                     val key = Base64.decode(result.optString("result"), Base64.DEFAULT)
-                    val data = String(Encrypt.decryptAES128("YOUR_AES128_KEY_", key))
+                    val data = String(Encrypt.decryptAES128(ServerConfig.API_AES_KEY, key))
                     val json = JSONObject(data)
                     encryptKey = json.optString("ApiToken")
                 } else {
                     // fall back to the built-in key
-                    encryptKey = "YOUR_AES128_KEY_"
+                    encryptKey = ServerConfig.API_AES_KEY
                 }
             } catch (err: Exception) {
                 Log.d(LOG_TAG, err.toString())
-                encryptKey = "YOUR_AES128_KEY_"
+                encryptKey = ServerConfig.API_AES_KEY
             }
             return encryptKey
         }

@@ -44,7 +44,7 @@ abstract class ErpNetworkResource<T> : NetworkBoundResource<T>() {
         const val API_BASE_INFO_WEB_SERVICE = "BaseInfoWebService.ashx"
 
         private const val OPERATION_GET_API_TOKEN = "ApiToken"
-        private const val AES_ENCRYPT_KEY = "REPLACE_WITH_KEY"
+        private val AES_ENCRYPT_KEY = ServerConfig.API_AES_KEY
         private var encryptKey = ""
     }
 

@@ -71,16 +71,16 @@ object HttpUtil {
                     val json = JSONObject(body)
                     val result = json.optString("result")
                     val encrypted = Base64.decode(result, Base64.DEFAULT)
-                    val bytes = Encrypt.decryptAES128("<API_AES_KEY>", encrypted)
+                    val bytes = Encrypt.decryptAES128(ServerConfig.API_AES_KEY, encrypted)
                     val retStr = String(bytes)
                     val retJson = JSONObject(retStr)
                     retJson.optString("ApiToken")
                 } else {
-                    "<API_AES_KEY>"
+                    ServerConfig.API_AES_KEY
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                encryptKey = "<API_AES_KEY>"
+                encryptKey = ServerConfig.API_AES_KEY
             }
         }
         return encryptKey

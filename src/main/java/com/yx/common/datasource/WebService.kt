@@ -211,7 +211,7 @@ open class WebService(private val userInfo: UserInfo?) {
                     println("Token info[${if (keyInfoStr.isEmpty()) "" else "***"}]")
 
                     val encodedBytes = Base64.decode(keyInfoStr, Base64.DEFAULT)
-                    val decodedBytes = Encrypt.decryptAES128("AES_KEY_16_BYTES", encodedBytes)
+                    val decodedBytes = Encrypt.decryptAES128(ServerConfig.API_AES_KEY, encodedBytes)
                     val decodedString = JSON.parseObject(String(decodedBytes))
                     keyStr = decodedString.getString("ApiToken")
                 } catch (e: Exception) {
