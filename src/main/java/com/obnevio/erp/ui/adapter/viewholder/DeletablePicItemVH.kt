@@ -26,7 +26,7 @@ class DeletablePicItemVH(
 ) {
     val container: FrameLayout = itemView.findViewById(com.zendetix.im.R.id.container)
     val image: ImageView = itemView.findViewById(com.zendetix.im.R.id.image)
-    val btnDel: ImageButton = itemView.findViewById(2131296457)
+    val btnDel: ImageButton = itemView.findViewById(R.id.btnDel)
 
     init {
         // Positions are read from adapterPosition when the click happens, not when the item is
