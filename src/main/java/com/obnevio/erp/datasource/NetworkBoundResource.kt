@@ -113,7 +113,7 @@ abstract class NetworkBoundResource<ResultType> {
         val networkResponse = doRequest(request)
         // Only 2xx bodies are parsed. A parse exception becomes error -1 that still carries the
         // raw body.
-        val parsedBody = if (networkResponse.isSuccess()) {
+        val parsedBody: ApiResponse<ResultType> = if (networkResponse.isSuccess()) {
             try {
                 parseBody(networkResponse.body)
             } catch (e: Exception) {
@@ -132,7 +132,7 @@ abstract class NetworkBoundResource<ResultType> {
         }
 
         // Only successful parses reach saveCallResult.
-        if (parsedBody.isSuccess()) {
+        if (parsedBody.isSuccess) {
             saveCallResult(parsedBody.data!!)
         }
         println("Request with host[${request.url().host()}], request api[${request.url().pathSegments()}]")

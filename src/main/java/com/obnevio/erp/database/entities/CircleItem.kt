@@ -65,8 +65,7 @@ open class CircleItem(
 ) {
 
     /**
-     * Only the server-side fields are carried over. districtId and levelInfo are dropped, and type
-     * is passed as typeSub, matching its JSON name TypeSub rather than the property name.
+     * Only the server-side fields are carried over. districtId and levelInfo are dropped.
      */
     fun convertToCircleOrRole(): CircleOrRole {
         return CircleOrRole(
@@ -74,7 +73,7 @@ open class CircleItem(
                 pId = pId,
                 gId = gId,
                 proName = proName,
-                typeSub = type,
+                type = type,
                 rCode = rCode,
                 pCode = pCode,
                 code = code,

@@ -66,9 +66,8 @@ open class CircleOrRole(
     /**
      * 是否是群组
      */
-    fun isCircle(): Boolean {
-        return TYPE_CIRCLE == type
-    }
+    val isCircle: Boolean
+        get() = TYPE_CIRCLE == type
 
     /**
      * 是否是角色

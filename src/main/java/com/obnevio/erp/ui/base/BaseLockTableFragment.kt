@@ -142,7 +142,7 @@ abstract class BaseLockTableFragment : BaseFragment() {
                 colWidth.add(dataSet[0].rowData[i].width)
             }
             // update layout manger
-            list?.layoutManager = FlexGridLayoutManager.newInstance(context!!, colWidth, rowHeight)
+            list?.layoutManager = FlexGridLayoutManager(context!!, colWidth, rowHeight)
 
             // update lock data
             val rowItem = ArrayList<TableItem>()

@@ -80,7 +80,7 @@ object FilterConfig {
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_SHENGCHAN_LEIXING", "生产类型:", 1, "SCTypeCode"))
         // The brand key takes 1 here but 2 in most other lists, so the third argument is chosen
         // per list, not per key.
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 1, "PingPCode", null, null, null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 1, "PingPCode", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_QUARTER", "季度:", 1, "QuarterCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BO_DUAN", "波段:", 1, "BoduanCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_YEAR", "年份:", 1, "YearCode"))
@@ -98,7 +98,7 @@ object FilterConfig {
         var list = mutableListOf<FilterItem>()
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_START_TIME", "开始日期:", 3, "BeginDate"))
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_END_TIME", "结束日期:", 3, "EndDate"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_BIAN_HAO", "客户编号:", 1, "BranchID", null, null ,null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_BIAN_HAO", "客户编号:", 1, "BranchID", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "DistrCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "GroupCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_SEASON", "季节:", 0, "ProductStyle"))
@@ -112,16 +112,16 @@ object FilterConfig {
         var list = mutableListOf<FilterItem>()
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_START_TIME", "开始日期:", 3, "BeginDate"))
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_END_TIME", "结束日期:", 3, "EndDate"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_BIAN_HAO", "客户编号:", 1, "BranchCode", null, null, null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_BIAN_HAO", "客户编号:", 1, "BranchCode", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "DistrCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_PING_LEI", "品类:", 2, "PinLeiCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "GroupCode"))
         var countTypeOptions = mapOf("0" to "按金额", "1" to "按数量")
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_COUNT_TYPE", "统计方式:", 1, "CountType", countTypeOptions, "0", null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_COUNT_TYPE", "统计方式:", 1, "CountType", countTypeOptions, "0", emptyJoinAll = true))
         var selectTypeOptions = mapOf("0" to "按店铺", "1" to "汇总", "2" to "办事处")
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_SEARCH_TYPE", "查询方式:", 1, "SelectType", selectTypeOptions, "0", null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_SEARCH_TYPE", "查询方式:", 1, "SelectType", selectTypeOptions, "0", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 2, "PingPCode"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_DIANPU_LEIXING", "店铺类型:", 1, "ProductCode", null, null, null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_DIANPU_LEIXING", "店铺类型:", 1, "ProductCode", emptyJoinAll = true))
         return list
     }
 
@@ -149,8 +149,8 @@ object FilterConfig {
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_END_TIME", "结束日期:", 3, "EndDate"))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_KUAN_HAO", "款号:", 0, "ProductCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_YEAR", "年份:", 1, "YearCode"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_QUARTER", "季度:", 2, "QuarterCode", null, null, null, true))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 2, "PingPCode", null, null, null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_QUARTER", "季度:", 2, "QuarterCode", emptyJoinAll = true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 2, "PingPCode", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_MIANLIAO_BIANHAO", "面料编号:", 0, "MaterielCode"))
         // CHECK_ADD_5 is an input here (third argument 0) with default "2", while CHECK_ADD_0, _1
         // and _4 in this list take 4. The CHECK_ADD number does not fix the kind.
@@ -158,7 +158,7 @@ object FilterConfig {
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_0", "按面料跨季分析查:", 4, "IsMJiduAna", null,"0"))
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_1", "按款式排名查:", 4, "IsStyleRank", null,"0"))
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_2", "查询方式:", 1, "SelectType", systemOptions, "0"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_PING_LEI", "品类:", 2, "PinLeiCode", null, null, null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_PING_LEI", "品类:", 2, "PinLeiCode", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_3", "是否经典面料:", 1, "IsClassic", classicOptions))
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_4", "按供应商查询:", 4, "IsSupplier",null,"0"))
         return list
@@ -187,11 +187,11 @@ object FilterConfig {
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_YEAR", "年份:", 1, "YearCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_QUARTER", "季度:", 2, "QuarterCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BO_DUAN", "波段:", 1, "BoDuanCode"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 2, "PingPCode", null, null, null, true))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_PING_LEI", "品类:", 2, "ProductNameIds", null, null, null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 2, "PingPCode", emptyJoinAll = true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_PING_LEI", "品类:", 2, "ProductNameIds", emptyJoinAll = true))
         var selectTypeOptions = mapOf("0" to "按流水", "1" to "按款色", "2" to "按时间", "3" to "按店铺", "4" to "按条形码", "5" to "按销售分布")
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_2", "查询方式:", 1, "SelectType", selectTypeOptions,"0"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 1, "BarchGroupId", null, null, null, true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 1, "BarchGroupId", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_ORDER_TYPE", "订单类型:", 1, "OrderTypeId"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_BIAN_HAO", "客户编号:", 1, "BranchCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_CUSTOMER_CODE", "客户名称:", 0, "BranchName"))
@@ -206,10 +206,10 @@ object FilterConfig {
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_END_TIME", "结束日期:", 3, "EndDate"))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_KUAN_HAO", "款号:", 0, "ProductCode"))
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_BIAN_HAO", "客户编号:", 1, "BranchId"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "GroupCode", null,null,null,true))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "DistrCode",null,null,null,true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "GroupCode", emptyJoinAll = true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "DistrCode", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_0", "查询类型:", 1, "SelectType", selectTypeOptions, "1"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 2, "PingPCode", null, null,null,true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_BRAND", "品牌:", 2, "PingPCode", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_CUSTOMER_CODE", "客户关键字:", 0, "BranchKey"))
         return list
     }
@@ -220,8 +220,8 @@ object FilterConfig {
         var selectTypeOptions = mapOf("1" to "店铺", "2" to "品类", "3" to "款色", "4" to "明细")
         var list = mutableListOf<FilterItem>()
         list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_BIAN_HAO", "客户编号:", 1, "BranchId"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "CustGroup",null,null,null,true))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "CustRegion",null,null,null,true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "CustGroup", emptyJoinAll = true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "CustRegion", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_KUAN_HAO", "款号:", 0, "ProductStyle"))
         // The default "14" is passed as a string for a 0-type entry.
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_SALE_DAYS", "销售天数:", 0, "SaleDate",null,"14"))
@@ -237,8 +237,8 @@ object FilterConfig {
         // the options iterate in that order. The default "2" passed below is the first entry.
         var selectTypeOptions = mapOf("2" to "按款色", "4" to "按货品消化率", "1" to "按款", "3" to "按客户")
         var list = mutableListOf<FilterItem>()
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "Group",null,null,null,true))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "BranchCategory",null,null,null,true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_KE_HU_ZU_BIE", "客户组别:", 2, "Group", emptyJoinAll = true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_JIGOU_HUAFENG", "机构划分:", 2, "BranchCategory", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_INPUT_KUAN_HAO", "款号:", 0, "ProductCode"))
         // Both select entries in this list take a default: "2" from selectBranchTypeOptions and
         // "2" from selectTypeOptions. Each default is a key of its own map.
@@ -252,7 +252,7 @@ object FilterConfig {
         // dates.
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_START_TIME", "零售开始时间:", 3, "BeginDate"))
         list.add(FilterItem("FILTER_ITEM_KEY_DATE_END_TIME", "零售结束时间:", 3, "EndDate"))
-        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_PING_LEI", "品类:", 2, "ProductName",null,null,null,true))
+        list.add(FilterItem("FILTER_ITEM_KEY_SELECT_PING_LEI", "品类:", 2, "ProductName", emptyJoinAll = true))
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_3", "显示第三方下线:", 4, "IsShowThree",null,"0"))
         list.add(FilterItem("FILTER_ITEM_KEY_CHECK_ADD_4", "第三方下线编号:", 0, "ThreeCode"))
         // "30", "25" and "25" are passed as strings for 0-type entries, the same as the other

@@ -15,22 +15,22 @@ interface ErpUserRepo {
 
     fun updateErpUser(users: List<ErpUser>): LiveData<Boolean>
 
-    fun searchById(id: Long): LiveData<ErpUser>
+    fun searchById(id: Long): LiveData<ErpUser?>
 
-    fun searchByUserId(userId: String): LiveData<ErpUser>
+    fun searchByUserId(userId: String): LiveData<ErpUser?>
 
     fun searchByIds(ids: List<Long>): LiveData<List<ErpUser>>
 
-    fun searchByDepartmentId(departmentId: String): LiveData<List<ErpUser>>
+    fun searchByDepartmentId(departmentId: String): LiveData<List<ErpUser>?>
 
-    fun searchByCenterId(centerId: String): LiveData<List<ErpUser>>
+    fun searchByCenterId(centerId: String): LiveData<List<ErpUser>?>
 
     fun searchByUserIds(userIds: List<String>): LiveData<List<ErpUser>>
 
     /**
      * The comparator takes one of the COMPARATOR_ constants below.
      */
-    fun searchByJobLevel(jobLevel: Int, comparator: Int): LiveData<List<ErpUser>>
+    fun searchByJobLevel(jobLevel: Int, comparator: Int): LiveData<List<ErpUser>?>
 
     fun fuzzySearch(keyWords: String): LiveData<List<ErpUser>>
 

@@ -29,7 +29,7 @@ class WarehousingApi(userInfo: UserInfo): WebService(userInfo) {
             // unwrap the table into a plain list response
             val result = ServerResponse<List<DataModel>>()
             result.code = response.code
-            result.msg = response.msg
+            result.reason = response.reason
             // A missing result or table yields a null result, not an empty list.
             result.result = response.result?.table
             result

@@ -123,7 +123,7 @@ class CircleAPI(user: UserInfo) : WebService(user) {
                             id = tempUser.id,
                             userId = tempUser.userId,
                             username = tempUser.username,
-                            headPic = tempUser.headPic
+                            headPictureUrl = tempUser.headPic
                     ) },
                     code = resp.code, bodyString = resp.bodyString, success = resp.success, reason = resp.reason
             )
