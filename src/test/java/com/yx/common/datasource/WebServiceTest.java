@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
+import com.yx.common.config.ServerConfig;
 import com.yx.common.utils.Encrypt;
 import com.yx.common.vo.ResultRowsColumns;
 import com.yx.common.vo.ServerResponse;
@@ -66,7 +67,7 @@ public class WebServiceTest {
                 tokenRequests++;
                 byte[] token;
                 try {
-                    token = Encrypt.INSTANCE.encryptAES128("AES_KEY_16_BYTES",
+                    token = Encrypt.INSTANCE.encryptAES128(ServerConfig.API_AES_KEY,
                             ("{\"ApiToken\":\"KEY_" + tokenRequests + "-0123456789\"}").getBytes(StandardCharsets.UTF_8));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
