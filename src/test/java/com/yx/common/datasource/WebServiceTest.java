@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -50,8 +51,14 @@ public class WebServiceTest {
 
     @Before
     public void startServer() throws Exception {
-        // ServerConfig reads the port once, so a port set by an earlier test is kept.
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("erp.server.port", 0)), 0);
+        System.setProperty("erp.server.host", "127.0.0.1");
+        if (Integer.getInteger("erp.server.port") == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("erp.server.port", String.valueOf(free.getLocalPort()));
+            }
+        }
+        // ServerConfig reads the setting once per sandbox: serve the port the clients were built with.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", ServerConfig.PORT), 0);
         server.createContext("/", ex -> {
             Call call = new Call();
             call.path = ex.getRequestURI().getPath();
@@ -84,8 +91,6 @@ public class WebServiceTest {
             }
         });
         server.start();
-        System.setProperty("erp.server.host", "127.0.0.1");
-        System.setProperty("erp.server.port", String.valueOf(server.getAddress().getPort()));
     }
 
     @After
