@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 /**
- * Offers a back press to the visible fragments of a manager, top-most first, then to its back
- * stack. Returns true when something handled it.
+ * Hands a back press to the visible fragments that want it, the top one first, then to the back
+ * stack. Returns whether anything used it.
  */
 public class BackHandlerHelper {
 
@@ -16,12 +16,20 @@ public class BackHandlerHelper {
         boolean onBackPressed();
     }
 
+    public static boolean handleBackPress(FragmentActivity activity) {
+        return handleBackPress(activity.getSupportFragmentManager());
+    }
+
+    public static boolean handleBackPress(Fragment fragment) {
+        return handleBackPress(fragment.getChildFragmentManager());
+    }
+
     public static boolean handleBackPress(FragmentManager fragmentManager) {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment fragment = fragments.get(i);
-            if (fragment.isVisible() && fragment instanceof FragmentBackHandler
-                    && ((FragmentBackHandler) fragment).onBackPressed()) {
+            Fragment child = fragments.get(i);
+            if (child.isVisible() && child instanceof FragmentBackHandler
+                    && ((FragmentBackHandler) child).onBackPressed()) {
                 return true;
             }
         }
@@ -30,13 +38,5 @@ public class BackHandlerHelper {
             return true;
         }
         return false;
-    }
-
-    public static boolean handleBackPress(Fragment fragment) {
-        return handleBackPress(fragment.getChildFragmentManager());
-    }
-
-    public static boolean handleBackPress(FragmentActivity activity) {
-        return handleBackPress(activity.getSupportFragmentManager());
     }
 }
