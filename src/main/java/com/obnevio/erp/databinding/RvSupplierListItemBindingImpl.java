@@ -172,15 +172,15 @@ public class RvSupplierListItemBindingImpl extends RvSupplierListItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    android.content.res.Resources tvSupplierPhoneAndroidResourcesString9321339966591275031 = null;
+    java.lang.String tvSupplierPhoneAndroidResourcesString9321339966591275031 = null;
     java.lang.String tvSupplierPhoneJavaLangStringMModelGetContactPhone = null;
-    android.content.res.Resources tvSupplierContactAndroidResourcesString21518879605677308412 = null;
+    java.lang.String tvSupplierContactAndroidResourcesString21518879605677308412 = null;
     java.lang.String tvSupplierContactJavaLangStringMModelGetContactPerson = null;
-    android.content.res.Resources tvSupplierTypeAndroidResourcesString5442163067386902945 = null;
+    java.lang.String tvSupplierTypeAndroidResourcesString5442163067386902945 = null;
     java.lang.String tvSupplierTypeJavaLangStringMModelGetTypeSubName = null;
-    android.content.res.Resources tvSupplierAddressAndroidResourcesString3683595964076130708 = null;
+    java.lang.String tvSupplierAddressAndroidResourcesString3683595964076130708 = null;
     java.lang.String tvSupplierAddressJavaLangStringMModelGetAddress = null;
-    android.content.res.Resources tvSupplierNameAndroidResourcesString4850046652340838657 = null;
+    java.lang.String tvSupplierNameAndroidResourcesString4850046652340838657 = null;
     java.lang.String tvSupplierNameJavaLangStringMModelGetSupplierName = null;
     SupplierModel mModel = this.mModel;
 
