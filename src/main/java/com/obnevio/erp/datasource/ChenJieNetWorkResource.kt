@@ -52,7 +52,7 @@ open class ChenJieNetWorkResource(
 
     fun <T> parse(action: (json: String) -> T): LiveData<RepoResult<T>> {
         val result = MediatorLiveData<RepoResult<T>>()
-        val liveData = getAsLiveData()
+        val liveData = asLiveData
 
         result.addSource(liveData) {
             // Loading values are skipped. The first other value, even null, detaches the source,

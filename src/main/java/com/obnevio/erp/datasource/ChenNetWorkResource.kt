@@ -52,7 +52,7 @@ abstract class ChenNetWorkResource : ErpNetworkResource<String>() {
 
     fun <T> parse(action: (json: String) -> T): LiveData<RepoResult<T>> {
         val result = MediatorLiveData<RepoResult<T>>()
-        val liveData = getAsLiveData()
+        val liveData = asLiveData
 
         result.addSource(liveData) {
             // Loading values are ignored. The first other value, even null, removes the source, so

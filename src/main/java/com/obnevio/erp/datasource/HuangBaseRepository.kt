@@ -37,7 +37,7 @@ abstract class HuangBaseRepository: ErpNetworkResource<String>() {
     fun <T> parse(action: (rawBody: String) -> T): LiveData<com.obnevio.erp.repository.RepoResult<T>>  {
         val dataSource = MediatorLiveData<com.obnevio.erp.repository.RepoResult<T>>()
 
-        val source = getAsLiveData()
+        val source = asLiveData
 
         dataSource.addSource(source) {
                 // Int.MIN_VALUE marks a response that is still pending

@@ -19,7 +19,7 @@ import okhttp3.Request
  *
  * A resource provides an [ApiResponse] instance with basic information of request status
  * and the [ResultType] instance. A successfully parsed [ResultType] is passed to [saveCallResult].
- * The result is delivered through [getAsLiveData].
+ * The result is delivered through [asLiveData].
  *
  * @param <ResultType> Type of the Response
  */
@@ -208,7 +208,6 @@ abstract class NetworkBoundResource<ResultType> {
     /**
      * Every call returns the same instance, so all observers see the single load.
      */
-    fun getAsLiveData(): MediatorLiveData<ApiResponse<ResultType>> {
-        return result
-    }
+    val asLiveData: MediatorLiveData<ApiResponse<ResultType>>
+        get() = result
 }

@@ -17,7 +17,7 @@ import java.io.File
 /** 七牛文件上传 */
 fun uploadFileToQiNiu(file: File): LiveData<RepoResult<QiNiuUploadResult>> {
     val liveData = MediatorLiveData<RepoResult<QiNiuUploadResult>>()
-    val liveDataToken = QiNiuTokenResource().getAsLiveData()
+    val liveDataToken = QiNiuTokenResource().asLiveData
     val uploadManager = UploadManager()
     liveData.addSource(liveDataToken, object : Observer<ApiResponse<String?>?> {
         override fun onChanged(value: ApiResponse<String?>?) {
@@ -96,7 +96,7 @@ fun getParamInfo(op: String, branchId : String): LiveData<RepoResult<List<ParamI
     return MediatorLiveData<RepoResult<List<ParamItem>>>().apply {
 
         val resultLiveData =
-            GetParamInfos(op,branchId).getAsLiveData()
+            GetParamInfos(op,branchId).asLiveData
 
         this.addSource(resultLiveData, object : Observer<ApiResponse<List<ParamItem>?>?> {
             override fun onChanged(response: ApiResponse<List<ParamItem>?>?) {

@@ -13,7 +13,7 @@ import com.obnevio.erp.model.DisplayDetailItem
 //更新配货明细表
 fun updateDisplayTable(dataList: List<DisplayDetailItem>, type: String): LiveData<RepoResult<String>> {
     return MediatorLiveData<RepoResult<String>>().apply {
-        val resultLiveData = UpdateDisplayByTableResource(dataList, type).getAsLiveData()
+        val resultLiveData = UpdateDisplayByTableResource(dataList, type).asLiveData
 
         this.addSource(resultLiveData, object : Observer<ApiResponse<String?>?> {
             override fun onChanged(response: ApiResponse<String?>?) {
@@ -38,7 +38,7 @@ fun updateDisplayTable(dataList: List<DisplayDetailItem>, type: String): LiveDat
 //获取配货明细表
 fun getDisplayTable(branchId: String, type: String): LiveData<RepoResult<DisplayDetail>> {
     return MediatorLiveData<RepoResult<DisplayDetail>>().apply {
-        val resultLiveData = GetDisplayDetailResource(branchId, type).getAsLiveData()
+        val resultLiveData = GetDisplayDetailResource(branchId, type).asLiveData
 
         this.addSource(resultLiveData, object : Observer<ApiResponse<DisplayDetail?>?> {
             override fun onChanged(response: ApiResponse<DisplayDetail?>?) {
@@ -59,7 +59,7 @@ fun getDisplayTable(branchId: String, type: String): LiveData<RepoResult<Display
 //完成盘点
 fun saveDisplayCheck(branchId: String, checkState: Boolean, remark: String, areaTypeId: String,typeSubName: String): LiveData<RepoResult<String>> {
     return MediatorLiveData<RepoResult<String>>().apply {
-        val resultLiveData = SaveDisplayCheckResource(branchId, checkState, remark, areaTypeId, typeSubName).getAsLiveData()
+        val resultLiveData = SaveDisplayCheckResource(branchId, checkState, remark, areaTypeId, typeSubName).asLiveData
 
         this.addSource(resultLiveData, object : Observer<ApiResponse<String?>?> {
             override fun onChanged(response: ApiResponse<String?>?) {

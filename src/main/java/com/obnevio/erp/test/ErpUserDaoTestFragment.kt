@@ -60,7 +60,7 @@ class ErpUserDaoTestFragment : Fragment() {
         // Every tap registers a new set of observers. They are bound to the fragment's lifecycle,
         // not the view's.
         requireView().findViewById<Button>(R.id.fabTest).setOnClickListener {
-            val erpUserDao = AppDatabase.instance.erpUserDao()
+            val erpUserDao = AppDatabase.getInstance().erpUserDao()
             LocalErpUserDataSource(erpUserDao).apply {
                 searchById(25L).observe(this@ErpUserDaoTestFragment, Observer {
                     updateInfoText("findUserById[${JSON.toJSONString(it)}]")

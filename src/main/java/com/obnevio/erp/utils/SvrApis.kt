@@ -51,7 +51,7 @@ class SvrApis {
          */
         fun saveLikeInfo(data: ApproveDetail, reply: ReplyInfo? = null): Boolean {
             val likeInfo = LikeInfo()
-            likeInfo.fromUserId = UserInfo.current(App.instance).userCode
+            likeInfo.fromUserId = UserInfo.current(App.getInstance()).userCode
             likeInfo.sid = data.id
             if (reply == null) {
                 likeInfo.toId = -1
@@ -133,12 +133,12 @@ class SvrApis {
          * followers are notified.
          */
         fun stop(data: ApproveDetail): Boolean {
-            val param = hashMapOf<String, Any>("UserId" to UserInfo.current(App.instance).userCode,
+            val param = hashMapOf<String, Any>("UserId" to UserInfo.current(App.getInstance()).userCode,
                     "WorkId" to data.id,
                     "WokState" to "E",
                     "SignState" to "3")
             for (item: SignInfo in data.workSignInfos) {
-                val userCode = UserInfo.current(App.instance).userCode
+                val userCode = UserInfo.current(App.getInstance()).userCode
                 if (userCode == item.userId && item.state == 2) {
                     param["SignId"] = item.id
                     break
@@ -163,7 +163,7 @@ class SvrApis {
          */
         fun follow(data: ApproveDetail): Boolean {
             val param = hashMapOf<String, Any>("XGid" to data.id,
-                    "UserId" to UserInfo.current(App.instance).userCode,
+                    "UserId" to UserInfo.current(App.getInstance()).userCode,
                     "Type" to "0001")
             val request = mapOf(KEY_OP_TYPE to OP_FOLLOW, KEY_DATA to JSONObject(param))
             val result = DataProvider.requestData(API_OA_WORK_WEB_SERVICE, mapOf(KEY_PARAMS to JSONObject(request)))
@@ -265,7 +265,7 @@ class SvrApis {
                 // order. For example, [A, B(me, state 2), C] targets C. If that entry is the last
                 // one, Target stays empty, but the "0005" group is still sent.
                 for (item in data.workSignInfos) {
-                    if (item.userId == UserInfo.current(App.instance).userCode && item.state == 2) {
+                    if (item.userId == UserInfo.current(App.getInstance()).userCode && item.state == 2) {
                         // indexOf returns the first equal element, so equal entries resolve to the
                         // earliest position.
                         val index = data.workSignInfos.indexOf(item) + 1

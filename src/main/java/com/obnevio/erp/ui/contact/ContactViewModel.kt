@@ -243,7 +243,7 @@ class ContactViewModel : ViewModel() {
                 type = "0002"
                 roleName = s
                 // This DAO query runs synchronously on whatever thread calls getCustomRole.
-                userCount = AppDatabase.instance.userNewDao()
+                userCount = AppDatabase.getInstance().userNewDao()
                         .loadRoleUserListByType(index + 1).size
             }.also {
                 list.add(it)
@@ -287,7 +287,7 @@ class ContactViewModel : ViewModel() {
             userContact.circleName = it.proName
             // When the DAO returns a user for this circle, that user's id, name and avatar are
             // shown on the circle entry. Otherwise those fields stay unset.
-            AppDatabase.instance.userNewDao().loadRoleByCircleId(it.id, 1)
+            AppDatabase.getInstance().userNewDao().loadRoleByCircleId(it.id, 1)
                     ?.let { userNew ->
                         userContact.userId = userNew.userId
                         userContact.username = userNew.username

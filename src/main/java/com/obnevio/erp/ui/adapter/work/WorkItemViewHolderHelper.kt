@@ -33,7 +33,7 @@ public class WorkItemViewHolderHelper() {
             (view.findViewById(R.id.tv_data) as TextView).text = String.format("共%d个表格", parseArray.size)
             // The listener keeps the list parsed here, so a click opens the rows as they were when
             // the view was built, not any later change to data.
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(OverTimeWorkClickListener(parseArray, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(OverTimeWorkOnClickListener(parseArray, context))
             return view
         }
 
@@ -60,7 +60,7 @@ public class WorkItemViewHolderHelper() {
             (view.findViewById(R.id.tv_data) as TextView).text = String.format("共%d个表格", parseArray.size)
             // This listener receives the rows after the attr20 copy above, so the copy must happen
             // before it is built.
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(ExpenseClickListener(parseArray, data, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(ExpenseOnClickListener(parseArray, data, context))
             return view
         }
 
@@ -68,7 +68,7 @@ public class WorkItemViewHolderHelper() {
         fun onUserMoneyApply(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "点击查看用款申请表"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(UserMoneyApplyClickListener(parseArray, data, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(UserMoneyApplyOnClickListener(parseArray, data, context))
             return view
         }
 
@@ -84,7 +84,7 @@ public class WorkItemViewHolderHelper() {
         fun onOpenShop(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "开店申请表"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(OpenShopClickListener(parseArray, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(OpenShopOnClickListener(parseArray, context))
             return view
         }
 
@@ -92,7 +92,7 @@ public class WorkItemViewHolderHelper() {
         fun onLeaseContract(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "租店签约表"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(LeaseContractClickListener(parseArray, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(LeaseContractOnClickListener(parseArray, context))
             return view
         }
 
@@ -132,7 +132,7 @@ public class WorkItemViewHolderHelper() {
         fun onWithdrawalCharge(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "撤店费用表"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(WithdrawalChargeClickListener(parseArray, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(WithdrawalChargeOnClickListener(parseArray, context))
             return view
         }
 
@@ -164,7 +164,7 @@ public class WorkItemViewHolderHelper() {
         fun onPrice(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "价格审批表"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(PriceClickListener(parseArray, data, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(PriceOnClickListener(parseArray, data, context))
             return view
         }
 
@@ -172,7 +172,7 @@ public class WorkItemViewHolderHelper() {
         fun onFabricScrap(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "裁片报废单"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(FabricScrapClickListener(parseArray, data, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(FabricScrapOnClickListener(parseArray, data, context))
             return view
         }
 
@@ -188,7 +188,7 @@ public class WorkItemViewHolderHelper() {
         fun onScrap(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "报废表"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(ScrapClickListener(parseArray, data, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(ScrapOnClickListener(parseArray, data, context))
             return view
         }
 
@@ -196,7 +196,7 @@ public class WorkItemViewHolderHelper() {
         fun onPoint(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = "单次积分打分"
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(PointClickListener(parseArray, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(PointOnClickListener(parseArray, context))
             return view
         }
 
@@ -204,7 +204,7 @@ public class WorkItemViewHolderHelper() {
         fun onSenseWorth(context: Context, view: View, data: ApproveDetail): View {
             val parseArray = parse(data)
             (view.findViewById(R.id.tv_data) as TextView).text = ApprovalType.topicName("0036")
-            view.findViewById<View>(R.id.tv_data).setOnClickListener(SenseWorthClickListener(parseArray, context))
+            view.findViewById<View>(R.id.tv_data).setOnClickListener(SenseWorthOnClickListener(parseArray, context))
             return view
         }
 

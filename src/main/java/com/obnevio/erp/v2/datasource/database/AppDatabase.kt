@@ -63,7 +63,7 @@ abstract class AppDatabase : RoomDatabase() {
         private const val DEFAULT_DATABASE_NAME = "yx_erp"
 
         /**
-         * Built once, on the first read of instance, using the application context. Kotlin's lazy
+         * Built once, on the first getInstance(), using the application context. Kotlin's lazy
          * is synchronized by default. allowMainThreadQueries lets the plain synchronous DAO
          * methods run on the UI thread without Room throwing.
          */
@@ -77,8 +77,8 @@ abstract class AppDatabase : RoomDatabase() {
                     .build()
         }
 
-        val instance: AppDatabase
-            get() = database.value
+        @JvmStatic
+        fun getInstance(): AppDatabase = database.value
 
         /**
          * Builds a new database object on every call, and nothing caches it. Without

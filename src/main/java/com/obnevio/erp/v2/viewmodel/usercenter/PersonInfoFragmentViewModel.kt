@@ -78,12 +78,12 @@ class PersonInfoFragmentViewModel(application: Application) :
                         "LogOnService.ashx",
                         requestParams,
                         JSONObject::class.java as Class<Any?>
-                    ).blockingGet() as ServerResponse
+                    ).blockingGet() as ServerResponse<*>
 
                 // The posted result keeps the upload's key, but its success now reflects the
                 // profile update. If the upload failed, the update is skipped and the result is
                 // posted unchanged.
-                result.success = postGet.Success
+                result.success = postGet.success
 
             }
 
