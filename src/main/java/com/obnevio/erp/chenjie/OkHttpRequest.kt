@@ -108,7 +108,7 @@ class OkHttpRequest {
                         return result
                     }
                     result.result = jsonObj.optString("Result")
-                    result.success = jsonObj.optBoolean("IsSuccess")
+                    result.isSuccess = jsonObj.optBoolean("IsSuccess")
                     result.code = code
                     result.message = jsonObj.optString("Message")
                     result.total = jsonObj.optInt("Total")

@@ -50,6 +50,5 @@ class ApiResponse<ResultType>(
     /**
      * True only for code 200. Loading and every other code count as not successful.
      */
-    val isSuccess: Boolean
-        get() = code == SUCCESS
+    fun isSuccess(): Boolean = code == SUCCESS
 }

@@ -26,7 +26,7 @@ object CircleItemDBRes {
                     item.pId,
                     item.gId,
                     item.proName,
-                    null,
+                    "",
                     item.type,
                     item.rCode,
                     item.pCode,

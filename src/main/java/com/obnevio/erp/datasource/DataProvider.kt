@@ -127,7 +127,7 @@ object DataProvider {
         // before sending. A 401 clears the token and tries again; any other code stops. After five
         // 401s the last 401 reply is returned.
         loop@ for (i in 0..4) {
-            val encryptKey = HttpUtil.encryptKey
+            val encryptKey = HttpUtil.getEncryptKey()
             saveToken(encryptKey)
             raw = request(api, params, encryptKey)
             when (raw.code) {
@@ -148,7 +148,7 @@ object DataProvider {
     fun requestRawS(api: String, params: Map<String, Any>): ResponseRaw {
         var raw = ResponseRaw("{}", -1)
         loop@ for (i in 0..4) {
-            val encryptKey = HttpUtil.encryptKey
+            val encryptKey = HttpUtil.getEncryptKey()
             saveToken(encryptKey)
             raw = request(api, params, encryptKey)
             when (raw.code) {

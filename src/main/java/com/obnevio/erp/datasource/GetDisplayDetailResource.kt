@@ -57,7 +57,7 @@ class GetDisplayDetailResource(private val branchId: String, private val display
             if (displayType == "5") {
                 val result = obj.getString("result")
                 val list = JSON.parseArray(result, DisplayDetailItem::class.java)
-                val detail = DisplayDetail(list, additional = false)
+                val detail = DisplayDetail(list, isAllow = false)
                 return ApiResponse.success("", responseBody, detail)
             } else {
                 if (displayType == "4" && obj.getIntValue("Code") == 200) {

@@ -48,7 +48,7 @@ class GetParamInfos(private val opType: String, private val branchId: String) :
                     val cityName = item.getString("CityName")
                     val code = item.getString("ZipCode")
                     val areaId = item.getString("ProvienceId")
-                    list.add(ParamItem(name = cityName, value = cityId, id = id, code = code, parent = areaId))
+                    list.add(ParamItem(value = cityName, codeValue = cityId, id = id, code = code, attr1 = areaId))
                 }
                 return ApiResponse.success("", responseBody, list)
             }
@@ -63,7 +63,7 @@ class GetParamInfos(private val opType: String, private val branchId: String) :
                     val provienceId = item.getString("ProvienceId")
                     val provienceName = item.getString("ProvienceName")
                     val areaId = item.getString("AreaId")
-                    list.add(ParamItem(name = provienceName, value = provienceId, id = id, code = areaId))
+                    list.add(ParamItem(value = provienceName, codeValue = provienceId, id = id, code = areaId))
                 }
                 return ApiResponse.success("", responseBody, list)
             }
@@ -78,7 +78,7 @@ class GetParamInfos(private val opType: String, private val branchId: String) :
                     val name = item.getString("VIPCodeTypeName")
                     val pm = item.getString("PinPMId")
                     val branch = item.getString("BranchId")
-                    list.add(ParamItem(name = name, value = id, code = pm, parent = branch))
+                    list.add(ParamItem(value = name, codeValue = id, code = pm, attr1 = branch))
                 }
                 return ApiResponse.success("", responseBody, list)
             }
@@ -104,7 +104,7 @@ class GetParamInfos(private val opType: String, private val branchId: String) :
                     val item: JSONObject = rows.getJSONObject(i)
                     val name = item.getString(nameFieldName)
                     val value = item.getString(valueFieldName)
-                    list.add(ParamItem(name = name, value = value, nameKey = nameFieldName, valueKey = valueFieldName))
+                    list.add(ParamItem(value = name, codeValue = value))
                 }
                 return ApiResponse.success("", responseBody, list)
             }

@@ -37,12 +37,12 @@ class TableSheetData2DSource(
         // alone lets parsing continue.
         if (code == null || code != 200) {
             if (!success) {
-                return ApiResponse.error(forceStatusCode = code, errorMessage = msg, responseData = responseBody)
+                return ApiResponse.error(code, msg, responseBody)
             }
         }
         // Result is itself a JSON string, so it is parsed a second time.
         val resultObj = JSON.parseObject(json.getString("Result"), TableModel::class.java)
-        return ApiResponse.success(model = resultObj, responseData = responseBody)
+        return ApiResponse.success(null, responseBody, resultObj)
     }
 
     override fun urlBuilder(): HttpUrl.Builder {

@@ -37,7 +37,7 @@ class TableSheetDataSource(
         // alone lets parsing continue.
         if (code == null || code != 200) {
             if (!success) {
-                return ApiResponse.error(forceStatusCode = code, errorMessage = msg, responseData = responseBody)
+                return ApiResponse.error(code, msg, responseBody)
             }
         }
         // Result holds nested JSON text, parsed again with org.json. A malformed Result throws
@@ -45,7 +45,7 @@ class TableSheetDataSource(
         val resultObj = JSONObject(json.getString("Result"))
         // The flag tells SimpleTableModel whether Result carries a Columns key.
         val resultModel = SimpleTableModel(resultObj, resultObj.has("Columns"))
-        return ApiResponse.success(model = resultModel, responseData = responseBody)
+        return ApiResponse.success(null, responseBody, resultModel)
     }
 
     override fun urlBuilder(): HttpUrl.Builder {

@@ -39,6 +39,6 @@ class UpdateDisplayByTableResource(private val dataList: List<DisplayDetailItem>
         // Any non-null body counts as success. The lowercase "result" value is passed through as
         // is.
         val resultObj = json.getString("result")
-        return ApiResponse.success(model = resultObj, responseData = responseBody)
+        return ApiResponse.success(null, responseBody, resultObj)
     }
 }

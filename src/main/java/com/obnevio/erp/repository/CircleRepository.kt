@@ -72,7 +72,7 @@ class CircleRepository {
                         }
                         rowsData.forEach {
                             // Built from id and pCode, e.g. id "12" and pCode "3" give "12-3".
-                            it.districtId = it.id + "-" + it.pCode
+                            it.districtId = it.id.toString() + "-" + it.pCode
                         }
                         rowsData
                     } else emptyList()
@@ -239,7 +239,7 @@ class CircleRepository {
                 // emissions do not run this again.
                 if (it != null && it.code == Integer.MIN_VALUE) return@addSource
                 res.removeSource(sourceFromRemote)
-                val result = if (it != null && it.isSuccess()) {
+                val result: RepoResult<List<CircleOrRole>> = if (it != null && it.isSuccess()) {
                     val roleCodeList = ArrayList<CircleOrRole>()
                     val resultData = JSON.parseObject(it.data).getJSONArray("Rows")
                     // 遍历整个resultData

@@ -19,13 +19,13 @@ fun uploadFileToQiNiu(file: File): LiveData<RepoResult<QiNiuUploadResult>> {
     val liveData = MediatorLiveData<RepoResult<QiNiuUploadResult>>()
     val liveDataToken = QiNiuTokenResource().asLiveData
     val uploadManager = UploadManager()
-    liveData.addSource(liveDataToken, object : Observer<ApiResponse<String?>?> {
-        override fun onChanged(value: ApiResponse<String?>?) {
+    liveData.addSource(liveDataToken, object : Observer<ApiResponse<String>?> {
+        override fun onChanged(value: ApiResponse<String>?) {
             // A token response with code Int.MIN_VALUE is not final, so the source stays attached;
             // null or any other code ends the wait, so at most one upload starts.
             if (value == null || value.code != Int.MIN_VALUE) {
                 liveData.removeSource(liveDataToken)
-                if (value != null && value.isSuccess) {
+                if (value != null && value.isSuccess()) {
                     val token = value.data
                     // The millisecond prefix keeps repeated uploads of the same file name apart,
                     // e.g. a.jpg at 1234 ms becomes 1234-a.jpg.
@@ -98,8 +98,8 @@ fun getParamInfo(op: String, branchId : String): LiveData<RepoResult<List<ParamI
         val resultLiveData =
             GetParamInfos(op,branchId).asLiveData
 
-        this.addSource(resultLiveData, object : Observer<ApiResponse<List<ParamItem>?>?> {
-            override fun onChanged(response: ApiResponse<List<ParamItem>?>?) {
+        this.addSource(resultLiveData, object : Observer<ApiResponse<List<ParamItem>>?> {
+            override fun onChanged(response: ApiResponse<List<ParamItem>>?) {
 
                 // Same pattern as the upload token: skip Int.MIN_VALUE, then detach before
                 // publishing so only one result is delivered.
@@ -109,7 +109,7 @@ fun getParamInfo(op: String, branchId : String): LiveData<RepoResult<List<ParamI
 
                 this@apply.removeSource(resultLiveData)
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }

@@ -15,8 +15,8 @@ fun updateDisplayTable(dataList: List<DisplayDetailItem>, type: String): LiveDat
     return MediatorLiveData<RepoResult<String>>().apply {
         val resultLiveData = UpdateDisplayByTableResource(dataList, type).asLiveData
 
-        this.addSource(resultLiveData, object : Observer<ApiResponse<String?>?> {
-            override fun onChanged(response: ApiResponse<String?>?) {
+        this.addSource(resultLiveData, object : Observer<ApiResponse<String>?> {
+            override fun onChanged(response: ApiResponse<String>?) {
 
                 // A code of Int.MIN_VALUE is not a final answer, so return and keep observing; any
                 // other response, null included, is final.
@@ -29,7 +29,7 @@ fun updateDisplayTable(dataList: List<DisplayDetailItem>, type: String): LiveDat
                 // Code is 0 on success, otherwise the response code, or -1 when the response is
                 // null; message and data pass through even on failure.
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }
@@ -40,8 +40,8 @@ fun getDisplayTable(branchId: String, type: String): LiveData<RepoResult<Display
     return MediatorLiveData<RepoResult<DisplayDetail>>().apply {
         val resultLiveData = GetDisplayDetailResource(branchId, type).asLiveData
 
-        this.addSource(resultLiveData, object : Observer<ApiResponse<DisplayDetail?>?> {
-            override fun onChanged(response: ApiResponse<DisplayDetail?>?) {
+        this.addSource(resultLiveData, object : Observer<ApiResponse<DisplayDetail>?> {
+            override fun onChanged(response: ApiResponse<DisplayDetail>?) {
 
                 // Same pending check and single-result handling as updateDisplayTable.
                 if (response?.code == Int.MIN_VALUE){
@@ -50,7 +50,7 @@ fun getDisplayTable(branchId: String, type: String): LiveData<RepoResult<Display
 
                 this@apply.removeSource(resultLiveData)
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }
@@ -61,8 +61,8 @@ fun saveDisplayCheck(branchId: String, checkState: Boolean, remark: String, area
     return MediatorLiveData<RepoResult<String>>().apply {
         val resultLiveData = SaveDisplayCheckResource(branchId, checkState, remark, areaTypeId, typeSubName).asLiveData
 
-        this.addSource(resultLiveData, object : Observer<ApiResponse<String?>?> {
-            override fun onChanged(response: ApiResponse<String?>?) {
+        this.addSource(resultLiveData, object : Observer<ApiResponse<String>?> {
+            override fun onChanged(response: ApiResponse<String>?) {
 
                 // Same pending check and single-result handling as updateDisplayTable.
                 if (response?.code == Int.MIN_VALUE){
@@ -71,7 +71,7 @@ fun saveDisplayCheck(branchId: String, checkState: Boolean, remark: String, area
 
                 this@apply.removeSource(resultLiveData)
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }

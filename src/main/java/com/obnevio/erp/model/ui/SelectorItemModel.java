@@ -6,16 +6,16 @@ import androidx.databinding.Bindable;
 /**
  * One entry of a pick list: the item and whether it is ticked.
  */
-public class SelectorItemModel<T> extends BaseObservable {
-    private SelectableItem data;
+public class SelectorItemModel<T extends SelectableItem> extends BaseObservable {
+    private T data;
     private boolean selected;
 
-    public SelectorItemModel(SelectableItem data, boolean selected) {
+    public SelectorItemModel(T data, boolean selected) {
         this.data = data;
         this.selected = selected;
     }
 
-    public SelectableItem getData() {
+    public T getData() {
         return data;
     }
 
