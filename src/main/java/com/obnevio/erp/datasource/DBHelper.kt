@@ -10,11 +10,16 @@ import com.obnevio.erp.model.dao.entity.UserContact
  */
 class DBHelper private constructor(app: App) {
     companion object {
+        @get:JvmName("sharedInstance")
         val instance: DBHelper by lazy { DBHelper(App.getInstance()) }
         var DB_NAME = "yx-erp.db"
             private set
 
         fun instance(): DBHelper {
+            return instance
+        }
+
+        fun getInstance(): DBHelper {
             return instance
         }
     }

@@ -17,7 +17,7 @@ abstract class HuangBaseRepository: ErpNetworkResource<String>() {
 
     @Throws(JSONException::class)
     override fun parseBody(responseBody: String?): ApiResponse<String> {
-        val response = if (responseBody == null) {
+        val response: ApiResponse<String> = if (responseBody == null) {
             ApiResponse.error(-1, "response body is null", responseBody, null)
         } else {
             val json = JSONObject(responseBody)

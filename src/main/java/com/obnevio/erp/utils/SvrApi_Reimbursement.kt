@@ -37,7 +37,7 @@ object SvrApi_Reimbursement {
     fun getType():ArrayList<SelectorItemModel<*>>{
         val list = arrayListOf<SelectorItemModel<*>>()
         // An empty map sends the request with no filter parameters.
-        val params = RequestUtil.createRequestParams2("SearchFX_POSAlipayCompanyCofigSub", LinkedHashMap())
+        val params = RequestUtil.createRequestParams2("SearchFX_POSAlipayCompanyCofigSub", LinkedHashMap<String, Any>())
         val res = DataProvider.requestData("CirclePlusService.ashx",params)
         if(res.code==0){
             val jsonArray = JSONArray(res.data)

@@ -68,7 +68,7 @@ class SvrApis {
                     data.likeFromMe()
                     // result.data must parse as an Int. A NumberFormatException is caught below
                     // and returns false, but likeFromMe() has already run by then.
-                    data.likeFromMeId = result.data.toInt()
+                    data.setLikeFromMeId(result.data.toInt())
                     data.addLikeCount()
                     sendMessageLike(data)
                     true
@@ -89,7 +89,7 @@ class SvrApis {
                 val result = DataProvider.requestData(API_OA_WORK_WEB_SERVICE, mapOf(KEY_PARAMS to JSONObject(request)))
                 return if (result.code == 0) {
                     // -1 marks that the current user holds no like on this item.
-                    data.likeFromMeId = -1
+                    data.setLikeFromMeId(-1)
                     data.unLikeFromMe()
                     data.minimizeLikeCount()
                     true

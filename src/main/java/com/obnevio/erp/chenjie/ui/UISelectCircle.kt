@@ -69,7 +69,7 @@ class UISelectCircle : BaseFragment(), BackHandlerHelper.FragmentBackHandler {
 
     private fun setupSearchView(searchView: SearchView) = searchView.apply {
         setQueryHint("输入搜索内容")
-        isIconifiedByDefault = false
+        setIconifiedByDefault(false)
         setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 doSearch(query)

@@ -122,7 +122,7 @@ class UISelectTension : BaseFragment() {
     }
 
     private fun fetch() {
-        val params = mutableMapOf<String, Any?>()
+        val params = mutableMapOf<String, Any>()
         params["Code"] = ""
         params["State"] = 1
         params["MeetId"] = meetingId

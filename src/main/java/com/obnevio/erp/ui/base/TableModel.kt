@@ -25,7 +25,7 @@ class TableModel {
      * Widest top-level column in dp-based units; columnInfos must be set before this is read or
      * the !! throws.
      */
-    @JSONField(serialize = false)
+    @get:JSONField(serialize = false)
     val columnWith: Int
         get() {
             var max = 0

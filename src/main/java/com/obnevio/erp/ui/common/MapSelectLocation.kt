@@ -258,7 +258,7 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
     private fun setupSearchView(searchView: SearchView): SearchView {
         searchView.queryHint = "输入搜索内容"
         // The search field stays expanded instead of showing only an icon.
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         searchView.setOnQueryTextListener(
             object : SearchView.OnQueryTextListener {
                 // Returning true keeps the SearchView from handling the submit itself.

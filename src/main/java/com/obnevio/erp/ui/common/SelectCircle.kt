@@ -157,7 +157,7 @@ class SelectCircle : AppFragment() {
                     circle.isComplete = it.isComplete
                     circle.createUsername = it.createUsername
                     circle.createTime = it.createTime
-                    circle.isSelected = itemIsSelected(circle)
+                    circle.selected = itemIsSelected(circle)
 
                     circleOrRoleDetailList.add(circle)
                 }
@@ -181,10 +181,10 @@ class SelectCircle : AppFragment() {
         // Recomputes every row's flag from the selection by code, so selections carried across
         // levels or passed in show as checked.
         circleOrRoleDetailList.forEach {
-            it.isSelected = false
+            it.selected = false
             selectedCircleOrRoleList.forEach {s ->
                 if (it.code == s.code) {
-                    it.isSelected = true
+                    it.selected = true
                 }
             }
         }

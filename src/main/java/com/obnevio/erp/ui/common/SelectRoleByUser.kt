@@ -69,7 +69,7 @@ class SelectRoleByUser : BaseFragment() {
 
     private fun fetch() {
         CircleRepository.getRoleListByUserId(userId).observe(this, Observer {
-            if (it != null && it.isSuccess()) {
+            if (it != null && it.isSuccess) {
                 models.clear()
                 models.addAll(it.data.orEmpty())
                 adapter.notifyDataSetChanged()

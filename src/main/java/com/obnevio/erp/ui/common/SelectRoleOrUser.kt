@@ -78,7 +78,7 @@ class SelectRoleOrUser : BaseFragment() {
         } else {
             if (circleData.id > 0) {
                 viewModel.updateSelectedCircle(Circle(circleData.id, circleData.code, circleData.proName,
-                        null, circleData.pCode, circleData.managementUser,
+                        "", circleData.pCode, circleData.managementUser,
                         circleData.createUsername, circleData.createTime))
             }
         }
@@ -125,7 +125,7 @@ class SelectRoleOrUser : BaseFragment() {
                 // unchanged.
                 if (circles.size > 0) {
                     viewModel.updateSelectedCircle(circles[0].let {
-                        Circle(it.id, it.code, it.proName, null, null,
+                        Circle(it.id, it.code, it.proName, "", null,
                                 it.managementUser, it.createUsername, it.createTime)
                     })
                 }

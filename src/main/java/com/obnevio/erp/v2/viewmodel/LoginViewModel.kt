@@ -54,7 +54,7 @@ class LoginViewModel(application: Application) : AppViewModel(application) {
         enableLogin.addSource(password) { contentChanged() }
 
         // reset the login state.
-        currentUser.isLogined = false
+        currentUser.logined = false
         // Creating this view model always marks the user as logged out and notifies observers.
         tryUpdateLiveDataValue(currentUser, loginStateChanged)
     }
@@ -146,8 +146,8 @@ class LoginViewModel(application: Application) : AppViewModel(application) {
                         val user = JSON.parseObject(JSON.toJSONString(raw), UserInfo::class.java)
                         // The password comes from the input. The cached JSON below is the raw
                         // server row and never contains it.
-                        user.setPasswd(password.value!!)
-                        user.setLogined(true)
+                        user.passwd = password.value!!
+                        user.logined = true
 
                         // cache login user information.
                         ShareDataUtil.saveData(getApplication<Application>(), "USERINFO_VM_DATA",

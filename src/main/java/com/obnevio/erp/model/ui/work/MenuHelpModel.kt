@@ -13,7 +13,7 @@ data class MenuHelpModel(
     @JSONField(name="FileName")
     var FileName : String = "",
     @JSONField(name = "FileType")
-    var FileType: Int = 0,
+    var fileType: Int = 0,
     @JSONField(name = "URL")
-    var URL : String = ""
+    var url : String = ""
 )

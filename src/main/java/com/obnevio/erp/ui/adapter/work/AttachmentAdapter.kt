@@ -108,7 +108,7 @@ open class AttachmentAdapter(
         val btnDelete = itemView.findViewById<ImageButton>(R.id.btn_delete)
 
         init {
-            onItemClicked?.let { itemView.setOnClickListener{_ -> onItemClicked(adapterPosition)} }
+            onItemClicked?.let { itemView.setOnClickListener{_ -> it(adapterPosition)} }
         }
 
         override fun bindData(data: WorkFileInfo) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
 import com.obnevio.erp.model.ui.work.ApproveDetail
 
-class WorkItemAdapter(
+open class WorkItemAdapter(
     val workItems: List<ApproveDetail>,
     var onItemClickListener: (position: Int) -> Unit,
     val showActions: Boolean = true

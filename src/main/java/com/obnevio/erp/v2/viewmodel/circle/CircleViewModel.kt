@@ -25,7 +25,7 @@ abstract class CircleViewModel(application: Application) : AppViewModel(applicat
             refreshCircleAndRoleList()
             return
         }
-        val circleItemDao = databaseHelper.getCircleItemDao()
+        val circleItemDao = databaseHelper.circleItemDao
         val allCircles = circleItemDao.loadAll()
         if(allCircles.isEmpty()){
             refreshCircleAndRoleList()
@@ -36,8 +36,8 @@ abstract class CircleViewModel(application: Application) : AppViewModel(applicat
         // blockingGet waits for the response, and a request error throws to the caller.
         val circleRsp = circleApi.searchAllCircleAndRole().blockingGet()
         if(circleRsp.success){
-            val circleDao = databaseHelper.getCircleDao()
-            val roleDao = databaseHelper.getRoleDao()
+            val circleDao = databaseHelper.circleDao
+            val roleDao = databaseHelper.roleDao
             val circleOrRoleList = circleRsp.result ?: listOf()
             val circleList = mutableListOf<Circle>()
             val roleList = mutableListOf<Role>()
@@ -45,13 +45,13 @@ abstract class CircleViewModel(application: Application) : AppViewModel(applicat
                 // Entries of any other type are dropped.
                 if(it.type == TYPE_CIRCLE){
                     val circle = Circle(
-                        it.id,it.code,it.proName,null,
+                        it.id,it.code,it.proName,"",
                         it.pCode,it.managementUser,it.createUsername,it.createTime
                     )
                     circleList.add(circle)
                 }else if(it.type == TYPE_ROLE){
                     val role = Role(
-                        it.id,it.code,it.proName,null,
+                        it.id,it.code,it.proName,"",
                         it.pCode,it.isManagement,it.createUsername,it.createTime
                     )
                     roleList.add(role)

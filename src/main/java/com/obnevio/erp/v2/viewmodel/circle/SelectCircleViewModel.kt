@@ -22,8 +22,8 @@ class SelectCircleViewModel(application: Application) : CircleViewModel(applicat
     fun getCircleAndRoleList(refresh:Boolean = false){
         val disposable = Single.create(SingleOnSubscribe<List<CircleOrRole>> {
             updateCircleAndRole(refresh)
-            val circleDao = databaseHelper.getCircleDao()
-            val roleDao = databaseHelper.getRoleDao()
+            val circleDao = databaseHelper.circleDao
+            val roleDao = databaseHelper.roleDao
             val cachedCircles = circleDao.loadAll()
             val cachedRoles = roleDao.loadAll()
 
@@ -32,20 +32,20 @@ class SelectCircleViewModel(application: Application) : CircleViewModel(applicat
             // Circles come before roles in the combined list.
             cachedCircles.forEach { circle ->
                 val item = CircleOrRole(
-                    circle.id, 0,0, circle.circleName,null,
-                    TYPE_CIRCLE, null, circle.parentCode ?: "", circle.code,
+                    circle.id, 0,0, circle.circleName,"",
+                    TYPE_CIRCLE, "", circle.parentCode ?: "", circle.code,
                     0, circle.managementUser, 0, 0,
-                    circle.createUsername, circle.createTime, null
+                    circle.createUsername, circle.createTime, ""
                 )
                 circleOrRoles.add(item)
             }
 
             cachedRoles.forEach { role ->
                 val item = CircleOrRole(
-                    role.id, 0,0, role.roleName, null,
-                    TYPE_CIRCLE, null, role.circleCode ?: "", role.code,
+                    role.id, 0,0, role.roleName, "",
+                    TYPE_ROLE, "", role.circleCode ?: "", role.code,
                     role.type, null, 0, 0,
-                    role.createUsername, role.createTime, null
+                    role.createUsername, role.createTime, ""
                 )
                 circleOrRoles.add(item)
             }

@@ -64,7 +64,7 @@ class SelectRoleOrUserViewModel(application: Application) : CircleViewModel(appl
 
     private fun getCircleRoleList(circle:Circle){
         val disposable = Single.create(SingleOnSubscribe<List<Role>> { it ->
-            val roleDao = databaseHelper.getRoleDao()
+            val roleDao = databaseHelper.roleDao
             val roleList = roleDao.findRolesByCircleCode(circle.code)
             if(!it.isDisposed){
                 it.onSuccess(roleList)
@@ -130,7 +130,7 @@ class SelectRoleOrUserViewModel(application: Application) : CircleViewModel(appl
     }
 
     private fun findCircleById(circleId: Int): Circle? {
-        val circleDao = databaseHelper.getCircleDao()
+        val circleDao = databaseHelper.circleDao
         return circleDao.findById(circleId) ?: null
     }
 

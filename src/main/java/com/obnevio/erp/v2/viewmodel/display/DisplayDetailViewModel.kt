@@ -23,7 +23,7 @@ class DisplayDetailViewModel(application: Application) : AppViewModel(applicatio
             .subscribe({
                 result.postValue(it)
             }, {
-                result.postValue(ResultFileUpload(file, null, false))
+                result.postValue(ResultFileUpload(file, "", false))
             }))
         return result
     }

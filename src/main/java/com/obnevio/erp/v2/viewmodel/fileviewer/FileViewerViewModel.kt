@@ -68,7 +68,7 @@ class FileViewerViewModel(application: Application) : AppViewModel(application) 
 
     private fun downloadFile(url: String) {
         if (fileUrl.isEmpty()) {
-            tryUpdateLiveDataValue(FileDownloadState(-1, null, "文件不存在"), downloadState)
+            tryUpdateLiveDataValue(FileDownloadState(-1, "", "文件不存在"), downloadState)
         }
         // The flag is keyed by the full URL and set true only on completion; reset to false before
         // each download, it stops a partial file being reused.
@@ -103,7 +103,7 @@ class FileViewerViewModel(application: Application) : AppViewModel(application) 
                 tryUpdateLiveDataValue(it, downloadState)
             }, {
                 tryUpdateLiveDataValue(FileDownloadState(
-                    -1, null, it.message ?: ""
+                    -1, "", it.message ?: ""
                 ), downloadState)
             })
         )

@@ -66,7 +66,7 @@ class PersonInfoFragmentViewModel(application: Application) :
                     .blockingGet()
 
             if (result.success) {
-                val requestParams = HashMap<String, Any>()
+                val requestParams = HashMap<String, String>()
                 requestParams["OpType"] = UPDATE_HEAD_PIC_PO_TYPE
                 requestParams["SysPinPM"] = "QF"
                 requestParams["imageName"] = result.key

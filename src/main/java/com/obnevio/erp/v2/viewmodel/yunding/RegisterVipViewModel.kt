@@ -27,7 +27,7 @@ class RegisterVipViewModel(application: Application) : AppViewModel(application)
     }
 
     private val vipInfo: MutableLiveData<YunDingVO.CustomerInfo> = MutableLiveData()
-    private val webservice = YunDingWebService.getInstance()
+    private val webservice = YunDingWebService.instance
     private val validateChanged = MediatorLiveData<Boolean>()
     private val registerResult = MutableLiveData<Boolean>()
     private val vipTypeList: MutableLiveData<List<YunDingVO.VipType>> = MutableLiveData()

@@ -32,7 +32,7 @@ class YunDingViewModel(application: Application) : AppViewModel(application) {
     private val yunDingWebService: YunDingWebService
 
     init {
-        yunDingWebService = YunDingWebService.getInstance()
+        yunDingWebService = YunDingWebService.instance
     }
 
     fun getCustomerList(): List<YunDingVO.CustomerInfo> = customerList
