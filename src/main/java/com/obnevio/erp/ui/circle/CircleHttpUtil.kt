@@ -456,4 +456,9 @@ object CircleHttpUtil {
         put("Type",type)
     }
 
+    private fun params(op: String, data: JSONObject): SvrRes =
+            DataProvider.requestData("CirclePlusService.ashx", RequestUtil.createRequestParams2(op, data))
+
+    private fun params(op: String, init: HashMap<String, Any?>.() -> Unit): SvrRes = params(op, JSONObject(HashMap<String, Any?>().apply(init)))
+
 }

@@ -9,35 +9,35 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class CircleModel(
     @JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @JSONField(name = "PId")
-    var PId: Int = 0,
+    var pId: Int = 0,
     @JSONField(name = "GId")
-    var GId: Int = 0,
+    var gId: Int = 0,
     @JSONField(name = "ProName")
-    var ProName: String = "",
+    var proName: String = "",
     @JSONField(name = "Company")
-    var Company: String = "",
+    var company: String = "",
     @JSONField(name = "TypeSub")
-    var TypeSub: String = "",
+    var typeSub: String = "",
     @JSONField(name = "RCode")
-    var RCode: String = "",
+    var rCode: String = "",
     @JSONField(name = "PCode")
-    var PCode: String = "",
+    var pCode: String = "",
     @JSONField(name = "Code")
-    var Code: String = "",
+    var code: String = "",
     @JSONField(name = "IsManagement")
-    var IsManagement: Int = 0,
+    var isManagement: Int = 0,
     @JSONField(name = "NIndex")
     var NIndex: Int = 0,
     @JSONField(name = "IsComplete")
-    var IsComplete: Int = 0,
+    var isComplete: Int = 0,
     @JSONField(name = "CreateName")
     var CreateName: String? = "",
     @JSONField(name = "CreateTime")
-    var CreateTime: String? = "",
+    var createTime: String? = "",
     @JSONField(name = "ManagementUser")
-    var ManagementUser: String? = "",
+    var managementUser: String? = "",
 
     var circleMaster:String = "",
 

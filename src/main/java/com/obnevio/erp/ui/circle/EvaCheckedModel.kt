@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class EvaCheckedModel(
         @JSONField(name = "CreateUserName")
-        var CreateUserName: String = "",
+        var createUserName: String = "",
         @JSONField(name = "AcceptScorerName")
-        var AcceptScorerName: String = ""
+        var acceptScorerName: String = ""
 )

@@ -12,35 +12,35 @@ import java.util.ArrayList
 data class EvaluationModel(
 
     @JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @JSONField(name = "MId")
     var MId: Int = 0,
     @JSONField(name = "AcceptScorer")
-    var AcceptScorer: String = "",
+    var acceptScorer: String = "",
     @JSONField(name = "AcceptScorerName")
-    var AcceptScorerName: String = "",
+    var acceptScorerName: String = "",
     @JSONField(name = "AcceptHeadPic")
     var AcceptHeadPic: String? = "",
     @JSONField(name = "Mark")
-    var Mark: Double = 0.0,
+    var mark: Double = 0.0,
     @JSONField(name = "EContent")
-    var EContent: String = "",
+    var eContent: String = "",
     @JSONField(name = "CreateMan")
     var CreateMan: String = "",
     @JSONField(name = "CreateManName")
-    var CreateManName: String = "",
+    var createManName: String = "",
     @JSONField(name = "CreateManHeadPic")
-    var CreateManHeadPic: String? = "",
+    var createManHeadPic: String? = "",
     @JSONField(name = "CreateTime")
     var CreateTime: String = "",
     @JSONField(name = "UserId")
-    var UserId: String = "",
+    var userId: String = "",
     @JSONField(name = "UserName")
-    var UserName: String = "",
+    var userName: String = "",
     @JSONField(name = "HeadPic")
-    var HeadPic: String? = "",
+    var headPic: String? = "",
     @JSONField(name = "UState")
-    var UState: Int = 0,
+    var uState: Int = 0,
     @JSONField(name = "Sub")
-    var Sub: ArrayList<EvaluationModel> = arrayListOf()
+    var sub: ArrayList<EvaluationModel> = arrayListOf()
 )

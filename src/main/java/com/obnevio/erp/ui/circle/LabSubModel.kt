@@ -8,14 +8,14 @@ import com.alibaba.fastjson.annotation.JSONField
 data class LabSubModel(
 
     @field:JSONField(name = "SId")
-    var SId: Int = 0,
+    var sId: Int = 0,
     @field:JSONField(name = "Label")
-    var Label: String = "",
+    var label: String = "",
     @field:JSONField(name = "UserId")
     var UserId: String = "",
 
     @field:JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @field:JSONField(name = "LId")
     var LId: Int = 0,
     @field:JSONField(name = "DType")

@@ -8,27 +8,27 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class PSubModel(
     @field:JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @field:JSONField(name = "PId")
     var PId: Int = 0,
     @field:JSONField(name = "GId")
     var GId: Int = 0,
     @field:JSONField(name = "ProName")
-    var ProName: String = "",
+    var proName: String = "",
     @field:JSONField(name = "Company")
     var Company: String = "",
     @field:JSONField(name = "TypeSub")
-    var TypeSub: String = "",
+    var typeSub: String = "",
     @field:JSONField(name = "RCode")
-    var RCode: String = "",
+    var rCode: String = "",
     @field:JSONField(name = "PCode")
-    var PCode: String = "",
+    var pCode: String = "",
     @field:JSONField(name = "Code")
-    var Code: String = "",
+    var code: String = "",
     @field:JSONField(name = "IsManagement")
     var IsManagement: Int = 0,
     @field:JSONField(name = "NIndex")
     var NIndex: Int = 0,
     @field:JSONField(name = "IsComplete")
-    var IsComplete: Int = 0
+    var isComplete: Int = 0
 )

@@ -7,11 +7,11 @@ import com.alibaba.fastjson.annotation.JSONField
  * ExtendProperty are nullable and may hold JSON null.
  */
 data class SummaryModel(
-    @JSONField(name = "ListQuestions") var ListQuestions: ArrayList<QuestionModel> = arrayListOf(),
-    @JSONField(name = "ExamID") var ExamID: String = "",
-    @JSONField(name = "PaperId") var PaperId: String = "",
-    @JSONField(name = "PaperName") var PaperName: String? = "",
+    @JSONField(name = "ListQuestions") var listQuestions: ArrayList<QuestionModel> = arrayListOf(),
+    @JSONField(name = "ExamID") var examID: String = "",
+    @JSONField(name = "PaperId") var paperId: String = "",
+    @JSONField(name = "PaperName") var paperName: String? = "",
     @JSONField(name = "PaperType") var PaperType: String = "",
-    @JSONField(name = "HasComplete") var HasComplete: Int = 0,
-    @JSONField(name = "ExtendProperty") var ExtendProperty: ExtendPropertyModel? = ExtendPropertyModel()
+    @JSONField(name = "HasComplete") var hasComplete: Int = 0,
+    @JSONField(name = "ExtendProperty") var extendProperty: ExtendPropertyModel? = ExtendPropertyModel()
 )

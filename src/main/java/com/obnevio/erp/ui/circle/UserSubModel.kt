@@ -9,19 +9,19 @@ import com.alibaba.fastjson.annotation.JSONField
 data class UserSubModel(
 
     @JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @JSONField(name = "DType")
-    var DType: Int = 0,
+    var dType: Int = 0,
     @JSONField(name = "SId")
-    var SId: Int = 0,
+    var sId: Int = 0,
     @JSONField(name = "UserId")
-    var UserId: String = "",
+    var userId: String = "",
     @JSONField(name = "U_CName")
     var U_CName: String = "",
     @JSONField(name = "HeadPic")
-    var HeadPic: String? = "",
+    var headPic: String? = "",
     @JSONField(name = "UserName")
-    var UserName: String = "",
+    var userName: String = "",
     @JSONField(name = "Focus")
     var Focus: String = "",
     @JSONField(name = "HXUserIds")
@@ -29,11 +29,11 @@ data class UserSubModel(
     @JSONField(name = "Flag")
     var Flag: Int = 0,
     @JSONField(name = "Type")
-    var Type: Int = 0,
+    var type: Int = 0,
     @JSONField(name = "TypeName")
     var TypeName: String = "",
     @JSONField(name = "QSType")
-    var QSType: Int = 0,
+    var qsType: Int = 0,
 
 
     var isSelected : Boolean=false

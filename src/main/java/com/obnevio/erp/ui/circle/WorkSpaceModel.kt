@@ -5,79 +5,79 @@ import com.obnevio.erp.model.ui.work.WorkFileInfo
 
 data class WorkSpaceModel (
     @field:JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
 
     @field:JSONField(name = "Company")
     var Company: String = "",
 
     @field:JSONField(name = "TypeSub")
-    var TypeSub: String = "",
+    var typeSub: String = "",
 
     @field:JSONField(name = "RCode")
-    var RCode: String = "",
+    var rCode: String = "",
 
     @field:JSONField(name = "PCode")
-    var PCode: String = "",
+    var pCode: String = "",
 
     @field:JSONField(name = "Code")
-    var Code: String = "",
+    var code: String = "",
 
     @field:JSONField(name = "ChildCount")
     var ChildCount: Int = 0,
 
     @field:JSONField(name = "Mission")
-    var Mission: String = "",
+    var mission: String = "",
 
     @field:JSONField(name = "ProName")
-    var ProName: String = "",
+    var proName: String = "",
 
     @field:JSONField(name = "Subject")
-    var Subject: String = "",
+    var subject: String = "",
 
     @field:JSONField(name = "Describe")
-    var Describe: String = "",
+    var describe: String = "",
 
     @field:JSONField(name = "Strategy")
-    var Strategy: String = "",
+    var strategy: String = "",
 
     @field:JSONField(name = "Situation")
-    var Situation: String = "",
+    var situation: String = "",
 
     @field:JSONField(name = "Feelings")
-    var Feelings: String = "",
+    var feelings: String = "",
 
     @field:JSONField(name = "Demand")
-    var Demand: String = "",
+    var demand: String = "",
 
     @field:JSONField(name = "WebSite")
     var WebSite: String = "",
 
     @field:JSONField(name = "Rate")
-    var Rate: Int = 0,
+    var rate: Int = 0,
 
     @field:JSONField(name = "State")
-    var State: Int = 0,
+    var state: Int = 0,
 
     @field:JSONField(name = "IsComplete")
-    var IsComplete: Int = 0,
+    var isComplete: Int = 0,
 
     @field:JSONField(name = "CompleteTime")
     var CompleteTime: String? = "",
 
     @field:JSONField(name = "UserId")
-    var UserId: String = "",
+    var userId: String = "",
 
     @field:JSONField(name = "UserName")
-    var UserName: String = "",
+    var userName: String = "",
 
     @field:JSONField(name = "ParentName")
     var ParentName: String = "",
 
     @field:JSONField(name = "DType")
-    var DType: Int = 0,
+    var dType: Int = 0,
 
     @field:JSONField(name = "Type")
-    var Type: Int = 0,
+    var type: Int = 0,
 
     @field:JSONField(name = "Score")
     var Score: Double = 0.0,
@@ -86,25 +86,25 @@ data class WorkSpaceModel (
     var EndTimeStampDelay: Long = 0,
 
     @field:JSONField(name = "StartTime")
-    var StartTime: String? = "",
+    var startTime: String? = "",
 
     @field:JSONField(name = "EndTime")
-    var EndTime: String? = "",
+    var endTime: String? = "",
 
     @field:JSONField(name = "IsManagement")
-    var IsManagement: Int = 0,
+    var isManagement: Int = 0,
 
     @field:JSONField(name = "Remark")
     var Remark: String = "",
 
     @field:JSONField(name = "CreateMan")
-    var CreateMan: String = "",
+    var createMan: String = "",
 
     @field:JSONField(name = "CreateUserName")
-    var CreateUserName: String = "",
+    var createUserName: String = "",
 
     @field:JSONField(name = "CreateTime")
-    var CreateTime: String = "",
+    var createTime: String = "",
 
     @field:JSONField(name = "Flag")
     var Flag: Int = 0,
@@ -113,7 +113,7 @@ data class WorkSpaceModel (
     var CId: Int = 0,
 
     @field:JSONField(name = "HeadPic")
-    var HeadPic: String = "",
+    var headPic: String = "",
 
     @field:JSONField(name = "IsAdmin")
     var IsAdmin: Int = 0,
@@ -122,16 +122,16 @@ data class WorkSpaceModel (
     var IsSAdmin: Int = 0,
 
     @field:JSONField(name = "MId")
-    var MId: Int = 0,
+    var mId: Int = 0,
 
     @field:JSONField(name = "MName")
-    var MName: String = "",
+    var mName: String = "",
 
     @field:JSONField(name = "CompletionStatus")
-    var CompletionStatus: String = "",
+    var completionStatus: String = "",
 
     @field:JSONField(name = "TargetStatus")
-    var TargetStatus: String = "",
+    var targetStatus: String = "",
 
     @field:JSONField(name = "TargetPercent")
     var TargetPercent: Double = 0.0,
@@ -143,37 +143,37 @@ data class WorkSpaceModel (
     var TaskId: Int = 0,
 
     @field:JSONField(name = "TaskStartTime")
-    var TaskStartTime: String? = "",
+    var taskStartTime: String? = "",
 
     @field:JSONField(name = "TaskEndTime")
-    var TaskEndTime: String? = "",
+    var taskEndTime: String? = "",
 
     @field:JSONField(name = "TimeCount")
-    var TimeCount: Double = 0.0,
+    var timeCount: Double = 0.0,
 
     @field:JSONField(name = "Priority")
-    var Priority: Int = 0,
+    var priority: Int = 0,
 
     @field:JSONField(name = "TaskType")
-    var TaskType: Int = 0,
+    var taskType: Int = 0,
 
     @field:JSONField(name = "TaskSub")
-    var TaskSub: ArrayList<WorkSpaceModel>? = ArrayList(),
+    var taskSub: ArrayList<WorkSpaceModel>? = ArrayList(),
 
     @field:JSONField(name = "Sub")
-    var Sub: ArrayList<WorkSpaceModel>? = ArrayList(),
+    var sub: ArrayList<WorkSpaceModel>? = ArrayList(),
 
     @field:JSONField(name = "USub")
-    var USub: ArrayList<UserSubModel>? = ArrayList(),
+    var uSub: ArrayList<UserSubModel>? = ArrayList(),
 
     @field:JSONField(name = "LabSub")
-    var LabSub: ArrayList<LabSubModel>? = ArrayList(),
+    var labSub: ArrayList<LabSubModel>? = ArrayList(),
 
     @field:JSONField(name = "PSub")
-    var PSub: ArrayList<PSubModel>? = ArrayList(),
+    var pSub: ArrayList<PSubModel>? = ArrayList(),
 
     @field:JSONField(name = "FSub")
-    var FSub: ArrayList<WorkFileInfo>? = ArrayList(),
+    var fSub: ArrayList<WorkFileInfo>? = ArrayList(),
 
     var tempList: ArrayList<WorkSpaceModel> = ArrayList(),
     var str0: String = "",

@@ -52,8 +52,8 @@ class AdapterCommonItemChild(
         }
 
         override fun initToolBar(model: WorkSpaceModel) {
-            toolBar?.inflateMenu(R.menu.menu_circle)
-            toolBar?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
+            getToolBar()?.inflateMenu(R.menu.menu_circle)
+            getToolBar()?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
                 override fun onMenuItemClick(item: MenuItem): Boolean {
                     when (item.itemId) {
                         R.id.menu_add_user -> {
@@ -63,7 +63,7 @@ class AdapterCommonItemChild(
                             removeUser(fragment, model, addNewCallback)
                         }
                         R.id.menu_enter -> {
-                            enter(toolBar)
+                            enter(getToolBar())
                         }
                         R.id.menu_delete -> {
                             // The non-null assertion throws if the fragment is no longer attached

@@ -52,14 +52,14 @@ class AdapterMission(
 
     inner class MissionHolder(tempView: View) : BaseItemHolder(tempView) {
         override fun initToolBar(model: WorkSpaceModel) {
-            toolBar?.inflateMenu(R.menu.menu_circle)
-            toolBar?.setOnMenuItemClickListener {
+            getToolBar()?.inflateMenu(R.menu.menu_circle)
+            getToolBar()?.setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.menu_add_user -> {
                         addUser(fragment, model, addNewCallback)
                     }
                     R.id.menu_enter -> {
-                        enter(toolBar)
+                        enter(getToolBar())
                     }
                     R.id.menu_remove_user -> {
                         removeUser(fragment, model, addNewCallback)
@@ -205,14 +205,14 @@ class AdapterMission(
 
         inner class MissionChildHolder(tempView: View) : BaseItemHolder(tempView) {
             override fun initToolBar(model: WorkSpaceModel) {
-                toolBar?.inflateMenu(R.menu.menu_circle)
-                toolBar?.setOnMenuItemClickListener {
+                getToolBar()?.inflateMenu(R.menu.menu_circle)
+                getToolBar()?.setOnMenuItemClickListener {
                     when (it.itemId) {
                         R.id.menu_add_user -> {
                             addUser(fragment, model, addNewCallback)
                         }
                         R.id.menu_enter -> {
-                            enter(toolBar)
+                            enter(getToolBar())
                         }
                         R.id.menu_remove_user -> {
                             removeUser(fragment, model, addNewCallback)

@@ -102,13 +102,13 @@ class AdapterMyTension(
         }
 
         override fun initToolBar(model: WorkSpaceModel) {
-            toolBar?.inflateMenu(R.menu.menu_circle_2)
-            toolBar?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener{
+            getToolBar()?.inflateMenu(R.menu.menu_circle_2)
+            getToolBar()?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener{
                 override fun onMenuItemClick(item: MenuItem?): Boolean {
                     // Every click is reported as consumed, including ids not listed here.
                     when(item?.itemId){
                         R.id.menu_enter -> {
-                            enter(toolBar)
+                            enter(getToolBar())
                         }
                         R.id.menu_remove_user -> {
                             // After the user is removed, addNewCallback is invoked so the owner
@@ -146,8 +146,8 @@ class AdapterMyTension(
             }
 
             override fun initToolBar(model: WorkSpaceModel) {
-                toolBar?.inflateMenu(R.menu.menu_circle)
-                toolBar?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener{
+                getToolBar()?.inflateMenu(R.menu.menu_circle)
+                getToolBar()?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener{
                     override fun onMenuItemClick(item: MenuItem?): Boolean {
                         when (item?.itemId) {
                             R.id.menu_add_user -> addUser(fragment, model, addNewCallback)
@@ -156,7 +156,7 @@ class AdapterMyTension(
                             // be dropped from subList and the nested list updated. The fragment
                             // context must still be attached here.
                             R.id.menu_delete -> deleteItem(model, subList, this@AdapterMyTensionChild, fragment.context!!)
-                            R.id.menu_enter -> enter(toolBar)
+                            R.id.menu_enter -> enter(getToolBar())
                         }
                         return true
                     }

@@ -71,8 +71,8 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
 
     inner class ProjectHolder(tempView: View) : BaseItemHolder(tempView) {
 
-        override val toolBar: Toolbar?
-            get() = itemView.findViewById(R.id.toolbar_circle_my_tension)
+        override fun getToolBar(): Toolbar? =
+            itemView.findViewById(R.id.toolbar_circle_my_tension)
 
         override fun bindData(model: WorkSpaceModel?) {
             if (model == null) {
@@ -130,8 +130,8 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
         }
 
         override fun initToolBar(model: WorkSpaceModel) {
-            toolBar?.inflateMenu(R.menu.menu_circle)
-            toolBar?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
+            getToolBar()?.inflateMenu(R.menu.menu_circle)
+            getToolBar()?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
                 override fun onMenuItemClick(item: MenuItem): Boolean {
                     when (item.itemId) {
                         R.id.menu_add_user -> addUser(fragment, model, addNewCallback)
@@ -139,7 +139,7 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
                         // The list backing this adapter is passed, so the removal targets the rows
                         // shown here.
                         R.id.menu_delete -> deleteItem(model, mModel.tempList, this@AdapterPro, fragment.context!!)
-                        R.id.menu_enter -> enter(toolBar)
+                        R.id.menu_enter -> enter(getToolBar())
                     }
                     // Every menu click is reported as consumed, even ids not matched above.
                     return true
@@ -205,8 +205,8 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
 
             }
 
-            override val toolBar: Toolbar?
-                get() = null
+            override fun getToolBar(): Toolbar? =
+                null
         }
     }
 
@@ -272,23 +272,23 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
             }
 
             override fun initToolBar(model: WorkSpaceModel) {
-                toolBar?.inflateMenu(R.menu.menu_circle)
-                toolBar?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
+                getToolBar()?.inflateMenu(R.menu.menu_circle)
+                getToolBar()?.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem): Boolean {
                         when (item.itemId) {
                             R.id.menu_add_user -> addUser(fragment, model, addNewCallback)
                             R.id.menu_remove_user -> removeUser(fragment, model, addNewCallback)
                             // Deletes from subList, the list this inner adapter displays.
                             R.id.menu_delete -> deleteItem(model, subList, this@AdapterProjectChild2, fragment.context!!)
-                            R.id.menu_enter -> enter(toolBar)
+                            R.id.menu_enter -> enter(getToolBar())
                         }
                         return true
                     }
                 })
             }
 
-            override val toolBar: Toolbar?
-                get() = itemView.findViewById(R.id.toolbar_circle_pro_2)
+            override fun getToolBar(): Toolbar? =
+                itemView.findViewById(R.id.toolbar_circle_pro_2)
         }
     }
 

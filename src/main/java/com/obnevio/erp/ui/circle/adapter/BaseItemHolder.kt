@@ -33,7 +33,7 @@ import org.jetbrains.anko.uiThread
  */
 abstract class BaseItemHolder(tempView: View) : RecyclerView.ViewHolder(tempView) {
 
-    abstract val toolBar: Toolbar?
+    abstract fun getToolBar(): Toolbar?
 
     abstract fun bindData(model: WorkSpaceModel?)
 
@@ -108,13 +108,13 @@ abstract class BaseItemHolder(tempView: View) : RecyclerView.ViewHolder(tempView
         bindData(model)
         // Holders are recycled, so old menu items are removed before the new ones are added. A
         // null model leaves the menu empty.
-        toolBar?.menu?.clear()
+        getToolBar()?.menu?.clear()
         model?.let { initToolBar(it) }
     }
 
-    fun enter(view: View?) {
+    fun enter(toolBar: View?) {
         // This fires the view's click listener, if it has one. A null view does nothing.
-        view?.callOnClick()
+        toolBar?.callOnClick()
     }
 
     protected fun moveOrCopyCircle(fragment: Fragment, model: WorkSpaceModel, reqCode: Int, successCallback: () -> Unit) {

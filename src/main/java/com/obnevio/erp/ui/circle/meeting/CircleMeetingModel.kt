@@ -8,11 +8,11 @@ data class CircleMeetingModel(
         @JSONField(name = "Id")
         var id: Int = 0,
         @JSONField(name = "CircleId")
-        var CircleId: Int = 0,
+        var circleId: Int = 0,
         @JSONField(name = "Code")
-        var Code: String? = "",
+        var code: String? = "",
         @JSONField(name = "ProName")
-        var ProName: String? = "",
+        var proName: String? = "",
         @JSONField(name = "Content")
         var content: String? = "",
         @JSONField(name = "BeginTimeStamp")
@@ -38,7 +38,7 @@ data class CircleMeetingModel(
         @JSONField(name = "CompereUserId")
         var compereUserId: String? = "",
         @JSONField(name = "CompereUserName")
-        var CompereUserName: String? = "",
+        var compereUserName: String? = "",
         @JSONField(name = "CompereName")
         var compereName: String? = "",
         @JSONField(name = "Address")
@@ -68,7 +68,7 @@ data class CircleMeetingModel(
         @JSONField(name = "IsPraise")
         var IsPraise: Int = 0,
         @JSONField(name = "PeerState")
-        var PeerState: Int = 0,
+        var peerState: Int = 0,
 
         @JSONField(name = "UserSub")
         var userSub: MutableList<UserSubModel>? = mutableListOf(),
@@ -100,7 +100,7 @@ data class CircleMeetingModel(
             @JSONField(name = "ProName")
             var proName: String? = "",
             @JSONField(name = "IsUserIn")
-            var IsUserIn: Int = 0,
+            var isUserIn: Int = 0,
             var isJoinMeeting: Boolean = false
     )
 }

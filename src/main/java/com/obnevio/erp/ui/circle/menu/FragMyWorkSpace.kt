@@ -123,11 +123,11 @@ class FragMyWorkSpace : CircleFragment() {
             override fun initToolBar(model: WorkSpaceModel) {
                 // Inflated on each call; the menu handler reloads the list after a user is
                 // removed.
-                toolBar?.inflateMenu(R.menu.menu_circle_2)
-                toolBar?.setOnMenuItemClickListener {
+                getToolBar()?.inflateMenu(R.menu.menu_circle_2)
+                getToolBar()?.setOnMenuItemClickListener {
                     when (it.itemId) {
                         R.id.menu_enter -> {
-                            enter(toolBar)
+                            enter(getToolBar())
                         }
                         R.id.menu_remove_user -> {
                             removeUser(this@FragMyWorkSpace, model) {

@@ -7,11 +7,11 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class RoomDetail(
         @JSONField(name = "Id")
-        var Id: Int = 0,
+        var id: Int = 0,
         @JSONField(name = "RoomName")
-        var RoomName: String = "",
+        var roomName: String = "",
         @JSONField(name = "RoomNum")
-        var RoomNum: String = "",
+        var roomNum: String = "",
         @JSONField(name = "Subscribe")
-        var Subscribe: MutableList<RoomSubInfo> = mutableListOf()
+        var subscribe: MutableList<RoomSubInfo> = mutableListOf()
 )

@@ -8,23 +8,23 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class RoomSubInfo(
         @JSONField(name = "Id")
-        var Id: Int = 0,
+        var id: Int = 0,
         @JSONField(name = "RoomNum")
         var RoomNum: String = "",
         @JSONField(name = "RoomName")
-        var RoomName: String = "",
+        var roomName: String = "",
         @JSONField(name = "SubUserId")
-        var SubUserId: String = "",
+        var subUserId: String = "",
         @JSONField(name = "SubUsername")
-        var SubUsername: String = "",
+        var subUsername: String = "",
         @JSONField(name = "SubCircleId")
         var SubCircleId: Int? = 0,
         @JSONField(name = "SubCircleName")
-        var SubCircleName: String? = "",
+        var subCircleName: String? = "",
         @JSONField(name = "SubTs")
-        var SubTs: Long = 0,
+        var subTs: Long = 0,
         @JSONField(name = "StartTs")
-        var StartTs: Long = 0,
+        var startTs: Long = 0,
         @JSONField(name = "EndTs")
-        var EndTs: Long = 0
+        var endTs: Long = 0
 )

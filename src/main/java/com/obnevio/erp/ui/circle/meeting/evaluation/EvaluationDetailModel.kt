@@ -29,7 +29,7 @@ data class EvaluationDetailModel(
     @JSONField(name = "HeadPic")
     var headPic: String? = "",
     @JSONField(name = "SelfEvaluateId")
-    var SelfEvaluateId: Int = 0,
+    var selfEvaluateId: Int = 0,
     @JSONField(name = "MId")
     var mid: Int = 0,
     @JSONField(name = "Reflection")

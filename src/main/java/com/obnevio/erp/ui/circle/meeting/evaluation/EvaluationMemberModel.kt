@@ -31,7 +31,7 @@ data class EvaluationMemberModel(
     var score: Int = 0,
 
     @JSONField(name = "IsSelf")
-    var IsSelf: Int = 0,
+    var isSelf: Int = 0,
     @JSONField(name = "IsBack")
-    var IsBack: Int = 0
+    var isBack: Int = 0
 )

@@ -38,7 +38,7 @@ data class EvaluationModel(
     var createUserId: String = "",
     //是否需要分享给相关角色
     @JSONField(name = "IsPublic")
-    var IsPublic: Int = 0,
+    var isPublic: Int = 0,
     //评估人
     @JSONField(name = "CreateUserName")
     var createUserName: String? = "",
