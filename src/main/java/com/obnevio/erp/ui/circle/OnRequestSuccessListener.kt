@@ -1,6 +1,6 @@
 package com.obnevio.erp.ui.circle
 
-interface OnRequestSuccessListener {
+fun interface OnRequestSuccessListener {
     /**
      * Takes no arguments, so a listener gets no result data through this call.
      */

@@ -19,7 +19,12 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 abstract class BaseActionFrag : DialogFragment() {
+    @set:JvmName("setSuccessListenerValue")
     var successListener: OnRequestSuccessListener? = null
+
+    fun setSuccessListener(listener: OnRequestSuccessListener?) {
+        successListener = listener
+    }
     val userList = ArrayList<UserSubModel>()
     /**
      * Unfiltered copy of the last load; searches filter from here into userList, which the adapter
@@ -104,7 +109,7 @@ abstract class BaseActionFrag : DialogFragment() {
      */
     protected fun querySearch(key: String) {
         if (!TextUtils.isEmpty(key)) {
-            val filterList = originalUserList.filter { it.getUserName().contains(key) }
+            val filterList = originalUserList.filter { it.userName.contains(key) }
             userList.clear()
             userList.addAll(filterList)
         }
@@ -115,12 +120,12 @@ abstract class BaseActionFrag : DialogFragment() {
     open inner class HolderSelectUser(tempView: View) : RecyclerView.ViewHolder(tempView) {
         open fun bindData(model: UserSubModel) {
             itemView.run {
-                ImageLoaderUtil.loadCircleImage(model.getHeadPic(), this.iv_item_circle_select_user, R.drawable.icon_user_head_default_round)
-                tv_item_circle_select_user.text = model.getUserName()
-                cb_item_circle_select_user.tag = model.getUserId()
+                ImageLoaderUtil.loadCircleImage(model.headPic, this.iv_item_circle_select_user, R.drawable.icon_user_head_default_round)
+                tv_item_circle_select_user.text = model.userName
+                cb_item_circle_select_user.tag = model.userId
                 cb_item_circle_select_user.visibility = View.VISIBLE
                 cb_item_circle_select_user.setOnCheckedChangeListener { buttonView, isChecked ->
-                    val id = model.getUserId()
+                    val id = model.userId
                     when (buttonView.id) {
                         cb_item_circle_select_user.id -> {
                             if (isChecked) {
@@ -132,14 +137,14 @@ abstract class BaseActionFrag : DialogFragment() {
                                     tagList.remove(id)
                                 }
                             }
-                            model.setSelected(isChecked)
+                            model.isSelected = isChecked
                         }
                     }
 
                 }
                 // The listener is installed before the state is set, so the callback fires for
                 // this row's model and not a recycled row's, and it leaves tagList unchanged.
-                cb_item_circle_select_user.isChecked = tagList.contains(model.getUserId())
+                cb_item_circle_select_user.isChecked = tagList.contains(model.userId)
             }
         }
     }

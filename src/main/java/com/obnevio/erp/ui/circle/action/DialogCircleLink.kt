@@ -27,11 +27,11 @@ class DialogCircleLink : BaseAddNewFrag() {
     /**
      * Looked up on every access, so this throws before the view exists or after it is destroyed.
      */
-    override val okBtn: Button
-        get() = requireView().findViewById(R.id.btn_create)
+    override fun getOkBtn(): Button =
+        requireView().findViewById(R.id.btn_create)
 
-    override val cancelBtn: Button
-        get() = requireView().findViewById(R.id.btn_cancel)
+    override fun getCancelBtn(): Button =
+        requireView().findViewById(R.id.btn_cancel)
 
     /**
      * Nothing is checked up front, because saveLink validates the circle code and the selection

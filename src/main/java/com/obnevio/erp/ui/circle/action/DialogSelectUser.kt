@@ -63,7 +63,7 @@ class DialogSelectUser :BaseAddNewFrag()  {
         }
         requireView().findViewById<RecyclerView>(R.id.rcv_user).apply {
 
-            adapter = BaseActionFrag.AdapterSelectUser()
+            adapter = AdapterSelectUser()
         }
         requireView().findViewById<AppCompatButton>(R.id.btn_no).setOnClickListener {
             dismiss()

@@ -32,8 +32,8 @@ abstract class BaseAddNewFrag : BaseActionFrag() {
 
     abstract fun checkParams(): Boolean
 
-    abstract val okBtn: Button
-    abstract val cancelBtn: Button
+    abstract fun getOkBtn(): Button
+    abstract fun getCancelBtn(): Button
 
     override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>? {
         return null
@@ -59,8 +59,8 @@ abstract class BaseAddNewFrag : BaseActionFrag() {
         if (checkParams()) {
             // Both buttons stay disabled while the request runs so it cannot be sent twice; they
             // are enabled again only on failure.
-            okBtn.isEnabled = false
-            cancelBtn.isEnabled = false
+            getOkBtn().isEnabled = false
+            getCancelBtn().isEnabled = false
 
             doAsync {
                 val p = RequestUtil.createRequestParams2(OP_CREATE_CIRCLE, JSONObject(params))
@@ -82,8 +82,8 @@ abstract class BaseAddNewFrag : BaseActionFrag() {
                     }
                     else {
                         context?.toast("添加失败:${res.msg}")
-                        okBtn.isEnabled = true
-                        cancelBtn.isEnabled = true
+                        getOkBtn().isEnabled = true
+                        getCancelBtn().isEnabled = true
                     }
                 }
             }

@@ -27,11 +27,11 @@ class DialogAddNewCircle : BaseAddNewFrag() {
 
     private val subCircleList = mutableListOf<CircleDetail>()
 
-    override val okBtn: Button
-        get() = btn_create
+    override fun getOkBtn(): Button =
+        btn_create
 
-    override val cancelBtn: Button
-        get() = btn_cancel
+    override fun getCancelBtn(): Button =
+        btn_cancel
 
     override fun checkParams(): Boolean {
         val name = et_name.text.toString().trim()

@@ -393,8 +393,8 @@ class DialogAddNewMission : BaseAddNewFrag() {
             // Both buttons are disabled before the request so a second tap cannot submit twice.
             // They are re-enabled only on failure; on success they stay disabled until the dialog
             // closes.
-            okBtn.isEnabled = false
-            cancelBtn.isEnabled = false
+            getOkBtn().isEnabled = false
+            getCancelBtn().isEnabled = false
 
             doAsync {
 
@@ -425,8 +425,8 @@ class DialogAddNewMission : BaseAddNewFrag() {
                     } else {
                         it.context?.let { Toast.makeText(it, "添加失败:" + response.msg, Toast.LENGTH_SHORT).show() }
 
-                        okBtn.isEnabled = true
-                        cancelBtn.isEnabled = true
+                        getOkBtn().isEnabled = true
+                        getCancelBtn().isEnabled = true
                     }
                 }
             }

@@ -190,7 +190,7 @@ class DialogAddNewProPersonal : BaseAddNewFrag() {
 
         // getAdapter casts the RecyclerView's adapter to AdapterSelectUser, so this adapter must
         // be installed before getAdapter is called.
-        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = BaseActionFrag.AdapterSelectUser()
+        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = AdapterSelectUser()
         requireView().findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener {
             dismiss()
         }

@@ -106,7 +106,7 @@ class DialogAddNewRole : BaseAddNewFrag() {
             selectCircle()
         }
         requireView().findViewById<LinearLayoutCompat>(R.id.ll_start).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = BaseActionFrag.AdapterSelectUser()
+        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = AdapterSelectUser()
         requireView().findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener {
             dismiss()
         }

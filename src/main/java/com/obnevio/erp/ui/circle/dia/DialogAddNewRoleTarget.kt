@@ -234,7 +234,7 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
 
         val rcv = requireView().findViewById<RecyclerView>(R.id.rcv_user)
         // The adapter must be set here, before getAdapter or getUserList are used on submit.
-        rcv.adapter = BaseActionFrag.AdapterSelectUser()
+        rcv.adapter = AdapterSelectUser()
 
         requireView().findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {

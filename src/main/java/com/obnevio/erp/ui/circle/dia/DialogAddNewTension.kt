@@ -98,7 +98,7 @@ class DialogAddNewTension : BaseAddNewFrag() {
         requireView().findViewById<LinearLayoutCompat>(R.id.ll_start).visibility = View.GONE
 
         // getAdapter casts this adapter back, so it must stay an AdapterSelectUser.
-        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = BaseActionFrag.AdapterSelectUser()
+        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = AdapterSelectUser()
 
         requireView().findViewById<Button>(R.id.btn_cancel).setOnClickListener { dismiss() }
         requireView().findViewById<Button>(R.id.btn_create).setOnClickListener { createNewItem() }

@@ -163,7 +163,7 @@ class DialogAddProjectOrMissionFromMeeting : BaseAddNewFrag() {
             dia.show(childFragmentManager, "show")
         }
 
-        view.findViewById<RecyclerView>(R.id.rcv_user).adapter = BaseActionFrag.AdapterSelectUser()
+        view.findViewById<RecyclerView>(R.id.rcv_user).adapter = AdapterSelectUser()
         view.findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener {
             dismiss()
         }

@@ -57,7 +57,7 @@ class DialogChangeCircleMaster : BaseAddNewFrag() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatTextView>(R.id.et_name).text = oldMaster?.userName
-        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = BaseActionFrag.AdapterSelectUser()
+        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = AdapterSelectUser()
         requireView().findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener {
             dismiss()
         }
