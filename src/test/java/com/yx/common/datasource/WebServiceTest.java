@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
+import com.yx.common.config.ServerConfig;
 import com.yx.common.utils.Encrypt;
 import com.yx.common.vo.ResultRowsColumns;
 import com.yx.common.vo.ServerResponse;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -49,8 +51,14 @@ public class WebServiceTest {
 
     @Before
     public void startServer() throws Exception {
-        // ServerConfig reads the port once, so a port set by an earlier test is kept.
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("erp.server.port", 0)), 0);
+        System.setProperty("erp.server.host", "127.0.0.1");
+        if (Integer.getInteger("erp.server.port") == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("erp.server.port", String.valueOf(free.getLocalPort()));
+            }
+        }
+        // ServerConfig reads the setting once per sandbox: serve the port the clients were built with.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", ServerConfig.PORT), 0);
         server.createContext("/", ex -> {
             Call call = new Call();
             call.path = ex.getRequestURI().getPath();
@@ -66,7 +74,7 @@ public class WebServiceTest {
                 tokenRequests++;
                 byte[] token;
                 try {
-                    token = Encrypt.INSTANCE.encryptAES128("AES_KEY_16_BYTES",
+                    token = Encrypt.INSTANCE.encryptAES128(ServerConfig.API_AES_KEY,
                             ("{\"ApiToken\":\"KEY_" + tokenRequests + "-0123456789\"}").getBytes(StandardCharsets.UTF_8));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -83,8 +91,6 @@ public class WebServiceTest {
             }
         });
         server.start();
-        System.setProperty("erp.server.host", "127.0.0.1");
-        System.setProperty("erp.server.port", String.valueOf(server.getAddress().getPort()));
     }
 
     @After
