@@ -29,11 +29,11 @@ data class CircleModel(
     @JSONField(name = "IsManagement")
     var isManagement: Int = 0,
     @JSONField(name = "NIndex")
-    var NIndex: Int = 0,
+    var nIndex: Int = 0,
     @JSONField(name = "IsComplete")
     var isComplete: Int = 0,
     @JSONField(name = "CreateName")
-    var CreateName: String? = "",
+    var createName: String? = "",
     @JSONField(name = "CreateTime")
     var createTime: String? = "",
     @JSONField(name = "ManagementUser")

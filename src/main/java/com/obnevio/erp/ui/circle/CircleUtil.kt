@@ -175,7 +175,7 @@ object CircleUtil {
     fun sendRefreshTargetMessage(actionType: Int, dataId: String, model: Any) {
         // Only the meeting controller broadcasts. Other participants return without sending
         // anything.
-        if (MeetingFragment.isController()) {
+        if (MeetingFragment.isController) {
             // When twoController is set, the target refresh is not sent at all.
             if (MeetingFragment.twoController) return
             // A missing session is a silent no-op. A null mMeetingModel throws on the !! below.
@@ -200,7 +200,7 @@ object CircleUtil {
      * 发送消息
      */
     fun sendMeetingMessage(actionType: Int, dataId: String = "") {
-        if (MeetingFragment.isController()) {
+        if (MeetingFragment.isController) {
             if (MeetingFragment.twoController) return
             val mSession = MeetingFragment.mSession ?: return
             val data = arrayOf(
@@ -222,7 +222,7 @@ object CircleUtil {
     fun sendRefreshMeetingMessage(actionType: Int, dataId: String, model: Any) {
         // Unlike the other two senders, this one has no twoController check. The refresh is sent
         // even when twoController is set, and the model goes under "tension".
-        if (MeetingFragment.isController()) {
+        if (MeetingFragment.isController) {
             val mSession = MeetingFragment.mSession ?: return
             val data = arrayOf(
                     "nav_type" to actionType,

@@ -112,7 +112,7 @@ class UICircleMain : CircleFragment() {
             // arguments, and the page refreshes once the request succeeds.
             getLastFragment(fragments.get(fragments.lastIndex))?.let { fragment ->
                 DialogCircleLink().run {
-                    arguments = fragment.getSelfInfo()
+                    arguments = fragment.selfInfo
                     setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {
                             this@UICircleMain.context?.let { Toast.makeText(it, "关联成功", Toast.LENGTH_SHORT).show() }
@@ -127,7 +127,7 @@ class UICircleMain : CircleFragment() {
         view.fab_project.setOnClickListener {
             getLastFragment(fragments.get(fragments.lastIndex))?.let { fragment ->
                 DialogAddNewProPersonal().run {
-                    arguments = fragment.getSelfInfo()
+                    arguments = fragment.selfInfo
                     setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {
                             this@UICircleMain.context?.let { Toast.makeText(it, "添加成功", Toast.LENGTH_SHORT).show() }
@@ -142,7 +142,7 @@ class UICircleMain : CircleFragment() {
         view.fab_tension.setOnClickListener {
             getLastFragment(fragments.get(fragments.lastIndex))?.let { fragment ->
                 DialogAddNewTension().run {
-                    arguments = fragment.getSelfInfo()
+                    arguments = fragment.selfInfo
                     setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {
                             this@UICircleMain.context?.let { Toast.makeText(it, "添加成功", Toast.LENGTH_SHORT).show() }
@@ -157,7 +157,7 @@ class UICircleMain : CircleFragment() {
         view.fab_mission.setOnClickListener {
             getLastFragment(fragments.get(fragments.lastIndex))?.let { fragment ->
                 DialogAddNewMission().run {
-                    arguments = fragment.getSelfInfo()
+                    arguments = fragment.selfInfo
                     setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {
                             this@UICircleMain.context?.let { Toast.makeText(it, "添加成功", Toast.LENGTH_SHORT).show() }
@@ -172,7 +172,7 @@ class UICircleMain : CircleFragment() {
         view.fab_role.setOnClickListener {
             getLastFragment(fragments.get(fragments.lastIndex))?.let { fragment ->
                 DialogAddNewRole().run {
-                    arguments = fragment.getSelfInfo()
+                    arguments = fragment.selfInfo
                     setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {
                             this@UICircleMain.context?.let { Toast.makeText(it, "添加成功", Toast.LENGTH_SHORT).show() }
@@ -187,7 +187,7 @@ class UICircleMain : CircleFragment() {
         view.fab_circle.setOnClickListener {
             getLastFragment(fragments.get(fragments.lastIndex))?.let { fragment ->
                 DialogAddNewCircle().run {
-                    arguments = fragment.getSelfInfo()
+                    arguments = fragment.selfInfo
                     setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {
                             this@UICircleMain.context?.let { Toast.makeText(it, "添加成功", Toast.LENGTH_SHORT).show() }
@@ -202,7 +202,7 @@ class UICircleMain : CircleFragment() {
         view.fab_demand.setOnClickListener {
             getLastFragment(fragments.get(fragments.lastIndex))?.let { fragment ->
                 DialogAddNewDemand().run {
-                    arguments = fragment.getSelfInfo()
+                    arguments = fragment.selfInfo
                     setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {
                             this@UICircleMain.context?.let { Toast.makeText(it, "添加成功", Toast.LENGTH_SHORT).show() }

@@ -100,10 +100,10 @@ class DialogCircleLink : BaseAddNewFrag() {
                             this.rCode = it.rCode
                             this.pCode = it.pCode
                             this.code = it.code
-                            this.management = it.isManagement
+                            this.isManagement = it.isManagement
                             this.managementUser = it.managementUser
                             this.index = it.nIndex
-                            this.complete = it.isComplete
+                            this.isComplete = it.isComplete
                             this.createUsername = it.createName
                             // createTime may be null on the picked item and is stored as an empty
                             // string instead.
@@ -142,7 +142,7 @@ class DialogCircleLink : BaseAddNewFrag() {
 
         CircleRepository2.saveLink(arguments!!.getString("KEY_ID") ?: "", subCircleList.map { it.code }).observe(this,
             Observer { t ->
-                if (t?.isSuccess() == true) {
+                if (t?.isSuccess == true) {
                     context?.apply {
                         Toast.makeText(this, "关联成功", Toast.LENGTH_SHORT).show()
                     }

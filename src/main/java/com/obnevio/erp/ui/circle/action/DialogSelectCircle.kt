@@ -258,7 +258,7 @@ class DialogSelectCircle : BaseActionFrag() {
     private fun onItemClick(position: Int) {
         if (searchType == SEARCH_TYPE_ALL) {
             val model = mAdapter.models[position]
-            if (model.getChildCount() > 0) {
+            if (model.childCount > 0) {
                 fetchChild(model.code)
                 treeList.add(model)
             }
@@ -298,7 +298,7 @@ class DialogSelectCircle : BaseActionFrag() {
         doAsync {
             if (!TextUtils.isEmpty(key)) {
                 val list = getCircleList().filter {
-                    it.getProName().toUpperCase().contains(key.toUpperCase())
+                    it.proName.toUpperCase().contains(key.toUpperCase())
                 }
 
                 wrapData(list)
@@ -315,7 +315,7 @@ class DialogSelectCircle : BaseActionFrag() {
     private fun fetchParent(code: String = "0") {
         doAsync {
             val list = getCircleList().filter { it.code.equals(code) }
-            val list1 = getCircleList().filter { it.getPCode().equals(list[0].getPCode()) }
+            val list1 = getCircleList().filter { it.pCode.equals(list[0].pCode) }
             wrapData(list1)
             uiThread { mAdapter.notifyDataSetChanged() }
         }
@@ -331,7 +331,7 @@ class DialogSelectCircle : BaseActionFrag() {
             if (searchType != SEARCH_TYPE_ALL) {
                 list = getCircleList()
             } else {
-                list = getCircleList().filter { it.getPCode().equals(code) }
+                list = getCircleList().filter { it.pCode.equals(code) }
             }
             wrapData(list)
             uiThread { mAdapter.notifyDataSetChanged() }
@@ -347,10 +347,10 @@ class DialogSelectCircle : BaseActionFrag() {
      */
     fun wrapData(list: List<CircleModel>) {
         list.forEach {
-            val list2 = getCircleList().filter { m -> m.getPCode().equals(it.code) }
+            val list2 = getCircleList().filter { m -> m.pCode.equals(it.code) }
             val list4 =
                     list2.filter { m ->
-                        m.getTypeSub().equals("0002") && 1 == m.getIsManagement()
+                        m.typeSub.equals("0002") && 1 == m.isManagement
                     }
             // The circle master comes from the first "0002" child with isManagement equal to 1. If
             // there is no such child, circleMaster keeps its previous value.
@@ -381,7 +381,7 @@ class DialogSelectCircle : BaseActionFrag() {
                     list2.size
                 }
             }
-            it.setChildCount(size)
+            it.childCount = size
         }
         mAdapter.models.clear()
         mAdapter.models.addAll(list)
@@ -437,7 +437,7 @@ class DialogSelectCircle : BaseActionFrag() {
             val model = models[position]
             holder.circleName.text = String.format(
                     "%s %s",
-                    model.getProName(),
+                    model.proName,
                     when (model.typeSub) {
                         "0001" -> ""
                         "0002" -> "(角色)"
@@ -449,7 +449,7 @@ class DialogSelectCircle : BaseActionFrag() {
             } else {
                 holder.masterName.visibility = View.VISIBLE
                 // circleMaster holds a user key that is looked up locally to show the user's name.
-                val user = DBHelper.getInstance().getUserInfo(model.circleMaster)
+                val user = DBHelper.instance().getUserInfo(model.circleMaster)
                 holder.masterName.text = String.format("圈长: %s", user.cName)
             }
             // The breadcrumb joins the entered levels as "A > B". The last 3 characters remove the
@@ -459,14 +459,14 @@ class DialogSelectCircle : BaseActionFrag() {
                 builder.append("一层圈")
             } else {
                 treeList.forEach {
-                    builder.append(it.getProName()).append(" > ")
+                    builder.append(it.proName).append(" > ")
                 }
                 builder.delete(builder.length - 3, builder.length)
             }
             holder.circleTree.text = builder
 
-            if (model.getChildCount() > 0) {
-                holder.count.text = String.format("%d个", model.getChildCount())
+            if (model.childCount > 0) {
+                holder.count.text = String.format("%d个", model.childCount)
                 holder.more.visibility = View.VISIBLE
             } else {
                 holder.count.text = ""
@@ -507,7 +507,7 @@ class DialogSelectCircle : BaseActionFrag() {
                                 onSelect(holder.adapterPosition)
                             } else {
                                 holder.status.isChecked = false
-                                context?.let { Toast.makeText(it,String.format("%s 不是一个圈子",model.getProName()),Toast.LENGTH_SHORT).show() }
+                                context?.let { Toast.makeText(it,String.format("%s 不是一个圈子",model.proName),Toast.LENGTH_SHORT).show() }
                             }
                         }
 
@@ -518,7 +518,7 @@ class DialogSelectCircle : BaseActionFrag() {
                                 onSelect(holder.adapterPosition)
                             } else {
                                 holder.status.isChecked = false
-                                context?.let { Toast.makeText(it,String.format("%s 不是一个角色",model.getProName()),Toast.LENGTH_SHORT).show() }
+                                context?.let { Toast.makeText(it,String.format("%s 不是一个角色",model.proName),Toast.LENGTH_SHORT).show() }
                             }
                         }
 

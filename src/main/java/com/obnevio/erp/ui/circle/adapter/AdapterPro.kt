@@ -245,11 +245,11 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
                 }
                 // Only 0 counts as incomplete. Any other value shows the checked icon and the
                 // spannable title.
-                if (model.isComplete == 0.toByte()) {
+                if (model.isComplete == 0) {
                     itemView.findViewById<AppCompatTextView>(R.id.tv_circle_pro_2_title).text = model.proName
                     itemView.findViewById<AppCompatImageView>(R.id.iv_circle_pro_2_icon).setImageResource(R.drawable.iconfont_unchecked)
                 } else {
-                    itemView.findViewById<AppCompatTextView>(R.id.tv_circle_pro_2_title).text = model.proName.getSpannableStr()
+                    itemView.findViewById<AppCompatTextView>(R.id.tv_circle_pro_2_title).text = model.proName.spannableStr
                     itemView.findViewById<AppCompatImageView>(R.id.iv_circle_pro_2_icon).setImageResource(R.drawable.iconfont_checked)
                 }
                 itemView.findViewById<AppCompatImageView>(R.id.iv_circle_pro_2_icon).setOnClickListener {

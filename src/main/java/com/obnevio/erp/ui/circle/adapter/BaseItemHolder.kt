@@ -125,9 +125,9 @@ abstract class BaseItemHolder(tempView: View) : RecyclerView.ViewHolder(tempView
         circle.setSuccessListener(object : OnRequestSuccessListener {
             override fun success() {
                 // Cancelling with nothing selected does nothing. Only the first selection is used.
-                if (circle.getSelected().isEmpty())
+                if (circle.selected.isEmpty())
                     return
-                val circleModel = circle.getSelected()[0] as CircleModel
+                val circleModel = circle.selected[0] as CircleModel
                 val fromCode = model.code
                 val fromName = model.proName
                 val toCode = circleModel.code

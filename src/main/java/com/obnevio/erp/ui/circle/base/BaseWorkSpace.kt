@@ -479,7 +479,7 @@ abstract class BaseWorkSpace : CircleFragment() {
     }
 
     protected fun setTab(frag: BaseTab, layId: Int, model: WorkSpaceModel) {
-        frag.setMModel(model)
+        frag.mModel = model
         // replace removes any fragment already in layId, and commit() applies the change
         // asynchronously.
         childFragmentManager.beginTransaction().replace(layId, frag as Fragment).commit()

@@ -57,7 +57,7 @@ class DialogAddNewCircleTarget :BaseAddNewFrag(){
         }
         // "rCode" uses arguments!!, so this throws if the fragment was created without arguments.
         // A missing "KEY_CODE" entry is sent as null.
-        setParams(mapOf(
+        params = mapOf(
             "typeSub" to "0006",
             "proName" to name,
             "pCode" to params_circle,
@@ -73,7 +73,7 @@ class DialogAddNewCircleTarget :BaseAddNewFrag(){
             "completionStatus" to 0,
             "situation" to 0,
             "feelings" to requireView().findViewById<AppCompatEditText>(R.id.et_target_mun).text.toString().trim()
-        ))
+        )
         return true
     }
 
@@ -150,14 +150,14 @@ class DialogAddNewCircleTarget :BaseAddNewFrag(){
         }
         requireView().findViewById<AppCompatImageView>(R.id.iv_add_circle).setOnClickListener {
             val circle = DialogSelectCircle()
-            circle.setSelectType(1)
+            circle.selectType = 1
             circle.setSuccessListener(object : OnRequestSuccessListener {
                 override fun success() {
                     // An empty selection keeps the current circle; otherwise only the first
                     // selected item is used, and it must be a CircleModel or the cast throws.
-                    if (circle.getSelected().isEmpty()) return
-                    val model = circle.getSelected()[0] as CircleModel
-                    setParams_circle_model(model)
+                    if (circle.selected.isEmpty()) return
+                    val model = circle.selected[0] as CircleModel
+                    params_circle_model = model
                     params_circle = model.code
                     setCircleText(model)
                     loadUsers(model.code)

@@ -78,7 +78,7 @@ class DialogAddNewCommonChildItem : BaseAddNewFrag() {
         }
 
         // rCode and pCode are null when those argument keys are absent.
-        setParams(mapOf(
+        params = mapOf(
             "typeSub" to "0003",
             "proName" to name,
             "rCode" to arguments!!.get("KEY_R_CODE"),
@@ -88,7 +88,7 @@ class DialogAddNewCommonChildItem : BaseAddNewFrag() {
             "state" to "0",
             "dType" to "0",
             "rate" to "0"
-        ))
+        )
 
         return true
     }

@@ -54,7 +54,7 @@ class DialogAddNewDemand : BaseAddNewFrag() {
             }
         }
 
-        setParams(mapOf(
+        params = mapOf(
             "type" to 2,
             "dtype" to 1,
             // the code string itself, or the number 0 when it is missing
@@ -63,7 +63,7 @@ class DialogAddNewDemand : BaseAddNewFrag() {
             "content" to content,
             "remark" to remark,
             "fileEntity" to fileArray
-        ))
+        )
 
         return true
     }

@@ -365,9 +365,9 @@ class DialogAddNewMission : BaseAddNewFrag() {
 
     override fun selectCircle() {
         val dia = DialogSelectCircle()
-        dia.setSelectType(0)
-        dia.setSearchType(1)
-        dia.setType(0)
+        dia.selectType = 0
+        dia.searchType = 1
+        dia.type = 0
         dia.setSuccessListener(object : OnRequestSuccessListener {
             override fun success() {
                 // An empty selection leaves the current circle unchanged. When several are

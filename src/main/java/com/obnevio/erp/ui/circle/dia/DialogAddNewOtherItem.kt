@@ -30,7 +30,7 @@ class DialogAddNewOtherItem : BaseAddNewFrag() {
         if (!TextUtils.isEmpty(name)) {
             // typeSub, dType, state and rate are fixed values. describe and uId are always sent
             // empty. rCode and pCode come from the KEY_R_CODE and KEY_CODE arguments.
-            setParams(mapOf(
+            params = mapOf(
                     "typeSub" to "0003",
                     "proName" to name,
                     "rCode" to arguments!!.get("KEY_R_CODE"),
@@ -40,7 +40,7 @@ class DialogAddNewOtherItem : BaseAddNewFrag() {
                     "state" to "0",
                     "dType" to "9",
                     "rate" to "0"
-            ))
+            )
             return true
 
         } else {

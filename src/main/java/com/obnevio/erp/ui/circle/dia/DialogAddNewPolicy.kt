@@ -61,7 +61,7 @@ class DialogAddNewPolicy : BaseAddNewFrag() {
         } else {
             // Here pCode is taken from KEY_CODE and state is fixed at "0". The describe and uId
             // values are always sent empty, and et_description is not read.
-            setParams(mapOf(
+            params = mapOf(
                     Pair("typeSub", "0009"),
                     Pair("proName", name),
                     Pair("rCode", arguments!!.get("KEY_R_CODE")),
@@ -72,7 +72,7 @@ class DialogAddNewPolicy : BaseAddNewFrag() {
                     Pair("dType", "0"),
                     Pair("rate", "0")
 
-            ))
+            )
             return true
         }
     }

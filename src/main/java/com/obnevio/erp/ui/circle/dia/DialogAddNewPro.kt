@@ -36,7 +36,7 @@ class DialogAddNewPro : BaseAddNewFrag() {
             context?.let { Toast.makeText(it, "* 为必填项", Toast.LENGTH_SHORT).show() }
             return false
         } else {
-            setParams(mapOf(
+            params = mapOf(
                     Pair("typeSub", "0004"),
                     Pair("proName", name),
                     Pair("rCode", arguments!!.get("KEY_R_CODE")),
@@ -47,7 +47,7 @@ class DialogAddNewPro : BaseAddNewFrag() {
                     Pair("dType", "0"),
                     Pair("rate", "0")
 
-            ))
+            )
             return true
         }
     }

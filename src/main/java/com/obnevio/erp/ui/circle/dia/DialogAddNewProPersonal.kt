@@ -69,7 +69,7 @@ class DialogAddNewProPersonal : BaseAddNewFrag() {
         }
 
         // Only the users ticked in the adapter's list are sent.
-        val list = getUserList().filter { it.isSelected }
+        val list = userList.filter { it.isSelected }
         if (list.isNullOrEmpty() && params_circle_model == null) {
             context?.let { Toast.makeText(it, "未指定人员或者圈子", Toast.LENGTH_SHORT).show() }
             return false
@@ -80,7 +80,7 @@ class DialogAddNewProPersonal : BaseAddNewFrag() {
 
         // rCode and pCode both take the selected circle's code. The delay text is sent as
         // situation.
-        setParams(
+        params = 
             mapOf(
                 "typeSub" to "0004",
                 "proName" to name,
@@ -95,7 +95,7 @@ class DialogAddNewProPersonal : BaseAddNewFrag() {
                 "startTime" to startTime,
                 "endTime" to endTime
             )
-        )
+        
 
         return true
     }

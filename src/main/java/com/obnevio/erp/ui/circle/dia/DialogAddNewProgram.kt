@@ -43,13 +43,13 @@ class DialogAddNewProgram : BaseAddNewFrag() {
         // picked in selectCircle().
         return if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(paramsCircleCode)) {
             // The fragment must be given arguments, and "SId" is read from their KEY_ID entry.
-            setParams(
+            params = 
                 mapOf(
                     "SId" to arguments!!.getInt("KEY_ID"),
                     "PCode" to paramsCircleCode,
                     "ProName" to name
                 )
-            )
+            
             true
         } else {
             context?.let {

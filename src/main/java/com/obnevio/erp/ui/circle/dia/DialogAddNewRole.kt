@@ -45,15 +45,15 @@ class DialogAddNewRole : BaseAddNewFrag() {
         }
         // The role must target at least one selected user or a chosen circle. Otherwise no request
         // is built.
-        if (getUserList().none { it.isSelected } && params_circle_model == null) {
+        if (userList.none { it.isSelected } && params_circle_model == null) {
             context?.let { Toast.makeText(it, "未指定人员或者圈子", Toast.LENGTH_SHORT).show() }
             return false
         }
         // Selected user ids are joined with commas, for example "12,34". The trailing comma is
         // removed only when something was appended, so an empty selection gives "".
         val sb = StringBuilder()
-        if (getUserList().any { it.isSelected }) {
-            getUserList().filter { it.isSelected }.forEach {
+        if (userList.any { it.isSelected }) {
+            userList.filter { it.isSelected }.forEach {
                 sb.append(it.userId)
                 sb.append(",")
             }
@@ -153,10 +153,10 @@ class DialogAddNewRole : BaseAddNewFrag() {
                                 rCode = it.rCode
                                 pCode = it.pCode
                                 code = it.code
-                                management = it.isManagement
+                                isManagement = it.isManagement
                                 managementUser = it.managementUser
                                 index = it.index
-                                complete = it.isComplete
+                                isComplete = it.isComplete
                                 createUsername = it.createUsername
                                 createTime = it.createTime
                             })

@@ -78,7 +78,7 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
             return false
         }
 
-        val selected = getUserList().filter {
+        val selected = userList.filter {
             it.isSelected
         }
         val params = mapOf(
@@ -98,7 +98,7 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
                 "situation" to 0,
                 "feelings" to 0
         )
-        setParams(params)
+        params = params
 
         return true
     }
@@ -112,7 +112,7 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
         getOkBtn().isEnabled = false
         getCancelBtn().isEnabled = false
         doAsync {
-            val params = RequestUtil.createRequestParams2(OP_SAVE_TARGET, JSONObject(getParams()))
+            val params = RequestUtil.createRequestParams2(OP_SAVE_TARGET, JSONObject(params))
 
             val res = DataProvider.requestData("CirclePlusService.ashx", params)
             uiThread {
@@ -177,14 +177,14 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
         requireView().findViewById<AppCompatImageView>(R.id.iv_add_circle).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val dia = DialogSelectCircle()
-                dia.setSelectType(2)
+                dia.selectType = 2
                 dia.setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
                         // An empty selection keeps the previously chosen role.
-                        if (dia.getSelected().isEmpty()) return
+                        if (dia.selected.isEmpty()) return
 
                         // Only the first selected entry is used.
-                        val model = dia.getSelected()[0] as CircleModel
+                        val model = dia.selected[0] as CircleModel
                         // The role code and rCode are set together here, and both go into the
                         // request.
                         params_role = model.code

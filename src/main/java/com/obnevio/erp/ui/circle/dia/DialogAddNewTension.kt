@@ -58,7 +58,7 @@ class DialogAddNewTension : BaseAddNewFrag() {
         }
 
         // rCode and pCode both take the picked circle's code.
-        setParams(mapOf(
+        params = mapOf(
                 "typeSub" to "0010",
                 "proName" to name,
                 "rCode" to params_circle_model!!.code,
@@ -67,7 +67,7 @@ class DialogAddNewTension : BaseAddNewFrag() {
                 "uId" to uId.toString(),
                 "state" to "1",
                 "dType" to "0",
-                "rate" to "0"))
+                "rate" to "0")
 
 
 

@@ -32,7 +32,7 @@ class DialogAddNewWorkList: BaseAddNewFrag() {
 
         // Arguments must be set, or the !! calls throw. rCode and pCode both take KEY_CODE. rate
         // takes KEY_STRING_0, or "" when that key is absent.
-        setParams(mapOf("typeSub" to "0012",
+        params = mapOf("typeSub" to "0012",
                 "proName" to name,
                 "rCode" to arguments!!.get("KEY_CODE"),
                 "pCode" to arguments!!.get("KEY_CODE"),
@@ -41,7 +41,7 @@ class DialogAddNewWorkList: BaseAddNewFrag() {
                 "state" to "0",
                 "dType" to "0",
                 "webSite" to "",
-                "rate" to arguments!!.getString("KEY_STRING_0", "")))
+                "rate" to arguments!!.getString("KEY_STRING_0", ""))
 
         return true
     }

@@ -32,7 +32,7 @@ class DialogAddNewWorkSpace : BaseAddNewFrag() {
         }
 
         // No parent circle is sent: pCode is fixed to "0" and rCode is left empty.
-        setParams(mapOf(
+        params = mapOf(
                 "typeSub" to "0001",
                 "proName" to name,
                 "pCode" to "0",
@@ -41,7 +41,7 @@ class DialogAddNewWorkSpace : BaseAddNewFrag() {
                 "uId" to "",
                 "state" to "0",
                 "dType" to "0",
-                "rate" to "0"))
+                "rate" to "0")
 
         return true
     }

@@ -32,7 +32,7 @@ class DialogChangeCircleMaster : BaseAddNewFrag() {
     override fun getCancelBtn(): Button = requireView().findViewById(R.id.btn_cancel)
 
     override fun checkParams(): Boolean {
-        val res = getUserList().filter { it.isSelected }
+        val res = userList.filter { it.isSelected }
         // Both zero and several selected users fail here.
         if (res.size != 1) {
             context?.let { c -> Toast.makeText(c, "必须选择一个圈长/只能选择一个圈长", Toast.LENGTH_SHORT).show() }
@@ -70,7 +70,7 @@ class DialogChangeCircleMaster : BaseAddNewFrag() {
         if (checkParams()) {
             // Safe to take the first selected user: checkParams has just confirmed exactly one is
             // selected.
-            AlertDialogUtils.showConfirmDialog(context!!, "确认选择 ${getUserList().filter { it.isSelected }[0].userName} 为新任圈长?", {
+            AlertDialogUtils.showConfirmDialog(context!!, "确认选择 ${userList.filter { it.isSelected }[0].userName} 为新任圈长?", {
                 // Both buttons are disabled while the request runs and re-enabled only on failure,
                 // which blocks a second submission.
                 getOkBtn().isEnabled = false

@@ -442,12 +442,12 @@ class FragCircleMeetingDetail : MeetingFragment() {
                                     // reloaded, which runs initViews with the new userSub.
                                     val frag = TabSigning()
                                     frag.arguments = bundleOf("KEY_ID" to mMeetingId)
-                                    frag.setCallback(object : OnRequestSuccessListener {
+                                    frag.callback = object : OnRequestSuccessListener {
                                         override fun success() {
                                             frag.dismiss()
                                             loadMeeting()
                                         }
-                                    })
+                                    }
                                     frag.show(childFragmentManager, null)
                                 }
                                 negativeButton(android.R.string.no) {

@@ -53,7 +53,7 @@ class FragEvaluationMeetingDetail : CircleFragment(), MqttMessageListener {
     override fun newMessage(message: Message?) {
         // Type 500 with nav_type "12" from another participant announces the end of this meeting
         if (message != null && 500 == message.type
-            && !MeetingFragment.isController() && message.from != UserInfo.current(context).userCode) {
+            && !MeetingFragment.isController && message.from != UserInfo.current(context).userCode) {
             val navType = message.attrs.optString("nav_type")
             val meetingId = message.attrs.optString("meeting_id")
             if ("12" == navType && meetingId == mId.toString()) {
@@ -265,7 +265,7 @@ class FragEvaluationMeetingDetail : CircleFragment(), MqttMessageListener {
                                 stopEvaMeeting()
                             }
                         })
-                        check.setCheckList(this@FragEvaluationMeetingDetail.checkList)
+                        check.checkList = this@FragEvaluationMeetingDetail.checkList
                         check.show(childFragmentManager, null)
                     }
                 } else {

@@ -348,7 +348,7 @@ class FragTarget : MeetingFragment() {
                 // activity!! throws if the fragment is no longer attached when the message
                 // arrives.
                 CircleUtil.goBack(activity!!)
-                MeetingFragment.setLastMessage(message)
+                MeetingFragment.lastMessage = message
             }
         }
     }

@@ -53,7 +53,7 @@ class FragTargetList : MeetingFragment() {
             else ->{
                 //1.关闭当前
                 CircleUtil.goBack(activity!!)
-                MeetingFragment.setLastMessage(message)
+                MeetingFragment.lastMessage = message
             }
         }
 

@@ -232,7 +232,7 @@ class FragTension : MeetingFragment()
                 // Unknown types leave the screen first, then store the message through
                 // setLastMessage.
                 CircleUtil.goBack(activity!!)
-                setLastMessage(message)
+                lastMessage = message
             }
         }
     }

@@ -57,7 +57,7 @@ class FragTensionSolve : MeetingFragment() {
             }
             else -> {
                 CircleUtil.goBack(activity!!)
-                setLastMessage(message)
+                lastMessage = message
             }
         }
     }

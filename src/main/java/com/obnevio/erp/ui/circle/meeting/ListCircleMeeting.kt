@@ -34,7 +34,7 @@ open class ListCircleMeeting: Fragment(), DataLoader {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter.setLoadMore {
+        adapter.loadMore = {
             loadMore()
         }
 

@@ -37,7 +37,7 @@ class ListEvaMeeting : Fragment(), DataLoader {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter.setLoadMore {
+        adapter.loadMore = {
             loadMore()
         }
         refresh_layout.setOnRefreshListener {

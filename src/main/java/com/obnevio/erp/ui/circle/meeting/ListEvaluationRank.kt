@@ -73,7 +73,7 @@ class ListEvaluationRank : Fragment(), DataLoader {
                         )
                     )
                 }
-                val userdata = DBHelper.getInstance().getUserInfo(model.userId)
+                val userdata = DBHelper.instance().getUserInfo(model.userId)
                 if (TextUtils.isEmpty(userdata.headPic) && !TextUtils.isEmpty(userdata.cName)) {
                     ImageLoaderUtil.loadImageResouce(
                         R.drawable.iconfont_orange_circle,

@@ -136,7 +136,7 @@ class SheetInMeeting : MeetingFragment() {
             }
             else -> {
                 CircleUtil.goBack(activity!!)
-                setLastMessage(message)
+                lastMessage = message
             }
         }
     }
@@ -188,7 +188,7 @@ class SheetInMeeting : MeetingFragment() {
         refresh_layout?.isEnabled = false
 
         adapter = OkrTableAdapter(context!!, tableDatas)
-        adapter?.setSubItemSeparatorColor(separatorColor)
+        adapter?.subItemSeparatorColor = separatorColor
         list?.adapter = adapter
 
         list?.addItemDecoration(itemSeparator!!)
@@ -351,7 +351,7 @@ class SheetInMeeting : MeetingFragment() {
                     val width =
                         DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3f)
                     val dataHelper = TableDataHelper(context!!, rowHeight = height, colWidth = width)
-                    dataHelper.setTableDataSet(tableDatas)
+                    dataHelper.tableDataSet = tableDatas
                     dataHelper.initTableDatas()
                 }
             }
@@ -434,8 +434,8 @@ class SheetInMeeting : MeetingFragment() {
 
             // The header row's items go to setLockedColData, and the first cell of each row goes
             // to setLockedRowData.
-            lockedItemDecoration.setLockedColData(lockedRowData)
-            lockedItemDecoration.setLockedRowData(lockedColData)
+            lockedItemDecoration.lockedColData = lockedRowData
+            lockedItemDecoration.lockedRowData = lockedColData
         }
 
         adapter?.notifyTableDataChanged()

@@ -104,7 +104,7 @@ class TabMeetingSignIn : Fragment() {
 
         val userList = JSONArray()
         val adapter = rcv.adapter as CommonRecyclerViewAdapter
-        for(user in adapter.getUsers()) {
+        for(user in adapter.users) {
             userList.put(user.userId)
         }
         rst.put("SignType", type)
@@ -213,7 +213,7 @@ class TabMeetingSignIn : Fragment() {
         if (userList != null) {
             for (uid in userList.UserList) {
                 // Each id is looked up in the local database, one row per id.
-                users.add(DBHelper.getInstance().getUserInfo(uid))
+                users.add(DBHelper.instance().getUserInfo(uid))
             }
         }
         adapter.setUsers(users)
@@ -235,7 +235,7 @@ class TabMeetingSignIn : Fragment() {
                             val user = DBHelper.instance().getUserInfo(userModel.userId)
                             // Users already shown are skipped. The check relies on UserContact
                             // equality.
-                            if (!adapter.getUsers().contains(user)) {
+                            if (!adapter.users.contains(user)) {
                                 users.add(user)
                             }
                         }
@@ -256,23 +256,23 @@ class TabMeetingSignIn : Fragment() {
         when (type) {
             -1 -> {
                 val tvLabel = view!!.findViewById<AppCompatTextView>(R.id.tv_label_0)
-                tvLabel.text = String.format("未到 : %d人", adapter.getUsers().size)
+                tvLabel.text = String.format("未到 : %d人", adapter.users.size)
             }
             1 -> {
                 val tvLabel = view!!.findViewById<AppCompatTextView>(R.id.tv_label_1)
-                tvLabel.text = String.format("线下参加 : %d人", adapter.getUsers().size)
+                tvLabel.text = String.format("线下参加 : %d人", adapter.users.size)
             }
             2 -> {
                 val tvLabel = view!!.findViewById<AppCompatTextView>(R.id.tv_label_2)
-                tvLabel.text = String.format("ZOOM参加 : %d人", adapter.getUsers().size)
+                tvLabel.text = String.format("ZOOM参加 : %d人", adapter.users.size)
             }
             3 -> {
                 val tvLabel = view!!.findViewById<AppCompatTextView>(R.id.tv_label_3)
-                tvLabel.text = String.format("请假 : %d人", adapter.getUsers().size)
+                tvLabel.text = String.format("请假 : %d人", adapter.users.size)
             }
             4 -> {
                 var tvLabel = view!!.findViewById<AppCompatTextView>(R.id.tv_label_4)
-                tvLabel.text = String.format("公休不参加 : %d人", adapter.getUsers().size)
+                tvLabel.text = String.format("公休不参加 : %d人", adapter.users.size)
 
             }
         }

@@ -35,7 +35,7 @@ class FragMyEvaluationMeeting : CircleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = getString(R.string.text_circle_my_eva_meeting)
-        adapter.setLoadMore {
+        adapter.loadMore = {
             loadMore()
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh).setOnRefreshListener {

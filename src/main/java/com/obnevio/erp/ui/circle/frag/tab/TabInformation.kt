@@ -29,7 +29,7 @@ import org.json.JSONObject
 class TabInformation : BaseTab() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the flag is already in place when the base setup runs.
-        super.setAutoLoad(false)
+        super.autoLoad = false
         super.onCreate(savedInstanceState)
     }
 

@@ -10,7 +10,7 @@ class TabMissionInCircle : TabMission() {
         // Set before super.onCreate. Auto load is off because the radio check in initLayout
         // already calls loadData.
         selectType = 0
-        super.setAutoLoad(false)
+        super.autoLoad = false
         super.onCreate(savedInstanceState)
     }
 

@@ -137,7 +137,7 @@ class TabTarget : BaseTab() {
      * rather than append to it; a "Sub" that parses to null adds nothing.
      */
     override fun parseData(svrRes: SvrRes) {
-        val jsonArray = JSON.parseObject(svrRes.getData()).getJSONArray("Rows")
+        val jsonArray = JSON.parseObject(svrRes.data).getJSONArray("Rows")
 
         mModel?.tempList?.clear()
         for (i in 0 until jsonArray.size) {

@@ -25,7 +25,7 @@ class TabWorkList : BaseTab() {
      * A null parse adds nothing. Unlike TabTarget, items get no date tag.
      */
     override fun parseData(svrRes: SvrRes) {
-        val jsonArray = JSON.parseObject(svrRes.getData()).getJSONArray("Rows")
+        val jsonArray = JSON.parseObject(svrRes.data).getJSONArray("Rows")
         mModel?.tempList?.clear()
         for (i in 0 until jsonArray.size) {
             val list = JSON.parseArray(

@@ -84,7 +84,7 @@ class DialogMeetingHistory : BaseActionFrag() {
     inner class MyHolder(tempView: View) : RecyclerView.ViewHolder(tempView) {
         fun bindData() {
             val info = dataList[adapterPosition]
-            val user = DBHelper.instance.getUserInfo(info.subUserId)
+            val user = DBHelper.instance().getUserInfo(info.subUserId)
             val headUrl = "http://cdn.example/${user.headPic}"
             ImageLoaderUtil.loadRoundImage(headUrl, itemView.findViewById<AppCompatImageView>(R.id.iv_user_head), R.drawable.icon_user_head_default_round)
             // The dash appears only when subCircleName is non-null, giving "Name － Circle" rather

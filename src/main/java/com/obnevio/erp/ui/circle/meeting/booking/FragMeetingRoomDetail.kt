@@ -54,12 +54,12 @@ class FragMeetingRoomDetail : CircleFragment() {
                     DialogMeetingHistory().apply {
                         // The dialog gets the mRoomDetail held at click time. Before the first
                         // load succeeds, this is the empty RoomDetail().
-                        setMModel(mRoomDetail)
+                        mModel = mRoomDetail
                     }.show(childFragmentManager, null)
                 }
                 btnOrder.setOnClickListener {
                     DialogOrderMeetingRoom().apply {
-                        setMModel(mRoomDetail)
+                        mModel = mRoomDetail
                         setSuccessListener(object : OnRequestSuccessListener {
                             override fun success() {
                                 // The list is reloaded after a successful booking so the new
@@ -103,7 +103,7 @@ class FragMeetingRoomDetail : CircleFragment() {
         ).observe(this, androidx.lifecycle.Observer {
             // The spinner stops on every result, whether it succeeded or failed.
             refresh_layout.isRefreshing = false  //数据获取完毕后，SwipeRefreshLayout 显示停止
-            if (it != null && it.isSuccess()) {
+            if (it != null && it.isSuccess) {
                 if (it.data != null) {
                     mRoomDetail = it.data!!
                     // Timestamps here are in seconds, so the clock is divided by 1000. Bookings
@@ -141,7 +141,7 @@ class FragMeetingRoomDetail : CircleFragment() {
         fun bindData() {
             val itemData = dataList[adapterPosition]
             val iconUrl = "http://media.example/" +
-                    DBHelper.getInstance().getUserInfo(itemData.subUserId).headPic
+                    DBHelper.instance().getUserInfo(itemData.subUserId).headPic
             ImageLoaderUtil.loadRoundImage(
                 iconUrl,
                 itemView.findViewById(R.id.iv_user_head),
@@ -175,7 +175,7 @@ class FragMeetingRoomDetail : CircleFragment() {
                                 override fun choose() {
                                     RepostoryMeetingRoom.deleteMeetingRoomOrder(itemData.id)
                                         .observe(this@FragMeetingRoomDetail, androidx.lifecycle.Observer {
-                                            if(it != null && it.isSuccess()){
+                                            if(it != null && it.isSuccess){
                                                 context?.let { c-> Toast.makeText(c, "移除成功", Toast.LENGTH_SHORT).show() }
                                                 // The list is reloaded after a delete so the removed
                                                 // booking disappears.

@@ -120,7 +120,7 @@ class FragMeetingRoomList : CircleFragment() {
 
             itemView.setOnClickListener {
 
-                if (UICircleMain.isCircleOnTop()) {
+                if (UICircleMain.isCircleOnTop) {
                     CircleUtil.startFragment(FragMeetingRoomDetail::class.java.name, bundleOf())
                 } else {
                     val intent = IntentHelper.startFragment(context, bundleOf("KEY_NUM" to data.roomNum), FragMeetingRoomDetail::class.java.name, data.roomName)

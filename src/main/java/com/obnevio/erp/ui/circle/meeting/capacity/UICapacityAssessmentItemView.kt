@@ -118,21 +118,21 @@ class UICapacityAssessmentItemView : BaseFragment() {
         // successful save it flips to true, and the refresh reloads the stored rows.
         if (isUpdate) {
             repository.updatePeerEvaluationScore(models).observe(this, Observer { result ->
-                if (result?.isSuccess() == true) {
-                    context?.let { Toast.makeText(it, result.getMessage()!!, Toast.LENGTH_SHORT).show() }
+                if (result?.isSuccess == true) {
+                    context?.let { Toast.makeText(it, result.message!!, Toast.LENGTH_SHORT).show() }
                     onRefresh()
                 } else {
-                    context?.let { Toast.makeText(it, result?.getMessage() ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
+                    context?.let { Toast.makeText(it, result?.message ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
                 }
             })
         } else {
             repository.savePeerEvaluationScore(meetingId, type, models).observe(this, Observer { result ->
-                if (result?.isSuccess() == true) {
+                if (result?.isSuccess == true) {
                     isUpdate = true
-                    context?.let { Toast.makeText(it, result.getMessage()!!, Toast.LENGTH_SHORT).show() }
+                    context?.let { Toast.makeText(it, result.message!!, Toast.LENGTH_SHORT).show() }
                     onRefresh()
                 } else {
-                    context?.let { Toast.makeText(it, result?.getMessage() ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
+                    context?.let { Toast.makeText(it, result?.message ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
                 }
             })
         }
@@ -206,11 +206,11 @@ class UICapacityAssessmentItemView : BaseFragment() {
                         // models until the save button sends it.
                         if (isUpdate) {
                             repository.updatePeerEvaluationScoreM(model.id, model.targetId, salary).observe(this@UICapacityAssessmentItemView, Observer { result ->
-                                if (result != null && result.isSuccess()) {
+                                if (result != null && result.isSuccess) {
                                     model.score = salary
                                     adapter.notifyItemChanged(position)
                                 } else {
-                                    context?.let { Toast.makeText(it, result?.getMessage() ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
+                                    context?.let { Toast.makeText(it, result?.message ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
                                 }
                             })
                         } else {
@@ -233,16 +233,16 @@ class UICapacityAssessmentItemView : BaseFragment() {
     private fun loadData() {
         repository.searchPeerEvaluationScoreUserByMId(meetingId, type).observe(this, Observer { result ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
-            if (result?.isSuccess() == true) {
+            if (result?.isSuccess == true) {
                 // An empty member list leaves the current rows and tips unchanged.
-                if (!result.getData()!!.isNullOrEmpty()) {
+                if (!result.data!!.isNullOrEmpty()) {
                     models.clear()
-                    models.addAll(result.getData()!!)
+                    models.addAll(result.data!!)
                     adapter.notifyDataSetChanged()
                     showTips()
                 }
             } else {
-                context?.let { Toast.makeText(it, result?.getMessage() ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
+                context?.let { Toast.makeText(it, result?.message ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
             }
         })
     }
@@ -252,12 +252,12 @@ class UICapacityAssessmentItemView : BaseFragment() {
         // Saved scores are asked for first. If any exist they are edited as updates, otherwise the
         // member list is loaded for a first save.
         repository.searchPeerEvaluationScoreList(meetingId, type).observe(this, Observer { result ->
-            if (result?.isSuccess() == true) {
-                if (!result.getData()!!.isNullOrEmpty()) {
+            if (result?.isSuccess == true) {
+                if (!result.data!!.isNullOrEmpty()) {
                     // On the empty path the spinner stays on until loadData finishes.
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                     models.clear()
-                    models.addAll(result.getData()!!)
+                    models.addAll(result.data!!)
                     adapter.notifyDataSetChanged()
                     showTips()
                     isUpdate = true
@@ -271,7 +271,7 @@ class UICapacityAssessmentItemView : BaseFragment() {
                 }
             } else {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
-                context?.let { Toast.makeText(it, result?.getMessage() ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
+                context?.let { Toast.makeText(it, result?.message ?: getString(R.string.requestError), Toast.LENGTH_SHORT).show() }
             }
         })
     }

@@ -28,11 +28,11 @@ class UICapacityList :ListCircleMeeting(){
     override fun fetch() {
         repository.searchEvaluationByUserId(circleCode,6,pageIndex,pageSize).observe(this, Observer<RepoResult<List<CircleMeetingModel>>>{
             showRefresh(false)
-            if(it!= null && it.isSuccess()){
+            if(it!= null && it.isSuccess){
                 if (it.data!!.isNotEmpty()) {
                     // More pages are assumed only when a full page came back. With a pageSize of
                     // 20, getting 20 rows allows more loads, and getting 12 stops them.
-                    adapter.setHasMore(it.data!!.size == pageSize)
+                    adapter.hasMore = it.data!!.size == pageSize
                     // Page 1 is a refresh, so it replaces the list instead of appending to it.
                     if (pageIndex == 1) {
                         models.clear()

@@ -146,7 +146,7 @@ class DialogChooseAssessmentUser : BaseActionFrag() {
         fun bindData() {
             // The position is read at bind time to pick this row's model from dataList.
             val model = dataList[adapterPosition]
-            val user = DBHelper.getInstance().getUserInfo(model.userId)
+            val user = DBHelper.instance().getUserInfo(model.userId)
             ImageLoaderUtil.loadCircleImage("http://images.example/" + user.headPic, itemView.findViewById<AppCompatImageView>(R.id.iv_item_circle_select_user), R.drawable.icon_user_head_default_round)
             itemView.findViewById<AppCompatTextView>(R.id.tv_item_circle_select_user).apply {
                 text = user.cName

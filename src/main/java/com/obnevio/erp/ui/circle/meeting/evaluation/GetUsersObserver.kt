@@ -14,7 +14,7 @@ import org.jetbrains.anko.alert
 internal class GetUsersObserver(private val assessment: UIAssessment) : Observer<RepoResult<List<EvaluationMemberModel>>> {
 
     override fun onChanged(users: RepoResult<List<EvaluationMemberModel>>?) {
-        if (users != null && users.isSuccess()) {
+        if (users != null && users.isSuccess) {
             val userCode = UserInfo.current(assessment.context).userCode
             val result = arrayListOf<AssessmentModel>()
             // The current user does not score themselves

@@ -32,7 +32,7 @@ class UIEvaluationList : ListCircleMeeting() {
                     if (it.isNotEmpty()) {
                         // A full page means more may follow. For example, with pageSize 20, 20
                         // rows keeps loading on; 13 rows marks the end.
-                        adapter.setHasMore(it.size == pageSize)
+                        adapter.hasMore = it.size == pageSize
                         // Page 1 replaces the list; later pages append.
                         if (pageIndex == 1) models.clear()
                         models.addAll(it)

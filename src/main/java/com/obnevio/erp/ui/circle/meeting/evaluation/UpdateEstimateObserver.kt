@@ -15,7 +15,7 @@ class UpdateEstimateObserver(val owner: UpdateDataAction, private val dialog: Di
     override fun onChanged(result: RepoResult<Any>?) {
         // Dismissing first means the prompt also closes on a null or failed result.
         dialog.dismiss()
-        if (result != null && result.isSuccess()) {
+        if (result != null && result.isSuccess) {
             owner.assessment.context?.alert("更新评估成功", null, UpdateSuccessAlertBuilder(this))?.show()
         } else {
             // A null result or missing message falls back to the generic request-error string.

@@ -20,7 +20,7 @@ class UIEvaluationAssessmentSummaryTableItem : UIEvaluationTable() {
         // The report is keyed by both type and meetingId.
         PeerMeetingRepository().searchPeerEvaluationEstimateReportByMId(type, meetingId).observe(this, Observer {
             hideRefresh()
-            if (it?.isSuccess() == true) {
+            if (it?.isSuccess == true) {
                 // Clearing first makes the response replace the rows instead of appending to them.
                 dataSet.clear()
                 dataSet.addAll(parseDataSet(JSONObject(it.data)))

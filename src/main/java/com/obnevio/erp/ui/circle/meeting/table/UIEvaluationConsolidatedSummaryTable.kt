@@ -17,7 +17,7 @@ class UIEvaluationConsolidatedSummaryTable : UIEvaluationTable() {
         // There is no empty-dataSet guard, so every lazy load refetches and replaces the rows.
         PeerMeetingRepository().searchPeerEvaluationEstimateReportAll(meetingId).observe(this, Observer {
             hideRefresh()
-            if (it?.isSuccess() == true) {
+            if (it?.isSuccess == true) {
                 dataSet.clear()
                 dataSet.addAll(parseDataSet(JSONObject(it.data)))
                 updateDataSet(dataSet)

@@ -18,7 +18,7 @@ class UIEvaluationFeedbackSummaryTable : UIEvaluationTable() {
         // The report covers one user within the meeting.
         PeerMeetingRepository().searchPeerEvaluationReportByUserId(meetingId, userId).observe(this, Observer {
             hideRefresh()
-            if (it?.isSuccess() == true) {
+            if (it?.isSuccess == true) {
                 dataSet.clear()
                 dataSet.addAll(parseDataSet(JSONObject(it.data)))
                 updateDataSet(dataSet)

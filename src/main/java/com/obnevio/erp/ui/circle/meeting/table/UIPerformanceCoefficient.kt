@@ -15,7 +15,7 @@ class UIPerformanceCoefficient : UIEvaluationTable() {
     override fun onLazyLoad() {
         PeerMeetingRepository().searchPeerEvaluationMoneyReportByMId(meetingId).observe(this, Observer {
             hideRefresh()
-            if (it?.isSuccess() == true) {
+            if (it?.isSuccess == true) {
                 dataSet.clear()
                 dataSet.addAll(parseDataSet(JSONObject(it.data)))
                 updateDataSet(dataSet)
