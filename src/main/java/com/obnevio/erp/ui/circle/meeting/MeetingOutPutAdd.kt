@@ -264,7 +264,7 @@ class MeetingOutPutAdd : BaseFragment() {
 
         init {
 
-            btnDelete = root.findViewById(R.id.btnDelete)
+            btnDelete = root.findViewById(R.id.btnDel)
             tvContent = root.findViewById(R.id.text)
             ivHead = root.findViewById(R.id.image)
             if (deletable)
