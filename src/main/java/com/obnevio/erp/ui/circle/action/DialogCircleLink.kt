@@ -137,8 +137,8 @@ class DialogCircleLink : BaseAddNewFrag() {
         }
         // Both buttons stay disabled while the request runs, so the user can neither resubmit nor
         // close mid-save. Only the failure branch re-enables them; on success the dialog closes.
-        okBtn.isEnabled = false
-        cancelBtn.isEnabled = false
+        getOkBtn().isEnabled = false
+        getCancelBtn().isEnabled = false
 
         CircleRepository2.saveLink(arguments!!.getString("KEY_ID") ?: "", subCircleList.map { it.code }).observe(this,
             Observer { t ->
@@ -149,8 +149,8 @@ class DialogCircleLink : BaseAddNewFrag() {
                     // Close once the success toast has had time to show.
                     Handler().postDelayed({ dismissCustom() }, 2500)
                 } else {
-                    okBtn.isEnabled = true
-                    cancelBtn.isEnabled = true
+                    getOkBtn().isEnabled = true
+                    getCancelBtn().isEnabled = true
                     context?.apply {
                         Toast.makeText(this, t?.message ?: getString(R.string.requestError), Toast.LENGTH_SHORT)
                             .show()

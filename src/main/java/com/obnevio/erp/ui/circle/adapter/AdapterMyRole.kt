@@ -101,7 +101,7 @@ class AdapterMyRole(val fragment: Fragment, val dataList: ArrayList<WorkSpaceMod
                     R.id.menu_remove_user -> {
                         // Unlike the circle menu, a work-space removal passes an empty lambda, so
                         // callback is not invoked here.
-                        fragment.removeUser(model) {
+                        removeUser(fragment, model) {
 
                         }
                     }
@@ -145,10 +145,10 @@ class AdapterMyRole(val fragment: Fragment, val dataList: ArrayList<WorkSpaceMod
             getToolBar()?.setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.menu_add_user -> {
-                        fragment.addUser(model, callback)
+                        addUser(fragment, model, callback)
                     }
                     R.id.menu_remove_user -> {
-                        fragment.removeUser(model, callback)
+                        removeUser(fragment, model, callback)
                     }
                     R.id.menu_delete -> {
                         // deleteItem gets this adapter and the row's tempList, so it can update
@@ -156,11 +156,11 @@ class AdapterMyRole(val fragment: Fragment, val dataList: ArrayList<WorkSpaceMod
                         deleteItem(model, model.tempList, this@AdapterMyRole, fragment.context!!)
                     }
                     R.id.menu_move -> {
-                        fragment.moveOrCopyCircle(model, 1234) {
+                        moveOrCopyCircle(fragment, model, 1234) {
                         }
                     }
                     R.id.menu_copy -> {
-                        fragment.moveOrCopyCircle(model, 5678) {
+                        moveOrCopyCircle(fragment, model, 5678) {
                         }
                     }
                     R.id.menu_enter -> {

@@ -249,7 +249,7 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
                     itemView.findViewById<AppCompatTextView>(R.id.tv_circle_pro_2_title).text = model.proName
                     itemView.findViewById<AppCompatImageView>(R.id.iv_circle_pro_2_icon).setImageResource(R.drawable.iconfont_unchecked)
                 } else {
-                    itemView.findViewById<AppCompatTextView>(R.id.tv_circle_pro_2_title).text = model.proName.spannableStr
+                    itemView.findViewById<AppCompatTextView>(R.id.tv_circle_pro_2_title).text = getSpannableStr(model.proName)
                     itemView.findViewById<AppCompatImageView>(R.id.iv_circle_pro_2_icon).setImageResource(R.drawable.iconfont_checked)
                 }
                 itemView.findViewById<AppCompatImageView>(R.id.iv_circle_pro_2_icon).setOnClickListener {

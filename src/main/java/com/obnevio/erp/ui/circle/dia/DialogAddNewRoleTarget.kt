@@ -98,7 +98,7 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
                 "situation" to 0,
                 "feelings" to 0
         )
-        params = params
+        this.params = params
 
         return true
     }

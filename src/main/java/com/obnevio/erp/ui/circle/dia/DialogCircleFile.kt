@@ -37,7 +37,7 @@ import org.jetbrains.anko.uiThread
 
 import java.io.File
 
-class DialogCircleFile : BaseActionFrag(){
+open class DialogCircleFile : BaseActionFrag(){
     val dataList = ArrayList<WorkFileInfo>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,7 +179,7 @@ class DialogCircleFile : BaseActionFrag(){
         }
     }
 
-    fun onAllFileUploaded(tempList: ArrayList<WorkFileInfo>) {
+    open fun onAllFileUploaded(tempList: ArrayList<WorkFileInfo>) {
         doAsync {
             // A non-zero result code leaves dataList and the list unchanged, with no message.
             val result = CircleHttpUtil.saveFile(arguments?.getString("KEY_ID")?:"",tempList)
@@ -197,7 +197,7 @@ class DialogCircleFile : BaseActionFrag(){
         }
     }
 
-    fun deleteItemFile(pos: Int) {
+    open fun deleteItemFile(pos: Int) {
         AlertDialogUtils.showConfirmDialog(requireContext(), "确认移除这个文件?",
             {
                 doAsync {

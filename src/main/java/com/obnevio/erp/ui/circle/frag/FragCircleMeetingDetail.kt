@@ -271,7 +271,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
      */
     fun meetingStopAction() {
         mIsController = false
-        controller = false
+        isController = false
         twoController = false
         mMeetingModel?.state = 3
         // initViews must run before the click, because it is what makes rb_summary visible once
@@ -342,7 +342,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
                                 // Releasing control is local only; no message is sent.
                                 mIsController = false
                                 twoController = false
-                                controller = mIsController
+                                isController = mIsController
                                 btn_meeting_controller.background =
                                     ContextCompat.getDrawable(context!!, R.drawable.corners_blue)
                                 btn_meeting_controller.text = "控制会议"
@@ -369,7 +369,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
                                             }
                                         } else {
                                             mIsController = true
-                                            controller = mIsController
+                                            isController = mIsController
                                             btn_meeting_controller.background =
                                                 ContextCompat.getDrawable(
                                                     context!!,
@@ -525,7 +525,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
     override fun onBackPressed(): Boolean {
         mMeetingId = -1
         mIsController = false
-        controller = false
+        isController = false
         twoController = false
         mMeetingModel = null
         mSession = null

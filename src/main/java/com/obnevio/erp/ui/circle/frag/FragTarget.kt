@@ -57,7 +57,7 @@ class FragTarget : MeetingFragment() {
                         it,
                         "feelings",
                         "Feelings")
-                    uiThread {
+                    uiThread { _ ->
                         if (res.code == 0) {
                             model.feelings = it
                             tvNum.text = model.feelings
@@ -89,7 +89,7 @@ class FragTarget : MeetingFragment() {
                         model.targetStatus,
                         it, "targetStatus",
                         "TargetStatus")
-                    uiThread {
+                    uiThread { _ ->
                         if (res.code == 0) {
                             model.targetStatus = it
                             tvTargetDetail.text = model.targetStatus
@@ -119,7 +119,7 @@ class FragTarget : MeetingFragment() {
                         it,
                         "strategy",
                         "Strategy")
-                    uiThread {
+                    uiThread { _ ->
                         if (res.code == 0) {
                             model.strategy = it
                             plan.text = model.strategy
@@ -191,7 +191,7 @@ class FragTarget : MeetingFragment() {
                             it,
                             "situation",
                             "Situation")
-                        uiThread {
+                        uiThread { _ ->
                             if (res.code == 0) {
                                 model.situation = it
                                 tvCompletionNum.text = model.situation
@@ -222,7 +222,7 @@ class FragTarget : MeetingFragment() {
                         it,
                         "completionStatus",
                         "CompletionStatus")
-                    uiThread {
+                    uiThread { _ ->
                         if (res.code == 0) {
                             model.completionStatus = it
                             tvCompletionDetail.text = model.completionStatus
