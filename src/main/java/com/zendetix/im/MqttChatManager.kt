@@ -208,6 +208,8 @@ class MqttChatManager private constructor() : BroadcastReceiver(), IMqttActionLi
             when (extras.getString(KEY_ACTION)) {
                 ACTION_COMPLETE -> {
                     Log.d(this@MqttChatManager.javaClass.simpleName, "connect complete")
+                    // Chat reaches each user on its own topic, the mqttId; a clean session has to subscribe on every connect.
+                    client?.subscribe(loginUser.mqttId, 1)
                     callback?.connectComplete()
                 }
                 ACTION_LOST -> {

@@ -11,7 +11,7 @@ import com.yx.common.vo.UserInfo
 object MessageCountManager {
 
     private fun getSharedPreferences(context: Context): SharedPreferences {
-        return context.getSharedPreferences(UserInfo.current(context).getUserCode(), Context.MODE_PRIVATE)
+        return context.getSharedPreferences(UserInfo.current(context).userCode, Context.MODE_PRIVATE)
     }
 
     /**
