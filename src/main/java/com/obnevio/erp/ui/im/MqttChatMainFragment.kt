@@ -352,5 +352,5 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
         }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_mqtt_chat_main
+    override val layoutResId = R.layout.fragment_mqtt_chat_main
 }

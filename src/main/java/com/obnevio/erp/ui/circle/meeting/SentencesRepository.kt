@@ -41,7 +41,7 @@ class SentencesRepository {
                 uiThread {
                     // The model is passed to the callback even when the save fails; its id then
                     // stays 0, which is how callers can tell a failed add.
-                    val model = SentencesModel(0, null, UserInfo.current(App.getInstance()).userCode, msg,
+                    val model = SentencesModel(0, "", UserInfo.current(App.getInstance()).userCode, msg,
                         UserInfo.current(App.getInstance()).userCode
                     )
                     // On success the server returns the new record's id

@@ -55,7 +55,7 @@ class MqttCustomMessageListFragment : BaseChatFragment(), OnRefreshListener, OnL
         const val KEY_SESSION_FROM = "key_session_from"
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_recycler_view
     }
 

@@ -44,7 +44,7 @@ class MqttGroupMemberFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
      */
     private val adapter = MemberAdapter(selected)
 
-    override fun getLayoutResId(): Int = R.layout.fragment_recycler_view
+    override val layoutResId: Int = R.layout.fragment_recycler_view
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

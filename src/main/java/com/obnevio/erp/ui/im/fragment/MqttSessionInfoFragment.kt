@@ -38,7 +38,7 @@ import org.jetbrains.anko.uiThread
  */
 class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.OnItemClickListener {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_session_info
     }
 

@@ -55,7 +55,7 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
         // thread.
         doAsync {
             // Meeting control messages are not shown in the chat list
-            val list = chatManager.getService().historyMessages(session.id, System.currentTimeMillis() / 1000, 10000)
+            val list = chatManager.service.historyMessages(session.id, System.currentTimeMillis() / 1000, 10000)
                     .filter {
                         // This type list must stay the same as the one in newMessage, or live and
                         // reloaded messages would disagree.
