@@ -33,7 +33,7 @@ class MqttChatMessageListFragment : MqttMessageListFragment(), ChatSentenceRecyc
         recyclerView.addPanelViews(arrayListOf(ChatSentenceRecyclerView(context).apply { setRecyclerViewListener(this@MqttChatMessageListFragment) }, MessageTypePanelView(context!!).apply {
             addAction(Triple(3, "项目", R.mipmap.im_ui_attachment_project))
             addAction(Triple(4, "任务", R.mipmap.im_ui_attachment_mission))
-            setOnAction { actionClick(it) }
+            onAction = { actionClick(it) }
         }))
 
         // Runs after the panels are set up. Messages load only once the server copy of the session

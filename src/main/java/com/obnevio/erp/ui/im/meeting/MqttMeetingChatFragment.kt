@@ -37,7 +37,7 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
         super.onViewCreated(view, savedInstanceState)
         // The panels are added in list order, with the sentence list first and then the message
         // type panel.
-        MessageTypePanelView(context!!).apply { setOnAction { actionClick(it) } }.let { recyclerView.addPanelViews(mutableListOf<ViewGroup>(MeetingSentenceRecyclerView(context).apply { setRecyclerViewListener(this@MqttMeetingChatFragment) }, it)) }
+        MessageTypePanelView(context!!).apply { onAction = { actionClick(it) } }.let { recyclerView.addPanelViews(mutableListOf<ViewGroup>(MeetingSentenceRecyclerView(context).apply { setRecyclerViewListener(this@MqttMeetingChatFragment) }, it)) }
         // The first load passes no refresh layout, so the spinner and enabled state are left
         // untouched.
         onRefresh(null)

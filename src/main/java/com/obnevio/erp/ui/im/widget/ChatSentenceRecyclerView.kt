@@ -117,7 +117,7 @@ class ChatSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdapter
 
 
         override fun onBindViewHolder(holder: SentenceHolder, position: Int) {
-            val sentencesModel: SentencesModel = dataSource[position]
+            val sentencesModel: SentencesModel = getDataSource()[position]
             // Only the current user's own sentences show the edit and delete buttons.
             if (sentencesModel.createMan == UserInfo.current(holder.itemView.context).userCode) {
                 holder.delete.visibility = View.VISIBLE

@@ -158,7 +158,7 @@ class MeetingSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdap
         }
 
         override fun onBindViewHolder(holder: SentenceHolder, position: Int) {
-            val model = dataSource[position]
+            val model = getDataSource()[position]
             val me = UserInfo.current(holder.itemView.context)
             // Only the creator may edit or delete a sentence
             if (model.createMan == me.userCode) {
