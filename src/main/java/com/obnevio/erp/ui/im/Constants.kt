@@ -430,7 +430,7 @@ object Constants {
                 val planType = if (systemSubType == 0) 1 else 2
                 // User, post and centre ids come from the local DBHelper record for the current
                 // userCode, not from UserInfo directly.
-                val userContact = DBHelper.getInstance().getUserInfo(UserInfo.current(App.getInstance()).userCode)
+                val userContact = DBHelper.instance().getUserInfo(UserInfo.current(App.getInstance()).userCode)
                 val newArguments = CommonBundle.createBundle(UIOKRList1.OP_SEARCH, "OA_WorkWebService.ashx", "工作计划", true)
                 newArguments.putString("type", planType.toString())
                 newArguments.putString("sId", "0")

@@ -75,7 +75,7 @@ object MessageFactory {
 
     fun createMessage(session: Session, content: String, type: Int, ext: Map<String, Any?>): Message {
         // 取出自己的信息
-        val userInfo = UserInfo.current(App.instance)
+        val userInfo = UserInfo.current(App.getInstance())
         val exts = mapOf(
             "from_user_avatar" to userInfo.headPic,
             "from_user_name" to userInfo.userName
@@ -185,7 +185,7 @@ object MessageFactory {
         val id = message.attrs.optInt("RainNum", -1)
         if (id > 0) {
             val shareId = String.format("RainId_%d", id)
-            context.getSharedPreferences(UserInfo.current(App.instance).userCode, Context.MODE_PRIVATE)
+            context.getSharedPreferences(UserInfo.current(App.getInstance()).userCode, Context.MODE_PRIVATE)
                 .edit().putBoolean(shareId, true).apply()
         }
     }
@@ -196,7 +196,7 @@ object MessageFactory {
         if (id > 0) {
             // Stop clears the same key that start set.
             val shareId = String.format("RainId_%d", id)
-            context.getSharedPreferences(UserInfo.current(App.instance).userCode, Context.MODE_PRIVATE)
+            context.getSharedPreferences(UserInfo.current(App.getInstance()).userCode, Context.MODE_PRIVATE)
                 .edit().putBoolean(shareId, false).apply()
         }
     }

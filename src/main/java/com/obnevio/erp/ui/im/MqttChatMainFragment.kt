@@ -106,7 +106,7 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
             // Type 3002 opens the red-pack screen unless that screen is already resumed, so
             // repeated messages do not stack copies. The whole message travels as JSON under
             // "MSG".
-            if (message.type == 3002 && !ActivityRedPackRain.isOnResumed()) {
+            if (message.type == 3002 && !ActivityRedPackRain.isOnResumed) {
                 val intent = Intent(context, ActivityRedPackRain::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.putExtras(bundleOf("MSG" to JSON.toJSONString(message)))

@@ -61,14 +61,14 @@ class MqttChatMessageListFragment : MqttMessageListFragment(), ChatSentenceRecyc
                     it.arguments = Bundle()
                 }
                 // selectedUsers is read when the dialog responds, so it holds the final selection.
-                mDialogFragment.setOnResponse { sendProjectMessage(it, mDialogFragment.selectedUsers) }
+                mDialogFragment.onResponse = { sendProjectMessage(it, mDialogFragment.selectedUsers) }
                 mDialogFragment.show(childFragmentManager,null)
             }
             4 -> {
                 val mDialogFragment = DialogAddNewMission().also {
                     it.arguments = bundleOf("KEY_STRING_1" to "200")
                 }
-                mDialogFragment.setOnResponse { sendMissionMessage(it, mDialogFragment.selectedUsers) }
+                mDialogFragment.onResponse = { sendMissionMessage(it, mDialogFragment.selectedUsers) }
                 mDialogFragment.show(childFragmentManager,null)
 
             }

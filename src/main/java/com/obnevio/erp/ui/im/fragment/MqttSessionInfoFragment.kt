@@ -284,7 +284,7 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
             val userIds = mutableSetOf<String>()
             // The contact id array must be present in the result.
             data.getLongArrayExtra(UIContact.EXTRA_CONTACT_ID)!!.forEach {
-                val user = DBHelper.getInstance().getUserInfo(it)
+                val user = DBHelper.instance().getUserInfo(it)
                 if (!session.members.contains(user.userId)) {
                     userIds.add(user.userId)
                 }

@@ -30,7 +30,7 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
         // The session must be passed as JSON under KEY_SESSION. Arguments are required, and
         // setSession runs only when parsing yields a non-null Session.
         val json = arguments!!.getString(KEY_SESSION, "")
-        JSON.parseObject(json ?: "", Session::class.java)?.let { setSession(it) }
+        JSON.parseObject(json ?: "", Session::class.java)?.let { session = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,6 +47,7 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
         // Empty sentences are not sent.
         when (!TextUtils.isEmpty(content)) {
             true -> sendTxtMessage(content)
+            false -> {}
         }
     }
 
