@@ -33,7 +33,7 @@ class MqttChatMessageListFragment : MqttMessageListFragment(), ChatSentenceRecyc
         recyclerView.addPanelViews(arrayListOf(ChatSentenceRecyclerView(context).apply { setRecyclerViewListener(this@MqttChatMessageListFragment) }, MessageTypePanelView(context!!).apply {
             addAction(Triple(3, "项目", R.mipmap.im_ui_attachment_project))
             addAction(Triple(4, "任务", R.mipmap.im_ui_attachment_mission))
-            setOnAction { actionClick(it) }
+            onAction = { actionClick(it) }
         }))
 
         // Runs after the panels are set up. Messages load only once the server copy of the session
@@ -61,14 +61,14 @@ class MqttChatMessageListFragment : MqttMessageListFragment(), ChatSentenceRecyc
                     it.arguments = Bundle()
                 }
                 // selectedUsers is read when the dialog responds, so it holds the final selection.
-                mDialogFragment.setOnResponse { sendProjectMessage(it, mDialogFragment.selectedUsers) }
+                mDialogFragment.onResponse = { sendProjectMessage(it, mDialogFragment.selectedUsers) }
                 mDialogFragment.show(childFragmentManager,null)
             }
             4 -> {
                 val mDialogFragment = DialogAddNewMission().also {
                     it.arguments = bundleOf("KEY_STRING_1" to "200")
                 }
-                mDialogFragment.setOnResponse { sendMissionMessage(it, mDialogFragment.selectedUsers) }
+                mDialogFragment.onResponse = { sendMissionMessage(it, mDialogFragment.selectedUsers) }
                 mDialogFragment.show(childFragmentManager,null)
 
             }

@@ -30,14 +30,14 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
         // The session must be passed as JSON under KEY_SESSION. Arguments are required, and
         // setSession runs only when parsing yields a non-null Session.
         val json = arguments!!.getString(KEY_SESSION, "")
-        JSON.parseObject(json ?: "", Session::class.java)?.let { setSession(it) }
+        JSON.parseObject(json ?: "", Session::class.java)?.let { session = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The panels are added in list order, with the sentence list first and then the message
         // type panel.
-        MessageTypePanelView(context!!).apply { setOnAction { actionClick(it) } }.let { recyclerView.addPanelViews(mutableListOf<ViewGroup>(MeetingSentenceRecyclerView(context).apply { setRecyclerViewListener(this@MqttMeetingChatFragment) }, it)) }
+        MessageTypePanelView(context!!).apply { onAction = { actionClick(it) } }.let { recyclerView.addPanelViews(mutableListOf<ViewGroup>(MeetingSentenceRecyclerView(context).apply { setRecyclerViewListener(this@MqttMeetingChatFragment) }, it)) }
         // The first load passes no refresh layout, so the spinner and enabled state are left
         // untouched.
         onRefresh(null)
@@ -47,6 +47,7 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
         // Empty sentences are not sent.
         when (!TextUtils.isEmpty(content)) {
             true -> sendTxtMessage(content)
+            false -> {}
         }
     }
 
@@ -55,7 +56,7 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
         // thread.
         doAsync {
             // Meeting control messages are not shown in the chat list
-            val list = chatManager.getService().historyMessages(session.id, System.currentTimeMillis() / 1000, 10000)
+            val list = chatManager.service.historyMessages(session.id, System.currentTimeMillis() / 1000, 10000)
                     .filter {
                         // This type list must stay the same as the one in newMessage, or live and
                         // reloaded messages would disagree.
