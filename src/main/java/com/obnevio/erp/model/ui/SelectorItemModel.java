@@ -6,7 +6,7 @@ import androidx.databinding.Bindable;
 /**
  * One entry of a pick list: the item and whether it is ticked.
  */
-public class SelectorItemModel<T> extends BaseObservable {
+public class SelectorItemModel<T extends SelectableItem> extends BaseObservable {
     private SelectableItem data;
     private boolean selected;
 

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class TestPaper(
+open class TestPaper(
         /**
          * 试卷id
          */
