@@ -114,7 +114,7 @@ class UiPendingAssessmentDetail : BaseFragment() {
                         }
                     }
 
-                    override fun uploadComplete(fileInfoList: MutableList<out WorkFileInfo>) {
+                    override fun uploadComplete(fileInfoList: List<WorkFileInfo>) {
                         // Exactly one file is uploaded, so the first entry holds the signature
                         // URL.
                         saveSign(fileInfoList[0].url)

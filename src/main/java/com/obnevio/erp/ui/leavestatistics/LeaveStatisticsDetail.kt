@@ -83,7 +83,7 @@ class LeaveStatisticsDetail : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The service expects times in seconds
         NetworkBoundResource(LeaveStatisticsItem.buildDetailRequest(userId, beginTime / 1000, endTime / 1000))
-            .asLiveData.observe(this, Observer<ApiResponse> { response ->
+            .getAsLiveData().observe(this, Observer<ApiResponse> { response ->
                 when (response?.code) {
                     ApiResponse.LOADING -> {
                         Log.d(LOG_TAG, "Progress: ${response.progress}")

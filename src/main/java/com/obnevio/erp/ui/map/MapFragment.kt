@@ -68,7 +68,7 @@ class MapFragment:AbsFragment() {
 
         var menuItemAdd = menu.add(Menu.NONE, Menu.FIRST+3, Menu.NONE, R.string.action_add)
         menuItemAdd.setIcon(R.drawable.icon_menu_add)
-        menuItemAdd.showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS
+        menuItemAdd.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -165,7 +165,7 @@ class MapFragment:AbsFragment() {
     }
 
     private fun loadData() {
-        val reqParam = HashMap<String, String>()
+        val reqParam = HashMap<String, Any>()
         reqParam["OpType"] = "App_BranchsInformation"
         reqParam["SysPinPM"] = "QF"
         reqParam["LoginBranchId"] = userInfo.branchCode

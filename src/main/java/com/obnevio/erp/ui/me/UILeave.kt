@@ -124,7 +124,7 @@ class UILeave : AbsFragment() {
                         // A full page of 20, matching PageSize in loadData, means more rows may
                         // follow, so load-more stays on. A shorter page, e.g. 7 rows, marks the
                         // last page.
-                        setHasMoreData(array.length() == 20)
+                        hasMoreData = array.length() == 20
                     }
                 }
                 requireView().findViewById<RecyclerView>(R.id.list).apply {
@@ -200,9 +200,9 @@ class UILeave : AbsFragment() {
             if (data == null) return
             tvId.text = String.format(Locale.CHINESE, "Id：%s(%s)", data.id, data.leaveTypeName)
             tvState.text = String.format(Locale.CHINESE, "状态：%s", data.status)
-            tvName.text = String.format(Locale.CHINESE, "请假人：%s", DBHelper.getInstance().getUserInfo(data.leaveUserId
+            tvName.text = String.format(Locale.CHINESE, "请假人：%s", DBHelper.instance.getUserInfo(data.leaveUserId
                     ?: "").cName)
-            tvCreateName.text = String.format(Locale.CHINESE, "发起人：%s", DBHelper.getInstance().getUserInfo(data.userId
+            tvCreateName.text = String.format(Locale.CHINESE, "发起人：%s", DBHelper.instance.getUserInfo(data.userId
                     ?: "").cName)
             // BeginTime and EndTime arrive in seconds, and Date takes milliseconds, so 1 s becomes
             // 1000 ms.

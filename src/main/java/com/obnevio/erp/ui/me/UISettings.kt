@@ -66,7 +66,7 @@ class UISettings : Fragment() {
         super.onCreate(savedInstanceState)
 
         viewModel.versionInfo.observe(this, Observer { info ->
-            val lastVersion = viewModel.getPackageInfo()?.versionName ?: "1.0"
+            val lastVersion = viewModel.packageInfo?.versionName ?: "1.0"
             val curVersion = info?.versionCode ?: "1.0"
             // Both sides fall back to "1.0" when missing and are compared as strings.
             if (curVersion > lastVersion) {

@@ -190,7 +190,7 @@ class UiGoods : AbsFragment() {
     private fun loadData(query: String?) {
         val layout = view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         layout.isRefreshing = true
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, Any>()
         params["OpType"] = "App_GetMyGoods"
         params["SysPinPM"] = "QF"
         // A null or empty query means the signed-in user.

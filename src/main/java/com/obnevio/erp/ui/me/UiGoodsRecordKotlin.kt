@@ -221,7 +221,7 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
                 val json = JSONObject(response).optString("rows")
                 val parseArray = JSON.parseArray(json, RecordModel::class.java)
                 dataList.addAll(parseArray)
-                (list.adapter as ListAdapter).setNoMore(parseArray.size < 20)
+                (list.adapter as ListAdapter).noMore = parseArray.size < 20
                 pageNum++
                 list.adapter?.notifyDataSetChanged()
             }
@@ -259,7 +259,7 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
         // getStateInfo is asynchronous, so stateInfo is still empty at the next check. The
         // defaults below are shown until the server reply clears and replaces them.
         if (stateInfo.isEmpty()) getStateInfo()
-        if (Series.codeList.isEmpty()) Series.getData()
+        if (Series.getCodeList().isEmpty()) Series.getData()
         if (stateInfo.isEmpty()) {
             stateInfo.add(SelectorItemModel(CodeNamePair("-1", "全部"), false))
             stateInfo.add(SelectorItemModel(CodeNamePair("0", "已签收"), false))
@@ -296,6 +296,7 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
                         intent.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", bundle)
                         startActivityForResult(intent, 1)
                     }
+                    else -> {}
                 }
             } else {
                 // In multi-select mode, a click toggles the record's selection.
@@ -314,9 +315,9 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
             if (selectType == SELECT_TYPE_SIMPLE) {
                 // A long press enters multi-select only on an unsigned record, and that record
                 // starts out selected.
-                if (dataList[position].isSignature == "1") {
+                if (dataModel.isSignature == "1") {
                     selectType = SELECT_TYPE_MULT
-                    dataList[position].isSelected = true
+                    dataModel.isSelected = true
                     tagList.add(position)
                     list.adapter?.notifyDataSetChanged()
                 }
@@ -471,8 +472,8 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
      */
     internal fun initList() {
         if (seriesInfo.isEmpty()) {
-            for (i in 0 until Series.codeList.size) {
-                seriesInfo.add(SelectorItemModel(CodeNamePair(Series.codeList[i], Series.nameList[i]), false))
+            for (i in 0 until Series.getCodeList().size) {
+                seriesInfo.add(SelectorItemModel(CodeNamePair(Series.getCodeList()[i], Series.getNameList()[i]), false))
             }
             seriesInfo.add(0, SelectorItemModel(CodeNamePair("", "全部"), false))
         }

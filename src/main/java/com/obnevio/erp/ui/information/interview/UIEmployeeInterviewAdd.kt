@@ -123,7 +123,7 @@ class UIEmployeeInterviewAdd : BaseUiReply() {
 
     override fun commit() {
         val fileList = JSONArray()
-        for (workFileInfo in getDataList()) {
+        for (workFileInfo in dataList) {
             val json = JSONObject()
             json.put("FileName", workFileInfo.fileName)
             json.put("FileType", workFileInfo.type)

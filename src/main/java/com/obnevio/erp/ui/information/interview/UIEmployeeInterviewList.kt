@@ -48,10 +48,10 @@ class UIEmployeeInterviewList : AbsListBaseKotlinFragment() {
         // Attachments in the argument model are marked uploaded, as are fSub below, before the
         // adapters are built.
         model.sub.forEach {
-            it.uploaded = true
+            it.isUploaded = true
         }
         model.fSub.forEach {
-            it.uploaded = true
+            it.isUploaded = true
         }
         // Clearing first keeps the list at exactly one model.
         dataList.clear()
@@ -213,7 +213,7 @@ class UIEmployeeInterviewList : AbsListBaseKotlinFragment() {
                 "面谈人:${model.userName}\n被面谈人:${model.fUserName}\n内容:${model.remarks}"
             itemView.findViewById<TextView>(R.id.tv_more).setOnClickListener {
                 UIActionSheet().apply {
-                    this.setListener(object : UIActionSheet.OnActionSelectedListener {
+                    this.listener = object : UIActionSheet.OnActionSelectedListener {
                         override fun onActionSelected(position: Int) {
                             when (position) {
                                 0 -> {
@@ -259,7 +259,7 @@ class UIEmployeeInterviewList : AbsListBaseKotlinFragment() {
                                 }
                             }
                         }
-                    })
+                    }
                     val list = ArrayList<String>()
                     list.add("评估")
                     // The action indices depend on this list: "评估" is always index 0 and "删除"
@@ -268,7 +268,7 @@ class UIEmployeeInterviewList : AbsListBaseKotlinFragment() {
                     if (model.createMan == UserInfo.current(this@UIEmployeeInterviewList.context).userCode) {
                         list.add("删除")
                     }
-                    this.setActions(list)
+                    this.actions = list
                     this.show(this@UIEmployeeInterviewList.childFragmentManager, null)
                 }
             }

@@ -41,7 +41,7 @@ class UserCheckWorkFragment : BaseFragment() {
         // onViewCreated has set the adapter that the cast below relies on.
         viewModel.getNewDataList().observe(this, Observer<List<CheckWorkInfo>> {
             // A first-page result replaces the list and later pages append to it.
-            if(viewModel.getPageIndex() == 1){
+            if(viewModel.pageIndex == 1){
                 dataList.clear()
             }
             // A null page counts as empty, which also ends paging.
@@ -50,9 +50,9 @@ class UserCheckWorkFragment : BaseFragment() {
             // A full page means more may follow. With a page size of 20, getting 20 rows keeps
             // paging and getting 12 stops it.
             list.adapter?.notifyDataSetChanged()
-            (list.adapter as DataListAdapter).setHasMoreData(newDataList.size == viewModel.getPageSize())
+            (list.adapter as DataListAdapter).hasMoreData = newDataList.size == viewModel.pageSize
         })
-        viewModel.getAccessState().observe(this, Observer<Boolean> {
+        viewModel.accessState.observe(this, Observer<Boolean> {
             // A null state counts as not refreshing.
             refresh_layout.isRefreshing = it == true
         })
@@ -96,7 +96,7 @@ class UserCheckWorkFragment : BaseFragment() {
         private val tvTime:TextView = itemView.findViewById(R.id.tv_time)
 
         override fun bindData(data: CheckWorkInfo?) {
-            val s = data?.getClockPhoto()
+            val s = data?.clockPhoto
             // The else branch must hide the image, since recycled holders keep the previous row's
             // visibility.
             if(s != null && s.isNotEmpty()){
@@ -115,24 +115,24 @@ class UserCheckWorkFragment : BaseFragment() {
             }else{
                 ivCheck.visibility = View.GONE
             }
-            tvLocation.text = data?.getAddress()
+            tvLocation.text = data?.address
             // The label is always set, even for a null model, and is hidden below in that case.
-            tvDeviceModel.text = "我的考勤设备：${data?.getModel()}"
-            val model = data?.getModel()
+            tvDeviceModel.text = "我的考勤设备：${data?.model}"
+            val model = data?.model
             tvDeviceModel.visibility = if(model != null && model.isNotEmpty()){
                 View.VISIBLE
             }else {
                 View.GONE
             }
-            tvRemark.text = "备注：${data?.getRemarks()}"
+            tvRemark.text = "备注：${data?.remarks}"
             // TextUtils.isEmpty treats null as empty, so a missing remark hides the row.
-            tvRemark.visibility = if(TextUtils.isEmpty(data?.getRemarks())){
+            tvRemark.visibility = if(TextUtils.isEmpty(data?.remarks)){
                 View.GONE
             }else{
                 View.VISIBLE
             }
-            tvDistance.text = data?.getPunchDistance()
-            tvTime.text = data?.getClockTime()
+            tvDistance.text = data?.punchDistance
+            tvTime.text = data?.clockTime
         }
     }
 }
