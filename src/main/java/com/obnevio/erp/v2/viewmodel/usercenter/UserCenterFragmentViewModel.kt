@@ -14,6 +14,7 @@ import com.obnevio.erp.ui.information.point.tieba.UITiebaListHome
 import com.obnevio.erp.ui.information.tabel.BaseSheetNew
 import com.obnevio.erp.ui.information.tabel.CommonBundle
 import com.obnevio.erp.ui.information.tabel.SheetNewNormal
+import com.obnevio.erp.ui.leavestatistics.LeaveStatisticsDetail
 import com.obnevio.erp.ui.me.FilterUiGoods
 import com.obnevio.erp.ui.me.UIContact
 import com.obnevio.erp.ui.me.UIExamScore
@@ -140,6 +141,11 @@ class UserCenterFragmentViewModel(application: Application) : BaseViewModel(appl
                     infos.add(UIPagerFragment.ContentInfo(UiUserExtraWork::class.java.name, null, "加班记录"))
                     infos.add(UIPagerFragment.ContentInfo(UiAdjustRest::class.java.name, null, "调休记录"))
                     infos.add(UIPagerFragment.ContentInfo(UILeave::class.java.name, null, "我的请假"))
+                    infos.add(UIPagerFragment.ContentInfo(LeaveStatisticsDetail::class.java.name, Bundle().apply {
+                        putString(LeaveStatisticsDetail.KEY_USER_ID, userInfo.userCode)
+                        putLong(LeaveStatisticsDetail.KEY_BEGIN_TIME, Calendar.getInstance().apply { set(Calendar.DAY_OF_YEAR, 1) }.timeInMillis)
+                        putLong(LeaveStatisticsDetail.KEY_END_TIME, System.currentTimeMillis())
+                    }, "请假统计"))
                     putParcelableArrayList("com.obnevio.EXTRA_CONTENT_INFOS", infos)
                     putString("com.obnevio.EXTRA_TITLE", "我的考勤")
                     putBoolean("com.obnevio.EXTRA_SHOW_APP_BAR", true)
