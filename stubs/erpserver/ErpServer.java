@@ -46,7 +46,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   Kotlin result classes through their constructors, so every parameter (rows, columns, cIndex, table) must be present.
  * - Other ops: Result = result = true (screens test getBoolean("result"/"Result")).
  * - IM.ashx: {"Code":200,"Message":"","Result":rows array | the row named by its id key | true}, as MqttServiceImpl reads it.
- * - Ops whose client wants Result as a bare array or scalar get it from answer(op, value).
+ * - Ops whose client wants Result as a bare array or scalar get it from answer(op, value); an answered object's fields
+ *   also stand at the top level, where the oldest clients read them.
  */
 public final class ErpServer {
     /** One request as received: service (".ashx" name, or the path), OpType and the merged data fields. */
@@ -212,7 +213,12 @@ public final class ErpServer {
         reply.put("Code", 200);
         reply.put("Message", "");
         LinkedList<Object> fixed = answers.get(op);
-        if (fixed != null) return done(reply, fixed.size() > 1 ? fixed.removeFirst() : fixed.getFirst());
+        if (fixed != null) {
+            Object answer = fixed.size() > 1 ? fixed.removeFirst() : fixed.getFirst();
+            // clients of the oldest form read the answer's fields at the top level of the reply
+            if (answer instanceof JSONObject) for (Map.Entry<String, Object> e : ((JSONObject) answer).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
+            return done(reply, answer);
+        }
         String imReply = im ? ImServer.call(op, data, reply) : null;
         if (imReply != null) return imReply;
         switch (op) {
