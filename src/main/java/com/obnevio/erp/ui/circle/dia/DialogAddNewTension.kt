@@ -58,7 +58,7 @@ class DialogAddNewTension : BaseAddNewFrag() {
         }
 
         // rCode and pCode both take the picked circle's code.
-        setParams(mapOf(
+        params = mapOf(
                 "typeSub" to "0010",
                 "proName" to name,
                 "rCode" to params_circle_model!!.code,
@@ -67,7 +67,7 @@ class DialogAddNewTension : BaseAddNewFrag() {
                 "uId" to uId.toString(),
                 "state" to "1",
                 "dType" to "0",
-                "rate" to "0"))
+                "rate" to "0")
 
 
 
@@ -98,7 +98,7 @@ class DialogAddNewTension : BaseAddNewFrag() {
         requireView().findViewById<LinearLayoutCompat>(R.id.ll_start).visibility = View.GONE
 
         // getAdapter casts this adapter back, so it must stay an AdapterSelectUser.
-        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = BaseActionFrag.AdapterSelectUser()
+        requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = AdapterSelectUser()
 
         requireView().findViewById<Button>(R.id.btn_cancel).setOnClickListener { dismiss() }
         requireView().findViewById<Button>(R.id.btn_create).setOnClickListener { createNewItem() }
