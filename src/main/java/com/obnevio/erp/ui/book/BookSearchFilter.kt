@@ -105,7 +105,7 @@ class BookSearchFilter : SearchFilterFragment() {
             val item = result.getJSONObject(i)
             val name = item.getString("Name")
             val code = item.getString("Code")
-            models.add(SelectorItemModel(StorageInfo(code, name), false))
+            models.add(SelectorItemModel<StorageInfo>(StorageInfo(code, name), false))
         }
         return models
     }

@@ -166,7 +166,7 @@ open class UIBook : BaseFragment(), OnDialogSearchListener {
         }
     }
 
-    override fun doSearch(params: MutableMap<String, Any>) {
+    override fun doSearch(params: Map<String, Any>) {
         // A new search replaces all earlier conditions and restarts from page 1.
         this.params.clear()
         this.params.putAll(params)
@@ -179,7 +179,7 @@ open class UIBook : BaseFragment(), OnDialogSearchListener {
             mFilter = BookSearchFilter()
 
         }
-        mFilter!!.setDoSearchListener(this)
+        mFilter!!.doSearchListener = this
         // Prevents showing the same dialog twice when the button is tapped again while it is open.
         if (!mFilter!!.isAdded)
             mFilter!!.show(childFragmentManager, "show")

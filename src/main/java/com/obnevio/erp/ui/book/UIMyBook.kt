@@ -11,8 +11,7 @@ import com.obnevio.erp.R
 class UIMyBook : UIBook() {
     override fun getOpType(): String = "SearchOA_BookUseInfoByUser"
 
-    override val lendBookType: Int
-        get() = 1
+    override fun getLendBookType(): Int = 1
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         // Throws if menu is null. The title stays empty because the switch view takes its place.

@@ -76,7 +76,7 @@ class CarHailingAdd : AppFragment() {
 
         // The passenger defaults to the signed-in user's contact record. A selection through
         // REQUEST_SELECT_CAR_USER can replace it.
-        carUser = DBHelper.getInstance().getUserInfo(UserInfo.current(context).userCode)
+        carUser = DBHelper.instance.getUserInfo(UserInfo.current(context).userCode)
 
         // Both calendars start at the epoch so that a time of 0 means "not picked yet". The open
         // handlers, the time handlers and checkAndSave all test against 0.
@@ -332,7 +332,7 @@ class CarHailingAdd : AppFragment() {
                     // Only the first selected user is used, and its details are reloaded from the
                     // database by userId.
                     if (userInfoList.size > 0) {
-                        carUser = DBHelper.getInstance().getUserInfo(userInfoList[0].userId)
+                        carUser = DBHelper.instance.getUserInfo(userInfoList[0].userId)
 
                         bindData()
                     }

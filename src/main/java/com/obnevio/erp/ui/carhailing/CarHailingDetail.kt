@@ -271,7 +271,7 @@ class CarHailingDetail : AppFragment() {
         } else
             View.GONE
 
-        val dbHelper = DBHelper.getInstance()
+        val dbHelper = DBHelper.instance
         // Outside states 2..5 an empty UserContact is used, so its id falls back to 0 and
         // tv_driver shows "not allocated".
         val driverUserInfo: UserContact = if (carHailing.state in 2..5)//司机ID在"已安排"之后才可以获取

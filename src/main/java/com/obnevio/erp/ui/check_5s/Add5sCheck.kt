@@ -70,7 +70,7 @@ class Add5sCheck : AbsFragment(), View.OnClickListener {
             initialData = JSON.parseObject(getString(EXTRA_DATA, "{}"), WorkInspection::class.java)
             // Looks up the Type 3 contact whose department id matches the record's and takes the
             // first match.
-            department = DBHelper.getInstance().contactDao.queryBuilder().where(UserContactDao.Properties.Type.eq(3), UserContactDao.Properties.DepartmentId.eq(initialData?.departmentId!!)).list()[0]
+            department = DBHelper.instance.contactDao.queryBuilder().where(UserContactDao.Properties.Type.eq(3), UserContactDao.Properties.DepartmentId.eq(initialData?.departmentId!!)).list()[0]
         }
     }
 
@@ -313,7 +313,7 @@ class Add5sCheck : AbsFragment(), View.OnClickListener {
                     if (resultCode == Activity.RESULT_OK) {
                         val id = data?.getStringExtra(DepartmentSelector.EXTRA_DEPARTMENT_ID) ?: "-1"
                         if ("-1" != id) {
-                            department = DBHelper.getInstance().contactDao.queryBuilder().where(UserContactDao.Properties.Type.eq(3), UserContactDao.Properties.DepartmentId.eq(id)).list()[0]
+                            department = DBHelper.instance.contactDao.queryBuilder().where(UserContactDao.Properties.Type.eq(3), UserContactDao.Properties.DepartmentId.eq(id)).list()[0]
                         }
                     }
                 }

@@ -160,7 +160,7 @@ var center = "-1"
 
     private fun showMore(data: WorkInspection){
         val sheet = UIActionSheet()
-        sheet.setListener(object :UIActionSheet.OnActionSelectedListener{
+        sheet.listener = object :UIActionSheet.OnActionSelectedListener{
             override fun onActionSelected(position: Int) {
                 when(position){
                     0 -> {
@@ -203,9 +203,9 @@ var center = "-1"
                 }
             }
 
-        })
+        }
         // The order must match the positions handled above: 0 is edit and 1 is delete.
-        sheet.setActions(listOf("修改","删除"))
+        sheet.actions = listOf("修改","删除")
         sheet.show(childFragmentManager,null)
     }
 
@@ -222,12 +222,12 @@ var center = "-1"
         // chosen, and the button then shows the label for all.
         if(department != "-1") {
             dataPack.put("departmentId", department)
-            val u = DBHelper.getInstance().contactDao.queryBuilder()
+            val u = DBHelper.instance.contactDao.queryBuilder()
                 .where(UserContactDao.Properties.Type.eq(3),UserContactDao.Properties.DepartmentId.eq(department)).list()[0]
             btn_department.text = u.departmentName
         }else if(center != "-1"){
             dataPack.put("centreId", center)
-            val u = DBHelper.getInstance().contactDao.queryBuilder()
+            val u = DBHelper.instance.contactDao.queryBuilder()
                 .where(UserContactDao.Properties.Type.eq(2),UserContactDao.Properties.CenterId.eq(center)).list()[0]
             btn_department.text = u.centerName
         }else{
@@ -313,7 +313,7 @@ var center = "-1"
             idView.text = data.id.toString()
             timeView.text = data.createTime
             contentView.text = data.describe
-            val u = DBHelper.getInstance().getUserInfo(data.initiator!!)
+            val u = DBHelper.instance.getUserInfo(data.initiator!!)
             ImageLoaderUtil.loadCircleImage("http://files.example/${u.headPic}",headImage,
                 R.drawable.icon_user_head_default_round
             )
@@ -337,7 +337,7 @@ var center = "-1"
             }else{
                 View.VISIBLE
             }
-            nameView.text = DBHelper.getInstance().getUserInfo(data.initiator!!).cName
+            nameView.text = DBHelper.instance.getUserInfo(data.initiator!!).cName
             departView.text = "${data.centreName}-${data.departmentName}"
         }
     }

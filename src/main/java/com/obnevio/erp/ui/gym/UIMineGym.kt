@@ -77,7 +77,7 @@ class UIMineGym : AbsKotlinFragment() {
     var mPageIndex = 1
     private var mPageSize = 20
     internal fun onRefresh() {
-        doRequest("OA_WorkWebService.ashx", GymApi.onSearchGymReservationRecordList(mPageIndex, mPageSize), object : BaseRequestCallback() {
+        doRequest("OA_WorkWebService.ashx", GymApi.onSearchGymReservationRecordList(mPageIndex, mPageSize), object : BaseRequestCallback {
             override fun onSuccess(response: String) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                 // Old rows are dropped only once the first page has arrived, so the list keeps

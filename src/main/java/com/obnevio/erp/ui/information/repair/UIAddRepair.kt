@@ -152,7 +152,7 @@ class UIAddRepair : AbsKotlinFragment() {
     fun onPicUploaded(uploaded: UploadPicsToQiNiu.PicUploaded) {
         data.forEach {
             if(it.path == uploaded.dataInfo.path) {
-                it.uploaded = true
+                it.isUploaded = true
                 it.qiniuKey = uploaded.dataInfo.key
             }
         }
@@ -177,7 +177,7 @@ class UIAddRepair : AbsKotlinFragment() {
         uploaded.dataInfos.forEach {
             data.forEach { model ->
                 if(model.path == it.path) {
-                    model.uploaded = true
+                    model.isUploaded = true
                     model.qiniuKey = it.key
                 }
             }

@@ -99,7 +99,7 @@ class UIRepair : AbsKotlinFragment() {
                 "billType" to arguments!!.getInt(UIRepairList.BILL_TYPE),
                 "Data" to "{}"
         )
-        doRequest("OA_WorkWebService.ashx", mutableMapOf("params" to JSONObject(params)), object : BaseRequestCallback() {
+        doRequest("OA_WorkWebService.ashx", mutableMapOf("params" to JSONObject(params)), object : BaseRequestCallback {
             override fun onSuccess(response: String) {
                 try {
                     // The response must be a JSON object whose "Header" field holds an array of

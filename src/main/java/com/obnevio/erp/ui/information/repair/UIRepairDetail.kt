@@ -57,7 +57,7 @@ class UIRepairDetail : AbsKotlinFragment(){
                 "pageSize" to 10)
         val data = JSONObject(params)
         val request = RequestUtil.createRequestParams2("SearchOA_RepairBill", data)
-        doRequest("OA_WorkWebService.ashx", request, object : BaseRequestCallback() {
+        doRequest("OA_WorkWebService.ashx", request, object : BaseRequestCallback {
             override fun onSuccess(response: String) {
                 try {
                     val o = JSONObject(response)
@@ -71,7 +71,7 @@ class UIRepairDetail : AbsKotlinFragment(){
                     // two.
                     list.add(ReplyItemModel())
                     list.add(ReplyItemModel())
-                    repairModel.replyList?.let { list.addAll(it) }
+                    repairModel.ReplyList?.let { list.addAll(it) }
                     view!!.findViewById<RecyclerView>(R.id.recycleView).adapter = DetailAdapter(list)
                 }catch (e: Exception){
                     // If the fragment is no longer attached, context is null and no toast is
@@ -110,7 +110,7 @@ class UIRepairDetail : AbsKotlinFragment(){
             val f = LayoutInflater.from(parent.context)
             return when (viewType) {
                 0 -> HeaderHolder(f.inflate(R.layout.item_repair_list, parent, false))
-                1 -> AbsViewHolder<ReplyItemModel>(f.inflate(R.layout.item_reply_label, parent, false))
+                1 -> object : AbsViewHolder<ReplyItemModel>(f.inflate(R.layout.item_reply_label, parent, false)) { override fun onBindView(model: ReplyItemModel) {} }
                 else -> ReplyViewHolder(f.inflate(R.layout.item_reply_list, parent, false),{ onReply(it)},{})
             }
         }
@@ -173,7 +173,7 @@ class UIRepairDetail : AbsKotlinFragment(){
             val moreView = itemView.findViewById<TextView>(R.id.repair_action_more)
             // The menu shows only if at least one action flag is 1. Each menu choice checks its
             // own flag again and shows a snackbar if that action is not allowed.
-            if (repairModel.isSend == 0 && repairModel.isConfirm == 0 && repairModel.isChangeOperatePerson == 0 && repairModel.isCancel == 0) {
+            if (repairModel.IsSend == 0 && repairModel.IsConfirm == 0 && repairModel.IsChangeOperatePerson == 0 && repairModel.IsCancel == 0) {
                 moreView.visibility = View.GONE
             } else {
                 moreView.visibility = View.VISIBLE
@@ -188,7 +188,7 @@ class UIRepairDetail : AbsKotlinFragment(){
             val items = arrayOf<CharSequence>("派单", "更换维修人", "确认并评价", "撤销")
             AlertDialog.Builder(context!!).setItems(items) { _, i ->
                 when (i) {
-                    0 -> if (model.isSend == 1) {
+                    0 -> if (model.IsSend == 1) {
                         val bundle = Bundle()
                         bundle.putString("data", JSON.toJSONString(model))
                         bundle.putInt("type", 0)
@@ -196,7 +196,7 @@ class UIRepairDetail : AbsKotlinFragment(){
                     } else {
                         Snackbar.make(view!!, "无法进行该操作", Snackbar.LENGTH_SHORT).show()
                     }
-                    1 -> if (model.isChangeOperatePerson == 1) {
+                    1 -> if (model.IsChangeOperatePerson == 1) {
                         val bundle = Bundle()
                         bundle.putString("data", JSON.toJSONString(model))
                         bundle.putInt("type", 2)
@@ -204,7 +204,7 @@ class UIRepairDetail : AbsKotlinFragment(){
                     } else {
                         Snackbar.make(view!!, "无法进行该操作", Snackbar.LENGTH_SHORT).show()
                     }
-                    2 -> if (model.isConfirm == 1) {
+                    2 -> if (model.IsConfirm == 1) {
                         val bundle = Bundle()
                         bundle.putInt("type", 1)
                         bundle.putString("data", JSON.toJSONString(model))
@@ -212,7 +212,7 @@ class UIRepairDetail : AbsKotlinFragment(){
                     } else {
                         Snackbar.make(view!!, "无法进行该操作", Snackbar.LENGTH_SHORT).show()
                     }
-                    3 -> if (model.isCancel == 1) {
+                    3 -> if (model.IsCancel == 1) {
                         load()
                         // The request runs off the main thread. The progress shown by load() is
                         // dismissed on the UI thread whatever the result.

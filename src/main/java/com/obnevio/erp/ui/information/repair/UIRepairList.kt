@@ -79,7 +79,7 @@ class UIRepairList : AbsKotlinFragment() {
                 "billType" to arguments!!.getInt(BILL_TYPE)
         )
         val params = RequestUtil.createRequestParams2("SearchOA_RepairBill", JSONObject(form))
-        doRequest("OA_WorkWebService.ashx", params, object : BaseRequestCallback() {
+        doRequest("OA_WorkWebService.ashx", params, object : BaseRequestCallback {
             override fun onError(code: Int, msg: String) {
                 // Only a page-1 request turns the spinner on, so only that path turns it off. A
                 // failed later page leaves page at its incremented value.

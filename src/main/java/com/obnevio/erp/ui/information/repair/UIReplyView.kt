@@ -158,7 +158,7 @@ class UIReplyView : AbsKotlinFragment() {
     fun onPicUploaded(event: UploadPicsToQiNiu.PicUploaded) {
         // Uploads are matched back to tiles by local path, which pic keeps unique.
         photos.filter { it.path == event.dataInfo.path }.forEach {
-            it.uploaded = true
+            it.isUploaded = true
             it.qiniuKey = event.dataInfo.key
         }
     }
@@ -175,7 +175,7 @@ class UIReplyView : AbsKotlinFragment() {
     fun onPicsUploaded(event: UploadPicsToQiNiu.AllPicUploaded) {
         event.dataInfos.forEach {
             photos.filter { pic -> pic.path == it.path }.forEach { p ->
-                p.uploaded = true
+                p.isUploaded = true
                 p.qiniuKey = it.key
             }
         }

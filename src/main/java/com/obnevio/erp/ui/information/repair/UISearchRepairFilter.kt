@@ -68,10 +68,10 @@ class UISearchRepairFilter : BottomSheetDialogFragment() {
 
         data.forEach {
             val item = JSON.parseObject<UIRepair.Header>(it, UIRepair.Header::class.java)
-            stateModels.add(SelectorItemModel(StorageInfo(item.id.toString(), item.name), false))
+            stateModels.add(SelectorItemModel<StorageInfo>(StorageInfo(item.id.toString(), item.name), false))
         }
         // This fixed "-1" option is always added last, after the options built from the headers.
-        stateModels.add(SelectorItemModel(StorageInfo("-1", "已撤销"), false))
+        stateModels.add(SelectorItemModel<StorageInfo>(StorageInfo("-1", "已撤销"), false))
 
         requireView().findViewById<Button>(R.id.btn_repair_start_time).setOnClickListener {
             val calendar = Calendar.getInstance()
@@ -101,7 +101,7 @@ class UISearchRepairFilter : BottomSheetDialogFragment() {
             // least one item.
             stateModels.forEach { model -> model.isSelected = false }
             selector.setItemModels(stateModels)
-            selector.setListener { list: ArrayList<SelectorItemModel<SelectableItem>> ->
+            selector.setListener { list ->
                 val model = list[0].data
                 val code = model.paramValue()
                 val name = model.showValue()

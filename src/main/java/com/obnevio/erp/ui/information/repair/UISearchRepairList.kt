@@ -92,7 +92,7 @@ class UISearchRepairList : AbsKotlinFragment() {
         // pageSize or billType.
         mData.putAll(paramsMap)
         val params = RequestUtil.createRequestParams2("SearchOA_RepairBill", JSONObject(mData))
-        doRequest("OA_WorkWebService.ashx", params, object : BaseRequestCallback() {
+        doRequest("OA_WorkWebService.ashx", params, object : BaseRequestCallback {
             override fun onSuccess(response: String) {
                 // The refresh indicator is cleared only for first-page results; later pages are
                 // appended without touching it.
@@ -105,7 +105,7 @@ class UISearchRepairList : AbsKotlinFragment() {
                     // A full page of 10 suggests more rows may follow; a short page (say 7) ends
                     // paging. When the total is a multiple of 10, one extra request comes back
                     // empty.
-                    adapter.setHasMore(items.size == 10)
+                    adapter.hasMore = items.size == 10
                     models.addAll(items)
                     adapter.notifyDataSetChanged()
                 } catch (e: JSONException) {
@@ -156,7 +156,7 @@ class UISearchRepairList : AbsKotlinFragment() {
         builder.setItems(items, { di, i ->
             when (i) {
                 0 -> {
-                    if (model.isSend == 1) {
+                    if (model.IsSend == 1) {
                         val bundle = Bundle()
                         bundle.putInt("type", 0)
                         bundle.putString("data", JSON.toJSONString(model))
@@ -167,7 +167,7 @@ class UISearchRepairList : AbsKotlinFragment() {
                     }
                 }
                 1 -> {
-                    if (model.isChangeOperatePerson == 1) {
+                    if (model.IsChangeOperatePerson == 1) {
                         val bundle = Bundle()
                         bundle.putInt("type", 2)
                         bundle.putString("data", JSON.toJSONString(model))
@@ -178,7 +178,7 @@ class UISearchRepairList : AbsKotlinFragment() {
                     }
                 }
                 2 -> {
-                    if (model.isConfirm == 1) {
+                    if (model.IsConfirm == 1) {
                         val bundle = Bundle()
                         bundle.putInt("type", 1)
                         bundle.putString("data", JSON.toJSONString(model))
@@ -189,7 +189,7 @@ class UISearchRepairList : AbsKotlinFragment() {
                     }
                 }
                 3 -> {
-                    if (model.isCancel == 1) {
+                    if (model.IsCancel == 1) {
                         load()
                         // The state update runs off the main thread; the result is handled on the
                         // UI thread, where dismiss() pairs with the load() call above.
