@@ -135,7 +135,7 @@ class CarHailingAdd : AppFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.edit_passenger_count).setOnClickListener {
-            GatherInputUtil.dialogForGatherInputData(context!!, R.string.passenger_count, "", okCallback = {
+            GatherInputUtil.dialogForGatherInputData(context!!, R.string.passenger_count, "", onGatheredListener = {
                 carHailing.passengerCount = try {
                     // Non-numeric or empty input becomes 0. checkAndSave rejects 0 as an invalid
                     // passenger count.
@@ -146,7 +146,7 @@ class CarHailingAdd : AppFragment() {
 
                 requireView().findViewById<TextView>(R.id.tv_passenger_count).text = getString(R.string.passenger_count_format, carHailing.passengerCount)
                 requireView().findViewById<TextView>(R.id.tv_passenger_count).error = null
-            }, keyboardType = InputType.TYPE_CLASS_NUMBER).show()
+            }, inputType = InputType.TYPE_CLASS_NUMBER).show()
         }
 
         // Keeps the return buttons' visibility and carHailing.needReturn in step with the switch.
@@ -304,7 +304,7 @@ class CarHailingAdd : AppFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.edit_comment).setOnClickListener {
-            GatherInputUtil.dialogForGatherInputData(context!!, R.string.hailing_car_desc, carHailing.comment, okCallback = {
+            GatherInputUtil.dialogForGatherInputData(context!!, R.string.hailing_car_desc, carHailing.comment, onGatheredListener = {
                 carHailing.comment = it
 
                 requireView().findViewById<TextView>(R.id.tv_comment).text = it

@@ -175,7 +175,7 @@ class CarHailingDetail : AppFragment() {
     fun changeDataState(newState: Int) {
         CarHailingRepository.updateDataState(carHailing.id, newState)
             .observe(this, Observer { result ->
-                if (result?.isSuccess() == true) {
+                if (result?.isSuccess == true) {
                     Snackbar.make(view!!, R.string.saveSuccess, Snackbar.LENGTH_SHORT).show()
                     // Updates local state only after the server confirms, then rebinds so buttons
                     // follow the new state.
@@ -189,7 +189,7 @@ class CarHailingDetail : AppFragment() {
     private fun changeDriver(driverId: String, assignType: Int) {
         CarHailingRepository.updateDriver(carHailing.id, driverId, assignType)
             .observe(this, Observer { result ->
-                if (result?.isSuccess() == true) {
+                if (result?.isSuccess == true) {
                     Snackbar.make(view!!, R.string.saveSuccess, Snackbar.LENGTH_SHORT).show()
                     // Mirrors the server change locally instead of reloading. The current user is
                     // recorded as the assigner and state becomes 2 for both accepting (1) and
@@ -210,7 +210,7 @@ class CarHailingDetail : AppFragment() {
         if (dataId > 0) {
             requireView().swipe_refresh.isRefreshing = true
             CarHailingRepository.loadDetail(dataId).observe(this, Observer { result ->
-                if (result?.isSuccess() == true) {
+                if (result?.isSuccess == true) {
                     // A null payload binds a blank record with id 0, which lets onStart try
                     // loading again.
                     carHailing = result.data ?: CarHailing()
@@ -232,7 +232,7 @@ class CarHailingDetail : AppFragment() {
      */
     private fun checkUserPermission() {
         CarHailingRepository.checkUserPermission().observe(this, Observer { result ->
-            if (result?.isSuccess() == true) {
+            if (result?.isSuccess == true) {
                 userIsDriver = result.data!!["isDriver"] ?: false
                 userIsDriverManager = result.data!!["isDriverMgr"] ?: false
             }

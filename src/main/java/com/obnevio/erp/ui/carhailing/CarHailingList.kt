@@ -76,7 +76,7 @@ class CarHailingList : AppFragment() {
                 showDetail(dataList[it])
             }.apply {
                 // Load-more fetches the page pageIndex currently points at.
-                setLoadMoreListener {
+                loadMoreListener = {
                     loadData()
                 }
             }
@@ -130,7 +130,7 @@ class CarHailingList : AppFragment() {
         pageIndex = 1
 
         requireView().findViewById<RecyclerView>(R.id.list).apply {
-            (adapter as CarHailingListAdapter).setNoMore(false)
+            (adapter as CarHailingListAdapter).noMore = false
             return@apply
         }
 
@@ -151,7 +151,7 @@ class CarHailingList : AppFragment() {
 
     private fun loadData() {
         CarHailingRepository.searchCarHailingOrderList(
-            queryDate = 0L,
+            startTs = 0L,
             pageIndex = pageIndex,
             pageSize = pageSize,
             state = state,
@@ -185,7 +185,7 @@ class CarHailingList : AppFragment() {
                 } else if (result?.code == 209) {
                     // 209: no more pages to load
                     requireView().findViewById<RecyclerView>(R.id.list).apply {
-                        (adapter as CarHailingListAdapter).setNoMore(true)
+                        (adapter as CarHailingListAdapter).noMore = true
                     }
                 } else {
                     // A null result or null message shows an empty Snackbar.

@@ -72,8 +72,8 @@ class EvaluateAdd : AppFragment() {
 
         // The score is the rating bar value, widened from float to double.
         val evaluate = CarHailingEvaluate(
-            dataId = dataId,
-            comment = requireView().findViewById<TextView>(R.id.tv_comment).text.toString(),
+            orderId = dataId,
+            advice = requireView().findViewById<TextView>(R.id.tv_comment).text.toString(),
             score = requireView().findViewById<AppCompatRatingBar>(R.id.rating_evaluate).rating.toDouble()
         )
         // Observed with this fragment as the owner, so updates stop when the fragment is

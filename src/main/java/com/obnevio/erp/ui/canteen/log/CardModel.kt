@@ -7,19 +7,19 @@ import com.obnevio.erp.model.ui.work.WorkFileInfo
  * other numbers at 0.
  */
 data class CardModel(
-    var Name: String? = "",
-    var Money: Float = 0f,
+    var name: String? = "",
+    var money: Float = 0f,
     var XGDJCode: String? = "",
     var XGDJTypeName: String? = "",
-    var CreateTime: String? = "",
+    var createTime: String? = "",
     var XGDJId: Int = 0,
     var XGDJType: Int = 0,
-    var CardId: String? = "",
-    var Remarks: String? = "",
-    var CreateMan: String? = "",
-    var Id: Int = 0,
-    var TotalMoney: Float = 0f,
-    var Type: Int = 1,
-    var Code: String? = "",
-    var FileSub: MutableList<WorkFileInfo>? = mutableListOf()
+    var cardId: String? = "",
+    var remarks: String? = "",
+    var createMan: String? = "",
+    var id: Int = 0,
+    var totalMoney: Float = 0f,
+    var type: Int = 1,
+    var code: String? = "",
+    var fileSub: MutableList<WorkFileInfo>? = mutableListOf()
 )

@@ -34,7 +34,7 @@ class UICardLogDetail : ThymeFragment(){
         showLoading()
         doAsync {
             hideLoading()
-            SearchOAUserCardAccByType(this@UICardLogDetail, type, id, cardId).let { res ->
+            this@UICardLogDetail.SearchOAUserCardAccByType(type, id, cardId).let { res ->
                 uiThread{
                     if(res.code != 0){
                         context?.let{

@@ -45,7 +45,7 @@ class UICardLogView : ThymeFragment(){
 
     private fun fetch(){
         doAsync {
-            searchOAUserCardLog(this@UICardLogView).let { res->
+            this@UICardLogView.searchOAUserCardLog().let { res->
                 uiThread {
                     // The spinner stops on both the error and the success path.
                     refresh_layout?.isRefreshing = false

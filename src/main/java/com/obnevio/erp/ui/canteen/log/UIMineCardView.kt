@@ -91,7 +91,7 @@ class UIMineCardView : ThymeFragment() {
         showLoading()
         doAsync {
             // cardId is nullable, so an empty string is sent in place of null.
-            val res = updateOAEmployeeCardState(this@UIMineCardView, mCardModel.cardId
+            val res = this@UIMineCardView.updateOAEmployeeCardState(mCardModel.cardId
                     ?: "")
             uiThread {
                 hideLoading()
@@ -114,7 +114,7 @@ class UIMineCardView : ThymeFragment() {
 
     override fun onInitView() {
 
-        mAdapter.setOnItemClick {
+        mAdapter.onItemClick = {
 
             models[it].apply {
 
@@ -140,7 +140,7 @@ class UIMineCardView : ThymeFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvCardList).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.rvCardList).layoutManager = LinearLayoutManager(context)
 
-        mAdapter.setOnLoadMore {
+        mAdapter.onLoadMore = {
             onLoadMore()
         }
 
@@ -165,7 +165,7 @@ class UIMineCardView : ThymeFragment() {
 
     private fun getCardInfo() {
         doAsync {
-            val res = searchOAUserCardMy(this@UIMineCardView)
+            val res = this@UIMineCardView.searchOAUserCardMy()
             uiThread {
                 if (res.code == 0) {
                     // Only the first row is used as the user's card.
@@ -251,7 +251,7 @@ class UIMineCardView : ThymeFragment() {
         }
 
         doAsync {
-            val res = searchOAUserCardAccByType(this@UIMineCardView, 0, mCardModel.cardId
+            val res = this@UIMineCardView.searchOAUserCardAccByType(0, mCardModel.cardId
                     ?: "", mPageIndex, mPageSize)
             uiThread {
 
@@ -279,7 +279,7 @@ class UIMineCardView : ThymeFragment() {
 
                     val cardList = JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), CardModel::class.java)
                     // a full page means more entries may follow
-                    mAdapter.setHasMore(cardList.size == mPageSize)
+                    mAdapter.hasMore = cardList.size == mPageSize
 
                     // Appended, so pages accumulate in request order until the next page-1 load.
                     models.addAll(cardList)

@@ -24,7 +24,7 @@ class UIRechargeRecordView : ThymeFragment() {
         refresh_layout.setOnRefreshListener { onRefresh() }
 
         recycleView.adapter = mAdapter
-        mAdapter.setOnLoadMore { onLoadMore() }
+        mAdapter.onLoadMore = { onLoadMore() }
     }
 
     override fun onStart() {
@@ -47,7 +47,7 @@ class UIRechargeRecordView : ThymeFragment() {
         }
 
         doAsync {
-            val res = searchOAUserCardAccByType(this@UIRechargeRecordView, 2, mCardId, mPageIndex, mPageSize)
+            val res = this@UIRechargeRecordView.searchOAUserCardAccByType(2, mCardId, mPageIndex, mPageSize)
             uiThread {
                 // Rows are cleared only when the response arrives, so the old rows stay visible
                 // while a refresh is running.
@@ -61,7 +61,7 @@ class UIRechargeRecordView : ThymeFragment() {
                     val list = JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), CardModel::class.java)
                     // A full page of 20 rows means more may follow. A final page of exactly 20
                     // rows triggers one extra load that comes back empty.
-                    mAdapter.setHasMore(list.size == mPageSize)
+                    mAdapter.hasMore = list.size == mPageSize
                     models.addAll(list)
                     mAdapter.notifyDataSetChanged()
                 }

@@ -60,10 +60,10 @@ class UIFoodEdit:AbsFragmentFeige() {
         }
         // These pictures already have remote urls, so mark them uploaded to keep save from
         // uploading them again.
-        model.menuListFileSub.forEach {
+        model.MenuListFileSub.forEach {
             it.isUploaded=true
         }
-        dataList.addAll(model.menuListFileSub)
+        dataList.addAll(model.MenuListFileSub)
 
         // menuIdList and menuNameList share indexes; the spinner position from menuNameList
         // indexes menuIdList.

@@ -116,7 +116,7 @@ class UIFoodMenu : BaseFragmentFeige() {
                     val recModel = MenuModel(-1, "推荐", 0)
                     dataList.forEach {
                         it.menuListSub.forEach { detail ->
-                            if (1 == detail.isRecommend) {
+                            if (1 == detail.IsRecommend) {
                                 recModel.menuListSub.add(detail)
                             }
                         }
@@ -268,7 +268,7 @@ class UIFoodMenu : BaseFragmentFeige() {
         val obj = HashMap<String, Any>()
         obj["id"] = model.id
         obj["type"] = 2
-        obj["isRecommend"] = if (model.isRecommend == 1) 0 else 1
+        obj["isRecommend"] = if (model.IsRecommend == 1) 0 else 1
         obj["fileEntity"] = "[]"
         val params = RequestUtil.createRequestParams2("SaveOA_CanteenMenuList", JSONObject(obj))
         doRequest("OA_WorkWebService.ashx", params, object : BaseRequestCallback {
@@ -334,10 +334,10 @@ class UIFoodMenu : BaseFragmentFeige() {
                 override fun onBindView(model: DetailModel) {
                     // Only the first attached file is shown. With no files the URL is an empty
                     // string.
-                    val imgUrl = if (model.menuListFileSub.isNullOrEmpty()) "" else "http://cdn.erp.example/" + (model.menuListFileSub[0] as WorkFileInfo).name
+                    val imgUrl = if (model.MenuListFileSub.isNullOrEmpty()) "" else "http://cdn.erp.example/" + (model.MenuListFileSub[0] as WorkFileInfo).name
                     ImageLoaderUtil.loadImage(imgUrl, itemView.iv_pic, R.mipmap.ic_launcher, R.mipmap.ic_launcher)
                     itemView.tv_name.text = model.foodName
-                    itemView.tv_fav.text = if (model.isRecommend == 1) "推荐 √" else "推荐 ×"
+                    itemView.tv_fav.text = if (model.IsRecommend == 1) "推荐 √" else "推荐 ×"
                     // For example, a price of 12.5 is shown as "¥12.50".
                     itemView.tv_price.text = String.format("¥%.2f", model.price)
                     itemView.tv_put.text = if (model.state == 1) "下架" else "上架"

@@ -48,7 +48,7 @@ class RightFoodListAdapter(ctx: Context, data: MutableList<FoodItemModel>)
         : AbsViewHolder<FoodItemModel>(view) {
 
         override fun onBindView(model: FoodItemModel) {
-            val files = model.menuListFileSub
+            val files = model.MenuListFileSub
             // Only the first file becomes the thumbnail. With no files, the launcher icon is
             // shown.
             if (files != null && files.isNotEmpty()) {
@@ -61,7 +61,7 @@ class RightFoodListAdapter(ctx: Context, data: MutableList<FoodItemModel>)
             itemView.tvSellIcon.setOnClickListener {
                 // The list is built at click time from every file, and the viewer opens on the
                 // first image. With no files, the click does nothing.
-                mutableListOf<String>().apply {
+                arrayListOf<String>().apply {
                     files?.let {
                         for (file in it) {
                             add("http://files.example/${file.name}")

@@ -50,7 +50,7 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
     private val mCategoryModels: MutableList<MenuCategoryModel> = mutableListOf()
     private val mCategoryAdapter: LeftCategoryAdapter by lazy {
         LeftCategoryAdapter(context!!, mCategoryModels).apply {
-            setOnItemClick {
+            onItemClick = {
                 onLeftItemClick(it)
             }
         }
@@ -60,7 +60,7 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
     private val mFoodList: MutableList<FoodItemModel> = mutableListOf()
     private val mFoodAdapter: RightFoodListAdapter by lazy {
         RightFoodListAdapter(context!!, mFoodList).apply {
-            setListener(this@UIBusinessMenuView)
+            listener = this@UIBusinessMenuView
         }
     }
     // 购物车商品集合
@@ -125,7 +125,7 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
         }
         // The dialog instance is reused, and its listeners are set again on every show.
         mCartView?.let {
-            it.setOnNumChange {
+            it.onNumChange = {
                 // A quantity of 0 from the cart dialog drops the dish; any other value replaces it
                 // under its id.
                 if (it.quantity == 0) {
@@ -136,10 +136,10 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
                 calculation()
                 mFoodAdapter.notifyDataSetChanged()
             }
-            it.setOnSubmit {
+            it.onSubmit = {
                 onSubmit()
             }
-            it.setOnClear {
+            it.onClear = {
                 mSelected.clear()
                 calculation()
                 for (model in mFoodList) {
@@ -190,7 +190,7 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
         showLoading()
 
         doAsync {
-            val res = searchCanteenMenuList(this@UIBusinessMenuView, company, id)
+            val res = this@UIBusinessMenuView.searchCanteenMenuList(company, id)
             uiThread {
                 it.hideLoading()
                 if (res.code == 0) {
@@ -245,7 +245,7 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
                         // rootId here is the category's index in menuTypeSub, counted before the
                         // recommended entry is inserted at 0.
                         item.rootId = index
-                        if (item.isRecommend == 1) {
+                        if (item.IsRecommend == 1) {
                             recommends.add(item)
                         }
                         if (item.quantity > 0) {

@@ -60,7 +60,7 @@ class UICartView : ChenDialogFragment(), OnFoodListChangeListener {
         super.onInitView()
         val adapter = RightFoodListAdapter(requireContext(), models)
         requireView().findViewById<RecyclerView>(R.id.cart_food_list).adapter = adapter
-        adapter.setListener(this)
+        adapter.listener = this
         calculation()
         requireView().findViewById<AppCompatTextView>(R.id.tv_cart_clear).also {
             it.setOnClickListener {

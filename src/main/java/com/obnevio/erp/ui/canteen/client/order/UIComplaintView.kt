@@ -66,7 +66,7 @@ class UIComplaintView : ThymeFragment() {
             // Photos are matched to uploads by local path, and the returned key is stored on every
             // match.
             if (it.path == uploaded.dataInfo.path) {
-                it.uploaded = true
+                it.isUploaded = true
                 it.qiniuKey = uploaded.dataInfo.key
             }
         }
@@ -76,7 +76,7 @@ class UIComplaintView : ThymeFragment() {
         uploaded.dataInfos.forEach { p ->
             mPhotos.forEach {
                 if(it.path == p.path){
-                    it.uploaded=true
+                    it.isUploaded=true
                     it.qiniuKey=p.key
                 }
             }

@@ -85,7 +85,7 @@ class UIOrderListView : ThymeFragment(), OnOrderListListener, SwipeRefreshLayout
             model.remarks = it
             showLoading()
             doAsync {
-                val res = changeUserOrder(this@UIOrderListView, model)
+                val res = this@UIOrderListView.changeUserOrder(model)
                 uiThread {
                     hideLoading()
                     showMessageView(res.msg){
@@ -121,8 +121,8 @@ class UIOrderListView : ThymeFragment(), OnOrderListListener, SwipeRefreshLayout
                 mSwipeRefreshLayout
             )
         )
-        adapter.setListener(this)
-        adapter.setOnLoadMore {
+        adapter.listener = this
+        adapter.onLoadMore = {
             onLoadMore()
         }
         setAdapter(adapter)
@@ -136,7 +136,7 @@ class UIOrderListView : ThymeFragment(), OnOrderListListener, SwipeRefreshLayout
         // A missing "id" argument is sent as 0.
         val id = arguments!!.getInt("id", 0)
         doAsync {
-            val res = searchCanteenUserOrder(this@UIOrderListView, id, mPageIndex, mPageSize)
+            val res = this@UIOrderListView.searchCanteenUserOrder(id, mPageIndex, mPageSize)
             uiThread {
                 hideLoading()
                 onLoadComplete()
@@ -149,7 +149,7 @@ class UIOrderListView : ThymeFragment(), OnOrderListListener, SwipeRefreshLayout
                 val items = JSON.parseArray(rows, MineOrderModel::class.java)
                 // A full page means more may follow: 20 rows keeps load-more on, 19 turns it off.
                 // A last page of exactly 20 costs one extra request that returns no rows.
-                adapter.setHasMore(items.size == mPageSize)
+                adapter.hasMore = items.size == mPageSize
                 models.addAll(items)
                 adapter.notifyDataSetChanged()
             }

@@ -77,7 +77,7 @@ class UIOrderSettlement : ThymeFragment() {
     private fun fetchBalance() {
         showLoading()
         doAsync {
-            val res = searchEmployeeCardByUserId(this@UIOrderSettlement)
+            val res = this@UIOrderSettlement.searchEmployeeCardByUserId()
 
             uiThread {
                 hideLoading()
@@ -245,7 +245,7 @@ class UIOrderSettlement : ThymeFragment() {
         mPayModel.type = 0
         mPayModel.userId = UserInfo.current(context).userCode
         mPayModel.payWay = 3
-        mPayModel.pay = 1
+        mPayModel.isPay = 1
         mPayModel.cardId = mAccountInfo.cardId
         // Detail lines are rebuilt from models on each submit, so a retry sends the current list.
         val detail = arrayListOf<PayOrderItemModel>()
@@ -261,7 +261,7 @@ class UIOrderSettlement : ThymeFragment() {
 
         doAsync {
 
-            val res = saveCanteenUserOrder(this@UIOrderSettlement, mPayModel)
+            val res = this@UIOrderSettlement.saveCanteenUserOrder(mPayModel)
             uiThread {
                 hideLoading()
                 if (res.code == 0) {
