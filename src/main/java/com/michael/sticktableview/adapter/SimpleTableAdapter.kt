@@ -12,7 +12,7 @@ import com.michael.sticktableview.datamodel.TableItem
 import com.michael.sticktableview.datamodel.TableRowData
 import com.michael.sticktableview.util.DisplayUtil
 
-class SimpleTableAdapter(private val ctx: Context, tableData: List<TableRowData>) : RVTableAdapter(ctx, tableData) {
+open class SimpleTableAdapter(private val ctx: Context, tableData: List<TableRowData>) : RVTableAdapter(ctx, tableData) {
 	var subItemSeparatorColor = Color.LTGRAY
 	private var size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, ctx.resources.displayMetrics).toInt()
 

@@ -86,16 +86,14 @@ class CanteenReceipt : Fragment() {
                 // pick are cleared first.
                 businessManagers.forEach { it.isSelected = false }
                 selector.setItemModels(businessManagers)
-                selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                    override fun onSelectedItems(result: ArrayList<SelectorItemModel<SelectableItem>>) {
+                selector.setListener { result ->
                         if(!result.isEmpty()) {
                             // Only the first selected item is used.
                             val item = result[0]
                             businessManagerId = item.paramValue
                             this@CanteenReceipt.requireView().findViewById<AppCompatTextView>(R.id.edit_business_name)?.text = item.showValue
                         }
-                    }
-                })
+                }
                 this.selector.show(childFragmentManager, "show")
             }
         }
@@ -121,7 +119,7 @@ class CanteenReceipt : Fragment() {
                             val it = records.getJSONObject(i)
                             val id = it.getIntValue("Id").toString()
                             val name = it.getString("BusinessName")
-                            this@CanteenReceipt.businessManagers.add(SelectorItemModel(StorageInfo(id, name), false))
+                            this@CanteenReceipt.businessManagers.add(SelectorItemModel<StorageInfo>(StorageInfo(id, name), false))
                             // The first record becomes the default choice shown in the name field.
                             if(i == 0) {
                                 businessManagerId = id

@@ -91,7 +91,7 @@ class CustomSheet : BaseLockTableFragment() {
 
         adapter = CustomSheetAdapter(context!!, dataSet)
         itemClickListener?.let {
-            adapter?.setItemClickListener(it)
+            adapter?.itemClickListener = it
         }
 
         val list = view.findViewById<RecyclerView>(android.R.id.list)
@@ -109,7 +109,7 @@ class CustomSheet : BaseLockTableFragment() {
     }
 
     private fun loadData(params: HashMap<String, Any>) {
-        view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = true
         doAsync {
             val resp = DataProvider.requestData(
                     "SalesWebService.ashx",

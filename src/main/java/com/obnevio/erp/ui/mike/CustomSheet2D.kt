@@ -66,7 +66,7 @@ class CustomSheet2D : BaseLockTableFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        CustomSheet.setImageSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64F,  context!!.resources.displayMetrics).toInt())
+        CustomSheet.imageSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64F,  context!!.resources.displayMetrics).toInt()
 
         // Pull-to-refresh is turned off. Loading only starts from onStart.
         if (view is SwipeRefreshLayout) {
@@ -107,7 +107,7 @@ class CustomSheet2D : BaseLockTableFragment(){
 
 
     private fun loadData(data: HashMap<String, Any>) {
-        view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = true
         doAsync {
             // The request sends one "params" field holding JSON with OpType and the query under
             // "Data".

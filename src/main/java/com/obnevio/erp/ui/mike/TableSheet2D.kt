@@ -48,7 +48,7 @@ class TableSheet2D : TableFragment2() {
         super.onViewCreated(view, savedInstanceState)
         val appBar = requireView().findViewById<AppBarLayout>(R.id.appBar)
         appBar.visibility = View.GONE
-        val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         swipeRefresh.isEnabled = false
     }
 

@@ -48,8 +48,8 @@ class FilterCanteenSheet: BaseUIFilter() {
 
         if(searchWayInfo.isEmpty()){
             // Code "1" is also the fallback searchWay in getSearchParams.
-            searchWayInfo.add(SelectorItemModel(CodeNamePair("1","汇总"),false))
-            searchWayInfo.add(SelectorItemModel(CodeNamePair("2","明细"),false))
+            searchWayInfo.add(SelectorItemModel<CodeNamePair>(CodeNamePair("1","汇总"),false))
+            searchWayInfo.add(SelectorItemModel<CodeNamePair>(CodeNamePair("2","明细"),false))
         }
     }
     
@@ -111,7 +111,7 @@ class FilterCanteenSheet: BaseUIFilter() {
                             repeat(ja.length()) { index ->
                                 ja.getJSONObject(index).also { json ->
                                     payWayInfo.add(
-                                        SelectorItemModel(
+                                        SelectorItemModel<CodeNamePair>(
                                             CodeNamePair(
                                                 json.getString("Code"),
                                                 json.getString("Name")
@@ -145,7 +145,7 @@ class FilterCanteenSheet: BaseUIFilter() {
                             repeat(ja.length()) { index ->
                                 ja.getJSONObject(index).also { json ->
                                     bussesInfo.add(
-                                        SelectorItemModel(
+                                        SelectorItemModel<CodeNamePair>(
                                             CodeNamePair(
                                                 json.getString("Id"),
                                                 json.getString("BusinessName")

@@ -2,6 +2,7 @@ package com.obnevio.erp.ui.canteen.seller
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.text.InputType
 import android.text.TextUtils
@@ -143,7 +144,7 @@ class UIFoodMenu : BaseFragmentFeige() {
         // The dialog instance is reused. The listener is reassigned on every call so it acts on
         // the model passed most recently.
         dialog!!.listener = DialogChooseListener(this, model)
-        dialog!!.type = type
+        dialog!!.setType(type)
         dialog!!.show(childFragmentManager, null)
     }
 
@@ -352,6 +353,69 @@ class UIFoodMenu : BaseFragmentFeige() {
                     startActivityForResult(IntentHelper.startFragment(context, bundleOf("KEY_MODEL" to JSON.toJSONString(model)), UIFoodEdit::class.java.name, "编辑菜品"), CODE_ADDNEW_FOOD)
                 }
             }
+        }
+    }
+
+    inner class FoodItemTouchTouchHelperCallback(private val adapter: FoodItemTouchHelperInterface) : ItemTouchHelper.Callback() {
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+                makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            adapter.onItemMove(viewHolder.adapterPosition, target.adapterPosition)
+            return true
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+    }
+
+    inner class MenuSortCallback : BaseRequestCallback {
+        override fun onSuccess(response: String) {}
+    }
+
+    inner class DialogChooseListener(private val fragment: UIFoodMenu, private val model: MenuModel) : DialogAddNewItem.ChooseListener {
+        override fun edit() = fragment.editOrAddNewEditText(model)
+
+        override fun delete() = fragment.deleteMenu(model)
+    }
+
+    inner class TitleNameClickListener(private val holder: TitleAdapter.TitleHolder, private val pos: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            currentTabPosition = pos
+            rcv_title.adapter?.notifyDataSetChanged()
+            (rcv_detail.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pos, 0)
+        }
+    }
+
+    inner class TitleEditClickListener(private val holder: TitleAdapter.TitleHolder, private val model: MenuModel) : View.OnClickListener {
+        override fun onClick(v: View?) = initDialog(model)
+    }
+
+    inner class DetailItemDecoration(private val holder: DetailItemAdapter.DetailItemHolder) : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.set(0, 0, 0, 1)
+        }
+    }
+
+    inner class FavClickListener(private val holder: DetailItemAdapter.DetailAdapter.DetailHolder, private val model: DetailModel) : View.OnClickListener {
+        override fun onClick(v: View?) = fav(model)
+    }
+
+    inner class PutClickListener(private val holder: DetailItemAdapter.DetailAdapter.DetailHolder, private val model: DetailModel) : View.OnClickListener {
+        override fun onClick(v: View?) = putOn(model, (holder.itemView.parent as RecyclerView).adapter as DetailItemAdapter.DetailAdapter, holder.adapterPosition)
+    }
+
+    inner class NameClickListener(private val holder: DetailItemAdapter.DetailAdapter.DetailHolder, private val model: DetailModel) : View.OnClickListener {
+        override fun onClick(v: View?) = holder.gotoEdit(model)
+    }
+
+    inner class PriceClickListener(private val holder: DetailItemAdapter.DetailAdapter.DetailHolder, private val model: DetailModel) : View.OnClickListener {
+        override fun onClick(v: View?) = holder.gotoEdit(model)
+    }
+
+    inner class PicClickListener(private val holder: DetailItemAdapter.DetailAdapter.DetailHolder, private val model: DetailModel) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val images = model.MenuListFileSub.mapTo(arrayListOf()) { "http://cdn.erp.example/" + it.name }
+            if (images.isEmpty()) holder.gotoEdit(model) else startActivity(IntentHelper.scanLargePic(context, images, 0))
         }
     }
 

@@ -11,7 +11,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 
-class SheetNewNormal : BaseSheetNew() {
+open class SheetNewNormal : BaseSheetNew() {
     override fun doSearch(params: HashMap<String, Any>) {
         view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
         doAsync {

@@ -45,11 +45,11 @@ abstract class AbsList : AbsListBaseKotlinFragment(), DataLoader, MqttMessageLis
         }
     }
 
-    override fun addUsers(id: Long, operator: String, users: MutableCollection<String>) {
+    override fun addUsers(id: Long, operator: String, users: Collection<String>) {
         super.addUsers(id, operator, users)
     }
 
-    override fun removeUsers(id: Long, operator: String, users: MutableCollection<String>) {
+    override fun removeUsers(id: Long, operator: String, users: Collection<String>) {
         super.removeUsers(id, operator, users)
     }
 
@@ -113,7 +113,7 @@ abstract class AbsList : AbsListBaseKotlinFragment(), DataLoader, MqttMessageLis
                 // getString throws if the response has no "Rows" key.
                 val list = JSON.parseArray(root.getString("Rows"), OrderModel::class.java)
                 val recyclerView = view!!.findViewById<RecyclerView>(com.obnevio.erp.R.id.list)
-                (recyclerView.adapter as AdapterOrder).setNoMore(list!!.size < pageSize)
+                (recyclerView.adapter as AdapterOrder).noMore = list!!.size < pageSize
 
                 dataList.addAll(list)
 

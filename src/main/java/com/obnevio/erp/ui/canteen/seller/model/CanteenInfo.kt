@@ -10,17 +10,17 @@ import java.util.ArrayList
  */
 data class CanteenInfo(
     @JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @JSONField(name = "Company")
-    var Company: String = "",
+    var company: String = "",
     @JSONField(name = "BusinessName")
-    var BusinessName: String = "",
+    var businessName: String = "",
     @JSONField(name = "BusinessPhone")
-    var BusinessPhone: String = "",
+    var businessPhone: String = "",
     @JSONField(name = "DayDynamic")
-    var DayDynamic: String = "",
+    var dayDynamic: String = "",
     @JSONField(name = "Remarks")
-    var Remarks: String? = "",
+    var remarks: String? = "",
     @JSONField(name = "FileSub")
-    var FileSub:ArrayList<WorkFileInfo> = arrayListOf()
+    var fileSub:ArrayList<WorkFileInfo> = arrayListOf()
 )

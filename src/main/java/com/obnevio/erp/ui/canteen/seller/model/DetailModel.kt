@@ -10,21 +10,21 @@ import java.util.ArrayList
  */
 data class DetailModel(
     @JSONField(name ="Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @JSONField(name ="FoodName")
-    var FoodName:String="",
+    var foodName:String="",
     @JSONField(name ="Price")
-    var Price: Double = 0.0,
+    var price: Double = 0.0,
     @JSONField(name ="TypeId")
-    var TypeId: Int = 0,
+    var typeId: Int = 0,
     @JSONField(name ="IsRecommend")
     var IsRecommend: Int = 0,
     @JSONField(name ="State")
-    var State: Int = 0,
+    var state: Int = 0,
     @JSONField(name ="TypeName")
-    var TypeName: String = "",
+    var typeName: String = "",
     @JSONField(name ="Quantity")
-    var Quantity: Int = 0,
+    var quantity: Int = 0,
     @JSONField(name ="MenuListFileSub")
     var MenuListFileSub: ArrayList<WorkFileInfo> = arrayListOf()
 )

@@ -7,15 +7,15 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class FoodInOrderModel(
     @JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @JSONField(name = "SId")
-    var SId: Int = 0,
+    var sId: Int = 0,
     @JSONField(name = "RName")
-    var RName: String = "",
+    var rName: String = "",
     @JSONField(name = "Quantity")
-    var Quantity: Int = 0,
+    var quantity: Int = 0,
     @JSONField(name = "Price")
-    var Price: Double = 0.0,
+    var price: Double = 0.0,
     @JSONField(name = "Amount")
-    var Amount: Double = 0.0
+    var amount: Double = 0.0
 )

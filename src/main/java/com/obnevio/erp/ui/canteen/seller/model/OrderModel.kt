@@ -9,18 +9,18 @@ import java.util.ArrayList
  * EatPeopleNum are non-null Ints, and a missing key leaves them 0.
  */
 data class OrderModel (
-    @JSONField(name = "Id") var Id: Int = 0,
-    @JSONField(name = "Code") var Code: String? = "",
-    @JSONField(name = "UserId") var UserId: String? = "",
-    @JSONField(name = "CreateTime") var CreateTime: String? = "",
-    @JSONField(name = "State") var State: Int = 0,
-    @JSONField(name = "MobilePhone") var MobilePhone: String? = "",
-    @JSONField(name = "EatTime") var EatTime: String? = "",
-    @JSONField(name = "EatPeopleNum") var EatPeopleNum: Int = 0,
-    @JSONField(name = "Remarks") var Remarks: String? = "",
-    @JSONField(name = "U_CName") var U_CName: String? = "",
-    @JSONField(name = "HeadPic") var HeadPic: String? = "",
-    @JSONField(name = "DepartmentName") var DepartmentName: String? = "",
-    @JSONField(name = "CardId") var CardId: String? = "",
-    @JSONField(name = "UserOrderSub") var UserOrderSub : ArrayList<FoodInOrderModel> = arrayListOf()
+    @JSONField(name = "Id") var id: Int = 0,
+    @JSONField(name = "Code") var code: String? = "",
+    @JSONField(name = "UserId") var userId: String? = "",
+    @JSONField(name = "CreateTime") var createTime: String? = "",
+    @JSONField(name = "State") var state: Int = 0,
+    @JSONField(name = "MobilePhone") var mobilePhone: String? = "",
+    @JSONField(name = "EatTime") var eatTime: String? = "",
+    @JSONField(name = "EatPeopleNum") var eatPeopleNum: Int = 0,
+    @JSONField(name = "Remarks") var remarks: String? = "",
+    @JSONField(name = "U_CName") var u_CName: String? = "",
+    @JSONField(name = "HeadPic") var headPic: String? = "",
+    @JSONField(name = "DepartmentName") var departmentName: String? = "",
+    @JSONField(name = "CardId") var cardId: String? = "",
+    @JSONField(name = "UserOrderSub") var userOrderSub : ArrayList<FoodInOrderModel> = arrayListOf()
 )
