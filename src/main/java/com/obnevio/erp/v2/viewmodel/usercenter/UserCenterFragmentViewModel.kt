@@ -26,6 +26,7 @@ import com.obnevio.erp.ui.me.UiUserExtraWork
 import com.obnevio.erp.ui.me.docement_sign.UIDocumentSign
 import com.obnevio.erp.ui.me.order.UIWorkContactTab
 import com.obnevio.erp.ui.pan.UISkyDrive
+import com.obnevio.erp.ui.work.notice.UINotice
 import com.obnevio.erp.v2.ui.usercenter.PersonInfoFragment
 import com.obnevio.erp.v2.ui.usercenter.UserCheckWorkFragment
 import com.yx.common.ui.DataTableFragment1DNewApi
@@ -287,6 +288,16 @@ class UserCenterFragmentViewModel(application: Application) : BaseViewModel(appl
                 content = UISkyDrive::class.java
                 args = mineDrivebundle
                 title = "我的网盘"
+                data = null
+            })
+            add(UserCenterFragmentViewModel.ItemModel().apply {
+                type = 1
+                itemType = 2
+                icon = R.drawable.icon_sys_msg
+                label = R.string.workplace_notice
+                content = UINotice::class.java
+                args = Bundle()
+                title = "公告"
                 data = null
             })
         }
