@@ -12,6 +12,6 @@ class EditItemHolderIsDelaySelected(private val holder: UiEcommerceEditStyle.Edi
         val model = list[0]
         holder.tv_content.text = model.data.showValue()
         // The model keeps paramValue, not the shown text.
-        holder.editStyle.mModel.isDelay = model.data.paramValue()
+        holder.editStyle.mModel.IsDelay = model.data.paramValue()
     }
 }

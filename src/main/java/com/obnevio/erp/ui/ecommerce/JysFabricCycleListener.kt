@@ -10,7 +10,7 @@ class JysFabricCycleListener(private val holder: UiEcommerceEditStyle.EditItemHo
         list[0].let {
             holder.tv_content.text = it.data.showValue()
             // Saves paramValue, which may differ from the displayed text.
-            holder.editStyle.mModel.jysFabricCycle = it.data.paramValue()
+            holder.editStyle.mModel.JYSFabricCycle = it.data.paramValue()
         }
 
     }

@@ -4,27 +4,27 @@ import com.alibaba.fastjson.annotation.JSONField
 
 data class LogModelEcommerce(
         @JSONField(name = "Id")
-        var Id: Int = 0,
+        var id: Int = 0,
         @JSONField(name = "SId")
-        var SId: Int = 0,
+        var sId: Int = 0,
         @JSONField(name = "State")
-        var State: Int = 0,
+        var state: Int = 0,
         @JSONField(name = "RoleId")
-        var RoleId: Int = 0,
+        var roleId: Int = 0,
         @JSONField(name = "RoleName")
-        var RoleName: String = "",
+        var roleName: String = "",
         @JSONField(name = "RoleSort")
-        var RoleSort: Int = 0,
+        var roleSort: Int = 0,
         @JSONField(name = "Remark")
-        var Remark: String = "",
+        var remark: String = "",
         @JSONField(name = "Flag")
-        var Flag: Int = 0,
+        var flag: Int = 0,
         @JSONField(name = "CreateMan")
-        var CreateMan: String = "",
+        var createMan: String = "",
         @JSONField(name = "CreateTime")
-        var CreateTime: String = "",
+        var createTime: String = "",
         @JSONField(name = "UserName")
-        var UserName: String = "",
+        var userName: String = "",
         @JSONField(name = "RemakState")
-        var RemakState: String = ""
+        var remakState: String = ""
 )

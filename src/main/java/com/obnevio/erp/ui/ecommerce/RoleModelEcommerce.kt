@@ -4,11 +4,11 @@ import com.alibaba.fastjson.annotation.JSONField
 
 data class RoleModelEcommerce(
         @JSONField(name = "RoleCode")
-        var RoleCode: String = "",
+        var roleCode: String = "",
         @JSONField(name = "Name")
-        var Name: String = "",
+        var name: String = "",
         @JSONField(name = "Sort")
-        var Sort: Int = 0,
+        var sort: Int = 0,
         @JSONField(name = "State")
-        var State: Int = 0
+        var state: Int = 0
 )

@@ -134,7 +134,7 @@ class UiEcommerceAttrSheet : BaseFragment() {
         val tempColumns = arrayListOf<Column<String>>()
         sortedCIndex.forEach { (_, v) ->
             val columnName = colDisplayName.getString(v)
-            val column = JSONColumn(columnName, v).apply {
+            val column = JSONColumn<String>(columnName, v).apply {
                 setDrawFormat(defaultTextFormat)
             }
             // The style-number column stays fixed while scrolling and opens the operation log;
@@ -316,7 +316,7 @@ class UiEcommerceAttrSheet : BaseFragment() {
                     showingCol.add(it.columnName)
                 }
                 val dia = DialogShowFilter()
-                dia.setTempStr(showingCol)
+                dia.tempStr = showingCol
                 dia.setSuccessListener(object : OnOkClickListener<List<String>> {
                     override fun onOKClicked(data: List<String>) {
                         // The table is rebuilt from the loaded rows, and the columns are re-read

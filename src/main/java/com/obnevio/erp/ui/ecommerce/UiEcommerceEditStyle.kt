@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.obnevio.erp.R
 import com.obnevio.erp.datasource.DBHelper
+import com.obnevio.erp.model.ui.SelectableItem
 import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.ui.dialog.DialogTime
 import com.obnevio.erp.ui.filter.SelectorFragment
@@ -46,7 +47,7 @@ class UiEcommerceEditStyle : BaseFragment() {
      * Record id taken from the "KEY_ID" argument in onStart. It stays -1 when no arguments or no
      * such key were passed, and it is forwarded unchanged to the error screen.
      */
-    private var mId = -1
+    var mId = -1
     var mModel = StyleModelDetail()
     /**
      * Compared against the companion flags SHOW_ALL (true) and SHOW_SOME (false). It starts as
@@ -141,7 +142,7 @@ class UiEcommerceEditStyle : BaseFragment() {
     }
 
     //按钮状态
-    private fun initButton() {
+    fun initButton() {
         // The button label follows completeState: "1" shows save, "2" shows the clear-abnormal
         // action, and "3" or any other value hides the button. This runs again after every reload,
         // because the state can change.
@@ -247,6 +248,7 @@ class UiEcommerceEditStyle : BaseFragment() {
     private fun searchStyle() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
         doAsync {
+            UiEcommerceEditStyleSearchStyle(this@UiEcommerceEditStyle)(this)
             uiThread {
                 // Titles are added only while titlePairs is empty. Repeated refreshes therefore do
                 // not append the same rows again.
@@ -262,6 +264,7 @@ class UiEcommerceEditStyle : BaseFragment() {
         // Opens a multi-line text dialog. On confirm the screen reloads, which refreshes the
         // button and menu for the new state.
         AlertDialogUtils.showInputDialog(getContext()!!, "解除异常", "解除说明", "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) {
+            UiEcommerceEditStyleRemarkError(this)(it)
             searchStyle()
         }
     }
@@ -322,6 +325,7 @@ class UiEcommerceEditStyle : BaseFragment() {
         // once more for the reload.
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
         doAsync {
+            UiEcommerceEditStyleSave(this@UiEcommerceEditStyle, fields)(this)
             uiThread {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 searchStyle()
@@ -333,7 +337,7 @@ class UiEcommerceEditStyle : BaseFragment() {
      * Both lists get the full title set. The displayed list therefore starts equal to the full
      * list, which matches the initial SHOW_ALL.
      */
-    private fun initTitle() {
+    fun initTitle() {
         // The row keys come from the first element of each EcommerceDataRes.title pair. They must
         // match the string cases in initItem and itemClick exactly, case included.
         titlePairs.addAll(EcommerceDataRes.title)
@@ -348,6 +352,7 @@ class UiEcommerceEditStyle : BaseFragment() {
         val tv_title: TextView = itemView.findViewById(R.id.tv_title)
         val tv_content: TextView = itemView.findViewById(R.id.tv_content)
         val ll_lay: LinearLayoutCompat = itemView.findViewById(R.id.ll_lay)
+        val editStyle = this@UiEcommerceEditStyle
         fun bindData() {
             // The pair is read by adapter position from the displayed list. That list can be
             // filtered, so the position does not index titlePairs.
@@ -355,9 +360,7 @@ class UiEcommerceEditStyle : BaseFragment() {
             initItem(pair)
             // The listener is set again on every bind because holders are recycled. Each click
             // must carry the pair of the row now shown.
-            itemView.setOnClickListener {
-                itemClick(pair)
-            }
+            itemView.setOnClickListener(TitleClickListener(this, pair))
             // The row is enabled only when its key is listed in updateSub. The same untrimmed
             // comma split is used as in the eye filter, and a null updateSub gives [""], which
             // disables every row.
@@ -652,136 +655,70 @@ class UiEcommerceEditStyle : BaseFragment() {
 
         /**
          * Opens the editor for the clicked row. Pick lists store the code and show the name. Text
-         * dialogs store the typed text. Date dialogs store the confirmed string only when checkYMD
-         * accepts it.
+         * dialogs store the typed text. Date dialogs store the confirmed time.
          */
-        private fun itemClick(
+        fun itemClick(
             pair: Pair<String, String>
         ) {
             when (pair.first) {
                 "PingPM" -> {
                     // The selector list is rebuilt from EcommerceDataRes on every click, so it
                     // always offers the full source list in source order.
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.branch).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
                     // The listener replaces the previous one on the shared selector, and
                     // tv_content is captured from this holder.
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            // Only the first selected item is used. An empty selection changes
-                            // nothing.
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).let {
-                                    // The code goes into the model and the display name goes onto
-                                    // the row, matching what initItem shows after a redraw.
-                                    mModel.pingPM = it.first
-                                    tv_content.text = it.second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(PingPmListener(this))
                     showSelectStorage()
                 }
                 "Quarter" -> {
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.season).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).let {
-                                    mModel.quarter = it.first
-                                    tv_content.text = it.second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(EditItemHolderQuarterSelected(this))
                     showSelectStorage()
                 }
                 "Attribute" -> {
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.attr).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).let {
-                                    mModel.attribute = it.first
-                                    tv_content.text = it.second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(EditItemHolderAttributeSelected(this))
                     showSelectStorage()
                 }
                 "Type" -> {
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.type).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).let {
-                                    mModel.type = it.first
-                                    tv_content.text = it.second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(EditItemHolderTypeSelected(this))
                     showSelectStorage()
                 }
                 "ProductStyle" -> {
                     // Free text dialog seeded with the current value ("" when null). The text is
                     // stored as typed, both in the model and on the row.
-                    AlertDialogUtils.showInputDialog(getContext()!!, "款号", "款号", mModel.productStyle ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.productStyle = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "款号", "款号", mModel.productStyle ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, EditItemHolderProductStyleInput(this))
                 }
                 "Color" -> {
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.color).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).let {
-                                    mModel.color = it.first
-                                    tv_content.text = it.second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(ColorSelectListener(this))
                     showSelectStorage()
                 }
                 "OrderQuantity" -> {
                     // The quantity is entered as plain text, with the same input type as the other
                     // text rows, and stored as a string.
-                    AlertDialogUtils.showInputDialog(getContext()!!, "下单量", "下单量", mModel.orderQuantity ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.orderQuantity = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "下单量", "下单量", mModel.orderQuantity ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, OrderQuantityListener(this))
                 }
                 "OperationOrderDate" -> {
                     // The dialog's start time is seeded from what the row shows, not from the
@@ -796,17 +733,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            // The model and row change only when checkYMD accepts the confirmed
-                            // string. Anything it rejects leaves both unchanged.
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.operationOrderDate = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(OperationOrderDateListener(this, dialog))
                     // The dialog reads its start time from the "time" argument as epoch
                     // milliseconds.
                     val arg = Bundle()
@@ -819,23 +746,12 @@ class UiEcommerceEditStyle : BaseFragment() {
                 "band" -> {
                     // The row key is lowercase "band" but the options come from
                     // EcommerceDataRes.boduan.
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.boduan).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).let {
-                                    mModel.band = it.first
-                                    tv_content.text = it.second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(BandSelectListener(this))
                     showSelectStorage()
                 }
                 "NewDate" -> {
@@ -847,15 +763,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.newDate = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(NewDateListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -870,15 +778,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.typeConfirmationTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(TypeConfirmationTimeListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -886,37 +786,20 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "MaterialCode" -> {
                     //面料品号
-                    AlertDialogUtils.showInputDialog(getContext()!!, "面料编号", "面料编号", mModel.materialCode ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.materialCode = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "面料编号", "面料编号", mModel.materialCode ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, MaterialCodeListener(this))
                 }
                 "FPrice" -> {
                     //吊牌价
-                    AlertDialogUtils.showInputDialog(getContext()!!, "吊牌价", "吊牌价", mModel.fPrice ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.fPrice = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "吊牌价", "吊牌价", mModel.fPrice ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, FPriceListener(this))
                 }
                 "ProphaseFabricIsTrue" -> {
                     //是否有先行面料
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.YN).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).apply {
-                                    mModel.prophaseFabricIsTrue = first
-                                    tv_content.text = second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(ProphaseFabricListener(this))
                     showSelectStorage()
                 }
                 "AdvanceInquiryDate" -> {
@@ -928,15 +811,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.advanceInquiryDate = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(AdvanceInquiryDateListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -951,15 +826,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.sampleCompletionTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(SampleCompletionTimeListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -974,15 +841,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.sampleReport = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(SampleReportListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -990,10 +849,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "ProcessingFactory" -> {
                     //加工厂
-                    AlertDialogUtils.showInputDialog(getContext()!!, "加工厂", "加工厂", mModel.processingFactory ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.processingFactory = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "加工厂", "加工厂", mModel.processingFactory ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, ProcessingFactoryListener(this))
                 }
                 "ContractPeriod" -> {
                     //合约期
@@ -1004,15 +860,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.contractPeriod = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(ContractPeriodListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1020,10 +868,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "QC" -> {
                     //QC
-                    AlertDialogUtils.showInputDialog(getContext()!!, "QC", "QC", mModel.QC ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.QC = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "QC", "QC", mModel.QC ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, QcListener(this))
                 }
                 "SampleArrivalTime" -> {
                     //样衣到货时间
@@ -1034,15 +879,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.sampleArrivalTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(SampleArrivalTimeListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1057,15 +894,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.colorConfirmationTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(ColorConfirmationTimeListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1080,15 +909,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.fabricConfirmationTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(FabricConfirmationTimeListener(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1096,23 +917,12 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "JYSFabricCycle" -> {
                     //加缩水面料周期
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.JXS).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).apply {
-                                    mModel.JYSFabricCycle = first
-                                    tv_content.text = second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(JysFabricCycleListener(this))
                     showSelectStorage()
                 }
                 "FabricDeliveryTime" -> {
@@ -1124,15 +934,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.fabricDeliveryTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderFabricDeliveryTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1140,10 +942,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "FabricAbnormalFeedback" -> {
                     //面料异常反馈
-                    AlertDialogUtils.showInputDialog(getContext()!!, "面料异常反馈", "面料异常反馈", mModel.fabricAbnormalFeedback ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.fabricAbnormalFeedback = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "面料异常反馈", "面料异常反馈", mModel.fabricAbnormalFeedback ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, EditItemHolderFabricAbnormalFeedbackInput(this))
                 }
                 "PlanQtTime" -> {
                     //计划QT时间
@@ -1154,15 +953,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.planQtTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderPlanQtTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1177,15 +968,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.actualQtTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderActualQtTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1193,17 +976,11 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "CausesAbnormal" -> {
                     //辅料异常原因
-                    AlertDialogUtils.showInputDialog(getContext()!!, "辅料异常原因", "辅料异常原因", mModel.causesAbnormal ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.causesAbnormal = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "辅料异常原因", "辅料异常原因", mModel.causesAbnormal ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, EditItemHolderCausesAbnormalInput(this))
                 }
                 "DiscretionaryNumber" -> {
                     //已裁数
-                    AlertDialogUtils.showInputDialog(getContext()!!, "已裁数", "已裁数", mModel.discretionaryNumber ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.discretionaryNumber = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "已裁数", "已裁数", mModel.discretionaryNumber ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, EditItemHolderDiscretionaryNumberInput(this))
                 }
                 "WorkshopYSxTime" -> {
                     //车间原上线时间
@@ -1214,15 +991,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.workshopYSxTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderWorkshopYSxTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1237,15 +1006,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.workshopYXxTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderWorkshopYXxTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1260,15 +1021,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.storageYTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderStorageYTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1283,15 +1036,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.storageYCompleteTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderStorageYCompleteTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1306,15 +1051,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.workshopSxTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderWorkshopSxTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1329,15 +1066,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                     } catch (ex: Exception) {
                     }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.workshopXxTime = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderWorkshopXxTimeOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1345,52 +1074,27 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "IsDelay" -> {
                     //是否延期
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.YN).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).apply {
-                                    mModel.IsDelay = first
-                                    tv_content.text = second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(EditItemHolderIsDelaySelected(this))
                     showSelectStorage()
                 }
                 "ProductionAbnormalFeedback" -> {
                     //生产异常反馈
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.productionAbnormalFeedback).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).let {
-                                    mModel.productionAbnormalFeedback = it.first
-                                    tv_content.text = it.second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(EditItemHolderProductionAbnormalFeedbackSelected(this))
                     showSelectStorage()
                 }
                 "DocumentaryRegister" -> {
                     //跟单查货数据登记
-                    AlertDialogUtils.showInputDialog(getContext()!!, "跟单查货数据登记", "跟单查货数据登记", mModel.documentaryRegister ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.documentaryRegister = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "跟单查货数据登记", "跟单查货数据登记", mModel.documentaryRegister ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, EditItemHolderDocumentaryRegisterInput(this))
                 }
                 "InboundAppointment" -> {
                     //入库预约
@@ -1404,15 +1108,7 @@ class UiEcommerceEditStyle : BaseFragment() {
                         } catch (ex: Exception) {
                         }
                     val dialog = DialogTime()
-                    dialog.setListener(object : DialogTime.OkListener {
-                        override fun onConfirm(confirm: String?): Boolean {
-                            if (dialog.checkYMD(confirm)) {
-                                mModel.inboundAppointment = confirm
-                                tv_content.text = confirm
-                            }
-                            return false
-                        }
-                    })
+                    dialog.setListener(EditItemHolderInboundAppointmentOk(this, dialog))
                     val arg = Bundle()
                     arg.putLong("time", date)
                     dialog.setArguments(arg)
@@ -1420,31 +1116,17 @@ class UiEcommerceEditStyle : BaseFragment() {
                 }
                 "ActualQuantity" -> {
                     //实际入库量
-                    AlertDialogUtils.showInputDialog(getContext()!!, "实际入库量", "实际入库量", mModel.actualQuantity ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null) { userInput ->
-                        mModel.actualQuantity = userInput
-                        tv_content.text = userInput
-                    }
+                    AlertDialogUtils.showInputDialog(getContext()!!, "实际入库量", "实际入库量", mModel.actualQuantity ?: "", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, null, EditItemHolderActualQuantityInput(this))
 
                 }
                 "CurrentState" -> {
                     //当前款式状态
-                    val list = arrayListOf<SelectorItemModel>()
+                    val list = arrayListOf<SelectorItemModel<*>>()
                     (EcommerceDataRes.currentState).forEach { pair ->
-                        list.add(SelectorItemModel(CodeNamePair(pair.first, pair.second), false))
+                        list.add(SelectorItemModel<SelectableItem>(CodeNamePair(pair.first, pair.second), false))
                     }
                     selector.setItemModels(list)
-                    selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
-                        override fun callback(
-                            items: MutableList<SelectorItemModel>
-                        ) {
-                            if (items.isNotEmpty()) {
-                                (items[0].item as CodeNamePair).apply {
-                                    mModel.currentState = first
-                                    tv_content.text = second
-                                }
-                            }
-                        }
-                    })
+                    selector.setListener(CurrentStateListener(this))
                     showSelectStorage()
                 }
             }

@@ -30,7 +30,7 @@ class UiEcommerceEditStyleSearchStyle(private val style: UiEcommerceEditStyle): 
                 style.mModel = JSON.parseObject(JSONObject(res.data).getJSONArray("Rows").getString(0), StyleModelDetail::class.java)
                 // Runs after mModel is replaced, so the title, list and buttons can use the
                 // fetched row.
-                style.initTitle()
+                if (style.titlePairs.isEmpty()) style.initTitle()
                 style.view!!.findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
                 style.initButton()
             } else {

@@ -179,7 +179,7 @@ class UiEcommerceRoleSheet: BaseFragment() {
 
         for (item in map) {
             val name = col.getString(item.second)
-            val column = JSONColumn(name, item.second)
+            val column = JSONColumn<String>(name, item.second)
             column.drawFormat = defaultTextFormat
             when (column.columnName) {
                 "款号" -> {
@@ -326,9 +326,9 @@ class UiEcommerceRoleSheet: BaseFragment() {
                 val list = ArrayList<String>()
                 originColumns.forEach { list.add(it.columnName) }
                 val dia = DialogShowFilter()
-                dia.setTempStr(list)
-                dia.setSuccessListener(object : OnOkClickListener {
-                    override fun onOKClicked(data: Any?) {
+                dia.tempStr = list
+                dia.setSuccessListener(object : OnOkClickListener<List<String>> {
+                    override fun onOKClicked(data: List<String>) {
                         @Suppress("UNCHECKED_CAST")
                         data as List<String?>
                         // Rebuilding the table makes visibileCol read the stored visibility flags
@@ -371,7 +371,7 @@ class UiEcommerceRoleSheet: BaseFragment() {
                 "com.obnevio.design.EXTRA_DATA_2" to TAG_UiEcommerceRoleSheet
         )
         dlg.arguments = b
-        dlg.setOnSearchData {
+        dlg.onSearchData = {
             dlg.dismiss()
             // The search parameters are read from the view model scoped to the activity, not to
             // this fragment or the dialog.

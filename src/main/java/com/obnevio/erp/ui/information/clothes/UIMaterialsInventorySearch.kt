@@ -7,6 +7,7 @@ import com.obnevio.erp.chenjie.table.SearchItemModel
 import com.obnevio.erp.chenjie.ui.ChenDialogFragment
 import com.obnevio.erp.datasource.DataProvider
 import com.obnevio.erp.model.ui.PromptModel
+import com.obnevio.erp.model.ui.SelectableItem
 import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.model.ui.StorageInfo
 import com.obnevio.erp.utils.CommonUtil
@@ -115,7 +116,7 @@ class UIMaterialsInventorySearch: ChenTableFragment() {
 
                             // Every warehouse starts unselected; TypeId and TypeName are taken
                             // from each row of "Rows".
-                            mStoreModels.add(SelectorItemModel(StorageInfo(obj.getString("TypeId"), obj.getString("TypeName")), false))
+                            mStoreModels.add(SelectorItemModel<SelectableItem>(StorageInfo(obj.getString("TypeId"), obj.getString("TypeName")), false))
                         }
 
                         // Index 1 is the "仓库" row; moving rows in addSearchItems requires changing

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.michael.library.adapter.BindableViewHolder
 import com.obnevio.erp.datasource.DataProvider
 import com.obnevio.erp.model.entities.InputItemModel
+import com.obnevio.erp.model.ui.SelectableItem
 import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.ui.base.BaseUIFilter
 import com.obnevio.erp.ui.information.design.model.CodeNamePair
@@ -56,18 +57,18 @@ class FilterOrderStatusKot : BaseUIFilter() {
         // model8 ends in ">". Keep it first.
         if (symbolInfo.isEmpty()) {
             symbolInfo.clear()
-            symbolInfo.add(SelectorItemModel(BaseUIFilter.ShopType("0", ">"), false))
-            symbolInfo.add(SelectorItemModel(BaseUIFilter.ShopType("1", "<"), false))
-            symbolInfo.add(SelectorItemModel(BaseUIFilter.ShopType("2", "="), false))
-            symbolInfo.add(SelectorItemModel(BaseUIFilter.ShopType("3", ">="), false))
-            symbolInfo.add(SelectorItemModel(BaseUIFilter.ShopType("4", "<="), false))
+            symbolInfo.add(SelectorItemModel<SelectableItem>(BaseUIFilter.ShopType("0", ">"), false))
+            symbolInfo.add(SelectorItemModel<SelectableItem>(BaseUIFilter.ShopType("1", "<"), false))
+            symbolInfo.add(SelectorItemModel<SelectableItem>(BaseUIFilter.ShopType("2", "="), false))
+            symbolInfo.add(SelectorItemModel<SelectableItem>(BaseUIFilter.ShopType("3", ">="), false))
+            symbolInfo.add(SelectorItemModel<SelectableItem>(BaseUIFilter.ShopType("4", "<="), false))
         }
 
 
         if (selectInfo.isEmpty()) {
             selectInfo.clear()
-            selectInfo.add(SelectorItemModel(BaseUIFilter.ShopType("0", "按明细"), false))
-            selectInfo.add(SelectorItemModel(BaseUIFilter.ShopType("1", "按汇总"), false))
+            selectInfo.add(SelectorItemModel<SelectableItem>(BaseUIFilter.ShopType("0", "按明细"), false))
+            selectInfo.add(SelectorItemModel<SelectableItem>(BaseUIFilter.ShopType("1", "按汇总"), false))
         }
     }
 
@@ -194,7 +195,7 @@ class FilterOrderStatusKot : BaseUIFilter() {
                         val obj = jsonArray.getJSONObject(i)
                         val code = obj.getString("Code")
                         val name = obj.getString("Name")
-                        val bigType = SelectorItemModel(CodeNamePair(code, name), false)
+                        val bigType = SelectorItemModel<SelectableItem>(CodeNamePair(code, name), false)
                         bigTypeInfo.add(bigType)
                     }
                 }

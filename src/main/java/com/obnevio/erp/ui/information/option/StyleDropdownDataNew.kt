@@ -14,26 +14,26 @@ import org.json.JSONObject
 class StyleDropdownDataNew {
     companion object {
         //不短不长
-        val BreviscapineCode = ArrayList<String>()
-        val BreviscapineName = ArrayList<String>()
+        val breviscapineCode = ArrayList<String>()
+        val breviscapineName = ArrayList<String>()
         //宽松修身
-        val SectionOfCode = ArrayList<String>()
-        val SectionOfName = ArrayList<String>()
+        val sectionOfCode = ArrayList<String>()
+        val sectionOfName = ArrayList<String>()
         //冷暖
-        val ColorSystemCode = ArrayList<String>()
-        val ColorSystemName = ArrayList<String>()
+        val colorSystemCode = ArrayList<String>()
+        val colorSystemName = ArrayList<String>()
         //领型
-        val CollarShapeCode = ArrayList<String>()
-        val CollarShapeName = ArrayList<String>()
+        val collarShapeCode = ArrayList<String>()
+        val collarShapeName = ArrayList<String>()
         //款长
-        val ClothesLengthCode = ArrayList<String>()
-        val ClothesLengthName = ArrayList<String>()
+        val clothesLengthCode = ArrayList<String>()
+        val clothesLengthName = ArrayList<String>()
         //面料厚度
-        val FabricThicknessCode = ArrayList<String>()
-        val FabricThicknessName = ArrayList<String>()
+        val fabricThicknessCode = ArrayList<String>()
+        val fabricThicknessName = ArrayList<String>()
         //衣型
-        val ProfileConfigCode = ArrayList<String>()
-        val ProfileConfigName = ArrayList<String>()
+        val profileConfigCode = ArrayList<String>()
+        val profileConfigName = ArrayList<String>()
 
         fun getData() {
             // Runs off the calling thread, so the lists may still be empty right after getData
@@ -51,19 +51,19 @@ class StyleDropdownDataNew {
                         // stay unfilled while earlier ones keep their data, and the exception is
                         // only printed.
                         val ListBreviscapine = data.getJSONArray("ListBreviscapine")
-                        pushData(ListBreviscapine, BreviscapineCode, BreviscapineName)
+                        pushData(ListBreviscapine, breviscapineCode, breviscapineName)
                         val ListSectionOf = data.getJSONArray("ListSectionOf")
-                        pushData(ListSectionOf, SectionOfCode, SectionOfName)
+                        pushData(ListSectionOf, sectionOfCode, sectionOfName)
                         val ListColorSystem = data.getJSONArray("ListColorSystem")
-                        pushData(ListColorSystem, ColorSystemCode, ColorSystemName)
+                        pushData(ListColorSystem, colorSystemCode, colorSystemName)
                         val ListCollarShape = data.getJSONArray("ListCollarShape")
-                        pushData(ListCollarShape, CollarShapeCode, CollarShapeName)
+                        pushData(ListCollarShape, collarShapeCode, collarShapeName)
                         val ListClothesLength = data.getJSONArray("ListClothesLength")
-                        pushData(ListClothesLength, ClothesLengthCode, ClothesLengthName)
+                        pushData(ListClothesLength, clothesLengthCode, clothesLengthName)
                         val ListFabricThickness = data.getJSONArray("ListFabricThickness")
-                        pushData(ListFabricThickness, FabricThicknessCode, FabricThicknessName)
+                        pushData(ListFabricThickness, fabricThicknessCode, fabricThicknessName)
                         val ListProfileConfig = data.getJSONArray("ListProfileConfig")
-                        pushData(ListProfileConfig, ProfileConfigCode, ProfileConfigName)
+                        pushData(ListProfileConfig, profileConfigCode, profileConfigName)
                     }
 
 

@@ -252,7 +252,7 @@ class UIUpdateRework : AbsKotlinFragment() {
                         (0 until array.length()).map {
                             array.optJSONObject(it)
                         }.forEach {
-                            stockModels.add(SelectorItemModel(StorageInfo(it), false))
+                            stockModels.add(SelectorItemModel<SelectableItem>(StorageInfo(it), false))
                         }
                     }
                 } catch (e: JSONException) {

@@ -38,21 +38,21 @@ open class BaseKotDesign: AbsFragment(){
      * every start.
      */
     private fun loadTempData(){
-        if (Brand.codeList.isEmpty()) Brand.getData()
-        if (Color.codeList.isEmpty()) Color.getData()
-        if (Size.codeList.isEmpty()) Size.getData()
-        if (Year.codeList.isEmpty()) Year.getData()
-        if (Season.codeList.isEmpty()) Season.getData()
-        if (Series.codeList.isEmpty()) Series.getData()
-        if (BoDuan.codeList.isEmpty()) BoDuan.getData()
-        if (DaLei.codeList.isEmpty()) DaLei.getData()
-        if (PinLei.codeList.isEmpty()) PinLei.getData()
-        if (LeiXing.codeList.isEmpty()) LeiXing.getData()
-        if (Unit.codeList.isEmpty()) Unit.getData()
+        if (Brand.getCodeList().isEmpty()) Brand.getData()
+        if (Color.getCodeList().isEmpty()) Color.getData()
+        if (Size.getCodeList().isEmpty()) Size.getData()
+        if (Year.getCodeList().isEmpty()) Year.getData()
+        if (Season.getCodeList().isEmpty()) Season.getData()
+        if (Series.getCodeList().isEmpty()) Series.getData()
+        if (BoDuan.getCodeList().isEmpty()) BoDuan.getData()
+        if (DaLei.getCodeList().isEmpty()) DaLei.getData()
+        if (PinLei.getCodeList().isEmpty()) PinLei.getData()
+        if (LeiXing.getCodeList().isEmpty()) LeiXing.getData()
+        if (Unit.getCodeList().isEmpty()) Unit.getData()
         // Emptiness is checked on sectionOfCode here and on listCode below, not codeList; keep
         // each check on the field its object fills.
         if (StyleDropdownDataNew.sectionOfCode.isEmpty()) StyleDropdownDataNew.getData()
-        if (GanHao.codeList.isEmpty()) GanHao.getData()
+        if (GanHao.getCodeList().isEmpty()) GanHao.getData()
         if (FengGe.listCode.isEmpty()) FengGe.getData()
         if (SeDiao.listCode.isEmpty()) SeDiao.getData()
         if (XiuChang.listCode.isEmpty()) XiuChang.getData()

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField
  * Fields bind to the capitalized JSON keys. ImgType is 2 when the key is absent.
  */
 data class Img(
-    @JSONField(name = "Id") var Id: Int = 0,
-    @JSONField(name = "ImgName") var ImgName: String = "",
-    @JSONField(name = "ImgType") var ImgType: Int = 2
+    @JSONField(name = "Id") var id: Int = 0,
+    @JSONField(name = "ImgName") var imgName: String = "",
+    @JSONField(name = "ImgType") var imgType: Int = 2
 )

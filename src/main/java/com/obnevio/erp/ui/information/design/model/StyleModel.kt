@@ -5,130 +5,130 @@ import com.alibaba.fastjson.annotation.JSONField
 data class StyleModel(
 
 	@JSONField(name = "ProductCode")
-	var ProductCode: String = "",
+	var productCode: String = "",
 
 	@JSONField(name = "SysStyleId")
-	var SysStyleId: String = "",
+	var sysStyleId: String = "",
 
 	@JSONField(name = "BrandCode")
-	var BrandCode: String = "",
+	var brandCode: String = "",
 
 	@JSONField(name = "StyleName")
-	var StyleName: String = "",
+	var styleName: String = "",
 
 	@JSONField(name = "StyleColor")
-	var StyleColor: String = "",
+	var styleColor: String = "",
 
 	@JSONField(name = "Years")
-	var Years: String = "",
+	var years: String = "",
 
 	@JSONField(name = "Season")
-	var Season: String = "",
+	var season: String = "",
 
 	@JSONField(name = "Series")
-	var Series: String = "",
+	var series: String = "",
 
 	@JSONField(name = "Boduan")
-	var Boduan: String = "",
+	var boduan: String = "",
 
 	@JSONField(name = "Ganhao")
-	var Ganhao: String = "",
+	var ganhao: String = "",
 
 	@JSONField(name = "ColorSeries")
-	var ColorSeries: String = "",
+	var colorSeries: String = "",
 
 	@JSONField(name = "Dalei")
-	var Dalei: String = "",
+	var dalei: String = "",
 
 	@JSONField(name = "PinLei")
-	var PinLei: String = "",
+	var pinLei: String = "",
 
 	@JSONField(name = "YuanPaiCode")
-	var YuanPaiCode: String = "",
+	var yuanPaiCode: String = "",
 
 	@JSONField(name = "Remarks")
-	var Remarks: String = "",
+	var remarks: String = "",
 
 	@JSONField(name = "LeiXingCode")
-	var LeiXingCode: String = "",
+	var leiXingCode: String = "",
 
 	@JSONField(name = "Unit")
-	var Unit: String = "",
+	var unit: String = "",
 
 	@JSONField(name = "Size")
-	var Size: String = "",
+	var size: String = "",
 
 	@JSONField(name = "DesignerCNName")
-	var DesignerCNName: String = "",
+	var designerCNName: String = "",
 
 	@JSONField(name = "DesignerUserCode")
-	var DesignerUserCode: String = "",
+	var designerUserCode: String = "",
 
 	@JSONField(name = "States")
-	var States: String = "",
+	var states: String = "",
 
 	@JSONField(name = "StateDateTime")
-	var StateDateTime: String = "",
+	var stateDateTime: String = "",
 
 	@JSONField(name = "StyleCode")
-	var StyleCode: String = "",
+	var styleCode: String = "",
 
 	@JSONField(name = "Length")
-	var Length: String = "",
+	var length: String = "",
 
 	@JSONField(name = "OutlineName")
-	var OutlineName: String = "",
+	var outlineName: String = "",
 
 	@JSONField(name = "CollarName")
-	var CollarName: String = "",
+	var collarName: String = "",
 
 	@JSONField(name = "CollarId")
-	var CollarId: String = "",
+	var collarId: String = "",
 
 	@JSONField(name = "ThicknessName")
-	var ThicknessName: String = "",
+	var thicknessName: String = "",
 
 	@JSONField(name = "FlowerName")
-	var FlowerName: String = "",
+	var flowerName: String = "",
 
 	@JSONField(name = "MaterialPrice")
-	var MaterialPrice: String = "",
+	var materialPrice: String = "",
 
 	@JSONField(name = "MateriaDate")
-	var MateriaDate: String = "",
+	var materiaDate: String = "",
 
 	@JSONField(name = "IsAttend")
-	var IsAttend: String = "",
+	var isAttend: String = "",
 
 	@JSONField(name = "ColourCode")
-	var ColourCode: String = "",
+	var colourCode: String = "",
 
 	@JSONField(name = "BrandName")
-	var BrandName: String = "",
+	var brandName: String = "",
 
 	@JSONField(name = "Price")
-	var Price: String = "",
+	var price: String = "",
 
 	@JSONField(name = "MaterialTextureCode")
-	var MaterialTextureCode: String? = "",
+	var materialTextureCode: String? = "",
 
 	@JSONField(name = "FlowerTypeCode")
-	var FlowerTypeCode: String? = "",
+	var flowerTypeCode: String? = "",
 
 	@JSONField(name = "DesignElementsCode")
-	var DesignElementsCode: String? = "",
+	var designElementsCode: String? = "",
 
 	@JSONField(name = "FormCode")
-	var FormCode: String = "",
+	var formCode: String = "",
 
 	@JSONField(name = "ToneCode")
-	var ToneCode: String = "",
+	var toneCode: String = "",
 
 	@JSONField(name = "SleeveLengthCode")
-	var SleeveLengthCode: String = "",
+	var sleeveLengthCode: String = "",
 
 	@JSONField(name = "SuitableAgeCode")
-	var SuitableAgeCode: String = "",
+	var suitableAgeCode: String = "",
 
 	@JSONField(name = "ImgList")
 	var imgList: ArrayList<Img> = ArrayList()

@@ -50,9 +50,9 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
         selector.setSelectMode(0)
         // Index 0 of each list is the "全部" entry with an empty code. A list of size 1 therefore
         // means the real options have not been appended yet.
-        listBrand.add(SelectorItemModel(CodeNamePair("", "全部") as SelectableItem, false))
-        listYear.add(SelectorItemModel(CodeNamePair("", "全部") as SelectableItem, false))
-        listSeason.add(SelectorItemModel(CodeNamePair("", "全部") as SelectableItem, false))
+        listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部") as SelectableItem, false))
+        listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部") as SelectableItem, false))
+        listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部") as SelectableItem, false))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -121,7 +121,7 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
                 // retried on the next click.
                 if (listBrand.size == 1) {
                     for (i in Brand.codeList.indices) {
-                        listBrand.add(SelectorItemModel(CodeNamePair(Brand.codeList[i], Brand.nameList[i]) as SelectableItem, false))
+                        listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair(Brand.codeList[i], Brand.nameList[i]) as SelectableItem, false))
                     }
                 }
                 // Clears the earlier checks so the selector always opens with nothing selected.
@@ -144,7 +144,7 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
             R.id.btn_year -> {
                 if (listYear.size == 1) {
                     for (i in Year.codeList.indices) {
-                        listYear.add(SelectorItemModel(CodeNamePair(Year.codeList[i], Year.nameList[i]) as SelectableItem, false))
+                        listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair(Year.codeList[i], Year.nameList[i]) as SelectableItem, false))
                     }
                 }
                 resetList(listYear)
@@ -160,7 +160,7 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
             R.id.btn_season -> {
                 if (listSeason.size == 1) {
                     for (i in Season.codeList.indices) {
-                        listSeason.add(SelectorItemModel(CodeNamePair(Season.codeList[i], Season.nameList[i]) as SelectableItem, false))
+                        listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair(Season.codeList[i], Season.nameList[i]) as SelectableItem, false))
                     }
                 }
                 resetList(listSeason)

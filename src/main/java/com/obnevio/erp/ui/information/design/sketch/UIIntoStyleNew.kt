@@ -14,6 +14,7 @@ import com.obnevio.erp.datasource.DataProvider
 import com.obnevio.erp.job.http.RequestJob
 import com.obnevio.erp.model.entities.RequestResult
 import com.obnevio.erp.model.ui.PromptModel
+import com.obnevio.erp.model.ui.SelectableItem
 import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.ui.filter.SelectorFragment
 import com.obnevio.erp.ui.information.design.base.ui.UIStyleFragment
@@ -209,7 +210,7 @@ class UIIntoStyleNew : UIStyleFragment() {
                         val node = json.getJSONObject(i)
                         val code = node.getString("Code")
                         val name = node.getString("Name")
-                        val itemModel = SelectorItemModel(CodeNamePair(code, name), false)
+                        val itemModel = SelectorItemModel<SelectableItem>(CodeNamePair(code, name), false)
                         designTypeList.add(itemModel)
                     }
                 }

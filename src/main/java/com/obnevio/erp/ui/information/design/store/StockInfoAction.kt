@@ -40,7 +40,7 @@ class StockInfoAction(
                 //过滤掉空字符串的库位
                 if (!TextUtils.isEmpty(typeId)) {
                     items.add(
-                        SelectorItemModel(
+                        SelectorItemModel<SelectableItem>(
                             CodeNamePair(typeId, typeName),
                             false
                         )

@@ -94,17 +94,17 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
         // Every option list except status and source starts with one "全部" entry whose code is
         // empty. onClick uses size == 1 to detect that only this entry is present, and appends the
         // full options once.
-        listBrand.add(SelectorItemModel(CodeNamePair("", "全部"), false))
-        listYear.add(SelectorItemModel(CodeNamePair("", "全部"), false))
-        listSeason.add(SelectorItemModel(CodeNamePair("", "全部"), false))
-        listDaLei.add(SelectorItemModel(CodeNamePair("", "全部"), false))
-        listPinlei.add(SelectorItemModel(CodeNamePair("", "全部"), false))
+        listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部"), false))
+        listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部"), false))
+        listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部"), false))
+        listDaLei.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部"), false))
+        listPinlei.add(SelectorItemModel<SelectableItem>(CodeNamePair("", "全部"), false))
         listSource.clear()
         // Source options are fixed here rather than fetched, so their codes must stay in step with
         // what the Source request parameter accepts.
-        listSource.add(SelectorItemModel(CodeNamePair("-1", "全部"), false))
-        listSource.add(SelectorItemModel(CodeNamePair("0", "流程上传"), false))
-        listSource.add(SelectorItemModel(CodeNamePair("1", "样衣上传"), false))
+        listSource.add(SelectorItemModel<SelectableItem>(CodeNamePair("-1", "全部"), false))
+        listSource.add(SelectorItemModel<SelectableItem>(CodeNamePair("0", "流程上传"), false))
+        listSource.add(SelectorItemModel<SelectableItem>(CodeNamePair("1", "样衣上传"), false))
     }
 
     override fun onCreateView(
@@ -304,7 +304,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                     }
                     listStatus.clear()
                     (0 until jsonArray.length()).map { jsonArray[it] as JSONObject }.forEach {
-                        listStatus.add(SelectorItemModel(CodeNamePair(it.optString("StateCode"), it.optString("StateName")), false))
+                        listStatus.add(SelectorItemModel<SelectableItem>(CodeNamePair(it.optString("StateCode"), it.optString("StateName")), false))
                     }
                     // The first returned state becomes the selected status, replacing any earlier
                     // choice.
@@ -330,7 +330,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 // they must be the same length.
                 if (listBrand.size == 1) {
                     for (i in 0 until Brand.getCodeList().size) {
-                        listBrand.add(SelectorItemModel(CodeNamePair(Brand.getCodeList()[i], Brand.getNameList()[i]), false))
+                        listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair(Brand.getCodeList()[i], Brand.getNameList()[i]), false))
                     }
                 }
                 // Clearing the selected flags first means the picker never shows ticks left from a
@@ -358,7 +358,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
             R.id.btn_year -> {
                 if (listYear.size == 1) {
                     for (i in 0 until Year.getCodeList().size) {
-                        listYear.add(SelectorItemModel(CodeNamePair(Year.getCodeList()[i], Year.getNameList()[i]), false))
+                        listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair(Year.getCodeList()[i], Year.getNameList()[i]), false))
                     }
                 }
                 resetList(listYear)
@@ -381,7 +381,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 if (listSeason.size == 1) {
                     for (i in 0 until Season.getCodeList().size) {
                         listSeason.add(
-                            SelectorItemModel(
+                            SelectorItemModel<SelectableItem>(
                                 CodeNamePair(Season.getCodeList()[i], Season.getNameList()[i]),
                                 false
                             )
@@ -408,7 +408,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 if (listPinlei.size == 1) {
                     for (i in 0 until PinLei.getCodeList().size) {
                         listPinlei.add(
-                            SelectorItemModel(
+                            SelectorItemModel<SelectableItem>(
                                 CodeNamePair(PinLei.getCodeList()[i], PinLei.getNameList()[i]),
                                 false
                             )
@@ -433,7 +433,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 if (listDaLei.size == 1) {
                     for (i in 0 until DaLei.getCodeList().size) {
                         listDaLei.add(
-                            SelectorItemModel(
+                            SelectorItemModel<SelectableItem>(
                                 CodeNamePair(DaLei.getCodeList()[i], DaLei.getNameList()[i]),
                                 false
                             )

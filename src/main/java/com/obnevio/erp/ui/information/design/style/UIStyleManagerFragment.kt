@@ -217,7 +217,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
         showPrompt(PromptModel(null, 0))
         doAsync {
             val params = RequestUtil.createRequestParams2("SaveAPP_ProductRenew", mutableMapOf("DesignType" to (mDesignType
-                    ?: ""), "SysStyleId" to styleModel.SysStyleId))
+                    ?: ""), "SysStyleId" to styleModel.sysStyleId))
             val result = DataProvider.requestData("SCWebService.ashx", params)
             uiThread {
                 hidePrompt()
@@ -261,7 +261,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
     private fun uploadPatternConfirm() {
         showPrompt(PromptModel(null, 0))
         val param = hashMapOf<String, Any?>()
-        param["sysStyleId"] = styleModel.SysStyleId
+        param["sysStyleId"] = styleModel.sysStyleId
         param["UserCode"] = userInfo.userCode
         param["SysPinPM"] = "QF"
         param["OpType"] = "ChangeStatus_InformPlate"
@@ -323,7 +323,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
      */
     private fun uploadImgName(imageName: String) {
         val param = hashMapOf<String, Any?>()
-        param["sysStyleId"] = styleModel.SysStyleId
+        param["sysStyleId"] = styleModel.sysStyleId
         param["DesignType"] = mDesignType ?: ""
         param["imgName"] = imageName
         param["UserCode"] = userInfo.userCode

@@ -22,6 +22,7 @@ import com.obnevio.erp.R
 import com.michael.library.tab.DataLoader
 import com.obnevio.erp.job.http.RequestJob
 import com.obnevio.erp.model.ui.PromptModel
+import com.obnevio.erp.model.ui.SelectableItem
 import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.ui.filter.SelectorFragment
 import com.obnevio.erp.ui.information.design.base.BaseKotDesign
@@ -70,7 +71,6 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
     protected var mId: String? = null
     protected var mState: String? = null
     var styleModel = StyleModel()
-        protected set
     /**
      * Read in onActivityResult to decide how a picked reference is applied.
      */
@@ -278,48 +278,19 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
 
         showPrompt(PromptModel("加载中...", 0))
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["Type"] = 1
-        params["Id"] = id
-        params["DesignType"] = mDesignType
+        params["Id"] = id ?: ""
+        params["DesignType"] = mDesignType ?: ""
 
-        doAsync {
-            val job = RequestJob("pipelinewebservice.ashx")
-            job.params = params
-            val jObj = job.syncCall("StyleInfoAction")
-            uiThread {
-                when {
-                    null == jObj -> {
-                        showPrompt(PromptModel("请检查网络链接", 0))
-                    }
-                    // A successful reply with no Result, or with an empty array, leaves the
-                    // current model and views untouched.
-                    jObj.optBoolean("Success") -> {
-                        if (jObj.has("Result")) {
-                            val jArr = jObj.getJSONArray("Result")
-                            if (jArr.length() > 0) {
-                                // Only the first element of Result is used, and the model is
-                                // replaced wholesale. The adapters pick up the new imgList because
-                                // they read styleModel on every call.
-                                styleModel = StyleModel.fromJson(jArr.getJSONObject(0))
-                                initViews()
-                            }
-                        }
-                    }
-                    else -> {
-                        showPrompt(PromptModel(jObj.optString("Result"), 0).toast())
-                    }
-                }
-
-            }
-        }
+        doAsync(null, StyleInfoAsync(this, params))
     }
 
     /**
      * Rebinds every field from styleModel and applies mEnable to the inputs listed below. The
      * picker rows stay clickable, but onClick ignores them when disabled.
      */
-    protected fun initViews() {
+    fun initViews() {
         imgAdapter1.notifyDataSetChanged()
         imgAdapter2.notifyDataSetChanged()
         imgAdapter3.notifyDataSetChanged()
@@ -483,7 +454,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
                     // Codes and names are paired by index, so each name list must be at least as
                     // long as its code list.
                     for (i in Brand.getCodeList().indices) {
-                        listBrand.add(SelectorItemModel(CodeNamePair(Brand.getCodeList()[i], Brand.getNameList()[i]), false))
+                        listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair(Brand.getCodeList()[i], Brand.getNameList()[i]), false))
                     }
                 }
                 resetList(listBrand)
@@ -504,7 +475,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_color -> {
                 if (listColor.isEmpty()) {
                     for (i in Color.getCodeList().indices) {
-                        listColor.add(SelectorItemModel(CodeNamePair(Color.getCodeList()[i], Color.getNameList()[i]), false))
+                        listColor.add(SelectorItemModel<SelectableItem>(CodeNamePair(Color.getCodeList()[i], Color.getNameList()[i]), false))
                     }
                 }
                 resetList(listColor)
@@ -523,7 +494,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_size -> {
                 if (listSize.isEmpty()) {
                     for (i in Size.getCodeList().indices) {
-                        listSize.add(SelectorItemModel(CodeNamePair(Size.getCodeList()[i], Size.getNameList()[i]), false))
+                        listSize.add(SelectorItemModel<SelectableItem>(CodeNamePair(Size.getCodeList()[i], Size.getNameList()[i]), false))
                     }
                 }
                 // Unlike the single-choice branches, there is no resetList here. The flags that
@@ -551,7 +522,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_year -> {
                 if (listYear.isEmpty()) {
                     for (i in Year.getCodeList().indices) {
-                        listYear.add(SelectorItemModel(CodeNamePair(Year.getCodeList()[i], Year.getNameList()[i]), false))
+                        listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair(Year.getCodeList()[i], Year.getNameList()[i]), false))
                     }
                 }
                 resetList(listYear)
@@ -568,7 +539,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_season -> {
                 if (listSeason.isEmpty()) {
                     for (i in Season.getCodeList().indices) {
-                        listSeason.add(SelectorItemModel(CodeNamePair(Season.getCodeList()[i], Season.getNameList()[i]), false))
+                        listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair(Season.getCodeList()[i], Season.getNameList()[i]), false))
                     }
                 }
                 resetList(listSeason)
@@ -585,7 +556,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_series -> {
                 if (listSeries.isEmpty()) {
                     for (i in Series.getCodeList().indices) {
-                        listSeries.add(SelectorItemModel(CodeNamePair(Series.getCodeList()[i], Series.getNameList()[i]), false))
+                        listSeries.add(SelectorItemModel<SelectableItem>(CodeNamePair(Series.getCodeList()[i], Series.getNameList()[i]), false))
                     }
                 }
                 resetList(listSeries)
@@ -602,7 +573,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_boduan -> {
                 if (listBoduan.isEmpty()) {
                     for (i in BoDuan.getCodeList().indices) {
-                        listBoduan.add(SelectorItemModel(CodeNamePair(BoDuan.getCodeList()[i], BoDuan.getNameList()[i]), false))
+                        listBoduan.add(SelectorItemModel<SelectableItem>(CodeNamePair(BoDuan.getCodeList()[i], BoDuan.getNameList()[i]), false))
                     }
                 }
                 resetList(listBoduan)
@@ -619,7 +590,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_dalei -> {
                 if (listDalei.isEmpty()) {
                     for (i in DaLei.getCodeList().indices) {
-                        listDalei.add(SelectorItemModel(CodeNamePair(DaLei.getCodeList()[i], DaLei.getNameList()[i]), false))
+                        listDalei.add(SelectorItemModel<SelectableItem>(CodeNamePair(DaLei.getCodeList()[i], DaLei.getNameList()[i]), false))
                     }
                 }
                 resetList(listDalei)
@@ -637,7 +608,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_pinlei -> {
                 if (listPinlei.isEmpty()) {
                     for (i in PinLei.getCodeList().indices) {
-                        listPinlei.add(SelectorItemModel(CodeNamePair(PinLei.getCodeList()[i], PinLei.getNameList()[i]), false))
+                        listPinlei.add(SelectorItemModel<SelectableItem>(CodeNamePair(PinLei.getCodeList()[i], PinLei.getNameList()[i]), false))
                     }
                 }
                 resetList(listPinlei)
@@ -654,7 +625,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_leixing -> {
                 if (listLeixing.isEmpty()) {
                     for (i in LeiXing.getCodeList().indices) {
-                        listLeixing.add(SelectorItemModel(CodeNamePair(LeiXing.getCodeList()[i], LeiXing.getNameList()[i]), false))
+                        listLeixing.add(SelectorItemModel<SelectableItem>(CodeNamePair(LeiXing.getCodeList()[i], LeiXing.getNameList()[i]), false))
                     }
                 }
                 resetList(listLeixing)
@@ -671,7 +642,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_unit -> {
                 if (listUnit.isEmpty()) {
                     for (i in Unit.getCodeList().indices) {
-                        listUnit.add(SelectorItemModel(CodeNamePair(Unit.getCodeList()[i], Unit.getNameList()[i]), false))
+                        listUnit.add(SelectorItemModel<SelectableItem>(CodeNamePair(Unit.getCodeList()[i], Unit.getNameList()[i]), false))
                     }
                 }
                 resetList(listUnit)
@@ -688,7 +659,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_style_code -> {
                 if (listStyleCode.isEmpty()) {
                     for (i in StyleDropdownDataNew.sectionOfCode.indices) {
-                        listStyleCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.sectionOfCode[i], StyleDropdownDataNew.sectionOfName[i]), false))
+                        listStyleCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.sectionOfCode[i], StyleDropdownDataNew.sectionOfName[i]), false))
                     }
                 }
                 resetList(listStyleCode)
@@ -705,7 +676,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_length_code -> {
                 if (listLengthCode.isEmpty()) {
                     for (i in StyleDropdownDataNew.clothesLengthCode.indices) {
-                        listLengthCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.clothesLengthCode[i], StyleDropdownDataNew.clothesLengthName[i]), false))
+                        listLengthCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.clothesLengthCode[i], StyleDropdownDataNew.clothesLengthName[i]), false))
                     }
                 }
                 resetList(listLengthCode)
@@ -722,7 +693,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_outline_code -> {
                 if (listOutlineCode.isEmpty()) {
                     for (i in StyleDropdownDataNew.profileConfigCode.indices) {
-                        listOutlineCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.profileConfigCode[i], StyleDropdownDataNew.profileConfigName[i]), false))
+                        listOutlineCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.profileConfigCode[i], StyleDropdownDataNew.profileConfigName[i]), false))
                     }
                 }
                 resetList(listOutlineCode)
@@ -739,7 +710,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_collar_code -> {
                 if (listCollarCode.isEmpty()) {
                     for (i in StyleDropdownDataNew.collarShapeCode.indices) {
-                        listCollarCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.collarShapeCode[i], StyleDropdownDataNew.collarShapeName[i]), false))
+                        listCollarCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.collarShapeCode[i], StyleDropdownDataNew.collarShapeName[i]), false))
                     }
                 }
                 resetList(listCollarCode)
@@ -756,7 +727,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_thickness_code -> {
                 if (listThicknessCode.isEmpty()) {
                     for (i in StyleDropdownDataNew.fabricThicknessCode.indices) {
-                        listThicknessCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.fabricThicknessCode[i], StyleDropdownDataNew.fabricThicknessName[i]), false))
+                        listThicknessCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.fabricThicknessCode[i], StyleDropdownDataNew.fabricThicknessName[i]), false))
                     }
                 }
                 resetList(listThicknessCode)
@@ -773,7 +744,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_colour_code -> {
                 if (listColorCode.isEmpty()) {
                     for (i in StyleDropdownDataNew.colorSystemCode.indices) {
-                        listColorCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.colorSystemCode[i], StyleDropdownDataNew.colorSystemName[i]), false))
+                        listColorCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.colorSystemCode[i], StyleDropdownDataNew.colorSystemName[i]), false))
                     }
                 }
                 resetList(listColorCode)
@@ -790,7 +761,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_flower_code -> {
                 if (listFlowerCode.isEmpty()) {
                     for (i in StyleDropdownDataNew.breviscapineCode.indices) {
-                        listFlowerCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.breviscapineCode[i], StyleDropdownDataNew.breviscapineName[i]), false))
+                        listFlowerCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.breviscapineCode[i], StyleDropdownDataNew.breviscapineName[i]), false))
                     }
                 }
                 resetList(listFlowerCode)
@@ -807,7 +778,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_ganhao -> {
                 if (listGanhao.isEmpty()) {
                     for (i in GanHao.getCodeList().indices) {
-                        listGanhao.add(SelectorItemModel(CodeNamePair(GanHao.getCodeList()[i], GanHao.getNameList()[i]), false))
+                        listGanhao.add(SelectorItemModel<SelectableItem>(CodeNamePair(GanHao.getCodeList()[i], GanHao.getNameList()[i]), false))
                     }
                 }
                 resetList(listGanhao)
@@ -824,7 +795,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_fengge_code -> {
                 if (listFengge.isEmpty()) {
                     for (i in FengGe.listCode.indices) {
-                        listFengge.add(SelectorItemModel(CodeNamePair(FengGe.listCode[i], FengGe.listName[i]), false))
+                        listFengge.add(SelectorItemModel<SelectableItem>(CodeNamePair(FengGe.listCode[i], FengGe.listName[i]), false))
                     }
                 }
                 resetList(listFengge)
@@ -841,7 +812,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_sediao_code -> {
                 if (listSediao.isEmpty()) {
                     for (i in SeDiao.listCode.indices) {
-                        listSediao.add(SelectorItemModel(CodeNamePair(SeDiao.listCode[i], SeDiao.listName[i]), false))
+                        listSediao.add(SelectorItemModel<SelectableItem>(CodeNamePair(SeDiao.listCode[i], SeDiao.listName[i]), false))
                     }
                 }
                 resetList(listSediao)
@@ -858,7 +829,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_xiuchang_code -> {
                 if (listXiuchang.isEmpty()) {
                     for (i in XiuChang.listCode.indices) {
-                        listXiuchang.add(SelectorItemModel(CodeNamePair(XiuChang.listCode[i], XiuChang.listName[i]), false))
+                        listXiuchang.add(SelectorItemModel<SelectableItem>(CodeNamePair(XiuChang.listCode[i], XiuChang.listName[i]), false))
                     }
                 }
                 resetList(listXiuchang)
@@ -875,7 +846,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_design_element_code -> {
                 if (listShejiyuansu.isEmpty()) {
                     for (i in Shejiyuansu.listCode.indices) {
-                        listShejiyuansu.add(SelectorItemModel(CodeNamePair(Shejiyuansu.listCode[i], Shejiyuansu.listName[i]), false))
+                        listShejiyuansu.add(SelectorItemModel<SelectableItem>(CodeNamePair(Shejiyuansu.listCode[i], Shejiyuansu.listName[i]), false))
                     }
                 }
                 // resetList runs before this multi-choice dialog, so it opens with nothing checked
@@ -900,7 +871,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_flower_type_code -> {
                 if (listHuaxing.isEmpty()) {
                     for (i in HuaXing.listCode.indices) {
-                        listHuaxing.add(SelectorItemModel(CodeNamePair(HuaXing.listCode[i], HuaXing.listName[i]), false))
+                        listHuaxing.add(SelectorItemModel<SelectableItem>(CodeNamePair(HuaXing.listCode[i], HuaXing.listName[i]), false))
                     }
                 }
                 resetList(listHuaxing)
@@ -917,7 +888,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_material_texture_code -> {
                 if (listCaizhi.isEmpty()) {
                     for (i in CaiZhi.listCode.indices) {
-                        listCaizhi.add(SelectorItemModel(CodeNamePair(CaiZhi.listCode[i], CaiZhi.listName[i]), false))
+                        listCaizhi.add(SelectorItemModel<SelectableItem>(CodeNamePair(CaiZhi.listCode[i], CaiZhi.listName[i]), false))
                     }
                 }
                 resetList(listCaizhi)
@@ -934,7 +905,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
             R.id.ll_suitage_code -> {
                 if (listSuitAge.isEmpty()) {
                     for (i in SuitAge.listCode.indices) {
-                        listSuitAge.add(SelectorItemModel(CodeNamePair(SuitAge.listCode[i], SuitAge.listName[i]), false))
+                        listSuitAge.add(SelectorItemModel<SelectableItem>(CodeNamePair(SuitAge.listCode[i], SuitAge.listName[i]), false))
                     }
                 }
                 resetList(listSuitAge)
@@ -973,28 +944,12 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
     internal fun removeRef(model: Img) {
         showPrompt(PromptModel("...", 0))
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["ImageId"] = model.id
         params["ImgType"] = 4
-        params["DesignType"] = mDesignType
+        params["DesignType"] = mDesignType ?: ""
 
-        doAsync {
-            val job = RequestJob("pipelinewebservice.ashx")
-            job.params = params
-            val jObj = job.syncCall("StyleAddImgAction")
-            uiThread {
-                if (null == jObj) {
-                    showPrompt(PromptModel("请检查网络链接", 0).toast())
-                } else if (jObj.optBoolean("Success")) {
-                    // Removes every type-4 entry with this id, not just the one that was pressed.
-                    styleModel.imgList.removeAll {
-                        it.id == model.id && it.imgType == 4
-                    }
-                    notifyAdapter()
-                    showPrompt(PromptModel("删除成功", 2000).toast())
-                } else showPrompt(PromptModel(jObj.optString("Result"), 0).toast())
-            }
-        }
+        doAsync(null, RemoveRefAsync(this, params, model))
     }
 
     /**
@@ -1002,6 +957,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
      * order. imgAdapter1 shows type 2, imgAdapter2 type 4 and imgAdapter3 type 3.
      */
     inner class ImgAdapter(val mType: Int) : RecyclerView.Adapter<ImgAdapter.ImgHolder>() {
+        val fragment = this@UIStyleFragment
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImgHolder {
             return ImgHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_fabric_image, parent, false))
@@ -1020,6 +976,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
         }
 
         inner class ImgHolder(temp: View) : RecyclerView.ViewHolder(temp) {
+            val adapter = this@ImgAdapter
 
             fun bindData() {
                 // Re-filters and indexes by adapterPosition. This must use the same filter as
@@ -1038,15 +995,11 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
                 ImageLoaderUtil.loadImage(path, itemView.iv_fabric_img, R.drawable.ic_logo, R.drawable.ic_close_grey_24dp,
                         true, picSize, picSize)
 
-                itemView.iv_fabric_img.setOnClickListener {
-                }
+                itemView.iv_fabric_img.setOnClickListener(ImgClickListener(this, model))
                 // Only reference images (type 4) can be removed, by a long press. The other image
                 // types have no delete path here.
                 if (mType == 4) {
-                    itemView.iv_fabric_img.setOnLongClickListener {
-                        removeRef(model)
-                        true
-                    }
+                    itemView.iv_fabric_img.setOnLongClickListener(ImgLongClickListener(this, model))
                 }
             }
 
@@ -1144,7 +1097,7 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
     /**
      * Refreshes all three grids, since one imgList change can affect any image type.
      */
-    protected fun notifyAdapter() {
+    fun notifyAdapter() {
         imgAdapter1.notifyDataSetChanged()
         imgAdapter2.notifyDataSetChanged()
         imgAdapter3.notifyDataSetChanged()
@@ -1181,133 +1134,133 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
     private fun initList() {
         if (listBrand.isEmpty()) {
             for (i in Brand.getCodeList().indices) {
-                listBrand.add(SelectorItemModel(CodeNamePair(Brand.getCodeList()[i], Brand.getNameList()[i]), false))
+                listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair(Brand.getCodeList()[i], Brand.getNameList()[i]), false))
             }
         }
         if (listColor.isEmpty()) {
             for (i in Color.getCodeList().indices) {
-                listColor.add(SelectorItemModel(CodeNamePair(Color.getCodeList()[i], Color.getNameList()[i]), false))
+                listColor.add(SelectorItemModel<SelectableItem>(CodeNamePair(Color.getCodeList()[i], Color.getNameList()[i]), false))
             }
         }
         if (listSize.isEmpty()) {
             for (i in Size.getCodeList().indices) {
-                listSize.add(SelectorItemModel(CodeNamePair(Size.getCodeList()[i], Size.getNameList()[i]), false))
+                listSize.add(SelectorItemModel<SelectableItem>(CodeNamePair(Size.getCodeList()[i], Size.getNameList()[i]), false))
             }
         }
         if (listYear.isEmpty()) {
             for (i in Year.getCodeList().indices) {
-                listYear.add(SelectorItemModel(CodeNamePair(Year.getCodeList()[i], Year.getNameList()[i]), false))
+                listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair(Year.getCodeList()[i], Year.getNameList()[i]), false))
             }
         }
         if (listSeason.isEmpty()) {
             for (i in Season.getCodeList().indices) {
-                listSeason.add(SelectorItemModel(CodeNamePair(Season.getCodeList()[i], Season.getNameList()[i]), false))
+                listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair(Season.getCodeList()[i], Season.getNameList()[i]), false))
             }
         }
         if (listSeries.isEmpty()) {
             for (i in Series.getCodeList().indices) {
-                listSeries.add(SelectorItemModel(CodeNamePair(Series.getCodeList()[i], Series.getNameList()[i]), false))
+                listSeries.add(SelectorItemModel<SelectableItem>(CodeNamePair(Series.getCodeList()[i], Series.getNameList()[i]), false))
             }
         }
         if (listBoduan.isEmpty()) {
             for (i in BoDuan.getCodeList().indices) {
-                listBoduan.add(SelectorItemModel(CodeNamePair(BoDuan.getCodeList()[i], BoDuan.getNameList()[i]), false))
+                listBoduan.add(SelectorItemModel<SelectableItem>(CodeNamePair(BoDuan.getCodeList()[i], BoDuan.getNameList()[i]), false))
             }
         }
         if (listDalei.isEmpty()) {
             for (i in DaLei.getCodeList().indices) {
-                listDalei.add(SelectorItemModel(CodeNamePair(DaLei.getCodeList()[i], DaLei.getNameList()[i]), false))
+                listDalei.add(SelectorItemModel<SelectableItem>(CodeNamePair(DaLei.getCodeList()[i], DaLei.getNameList()[i]), false))
             }
         }
         if (listPinlei.isEmpty()) {
             for (i in PinLei.getCodeList().indices) {
-                listPinlei.add(SelectorItemModel(CodeNamePair(PinLei.getCodeList()[i], PinLei.getNameList()[i]), false))
+                listPinlei.add(SelectorItemModel<SelectableItem>(CodeNamePair(PinLei.getCodeList()[i], PinLei.getNameList()[i]), false))
             }
         }
         if (listLeixing.isEmpty()) {
             for (i in LeiXing.getCodeList().indices) {
-                listLeixing.add(SelectorItemModel(CodeNamePair(LeiXing.getCodeList()[i], LeiXing.getNameList()[i]), false))
+                listLeixing.add(SelectorItemModel<SelectableItem>(CodeNamePair(LeiXing.getCodeList()[i], LeiXing.getNameList()[i]), false))
             }
         }
         if (listUnit.isEmpty()) {
             for (i in Unit.getCodeList().indices) {
-                listUnit.add(SelectorItemModel(CodeNamePair(Unit.getCodeList()[i], Unit.getNameList()[i]), false))
+                listUnit.add(SelectorItemModel<SelectableItem>(CodeNamePair(Unit.getCodeList()[i], Unit.getNameList()[i]), false))
             }
         }
 
         if (listStyleCode.isEmpty()) {
             for (i in StyleDropdownDataNew.sectionOfCode.indices) {
-                listStyleCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.sectionOfCode[i], StyleDropdownDataNew.sectionOfName[i]), false))
+                listStyleCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.sectionOfCode[i], StyleDropdownDataNew.sectionOfName[i]), false))
             }
         }
         if (listLengthCode.isEmpty()) {
             for (i in StyleDropdownDataNew.clothesLengthCode.indices) {
-                listLengthCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.clothesLengthCode[i], StyleDropdownDataNew.clothesLengthName[i]), false))
+                listLengthCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.clothesLengthCode[i], StyleDropdownDataNew.clothesLengthName[i]), false))
             }
         }
         if (listOutlineCode.isEmpty()) {
             for (i in StyleDropdownDataNew.profileConfigCode.indices) {
-                listOutlineCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.profileConfigCode[i], StyleDropdownDataNew.profileConfigName[i]), false))
+                listOutlineCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.profileConfigCode[i], StyleDropdownDataNew.profileConfigName[i]), false))
             }
         }
         if (listCollarCode.isEmpty()) {
             for (i in StyleDropdownDataNew.collarShapeCode.indices) {
-                listCollarCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.collarShapeCode[i], StyleDropdownDataNew.collarShapeName[i]), false))
+                listCollarCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.collarShapeCode[i], StyleDropdownDataNew.collarShapeName[i]), false))
             }
         }
         if (listThicknessCode.isEmpty()) {
             for (i in StyleDropdownDataNew.fabricThicknessCode.indices) {
-                listThicknessCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.fabricThicknessCode[i], StyleDropdownDataNew.fabricThicknessName[i]), false))
+                listThicknessCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.fabricThicknessCode[i], StyleDropdownDataNew.fabricThicknessName[i]), false))
             }
         }
         if (listColorCode.isEmpty()) {
             for (i in StyleDropdownDataNew.colorSystemCode.indices) {
-                listColorCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.colorSystemCode[i], StyleDropdownDataNew.colorSystemName[i]), false))
+                listColorCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.colorSystemCode[i], StyleDropdownDataNew.colorSystemName[i]), false))
             }
         }
         if (listFlowerCode.isEmpty()) {
             for (i in StyleDropdownDataNew.breviscapineCode.indices) {
-                listFlowerCode.add(SelectorItemModel(CodeNamePair(StyleDropdownDataNew.breviscapineCode[i], StyleDropdownDataNew.breviscapineName[i]), false))
+                listFlowerCode.add(SelectorItemModel<SelectableItem>(CodeNamePair(StyleDropdownDataNew.breviscapineCode[i], StyleDropdownDataNew.breviscapineName[i]), false))
             }
         }
         if (listGanhao.isEmpty()) {
             for (i in GanHao.getCodeList().indices) {
-                listGanhao.add(SelectorItemModel(CodeNamePair(GanHao.getCodeList()[i], GanHao.getNameList()[i]), false))
+                listGanhao.add(SelectorItemModel<SelectableItem>(CodeNamePair(GanHao.getCodeList()[i], GanHao.getNameList()[i]), false))
             }
         }
         if (listFengge.isEmpty()) {
             for (i in FengGe.listCode.indices) {
-                listFengge.add(SelectorItemModel(CodeNamePair(FengGe.listCode[i], FengGe.listName[i]), false))
+                listFengge.add(SelectorItemModel<SelectableItem>(CodeNamePair(FengGe.listCode[i], FengGe.listName[i]), false))
             }
         }
         if (listSediao.isEmpty()) {
             for (i in SeDiao.listCode.indices) {
-                listSediao.add(SelectorItemModel(CodeNamePair(SeDiao.listCode[i], SeDiao.listName[i]), false))
+                listSediao.add(SelectorItemModel<SelectableItem>(CodeNamePair(SeDiao.listCode[i], SeDiao.listName[i]), false))
             }
         }
         if (listXiuchang.isEmpty()) {
             for (i in XiuChang.listCode.indices) {
-                listXiuchang.add(SelectorItemModel(CodeNamePair(XiuChang.listCode[i], XiuChang.listName[i]), false))
+                listXiuchang.add(SelectorItemModel<SelectableItem>(CodeNamePair(XiuChang.listCode[i], XiuChang.listName[i]), false))
             }
         }
         if (listShejiyuansu.isEmpty()) {
             for (i in Shejiyuansu.listCode.indices) {
-                listShejiyuansu.add(SelectorItemModel(CodeNamePair(Shejiyuansu.listCode[i], Shejiyuansu.listName[i]), false))
+                listShejiyuansu.add(SelectorItemModel<SelectableItem>(CodeNamePair(Shejiyuansu.listCode[i], Shejiyuansu.listName[i]), false))
             }
         }
         if (listCaizhi.isEmpty()) {
             for (i in CaiZhi.listCode.indices) {
-                listCaizhi.add(SelectorItemModel(CodeNamePair(CaiZhi.listCode[i], CaiZhi.listName[i]), false))
+                listCaizhi.add(SelectorItemModel<SelectableItem>(CodeNamePair(CaiZhi.listCode[i], CaiZhi.listName[i]), false))
             }
         }
         if (listHuaxing.isEmpty()) {
             for (i in HuaXing.listCode.indices) {
-                listHuaxing.add(SelectorItemModel(CodeNamePair(HuaXing.listCode[i], HuaXing.listName[i]), false))
+                listHuaxing.add(SelectorItemModel<SelectableItem>(CodeNamePair(HuaXing.listCode[i], HuaXing.listName[i]), false))
             }
         }
         if (listSuitAge.isEmpty()) {
             for (i in SuitAge.listCode.indices) {
-                listSuitAge.add(SelectorItemModel(CodeNamePair(SuitAge.listCode[i], SuitAge.listName[i]), false))
+                listSuitAge.add(SelectorItemModel<SelectableItem>(CodeNamePair(SuitAge.listCode[i], SuitAge.listName[i]), false))
             }
         }
     }
@@ -1405,30 +1358,14 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
     private fun referenceStyle(i: Int, img: String) {
         showPrompt(PromptModel("...", 0))
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["Type"] = 1
         params["SysStyleId"] = styleModel.sysStyleId
         params["CKSysStyleId"] = i
         params["CKImgName"] = img
         params["DesignType"] = mDesignType ?: ""
 
-        doAsync {
-            val job = RequestJob("pipelinewebservice.ashx")
-            job.params = params
-            val jObj = job.syncCall("StyleShowImgAction")
-            uiThread {
-                if (null == jObj) {
-                    showPrompt(PromptModel("请检查网络链接", 0).toast())
-                } else if (jObj.optBoolean("Success")) {
-                    val jArr = jObj.getJSONArray("Result")
-                    for (j in 0 until jArr.length()) {
-                        styleModel.imgList.add(Img.fromJson(jArr.getJSONObject(j)))
-                    }
-                    notifyAdapter()
-                    showPrompt(PromptModel("参考成功", 2000).toast())
-                } else showPrompt(PromptModel(jObj.optString("Result"), 0).toast())
-            }
-        }
+        doAsync(null, ReferenceStyleAsync(this, params, i, img))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
