@@ -14,6 +14,7 @@ import com.obnevio.erp.ui.information.point.tieba.UITiebaListHome
 import com.obnevio.erp.ui.information.tabel.BaseSheetNew
 import com.obnevio.erp.ui.information.tabel.CommonBundle
 import com.obnevio.erp.ui.information.tabel.SheetNewNormal
+import com.obnevio.erp.ui.leavestatistics.LeaveStatisticsDetail
 import com.obnevio.erp.ui.me.FilterUiGoods
 import com.obnevio.erp.ui.me.UIContact
 import com.obnevio.erp.ui.me.UIExamScore
@@ -26,6 +27,7 @@ import com.obnevio.erp.ui.me.UiUserExtraWork
 import com.obnevio.erp.ui.me.docement_sign.UIDocumentSign
 import com.obnevio.erp.ui.me.order.UIWorkContactTab
 import com.obnevio.erp.ui.pan.UISkyDrive
+import com.obnevio.erp.ui.work.notice.UINotice
 import com.obnevio.erp.v2.ui.usercenter.PersonInfoFragment
 import com.obnevio.erp.v2.ui.usercenter.UserCheckWorkFragment
 import com.yx.common.ui.DataTableFragment1DNewApi
@@ -140,6 +142,11 @@ class UserCenterFragmentViewModel(application: Application) : BaseViewModel(appl
                     infos.add(UIPagerFragment.ContentInfo(UiUserExtraWork::class.java.name, null, "加班记录"))
                     infos.add(UIPagerFragment.ContentInfo(UiAdjustRest::class.java.name, null, "调休记录"))
                     infos.add(UIPagerFragment.ContentInfo(UILeave::class.java.name, null, "我的请假"))
+                    infos.add(UIPagerFragment.ContentInfo(LeaveStatisticsDetail::class.java.name, Bundle().apply {
+                        putString(LeaveStatisticsDetail.KEY_USER_ID, userInfo.userCode)
+                        putLong(LeaveStatisticsDetail.KEY_BEGIN_TIME, Calendar.getInstance().apply { set(Calendar.DAY_OF_YEAR, 1) }.timeInMillis)
+                        putLong(LeaveStatisticsDetail.KEY_END_TIME, System.currentTimeMillis())
+                    }, "请假统计"))
                     putParcelableArrayList("com.obnevio.EXTRA_CONTENT_INFOS", infos)
                     putString("com.obnevio.EXTRA_TITLE", "我的考勤")
                     putBoolean("com.obnevio.EXTRA_SHOW_APP_BAR", true)
@@ -287,6 +294,16 @@ class UserCenterFragmentViewModel(application: Application) : BaseViewModel(appl
                 content = UISkyDrive::class.java
                 args = mineDrivebundle
                 title = "我的网盘"
+                data = null
+            })
+            add(UserCenterFragmentViewModel.ItemModel().apply {
+                type = 1
+                itemType = 2
+                icon = R.drawable.icon_sys_msg
+                label = R.string.workplace_notice
+                content = UINotice::class.java
+                args = Bundle()
+                title = "公告"
                 data = null
             })
         }
