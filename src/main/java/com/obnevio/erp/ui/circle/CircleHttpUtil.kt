@@ -400,7 +400,7 @@ object CircleHttpUtil {
         put("MId", mId)
     }
 
-    fun saveEvaluation(data: HashMap<String, Any>): SvrRes = params(OP_SAVE_EVA, JSONObject(data))
+    fun saveEvaluation(data: HashMap<String, Any?>): SvrRes = params(OP_SAVE_EVA, JSONObject(data))
     //停止評估根據角色排名
     fun stopEvaMeeting1(mId:Int)= params(OP_STOP_EVA_MEETING) {
         put("MId", mId)
@@ -428,7 +428,7 @@ object CircleHttpUtil {
     }
 
     //保存會議總結
-    fun saveMeetingSummary(data:HashMap<String,Any>)= params(OP_SAVE_MEETING_SUMMARY,JSONObject(data))
+    fun saveMeetingSummary(data:HashMap<String,Any?>)= params(OP_SAVE_MEETING_SUMMARY,JSONObject(data))
 
     //根據CircleCode查詢會議總結
     fun loadMeetingListByCircleCode(code:String)= params(OP_SEARCH_MEETING_OUTPUT_HISTORY) {

@@ -17,7 +17,7 @@ data class UserSubModel(
     @JSONField(name = "UserId")
     var userId: String = "",
     @JSONField(name = "U_CName")
-    var U_CName: String = "",
+    var cName: String = "",
     @JSONField(name = "HeadPic")
     var headPic: String? = "",
     @JSONField(name = "UserName")

@@ -477,7 +477,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
         // it and nothing is recorded for it.
         model.circleSub?.clear()
         circleAdapter.circles.forEach {
-            model.circleSub?.add(CircleMeetingModel.MeetingCircleModel(isBeMeeting = checked, circleCode = it.first, proName = it.second))
+            model.circleSub?.add(CircleMeetingModel.MeetingCircleModel(isJoinMeeting = checked, code = it.first, proName = it.second))
         }
 
         model.userSub?.clear()

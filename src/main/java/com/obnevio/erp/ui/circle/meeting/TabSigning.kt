@@ -51,7 +51,7 @@ class TabSigning : DialogFragment() {
 
         // The first match's QSType preselects a button; a null list gives 0, which clears the
         // selection.
-        val qsType = isSigningNeeded?.get(0)?.QSType ?: 0
+        val qsType = isSigningNeeded?.get(0)?.qsType ?: 0
 
         when (qsType) {
             1 -> {

@@ -43,7 +43,7 @@ class FragMyProject : CircleFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = getString(R.string.text_circle_my_project)
         val rcvList = requireView().findViewById<RecyclerView>(R.id.rcv_list)
         rcvList.adapter = AdapterPro(fragment = this@FragMyProject,
-            data = mModel) {
+            mModel = mModel) {
             // Whenever the adapter invokes this callback, the whole list is reloaded from the
             // server.
             loadDetail()

@@ -43,7 +43,7 @@ class FragMyRole : CircleFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = getString(R.string.text_circle_my_role)
         val rcvList = requireView().findViewById<RecyclerView>(R.id.rcv_list)
         rcvList.adapter = AdapterMyRole(fragment = this@FragMyRole,
-            data = dataList) {
+            dataList = dataList) {
             // Whenever the adapter invokes this callback, the whole list is reloaded from the
             // server.
             loadDetail()
