@@ -52,14 +52,14 @@ open class ChenJieNetWorkResource(
 
     fun <T> parse(action: (json: String) -> T): LiveData<RepoResult<T>> {
         val result = MediatorLiveData<RepoResult<T>>()
-        val liveData = getAsLiveData()
+        val liveData = asLiveData
 
         result.addSource(liveData) {
             // Loading values are skipped. The first other value, even null, detaches the source,
             // so the result is set exactly once.
             if (it?.code != Integer.MIN_VALUE) {
                 result.removeSource(liveData)
-                val value = if (it != null && it.isSuccess) {
+                val value = if (it != null && it.isSuccess()) {
                     // A null data reaches action as an empty string.
                     RepoResult(0, it.message, action(it.data ?: ""))
                 } else {
