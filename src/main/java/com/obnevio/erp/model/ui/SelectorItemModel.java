@@ -7,15 +7,15 @@ import androidx.databinding.Bindable;
  * One entry of a pick list: the item and whether it is ticked.
  */
 public class SelectorItemModel<T extends SelectableItem> extends BaseObservable {
-    private SelectableItem data;
+    private T data;
     private boolean selected;
 
-    public SelectorItemModel(SelectableItem data, boolean selected) {
+    public SelectorItemModel(T data, boolean selected) {
         this.data = data;
         this.selected = selected;
     }
 
-    public SelectableItem getData() {
+    public T getData() {
         return data;
     }
 
