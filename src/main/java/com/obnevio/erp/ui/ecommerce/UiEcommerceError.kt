@@ -123,7 +123,7 @@ class UiEcommerceError : BaseFragment() {
                 val selected = arrayListOf<String>()
                 this.userAdapter.users.forEach { selected.add(it.userId) }
                 selectUid.forEach {
-                    val user = DBHelper.getInstance().getUserInfo(it)
+                    val user = DBHelper.instance.getUserInfo(it)
                     // A contact already in the adapter is skipped, so the same user is not added
                     // twice.
                     if (!selected.contains(user.userId)) {

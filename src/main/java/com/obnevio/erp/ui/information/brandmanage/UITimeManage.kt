@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -82,6 +83,7 @@ class UITimeManage : AbsFragment() {
             reloadData()
         }
         requireView().findViewById<RecyclerView>(R.id.list).apply {
+            layoutManager = LinearLayoutManager(context)
             adapter = Adapter(dataList, { loadData() }, {
                 completeExec(it)
             })
@@ -175,8 +177,8 @@ class UITimeManage : AbsFragment() {
             }
         }
         UIActionSheet().apply {
-            setActions(actions)
-            setListener(object : UIActionSheet.OnActionSelectedListener {
+            this.actions = actions
+            listener = object : UIActionSheet.OnActionSelectedListener {
                 override fun onActionSelected(position: Int) {
                     val taskId = data.id
                     // Positions follow the action list built above under the same conditions. With
@@ -193,7 +195,7 @@ class UITimeManage : AbsFragment() {
                         }
                     }
                 }
-            })
+            }
         }.show(childFragmentManager, null)
     }
 
@@ -424,7 +426,7 @@ class UITimeManage : AbsFragment() {
                 // returns no rows.
                 hasMoreData = list.size == PAGE_SIZE
                 requireView().findViewById<RecyclerView>(R.id.list).apply {
-                    (adapter as Adapter).setHasMoreData(hasMoreData)
+                    (adapter as Adapter).hasMoreData = hasMoreData
                 }
                 dataList.addAll(list)
                 requireView().findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()

@@ -31,33 +31,33 @@ class UISampleClothOutSearch : ChenTableFragment(){
         val loading = CommonUtil.showPrompt(getContext()!!, PromptModel(null, 0))
         doAsync {
             val provider = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("SearchSC_MaterialsOut", params))
-            if (provider.getCode() == 0) {
+            if (provider.code == 0) {
                 // The table is cleared only after a successful reply, so a failed search leaves
                 // the previous results in place.
                 dataSet.clear()
-                getDataSet().addAll(parseDataSet(JSONObject(provider.getData())))
+                dataSet.addAll(parseDataSet(JSONObject(provider.data)))
             }
             uiThread {
                 loading.dismiss()
                 hideRefresh()
-                if (provider.getCode() == 0){
+                if (provider.code == 0){
                     // Rows is parsed a second time only to collect the Id values. They are read in
                     // the order parseDataSet received them, which is what keeps ids in step with
                     // the rows.
-                    val array = JSON.parseObject(provider.getData()).getJSONArray("Rows")
+                    val array = JSON.parseObject(provider.data).getJSONArray("Rows")
                     ids.clear()
                     for (i in 0 until array.size) {
                         val item = array.getJSONObject(i)
                         ids.add(item.getString("Id"))
                     }
                     // append a clickable detail column to every row
-                    for(i in 0 until getDataSet().size){
-                        (getDataSet()[i] as TableRowData).rowData.add((getDataSet()[i] as TableRowData).rowData[0].copy(detail = "详情",datas = arrayListOf(),index = 1))
+                    for(i in 0 until dataSet.size){
+                        (dataSet[i] as TableRowData).rowData.add((dataSet[i] as TableRowData).rowData[0].copy(value = "详情", subRowItems = arrayListOf(), actionId = 1))
                     }
-                    updateDataSet(getDataSet())
+                    updateDataSet(dataSet)
                 }else{
                     context?.apply {
-                        Toast.makeText(this,provider.getMsg(),Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this,provider.msg,Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -94,7 +94,7 @@ class UISampleClothOutSearch : ChenTableFragment(){
             searchTmpKey["materialId"] = (models[5] as SearchItemModel).key
             searchTmpKey["materialCode"] = (models[6] as SearchItemModel).key
 
-            getDoSearchListener()?.doSearch(searchTmpKey)
+            doSearchListener?.doSearch(searchTmpKey)
         }
 
         override fun addSearchItems() = mutableListOf(
@@ -124,15 +124,15 @@ class UISampleClothOutSearch : ChenTableFragment(){
                 val params = mutableMapOf("typeId" to "0034", "database" to "3", "isHaveAll" to 1)
                 val provider = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("GetBussesTypeSubAll", JSONObject(params)))
                 uiThread {
-                    if (provider.getCode() == 0) {
-                        val array = JSON.parseObject(provider.getData()).getJSONArray("Rows")
+                    if (provider.code == 0) {
+                        val array = JSON.parseObject(provider.data).getJSONArray("Rows")
                         for (i in 0 until array.size) {
                             val item = array.getJSONObject(i)
                             val typeId = item.getString("TypeId")
                             val typeName = item.getString("TypeName")
                             mStoreModels.add(SelectorItemModel(StorageInfo(typeId, typeName), false))
                         }
-                        (models[4] as SearchItemModel).data = mStoreModels as ArrayList<SelectorItemModel<Any>>
+                        (models[4] as SearchItemModel).data = mStoreModels as ArrayList<SelectorItemModel<*>>
                     }
                 }
             }

@@ -60,8 +60,7 @@ class UISampleClothStorageSearch : ChenTableFragment() {
                 // Every row, the header included, gets an extra "详情" cell cloned from its first
                 // cell and tagged actionId = 1. onItemClick uses that tag to open the detail view.
                 val firstItem = it.rowData[0]
-                it.rowData.add(firstItem.copy(firstItem.component1(), firstItem.component2(), firstItem.component3(),
-                        firstItem.component4(), firstItem.component5(), "详情", ArrayList(), actionId = 1))
+                it.rowData.add(firstItem.copy(value = "详情", subRowItems = ArrayList(), actionId = 1))
             }
             // The prompt and refresh indicator are closed whether or not the request succeeded.
             uiThread {
@@ -160,7 +159,7 @@ class UISampleClothStorageSearch : ChenTableFragment() {
                         }
 
                         // Fills the warehouse item's options, which is index 4.
-                        models[4].data = mAreaModels
+                        models[4].data = mAreaModels as ArrayList<SelectorItemModel<*>>
                     }
                 }
             }

@@ -7,17 +7,15 @@ import com.obnevio.erp.v2.utils.IntentHelper
 import com.yx.common.ui.SimpleDataTableFragment
 
 class OrderStatusDataTableFragment : SimpleDataTableFragment() {
-	override fun getFilter(): OrderStatusFilterVM {
-		return OrderStatusFilterVM()
-	}
+	override val filter: OrderStatusFilterVM
+		get() = OrderStatusFilterVM()
 
-	override fun getTableDataViewModel(): OrderStatusTableDataVM {
+	override val tableDataViewModel: OrderStatusTableDataVM
 		// Scoped to the activity, so the same instance outlives this fragment.
-		return ViewModelProviders.of(activity!!).get(OrderStatusTableDataVM::class.java)
-	}
+		get() = ViewModelProviders.of(activity!!).get(OrderStatusTableDataVM::class.java)
 
-	override fun getOnItemClickListener(): TableData.OnItemClickListener<Any>? {
-		return object : TableData.OnItemClickListener<Any> {
+	override val onItemClickListener: TableData.OnItemClickListener<Any>?
+		get() = object : TableData.OnItemClickListener<Any> {
 			override fun onClick(column: Column<Any>, value: String, t: Any?, position: Int, row: Int) {
 				// Image cells carry an "image//" prefix. Only values that start with "http" after
 				// removing it open the large-picture viewer.
@@ -28,7 +26,6 @@ class OrderStatusDataTableFragment : SimpleDataTableFragment() {
 				}
 			}
 		}
-	}
 
 	override fun searchData() {
 		// This is the activity-scoped instance that OrderStatusFilterVM also binds, so it holds

@@ -112,7 +112,7 @@ class UIReply : AbsFragment() {
                     val userName = if (TextUtils.isEmpty(createman)) {
                         createman
                     } else {
-                        DBHelper.getInstance().getUserInfo(createman).cName
+                        DBHelper.instance.getUserInfo(createman).cName
                     }
                     String.format("回复%s：%s", userName, requireView().findViewById<EditText>(R.id.et_reply_content).text.trim().toString())
                 }

@@ -121,7 +121,7 @@ class StorageListFragment : BaseFragment() {
             // submitted on top.
             if (requireView().findViewById<RecyclerView>(R.id.list).adapter == null) {
                 val adapter = StorageItemAdapter.Paged(
-                    onNeedLoadNextPage = {
+                    onLoadMore = {
                         viewModel.loadNextPage(searchParams())
                     },
                     onItemSelectChanged = { item, selected ->
@@ -129,7 +129,7 @@ class StorageListFragment : BaseFragment() {
                         viewModel.itemSelectChanged(viewModel.findDataItemById(item.id), selected)
                     }
                 ).apply {
-                    setOnItemClickedListener {
+                    onItemClickedListener = {
                         val model = viewModel.findDataItemById(it.id)
                         navToDetail(
                             model.sysStyleId.toString(),
@@ -143,7 +143,7 @@ class StorageListFragment : BaseFragment() {
 
             (requireView().findViewById<RecyclerView>(R.id.list).adapter as? StorageItemAdapter.Paged)?.summit(
                 viewModel.currentPage(),
-                wrapData(it?.contentIfNotHandled ?: emptyList())
+                wrapData(it?.getContentIfNotHandled() ?: emptyList())
             )
         })
 
@@ -164,7 +164,7 @@ class StorageListFragment : BaseFragment() {
 
         viewModel.snackBarMessageLiveData().observe(this, Observer {
             // Each message is shown at most once, and empty messages are skipped.
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 if (it.isNotEmpty()) {
                     Snackbar.make(requireView().findViewById(R.id.btn_commit), it, Snackbar.LENGTH_SHORT)
                         .show()
@@ -345,7 +345,7 @@ class StorageListFragment : BaseFragment() {
             arguments?.getString("com.yx.EXTRA_OPERATION_TYPE")
         )
         filter.arguments = args
-        filter.setOnSearchData {
+        filter.onSearchData = {
             filter.dismiss()
             searchData()
         }
@@ -400,7 +400,7 @@ class StorageListFragment : BaseFragment() {
             // Only return and transfer lists show the receiving user; all other types get a fixed
             // suffix instead.
             if (type == TYPE_RETURN || type == TYPE_TRANSFER) {
-                subTitle += "\n领用人:${it.operatUserName}"
+                subTitle += "\n领用人:${it.OperatUserName}"
             } else {
                 subTitle += "\n未领用"
             }

@@ -26,7 +26,7 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
 
     private val _selectedItems = ArrayList<WarehousingApi.DataModel>()
     private val _selectedCount = MutableLiveData<Int>()
-    private val warehousingApi = WarehousingApi(this.getCurrentUser())
+    private val warehousingApi = WarehousingApi(this.currentUser)
     private val loadDataList = ArrayList<DataModel>()
 
 
@@ -177,12 +177,12 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
         // Each selected item is sent as [sysStyleId, designType, xGId].
         val assets = Array(_selectedItems.size) {
             _selectedItems[it].run {
-                intArrayOf(sysStyleId, designType, xGId)
+                intArrayOf(sysStyleId, designType, XGId)
             }
 
         }
         val disposable =
-            warehousingApi.warehouseOperation(assets, operation = operation, to_usr = toUsr)
+            warehousingApi.warehouseOperation(assets, operation = operation, toUser = toUsr)
                 .doOnSuccess {
                     // On success the list reloads from page 1 with the last search parameters, or
                     // with none if no search has run.

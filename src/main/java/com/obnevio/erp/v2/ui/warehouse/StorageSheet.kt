@@ -11,7 +11,7 @@ import com.yx.common.ui.DataTableFragment1DNewApi
 
 class StorageSheet : DataTableFragment1DNewApi() {
 
-    override fun getOnRowClickListener(): TableData.OnRowClickListener<Any>? =
+    override val onRowClickListener: TableData.OnRowClickListener<Any>? get() =
             object : TableData.OnRowClickListener<Any> {
                 override fun onClick(column: Column<Any>?, o: Any?, i: Int, i1: Int) {
                     // Row objects are treated as string maps. A missing SysStyleId or DesignType

@@ -112,7 +112,7 @@ class UIBomStyleFragment : UIStyleFragment(){
 			showPromptShort(PromptModel("请先保存面料信息", 1)).show()
 			return
 		}
-		val params = HashMap<String, String>()
+		val params = HashMap<String, Any>()
 		val BomStr = UIFabricFragment.bomTableStr
 		params["BOMTable"] = BomStr
 		params["sysStyleId"] = styleModel.sysStyleId

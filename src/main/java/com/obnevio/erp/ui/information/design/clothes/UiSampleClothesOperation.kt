@@ -146,7 +146,7 @@ class UiSampleClothesOperation:UIStyleFragment(){
 	}
 
 	class MyViewHolder(app: Application) : AppViewModel(app) {
-		private val api = WarehousingApi(getCurrentUser())
+		private val api = WarehousingApi(currentUser)
 		val snackBarMessage = MutableLiveData<LiveDataEvent<String>>()
 		val saveState = MutableLiveData<Boolean>()
 		val isRefresh = MutableLiveData<Boolean>()

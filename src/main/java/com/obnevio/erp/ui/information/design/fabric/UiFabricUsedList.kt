@@ -60,7 +60,7 @@ class UiFabricUsedList : ListBase() {
         lastLoadTime = System.currentTimeMillis()
         binding.refresh.isRefreshing = true
 
-        doRequest(RequestJob("PIPELINEWebService.ashx", mutableMapOf(
+        doRequest(RequestJob("PIPELINEWebService.ashx", hashMapOf<String, Any>(
                 Pair("pageNum", mPage.toString()),
                 Pair("pageSize", 20.toString()),
                 Pair("UserCode", userInfo.userCode),

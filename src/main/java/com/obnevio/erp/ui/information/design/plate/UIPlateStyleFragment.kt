@@ -199,7 +199,7 @@ class UIPlateStyleFragment :UIStyleFragment(){
     private fun uploadOrderAccept() {
         showPrompt(PromptModel())
 
-        doRequest(RequestJob("PIPELINEWebService.ashx", mutableMapOf<String, Any?>().also {
+        doRequest(RequestJob("PIPELINEWebService.ashx", hashMapOf<String, Any?>().also {
             it["sysStyleId"] = styleModel.sysStyleId
             // A null design type is sent as an empty string, not omitted.
             it["DesignType"] = mDesignType ?: ""
@@ -261,7 +261,7 @@ class UIPlateStyleFragment :UIStyleFragment(){
     private fun uploadOrderFinished() {
         showPrompt(PromptModel())
 
-        doRequest(RequestJob("PIPELINEWebService.ashx", mutableMapOf<String, Any?>().also {
+        doRequest(RequestJob("PIPELINEWebService.ashx", hashMapOf<String, Any?>().also {
             it["sysStyleId"] = styleModel.sysStyleId
             it["DesignType"] = mDesignType ?: ""
             it["UserCode"] = userInfo.userCode
@@ -294,7 +294,7 @@ class UIPlateStyleFragment :UIStyleFragment(){
     private fun cancelOrderAccept() {
         showPrompt(PromptModel())
 
-        doRequest(RequestJob("PIPELINEWebService.ashx", mutableMapOf<String, Any?>().also {
+        doRequest(RequestJob("PIPELINEWebService.ashx", hashMapOf<String, Any?>().also {
             it["sysStyleId"] = styleModel.sysStyleId
             it["DesignType"] = mDesignType ?: ""
             it["UserCode"] = userInfo.userCode
@@ -334,7 +334,7 @@ class UIPlateStyleFragment :UIStyleFragment(){
         showPrompt(PromptModel())
         // Unlike the status requests, this sends the style id under "id" and adds type "plate",
         // with the scanned user code in place of the signed-in user's.
-        doRequest(RequestJob("PIPELINEWebService.ashx",mutableMapOf<String, Any?>().also {
+        doRequest(RequestJob("PIPELINEWebService.ashx", hashMapOf<String, Any?>().also {
             it["UserCode"] = userCode
             it["type"] = "plate"
             it["DesignType"] = mDesignType ?: ""

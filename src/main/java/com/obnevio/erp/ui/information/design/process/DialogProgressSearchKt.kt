@@ -102,13 +102,13 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
         super.onStart()
         // Each code list is fetched only while it is empty. Data already loaded is reused across
         // dialogs.
-        if (Brand.codeList.isEmpty()) {
+        if (Brand.getCodeList().isEmpty()) {
             Brand.getData()
         }
-        if (Year.codeList.isEmpty()) {
+        if (Year.getCodeList().isEmpty()) {
             Year.getData()
         }
-        if (Season.codeList.isEmpty()) {
+        if (Season.getCodeList().isEmpty()) {
             Season.getData()
         }
     }
@@ -117,11 +117,11 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
         when (view.id) {
             R.id.btn_brand -> {
                 // Options are copied in once, on the first click after the code list is filled. If
-                // Brand.codeList is still empty here, the list stays at size 1 and the copy is
+                // Brand.getCodeList() is still empty here, the list stays at size 1 and the copy is
                 // retried on the next click.
                 if (listBrand.size == 1) {
-                    for (i in Brand.codeList.indices) {
-                        listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair(Brand.codeList[i], Brand.nameList[i]) as SelectableItem, false))
+                    for (i in Brand.getCodeList().indices) {
+                        listBrand.add(SelectorItemModel<SelectableItem>(CodeNamePair(Brand.getCodeList()[i], Brand.getNameList()[i]) as SelectableItem, false))
                     }
                 }
                 // Clears the earlier checks so the selector always opens with nothing selected.
@@ -143,8 +143,8 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
             }
             R.id.btn_year -> {
                 if (listYear.size == 1) {
-                    for (i in Year.codeList.indices) {
-                        listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair(Year.codeList[i], Year.nameList[i]) as SelectableItem, false))
+                    for (i in Year.getCodeList().indices) {
+                        listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair(Year.getCodeList()[i], Year.getNameList()[i]) as SelectableItem, false))
                     }
                 }
                 resetList(listYear)
@@ -159,8 +159,8 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
             }
             R.id.btn_season -> {
                 if (listSeason.size == 1) {
-                    for (i in Season.codeList.indices) {
-                        listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair(Season.codeList[i], Season.nameList[i]) as SelectableItem, false))
+                    for (i in Season.getCodeList().indices) {
+                        listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair(Season.getCodeList()[i], Season.getNameList()[i]) as SelectableItem, false))
                     }
                 }
                 resetList(listSeason)
@@ -228,7 +228,7 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
 
     private fun resetList(list: ArrayList<SelectorItemModel<*>>) {
         for (model in list) {
-            model.selected = false
+            model.isSelected = false
         }
     }
 

@@ -206,7 +206,7 @@ class UIProgressingStyleFragment : UIStyleFragment() {
                 // any other value the prompt is hidden with no message.
                 if ("True" == result.response.result.optString("result")) {
                     showPromptShort(PromptModel("上传成功", 2))
-                    styleModel.imgList.add(Img(0, "http://img-host.example/$currentKey", 0, 5, null))
+                    styleModel.imgList.add(Img(0, "http://img-host.example/$currentKey"))
                     imgAdapter1.notifyDataSetChanged()
                 }
             }

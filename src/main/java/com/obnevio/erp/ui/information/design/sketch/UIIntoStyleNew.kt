@@ -26,7 +26,7 @@ import org.jetbrains.anko.doAsync
 import org.json.JSONException
 import org.json.JSONObject
 
-class UIIntoStyleNew : UIStyleFragment() {
+open class UIIntoStyleNew : UIStyleFragment() {
 
     private val selector = SelectorFragment()
     private val designTypeList = ArrayList<SelectorItemModel<*>>()

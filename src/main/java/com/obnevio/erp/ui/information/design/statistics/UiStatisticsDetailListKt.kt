@@ -15,7 +15,7 @@ import com.obnevio.erp.utils.RequestUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class UiStatisticsDetailListKt : ListBase<SimpleStyleModel>() {
+class UiStatisticsDetailListKt : ListBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

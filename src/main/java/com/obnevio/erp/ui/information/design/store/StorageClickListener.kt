@@ -14,7 +14,7 @@ class StorageClickListener(
     override fun onClick(v: View?) {
         // Earlier checks are cleared so the selector always opens with nothing selected.
         storage.storageInfos.forEach {
-            it.selected = false
+            it.isSelected = false
         }
         storage.selector.setItemModels(storage.storageInfos)
         storage.selector.setListener(object : SelectorFragment.OnSelectedItemsListener {

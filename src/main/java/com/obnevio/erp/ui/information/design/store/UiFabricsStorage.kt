@@ -141,11 +141,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
         mAdapter = TableAdapter(context!!, tableModel!!)
         val h = resources.getDimensionPixelOffset(R.dimen.size48)
         val w = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90f, resources.displayMetrics).toInt()
-        mAdapter!!.sizeLooker = object : SimpleTableFragment.SimpleTableAdapter.ItemSizeLooker {
-            override fun getItemHeight(row: Int): Int = h
-
-            override fun getItemWidth(column: Int): Int = w
-        }
+        mAdapter!!.sizeLooker = FabricsItemSizeLooker(h, w)
         setAdapter(mAdapter)
         requireView().findViewById<FloatingActionButton>(R.id.fabSearch).setOnClickListener {
             val editText = requireView().findViewById<EditText>(R.id.editBarCode)
@@ -161,20 +157,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
             handleBackAction()
         }
 
-        requireView().findViewById<Button>(R.id.btnStorage).setOnClickListener {
-            selector.setCallback(object : SelectorFragment.SelectCallback() {
-                override fun onCancel() {
-                }
-
-                override fun onSelected(selection: MutableMap<String, SelectorItemModel<out Any>>) {
-                    val item = selection.values.first()
-                    storage = item
-                    requireView().findViewById<Button>(R.id.btnStorage).text = "仓库:${storage!!.data.showValue()}"
-                }
-            })
-            selector.show(fragmentManager,
-                    "ListDialogFragment - $OP_STOCK_INFO")
-        }
+        requireView().findViewById<Button>(R.id.btnStorage).setOnClickListener(StorageClickListener(this))
         requireView().findViewById<Button>(R.id.btnStorage).text =
                 "仓库:${if (storage != null) storage!!.data.showValue() else ""}"
         requireView().findViewById<Button>(R.id.fabSubmit).setOnClickListener {
@@ -332,43 +315,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
         data["money"] = String.format("%.4f", mAmount)
         data["subTable"] = array
         showPrompt(PromptModel("", 0))
-        doAsync {
-            val op = Operation()
-            op.setDatabaseIndex(3)
-            op.setOperationId(OP_SAVE)
-            op.setParameterValue(data)
-            try {
-                // If the fragment has lost its context, the request is skipped and no prompt is
-                // shown.
-                val response = SOAPHandler().call(op, context ?: return@doAsync)
-                handler.post {
-                    if (response == null) {
-                        showPromptShort(PromptModel("请求错误", 1))
-                    } else {
-                        hidePrompt()
-                        val msg = response.getBodyItem("Msg")!!
-                        // The server answers "OK" on success. Any other Msg is shown as an error.
-                        showPromptShort(PromptModel(msg, if ("OK" == msg) 0 else 1))
-                        if ("OK" == msg) {
-                            // The delay leaves the success prompt visible for a second before the
-                            // whole back stack is popped.
-                            handler.postDelayed({
-                                requireFragmentManager()
-                                        .popBackStack(
-                                                null,
-                                                FragmentManager.POP_BACK_STACK_INCLUSIVE
-                                        )
-                            }, 1000)
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                handler.post {
-                    showPromptShort(PromptModel("请求错误", 1))
-                }
-            }
-        }
+        doAsync(null, SaveAction(this, data))
     }
 
     /**
@@ -432,7 +379,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
                 }
             }
         }
-        builder.setNegativeButton("取消") { di, _ -> di.dismiss() }
+        builder.setNegativeButton("取消", ChangeCountDismissListener)
         builder.create().show()
     }
 
@@ -465,7 +412,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
                 }
             }
         }
-        builder.setNegativeButton("取消") { di, _ -> di.dismiss() }
+        builder.setNegativeButton("取消", ChangePriceDismissListener)
         builder.create().show()
     }
 
@@ -503,51 +450,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
                     "type" to type,
                     "code" to id,
                     "stockId" to storage!!.paramValue)
-            doAsync {
-                val op = Operation()
-                op.setDatabaseIndex(3)
-                op.setOperationId(OP_GET_SHEET)
-                op.setParameterValue(params)
-                context ?: return@doAsync
-                try {
-                    val response = SOAPHandler().call(op, context)
-                    handler.post {
-                        if (response == null) {
-                            showPromptShort(PromptModel("请求错误", 1))
-                        } else {
-                            val arr = JSONArray(response.getBodyItem("JsonResult")!!)
-                            // An empty or null first element means nothing was found, and the list
-                            // is only redrawn.
-                            if (!arr.isNull(0)) {
-                                // The Type of the first result is applied to every row from the
-                                // same response.
-                                val itemType = arr.getJSONObject(0).getInt("Type")
-                                val items = ArrayList<MaterialModel>()
-                                for (index in 0 until arr.length()) {
-                                    val obj1 = arr.getJSONObject(index)
-                                    val item = DefaultGsonFactory.gson.fromJson<MaterialModel>(obj1.toString(), MaterialModel::class.java)
-                                    item.Type = itemType
-                                    item.BrandCode = obj1.getString("BrandCode")
-                                    item.SysStyleId = obj1.getString("SysStyleId")
-                                    // The server's Quantity is kept in NQuantity. addNewProducts
-                                    // copies it into Quantity only for Type 2 rows.
-                                    item.NQuantity = obj1.getDouble("Quantity")
-                                    items.add(item)
-                                }
-                                items.forEach {
-                                    addNewProducts(it)
-                                }
-                            }
-                            updateUiList()
-                        }
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    handler.post {
-                        showPromptShort(PromptModel("请求错误", 1))
-                    }
-                }
-            }
+            doAsync(null, SearchAction(this, params))
         } else {
             context?.let {
                 Toast.makeText(it, "请扫描正确的二维码", Toast.LENGTH_SHORT).show()
@@ -559,41 +462,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
         // "0034" and database "3" are passed as given to OP_STOCK_INFO.
         val params = mutableMapOf("typeId" to "0034",
                 "database" to "3")
-        doAsync {
-            val op = Operation()
-            op.setDatabaseIndex(3)
-            op.setOperationId(OP_STOCK_INFO)
-            op.setParameterValue(params)
-            context ?: return@doAsync
-            try {
-                val response = SOAPHandler().call(op, context)
-                handler.post {
-                    if (response == null) {
-                        showPromptShort(PromptModel("请求错误", 1))
-                    } else {
-                        val arr = JSONArray(response.getBodyItem("JsonResult")!!)
-                        for (index in 0 until arr.length()) {
-                            val obj = arr.getJSONObject(index)
-                            val item = SelectorItemModel<StorageInfo>()
-                            item.data = DefaultGsonFactory.gson.fromJson<StorageInfo>(obj.toString(), StorageInfo::class.java)
-                            storageInfos += item
-                        }
-                        // The first storage returned becomes the default unless the user has
-                        // already picked one.
-                        if (this@UiFabricsStorage.storage == null) {
-                            this@UiFabricsStorage.storage = storageInfos[0]
-                            requireView().findViewById<Button>(R.id.btnStorage).text =
-                                    "仓库:${storage!!.data.showValue()}"
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                handler.post {
-                    showPromptShort(PromptModel("请求错误", 1))
-                }
-            }
-        }
+        doAsync(null, StockInfoAction(this, params))
     }
 
     internal fun addNewProducts(model: MaterialModel) {
@@ -673,11 +542,11 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
             // dataList[row] is indexed directly, so row 0 here is the first material. Columns 7, 6
             // and 10 open quantity, price and delete.
             if (row >= 0 && column == 7) {
-                view.setOnClickListener { changeCount(dataList[row]) }
+                view.setOnClickListener(TableAdapterChangeCountListener(this@UiFabricsStorage, row))
             } else if (row >= 0 && column == 6) {
-                view.setOnClickListener { changePrice(dataList[row]) }
+                view.setOnClickListener(TableAdapterChangePriceListener(this@UiFabricsStorage, row))
             } else if (row >= 0 && column == 10) {
-                view.setOnClickListener { deleteRow(row) }
+                view.setOnClickListener(TableAdapterDeleteListener(this@UiFabricsStorage, row))
             } else {
                 // Every other cell has its click cleared and gets the secondary text color,
                 // because recycled views could still carry an earlier listener.
@@ -719,8 +588,8 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
             var Quantity: Double = 0.0,
             var Money: Double = 0.0,
             @JSONField(name = "SupplierId")
-            var SupplierId: Int = 0,
+            var supplierId: Int = 0,
             @JSONField(name = "SupplierName")
-            var SupplierName: String = ""
+            var supplierName: String = ""
     )
 }

@@ -288,7 +288,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 params["YuanPaiCode"] = params_yuanpai_code
                 // params_designer holds a contact id as a decimal string; it is mapped through
                 // DBHelper to that user's userId. An empty value sends "".
-                params["Designer"] = if (TextUtils.isEmpty(params_designer)) "" else DBHelper.getInstance()
+                params["Designer"] = if (TextUtils.isEmpty(params_designer)) "" else DBHelper.instance
                     .getUserInfo(
                         params_designer.toLong()
                     ).userId
@@ -549,7 +549,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                         }
                         params_designer = users[0].toString()
                         requireView().findViewById<Button>(R.id.btn_designer).text =
-                            String.format(Locale.CHINESE, "设计师：%s", DBHelper.getInstance().getUserInfo(users[0]).cName)
+                            String.format(Locale.CHINESE, "设计师：%s", DBHelper.instance.getUserInfo(users[0]).cName)
                         getStatus()
                     }
                 }

@@ -69,7 +69,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
              *  4) 显示重做按钮，样衣重做Dialog，调用SaveAPP_ProductRenew
              * */
             "1" -> {
-                setMEnable(true)
+                mEnable = true
                 btn1?.apply {
                     visibility = View.VISIBLE
                     text = "保存"
@@ -92,7 +92,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
                 requireView().findViewById<LinearLayout>(R.id.ll_buttons).addView(btnView,0)
             }
             "7" -> {
-                setMEnable(true)
+                mEnable = true
 
 
                 btn1?.apply {
@@ -139,7 +139,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
             }
 
             else -> {
-                setMEnable(true)
+                mEnable = true
                 btn1?.apply {
                     visibility = View.VISIBLE
                     text = "保存"
@@ -157,14 +157,14 @@ class UIStyleManagerFragment : UIStyleFragment() {
     override fun onRequestResult(result: RequestResult) {
         super.onRequestResult(result)
 
-        when (result.opType) {
+        when (getOpType(result)) {
 
             "AddStyleImage" -> {
                 hidePrompt()
                 val jsonObj = result.response.result
                 if ("True" == jsonObj.optString("result")) {
                     showPromptShort(PromptModel("上传成功", 2))
-                    styleModel.imgList.add(Img(imgUrl = "http://img-cdn.example/${currentKey!!}"))
+                    styleModel.imgList.add(Img(imgName = "http://img-cdn.example/${currentKey!!}"))
                     notifyAdapter()
                 }
             }
