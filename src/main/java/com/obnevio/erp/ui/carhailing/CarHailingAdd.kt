@@ -76,7 +76,7 @@ class CarHailingAdd : AppFragment() {
 
         // The passenger defaults to the signed-in user's contact record. A selection through
         // REQUEST_SELECT_CAR_USER can replace it.
-        carUser = DBHelper.getInstance().getUserInfo(UserInfo.current(context).userCode)
+        carUser = DBHelper.instance.getUserInfo(UserInfo.current(context).userCode)
 
         // Both calendars start at the epoch so that a time of 0 means "not picked yet". The open
         // handlers, the time handlers and checkAndSave all test against 0.
@@ -135,7 +135,7 @@ class CarHailingAdd : AppFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.edit_passenger_count).setOnClickListener {
-            GatherInputUtil.dialogForGatherInputData(context!!, R.string.passenger_count, "", okCallback = {
+            GatherInputUtil.dialogForGatherInputData(context!!, R.string.passenger_count, "", onGatheredListener = {
                 carHailing.passengerCount = try {
                     // Non-numeric or empty input becomes 0. checkAndSave rejects 0 as an invalid
                     // passenger count.
@@ -146,7 +146,7 @@ class CarHailingAdd : AppFragment() {
 
                 requireView().findViewById<TextView>(R.id.tv_passenger_count).text = getString(R.string.passenger_count_format, carHailing.passengerCount)
                 requireView().findViewById<TextView>(R.id.tv_passenger_count).error = null
-            }, keyboardType = InputType.TYPE_CLASS_NUMBER).show()
+            }, inputType = InputType.TYPE_CLASS_NUMBER).show()
         }
 
         // Keeps the return buttons' visibility and carHailing.needReturn in step with the switch.
@@ -304,7 +304,7 @@ class CarHailingAdd : AppFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.edit_comment).setOnClickListener {
-            GatherInputUtil.dialogForGatherInputData(context!!, R.string.hailing_car_desc, carHailing.comment, okCallback = {
+            GatherInputUtil.dialogForGatherInputData(context!!, R.string.hailing_car_desc, carHailing.comment, onGatheredListener = {
                 carHailing.comment = it
 
                 requireView().findViewById<TextView>(R.id.tv_comment).text = it
@@ -332,7 +332,7 @@ class CarHailingAdd : AppFragment() {
                     // Only the first selected user is used, and its details are reloaded from the
                     // database by userId.
                     if (userInfoList.size > 0) {
-                        carUser = DBHelper.getInstance().getUserInfo(userInfoList[0].userId)
+                        carUser = DBHelper.instance.getUserInfo(userInfoList[0].userId)
 
                         bindData()
                     }
