@@ -2,7 +2,7 @@ package com.obnevio.erp.ui.ecommerce
 
 import android.view.View
 
-class TitleClickListener(private val holder: UiEcommerceEditStyle.EditItemHolder, private val titlePair: Pair<String,*>):View.OnClickListener{
+class TitleClickListener(private val holder: UiEcommerceEditStyle.EditItemHolder, private val titlePair: Pair<String, String>):View.OnClickListener{
     override fun onClick(v: View?) {
         // Only fields listed in the comma-separated updateSub are editable
         (holder.editStyle.mModel.updateSub ?:"").split(",").let {

@@ -130,7 +130,7 @@ class UiEcommerceError : BaseFragment() {
                         selects.add(user)
                     }
                 }
-                this.userAdapter.users = selects
+                this.userAdapter.setUsers(selects)
             }
         }
     }

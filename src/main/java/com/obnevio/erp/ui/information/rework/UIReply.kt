@@ -173,7 +173,7 @@ class UIReply : AbsFragment() {
         // Tiles are matched by local path, so every tile with that path gets the uploaded key.
         for (d in data) {
             if (d.path == uploaded.dataInfo.path) {
-                d.uploaded = true
+                d.isUploaded = true
                 d.qiniuKey = uploaded.dataInfo.key
             }
         }
@@ -184,7 +184,7 @@ class UIReply : AbsFragment() {
         for (info in uploaded.dataInfos) {
             for (pic in data) {
                 if (pic.path == info.path) {
-                    pic.uploaded = true
+                    pic.isUploaded = true
                     pic.qiniuKey = info.key
                 }
             }

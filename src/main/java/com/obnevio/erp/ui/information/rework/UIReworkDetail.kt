@@ -136,7 +136,7 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                         // A short page marks the end. Example: with pageSize 10, 7 rows set
                         // noMore, while exactly 10 rows allow another request, which may return
                         // nothing.
-                        noMore = rows.length() != mPageSize
+                        setNoMore(rows.length() != mPageSize)
                         val reply = ArrayList<AppealReplyModel>()
                         for (i in 0 until rows.length()) {
                             reply.add(JSON.parseObject(rows.optString(i), AppealReplyModel::class.java))
@@ -185,7 +185,7 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
             val inflater = LayoutInflater.from(parent.context)
             return when (viewType) {
                 0 -> DetailHolder(inflater.inflate(R.layout.item_rework, parent, false))
-                1 -> AbsViewHolder(inflater.inflate(R.layout.item_reply_label, parent, false))
+                1 -> object : AbsViewHolder<ReworkDetailModel>(inflater.inflate(R.layout.item_reply_label, parent, false)) { override fun onBindView(model: ReworkDetailModel) {} }
                 else -> ReplyHolder(inflater.inflate(R.layout.item_reply_list, parent, false))
             }
         }
@@ -208,7 +208,7 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
             ImageLoaderUtil.loadCircleImage("http://img.cdn.example/" + m.headPic, itemView.iv_head, R.drawable.icon_user_head_default_round)
             itemView.iv_head.setOnClickListener {
                 val userInfo = DBHelper.instance().getUserInfo(m.userId)
-                ctx.startActivity(IntentHelper.showUserDetailIntent(ctx, userInfo.id!!))
+                requireContext().startActivity(IntentHelper.showUserDetailIntent(requireContext(), userInfo.id!!))
             }
             itemView.tv_name.text = String.format("姓名:%s", m.userName)
             itemView.tv_department.text = String.format("客户:%s", m.branchName)
@@ -293,8 +293,8 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
 
             if (m.fileSub.isNotEmpty()) {
                 itemView.rcv_pic.visibility = View.VISIBLE
-                itemView.rcv_pic.adapter = AttachmentAdapter(ctx, m.fileSub, true, 3f)
-                val manager = GridLayoutManager(ctx, 3)
+                itemView.rcv_pic.adapter = AttachmentAdapter(requireContext(), m.fileSub, true, 3f)
+                val manager = GridLayoutManager(requireContext(), 3)
                 // The grid has 3 columns. A type-1 attachment takes one cell and any other type
                 // takes a full row. Example: three type-1 files share one row, and a type-2 file
                 // sits alone on its row.
@@ -455,13 +455,13 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
             // Reply rows are built in getReply with a non-null reply. fromUserId must also be set,
             // and DBHelper must return a user with an id for the tap handler.
             val app = model.reply!!
-            val userInfo = DBHelper.instance().getUserInfo(app.fromUserId!!)
+            val userInfo = DBHelper.instance().getUserInfo(app.FromUserId!!)
             ImageLoaderUtil.loadCircleImage("http://img.cdn.example/" + userInfo.headPic, itemView.reply_user_pic, R.drawable.icon_user_head_default_round)
             itemView.replay_user_name.text = userInfo.cName
             itemView.reply_user_pic.setOnClickListener {
-                ctx.startActivity(IntentHelper.showUserDetailIntent(ctx, userInfo.id!!))
+                requireContext().startActivity(IntentHelper.showUserDetailIntent(requireContext(), userInfo.id!!))
             }
-            if (TextUtils.isEmpty(app.reply)) {
+            if (TextUtils.isEmpty(app.Reply)) {
                 itemView.replay_content_txt.visibility = View.GONE
             } else {
                 itemView.replay_content_txt.visibility = View.VISIBLE
@@ -469,23 +469,23 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                     // Reply text is stored URL-encoded, so "+" decodes to a space and "%XX"
                     // sequences decode to bytes read as UTF-8. If the charset is rejected, the raw
                     // text is shown.
-                    itemView.replay_content_txt.text = URLDecoder.decode(app.reply, "utf-8")
+                    itemView.replay_content_txt.text = URLDecoder.decode(app.Reply, "utf-8")
                 } catch (e: UnsupportedEncodingException) {
-                    itemView.replay_content_txt.text = app.reply
+                    itemView.replay_content_txt.text = app.Reply
                 }
             }
             // createTime is in seconds and Date takes milliseconds. Example: 1,500 becomes
             // Date(1,500,000).
-            itemView.replay_create_time.text = TimeFormatUtil.getInterval(Date(app.createTime!! * 1000))
-            if (app.fileSub.isNotEmpty()) {
+            itemView.replay_create_time.text = TimeFormatUtil.getInterval(Date(app.CreateTime!! * 1000))
+            if (app.FileSub.isNotEmpty()) {
                 itemView.replay_content_image.visibility = View.VISIBLE
-                itemView.replay_content_image.adapter = AttachmentAdapter(ctx, app.fileSub, true, 3f)
-                val manager = GridLayoutManager(ctx, 3)
+                itemView.replay_content_image.adapter = AttachmentAdapter(requireContext(), app.FileSub, true, 3f)
+                val manager = GridLayoutManager(requireContext(), 3)
                 // Same span rule as the detail attachments: type 1 uses one of three columns, and
                 // any other type fills the row.
                 manager.spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        return if ((app.fileSub[position] as WorkFileInfo).type != 1) 3 else 1
+                        return if ((app.FileSub[position] as WorkFileInfo).type != 1) 3 else 1
                     }
                 }
                 itemView.replay_content_image.layoutManager = manager
@@ -493,14 +493,14 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                 itemView.replay_content_image.visibility = View.GONE
             }
             // The reply action is hidden on the current user's own replies.
-            itemView.replay_action_message.visibility = if (app.fromUserId == UserInfo.current(context).userCode) View.GONE else View.VISIBLE
+            itemView.replay_action_message.visibility = if (app.FromUserId == UserInfo.current(context).userCode) View.GONE else View.VISIBLE
             itemView.replay_action_message.setOnClickListener {
                 val bd = Bundle()
                 // The payload is the rework shown at position 0, not this reply. The reply's
                 // author travels separately as REPLY_CREATE_MAN.
                 bd.putString(UIReply.REPLY_DATA, JSON.toJSONString(this@UIReworkDetail.model))
                 bd.putInt(UIReply.REPLY_TYPE, UIReply.REPLY_TYPE_1)
-                bd.putString(UIReply.REPLY_CREATE_MAN, app.fromUserId)
+                bd.putString(UIReply.REPLY_CREATE_MAN, app.FromUserId)
                 val intent = Intent(context, ContentActivityNew::class.java)
                 intent.putExtra("com.michael.EXTRA_TITLE", "回复")
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIReply::class.java.name)

@@ -329,46 +329,46 @@ class UIUpdateRework : AbsKotlinFragment() {
                 // sends.
                 val amount = requireView().findViewById<EditText>(R.id.et_rework_amount).text.toString().trim()
                 if (TextUtils.isEmpty(amount)) {
-                    context?.snackBar("维修金额不能为空")
+                    context?.let { snackBar(it, "维修金额不能为空") }
                     return false
                 }
                 if (!MoneyUtil.isNumber(amount)) {
-                    context?.snackBar("维修金额必须是数字")
+                    context?.let { snackBar(it, "维修金额必须是数字") }
                     return false
                 }
             }
             4 -> {
                 val factory = requireView().findViewById<EditText>(R.id.et_rework_factory).text.toString()
                 if (TextUtils.isEmpty(factory.trim())) {
-                    context?.snackBar("工厂名不能为空")
+                    context?.let { snackBar(it, "工厂名不能为空") }
                     return false
                 }
                 // 0 is the unset marker, which the date dialog replaces with a seconds value.
                 if (requireTime == 0L) {
 
-                    context?.snackBar("请选择要求完成时间")
+                    context?.let { snackBar(it, "请选择要求完成时间") }
                     return false
                 }
             }
             5 -> {
                 // stockIdTo stays empty until a warehouse is chosen in the selector.
                 if (TextUtils.isEmpty(stockIdTo)) {
-                    context?.snackBar("退仓仓库不能为空")
+                    context?.let { snackBar(it, "退仓仓库不能为空") }
                     return false
                 }
                 // The accused user is required only for non-product returns. It is set from the
                 // contact picker result with request code 1.
                 if (TextUtils.isEmpty(accusedUserId) && !isProduct) {
-                    context?.snackBar("请选择被扣款人")
+                    context?.let { snackBar(it, "请选择被扣款人") }
                     return false
                 }
                 val amount = requireView().findViewById<EditText>(R.id.et_rework_debit_amount).text.toString().trim()
                 if (TextUtils.isEmpty(amount) && !isProduct) {
-                    context?.snackBar("扣款金额不能为空")
+                    context?.let { snackBar(it, "扣款金额不能为空") }
                     return false
                 }
                 if (!MoneyUtil.isNumber(amount) && !isProduct) {
-                    context?.snackBar("扣款金额必须是数字")
+                    context?.let { snackBar(it, "扣款金额必须是数字") }
                     return false
                 }
             }
@@ -376,7 +376,7 @@ class UIUpdateRework : AbsKotlinFragment() {
                 val remarks = requireView().findViewById<EditText>(R.id.et_rework_remarks).text.toString()
                 // A type 8 rating needs at least remarks or one photo. Both may be given.
                 if (TextUtils.isEmpty(remarks.trim()) && photos.isEmpty()) {
-                    context?.snackBar("评价和图片不能同时为空")
+                    context?.let { snackBar(it, "评价和图片不能同时为空") }
                     return false
                 }
             }
@@ -434,7 +434,7 @@ class UIUpdateRework : AbsKotlinFragment() {
                             }
                         }
                     } catch (e: JSONException) {
-                        context?.snackBar(e.message ?: e.localizedMessage)
+                        context?.let { snackBar(it, e.message ?: e.localizedMessage) }
                     }
                     // The star count maps to a score by subtracting one from everything except 1,
                     // so 1 and 2 stars both give 1, 3 gives 2 and 5 gives 4. A rating of 0 would
@@ -459,7 +459,7 @@ class UIUpdateRework : AbsKotlinFragment() {
                         activity?.finish()
                     } else {
                         requireView().findViewById<Button>(R.id.btn_rework_submit).isEnabled = true
-                        context?.snackBar(resp.msg)
+                        context?.let { snackBar(it, resp.msg) }
                     }
                 }
             }

@@ -116,7 +116,7 @@ class UIFabricListOut : BaseFragment() {
     private fun searchList(keyWord: String, map: Map<String, String>? = null) {
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
-        val map = HashMap<String, Any?>().apply {
+        val map = HashMap<String, Any>().apply {
             put("pageNum", mPage)
             put("pageSize", "20")
             put("UserCode", UserInfo.current(context).userCode)
@@ -369,7 +369,7 @@ class UIFabricListOut : BaseFragment() {
                 val model = dataList[adapterPosition]
                 ImageLoaderUtil.loadImage(
                         "http://cdn.example/" + model.imgName,
-                        itemView.findViewById(R.id.image_view),
+                        itemView.findViewById(R.id.imageView),
                         R.drawable.ic_logo,
                         R.drawable.ic_close_grey_24dp,
                         true,

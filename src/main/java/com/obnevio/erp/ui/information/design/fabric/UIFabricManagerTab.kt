@@ -48,11 +48,11 @@ class UIFabricManagerTab: ViewPagerBase() {
             Season.getData()
         }
 
-        if (StyleDropdownDataNew.getSectionOfCode().isEmpty()){
+        if (StyleDropdownDataNew.sectionOfCode.isEmpty()){
             StyleDropdownDataNew.getData()
         }
 
-        if (CaiZhi.getListCode().isEmpty()){
+        if (CaiZhi.listCode.isEmpty()){
             CaiZhi.getData()
         }
     }
@@ -99,7 +99,7 @@ class UIFabricManagerTab: ViewPagerBase() {
             5 ->{
                 // Selects the UIFabricListOut tab before posting, so the event arrives with that
                 // tab already selected.
-                view?.findViewById<TabLayout>(R.id.tl_title)?.getTabAt(1)?.select()
+                view?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(1)?.select()
                 EventBus.getDefault().post(SwitchEvent())
             }
 
@@ -117,7 +117,7 @@ class UIFabricManagerTab: ViewPagerBase() {
                 "com.obnevio.design.EXTRA_DATA_1" to JSON.toJSONString(getFilterItems()),
                 "com.obnevio.design.EXTRA_DATA_2" to UIFabricManagerTab::class.java.name
         )
-        dialog.setOnSearchData {
+        dialog.onSearchData = {
             dialog.dismiss()
             // The parameters come from the activity-scoped SimpleFilterViewModel, so the filter
             // dialog and this tab must share one activity. activity!! throws if the fragment is

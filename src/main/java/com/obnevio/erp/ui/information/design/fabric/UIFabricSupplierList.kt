@@ -105,7 +105,7 @@ class UIFabricSupplierList : BaseFragment() {
         lastLoadTime = System.currentTimeMillis()
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["pageNum"] = mPage.toString()
         params["vendorNum"] = 20
         params["SysPinPM"] = "QF"
@@ -154,7 +154,7 @@ class UIFabricSupplierList : BaseFragment() {
     }
 
     private fun searchList(keyWord: String) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["SysPinPM"] = "QF"
         params["OpType"] = "SearchVendor"
         params["venderName"] = keyWord
@@ -289,7 +289,7 @@ class UIFabricSupplierList : BaseFragment() {
         fun deleteItem(model: SupplierModel) {
             val dialog = CommonUtil.showPrompt(context!!, PromptModel(null, 0))
 
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             params["supplierId"] = model.supplierId
             params["SysPinPM"] = "QF"
             params["OpType"] = "DelVendor"

@@ -125,7 +125,7 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
                 val adapter = list.adapter as ListAdapter
                 // Fewer rows than pageSize marks the last page. The count is taken before
                 // duplicates are dropped, so it reflects what the server returned.
-                adapter.setNoMore(listData.size < pageSize)
+                adapter.noMore = listData.size < pageSize
                 // Rows whose id is already in dataList are dropped, so a record returned again on
                 // a later page is not shown twice. Inside the loop, "list" is the new row, not the
                 // RecyclerView property.
@@ -193,7 +193,7 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
         when (model.state) {
             1 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             // Position 0 is always the first entry added below, the take-order
@@ -208,23 +208,24 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
                                 }
                             }
                             1 -> when (model.userId == info.userCode) {
+                                else -> {}
                             }
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 stringArrayList.add("接单")
                 // The delete entry is listed only for the record's creator.
                 if (model.userId == info.userCode) {
                     stringArrayList.add("删除")
                 }
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
             // 2：---- 待确认维修金额 ----
             2 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             0 -> if (model.isServicePerson == 1) {
@@ -239,28 +240,28 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
 
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 stringArrayList.add("设置维修金额")
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
             // 3：待付款
             3 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             0 -> if (model.userId == info.userCode) {
                                 getIntent(model.id,3)
                             }
                             1 -> when (model.userId == info.userCode) {
-
+                                else -> {}
                             }
 
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 // Both entries are listed only for the creator, so any other user gets an empty
                 // sheet.
@@ -268,13 +269,13 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
                     stringArrayList.add("付款")
                     stringArrayList.add("取消维修")
                 }
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
             // 4：待维修
             4 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             0 -> if (model.isServicePerson == 1) {
@@ -288,16 +289,16 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
                             }
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 stringArrayList.add("添加维修工厂及完成时间")
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
             // 5：维修中
             5 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             0 -> if (model.isWarehousePeople == 1) {
@@ -311,16 +312,16 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
                             }
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 stringArrayList.add("确认并评价")
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
             // 6：退回
             6 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             0 ->
@@ -361,16 +362,16 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
 
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 stringArrayList.add("退回")
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
             // 7：待退仓
             7 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             0 ->
@@ -409,16 +410,16 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
 
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 stringArrayList.add("确认退仓")
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
             // 8：待确认
             8 -> {
                 val actionSheet = UIActionSheet()
-                actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         when (position) {
                             0 ->
@@ -437,10 +438,10 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
                                 }
                         }
                     }
-                })
+                }
                 val stringArrayList = ArrayList<String>()
                 stringArrayList.add("退仓")
-                actionSheet.setActions(stringArrayList)
+                actionSheet.actions = stringArrayList
                 actionSheet.show(childFragmentManager, null)
             }
         }

@@ -167,7 +167,7 @@ class Search : AbsKotlinFragment() {
                 val JSONString = JSONObject(response).getString("Rows")
 
                 val datalistTmp = JSON.parseArray(JSONString, ReworkModel::class.java)
-                (list.adapter as ListAdapter).setNoMore(datalistTmp.size < pageSize)
+                (list.adapter as ListAdapter).noMore = datalistTmp.size < pageSize
                 // A later page can repeat rows already shown, so any incoming row whose id is
                 // already in dataList is dropped before appending. For example, if rows 7 and 8
                 // are on screen and the next page returns 8 and 9, only 9 is added.
@@ -354,7 +354,7 @@ class Search : AbsKotlinFragment() {
         val params = HashMap<String, Any>()
         params["OpType"] = "SearchPingP"
         params["SysPinPM"] = "QF"
-        params["BranchCode"] = UserInfo.current(context).getBranchCode()
+        params["BranchCode"] = UserInfo.current(context).branchCode
         params["IsAll"] = "Y"
         //默认传Y
         doRequest("ControlWebService.ashx", params, object : BaseRequestCallback {
@@ -382,7 +382,7 @@ class Search : AbsKotlinFragment() {
         val params = HashMap<String, Any>()
         params["OpType"] = "SearchBranchInfo"
         params["SysPinPM"] = "QF"
-        params["BranchCode"] = UserInfo.current(context).getBranchCode()
+        params["BranchCode"] = UserInfo.current(context).branchCode
         doRequest("ControlWebService.ashx", params, object : BaseRequestCallback {
             override fun onSuccess(response: String) {
                 val resopnseJSON = JSONObject(response)
@@ -427,7 +427,7 @@ class Search : AbsKotlinFragment() {
         when (model.state) {
             1 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             // The permission flag is checked when the action is picked, not when
@@ -449,17 +449,17 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
                 actions.add("接单")
                 if (model.userId == info.userCode) actions.add("删除")
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
 
             2 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             0 ->
@@ -474,16 +474,16 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
                 actions.add("设置维修金额")
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
 
             3 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             0 ->
@@ -498,7 +498,7 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
                 // Both actions are added only for the row's owner, so for anyone else this sheet
                 // opens with no actions.
@@ -506,13 +506,13 @@ class Search : AbsKotlinFragment() {
                     actions.add("付款")
                     actions.add("取消维修")
                 }
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
 
             4 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             0 ->
@@ -525,18 +525,18 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
 
                 actions.add("添加维修工厂及完成时间")
 
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
 
             5 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             0 ->
@@ -549,18 +549,18 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
 
                 actions.add("确认并评价")
 
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
 
             6 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             0 ->
@@ -597,18 +597,18 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
 
                 actions.add("退回")
 
 
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
             7 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             0 ->
@@ -637,17 +637,17 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
 
                 actions.add("确认退仓")
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
 
             8 -> {
                 val sheet = UIActionSheet()
-                sheet.setListener(object : UIActionSheet.OnActionSelectedListener {
+                sheet.listener = object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(which: Int) {
                         when (which) {
                             0 ->
@@ -662,11 +662,11 @@ class Search : AbsKotlinFragment() {
                                 }
                         }
                     }
-                })
+                }
                 val actions = ArrayList<String>()
 
                 actions.add("退仓")
-                sheet.setActions(actions)
+                sheet.actions = actions
                 sheet.show(childFragmentManager, null)
             }
 
