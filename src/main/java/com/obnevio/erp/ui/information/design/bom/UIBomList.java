@@ -61,7 +61,7 @@ public class UIBomList extends ListBase {
     protected void getList() {
         binding.refresh.setRefreshing(true);
         lastLoadTime = System.currentTimeMillis();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", mPage);
         // 20 must match the "< 20" end-of-data check in onRequestResult.
         params.put("pageSize", 20);

@@ -88,7 +88,7 @@ public class UIBomSearch extends ListBase {
     protected void getList() {
         // lastLoadTime is not stamped here; this class never uses it.
         binding.refresh.setRefreshing(true);
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // These filters are static fields of DialogPlateSearch, so every instance shares them.
         params.put("styleCode", DialogPlateSearch.params_sys_id);
         params.put("brandCode", DialogPlateSearch.params_brand);

@@ -248,7 +248,7 @@ public class UIAddFabric extends AbsFragment implements View.OnClickListener {
                 });
                 selectorFragment.show(getChildFragmentManager(), null);
                 break;
-            case R.id.btnSave:
+            case R.id.btn_save:
                 uploadFabricInfo(mImgUri);
                 break;
         }

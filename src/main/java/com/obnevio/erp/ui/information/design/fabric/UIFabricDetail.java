@@ -490,7 +490,7 @@ public class UIFabricDetail extends AbsFragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.llBrand:
+            case R.id.ll_brand:
                 // The list is built here if initList found no option data at creation time.
                 if (listBrand.isEmpty()) {
                     for (int i = 0; i < Brand.getCodeList().size(); i++) {
@@ -513,7 +513,7 @@ public class UIFabricDetail extends AbsFragment implements View.OnClickListener 
                 });
                 selectorFragment.show(getChildFragmentManager(), null);
                 break;
-            case R.id.llYear:
+            case R.id.ll_year:
                 if (listYear.isEmpty()) {
                     for (int i = 0; i < Year.getCodeList().size(); i++) {
                         listYear.add(new SelectorItemModel(new CodeNamePair(Year.getCodeList().get(i), Year.getNameList().get(i)), false));
@@ -532,7 +532,7 @@ public class UIFabricDetail extends AbsFragment implements View.OnClickListener 
                 });
                 selectorFragment.show(getChildFragmentManager(), null);
                 break;
-            case R.id.llSeason:
+            case R.id.ll_season:
                 if (listSeason.isEmpty()) {
                     for (int i = 0; i < Season.getCodeList().size(); i++) {
                         listSeason.add(new SelectorItemModel(new CodeNamePair(Season.getCodeList().get(i), Season.getNameList().get(i)), false));
@@ -551,7 +551,7 @@ public class UIFabricDetail extends AbsFragment implements View.OnClickListener 
                 });
                 selectorFragment.show(getChildFragmentManager(), null);
                 break;
-            case R.id.llFlowerCode:
+            case R.id.ll_flowerCode:
                 if (listFlowerCode.isEmpty()) {
                     for (int i = 0; i < StyleDropdownDataNew.Companion.getBreviscapineCode().size(); i++) {
                         listFlowerCode.add(new SelectorItemModel(new CodeNamePair(StyleDropdownDataNew.Companion.getBreviscapineCode().get(i), StyleDropdownDataNew.Companion.getBreviscapineName().get(i)), false));
@@ -570,7 +570,7 @@ public class UIFabricDetail extends AbsFragment implements View.OnClickListener 
                 });
                 selectorFragment.show(getChildFragmentManager(), null);
                 break;
-            case R.id.llMaterialTextureCode:
+            case R.id.ll_materialTextureCode:
                 if (listCaizhi.isEmpty()) {
                     for (int i = 0; i < CaiZhi.Companion.getListCode().size(); i++) {
                         listCaizhi.add(new SelectorItemModel(new CodeNamePair(CaiZhi.Companion.getListCode().get(i), CaiZhi.Companion.getListName().get(i)), false));

@@ -15,6 +15,7 @@ import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.information.design.InputSearchEvent;
 import com.obnevio.erp.ui.information.design.base.ViewPagerBase;
+import com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -63,9 +64,9 @@ public class UIPlateManager  extends ViewPagerBase {
             }
             case 11: {
                 // A new dialog is built each time. Its filter values sit in the companion object
-                // of DialogPlateSearchKt, so they survive between dialogs and the list reads them
+                // of DialogProgressSearchKt, so they survive between dialogs and the list reads them
                 // from there.
-                final DialogPlateSearchKt dialogSearch =new DialogPlateSearchKt();
+                final DialogProgressSearchKt dialogSearch =new DialogProgressSearchKt();
 
                 // tab index + 4 gives the search event type of that list
                 dialogSearch.setSearchListener(() -> {

@@ -12,6 +12,7 @@ import com.obnevio.erp.ui.information.design.InputSearchEvent;
 import com.obnevio.erp.ui.information.design.adapter.SimpleStyleAdapter;
 import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
+import com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -87,10 +88,10 @@ public class UIPlateProgressList extends ListBase {
             binding.refresh.setRefreshing(true);
             lastLoadTime = System.currentTimeMillis();
             HashMap<String, Object> map = new HashMap<>();
-            map.put("keyWord", DialogPlateSearchKt.Companion.getParams_sys_id());
-            map.put("Years", DialogPlateSearchKt.Companion.getParams_year());
-            map.put("brandCode", DialogPlateSearchKt.Companion.getParams_brand());
-            map.put("Season", DialogPlateSearchKt.Companion.getParams_season());
+            map.put("keyWord", DialogProgressSearchKt.Companion.getParams_sys_id());
+            map.put("Years", DialogProgressSearchKt.Companion.getParams_year());
+            map.put("brandCode", DialogProgressSearchKt.Companion.getParams_brand());
+            map.put("Season", DialogProgressSearchKt.Companion.getParams_season());
             map.put("pageNum", mPage);
             // A search asks for up to 99 rows in one page, while the plain list uses 20.
             map.put("pageSize", 99);

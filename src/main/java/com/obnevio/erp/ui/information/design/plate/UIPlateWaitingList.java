@@ -12,6 +12,7 @@ import com.obnevio.erp.ui.information.design.InputSearchEvent;
 import com.obnevio.erp.ui.information.design.adapter.SimpleStyleAdapter;
 import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
+import com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -119,10 +120,10 @@ public class UIPlateWaitingList extends ListBase {
         binding.refresh.setRefreshing(true);
         lastLoadTime = System.currentTimeMillis();
         HashMap<String,Object> map = new HashMap<>();
-        map.put("keyWord", DialogPlateSearchKt.Companion.getParams_sys_id());
-        map.put("Years", DialogPlateSearchKt.Companion.getParams_year());
-        map.put("brandCode", DialogPlateSearchKt.Companion.getParams_brand());
-        map.put("Season", DialogPlateSearchKt.Companion.getParams_season());
+        map.put("keyWord", DialogProgressSearchKt.Companion.getParams_sys_id());
+        map.put("Years", DialogProgressSearchKt.Companion.getParams_year());
+        map.put("brandCode", DialogProgressSearchKt.Companion.getParams_brand());
+        map.put("Season", DialogProgressSearchKt.Companion.getParams_season());
         map.put("pageNum",mPage);
         // A search always fetches page 1 with up to 99 rows.
         map.put("pageSize",99);

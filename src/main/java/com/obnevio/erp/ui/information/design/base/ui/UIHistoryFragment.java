@@ -105,7 +105,7 @@ public class UIHistoryFragment extends AbsFragment implements DataLoader{
         // affected.
         lastLoadTime = System.currentTimeMillis();
         mBinding.refresh.setRefreshing(true);
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("sysStyleId", mId);
         params.put("DesignType", mDesignType);
         params.put("SysPinPM", "QF");
