@@ -27,11 +27,11 @@ class DialogCircleLink : BaseAddNewFrag() {
     /**
      * Looked up on every access, so this throws before the view exists or after it is destroyed.
      */
-    override val okBtn: Button
-        get() = requireView().findViewById(R.id.btn_create)
+    override fun getOkBtn(): Button =
+        requireView().findViewById(R.id.btn_create)
 
-    override val cancelBtn: Button
-        get() = requireView().findViewById(R.id.btn_cancel)
+    override fun getCancelBtn(): Button =
+        requireView().findViewById(R.id.btn_cancel)
 
     /**
      * Nothing is checked up front, because saveLink validates the circle code and the selection
@@ -100,10 +100,10 @@ class DialogCircleLink : BaseAddNewFrag() {
                             this.rCode = it.rCode
                             this.pCode = it.pCode
                             this.code = it.code
-                            this.management = it.isManagement
+                            this.isManagement = it.isManagement
                             this.managementUser = it.managementUser
                             this.index = it.nIndex
-                            this.complete = it.isComplete
+                            this.isComplete = it.isComplete
                             this.createUsername = it.createName
                             // createTime may be null on the picked item and is stored as an empty
                             // string instead.
@@ -137,20 +137,20 @@ class DialogCircleLink : BaseAddNewFrag() {
         }
         // Both buttons stay disabled while the request runs, so the user can neither resubmit nor
         // close mid-save. Only the failure branch re-enables them; on success the dialog closes.
-        okBtn.isEnabled = false
-        cancelBtn.isEnabled = false
+        getOkBtn().isEnabled = false
+        getCancelBtn().isEnabled = false
 
         CircleRepository2.saveLink(arguments!!.getString("KEY_ID") ?: "", subCircleList.map { it.code }).observe(this,
             Observer { t ->
-                if (t?.isSuccess() == true) {
+                if (t?.isSuccess == true) {
                     context?.apply {
                         Toast.makeText(this, "关联成功", Toast.LENGTH_SHORT).show()
                     }
                     // Close once the success toast has had time to show.
                     Handler().postDelayed({ dismissCustom() }, 2500)
                 } else {
-                    okBtn.isEnabled = true
-                    cancelBtn.isEnabled = true
+                    getOkBtn().isEnabled = true
+                    getCancelBtn().isEnabled = true
                     context?.apply {
                         Toast.makeText(this, t?.message ?: getString(R.string.requestError), Toast.LENGTH_SHORT)
                             .show()

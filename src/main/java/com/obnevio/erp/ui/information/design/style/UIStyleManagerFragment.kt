@@ -69,7 +69,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
              *  4) 显示重做按钮，样衣重做Dialog，调用SaveAPP_ProductRenew
              * */
             "1" -> {
-                setMEnable(true)
+                mEnable = true
                 btn1?.apply {
                     visibility = View.VISIBLE
                     text = "保存"
@@ -92,7 +92,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
                 requireView().findViewById<LinearLayout>(R.id.ll_buttons).addView(btnView,0)
             }
             "7" -> {
-                setMEnable(true)
+                mEnable = true
 
 
                 btn1?.apply {
@@ -139,7 +139,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
             }
 
             else -> {
-                setMEnable(true)
+                mEnable = true
                 btn1?.apply {
                     visibility = View.VISIBLE
                     text = "保存"
@@ -157,14 +157,14 @@ class UIStyleManagerFragment : UIStyleFragment() {
     override fun onRequestResult(result: RequestResult) {
         super.onRequestResult(result)
 
-        when (result.opType) {
+        when (getOpType(result)) {
 
             "AddStyleImage" -> {
                 hidePrompt()
                 val jsonObj = result.response.result
                 if ("True" == jsonObj.optString("result")) {
                     showPromptShort(PromptModel("上传成功", 2))
-                    styleModel.imgList.add(Img(imgUrl = "http://img-cdn.example/${currentKey!!}"))
+                    styleModel.imgList.add(Img(imgName = "http://img-cdn.example/${currentKey!!}"))
                     notifyAdapter()
                 }
             }
@@ -217,7 +217,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
         showPrompt(PromptModel(null, 0))
         doAsync {
             val params = RequestUtil.createRequestParams2("SaveAPP_ProductRenew", mutableMapOf("DesignType" to (mDesignType
-                    ?: ""), "SysStyleId" to styleModel.SysStyleId))
+                    ?: ""), "SysStyleId" to styleModel.sysStyleId))
             val result = DataProvider.requestData("SCWebService.ashx", params)
             uiThread {
                 hidePrompt()
@@ -261,7 +261,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
     private fun uploadPatternConfirm() {
         showPrompt(PromptModel(null, 0))
         val param = hashMapOf<String, Any?>()
-        param["sysStyleId"] = styleModel.SysStyleId
+        param["sysStyleId"] = styleModel.sysStyleId
         param["UserCode"] = userInfo.userCode
         param["SysPinPM"] = "QF"
         param["OpType"] = "ChangeStatus_InformPlate"
@@ -323,7 +323,7 @@ class UIStyleManagerFragment : UIStyleFragment() {
      */
     private fun uploadImgName(imageName: String) {
         val param = hashMapOf<String, Any?>()
-        param["sysStyleId"] = styleModel.SysStyleId
+        param["sysStyleId"] = styleModel.sysStyleId
         param["DesignType"] = mDesignType ?: ""
         param["imgName"] = imageName
         param["UserCode"] = userInfo.userCode
