@@ -95,7 +95,7 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
                             // Only messages whose converted timestamp is within 3 * 60 * 1000 =
                             // 180000 ms of now are read aloud, so a backlog of older notices stays
                             // silent.
-                            if ((System.currentTimeMillis() - message.ts / 1000) < 3 * 60 * 1000) {
+                            if ((System.currentTimeMillis() - message.ts * 1000) < 3 * 60 * 1000) {
                                 speechManager.speak(msg)
                             }
                         }
