@@ -94,12 +94,12 @@ class UIGym : RecyclerViewFragment<GymModel>() {
                                 bundle.putInt(UIGymDetail.EXTRA_ID,model.id)
                                 bundle.putString(UIGymDetail.EXTRA_DATE,"")
                                 val intent = IntentHelper.startFragment(
-                                        ctx,
+                                        itemView.context,
                                         bundle,
                                         UIGymDetail::class.java.name,
                                         model.name
                                 )
-                                ctx.startActivity(intent)
+                                itemView.context.startActivity(intent)
                         }
                 }
         }

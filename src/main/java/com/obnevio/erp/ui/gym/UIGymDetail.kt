@@ -277,7 +277,7 @@ class UIGymDetail : AbsKotlinFragment() {
                 // held by anyone else is grey and gets no click handler.
                 when (model.userId) {
                     userInfo.userCode -> {
-                        itemView.setBackgroundColor(ContextCompat.getColor(ctx, R.color.colorGreen300))
+                        itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorGreen300))
                         itemView.setOnClickListener {
                             if (outerFragment().hasSelected.contains(model.id))
                                 outerFragment().hasSelected.remove(model.id)
@@ -288,7 +288,7 @@ class UIGymDetail : AbsKotlinFragment() {
                         }
                     }
                     "" -> {
-                        itemView.setBackgroundColor(ContextCompat.getColor(ctx, R.color.colorWhite))
+                        itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorWhite))
                         itemView.setOnClickListener {
                             // The claim is only local until the order button sends the ids. A
                             // reload through loadData resets it to the server state.
@@ -298,7 +298,7 @@ class UIGymDetail : AbsKotlinFragment() {
                         }
                     }
                     else -> {
-                        itemView.setBackgroundColor(ContextCompat.getColor(ctx, R.color.colorGrey300))
+                        itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorGrey300))
                     }
                 }
             }

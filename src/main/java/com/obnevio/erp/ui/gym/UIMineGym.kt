@@ -171,7 +171,7 @@ class UIMineGym : AbsKotlinFragment() {
                 AlertDialog.Builder(context!!).setItems(items) { _, which ->
                     if (which == 1) {
                         if (model.IsCancel == 1) {
-                            AlertDialogUtils.showConfirmDialog(ctx, "你确定要取消此预约吗？", {
+                            AlertDialogUtils.showConfirmDialog(itemView.context, "你确定要取消此预约吗？", {
                                 onCancel(model.id)
                             }, { })
                         } else {
@@ -181,7 +181,7 @@ class UIMineGym : AbsKotlinFragment() {
                         }
                     } else {
                         if (model.IsCancel == 1) {
-                            AlertDialogUtils.showConfirmDialog(ctx, "你确定要更改此预约吗？", {
+                            AlertDialogUtils.showConfirmDialog(itemView.context, "你确定要更改此预约吗？", {
                                 onChange(model)
                             }, { })
                         } else {

@@ -12,9 +12,8 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 class UICardLogDetail : ThymeFragment(){
-    override fun getLayoutId(): Int {
-        return R.layout.ui_card_log_detail
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_card_log_detail
 
     override fun onInitView() {
         // The view stays hidden until onBindView receives a record, so an error response or an

@@ -10,9 +10,8 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 class UICardLogView : ThymeFragment(){
-    override fun getLayoutId(): Int {
-        return R.layout.ui_list_has_refresh
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_list_has_refresh
 
     /**
      * mAdapter wraps this same list, so any change here needs notifyDataSetChanged to show.

@@ -296,7 +296,6 @@ class UIMineCardView : ThymeFragment() {
         fetch()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.ui_mine_card_view
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_mine_card_view
 }

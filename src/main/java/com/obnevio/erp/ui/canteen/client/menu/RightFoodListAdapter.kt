@@ -68,8 +68,8 @@ class RightFoodListAdapter(ctx: Context, data: MutableList<FoodItemModel>)
                         }
                     }
                     if (isNotEmpty()) {
-                        val intent = IntentHelper.scanLargePic(ctx, this, 0)
-                        ctx.startActivity(intent)
+                        val intent = IntentHelper.scanLargePic(itemView.context, this, 0)
+                        itemView.context.startActivity(intent)
                     }
                 }
             }

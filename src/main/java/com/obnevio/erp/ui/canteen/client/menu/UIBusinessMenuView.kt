@@ -272,9 +272,8 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.ui_business_menu_view
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_business_menu_view
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -126,7 +126,6 @@ class UICartView : ChenDialogFragment(), OnFoodListChangeListener {
 
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.ui_cart_view
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_cart_view
 }

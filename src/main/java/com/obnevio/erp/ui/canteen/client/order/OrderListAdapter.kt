@@ -89,7 +89,7 @@ class OrderListAdapter(ctx: Context, data: MutableList<MineOrderModel>)
             itemView.btn_canteen_again.text="再来一单"
             model.orderSub?.let {
                 if (it.isNotEmpty()){
-                    itemView.rv_canteen_item_list.adapter=OrderItemListAdapter(ctx,it)
+                    itemView.rv_canteen_item_list.adapter=OrderItemListAdapter(itemView.context,it)
                 }
             }
         }

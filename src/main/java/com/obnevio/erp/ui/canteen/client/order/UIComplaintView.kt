@@ -22,7 +22,7 @@ class UIComplaintView : ThymeFragment() {
 
     private val mPhotos = ArrayList<EditablePicModel>()
     private val pic = ArrayList<String>()
-    override fun getLayoutId() = R.layout.ui_complaint_view
+    override val layoutId: Int get() = R.layout.ui_complaint_view
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so upload events reach this fragment for

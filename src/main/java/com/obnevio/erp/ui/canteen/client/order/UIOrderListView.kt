@@ -210,9 +210,8 @@ class UIOrderListView : ThymeFragment(), OnOrderListListener, SwipeRefreshLayout
         onLazyLoad()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_thyme_list
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_thyme_list
 
     class RecyclerViewOnScrollListener(private val refreshLayout: SwipeRefreshLayout) :
         RecyclerView.OnScrollListener() {

@@ -326,9 +326,8 @@ class UIOrderSettlement : ThymeFragment() {
     }
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.ui_order_settlement
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_order_settlement
 
 
     /**
