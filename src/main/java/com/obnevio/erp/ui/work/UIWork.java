@@ -45,6 +45,8 @@ public class UIWork extends ViewPagerFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.add(Menu.NONE, 1, Menu.NONE, R.string.actionAddApproval)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 2, Menu.NONE, "成品入库");
+        menu.add(Menu.NONE, 3, Menu.NONE, "领料");
     }
 
     @Override
@@ -52,6 +54,13 @@ public class UIWork extends ViewPagerFragment {
         if (item.getItemId() == 1) {
             Intent intent = new Intent(getContext(), ContentActivity.class);
             intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIAddNormalApproval.class.getName());
+            startActivity(intent);
+            return true;
+        }
+        // 2 and 3 open the finished-goods inbound and the picking table.
+        if (item.getItemId() == 2 || item.getItemId() == 3) {
+            Intent intent = new Intent(getContext(), ContentActivity.class);
+            intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", (item.getItemId() == 2 ? UIInboundTable.class : UIPickingTable.class).getName());
             startActivity(intent);
             return true;
         }

@@ -24,6 +24,7 @@ import com.obnevio.erp.model.ui.SimpleTableModel;
 import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.information.integral.UIIntegralWall;
 import com.obnevio.erp.ui.information.technology.UIAccountingManagement;
+import com.obnevio.erp.ui.information.technology.UIDebit;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
@@ -294,11 +295,20 @@ public class NewTableSheet2 extends NewTableSheet {
             View v = super.getBody(row, column, convertView, parent);
             // The second-to-last column is the action column. Its text is replaced according to
             // the flag in the last column, and "0" gets the accent colour. Type 1 appends no
-            // column, so the flag is the server's own last column. No tap handler is set here.
+            // column, so the flag is the server's own last column. With "0" the cell opens the
+            // deduction screen for the row id, which returns on code 1234.
             if (row >= 0 && column == tableModel.dataSet[0].length - 2) {
                 TextView tv = v.findViewById(android.R.id.text1);
                 if ("0".equals(tableModel.dataSet[row + 1][column + 1].getValue())) {
                     tv.setTextColor(getResources().getColor(R.color.colorAccent));
+                    tv.setOnClickListener(view -> {
+                        Intent intent = new Intent(getActivity(), ContentActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", idList.get(row));
+                        intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIDebit.class.getName());
+                        intent.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", bundle);
+                        startActivityForResult(intent, 1234);
+                    });
                     tv.setText("是否扣款");
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));

@@ -19,6 +19,9 @@ import com.obnevio.erp.ui.information.option.CaiZhi
 import com.obnevio.erp.ui.information.option.Season
 import com.obnevio.erp.ui.information.option.StyleDropdownDataNew
 import com.obnevio.erp.ui.information.option.Year
+import com.obnevio.erp.ui.information.wms.UIOnTheShelves
+import com.obnevio.erp.ui.information.wms.UIOutTheShelves
+import com.obnevio.erp.ui.work.UISuppliersInfo
 import com.yx.common.ui.SimpleDataTableFilter
 import com.yx.common.viewmodel.SimpleFilterViewModel
 import com.yx.common.vo.FilterItem
@@ -80,6 +83,9 @@ class UIFabricManagerTab: ViewPagerBase() {
         menu?.add(Menu.NONE, 5, 1, "Switch")
                 ?.setIcon(R.drawable.ic_switch_meeting)
                 ?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu?.add(Menu.NONE, 6, 2, "面料上架")
+        menu?.add(Menu.NONE, 7, 3, "面料下架")
+        menu?.add(Menu.NONE, 8, 4, "供应商信息")
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -101,6 +107,20 @@ class UIFabricManagerTab: ViewPagerBase() {
                 // tab already selected.
                 view?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(1)?.select()
                 EventBus.getDefault().post(SwitchEvent())
+            }
+
+            6, 7, 8 ->{
+                // 6 and 7 shelve or unshelve scanned fabric rolls; 8 lists the fabric suppliers
+                // (type 0021) with their details.
+                val extra = Intent(context, ContentActivityNew::class.java)
+                extra.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", when (item!!.itemId) {
+                    6 -> UIOnTheShelves::class.java.name
+                    7 -> UIOutTheShelves::class.java.name
+                    else -> UISuppliersInfo::class.java.name
+                })
+                extra.putExtra("com.michael.EXTRA_TITLE", item.title.toString())
+                extra.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundleOf("com.obnevio.erp.EXTRA_TITLE" to "0021"))
+                startActivity(extra)
             }
 
             else ->{

@@ -1,5 +1,9 @@
 package com.obnevio.erp.ui.information.design.statistics
 
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import androidx.lifecycle.ViewModelProviders
 
 import com.alibaba.fastjson.JSON
@@ -35,4 +39,20 @@ class DataTableFragmentWorkSum : SimpleDataTableFragment() {
                         UiStatisticsDetailListKt::class.java.name, "款式列表"))
             }
         }
+
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+        super.onCreateOptionsMenu(menu, inflater)
+        menu?.add(Menu.NONE, 2, Menu.NONE, "列表")
+    }
+
+    /**
+     * Id 2 opens the same workload as a list per staff member (UIStatisticsList).
+     */
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item?.itemId == 2) {
+            startActivity(IntentHelper.startFragment(context, Bundle(), UIStatisticsList::class.java.name, "工作量统计"))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
 }

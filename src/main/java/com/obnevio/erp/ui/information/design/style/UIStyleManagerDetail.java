@@ -2,6 +2,7 @@ package com.obnevio.erp.ui.information.design.style;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -19,6 +20,8 @@ import com.obnevio.erp.ui.information.design.base.StyleDetailBase;
 import com.obnevio.erp.ui.information.design.base.ui.UIFabricFragment;
 import com.obnevio.erp.ui.information.design.base.ui.UIHistoryFragment;
 import com.obnevio.erp.ui.information.design.base.ui.UIStyleFragment;
+import com.obnevio.erp.ui.information.design.mainscan.UIStyleDetailMainScan;
+import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.util.HashMap;
 
@@ -49,6 +52,16 @@ public class UIStyleManagerDetail extends StyleDetailBase {
                 // shown there.
                 onPageChangeListener.onPageSelected(1);
                 IntentIntegrator.forSupportFragment(UIStyleManagerDetail.this).setCaptureActivity(BarCodeScanActivity.class).initiateScan();
+            }
+                return true;
+            case 11:
+            case 12:
+            case 13: {
+                // Ids 11 to 13 open the same style with flag 1 (re-plate), 2 (re-process) or 3
+                // (issue fabric).
+                Bundle args = new Bundle(getArguments());
+                args.putInt("flag", item.getItemId() - 10);
+                startActivity(IntentHelper.startFragment(getContext(), args, UIStyleDetailMainScan.class.getName(), item.getTitle().toString()));
             }
                 return true;
             case 3:{
@@ -111,5 +124,8 @@ public class UIStyleManagerDetail extends StyleDetailBase {
         }
         // Order 1 places this item after Scan. It is shown in every state.
         menu.add(0, 3, 1, "参考图").setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 11, 2, "重新制板").setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_NEVER);
+        menu.add(0, 12, 3, "重新加工").setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_NEVER);
+        menu.add(0, 13, 4, "面料出库").setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_NEVER);
     }
 }
