@@ -6,7 +6,7 @@ import org.jetbrains.anko.toast
 import org.jetbrains.anko.uiThread
 
 class CopyTask(private val list:UIAlpsProjectList,
-               private val params:HashMap<String,Any?>):
+               private val params:HashMap<String,Any>):
         ((AnkoAsyncContext<UIAlpsProjectList>)->Unit) {
 
     override fun invoke(p: AnkoAsyncContext<UIAlpsProjectList>) {

@@ -24,6 +24,7 @@ class DeleteTask(private val list:UIAlpsProjectList,
                     list.context?.toast(res2.msg)
                 } else {
                     // position is the value captured when this task was created.
+                    list.models.removeAt(position)
                     list.mAdapter.notifyItemRemoved(position)
                 }
             }

@@ -6,7 +6,7 @@ import org.jetbrains.anko.toast
 import org.jetbrains.anko.uiThread
 
 class DoCompleteTask(private val list:UIAlpsProjectList,
-                      private val params:HashMap<String,Any?>,
+                      private val params:HashMap<String,Any>,
                       private val isComplete:Int,
                       val model:UIAlpsProjectList.ListModel,
                       private val position:Int):((AnkoAsyncContext<UIAlpsProjectList>)->Unit){
@@ -22,17 +22,17 @@ class DoCompleteTask(private val list:UIAlpsProjectList,
                // On success the flag flips: a request sent with isComplete 1 leaves the model at
                // 0, and 0 leaves it at 1.
                if(isComplete == 1){
-                   model.isComplete = 0
+                   model.IsComplete = 0
                } else {
-                   model.isComplete = 1
+                   model.IsComplete = 1
                }
                 list.mAdapter.notifyItemChanged(position)
             } else {
                 // On failure the model takes the sent value and the row is redrawn.
                 if(isComplete == 1){
-                    model.isComplete = 1
+                    model.IsComplete = 1
                 } else {
-                    model.isComplete = 0
+                    model.IsComplete = 0
                 }
                 list.mAdapter.notifyItemChanged(position)
                 list.context?.toast(res.msg)

@@ -10,7 +10,7 @@ import org.jetbrains.anko.toast
 import org.jetbrains.anko.uiThread
 
 class GetListTask(private val list:UIAlpsProjectList,
-                  private val params:HashMap<String,Any?>):
+                  private val params:HashMap<String,Any>):
         ((AnkoAsyncContext<UIAlpsProjectList>)->Unit){
 
     override fun invoke(p: AnkoAsyncContext<UIAlpsProjectList>) {

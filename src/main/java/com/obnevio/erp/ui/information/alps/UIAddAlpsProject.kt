@@ -50,7 +50,7 @@ import org.json.JSONObject
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class UIAddAlpsProject : AbsKotlinFragment() {
+open class UIAddAlpsProject : AbsKotlinFragment() {
 
     protected val data = mutableListOf<AddModel>()
     val mType = ArrayList<SelectorItemModel<*>>()
@@ -75,7 +75,7 @@ class UIAddAlpsProject : AbsKotlinFragment() {
         }
     }
 
-    protected fun onSubmit() {
+    protected open fun onSubmit() {
         load("保存中...")
         val tableStr = JSONArray()
         // If any plan fails checkParams, the non-local return leaves onSubmit before the request.

@@ -80,7 +80,7 @@ class UIAlpsProject : AbsKotlinFragment() {
          * then reloads.
          */
         filter?.listener = object : OnDialogSearchListener {
-            override fun doSearch(params: MutableMap<String, Any>) {
+            override fun doSearch(params: Map<String, Any>) {
                 filterParams.clear()
                 filterParams.putAll(params)
                 getList()
@@ -111,7 +111,7 @@ class UIAlpsProject : AbsKotlinFragment() {
         data.clear()
         load()
         val newParams = RequestUtil.createRequestParams2("SearchOA_AlpineProject", JSONObject(filterParams))
-        doRequest("OA_WorkWebService.ashx", newParams, object : BaseRequestCallback() {
+        doRequest("OA_WorkWebService.ashx", newParams, object : BaseRequestCallback {
             override fun onSuccess(result: String) {
                 // The response's "Rows" array maps to ListModel, and an empty array only shows the
                 // no-data snackbar.

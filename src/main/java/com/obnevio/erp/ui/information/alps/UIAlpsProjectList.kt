@@ -169,7 +169,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
         // The server takes a 1-based month, hence the +1.
         val params = RequestUtil.createRequestParams2("SearchOA_AlpineProjectByYearMonth", JSONObject(mapOf("years" to mCalendar[Calendar.YEAR], "userId" to mParamsModel.user, "month" to mCalendar[Calendar.MONTH] + 1)))
         doAsync {
-            loadCalendarDateTask(this@UIAlpsProjectList, params)
+            LoadCalendarTask(this@UIAlpsProjectList, params)(this)
         }
     }
 
@@ -178,7 +178,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
         isLoading = true
         val params = RequestUtil.createRequestParams2("SearchOA_AlpineProject", JSONObject(mutableMapOf("type" to 2, "userId" to mParamsModel.user, "group" to mParamsModel.group, "projectDate" to String.format("%d-%d-%d", mCalendar[Calendar.YEAR], mCalendar[Calendar.MONTH] + 1, mCalendar[Calendar.DAY_OF_MONTH]))))
         doAsync {
-            getListTask(this@UIAlpsProjectList, params)
+            GetListTask(this@UIAlpsProjectList, params)(this)
         }
     }
 
@@ -210,7 +210,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
     }
 
     private fun onDelete(model: ListModel, position: Int) {
-        AlertDialogUtils.showConfirmDialog(context!!, "你确定要删除这条计划吗？", { onDeleteTask(model, position) }, { onDeleteCancelTask() })
+        AlertDialogUtils.showConfirmDialog(context!!, "你确定要删除这条计划吗？", DeleteTask(this, model, position), DeleteNoOp)
     }
 
     internal fun doComplete(model: ListModel, position: Int) {
@@ -220,7 +220,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
         // along with the request.
         val params = RequestUtil.createRequestParams2("UpdateOA_AlpineProject", JSONObject(mutableMapOf<String, Any?>("id" to model.id, "projectDate" to model.projectDate, "startTime" to model.startTime, "endTime" to model.endTime, "timeLong" to model.timeLong, "inspectionWork" to model.inspectionWork, "personalWork" to model.personalWork, "typeSub" to model.typeSub, "remarks" to "", "isPublic" to model.IsPublic, "isComplete" to if (last != 1) 1 else 0)))
         doAsync {
-            doCompleteTask(this@UIAlpsProjectList, params, last, model, position)
+            DoCompleteTask(this@UIAlpsProjectList, params, last, model, position)(this)
         }
     }
 
@@ -267,7 +267,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
             }
             // The builder is empty only when no contacts were chosen.
             if (stringBuilder.isEmpty()) return
-            AlertDialogUtils.showConfirmDialog(context!!, "你确定要复制这条计划?", { onCopy(stringBuilder) }, { onCopyCancelTask() })
+            AlertDialogUtils.showConfirmDialog(context!!, "你确定要复制这条计划?", { onCopy(stringBuilder) }, ActivityResultNoOp)
         }
     }
 
@@ -276,7 +276,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
         // modified.
         val params = RequestUtil.createRequestParams2("SaveOA_AlpineProjectCopy", JSONObject(mutableMapOf<String, Any?>("id" to selectedListModel.id, "projectDate" to selectedListModel.projectDate, "userIds" to stringBuilder.deleteCharAt(stringBuilder.length - 1).toString())))
         doAsync {
-            onCopyTask(this@UIAlpsProjectList, params)
+            CopyTask(this@UIAlpsProjectList, params)(this)
         }
     }
 
@@ -350,6 +350,8 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
     }
 
     inner class ListHolder(view: View) : AbsViewHolder<ListModel>(view) {
+        val list get() = this@UIAlpsProjectList
+
         override fun onBindView(model: ListModel) {
             itemView.cbItemComplete.isChecked = model.IsComplete == 1
             // Only the owner of a plan can tick it complete.
@@ -358,8 +360,8 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
             itemView.tvItemType.text = String.format("优先级别：%s\t\t\t状态：%s", model.typeSubName, model.IsPublicName)
             itemView.tvItemInspectionWork.text = model.inspectionWork
             itemView.tvItemPersonalWork.text = model.personalWork
-            itemView.cbItemComplete.setOnClickListener { onCompleteClick(this, model) }
-            itemView.tvItemAction.setOnClickListener { onActionClick(this, model) }
+            itemView.cbItemComplete.setOnClickListener(CompleteClickListener(this, model))
+            itemView.tvItemAction.setOnClickListener(ActionClickListener(this, model))
         }
     }
 }

@@ -51,8 +51,8 @@ class UIUpdateAlpsProject: UIAddAlpsProject() {
         params["personalWork"] = model.personalWork
         params["typeSub"] = model.typeSub
         params["remarks"] = ""
-        params["isPublic"] = model.isPublic
-        params["isComplete"] = model.isComplete
+        params["isPublic"] = model.IsPublic
+        params["isComplete"] = model.IsComplete
         val body = RequestUtil.createRequestParams2("UpdateOA_AlpineProject", JSONObject(params))
         doRequest("OA_WorkWebService.ashx", body, object: AbsKotlinFragment.BaseRequestCallback {
             override fun onSuccess(response: String) {

@@ -50,7 +50,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 
-class OKRSheetNew : BaseFragment() {
+open class OKRSheetNew : BaseFragment() {
 
     var adapter: SimpleTableAdapter? = null
     protected var itemSeparator: TableItemSeparator? = null
@@ -111,8 +111,8 @@ class OKRSheetNew : BaseFragment() {
         // A 1 dp line is kept between cells; its color is set after construction because the
         // constructor takes only the width.
         itemSeparator = TableItemSeparator(DisplayUtil.dip2px(context!!, 1f))
-        itemSeparator?.separatorColor = separatorColor
-        itemSeparator?.separatorWidth = DisplayUtil.dip2px(context!!, 1f)
+        itemSeparator?.setSeparatorColor(separatorColor)
+        itemSeparator?.setSeparatorWidth(DisplayUtil.dip2px(context!!, 1f))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -128,7 +128,7 @@ class OKRSheetNew : BaseFragment() {
         }
 
         adapter = OkrTableAdapter(context!!, tableDatas).apply {
-            setItemClickListener { row, column ->
+            itemClickListener = { row, column ->
                 val actionId = (tableDatas[row].rowData[column] as TableItem).actionId
                 Log.d(LOG_TAG, "Item clicked, row[$row], column[$column], action id[$actionId]")
                 // Row 0 is the header row. Every per-row action is skipped there, and only
@@ -291,7 +291,7 @@ class OKRSheetNew : BaseFragment() {
                 // Columns are sized from a third of the screen width in dp. A 1080 px screen at
                 // density 3 gives 360 px, which is 120 dp.
                 val ppc = DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3.0f)
-                val parser = TableDataHelper(context!!, ppc = ppc)
+                val parser = TableDataHelper(context!!, maxWidth = ppc)
 
 
                 parser.initWithJsonData(JSONObject(res.data))
@@ -346,12 +346,12 @@ class OKRSheetNew : BaseFragment() {
         if (tableDatas.size > 0) {
             // Row heights come from column 0 and column widths from row 0, so every row must have
             // at least one cell and all rows must follow the header's column count.
-            val rowHeights: List<Float> = (0 until tableDatas.size).map { tableDatas[it].rowData[0].height }
-            val colWidths: List<Float> = (0 until tableDatas[0].rowData.size).map {
+            val rowHeights: MutableList<Int> = (0 until tableDatas.size).map { tableDatas[it].rowData[0].height }.toMutableList()
+            val colWidths: MutableList<Int> = (0 until tableDatas[0].rowData.size).map {
                 tableDatas[0].rowData[it].width
-            }
+            }.toMutableList()
             requireView().findViewById<RecyclerView>(R.id.list)?.run {
-                layoutManager = FlexGridLayoutManager(this@OKRSheetNew.context!!, col = colWidths, row = rowHeights)
+                layoutManager = FlexGridLayoutManager(this@OKRSheetNew.context!!, colWidths, rowHeights)
             }
 
             val tableItemList: MutableList<TableItem> = mutableListOf()
@@ -370,31 +370,31 @@ class OKRSheetNew : BaseFragment() {
         adapter?.notifyTableDataChanged()
     }
 
-    fun wrapData(tableDatas: MutableList<TableRowData>) {
+    fun wrapData(tableDatas: List<TableRowData>) {
         tableDatas.forEach {
             // Each action cell is a copy of column 0, so it takes that cell's size. Row 0 is the
             // header, yet it gets the same columns; clicks on row 0 only act on "删除全部".
-            it.rowData.add(it.rowData[0].copy(actionName = "检视", action = arrayListOf(), actionId = 1))
-            it.rowData.add(it.rowData[0].copy(actionName = "编辑", action = arrayListOf(), actionId = 2))
-            it.rowData.add(it.rowData[0].copy(actionName = "评议", action = arrayListOf(), actionId = 3))
+            it.rowData.add(it.rowData[0].copy(value = "检视", subRowItems = arrayListOf(), actionId = 1))
+            it.rowData.add(it.rowData[0].copy(value = "编辑", subRowItems = arrayListOf(), actionId = 2))
+            it.rowData.add(it.rowData[0].copy(value = "评议", subRowItems = arrayListOf(), actionId = 3))
             // Row 0 and the other rows share actionId 5; the click handler tells "删除全部" from "删除行"
             // by the row index alone.
             if (tableDatas.indexOf(it) == 0) {
-                it.rowData.add(it.rowData[0].copy(actionName = "删除全部", action = arrayListOf(), actionId = 5))
+                it.rowData.add(it.rowData[0].copy(value = "删除全部", subRowItems = arrayListOf(), actionId = 5))
             } else {
-                it.rowData.add(it.rowData[0].copy(actionName = "删除行", action = arrayListOf(), actionId = 5))
+                it.rowData.add(it.rowData[0].copy(value = "删除行", subRowItems = arrayListOf(), actionId = 5))
             }
-            it.rowData.add(it.rowData[0].copy(actionName = "历史", action = arrayListOf(), actionId = 6))
+            it.rowData.add(it.rowData[0].copy(value = "历史", subRowItems = arrayListOf(), actionId = 6))
         }
     }
 
-    fun wrapData1(tableDatas: MutableList<TableRowData>) {
+    fun wrapData1(tableDatas: List<TableRowData>) {
         tableDatas.forEach {
-            it.rowData.add(it.rowData[0].copy(actionName = "编辑", action = arrayListOf(), actionId = 2))
-            it.rowData.add(it.rowData[0].copy(actionName = "评议", action = arrayListOf(), actionId = 3))
+            it.rowData.add(it.rowData[0].copy(value = "编辑", subRowItems = arrayListOf(), actionId = 2))
+            it.rowData.add(it.rowData[0].copy(value = "评议", subRowItems = arrayListOf(), actionId = 3))
 
-            it.rowData.add(it.rowData[0].copy(actionName = "修改", action = arrayListOf(), actionId = 7))
-            it.rowData.add(it.rowData[0].copy(actionName = "历史", action = arrayListOf(), actionId = 6))
+            it.rowData.add(it.rowData[0].copy(value = "修改", subRowItems = arrayListOf(), actionId = 7))
+            it.rowData.add(it.rowData[0].copy(value = "历史", subRowItems = arrayListOf(), actionId = 6))
         }
     }
 

@@ -16,7 +16,7 @@ import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.find
 
 class RecordTab : BaseFragment() {
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.tab_top_layout, container, false)

@@ -22,7 +22,7 @@ class SubItemOptionsClickListener(
                     1 -> {
                         // The item is handed to the owner before the picker opens, because the
                         // chooser intent carries no reference to it.
-                        holder.owner.set_sub_model(entity)
+                        holder.owner._sub_model = entity
                         val intent = IntentHelper.chooseUser(holder.owner.context, UIContact.USE_TYPE_CHOOSE_SINGLE)
                         // request code for picking a partner user
                         holder.owner.startActivityForResult(intent, 1005)

@@ -122,7 +122,7 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolderNormal {
             // Holders are not recycled, so each row keeps the watchers bound to its own SubModel.
             return ItemHolderNormal(LayoutInflater.from(context)
-                    .inflate(R.layout.item_okr_temp_data_body, parent, false)).apply { isRecyclable = false }
+                    .inflate(R.layout.item_okr_temp_data_body, parent, false)).apply { setIsRecyclable(false) }
         }
 
         override fun getItemCount(): Int {
@@ -141,7 +141,7 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int)
                 : ItemHolderHead {
             return ItemHolderHead(LayoutInflater.from(context)
-                    .inflate(R.layout.item_okr_temp_data_head, parent, false)).apply { isRecyclable = false }
+                    .inflate(R.layout.item_okr_temp_data_head, parent, false)).apply { setIsRecyclable(false) }
         }
 
         override fun onBindViewHolder(holder: ItemHolderHead, position: Int) {
@@ -155,11 +155,12 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
 
     internal fun resetSelectList(list: ArrayList<SelectorItemModel<*>>) {
         for (dimen in list) {
-            dimen.selected = false
+            dimen.isSelected = false
         }
     }
 
     inner class ItemHolderHead(view: View) : RecyclerView.ViewHolder(view) {
+        val fragment get() = this@UIAddOKR
 
         fun onBindData(entity: OKREntity) {
             // Year and month both 0 marks a new entry, which takes the current time. Otherwise
@@ -198,31 +199,31 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
             }
 
             itemView.findViewById<TextView>(R.id.tv_target)!!.text = entity.typeSubName
-            itemView.findViewById<TextView>(R.id.tv_target)!!.setOnClickListener(TargetClickListener(this, entity))
-            itemView.findViewById<Button>(R.id.btn_week)!!.setOnClickListener(WeekClickListener(this, entity))
-            itemView.findViewById<Button>(R.id.et_start)!!.setOnClickListener(StartClickListener(this, entity))
+            itemView.findViewById<TextView>(R.id.tv_target)!!.setOnClickListener(HeadTargetClickListener(this, entity))
+            itemView.findViewById<Button>(R.id.btn_week)!!.setOnClickListener(HeadWeekClickListener(this, entity))
+            itemView.findViewById<Button>(R.id.et_start)!!.setOnClickListener(HeadStartDateClickListener(this, entity))
 
-            itemView.findViewById<ImageView>(R.id.ib_quantify)!!.setOnClickListener(QuantifyClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_quantify)!!.setOnClickListener(HeadRecordType1ClickListener(this))
 
-            itemView.findViewById<ImageView>(R.id.ib_key_index)!!.setOnClickListener(KeyIndexClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_key_index)!!.setOnClickListener(HeadRecordType5ClickListener(this))
 
-            itemView.findViewById<ImageView>(R.id.ib_advanced_goal)!!.setOnClickListener(AdvancedGoalClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_advanced_goal)!!.setOnClickListener(HeadRecordType11ClickListener(this))
 
-            itemView.findViewById<ImageView>(R.id.ib_actuality)!!.setOnClickListener(ActualityClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_actuality)!!.setOnClickListener(HeadMenuClickListener(this))
 
             // Watchers are cleared before adding, so rebinding leaves one watcher per field
             // instead of several writing into the entity.
             itemView.findViewById<ExtendedEditText>(R.id.et_quantify)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_quantify)!!.addTextChangedListener(QuantifyTextWatcher(entity))
+            itemView.findViewById<ExtendedEditText>(R.id.et_quantify)!!.addTextChangedListener(HeadQuantificationWatcher(entity))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_key_index)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_key_index)!!.addTextChangedListener(KeyIndexTextWatcher(entity))
+            itemView.findViewById<ExtendedEditText>(R.id.et_key_index)!!.addTextChangedListener(HeadKeyIndexWatcher(entity))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_advanced_goal)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_advanced_goal)!!.addTextChangedListener(AdvancedGoalTextWatcher(entity))
+            itemView.findViewById<ExtendedEditText>(R.id.et_advanced_goal)!!.addTextChangedListener(HeadAdvancedGoalWatcher(entity))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_actuality)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_actuality)!!.addTextChangedListener(ActualityTextWatcher(entity))
+            itemView.findViewById<ExtendedEditText>(R.id.et_actuality)!!.addTextChangedListener(HeadActualityWatcher(entity))
 
             // A new child adapter is made on every header bind. cAdapter always points at the
             // latest one, which onActivityResult refreshes.
@@ -232,6 +233,8 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
     }
 
     inner class ItemHolderNormal(view: View) : RecyclerView.ViewHolder(view) {
+        val owner get() = this@UIAddOKR
+        val fragment get() = owner
 
         fun onBindData() {
             // The row index comes from adapterPosition and indexes straight into dataList[0].sub.
@@ -245,37 +248,37 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
             // Shows a placeholder label until an end time is chosen.
             itemView.findViewById<Button>(R.id.btn_end_time)!!.text = if (TextUtils.isEmpty(model.doneTime)) "结束时间" else model.doneTime
 
-            itemView.findViewById<Button>(R.id.btn_end_time)!!.setOnClickListener(EndTimeClickListener(this, model))
+            itemView.findViewById<Button>(R.id.btn_end_time)!!.setOnClickListener(NormalEndTimeClickListener(this, model))
 
-            itemView.findViewById<ImageView>(R.id.ib_strategy)!!.setOnClickListener(StrategyClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_strategy)!!.setOnClickListener(RecordList2ClickListener(this))
 
-            itemView.findViewById<ImageView>(R.id.ib_advanced_strategy)!!.setOnClickListener(AdvancedStrategyClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_advanced_strategy)!!.setOnClickListener(RecordList12ClickListener(this))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_strategy)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_strategy)!!.addTextChangedListener(StrategyTextWatcher(model))
+            itemView.findViewById<ExtendedEditText>(R.id.et_strategy)!!.addTextChangedListener(SubStrategyWatcher(model))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_advanced_strategy)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_advanced_strategy)!!.addTextChangedListener(AdvancedStrategyTextWatcher(model))
+            itemView.findViewById<ExtendedEditText>(R.id.et_advanced_strategy)!!.addTextChangedListener(AdvancedStrategyWatcher(model))
 
-            itemView.findViewById<ImageView>(R.id.ib_key_results)!!.setOnClickListener(KeyResultsClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_key_results)!!.setOnClickListener(RecordList9ClickListener(this))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_key_results)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_key_results)!!.addTextChangedListener(KeyResultsTextWatcher(model))
+            itemView.findViewById<ExtendedEditText>(R.id.et_key_results)!!.addTextChangedListener(KeyResultsWatcher(model))
 
-            itemView.findViewById<ImageView>(R.id.ib_inspection_work)!!.setOnClickListener(InspectionWorkClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_inspection_work)!!.setOnClickListener(RecordList4ClickListener(this))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_inspection_work)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_inspection_work)!!.addTextChangedListener(InspectionWorkTextWatcher(model))
+            itemView.findViewById<ExtendedEditText>(R.id.et_inspection_work)!!.addTextChangedListener(InspectionWorkWatcher(model))
 
 
-            itemView.findViewById<ImageView>(R.id.ib_action_plan)!!.setOnClickListener(ActionPlanClickListener(this))
+            itemView.findViewById<ImageView>(R.id.ib_action_plan)!!.setOnClickListener(NormalRecordType3ClickListener(this))
 
             itemView.findViewById<ExtendedEditText>(R.id.et_action_plan)!!.clearTextChangedListeners()
-            itemView.findViewById<ExtendedEditText>(R.id.et_action_plan)!!.addTextChangedListener(ActionPlanTextWatcher(model))
+            itemView.findViewById<ExtendedEditText>(R.id.et_action_plan)!!.addTextChangedListener(NormalActionPlanWatcher(model))
 
-            itemView.findViewById<TextView>(R.id.tv_add)!!.setOnClickListener(AddClickListener(this))
-            itemView.findViewById<TextView>(R.id.tv_delete)!!.setOnClickListener(DeleteClickListener(this, model))
-            itemView.findViewById<TextView>(R.id.tv_add_as_alps)!!.setOnClickListener(AddAsAlpsClickListener(this, model))
+            itemView.findViewById<TextView>(R.id.tv_add)!!.setOnClickListener(AddSubItemClickListener(this))
+            itemView.findViewById<TextView>(R.id.tv_delete)!!.setOnClickListener(RemoveSubItemClickListener(this, model))
+            itemView.findViewById<TextView>(R.id.tv_add_as_alps)!!.setOnClickListener(SubItemOptionsClickListener(this, model))
 
         }
     }

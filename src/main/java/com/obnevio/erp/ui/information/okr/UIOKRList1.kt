@@ -106,10 +106,10 @@ class UIOKRList1: Fragment(){
 
             requireView().findViewById<RecyclerView>(R.id.rv_users).adapter = userAdapter
             requireView().findViewById<RecyclerView>(R.id.rv_users).layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
-            requireView().findViewById<TextView>(R.id.tv_year_btn).setOnClickListener(YearButtonClick(this))
-            requireView().findViewById<TextView>(R.id.tv_month_btn).setOnClickListener(MonthButtonClick(this))
-            requireView().findViewById<TextView>(R.id.tv_center_btn).setOnClickListener(CenterButtonClick(this))
-            requireView().findViewById<TextView>(R.id.tv_job_btn).setOnClickListener(JobButtonClick(this))
+            requireView().findViewById<TextView>(R.id.tv_year_btn).setOnClickListener(AlpsProjectFilterYearClickListener(this))
+            requireView().findViewById<TextView>(R.id.tv_month_btn).setOnClickListener(AlpsProjectFilterMonthClickListener(this))
+            requireView().findViewById<TextView>(R.id.tv_center_btn).setOnClickListener(AlpsProjectFilterCenterClickListener(this))
+            requireView().findViewById<TextView>(R.id.tv_job_btn).setOnClickListener(AlpsProjectFilterJobClickListener(this))
             requireView().findViewById<Button>(R.id.btn_group_btn).visibility = View.GONE
             requireView().findViewById<Button>(R.id.btn_search_btn).setOnClickListener {
                 val ids = StringBuilder()
@@ -231,15 +231,15 @@ class UIOKRList1: Fragment(){
 
 
         private fun getYear(){
-            doAsync(null, GetYearTask(this@AlpsProjectFilter))
+            doAsync(null, AlpsProjectFilterYearTask(this@AlpsProjectFilter))
         }
 
         private fun getGroup(){
-            doAsync(null, GetGroupTask(this@AlpsProjectFilter))
+            doAsync(null, AlpsProjectFilterGroupTask(this@AlpsProjectFilter))
         }
 
         private fun getCenter(type : Int){
-            doAsync(null, GetCenterTask(this@AlpsProjectFilter,type))
+            doAsync(null, AlpsProjectFilterCenterTask(this@AlpsProjectFilter,type))
         }
 
     }
@@ -360,8 +360,8 @@ class UIOKRList1: Fragment(){
     }
 
     data class YearModel(
-            var YearCode:String? = "",
-            var YearName:String? = ""
+            var yearCode:String? = "",
+            var yearName:String? = ""
     )
 
     data class GroupModel(

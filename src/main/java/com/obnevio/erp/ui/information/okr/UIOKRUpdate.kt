@@ -79,7 +79,7 @@ class UIOKRUpdate : ViewPagerBase() {
                 // The shared week list is replaced, not appended to, so rows from an earlier
                 // screen don't build up.
                 TempData.clearList()
-                TempData.getWeekList().addAll(JSON.parseArray(result, OKREntity::class.java))
+                TempData.weekList.addAll(JSON.parseArray(result, OKREntity::class.java))
             }
             uiThread {
                 if (isResumed) {
@@ -261,13 +261,13 @@ class UIOKRUpdate : ViewPagerBase() {
         TempData.clearList()
         for (fr in frs) {
             val attr = (fr as GetAttr).getAttr()
-            TempData.getWeekList().addAll(attr)
+            TempData.weekList.addAll(attr)
         }
 
         val args2 = Bundle()
         args2.putInt("KEY_ACTION_TYPE", 12)
         list.add(TabItemModel(UIAddOKR::class.java.name, args2, R.string.string_month, 0, R.color.tab_item_text_selector, 0))
-        TempData.setContents(list)
+        TempData.contents = list
         var intent = Intent(context, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_TITLE", "新增")
         intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIOKRCopy::class.java.name)

@@ -187,7 +187,7 @@ class UIAddUserMission : AbsListBaseKotlinFragment() {
             put("removeUserNames", removeUserNames)
         }
 
-        doRequest("OA_WorkWebService.ashx", RequestUtil.createRequestParams(OP_SAVE, JSONObject(param)), object: AbsKotlinFragment.BaseRequestCallback(){
+        doRequest("OA_WorkWebService.ashx", RequestUtil.createRequestParams(OP_SAVE, JSONObject(param)), object: AbsKotlinFragment.BaseRequestCallback {
             override fun onSuccess(response: String) {
                 val intent = Intent()
                 val list = arrayListOf<String>()
@@ -212,7 +212,7 @@ class UIAddUserMission : AbsListBaseKotlinFragment() {
     override fun loadData() {
 
         val param = createParams()
-        doRequest("OA_WorkWebService.ashx", RequestUtil.createRequestParams(OP_HISTORY_LIST, JSONObject(param)), object: AbsKotlinFragment.BaseRequestCallback(){
+        doRequest("OA_WorkWebService.ashx", RequestUtil.createRequestParams(OP_HISTORY_LIST, JSONObject(param)), object: AbsKotlinFragment.BaseRequestCallback {
             override fun onSuccess(response: String) {
                 try{
                     val json = JSONObject(response)

@@ -135,7 +135,7 @@ class UIAddUserProject: AbsKotlinFragment() {
         // A single page of up to 999 rows stands in for the full member and log history.
         val param = mutableMapOf("id" to mProjectId,"pageIndex" to 1, "pageSize" to 999)
         val params = RequestUtil.createRequestParams(OP_HISTORY_LIST, JSONObject(param))
-        doRequest("OA_WorkWebService.ashx", params, object :BaseRequestCallback(){
+        doRequest("OA_WorkWebService.ashx", params, object :BaseRequestCallback {
             override fun onSuccess(resp: String) {
                 // The spinner is stopped before parsing, so it also stops when parsing fails.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).apply {
@@ -257,7 +257,7 @@ class UIAddUserProject: AbsKotlinFragment() {
             put("removeUserNames", "")
         }
         val params = RequestUtil.createRequestParams(OP_SAVE, JSONObject(objectParam))
-        doRequest("OA_WorkWebService.ashx", params, object :BaseRequestCallback(){
+        doRequest("OA_WorkWebService.ashx", params, object :BaseRequestCallback {
             override fun onSuccess(resp: String) {
                 // Reloads after a successful save so the grid shows the new members. Errors are
                 // ignored, and the grid is left unchanged.

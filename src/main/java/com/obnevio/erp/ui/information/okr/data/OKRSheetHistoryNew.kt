@@ -81,7 +81,7 @@ class OKRSheetHistoryNew : OKRSheetNew() {
             if (respObj.code == 0) {
                 val tableDataHelper = TableDataHelper(
                         context!!,
-                        subItemSpanSize = DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3F)
+                        maxWidth = DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3F)
                 )
                 tableDataHelper.initWithJsonData(JSONObject(respObj.data))
                 // The shared tableDatas list is refilled in place and handed back to the helper,
