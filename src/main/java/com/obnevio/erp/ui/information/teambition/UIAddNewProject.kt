@@ -47,7 +47,7 @@ import org.jetbrains.anko.bundleOf
 /**
  *  新建项目
  */
-class UIAddNewProject : AbsFragmentFeige() {
+open class UIAddNewProject : AbsFragmentFeige() {
 
     companion object {
         val PARAMS_PUBLIC = 1

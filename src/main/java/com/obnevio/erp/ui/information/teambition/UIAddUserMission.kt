@@ -250,8 +250,8 @@ class UIAddUserMission : AbsListBaseKotlinFragment() {
 
     }
 
-    override fun createParams(): HashMap<String, Any?> {
-        val params = HashMap<String, Any?>()
+    override fun createParams(): HashMap<String, Any> {
+        val params = HashMap<String, Any>()
         params["id"] = mProjectId
         params["pageIndex"] = 1
         // One page of up to 999 rows is fetched, and no further pages are requested.

@@ -66,7 +66,7 @@ class UIProjectTab : BaseFragment() {
 
                 // The pager asks getItem and getPageTitle only for positions below this count.
                 override fun getCount() =
-                    3
+                    4
             }
     }
 
@@ -125,7 +125,7 @@ class UIProjectTab : BaseFragment() {
             // instantiateItem returns the page already shown at this position. The cast requires
             // every page to be a BaseProjectList.
             val list = (adapter.adapter?.instantiateItem(adapter, currentItem) as BaseProjectList)
-            list.setKeyWord(temp_key_work)
+            list.keyWord = temp_key_work
             // Starting again from page 1 makes the filtered results replace, not extend, the old
             // ones.
             list.pageIndex = 1

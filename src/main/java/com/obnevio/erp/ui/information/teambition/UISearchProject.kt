@@ -119,7 +119,7 @@ class UISearchProject :OKRSheet(){
         // The listener is reassigned on every open, so the sheet always reports back to this
         // fragment instance.
         search.listener = object : OnDialogSearchListener {
-            override fun doSearch(params: MutableMap<String, Any>) {
+            override fun doSearch(params: Map<String, Any>) {
                 paramsMap.clear()
                 paramsMap.putAll(params)
                   this@UISearchProject.doSearch()

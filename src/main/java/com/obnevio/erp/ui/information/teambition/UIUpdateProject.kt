@@ -127,7 +127,7 @@ class UIUpdateProject : UIAddNewProject() {
                 // always opens on the current isPublic value.
                 if (dialog == null) {
                     dialog = ChooseDialog().apply {
-                        setListener(object : ChooseDialog.ChooseListener {
+                        listener = object : ChooseDialog.ChooseListener {
                             override fun private_() {
                                 model.isPublic = PARAMS_PRIVATE
                                 setText(model.isPublic)
@@ -137,7 +137,7 @@ class UIUpdateProject : UIAddNewProject() {
                                 model.isPublic = PARAMS_PUBLIC
                                 setText(model.isPublic)
                             }
-                        })
+                        }
                     }
                 }
                 dialog!!.apply {
@@ -154,8 +154,8 @@ class UIUpdateProject : UIAddNewProject() {
 
         // startTime and endTime are held in seconds, so they are multiplied by 1000 for Date. For
         // example, 1700000000 becomes 1700000000000 ms.
-        requireView().findViewById<Button>(R.id.btn_start).setText(getSdf().format(Date(model.startTime * 1000)))
-        requireView().findViewById<Button>(R.id.btn_end).setText(getSdf().format(Date(model.endTime * 1000)))
+        requireView().findViewById<Button>(R.id.btn_start).setText(sdf.format(Date(model.startTime * 1000)))
+        requireView().findViewById<Button>(R.id.btn_end).setText(sdf.format(Date(model.endTime * 1000)))
         requireView().findViewById<Button>(R.id.btn_start).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 DialogTime().apply {
@@ -349,7 +349,7 @@ class UIUpdateProject : UIAddNewProject() {
                         // the activity finishes.
                         Handler().postDelayed(object : Runnable {
                             override fun run() {
-                                UIProjectProcessPager.refresh = false
+                                UIProjectProcessPager.isRefresh = false
                                 snackbar.dismiss()
                                 activity?.finish()
                             }

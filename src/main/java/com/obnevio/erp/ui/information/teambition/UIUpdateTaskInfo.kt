@@ -52,10 +52,10 @@ import org.json.JSONObject
  * the remaining rows are log entries loaded page by page.
  */
 class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(), MqttMessageListener {
-    private var allowed = false
-    private var taskId = 0
-    private val users = mutableListOf<Participant>()
-    private var mItemModel = TaskListModel()
+    internal var allowed = false
+    internal var taskId = 0
+    internal val users = mutableListOf<Participant>()
+    internal var mItemModel = TaskListModel()
 
     override fun newMessage(message: Message?) {
         message?.let {
@@ -106,31 +106,10 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
     }
 
     /**
-     * Runs off the main thread. Exceptions are printed and swallowed, and callback runs in
-     * finally, so the caller always gets its completion signal, even on failure.
+     * Loads the task page off the main thread; DoRequestUiLambda parses it and calls callback.
      */
     override fun doRequest(callback: () -> Unit) {
-        doAsync(task = {
-            try {
-                // The request body is a one-element JSON array holding only the mission id.
-                val result = JSON.toJSONString(
-                    mutableListOf(JSONModel().apply {
-                        this.missionId = taskId
-                    })
-                )
-                val rootResponseModel = AccessServer.bankingRequest(
-                    "getmissioninfo",
-                    "erp",
-                    result
-                )
-                val jsonObject = rootResponseModel.data
-                parse(jsonObject)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            } finally {
-                callback()
-            }
-        })
+        doAsync(task = DoRequestAsyncLambda(this, callback))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
@@ -146,7 +125,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
                 // Without permission the event is still consumed (true), so no other handler sees
                 // it.
                 if (!allowed) { snackBar("你没有删除权限");return true }
-                AlertDialogUtils.showConfirmDialog(context!!, "你确定要删除这个任务吗?", deleteTaskAction(), cancelAction)
+                AlertDialogUtils.showConfirmDialog(context!!, "你确定要删除这个任务吗?", DeleteTaskLambda(this), DeleteNoopLambda)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -192,7 +171,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
             json.optJSONArray("Table").apply {
                 // A short page means the end of the list, e.g. with mPageSize 20, a page of 12
                 // rows sets noMore.
-                noMore = length() < mPageSize
+                setNoMore(length() < mPageSize)
                 for (i in 0 until length()) {
                     models.add(
                         TaskInfoModel(
@@ -209,7 +188,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
             }
         } else {
             json.optJSONArray("Table").apply {
-                noMore = length() < mPageSize
+                setNoMore(length() < mPageSize)
                 for (i in 0 until length()) {
                     models.add(
                         TaskInfoModel(
@@ -269,39 +248,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
                                     it[0],
                                     Participant::class.java
                                 )
-                            doAsync {
-                                try {
-                                    val result = JSON.toJSONString(
-                                        mutableListOf(
-                                            JSONModel().apply {
-                                                this.projectId = mItemModel.projectId
-                                                this.missionId = mItemModel.id
-                                                this.title = mItemModel.taskName
-                                                this.processId = mItemModel.processId
-                                                this.deadline = participant.userId
-                                                this.oprator = UserInfo.current(context!!).userCode
-                                            }
-                                        )
-                                    )
-                                    val responseModel = AccessServer.bankingRequest(
-                                        "updatemission",
-                                        "erp",
-                                        result
-                                    )
-                                    uiThread {
-                                        dismissLoading()
-                                        if (responseModel.isSuccess) {
-                                            loadData()
-                                        }
-                                    }
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                } finally {
-                                    // Also covers the failure path; on success dismissLoading runs
-                                    // twice.
-                                    uiThread { dismissLoading() }
-                                }
-                            }
+                            doAsync(task = OnActivityResultAsyncLambda(this, participant))
                             // This always runs before any uiThread block posted by the task, since
                             // those blocks are queued to the main thread this call is already on.
                             showLoading()
@@ -392,6 +339,9 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
     }
 
     inner class TaskInfoHolder(view: View) : AbsViewHolder<TaskInfoModel>(view) {
+        val owner get() = this@UIUpdateTaskInfo
+        val outer get() = owner
+
         override fun onBindView(model: TaskInfoModel) {
             val data = model.data!!
             itemView.findViewById<TextView>(R.id.add_mission_project_name).text = data.projectName
@@ -417,22 +367,22 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
             itemView.findViewById<TextView>(R.id.tvUnCompleteIntegral).text =
                 data.unCompleteIntegral.toString()
             // The adapter shares the fragment's users list, sentinel included, in a 6-column grid.
-            itemView.findViewById<RecyclerView>(R.id.add_mission_all_user).adapter = ParticipantAdapter(users, addClickAction())
+            itemView.findViewById<RecyclerView>(R.id.add_mission_all_user).adapter = ParticipantAdapter(users, TaskInfoAddClickAction(this))
             itemView.findViewById<RecyclerView>(R.id.add_mission_all_user).layoutManager = GridLayoutManager(context, 6)
             setupEvent(data)
         }
 
         private fun setupEvent(model: TaskListModel) {
-            itemView.findViewById<TextView>(R.id.add_mission_date).setOnClickListener(dateClickListener(model))
-            itemView.findViewById<CheckBox>(R.id.add_mission_state).setOnClickListener(stateClickListener(model))
+            itemView.findViewById<TextView>(R.id.add_mission_date).setOnClickListener(TaskInfoDateClick(this, model))
+            itemView.findViewById<CheckBox>(R.id.add_mission_state).setOnClickListener(TaskInfoStateClick(this, model))
             // With focus-in-touch-mode off, a tap fires the click listener at once instead of
             // first taking focus for inline editing.
             itemView.findViewById<EditText>(R.id.add_mission_title).isFocusableInTouchMode = false
-            itemView.findViewById<EditText>(R.id.add_mission_title).setOnClickListener(titleClickListener(model))
-            itemView.findViewById<TextView>(R.id.add_mission_process).setOnClickListener(processClickListener(model))
+            itemView.findViewById<EditText>(R.id.add_mission_title).setOnClickListener(TaskInfoNameClick(this, model))
+            itemView.findViewById<TextView>(R.id.add_mission_process).setOnClickListener(TaskInfoStatusClick(this, model))
             itemView.findViewById<EditText>(R.id.add_mission_remarks).isFocusableInTouchMode = false
-            itemView.findViewById<EditText>(R.id.add_mission_remarks).setOnClickListener(remarksClickListener(model))
-            itemView.findViewById<TextView>(R.id.add_mission_do_user).setOnClickListener(doUserClickListener(model))
+            itemView.findViewById<EditText>(R.id.add_mission_remarks).setOnClickListener(TaskInfoRemarkClick(this, model))
+            itemView.findViewById<TextView>(R.id.add_mission_do_user).setOnClickListener(TaskInfoHolderClickListener(this, model))
         }
     }
     inner class LogHolder(view: View) : AbsViewHolder<TaskInfoModel>(view) {
@@ -455,7 +405,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
                             )
                         val layoutManager =
                             GridLayoutManager(itemView.context, 3).apply {
-                                spanSizeLookup = logSpanSizeLookup(log)
+                                spanSizeLookup = LogSpanSizeLookup(log)
                             }
                         itemView.findViewById<RecyclerView>(R.id.miv_log_pic).layoutManager = layoutManager
                     } else itemView.findViewById<RecyclerView>(R.id.miv_log_pic).visibility = View.GONE
@@ -469,7 +419,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
                     itemView.findViewById<TextView>(R.id.tv_log_txt).visibility = View.GONE
                 }
             }
-            itemView.findViewById<ImageView>(R.id.iv_log_icon).setOnClickListener(logIconClickListener(log))
+            itemView.findViewById<ImageView>(R.id.iv_log_icon).setOnClickListener(LogUserClickListener(this, log))
             val url = "http://img.example/" + log.createManHeadPic
             ImageLoaderUtil.loadCircleImage(
                 url,

@@ -42,7 +42,7 @@ data class OKREntity(
     @JSONField(name = "Flag")
     var flag: Int = 1,
     @JSONField(name = "IsDeliberate")
-    @get:JvmName("getIsDeliberate")
+    @get:JvmName("getIsDeliberate") @set:JvmName("setIsDeliberate")
     var isDeliberate: Int = 0,
     @JSONField(name = "KeyResults")
     var keyResults: String = "",     //关键结果

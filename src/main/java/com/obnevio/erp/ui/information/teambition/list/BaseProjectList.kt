@@ -89,7 +89,7 @@ abstract class BaseProjectList : AbsListBaseKotlinFragment(), MqttMessageListene
                 val jsonArray = JSONObject(response).getString("Rows")
                 val list = JSON.parseArray(jsonArray, ProjectModel::class.java)
                 dataList.addAll(list)
-                (view!!.findViewById<RecyclerView>(R.id.list).adapter as ListAdapter).setNoMore(list!!.size < pageSize)
+                (view!!.findViewById<RecyclerView>(R.id.list).adapter as ListAdapter).noMore = list!!.size < pageSize
                 // Advanced only on success, so a failed request leaves pageIndex unchanged and the
                 // next loadData retries the same page.
                 pageIndex++

@@ -7,7 +7,7 @@ import com.obnevio.erp.model.ui.work.WorkFileInfo
  * as null.
  */
 data class LogModel(
-        var CreateMan: String? = "",
+        var createMan: String? = "",
         var teambitionLog: String? = "",
         var userIds: String? = "",
         var createTime: Long = 0,

@@ -8,5 +8,6 @@ data class ProcessListModel(
         var projectId: Int? = 0,
         var projectName: String? = "",
         var processName: String? = "",
-        var IsDelete: Int = 0
+        @get:JvmName("getIsDelete") @set:JvmName("setIsDelete")
+        var isDelete: Int = 0
 )

@@ -7,32 +7,33 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class ProjectModel(
         @JSONField(name = "Id")
-        var Id: Int = 0,
+        var id: Int = 0,
         @JSONField(name = "ProjectName")
-        var ProjectName: String = "", //项目名称
+        var projectName: String = "", //项目名称
         @JSONField(name = "ProjectPic")
-        var ProjectPic: String = "", //项目图片路径
+        var projectPic: String = "", //项目图片路径
         @JSONField(name = "Remarks")
-        var Remarks: String = "", //项目简介
+        var remarks: String = "", //项目简介
         @JSONField(name = "IsPublic")
-        var IsPublic: Int = 1,
+        @get:JvmName("getIsPublic") @set:JvmName("setIsPublic")
+        var isPublic: Int = 1,
         @JSONField(name = "StateName")
-        var StateName: String = "", //项目状态
+        var stateName: String = "", //项目状态
         @JSONField(name = "State")
-        var State: String = "", //项目状态
+        var state: String = "", //项目状态
         @JSONField(name = "ProjectType")
-        var ProjectType: Int = 0, //项目类型
+        var projectType: Int = 0, //项目类型
         @JSONField(name = "ProcessName")
-        var ProcessName: String = "", //处理流程
+        var processName: String = "", //处理流程
         @JSONField(name = "IsPublicName")
         var IsPublicName: String = "", //是否公开
         @JSONField(name = "StartTime")
-        var StartTime: Long = 0, //项目起始时间
+        var startTime: Long = 0, //项目起始时间
         @JSONField(name = "EndTime")
-        var EndTime: Long = 0, //项目结束时间
+        var endTime: Long = 0, //项目结束时间
         @JSONField(name = "CreateTime")
-        var CreateTime: Long = 0, //创建时间
+        var createTime: Long = 0, //创建时间
         @JSONField(name = "CreateMan")
-        var CreateMan: String = "" //创建员工
+        var createMan: String = "" //创建员工
 
 )

@@ -75,7 +75,7 @@ class UIProjectProcessList : AbsKotlinFragment() {
 
     private fun onAddNewTask() {
         // only the current user, when listed with user type 2 or 3, may operate
-        val list = UIAddUserProject.getUserList().filter {
+        val list = UIAddUserProject.userList.filter {
             it.userId == UserInfo.current(context).userCode && (it.userType in arrayOf(2,3))
         }
         if (list.isNotEmpty()) {
@@ -97,7 +97,7 @@ class UIProjectProcessList : AbsKotlinFragment() {
     private fun onUpdateOrDelete() {
         // This is the same permission rule as adding a task: the current user must be listed with
         // user type 2 or 3.
-        val list = UIAddUserProject.getUserList().filter {
+        val list = UIAddUserProject.userList.filter {
             it.userId == UserInfo.current(context).userCode && (it.userType in arrayOf(2,3))
         }
         if (list.isNotEmpty()) {
