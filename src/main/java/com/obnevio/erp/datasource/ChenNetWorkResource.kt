@@ -52,14 +52,14 @@ abstract class ChenNetWorkResource : ErpNetworkResource<String>() {
 
     fun <T> parse(action: (json: String) -> T): LiveData<RepoResult<T>> {
         val result = MediatorLiveData<RepoResult<T>>()
-        val liveData = getAsLiveData()
+        val liveData = asLiveData
 
         result.addSource(liveData) {
             // Loading values are ignored. The first other value, even null, removes the source, so
             // the result is set only once.
             if (it?.code != Integer.MIN_VALUE) {
                 result.removeSource(liveData)
-                val value = if (it != null && it.isSuccess) {
+                val value = if (it != null && it.isSuccess()) {
                     RepoResult(0, it.message, action(it.data ?: ""))
                 } else {
                     RepoResult<T>(-1, it?.message)
