@@ -288,7 +288,7 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
         }
 
         fun onDelete(position: Int) {
-            models.removeAt(position)
+            data.removeAt(position)
             notifyItemRemoved(position)
         }
     }

@@ -32,6 +32,7 @@ import com.obnevio.erp.ui.adapter.ChooseUserListAdapter
 import com.obnevio.erp.ui.filter.SelectorFragment
 import com.obnevio.erp.ui.information.alps.UIAlpsProjectList
 import com.obnevio.erp.ui.information.okr.model.DataModel
+import com.obnevio.erp.ui.information.teambition.UIProjectTab
 import com.obnevio.erp.ui.me.UIContact
 import com.obnevio.erp.utils.CommonUtil
 import com.obnevio.erp.utils.SvrApis
@@ -398,7 +399,7 @@ class UIOKRList1: Fragment(){
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater?) {
-        // Item ids 2, 3 and 4 are matched in onOptionsItemSelected.
+        // Item ids 2 to 5 are matched in onOptionsItemSelected.
         menu.add(Menu.NONE, 2, Menu.NONE, "Alps").setIcon(R.drawable.ic_today_black_24dp).setShowAsAction(
             MenuItem.SHOW_AS_ACTION_ALWAYS
         )
@@ -407,6 +408,9 @@ class UIOKRList1: Fragment(){
         )
         menu.add(Menu.NONE, 4, 2, "Search").setIcon(R.drawable.icon_menu_search).setShowAsAction(
             MenuItem.SHOW_AS_ACTION_ALWAYS
+        )
+        menu.add(Menu.NONE, 5, 3, "项目").setIcon(R.drawable.icon_chat_teambition).setShowAsAction(
+            MenuItem.SHOW_AS_ACTION_IF_ROOM
         )
         menu.add(Menu.NONE, R.integer.action_help, Menu.NONE, R.string.action_help).apply {
             setIcon(R.drawable.ic_help_outline_black_24dp)
@@ -441,6 +445,12 @@ class UIOKRList1: Fragment(){
             4 -> {
                 showFilter()
                 return  true
+            }
+            5 -> {
+                startActivity(Intent(context, ContentActivityNew::class.java)
+                        .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIProjectTab::class.java.name)
+                        .putExtra("com.michael.EXTRA_TITLE", "项目"))
+                true
             }
             else -> super.onOptionsItemSelected(item)
         }

@@ -166,7 +166,7 @@ class UiPlanningTab:BaseFragment() {
                 return@forEach
             }
             val colGrp = mutableListOf<JSONColumn<JSONObject>>()
-            val cGps = it.columns
+            val cGps = it.columns as MutableList<SmartSheet2DModel>
             if (cGps.size > 1) {
                 cGps.sortBy {
                     it.index
@@ -251,9 +251,9 @@ class UiPlanningTab:BaseFragment() {
         setHasOptionsMenu(true)
         // The guard keeps a repeated onCreate on this instance from adding the three tabs twice.
         if (contents.isEmpty()) {
-            contents += TabItemModel(name = R.string.text_planing_tab1, textColorSel = R.color.tab_item_text_selector)
-            contents += TabItemModel(name = R.string.text_planing_tab2, textColorSel = R.color.tab_item_text_selector)
-            contents += TabItemModel(name = R.string.text_planing_tab3, textColorSel = R.color.tab_item_text_selector)
+            contents += TabItemModel(null, null, R.string.text_planing_tab1, 0, R.color.tab_item_text_selector, 0)
+            contents += TabItemModel(null, null, R.string.text_planing_tab2, 0, R.color.tab_item_text_selector, 0)
+            contents += TabItemModel(null, null, R.string.text_planing_tab3, 0, R.color.tab_item_text_selector, 0)
         }
     }
 }

@@ -105,7 +105,7 @@ class UISearchProject :OKRSheet(){
                 calculateItemSizez(sm,columnWidths,rowHeights)
                 setAdapter(adapter)
             }else{
-                showSnackBar(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode))
+                showSnackBar(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null, 0)
             }
         }
     }

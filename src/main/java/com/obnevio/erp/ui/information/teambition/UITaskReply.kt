@@ -59,7 +59,7 @@ class UITaskReply : AbsKotlinFragment() {
             val text = requireView().findViewById<EditText>(R.id.et_reply_content).text.toString()
             // A reply needs non-blank text, at least one picture, or at least one attachment.
             if (TextUtils.isEmpty(text.trim()) && photos.isEmpty() && attachFiles.isEmpty())
-                context?.snackBar("回复内容不能为空或者至少选择一个附件")
+                context?.let { snackBar(it, "回复内容不能为空或者至少选择一个附件") }
             else {
                 (it as Button).isEnabled = false
                 // With pictures selected, the reply is sent only after the upload job posts
@@ -178,7 +178,7 @@ class UITaskReply : AbsKotlinFragment() {
                     activity?.setResult(Activity.RESULT_OK)
                     activity?.finish()
                 } else {
-                    context?.snackBar(res.msg)
+                    context?.let { snackBar(it, res.msg) }
                 }
             }
         }

@@ -73,54 +73,54 @@ class FilterNotConfiguredClient : BaseUIFilter() {
         // recorded positions.
         mFilters.clear()
 
-        mFilters.add(InputItemModel(3, "品牌").apply {
+        mFilters.add(InputItemModel(3, "品牌", null).apply {
             datas = brandInfo
             isMultiSelect = true
         })
         indexPingPCode = 0
 
-        mFilters.add(InputItemModel(3, "客户区域").apply {
+        mFilters.add(InputItemModel(3, "客户区域", null).apply {
             datas = areaInfo
         })
         indexBranchArea = 1
 
-        mFilters.add(InputItemModel(0, "款号"))
+        mFilters.add(InputItemModel(0, "款号", null))
         indexProductCode = 2
 
-        mFilters.add(InputItemModel(3, "色号").apply { datas = colorInfo })
+        mFilters.add(InputItemModel(3, "色号", null).apply { datas = colorInfo })
         indexColorCode = 3
 
-        mFilters.add(InputItemModel(3, "品类").apply { datas = categoryInfo })
+        mFilters.add(InputItemModel(3, "品类", null).apply { datas = categoryInfo })
         indexCategoryCode = 4
 
-        mFilters.add(InputItemModel(3, "类别").apply { datas = productsInfo })
+        mFilters.add(InputItemModel(3, "类别", null).apply { datas = productsInfo })
         indexLeiBieCode = 5
 
-        mFilters.add(InputItemModel(3, "年份").apply { datas = yearInfo })
+        mFilters.add(InputItemModel(3, "年份", null).apply { datas = yearInfo })
         indexYearCode = 6
 
-        mFilters.add(InputItemModel(3, "季度").apply { datas = quarterInfo })
+        mFilters.add(InputItemModel(3, "季度", null).apply { datas = quarterInfo })
         indexQuarterCode = 7
 
-        mFilters.add(InputItemModel(3, "波段").apply { datas = bandInfo })
+        mFilters.add(InputItemModel(3, "波段", null).apply { datas = bandInfo })
         indexBoduanCode = 8
 
         mFilters.add(InputItemModel(1, "按尺码查", false))
         indexIsSize = 9
 
-        mFilters.add(InputItemModel(3, "客户").apply { datas = customers })
+        mFilters.add(InputItemModel(3, "客户", null).apply { datas = customers })
         indexBranchCode = 10
 
-        mFilters.add(InputItemModel(3, "机构").apply {
+        mFilters.add(InputItemModel(3, "机构", null).apply {
             datas = instituteInfo
             this.isMultiSelect = true
         })
         indexDistrCode = 11
 
-        mFilters.add(InputItemModel(3, "订单类型").apply { datas = orderTypeInfo })
+        mFilters.add(InputItemModel(3, "订单类型", null).apply { datas = orderTypeInfo })
         indexOrderTypeCode = 12
 
-        mFilters.add(InputItemModel(3, "组别").apply {
+        mFilters.add(InputItemModel(3, "组别", null).apply {
             datas = groupsInfo
         })
         indexGroupCode = 13
@@ -234,7 +234,7 @@ class FilterNotConfiguredClient : BaseUIFilter() {
                         val orderTypeName = jo.getString("OrderTypeName")
 
                         val item = SelectorItemModel<SelectableItem>(CodeNamePair(orderTypeCode, orderTypeName),
-                                isMultiItem = false)
+                                false)
                         orderTypeInfo.add(item)
                     }
                 }

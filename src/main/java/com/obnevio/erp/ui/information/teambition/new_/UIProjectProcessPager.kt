@@ -110,7 +110,7 @@ class UIProjectProcessPager : AbsKotlinFragment(), MqttMessageListener {
     internal fun onDeleteClick() {
         // Reloads only when isLoading() is false, so repeated delete clicks do not queue
         // overlapping requests.
-        if (!isLoading()) {
+        if (!isLoading) {
             loadData()
         }
     }
@@ -180,7 +180,7 @@ class UIProjectProcessPager : AbsKotlinFragment(), MqttMessageListener {
             // the delete callback.
             return Fragment.instantiate(ctx, models[position].contentClass, models[position].args).let {
                 if (it is UIProjectProcessList) {
-                    it.setOnDeleteClick {
+                    it.onDeleteClick = {
                         onItemDelete()
                     }
                 }
