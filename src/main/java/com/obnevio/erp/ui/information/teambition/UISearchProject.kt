@@ -105,7 +105,7 @@ class UISearchProject :OKRSheet(){
                 calculateItemSizez(sm,columnWidths,rowHeights)
                 setAdapter(adapter)
             }else{
-                showSnackBar(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode))
+                showSnackBar(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null, 0)
             }
         }
     }
@@ -119,7 +119,7 @@ class UISearchProject :OKRSheet(){
         // The listener is reassigned on every open, so the sheet always reports back to this
         // fragment instance.
         search.listener = object : OnDialogSearchListener {
-            override fun doSearch(params: MutableMap<String, Any>) {
+            override fun doSearch(params: Map<String, Any>) {
                 paramsMap.clear()
                 paramsMap.putAll(params)
                   this@UISearchProject.doSearch()
