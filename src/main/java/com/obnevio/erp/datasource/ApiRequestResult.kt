@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField
  * Field names map to the capitalized Result, Message and Code keys of the JSON payload.
  */
 data class ApiRequestResult<T>(
-    @JSONField(name = "Result")
+    @field:JSONField(name = "Result")
     var data: T?,
     @JSONField(name = "Message")
     var message: String,

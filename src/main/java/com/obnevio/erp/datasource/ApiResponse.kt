@@ -5,9 +5,9 @@ import com.alibaba.fastjson.annotation.JSONField
 class ApiResponse<ResultType>(
     @JSONField(name = "code")
     var code: Int = 0,
-    @JSONField(name = "msg")
+    @field:JSONField(name = "msg")
     var message: String? = null,
-    @JSONField(name = "data")
+    @field:JSONField(name = "data")
     var body: String? = null,
     var data: ResultType? = null,
     var progress: Int = 0

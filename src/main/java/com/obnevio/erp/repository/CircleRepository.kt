@@ -123,29 +123,29 @@ class CircleRepository {
 
     data class MeetingOutPutInfo (
         /** 成果主键*/
-        @JSONField(name = "sId") var meetingId: String = "",
+        @field:JSONField(name = "sId") var meetingId: String = "",
         /** 会议议程主键*/
         @JSONField(name = "agendaId") var agendaId: String = "",
         /** 成果类型*/
-        @JSONField(name = "typeSub") var outType: String = "",
+        @field:JSONField(name = "typeSub") var outType: String = "",
         /** 关联责任*/
-        @JSONField(name = "pCode") var roleCode: String = "",
+        @field:JSONField(name = "pCode") var roleCode: String = "",
         /** 任务内容*/
         @JSONField(name = "mission") var mission: String = "",
         /** 名称*/
         @JSONField(name = "proName") var proName: String = "",
         /** 成果描述*/
-        @JSONField(name = "describe") var description: String = "",
+        @field:JSONField(name = "describe") var description: String = "",
         /** 起始时间*/
-        @JSONField(name = "startDate") var startTime: Long = 0,
+        @field:JSONField(name = "startDate") var startTime: Long = 0,
         /** 终止时间*/
-        @JSONField(name = "endDate") var endTime: Long = 0,
+        @field:JSONField(name = "endDate") var endTime: Long = 0,
         /** 任务情况*/
         @JSONField(name = "situation") var situation: Int = 0,
         /** 状态*/
         @JSONField(name = "state") var state: Int = 0,
         /** 关联责任人列表*/
-        @JSONField(name = "uId") var userNameList: List<String> = emptyList(),
+        @field:JSONField(name = "uId") var userNameList: List<String> = emptyList(),
         /** 创建人*/
         @JSONField(name = "createMan") var createMan: String = "",
         /** 备注*/

@@ -55,7 +55,7 @@ class UserRepository {
         @JSONField(name = "CircleId") var circleId: Int? = 0,
         @JSONField(name = "CircleName") var circleName: String? = "",
         @JSONField(name = "ParentCode") var parentCode: String? = "",
-        @JSONField(name = "IsManagement") var manager: Int? = 0
+        @field:JSONField(name = "IsManagement") var manager: Int? = 0
     )
 
     /**

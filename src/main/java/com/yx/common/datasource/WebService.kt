@@ -100,9 +100,9 @@ open class WebService(private val userInfo: UserInfo?) {
         return headers
     }
 
-    private data class Res(@JSONField(name = "Result") var result: String? = null,
-                           @JSONField(name = "IsSuccess") var success: Boolean = false,
-                           @JSONField(name = "Message") var reason: String = "",
+    internal data class Res(@JSONField(name = "Result") var result: String? = null,
+                           @field:JSONField(name = "IsSuccess") var success: Boolean = false,
+                           @field:JSONField(name = "Message") var reason: String = "",
                            @JSONField(name = "Code") var code: Int = 0,
                            @JSONField(name = "Total") var total: Int = 0)
 

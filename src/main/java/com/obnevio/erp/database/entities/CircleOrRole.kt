@@ -21,7 +21,7 @@ open class CircleOrRole(
         @JSONField(name = "Company")
         var company: String = "",
 
-        @JSONField(name = "TypeSub")
+        @field:JSONField(name = "TypeSub")
         var type: String = "",
 
         @JSONField(name = "RCode")
@@ -39,13 +39,13 @@ open class CircleOrRole(
         @JSONField(name = "ManagementUser")
         var managementUser: String? = "",
 
-        @JSONField(name = "NIndex")
+        @field:JSONField(name = "NIndex")
         var index: Int = 0,
 
         @JSONField(name = "IsComplete")
         var isComplete: Int = 0,
 
-        @JSONField(name = "CreateName")
+        @field:JSONField(name = "CreateName")
         var createUsername: String? = "",
 
         @JSONField(name = "CreateTime")

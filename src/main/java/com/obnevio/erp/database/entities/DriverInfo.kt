@@ -6,8 +6,8 @@ import com.alibaba.fastjson.annotation.JSONField
  * Both fields are nullable because the JSON values may be null.
  */
 data class DriverInfo(
-        @JSONField(name = "DriverId")
+        @field:JSONField(name = "DriverId")
         var userId: String? = "",
-        @JSONField(name = "DriverName")
+        @field:JSONField(name = "DriverName")
         var username: String? = ""
 )

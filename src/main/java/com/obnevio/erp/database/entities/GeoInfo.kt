@@ -3,11 +3,11 @@ package com.obnevio.erp.database.entities
 import com.alibaba.fastjson.annotation.JSONField
 
 data class GeoInfo(
-        @JSONField(name = "Longitude")
+        @field:JSONField(name = "Longitude")
         var long: Double = 0.0,
-        @JSONField(name = "Latitude")
+        @field:JSONField(name = "Latitude")
         var lat: Double = 0.0,
-        @JSONField(name = "Address")
+        @field:JSONField(name = "Address")
         var addressString: String = ""
 ) {
     companion object {

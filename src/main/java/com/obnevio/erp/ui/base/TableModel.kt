@@ -15,7 +15,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil
 import com.obnevio.erp.v2.utils.IntentHelper
 
 class TableModel {
-    @JSONField(name = "Columns")
+    @field:JSONField(name = "Columns")
     var columnInfos: List<HeadInfo>? = null
 
     @JSONField(name = "Rows")
@@ -52,7 +52,7 @@ class TableModel {
         var columnName: String? = null
         @JSONField(name = "key")
         var key: String? = null
-        @JSONField(name = "columns")
+        @field:JSONField(name = "columns")
         var subColumns: List<HeadInfo>? = null
 
         private var width = -1

@@ -16,7 +16,7 @@ data class UserSubModel(
     var sId: Int = 0,
     @JSONField(name = "UserId")
     var userId: String = "",
-    @JSONField(name = "U_CName")
+    @field:JSONField(name = "U_CName")
     var cName: String = "",
     @JSONField(name = "HeadPic")
     var headPic: String? = "",

@@ -10,6 +10,6 @@ data class RoleMarketReplyModel(
     @JSONField(name = "HeadPic") var headPic: String? = "",//人员头像
     @JSONField(name = "CreateTime") var createTime: String? = "",//创建时间
     @JSONField(name = "DContent") var dContent: String? = "",//问题内容
-    @JSONField(name = "IsThumbsUpMe") var thumbsUpMe: Int = 0//是否点赞
+    @field:JSONField(name = "IsThumbsUpMe") var thumbsUpMe: Int = 0//是否点赞
 
 )

@@ -5,24 +5,24 @@ import com.alibaba.fastjson.annotation.JSONField
 data class Customer(
     @JSONField(name = "ID")
     var id: String = "",
-    @JSONField(name = "编号")
+    @field:JSONField(name = "编号")
     var num: String = "",
-    @JSONField(name = "客户名称")
+    @field:JSONField(name = "客户名称")
     var name: String = "",
-    @JSONField(name = "客户组别")
+    @field:JSONField(name = "客户组别")
     var group: String = "",
-    @JSONField(name = "纬度")
+    @field:JSONField(name = "纬度")
     var la: Double = 0.0,
-    @JSONField(name = "经度")
+    @field:JSONField(name = "经度")
     var lo: Double = 0.0,
-    @JSONField(name = "开店日期")
+    @field:JSONField(name = "开店日期")
     var openDate: String = "",
-    @JSONField(name = "开店天数")
+    @field:JSONField(name = "开店天数")
     var openDay: Int = 0,
-    @JSONField(name = "新店天数")
+    @field:JSONField(name = "新店天数")
     var newDay: Int = 0,
-    @JSONField(name = "电话")
+    @field:JSONField(name = "电话")
     var tel: String = "",
-    @JSONField(name = "地址")
+    @field:JSONField(name = "地址")
     var address: String = ""
 )

@@ -39,7 +39,7 @@ class YunDingVO {
         var storeId: String = "",
         @JSONField(name = "age")
         var age: Int = 0,
-        @JSONField(name = "sexType")
+        @field:JSONField(name = "sexType")
         var sex: String = FEMALE,
         @JSONField(name = "count")
         var count: Int = 0,

@@ -15,9 +15,9 @@ data class CircleModel(
     var pCode: String = "0",
     @JSONField(name = "Code")
     var code: String = "0",
-    @JSONField(name = "IsManagement")
+    @field:JSONField(name = "IsManagement")
     var manager: Int = 0,
-    @JSONField(name = "ManagementUser")
+    @field:JSONField(name = "ManagementUser")
     var managerUser:String?="",
     var parentName: String = "",
     var isSelected: Boolean = false,

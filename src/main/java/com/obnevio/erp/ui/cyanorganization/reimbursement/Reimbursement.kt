@@ -115,7 +115,7 @@ data class Reimbursement(
      * The JSON key "sId" fills id here, not a separate sId field.
      */
     data class ReimbursementItem(
-            @JSONField(name = "sId")
+            @field:JSONField(name = "sId")
             var id: Int = -1,
             var expenseTimestamp: String = "",
             var expenseTime: String = "",

@@ -268,7 +268,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         @JSONField(name = "UserId") var userId: String? = "",
         @JSONField(name = "Integral") var integral: String? = "",
         @JSONField(name = "GroupName") var groupName: String? = "",
-        @JSONField(name = "U_CName") var cName: String? = "",
+        @field:JSONField(name = "U_CName") var cName: String? = "",
         @JSONField(name = "Sub") var sub: MutableList<IntegralSubModel> = mutableListOf()
     )
 

@@ -18,22 +18,22 @@ data class ErpUser(
     @JSONField(name = "UserID")
     var userId: String? = "",
     @ColumnInfo(name = "username")
-    @JSONField(name = "U_CName")
+    @field:JSONField(name = "U_CName")
     var username: String? = "",
     @ColumnInfo(name = "username_pinyin")
     @JSONField(serialize = false, deserialize = false)
     var namePinYin: String? = "",
     @ColumnInfo(name = "branch_id")
-    @JSONField(name = "U_BranchId")
+    @field:JSONField(name = "U_BranchId")
     var branchId: String? = "",
     @ColumnInfo(name = "telephone")
-    @JSONField(name = "PhoneNum")
+    @field:JSONField(name = "PhoneNum")
     var telephone: String? = "",
     @ColumnInfo(name = "center_id")
-    @JSONField(name = "CentreId")
+    @field:JSONField(name = "CentreId")
     var centerId: String? = "",
     @ColumnInfo(name = "center_name")
-    @JSONField(name = "CentreName")
+    @field:JSONField(name = "CentreName")
     var centerName: String? = "",
     @ColumnInfo(name = "center_pinyin")
     @JSONField(serialize = false, deserialize = false)
@@ -57,10 +57,10 @@ data class ErpUser(
     @JSONField(serialize = false, deserialize = false)
     var positionPinYin: String? = "",
     @ColumnInfo(name = "head_picture_url")
-    @JSONField(name = "HeadPic")
+    @field:JSONField(name = "HeadPic")
     var headPictureUrl: String? = "",
     @ColumnInfo(name = "direct_parent_id")
-    @JSONField(name = "ZSParentId")
+    @field:JSONField(name = "ZSParentId")
     var directParentId: String? = "",
     @ColumnInfo(name = "birth_day")
     @JSONField(name = "BirthDay")
@@ -69,7 +69,7 @@ data class ErpUser(
     @JSONField(serialize = false, deserialize = false)
     var lastSelectedTime: Long = 0L,
     @ColumnInfo(name = "last_update_time")
-    @JSONField(name = "LastUpdateTime")
+    @field:JSONField(name = "LastUpdateTime")
     var updateTime: String = "",
     @ColumnInfo(name = "sex")
     @JSONField(name = "Sex")
@@ -90,13 +90,13 @@ data class ErpUser(
     @JSONField(name = "CHName")
     var chName: String? = "",
     @ColumnInfo(name = "u_state")
-    @JSONField(name = "U_Status")
+    @field:JSONField(name = "U_Status")
     var state: Int = 0,
     @ColumnInfo(name = "job_level")
     @JSONField(name = "JobLevel")
     var jobLevel: Int = 0,
     @ColumnInfo(name = "company_name")
-    @JSONField(name = "Name")
+    @field:JSONField(name = "Name")
     var companyName: String = "",
     @ColumnInfo(name = "company")
     @JSONField(name = "Company")

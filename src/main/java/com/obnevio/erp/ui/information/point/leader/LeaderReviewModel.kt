@@ -11,7 +11,7 @@ data class LeaderReviewModel(
         var name:String? = "",
         @JSONField(name = "UserId")
         var userId:String? = "",
-        @JSONField(name = "U_CName")
+        @field:JSONField(name = "U_CName")
         var cName:String? = "",
         @JSONField(name = "ReviewId")
         var reviewId:String? = "",
@@ -19,7 +19,7 @@ data class LeaderReviewModel(
         var state:Int? = 0,
         @JSONField(name = "ExpireDays")
         var expireDays:Int? = 0,
-        @JSONField(name = "Remarks")
+        @field:JSONField(name = "Remarks")
         var remark:String? = "",
         @JSONField(name = "CreateMan")
         var createMan:String? = "",

@@ -18,11 +18,11 @@ data class Department(
     var id: Int = 0,
 
     @ColumnInfo(name = "center_id")
-    @JSONField(name = "CentreId")
+    @field:JSONField(name = "CentreId")
     var centerId: String? = "",
 
     @ColumnInfo(name = "center_name")
-    @JSONField(name = "CentreName")
+    @field:JSONField(name = "CentreName")
     var centerName: String? = "",
 
     @ColumnInfo(name = "center_pinyin")
@@ -42,15 +42,15 @@ data class Department(
     var departmentPinYin: String? = "",
 
     @ColumnInfo(name = "last_update_time")
-    @JSONField(name = "LastUpdateTime")
+    @field:JSONField(name = "LastUpdateTime")
     var updateTime: String = "",
 
     @ColumnInfo(name = "state")
-    @JSONField(name = "U_Status")
+    @field:JSONField(name = "U_Status")
     var state: Int = 0,
 
     @ColumnInfo(name = "company_name")
-    @JSONField(name = "Name")
+    @field:JSONField(name = "Name")
     var companyName: String = "",
 
     @ColumnInfo(name = "company")
