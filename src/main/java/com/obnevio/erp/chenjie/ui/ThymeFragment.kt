@@ -36,7 +36,7 @@ abstract class ThymeFragment : BaseFragment() {
     ): View? {
         // A layoutId of 0 throws here instead of inflating nothing.
         return inflater.inflate(
-            layoutId.takeIf { it != 0 } ?: throw Exception("getLayoutId() is not implemented"),
+            getLayoutId().takeIf { it != 0 } ?: throw Exception("getLayoutId() is not implemented"),
             container, false
         )
     }
@@ -47,7 +47,7 @@ abstract class ThymeFragment : BaseFragment() {
         onInitView()
     }
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     protected open fun onInitView() {}
 

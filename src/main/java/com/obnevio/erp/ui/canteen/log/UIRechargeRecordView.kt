@@ -75,7 +75,6 @@ class UIRechargeRecordView : ThymeFragment() {
         fetch()
     }
 
-    override val layoutId: Int
-        get() = R.layout.ui_list_has_refresh
+    override fun getLayoutId(): Int = R.layout.ui_list_has_refresh
 
 }
