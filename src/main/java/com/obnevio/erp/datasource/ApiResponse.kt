@@ -50,5 +50,6 @@ class ApiResponse<ResultType>(
     /**
      * True only for code 200. Loading and every other code count as not successful.
      */
-    fun isSuccess(): Boolean = code == SUCCESS
+    val isSuccess: Boolean
+        get() = code == SUCCESS
 }

@@ -59,7 +59,7 @@ open class ChenJieNetWorkResource(
             // so the result is set exactly once.
             if (it?.code != Integer.MIN_VALUE) {
                 result.removeSource(liveData)
-                val value = if (it != null && it.isSuccess()) {
+                val value = if (it != null && it.isSuccess) {
                     // A null data reaches action as an empty string.
                     RepoResult(0, it.message, action(it.data ?: ""))
                 } else {

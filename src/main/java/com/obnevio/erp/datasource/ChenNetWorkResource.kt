@@ -59,7 +59,7 @@ abstract class ChenNetWorkResource : ErpNetworkResource<String>() {
             // the result is set only once.
             if (it?.code != Integer.MIN_VALUE) {
                 result.removeSource(liveData)
-                val value = if (it != null && it.isSuccess()) {
+                val value = if (it != null && it.isSuccess) {
                     RepoResult(0, it.message, action(it.data ?: ""))
                 } else {
                     RepoResult<T>(-1, it?.message)

@@ -43,7 +43,7 @@ abstract class HuangBaseRepository: ErpNetworkResource<String>() {
                 // Int.MIN_VALUE marks a response that is still pending
                 if (it?.code != Int.MIN_VALUE) {
                     dataSource.removeSource(source)
-                    val result = if (it?.isSuccess() == true) {
+                    val result = if (it?.isSuccess == true) {
                         com.obnevio.erp.repository.RepoResult(0, it.message, action(it?.data ?: ""))
                     } else {
                         com.obnevio.erp.repository.RepoResult(-1, it?.message)

@@ -132,7 +132,7 @@ abstract class NetworkBoundResource<ResultType> {
         }
 
         // Only successful parses reach saveCallResult.
-        if (parsedBody.isSuccess()) {
+        if (parsedBody.isSuccess) {
             saveCallResult(parsedBody.data!!)
         }
         println("Request with host[${request.url().host()}], request api[${request.url().pathSegments()}]")

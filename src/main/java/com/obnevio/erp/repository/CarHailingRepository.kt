@@ -39,7 +39,7 @@ class CarHailingRepository {
                     // Success is normalised to 0; otherwise the server's code is kept, and a null
                     // response becomes -1 with a null message and data. For example, a failed
                     // response with Code 500 yields RepoResult(500, message, data).
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -51,7 +51,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -85,7 +85,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -97,7 +97,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -109,7 +109,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -121,7 +121,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -133,7 +133,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -145,7 +145,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result
@@ -157,7 +157,7 @@ class CarHailingRepository {
             result.addSource(netWorkRes) { response ->
                 if (response?.code != Int.MIN_VALUE) {
                     result.removeSource(netWorkRes)
-                    result.value = RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    result.value = RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
                 }
             }
             return result

@@ -239,7 +239,7 @@ class CircleRepository {
                 // emissions do not run this again.
                 if (it != null && it.code == Integer.MIN_VALUE) return@addSource
                 res.removeSource(sourceFromRemote)
-                val result: RepoResult<List<CircleOrRole>> = if (it != null && it.isSuccess()) {
+                val result: RepoResult<List<CircleOrRole>> = if (it != null && it.isSuccess) {
                     val roleCodeList = ArrayList<CircleOrRole>()
                     val resultData = JSON.parseObject(it.data).getJSONArray("Rows")
                     // 遍历整个resultData

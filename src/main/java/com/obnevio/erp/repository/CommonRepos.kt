@@ -25,7 +25,7 @@ fun uploadFileToQiNiu(file: File): LiveData<RepoResult<QiNiuUploadResult>> {
             // null or any other code ends the wait, so at most one upload starts.
             if (value == null || value.code != Int.MIN_VALUE) {
                 liveData.removeSource(liveDataToken)
-                if (value != null && value.isSuccess()) {
+                if (value != null && value.isSuccess) {
                     val token = value.data
                     // The millisecond prefix keeps repeated uploads of the same file name apart,
                     // e.g. a.jpg at 1234 ms becomes 1234-a.jpg.
@@ -109,7 +109,7 @@ fun getParamInfo(op: String, branchId : String): LiveData<RepoResult<List<ParamI
 
                 this@apply.removeSource(resultLiveData)
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }

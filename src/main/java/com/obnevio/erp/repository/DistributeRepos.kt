@@ -29,7 +29,7 @@ fun updateDisplayTable(dataList: List<DisplayDetailItem>, type: String): LiveDat
                 // Code is 0 on success, otherwise the response code, or -1 when the response is
                 // null; message and data pass through even on failure.
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }
@@ -50,7 +50,7 @@ fun getDisplayTable(branchId: String, type: String): LiveData<RepoResult<Display
 
                 this@apply.removeSource(resultLiveData)
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }
@@ -71,7 +71,7 @@ fun saveDisplayCheck(branchId: String, checkState: Boolean, remark: String, area
 
                 this@apply.removeSource(resultLiveData)
                 this@apply.value =
-                    RepoResult(if (response?.isSuccess() == true) 0 else response?.code ?: -1, response?.message, response?.data)
+                    RepoResult(if (response?.isSuccess == true) 0 else response?.code ?: -1, response?.message, response?.data)
             }
         })
     }

@@ -71,7 +71,7 @@ abstract class SearchFilterFragment : ChenDialogFragment() {
         return false
     }
 
-    override fun getLayoutId(): Int = R.layout.ui_list_filter
+    override val layoutId: Int get() = R.layout.ui_list_filter
 
     protected open fun onSubmit() {
     }

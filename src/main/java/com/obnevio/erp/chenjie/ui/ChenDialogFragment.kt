@@ -11,7 +11,7 @@ abstract class ChenDialogFragment : BottomSheetDialogFragment() {
   var doSearchListener: OnDialogSearchListener? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    val id = getLayoutId()
+    val id = layoutId
     // A layoutId of 0 throws here instead of returning no view.
     if (id != 0) {
       return inflater.inflate(id, container, false)
@@ -24,7 +24,7 @@ abstract class ChenDialogFragment : BottomSheetDialogFragment() {
     onInitView()
   }
 
-  protected abstract fun getLayoutId(): Int
+  protected abstract val layoutId: Int
 
   protected open fun onInitView() {}
 }

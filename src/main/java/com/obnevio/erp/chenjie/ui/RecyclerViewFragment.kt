@@ -26,9 +26,8 @@ open class RecyclerViewFragment<T> : ThymeFragment(),
 
     val models = mutableListOf<T>()
 
-    override fun getLayoutId(): Int {
-        return R.layout.ui_base_recycler_view_layout
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_base_recycler_view_layout
 
     override fun onLoadMore(layout: RefreshLayout) {
         // The index is raised before the request so doRequest fetches the next page.

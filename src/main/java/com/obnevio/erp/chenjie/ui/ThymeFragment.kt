@@ -36,7 +36,7 @@ abstract class ThymeFragment : BaseFragment() {
     ): View? {
         // A layoutId of 0 throws here instead of inflating nothing.
         return inflater.inflate(
-            getLayoutId().takeIf { it != 0 } ?: throw Exception("getLayoutId() is not implemented"),
+            layoutId.takeIf { it != 0 } ?: throw Exception("getLayoutId() is not implemented"),
             container, false
         )
     }
@@ -47,7 +47,7 @@ abstract class ThymeFragment : BaseFragment() {
         onInitView()
     }
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     protected open fun onInitView() {}
 

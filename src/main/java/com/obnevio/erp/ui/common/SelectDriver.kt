@@ -73,7 +73,7 @@ class SelectDriver : AppFragment() {
     private fun loadData() {
         CarHailingRepository.loadDriverList().observe(this, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
-            if (it != null && it.isSuccess()) {
+            if (it != null && it.isSuccess) {
                 // Clearing before adding makes a reload replace the rows instead of appending.
                 // Null data becomes an empty list, which shows the placeholder row.
                 dataList.clear()

@@ -75,6 +75,7 @@ class UIRechargeRecordView : ThymeFragment() {
         fetch()
     }
 
-    override fun getLayoutId(): Int = R.layout.ui_list_has_refresh
+    override val layoutId: Int
+        get() = R.layout.ui_list_has_refresh
 
 }
