@@ -94,8 +94,7 @@ class SenseWorthRepository : ViewModel() {
             this.data.putAll(params)
         }
 
-        override val opType: String
-            get() = "SearchOA_WorkRuleByUserId"
+        override fun getOpType(): String = "SearchOA_WorkRuleByUserId"
     }
 
     private class SearchWorthRoleList(params: Map<String, Any>)
@@ -104,15 +103,13 @@ class SenseWorthRepository : ViewModel() {
             this.data.putAll(params)
         }
 
-        override val opType: String
-            get() = "SearchOA_WorkRuleAll"
+        override fun getOpType(): String = "SearchOA_WorkRuleAll"
     }
 
     /**
      * Sends no extra data fields, only the operation type.
      */
     private class GetWorthRoleList : ChenNetWorkResource() {
-        override val opType: String
-            get() = "SearchOA_BussesTypeSub"
+        override fun getOpType(): String = "SearchOA_BussesTypeSub"
     }
 }

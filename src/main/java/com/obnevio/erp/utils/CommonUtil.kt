@@ -49,15 +49,15 @@ object CommonUtil {
         // thread. The result of requestRaw is not checked, so logout goes on either way.
         doAsync {
             // 清除推送绑定
-            val parameters = HashMap<String, String?>()
+            val parameters = HashMap<String, Any>()
             parameters["OpType"] = "DeleteClientId"
             parameters["SysPinPM"] = "QF"
-            parameters["UuId"] = App.getInstance().deviceId
+            parameters["UuId"] = App.getInstance().deviceId_2
 
             DataProvider.requestRaw("LogOnService.ashx", parameters)
 
             val user = MqttChatManager.getInstance().loginUser
-            MqttChatManager.getInstance().getService().logout(user.mqttId, user.clientId)
+            MqttChatManager.getInstance().service.logout(user.mqttId, user.clientId)
 
             // Disconnecting, stopping AlarmService and handing over the Intent happen only after
             // both background calls have returned.
