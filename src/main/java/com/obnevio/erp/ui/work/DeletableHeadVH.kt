@@ -38,7 +38,7 @@ class DeletableHeadVH(parent: ViewGroup, private val onChooseApprovalUser: (Int)
             }
             SignRoute.SignNode.Type.USER -> {
                 val info = node.signInfo
-                val userInfo = DBHelper.getInstance().getUserInfo(info.userId)
+                val userInfo = DBHelper.instance.getUserInfo(info.userId)
                 // Rows are recycled, so USER rows reset clickability and text visibility that an
                 // ADD row may have changed.
                 itemView.isClickable = false

@@ -54,7 +54,7 @@ abstract class WorkContentBase : BaseFragment() {
     var pageNum = 1
     val pageSize = 10
     val workList = ArrayList<ApproveDetail>()
-    val userInfo: UserInfo = UserInfo.current(App.instance)
+    val userInfo: UserInfo = UserInfo.current(App.getInstance())
     protected var currentOPPosition = -1
 
     private var currentAtList: ArrayList<AtInfo> = ArrayList()
@@ -78,12 +78,12 @@ abstract class WorkContentBase : BaseFragment() {
         // Approve, reply, like and more handlers are wired only when the adapter shows action
         // buttons; load-more is wired in every case.
         if (adapter.showActions) {
-            adapter.setOnApproveListener({ actionApprove(workList[it]) })
-            adapter.setOnReplyListener({ actionReply(workList[it]) })
-            adapter.setOnLikeListener({ actionLike(workList[it]) })
-            adapter.setOnMoreListener({ actionMore(workList[it]) })
+            adapter.onApproveListener = { actionApprove(workList[it]) }
+            adapter.onReplyListener = { actionReply(workList[it]) }
+            adapter.onLikeListener = { actionLike(workList[it]) }
+            adapter.onMoreListener = { actionMore(workList[it]) }
         }
-        adapter.setOnLoadMoreListener { loadData() }
+        adapter.onLoadMoreListener = { loadData() }
     }
 
     fun showDetail(data: ApproveDetail, type: Int = -1) {
@@ -142,11 +142,11 @@ abstract class WorkContentBase : BaseFragment() {
                 val res = DataProvider.requestData(dataApi(), requestParams(pageNum, pageSize))
                 // A non-zero server code is reported as "msg[code]". A thrown exception is
                 // reported with code -1.
-                if (res.getCode() != 0) {
-                    code = res.getCode()
-                    msg = res.getMsg()
+                if (res.code != 0) {
+                    code = res.code
+                    msg = res.msg
                 } else {
-                    newData = JSON.parseArray(res.getData(), ApproveDetail::class.java)
+                    newData = JSON.parseArray(res.data, ApproveDetail::class.java)
                 }
             } catch (e: Exception) {
                 code = -1
@@ -172,7 +172,7 @@ abstract class WorkContentBase : BaseFragment() {
                         val adapter = requireView().list.adapter as WorkItemAdapter
                         // A short page ends paging. For example, 7 items against a pageSize of 10
                         // sets no-more, while exactly 10 still allows one more request.
-                        adapter.setNoMore(newData!!.size < pageSize)
+                        adapter.noMore = newData!!.size < pageSize
                         requireView().list.adapter?.notifyDataSetChanged()
                     }
                 } else {
@@ -258,7 +258,7 @@ abstract class WorkContentBase : BaseFragment() {
         actions.add("不同意")
         actions.add("回复")
         actions.add("终止审批")
-        sheet.setActions(actions)
+        sheet.actions = actions
         sheet.show(childFragmentManager, null)
     }
 
@@ -332,7 +332,7 @@ abstract class WorkContentBase : BaseFragment() {
             actions.add(ItemIconModel("@", ItemIconModel.Type.AT))
         }
         sheet.setOnFollowListener(followListener(data))
-        sheet.setActions(actions)
+        sheet.actions = actions
         sheet.show(childFragmentManager, null)
     }
 
@@ -359,7 +359,7 @@ abstract class WorkContentBase : BaseFragment() {
             actions.add(ItemIconModel("@", ItemIconModel.Type.AT))
         }
         sheet.setOnFollowListener(followListener(data))
-        sheet.setActions(actions)
+        sheet.actions = actions
         sheet.show(childFragmentManager, null)
     }
 
@@ -386,7 +386,7 @@ abstract class WorkContentBase : BaseFragment() {
             actions.add(ItemIconModel("@", ItemIconModel.Type.AT))
         }
         sheet.setOnFollowListener(followListener(data))
-        sheet.setActions(actions)
+        sheet.actions = actions
         sheet.show(childFragmentManager, null)
     }
 
@@ -527,7 +527,7 @@ abstract class WorkContentBase : BaseFragment() {
                 // Users already @-ed on the item are skipped. For example, if the existing list is
                 // [a] and the picker returns a, b and c, the new list is [b, c].
                 idList.forEach {
-                    val user = DBHelper.getInstance().getUserInfo(it)
+                    val user = DBHelper.instance.getUserInfo(it)
                     val hasExist = currentAtList.any { atInfo -> atInfo.getUserId() == user.getUserId() }
                     if (!hasExist) {
                         val info = AtInfo()

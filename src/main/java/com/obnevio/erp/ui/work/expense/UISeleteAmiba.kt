@@ -57,16 +57,16 @@ class UISeleteAmiba : BaseFragmentFeige() {
         view.list.adapter = ItemAdapter(context!!, dataList,{ position ->
             val item = dataList[position]
             // Items without children are never opened as a new level.
-            if(item.childCount>0){
-                getAmiba(item.id,item.code)
+            if(item.ChildCount>0){
+                getAmiba(item.Id,item.Code)
             }
         }, { position ->
             val item = dataList[position]
             val intent = Intent()
             // The chosen item's code and name go back to the caller under the extras attr16 and
             // attr17.
-            intent.putExtra("attr16",item.code)
-            intent.putExtra("attr17",item.name)
+            intent.putExtra("attr16",item.Code)
+            intent.putExtra("attr17",item.Name)
             activity?.setResult(Activity.RESULT_OK,intent)
             activity?.finish()
         })

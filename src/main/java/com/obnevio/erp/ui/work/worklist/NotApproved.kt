@@ -33,7 +33,9 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
      * Click callbacks get a position into workList and cast that element to ApproveDetail, so the
      * list and adapter must stay in step.
      */
-    val adapter = MultipleAdapter(workList, { showDetail(workList[it] as ApproveDetail) }, true)
+    private val adapter = MultipleAdapter(workList, { showDetail(workList[it] as ApproveDetail) }, true)
+
+    override fun getAdapter(): RecyclerView.Adapter<*> = adapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +159,7 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
                         // items for a size of 20, marks the end.
                         val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
                         refreshLayout?.isRefreshing = false
-                        (requireView().findViewById<RecyclerView>(R.id.list).adapter as WorkItemAdapter).setNoMore(data!!.size < pageSize)
+                        (requireView().findViewById<RecyclerView>(R.id.list).adapter as WorkItemAdapter).noMore = data!!.size < pageSize
                         requireView().findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()
                     }
                 } else {

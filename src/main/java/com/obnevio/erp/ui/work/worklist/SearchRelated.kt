@@ -45,12 +45,12 @@ class SearchRelated : WorkContentBase() {
         listView.adapter = adapter
         // Action listeners are attached only when the adapter shows actions.
         if (adapter.showActions) {
-            adapter.setOnApproveListener { position -> actionApprove(workList[position] as ApproveDetail) }
-            adapter.setOnReplyListener { position -> actionReply(workList[position] as ApproveDetail) }
-            adapter.setOnLikeListener { position -> actionLike(workList[position] as ApproveDetail) }
-            adapter.setOnMoreListener { position -> actionMore(workList[position] as ApproveDetail) }
+            adapter.onApproveListener = { position -> actionApprove(workList[position] as ApproveDetail) }
+            adapter.onReplyListener = { position -> actionReply(workList[position] as ApproveDetail) }
+            adapter.onLikeListener = { position -> actionLike(workList[position] as ApproveDetail) }
+            adapter.onMoreListener = { position -> actionMore(workList[position] as ApproveDetail) }
         }
-        adapter.setOnLoadMoreListener { loadData() }
+        adapter.onLoadMoreListener = { loadData() }
     }
 
     override fun requestParams(pageNum: Int, pageSize: Int): Map<String, Any> {

@@ -87,16 +87,16 @@ class SearchWork : WorkContentBase(), RelationSearch.OnSearchListener, GetDataLi
         CommonUtil.setupSwipeRefreshView(view.findViewById<SwipeRefreshLayout>(R.id.refresh_layout))
         view.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setOnRefreshListener { refreshData() }
         view.findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(context)
-        adapter.setOnApproveListener { actionApprove(workList[it]) }
-        adapter.setOnReplyListener { actionReply(workList[it]) }
-        adapter.setOnLikeListener { actionLike(workList[it]) }
-        adapter.setOnMoreListener { actionMore(workList[it]) }
-        adapter.setOnLoadMoreListener { loadData() }
+        adapter.onApproveListener = { actionApprove(workList[it]) }
+        adapter.onReplyListener = { actionReply(workList[it]) }
+        adapter.onLikeListener = { actionLike(workList[it]) }
+        adapter.onMoreListener = { actionMore(workList[it]) }
+        adapter.onLoadMoreListener = { loadData() }
         view.findViewById<RecyclerView>(R.id.list).adapter = adapter
     }
 
     private fun returnSelected() {
-        val list = dataList
+        val list = getDataList()
         // With nothing selected the activity closes without setResult, so the caller gets
         // RESULT_CANCELED.
         if (list.size == 0){
@@ -114,8 +114,7 @@ class SearchWork : WorkContentBase(), RelationSearch.OnSearchListener, GetDataLi
         }
     }
 
-    override val dataList: ArrayList<ApproveDetail>
-        get() {
+    override fun getDataList(): ArrayList<ApproveDetail> {
             val list = ArrayList<ApproveDetail>()
             workList.forEach { detail ->
                 val item = detail as ApproveDetailMult
@@ -170,7 +169,7 @@ class SearchWork : WorkContentBase(), RelationSearch.OnSearchListener, GetDataLi
                         workList.clear()
                     }
                     workList.addAll(data!!)
-                    (view!!.findViewById<RecyclerView>(R.id.list).adapter as WorkItemAdapter).setNoMore(data.size < pageSize)
+                    (view!!.findViewById<RecyclerView>(R.id.list).adapter as WorkItemAdapter).noMore = data.size < pageSize
                     // pageNum advances only on success, so a failed page is requested again.
                     pageNum++
                     view!!.findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()

@@ -5,7 +5,7 @@ import com.michael.library.adapter.BindableViewHolder
 
 internal class ChooseApprovalUserListener(
         private val adapter: UIAddApproveBase.Adapter,
-        private val holder: BindableViewHolder
+        private val holder: BindableViewHolder<*>
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -6,7 +6,7 @@ import com.michael.library.adapter.BindableViewHolder
 
 internal class LogSwitchBranchListener(
         private val adapter: UIAddApproveBase.Adapter,
-        private val holder: BindableViewHolder
+        private val holder: BindableViewHolder<*>
 ) : View.OnClickListener {
 
     /**

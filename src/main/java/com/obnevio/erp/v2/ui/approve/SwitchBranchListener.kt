@@ -5,7 +5,7 @@ import com.michael.library.adapter.BindableViewHolder
 
 internal class SwitchBranchListener(
         private val adapter: UIAddApproveBase.Adapter,
-        private val holder: BindableViewHolder
+        private val holder: BindableViewHolder<*>
 ) : View.OnClickListener {
 
 

@@ -77,7 +77,7 @@ import org.json.JSONObject
 abstract class UIAddApproveBase : AbsFragment() {
     protected var mModel: CircleModel? = null
     private var topicDao: TopicDao? = null
-    protected var routes: List<SignRoute> = arrayListOf()
+    internal var routes: List<SignRoute> = arrayListOf()
     private var nodes: MutableList<SignRoute.SignNode>? = null
     private var contactDao: UserContactDao? = null
     private var content: MultiAutoCompleteTextView? = null
@@ -691,7 +691,7 @@ abstract class UIAddApproveBase : AbsFragment() {
     /**
      * Rebuilding the nodes throws away any users added or branches chosen on the previous route.
      */
-    protected fun onConfigChanged() {
+    internal fun onConfigChanged() {
         if (selectedRoute == null) return
         nodes = SignNode.createNodes(selectedRoute!!)
         adapter!!.notifyDataSetChanged()
@@ -956,6 +956,7 @@ abstract class UIAddApproveBase : AbsFragment() {
     }
 
     inner class PicItemHolder private constructor(itemView: View) : AttachmentAdapter.PicItemHolder(itemView, 4.5F, { }) {
+        val base get() = this@UIAddApproveBase
 
         init {
             ivPlay.visibility = View.GONE
@@ -981,6 +982,7 @@ abstract class UIAddApproveBase : AbsFragment() {
     }
 
     inner class Adapter : RecyclerViewAdapter<ViewDataBinding>() {
+        val base get() = this@UIAddApproveBase
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder<ViewDataBinding> {
             return BindableViewHolder(

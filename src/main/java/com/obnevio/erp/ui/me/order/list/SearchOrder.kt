@@ -41,7 +41,7 @@ class SearchOrder : UIOrderListBase() {
         val refreshLayout = view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         refreshLayout.isRefreshing = true
         lastLoadTime = System.currentTimeMillis()
-        val params: MutableMap<String, Any> = java.util.HashMap()
+        val params = java.util.HashMap<String, Any>()
         params["OpType"] = "GetOA_CommissionDetail"
         params["UserId"] = userInfo.userCode
         //提成类型
