@@ -32,6 +32,7 @@ import com.obnevio.erp.ui.adapter.ChooseUserListAdapter
 import com.obnevio.erp.ui.filter.SelectorFragment
 import com.obnevio.erp.ui.information.alps.UIAlpsProjectList
 import com.obnevio.erp.ui.information.okr.model.DataModel
+import com.obnevio.erp.ui.information.teambition.UIProjectTab
 import com.obnevio.erp.ui.me.UIContact
 import com.obnevio.erp.utils.CommonUtil
 import com.obnevio.erp.utils.SvrApis
@@ -106,10 +107,10 @@ class UIOKRList1: Fragment(){
 
             requireView().findViewById<RecyclerView>(R.id.rv_users).adapter = userAdapter
             requireView().findViewById<RecyclerView>(R.id.rv_users).layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
-            requireView().findViewById<TextView>(R.id.tv_year_btn).setOnClickListener(YearButtonClick(this))
-            requireView().findViewById<TextView>(R.id.tv_month_btn).setOnClickListener(MonthButtonClick(this))
-            requireView().findViewById<TextView>(R.id.tv_center_btn).setOnClickListener(CenterButtonClick(this))
-            requireView().findViewById<TextView>(R.id.tv_job_btn).setOnClickListener(JobButtonClick(this))
+            requireView().findViewById<TextView>(R.id.tv_year_btn).setOnClickListener(AlpsProjectFilterYearClickListener(this))
+            requireView().findViewById<TextView>(R.id.tv_month_btn).setOnClickListener(AlpsProjectFilterMonthClickListener(this))
+            requireView().findViewById<TextView>(R.id.tv_center_btn).setOnClickListener(AlpsProjectFilterCenterClickListener(this))
+            requireView().findViewById<TextView>(R.id.tv_job_btn).setOnClickListener(AlpsProjectFilterJobClickListener(this))
             requireView().findViewById<Button>(R.id.btn_group_btn).visibility = View.GONE
             requireView().findViewById<Button>(R.id.btn_search_btn).setOnClickListener {
                 val ids = StringBuilder()
@@ -231,15 +232,15 @@ class UIOKRList1: Fragment(){
 
 
         private fun getYear(){
-            doAsync(null, GetYearTask(this@AlpsProjectFilter))
+            doAsync(null, AlpsProjectFilterYearTask(this@AlpsProjectFilter))
         }
 
         private fun getGroup(){
-            doAsync(null, GetGroupTask(this@AlpsProjectFilter))
+            doAsync(null, AlpsProjectFilterGroupTask(this@AlpsProjectFilter))
         }
 
         private fun getCenter(type : Int){
-            doAsync(null, GetCenterTask(this@AlpsProjectFilter,type))
+            doAsync(null, AlpsProjectFilterCenterTask(this@AlpsProjectFilter,type))
         }
 
     }
@@ -360,8 +361,8 @@ class UIOKRList1: Fragment(){
     }
 
     data class YearModel(
-            var YearCode:String? = "",
-            var YearName:String? = ""
+            var yearCode:String? = "",
+            var yearName:String? = ""
     )
 
     data class GroupModel(
@@ -398,7 +399,7 @@ class UIOKRList1: Fragment(){
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater?) {
-        // Item ids 2, 3 and 4 are matched in onOptionsItemSelected.
+        // Item ids 2 to 5 are matched in onOptionsItemSelected.
         menu.add(Menu.NONE, 2, Menu.NONE, "Alps").setIcon(R.drawable.ic_today_black_24dp).setShowAsAction(
             MenuItem.SHOW_AS_ACTION_ALWAYS
         )
@@ -407,6 +408,9 @@ class UIOKRList1: Fragment(){
         )
         menu.add(Menu.NONE, 4, 2, "Search").setIcon(R.drawable.icon_menu_search).setShowAsAction(
             MenuItem.SHOW_AS_ACTION_ALWAYS
+        )
+        menu.add(Menu.NONE, 5, 3, "项目").setIcon(R.drawable.icon_chat_teambition).setShowAsAction(
+            MenuItem.SHOW_AS_ACTION_IF_ROOM
         )
         menu.add(Menu.NONE, R.integer.action_help, Menu.NONE, R.string.action_help).apply {
             setIcon(R.drawable.ic_help_outline_black_24dp)
@@ -441,6 +445,12 @@ class UIOKRList1: Fragment(){
             4 -> {
                 showFilter()
                 return  true
+            }
+            5 -> {
+                startActivity(Intent(context, ContentActivityNew::class.java)
+                        .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIProjectTab::class.java.name)
+                        .putExtra("com.michael.EXTRA_TITLE", "项目"))
+                true
             }
             else -> super.onOptionsItemSelected(item)
         }
