@@ -14,24 +14,42 @@ public class UiBaseMapBindingImpl extends UiBaseMapBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnevio.erp.R.id.map_view, 1);
+        sViewsWithIds.put(com.obnevio.erp.R.id.address_list, 1);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_attr, 2);
+        sViewsWithIds.put(com.obnevio.erp.R.id.icon, 3);
+        sViewsWithIds.put(com.obnevio.erp.R.id.layout, 4);
+        sViewsWithIds.put(com.obnevio.erp.R.id.map_view, 5);
+        sViewsWithIds.put(com.obnevio.erp.R.id.model, 6);
+        sViewsWithIds.put(com.obnevio.erp.R.id.rb_am, 7);
+        sViewsWithIds.put(com.obnevio.erp.R.id.rb_pm, 8);
+        sViewsWithIds.put(com.obnevio.erp.R.id.rg_select, 9);
+        sViewsWithIds.put(com.obnevio.erp.R.id.time, 10);
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public UiBaseMapBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private UiBaseMapBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.amap.api.maps.MapView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.amap.api.maps.MapView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.RadioButton) bindings[7]
+            , (android.widget.RadioButton) bindings[8]
+            , (android.widget.RadioGroup) bindings[9]
+            , (android.widget.TextView) bindings[10]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
