@@ -18,6 +18,7 @@ import com.obnevio.erp.model.entities.RequestResult;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -32,6 +33,10 @@ public class RequestJob extends BaseRequestJob {
 
     public RequestJob(String method, HashMap<String, Object> params) {
         super(method, params);
+    }
+
+    public RequestJob(String method, Map<String, Object> params) {
+        this(method, new HashMap<>(params));
     }
 
     public RequestJob(@NonNull String method, @Nullable HashMap<String, Object> params, int flag) {
@@ -80,7 +85,7 @@ public class RequestJob extends BaseRequestJob {
         @JSONField(name = "log_info")
         private String logInfo;
 
-        public static AppLog newInstance(Context context, int resultCode, HashMap<String, Object> params) {
+        public static AppLog newInstance(Context context, int resultCode, Map<String, Object> params) {
             AppLog log = new AppLog();
             log.model = Build.MODEL;
             log.platform = "ANDROID";
