@@ -300,13 +300,13 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
             itemView.findViewById<TextView>(R.id.tv_add_alps_delete).setOnClickListener {
                 // The dialog shows the 1-based plan number. adapterPosition is read again when the
                 // user confirms.
-                AlertDialogUtils.showConfirmDialog(ctx, String.format("你确定要删除计划(%d)吗?", adapterPosition + 1), {
+                AlertDialogUtils.showConfirmDialog(itemView.context, String.format("你确定要删除计划(%d)吗?", adapterPosition + 1), {
                     onDelete(adapterPosition)
                 }, {})
             }
             itemView.findViewById<TextView>(R.id.tv_add_alps_date).setOnClickListener {
                 val calendar = Calendar.getInstance()
-                DatePickerDialog(ctx, DatePickerDialog.OnDateSetListener { datePicker, year, month, day ->
+                DatePickerDialog(itemView.context, DatePickerDialog.OnDateSetListener { datePicker, year, month, day ->
                     val date = String.format("%d-%d-%d", year, (month + 1), day)
                     if (isEdit) {
                         model.projectDate = date

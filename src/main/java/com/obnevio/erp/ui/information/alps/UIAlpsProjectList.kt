@@ -280,7 +280,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.ui_alps_project_list
+    override val layoutId: Int get() = R.layout.ui_alps_project_list
 
     override fun onDestroy() {
         // Events are cleared before the view is torn down. The safe call is there because the
