@@ -8,25 +8,25 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class RuleModel(
     @JSONField(name = "UpperIntegral")
-    var UpperIntegral: Double = 0.toDouble(),
+    var upperIntegral: Double = 0.toDouble(),
     @JSONField(name = "CumulativeIntegral")
-    var CumulativeIntegral: Double = 0.toDouble(),
+    var cumulativeIntegral: Double = 0.toDouble(),
     @JSONField(name = "SurplusIntegral")
-    var SurplusIntegral: Double = 0.toDouble(),
+    var surplusIntegral: Double = 0.toDouble(),
     @JSONField(name = "SignIntegral")
-    var SignIntegral: Double = 0.toDouble(),
+    var signIntegral: Double = 0.toDouble(),
     @JSONField(name = "IsSign")
-    var IsSign: Int = 0,
+    var isSign: Int = 0,
     @JSONField(name = "CumulativeTransverse")
-    var CumulativeTransverse: Double = 0.toDouble(),
+    var cumulativeTransverse: Double = 0.toDouble(),
     @JSONField(name = "CumulativePortrait")
-    var CumulativePortrait: Double = 0.toDouble(),
+    var cumulativePortrait: Double = 0.toDouble(),
     @JSONField(name = "UpperTransverse")
-    var UpperTransverse: Double = 0.toDouble(),
+    var upperTransverse: Double = 0.toDouble(),
     @JSONField(name = "UpperPortrait")
-    var UpperPortrait: Double = 0.toDouble(),
+    var upperPortrait: Double = 0.toDouble(),
     @JSONField(name = "TransverseIntegral")
-    var TransverseIntegral: Double = 0.toDouble(),
+    var transverseIntegral: Double = 0.toDouble(),
     @JSONField(name = "PortraitIntegral")
-    var PortraitIntegral: Double = 0.toDouble()
+    var portraitIntegral: Double = 0.toDouble()
 )
