@@ -3,19 +3,19 @@ package com.obnevio.erp.ui.circle
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
- * Property names are capitalised like the JSON keys. Index and Score fall back to 0 when not set.
+ * index and score fall back to 0 when not set.
  */
 data class OptionModel(
     @JSONField(name = "OptionKey")
-    var OptionKey: String? = "",
+    var optionKey: String? = "",
     @JSONField(name = "Content")
-    var Content: String? = "",
+    var content: String? = "",
     @JSONField(name = "ImageList")
-    var ImageList: String? = "",
+    var imageList: String? = "",
     @JSONField(name = "Remark")
-    var Remark: String? = "",
+    var remark: String? = "",
     @JSONField(name = "Index")
-    var Index: Int = 0,
+    var index: Int = 0,
     @JSONField(name = "Score")
-    var Score: Int = 0
+    var score: Int = 0
 )

@@ -7,7 +7,7 @@ data class QuestionModel(
     @JSONField(name = "QuestionType") var questionType: String? = "",
     @JSONField(name = "QuestionId") var questionId: Int = 0,
     @JSONField(name = "TitleModel") var titleModel: TitleModel = TitleModel(),
-    @JSONField(name = "UserAnswer") var userAnswer: List<String> = mutableListOf(),
+    @JSONField(name = "UserAnswer") var userAnswer: MutableList<String> = mutableListOf(),
     @JSONField(name = "GetScore") var GetScore: Double = 0.0,
     @JSONField(name = "Percent") var Percent: Double = 0.0,
     @JSONField(name = "OptionList") var optionList: ArrayList<OptionModel> = arrayListOf()

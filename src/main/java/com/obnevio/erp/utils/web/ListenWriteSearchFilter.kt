@@ -38,7 +38,8 @@ class ListenWriteSearchFilter : ChenDialogFragment() {
     val branch = arrayListOf<SelectorItemModel<*>>()
     private val selector = SelectorFragment()
 
-    override fun getLayoutId(): Int = R.layout.ui_erp_chrome_search_filter
+    override val layoutId: Int
+        get() = R.layout.ui_erp_chrome_search_filter
 
     override fun onInitView() {
         requireView().findViewById<AppCompatTextView>(R.id.tv_search_dist).onClick {

@@ -79,7 +79,7 @@ class UiSuperGuideWeb : CompatActivity() {
             data.add(
                 JSON.toJSONString(
                     UIEmployeeStudy.FileModel(
-                        feIsScan = str
+                        filePath = str
                     )
                 )
             )

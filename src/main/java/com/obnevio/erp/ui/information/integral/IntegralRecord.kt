@@ -125,7 +125,7 @@ class IntegralRecord : RecyclerViewFragment<IntegralRecord.RecordModel>() {
                         )
                         // A short page ends paging. For example, with mPageSize 20, a reply of 15
                         // rows sets noMore; exactly 20 rows still allows another request.
-                        noMore = dataModels.size < mPageSize
+                        setNoMore(dataModels.size < mPageSize)
                         if (dataModels.isNotEmpty()) {
                             models.addAll(dataModels)
                             notifyDataSetChanged()

@@ -43,8 +43,8 @@ class ReplyViewHolder(
         val fileSub = model.fileSub
         if (fileSub != null && fileSub.isNotEmpty()) {
             itemView.findViewById<RecyclerView>(R.id.replay_content_image).visibility = View.VISIBLE
-            itemView.findViewById<RecyclerView>(R.id.replay_content_image).adapter = AttachmentAdapter(ctx, fileSub, true, 6f)
-            val layoutM = GridLayoutManager(ctx, 3)
+            itemView.findViewById<RecyclerView>(R.id.replay_content_image).adapter = AttachmentAdapter(itemView.context, fileSub, true, 6f)
+            val layoutM = GridLayoutManager(itemView.context, 3)
             // Type 1 attachments share a row three at a time; all others take the full row
             layoutM.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {

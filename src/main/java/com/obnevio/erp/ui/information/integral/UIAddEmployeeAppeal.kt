@@ -105,7 +105,7 @@ class UIAddEmployeeAppeal : AbsKotlinFragment() {
             // Paths are matched by equality. pic never holds duplicates, so each event updates at
             // most one tile.
             if (it.path == uploaded.dataInfo.path) {
-                it.uploaded = true
+                it.isUploaded = true
                 it.qiniuKey = uploaded.dataInfo.key
             }
         }
@@ -116,7 +116,7 @@ class UIAddEmployeeAppeal : AbsKotlinFragment() {
         uploaded.dataInfos.forEach { info ->
             data.forEach {
                 if (it.path == info.path) {
-                    it.uploaded = true
+                    it.isUploaded = true
                     it.qiniuKey = info.key
                 }
             }
@@ -146,7 +146,7 @@ class UIAddEmployeeAppeal : AbsKotlinFragment() {
         // A local copy keeps the value stable while the map is built.
         val model = model
         val map = mapOf(
-                "sid" to model?.id,
+                "sid" to model?.Id,
                 "userId" to info.userCode,
                 "content" to URLEncoder.encode(requireView().findViewById<EditText>(R.id.appeal_reason).text.toString().trim(), "utf8"),
                 "reason" to "",
@@ -207,7 +207,7 @@ class UIAddEmployeeAppeal : AbsKotlinFragment() {
                 val string = data?.getStringExtra(IntegralRecord.SELECTED_MODEL)
                 if (!TextUtils.isEmpty(string)) {
                     model = JSON.parseObject(string, IntegralRecord.RecordModel::class.java)
-                    requireView().findViewById<TextView>(R.id.appeal_select).text = String.format(Locale.CHINESE, "编号：%d，积分：%s", model?.id, model?.integral)
+                    requireView().findViewById<TextView>(R.id.appeal_select).text = String.format(Locale.CHINESE, "编号：%d，积分：%s", model?.Id, model?.Integral)
                 }
             }
         }

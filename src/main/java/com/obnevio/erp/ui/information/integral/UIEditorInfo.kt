@@ -22,7 +22,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 
-class UIEditorInfo : AbsKotlinFragment() {
+open class UIEditorInfo : AbsKotlinFragment() {
     private val provinceModel = arrayListOf<SelectorItemModel<*>>()
     private val cityModel = arrayListOf<SelectorItemModel<*>>()
     private val areaModel = arrayListOf<SelectorItemModel<*>>()
@@ -132,7 +132,7 @@ class UIEditorInfo : AbsKotlinFragment() {
         requireView().findViewById<TextView>(R.id.tv_editor_province).setOnClickListener {
             if (provinceModel.isNotEmpty()) {
                 // Clear earlier ticks so the shared picker opens with nothing preselected.
-                provinceModel.forEach { it.selected = false }
+                provinceModel.forEach { it.isSelected = false }
                 selector.setItemModels(provinceModel)
                 // One selector instance serves all four levels; its items and listener are
                 // replaced before every show.
@@ -146,7 +146,7 @@ class UIEditorInfo : AbsKotlinFragment() {
 
                         val cities = cityMap[province]
                         cityModel.clear()
-                        cities?.forEach { cityModel.add(SelectorItemModel(StorageInfo<String>(it, it), false)) }
+                        cities?.forEach { cityModel.add(SelectorItemModel(StorageInfo(it, it), false)) }
 
                         // Choosing a new province empties every lower level, so an address from
                         // the old province cannot reach the submit checks.
@@ -162,7 +162,7 @@ class UIEditorInfo : AbsKotlinFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_editor_city).setOnClickListener {
             if (cityModel.isNotEmpty()) {
-                cityModel.forEach { it.selected = false }
+                cityModel.forEach { it.isSelected = false }
                 selector.setItemModels(cityModel)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(items: ArrayList<SelectorItemModel<SelectableItem>>) {
@@ -174,7 +174,7 @@ class UIEditorInfo : AbsKotlinFragment() {
                         // "A" reads key "AB", the same form getCountryRegion writes.
                         val areas = areaMap[province + city]
                         areaModel.clear()
-                        areas?.forEach { areaModel.add(SelectorItemModel(StorageInfo<String>(it, it), false)) }
+                        areas?.forEach { areaModel.add(SelectorItemModel(StorageInfo(it, it), false)) }
 
                         // A new city empties area and street; the street list is only rebuilt once
                         // an area is picked.
@@ -191,7 +191,7 @@ class UIEditorInfo : AbsKotlinFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_editor_area).setOnClickListener {
             if (areaModel.isNotEmpty()) {
-                areaModel.forEach { it.selected = false }
+                areaModel.forEach { it.isSelected = false }
                 selector.setItemModels(areaModel)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(items: ArrayList<SelectorItemModel<SelectableItem>>) {
@@ -205,7 +205,7 @@ class UIEditorInfo : AbsKotlinFragment() {
                         // fills streetMap.
                         val streets = streetMap[city + area]
                         streetModel.clear()
-                        streets?.forEach { streetModel.add(SelectorItemModel(StorageInfo<String>(it, it), false)) }
+                        streets?.forEach { streetModel.add(SelectorItemModel(StorageInfo(it, it), false)) }
 
                         street = ""
                         requireView().findViewById<TextView>(R.id.tv_editor_town).setText("请选择")
@@ -219,7 +219,7 @@ class UIEditorInfo : AbsKotlinFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_editor_town).setOnClickListener {
             if (streetModel.isNotEmpty()) {
-                streetModel.forEach { it.selected = false }
+                streetModel.forEach { it.isSelected = false }
                 selector.setItemModels(streetModel)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(items: ArrayList<SelectorItemModel<SelectableItem>>) {
@@ -253,7 +253,7 @@ class UIEditorInfo : AbsKotlinFragment() {
             val provinceList = CityUtil.getCities(context)
             for (value in provinceList) {
                 val province = value.province
-                provinceModel.add(SelectorItemModel(StorageInfo<String>(province, province), false))
+                provinceModel.add(SelectorItemModel(StorageInfo(province, province), false))
                 val cityList = value.cities
                 val cityNameList = arrayListOf<String>()
                 // Every province must have a non-null city list and every city a non-null district

@@ -282,8 +282,8 @@ class UIEmployeeAppeal : RecyclerViewFragment<AppealModel>() {
 
     fun showMore(model: AppealModel) {
         val actionSheet = UIActionSheet()
-        actionSheet.setListener(object : UIActionSheet.OnActionSelectedListener {
-            // These positions must match the order of the list passed to setActions: 0 keeps the
+        actionSheet.listener = object : UIActionSheet.OnActionSelectedListener {
+            // These positions must match the order of the list set as actions: 0 keeps the
             // score, 1 revokes.
             override fun onActionSelected(position: Int) {
                 when (position) {
@@ -291,8 +291,8 @@ class UIEmployeeAppeal : RecyclerViewFragment<AppealModel>() {
                     1 -> onRevoke(model)
                 }
             }
-        })
-        actionSheet.setActions(arrayListOf("维持不变", "撤销"))
+        }
+        actionSheet.actions = arrayListOf("维持不变", "撤销")
         actionSheet.show(childFragmentManager, null)
     }
 

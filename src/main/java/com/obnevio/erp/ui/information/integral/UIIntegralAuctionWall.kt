@@ -137,7 +137,7 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
                     // A page shorter than mPageSize means the server has no more rows. With a page
                     // size of 20, a full page of 20 keeps paging on, even if the next page comes
                     // back empty.
-                    noMore = result.size != mPageSize
+                    setNoMore(result.size != mPageSize)
                     notifyDataSetChanged()
                 } else context?.run {
                     Toast.makeText(this, res.msg, Toast.LENGTH_SHORT).show()
@@ -273,7 +273,7 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
             // Index 1 is the 积分组 item. Its group list is fetched only while empty, so reopening
             // the filter does not refetch it.
             if ((models[1] as SearchItemModel).data.isEmpty())
-                getIntegralGroup(this, 1) {
+                getIntegralGroup(1) {
                     (models[1] as SearchItemModel).data = it
                     notifyItemChanged(1)
                 }

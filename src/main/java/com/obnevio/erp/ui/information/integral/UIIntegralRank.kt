@@ -315,9 +315,8 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.ui_integral_rank
-    }
+    override val layoutId: Int
+        get() = R.layout.ui_integral_rank
 
     class RankListFilter : SearchFilterFragment() {
         var sysType = 1
@@ -391,49 +390,49 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
             val calendar = Calendar.getInstance()
             // Each selector is filled only while it is empty, so reopening the filter keeps the
             // loaded lists and the current choices.
-            if(getModels()[0].getData().isEmpty()) {
+            if(models[0].data.isEmpty()) {
                 getYears {
                     val year = calendar.get(Calendar.YEAR)
                     // The year defaults to the current year, for example key "2024" with label
                     // "2024年".
-                    getModels()[0].setKey(year.toString())
-                    getModels()[0].setValue("${year}年")
-                    getModels()[0].setData(it as ArrayList<SelectorItemModel<StorageInfo>>?)
+                    models[0].key = year.toString()
+                    models[0].value = "${year}年"
+                    models[0].data = it
                     notifyItemChanged(0)
                 }
             }
-            if(getModels()[1].getData().isEmpty()) {
-                val itemData = arrayListOf<SelectorItemModel<StorageInfo>>()
+            if(models[1].data.isEmpty()) {
+                val itemData = arrayListOf<SelectorItemModel<*>>()
                 for(item in 1..12) {
                     itemData.add(SelectorItemModel(StorageInfo(item.toString(), "${item}月份"), false))
                 }
-                getModels()[1].setData(itemData)
+                models[1].data = itemData
                 // Calendar.MONTH is zero-based; January gives 0 + 1 = 1, matching key "1" in the
                 // list built above.
                 val month = calendar.get(Calendar.MONTH) + 1
-                getModels()[1].setKey(month.toString())
-                getModels()[1].setValue("${month}月份")
+                models[1].key = month.toString()
+                models[1].value = "${month}月份"
                 notifyItemChanged(1)
             }
-            if(getModels()[2].getData().isEmpty()) {
+            if(models[2].data.isEmpty()) {
                 // The integral groups depend on sysType, which showFilter sets before the filter
                 // is shown.
                 getIntegralGroup(sysType) {
-                    getModels()[2].setData(it as ArrayList<SelectorItemModel<StorageInfo>>?)
+                    models[2].data = it
                     notifyItemChanged(2)
                 }
             }
-            if(getModels()[3].getData().isEmpty()) {
-                val typeData = arrayListOf<SelectorItemModel<StorageInfo>>().apply {
+            if(models[3].data.isEmpty()) {
+                val typeData = arrayListOf<SelectorItemModel<*>>().apply {
                     add(SelectorItemModel(StorageInfo("SearchOA_IntegralRankingDistributed", "积分排行分布查询"), false))
                     add(SelectorItemModel(StorageInfo("SearchOA_IntegralDetail", "积分明细"), false))
                     add(SelectorItemModel(StorageInfo("SearchOA_IntegralDetailForOKR", "OKR加分明细"), false))
                 }
-                getModels()[3].setData(typeData)
+                models[3].data = typeData
                 // The default query type is the distributed ranking, so submitting without
                 // changing it loads the list instead of a table sheet.
-                getModels()[3].setKey("SearchOA_IntegralRankingDistributed")
-                getModels()[3].setValue("积分排行分布查询")
+                models[3].key = "SearchOA_IntegralRankingDistributed"
+                models[3].value = "积分排行分布查询"
                 notifyItemChanged(3)
             }
         }
@@ -445,14 +444,14 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
         override fun onSubmit() {
             val data = JSONObject(mutableMapOf(
                 "sysType" to sysType,
-                "years" to getModels()[0].getKey(),
-                "month" to getModels()[1].getKey(),
-                "group" to getModels()[2].getKey(),
-                "userId" to getModels()[4].getKey()
+                "years" to models[0].key,
+                "month" to models[1].key,
+                "group" to models[2].key,
+                "userId" to models[4].key
             ))
             // The key of selector 3 becomes the OpType that doSearch reads from params["params"]
             // to choose between the list and the table sheet.
-            val params = RequestUtil.createRequestParams2(getModels()[3].getKey(), data)
+            val params = RequestUtil.createRequestParams2(models[3].key, data)
             doSearchListener?.doSearch(params)
         }
     }

@@ -97,7 +97,7 @@ class UIIntegralRankList : RecyclerViewFragment<UIIntegralRankList.RankModel>(),
         if (mSearchFragment == null) {
             mSearchFragment = RankListFilter()
             mSearchFragment!!.sysType = sysType
-            mSearchFragment!!.setDoSearchListener(this)
+            mSearchFragment!!.doSearchListener = this
         }
         if (!mSearchFragment!!.isAdded) {
             mSearchFragment!!.show(childFragmentManager, "show")
@@ -305,7 +305,7 @@ class UIIntegralRankList : RecyclerViewFragment<UIIntegralRankList.RankModel>(),
             if (models[0].data.isEmpty()) {
                 // Once the year options arrive, the current year is preselected: its number is the
                 // key and the label adds 年.
-                getYears(this) {
+                getYears {
                     val year = Calendar.getInstance().get(Calendar.YEAR)
                     models[0].key = year.toString()
                     models[0].value = "${year}年"
@@ -316,7 +316,7 @@ class UIIntegralRankList : RecyclerViewFragment<UIIntegralRankList.RankModel>(),
             if (models[2].data.isEmpty()) {
                 // Group options depend on sysType, so sysType must be set before the filter is
                 // first shown.
-                getIntegralGroup(this, sysType) {
+                getIntegralGroup(sysType) {
                     models[2].data = it
                     notifyItemChanged(2)
                 }

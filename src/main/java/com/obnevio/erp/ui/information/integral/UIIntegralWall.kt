@@ -113,7 +113,7 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
             0 -> {
                 // Page 1 replaces the list. Later pages are appended.
                 if (mPageIndex == 1) models.clear()
-                val rows = JSON.parseObject(svrRes.getData<String>())
+                val rows = JSON.parseObject(svrRes.data)
                 val outArray = JSON.parseArray(rows.getString("Rows"), IntegralWall::class.java)
                 // A short page ends paging. With a page size of 20, 13 rows set no-more. Exactly
                 // 20 rows lead to one more request.
@@ -380,7 +380,7 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
             // request them again. sysType must be set before the fragment is shown.
             if (models[2].data.isEmpty()
             ) {
-                getIntegralGroup(this, sysType) { it ->
+                getIntegralGroup(sysType) { it ->
                     models[2].data = it
                     notifyItemChanged(2)
                 }

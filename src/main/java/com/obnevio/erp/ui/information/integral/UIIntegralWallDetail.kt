@@ -116,7 +116,7 @@ class UIIntegralWallDetail : AbsKotlinFragment() {
 
         // An isMeThumb value above 0 means the current user has already liked the entry. It sets
         // both the check state and the button label.
-        if (model?.isMeThumb!! > 0) {
+        if (model?.IsMeThumb!! > 0) {
             requireView().findViewById<CheckBox>(R.id.cbLike).isChecked = true
             requireView().findViewById<CheckBox>(R.id.cbLike).text = "取消点赞"
         } else {
@@ -143,12 +143,12 @@ class UIIntegralWallDetail : AbsKotlinFragment() {
                     // The local like state flips only when the server returns code 0 and the
                     // fragment is still resumed. The view is never touched after the user leaves.
                     if (res.code == 0 && isResumed) {
-                        if (model?.isMeThumb!! > 0) {
-                            model!!.isMeThumb = 0
+                        if (model?.IsMeThumb!! > 0) {
+                            model!!.IsMeThumb = 0
                             requireView().findViewById<CheckBox>(R.id.cbLike).text = "点赞"
                             requireView().findViewById<CheckBox>(R.id.cbLike).isChecked = false
                         } else {
-                            model!!.isMeThumb = 1
+                            model!!.IsMeThumb = 1
                             requireView().findViewById<CheckBox>(R.id.cbLike).text = "取消点赞"
                             requireView().findViewById<CheckBox>(R.id.cbLike).isChecked = true
                         }
@@ -305,7 +305,7 @@ class UIIntegralWallDetail : AbsKotlinFragment() {
          * firing twice or past the end.
          */
         override fun onViewAttachedToWindow(holder: ReplayViewHolder) {
-            if (holder.adapterPosition == data.size - 1 && hasMore && !isLoading()) {
+            if (holder.adapterPosition == data.size - 1 && hasMore && !isLoading) {
                 page++
                 loadReply()
             }

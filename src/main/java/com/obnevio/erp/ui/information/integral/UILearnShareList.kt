@@ -92,7 +92,7 @@ class UILearnShareList : AbsKotlinFragment() ,CompactCalendarView.CompactCalenda
                 {
                     return false
                 }
-                if(isLoading()){
+                if(isLoading){
                     return false
                 }
                 val lastItem= mLayoutManager.findLastCompletelyVisibleItemPosition()
@@ -244,7 +244,7 @@ class UILearnShareList : AbsKotlinFragment() ,CompactCalendarView.CompactCalenda
         // beginDate and endDate are both the selected moment in Unix seconds, with milliseconds
         // dropped by the integer division. For example, 1,700,000,000,123 ms is sent as
         // 1,700,000,000.
-        val createRequestParams2 = RequestUtil.createRequestParams2("SearchOA_EmployeePostBar", JSONObject(mutableMapOf(
+        val createRequestParams2 = RequestUtil.createRequestParams2("SearchOA_EmployeePostBar", JSONObject(mutableMapOf<String, Any>(
             "type" to "1", "userId" to UserInfo.current(context).userCode
             ,"content" to "0"
             ,"endDate" to mCalendar.time.time/1000

@@ -160,7 +160,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         // stay selected.
         if (fragment == null) {
             fragment = QueryIntegralFilter()
-            fragment!!.setDoSearchListener(this)
+            fragment!!.doSearchListener = this
         }
         // A fragment that is already added cannot be shown again, so a second tap while the dialog
         // is open does nothing.
@@ -169,8 +169,8 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         }
     }
 
-    override fun doSearch(params: MutableMap<String, Any?>) {
-        loadData(params)
+    override fun doSearch(params: Map<String, Any>) {
+        loadData(params.toMutableMap<String, Any?>())
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -189,7 +189,8 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         }
     }
 
-    override fun getLayoutId() = R.layout.ui_query_integral
+    override val layoutId: Int
+        get() = R.layout.ui_query_integral
 
     class QueryIntegralFilter : SearchFilterFragment() {
         override fun addSearchItems(): List<SearchItemModel> {
@@ -206,7 +207,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
             // The years are fetched only while the list is empty, so reopening the dialog keeps
             // the user's choice instead of resetting to the current year.
             if (models[0].data.isEmpty()) {
-                getYears(this) {
+                getYears {
                     val year = calendar.get(Calendar.YEAR)
                     models[0].key = year.toString()
                     models[0].value = year.toString() + "年"
@@ -234,7 +235,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         override fun onSubmit() {
             // The keys come from the selectors as strings, while the first load sends numbers.
             // Both go into the same request fields.
-            val map = mutableMapOf<String, Any?>(
+            val map = mutableMapOf<String, Any>(
                 "years" to models[0].key,
                 "month" to models[1].key,
                 "userId" to UserInfo.current(context).userCode

@@ -184,7 +184,7 @@ class UIWallReply : AbsKotlinFragment() {
         // key and uploaded flag.
         data.forEach { it1 ->
             if(it1.path == uploaded.dataInfo.path){
-                    it1.uploaded = true
+                    it1.isUploaded = true
                     it1.qiniuKey = uploaded.dataInfo.key
             }
         }
@@ -195,7 +195,7 @@ class UIWallReply : AbsKotlinFragment() {
         for (it in uploaded.dataInfos){
             data.forEach { it1 ->
                 if(it1.path == it.path){
-                    it1.uploaded = true
+                    it1.isUploaded = true
                     it1.qiniuKey = it.key
                 }
             }

@@ -35,7 +35,7 @@ class UISinglePointNoLimit : UISinglePointBase() {
             )
         val recyclerView2 = requireView().findViewById<RecyclerView>(R.id.list_name)
         recyclerView2.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.list_name).adapter = getUserAdapter()
+        requireView().findViewById<RecyclerView>(R.id.list_name).adapter = userAdapter
     }
 
     override fun onStart() {

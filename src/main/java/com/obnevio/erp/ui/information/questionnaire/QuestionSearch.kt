@@ -179,7 +179,7 @@ class QuestionSearch : BaseFragment() {
             uiThread {
                 swipe_refresh?.isRefreshing = false
                 if (requestData.code == 0) {
-                    (list.adapter as ListAdapter).setNoMore(result.size < pageSize)
+                    (list.adapter as ListAdapter).noMore = result.size < pageSize
                     // The page advances only after a successful response, so a failed request
                     // retries the same page next time.
                     pageIndex += 1

@@ -105,8 +105,8 @@ class QuestionSheet : BaseLockTableFragment() {
         // The first column takes a third of the screen width, converted from px to dp. For
         // example, 1080 px gives 360 px, which is 120 dp at density 3.
         val firstColumnWidth = DisplayUtil.px2dip(context, getResources().displayMetrics.widthPixels / 3f)
-        // Only the first column width is set; the other settings keep their defaults
-        val helper = TableDataHelper(context, firstColumnWidth = firstColumnWidth)
+        // Only the minimum column width is set; the other settings keep their defaults
+        val helper = TableDataHelper(context, minWidth = firstColumnWidth)
 
         helper.initWithJsonData(data)
         helper.initTableDatas()

@@ -42,7 +42,7 @@ abstract class UIQuestionnaireList:AbsListBaseKotlinFragment(), DataLoader {
         // still pending loads.
         lastLoadTime = System.currentTimeMillis()
         val model = RequestUtil.createRequestParams2(OP_LIST,createParams())
-        doRequest("OA_WorkWebService.ashx",model,object :AbsKotlinFragment.BaseRequestCallback(){
+        doRequest("OA_WorkWebService.ashx",model,object :AbsKotlinFragment.BaseRequestCallback{
             override fun onSuccess(res: String) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 // Each successful load replaces the whole list; there is no paging append.

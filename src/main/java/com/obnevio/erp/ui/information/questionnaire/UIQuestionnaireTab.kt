@@ -10,7 +10,7 @@ class UIQuestionnaireTab:BaseViewPager() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With two tabs, a limit of 2 keeps both pages alive while switching.
-        setMOffscreenPageLimit(2)
+        mOffscreenPageLimit = 2
         mTabLayoutMode = TabLayout.MODE_FIXED
     }
     /**

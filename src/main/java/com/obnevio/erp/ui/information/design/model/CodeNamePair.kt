@@ -8,6 +8,11 @@ import com.obnevio.erp.model.ui.SelectableItem
 class CodeNamePair(val first: String?, val second: String?) : SelectableItem {
     var entity1: String? = null
     var entity2: String? = null
+    var id: Int = 0
+
+    constructor(first: String?, second: String?, id: Int) : this(first, second) {
+        this.id = id
+    }
 
     override fun showValue() = second
 

@@ -107,7 +107,7 @@ class UIReply:AbsFragment(){
                     put("CreateMan",userInfo.userCode)
                 })
             }
-            var sid: String? = model?.id
+            var sid: String? = model?.id?.toString()
             var toUser: String? = ""
             // The recipient is the advice's userId for REPLY_TYPE_0 and the REPLY_CREATE_MAN
             // argument for REPLY_TYPE_1.
@@ -200,7 +200,7 @@ class UIReply:AbsFragment(){
         data.forEach {
             // Matches by local path to record which picture got which qiniuKey.
             if (it.path == uploaded.dataInfo.path) {
-                it.uploaded = true
+                it.isUploaded = true
                 it.qiniuKey = uploaded.dataInfo.key
             }
         }
@@ -211,7 +211,7 @@ class UIReply:AbsFragment(){
         uploaded.dataInfos.forEach { imageData ->
             data.forEach {
                 if (it.path == imageData.path) {
-                    it.uploaded = true
+                    it.isUploaded = true
                     it.qiniuKey = imageData.key
                 }
             }

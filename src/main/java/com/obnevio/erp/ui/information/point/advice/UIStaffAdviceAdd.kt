@@ -102,7 +102,7 @@ class UIStaffAdviceAdd : AbsFragment() {
                 // Every item is reset to unselected so the selector never opens with an old choice
                 // marked.
                 for(mItem in dTypePair){
-                    mItem.selected = false
+                    mItem.isSelected = false
                 }
                 fragment.setItemModels(dTypePair)
                 fragment.setListener(object : SelectorFragment.OnSelectedItemsListener{

@@ -167,9 +167,9 @@ class UiAuctionTab : BaseFragment() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                 fragments.add(f)
                 when (f) {
-                    is UiAuctionListIng -> f.setOnLoadDataListener(loadDataListener)
-                    is UiAuctionListUnStart -> f.setOnLoadDataListener(loadDataListener)
-                    is UiAuctionListFinished -> f.setOnLoadDataListener(loadDataListener)
+                    is UiAuctionListIng -> f.onLoadDataListener = loadDataListener
+                    is UiAuctionListUnStart -> f.onLoadDataListener = loadDataListener
+                    is UiAuctionListFinished -> f.onLoadDataListener = loadDataListener
                     else -> Log.w(LOG_TAG, "What's the fuck!")
                 }
             }

@@ -4,14 +4,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.obnevio.erp.ui.adapter.work.AttachmentAdapterDeletable
 
-class AttachmentSpanSizeLookup(private val attachmentAdapter: AttachmentAdapterDeletable): GridLayoutManager.SpanSizeLookup() {
+/**
+ * Types 2, 4 and 5 return columns, so columns should equal the grid's span count.
+ */
+class AttachmentSpanSizeLookup(private val attachmentAdapter: AttachmentAdapterDeletable, private val columns: Int = 3): GridLayoutManager.SpanSizeLookup() {
     // Span width depends on the attachment type; unknown types take no span
     override fun getSpanSize(position: Int): Int {
         return when (attachmentAdapter.itemAt(position).type) {
             1, 6 -> 1
-            // GridLayoutManager rejects a span size above its span count, so this needs at least 3
-            // spans.
-            2, 4, 5 -> 3
+            2, 4, 5 -> columns
             else -> 0
         }
     }

@@ -9,7 +9,7 @@ import com.obnevio.erp.utils.CommonUtil
 
 import org.jetbrains.anko.toast
 
-class CaiResultHandler(private val outer: CaiAction, private val code: Int, private val msg: String) : Function1<UITiebaDetail, Unit> {
+class CaiResultHandler(private val outer: CaiTask, private val code: Int, private val msg: String) : Function1<UITiebaDetail, Unit> {
 
     override fun invoke(fragment: UITiebaDetail) {
         if (code == 0) {

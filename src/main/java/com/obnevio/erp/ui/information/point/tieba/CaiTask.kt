@@ -4,7 +4,7 @@ import com.obnevio.erp.ui.information.point.CallApi
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
-class CaiTask(private val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDetail>) -> Unit {
+class CaiTask(val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDetail>) -> Unit {
 
     override fun invoke(p1: AnkoAsyncContext<UITiebaDetail>) {
         var code = 0

@@ -27,9 +27,9 @@ data class TiebaModel(
         @JSONField(name = "CanDelete")
         var canDelete: Int? = 0,
         @JSONField(name = "IsBeMarked")
-        var IsBeMarked: Int? = 0,
+        var isBeMarked: Int? = 0,
         @JSONField(name = "CanGrade")
-        var CanGrade: Int? = 0,
+        var canGrade: Int? = 0,
         @JSONField(name = "ReplyCount")
         var replyCount: Int? = 0,
         @JSONField(name = "FollowCount")

@@ -148,7 +148,7 @@ class UISearchScoreRule : SimpleTableFragment() {
                 if (groupModel.isNotEmpty()) {
                     // Clears the previous pick so the selector opens with nothing selected.
                     groupModel.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                     selector.setItemModels(groupModel)
                     selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
@@ -198,7 +198,7 @@ class UISearchScoreRule : SimpleTableFragment() {
         }
 
         private fun loadGroup() = doAsync {
-            val res = HttpRequestApi.getIntegralGroup(DataProvider.getSysType())
+            val res = HttpRequestApi.getIntegralGroup(DataProvider.sysType)
             uiThread {
                 // Groups are added only while the sheet is resumed.
                 if (res.code == 0 && it.isResumed) {

@@ -135,7 +135,7 @@ class UITiebaDetail : BaseFragment() {
             // row. With 2 columns, image, image, file gives two images on the first row and the
             // file alone on the second.
             override fun getSpanSize(position: Int): Int {
-                val item = attachmentAdapter.data[position]
+                val item = attachmentAdapter.atts[position]
                 return if (item.type == 6 || item.type == 1) 1 else spanCount
             }
         }
@@ -146,7 +146,7 @@ class UITiebaDetail : BaseFragment() {
         requireView().findViewById<FrameLayout>(R.id.fl_hua).setOnClickListener { actionHua() }
         requireView().findViewById<FrameLayout>(R.id.fl_cai).setOnClickListener { actionCai() }
         requireView().findViewById<FrameLayout>(R.id.fl_favourite).setOnClickListener { favourite() }
-        // The post is handed to UIReply as JSON with REPLY_TYPE_0. A reply row uses REPLY_TYPE_2
+        // The post is handed to UIReply as JSON with REPLY_TYPE_0. A reply row uses REPLY_TYPE_1
         // instead.
         requireView().findViewById<FrameLayout>(R.id.fl_reply).setOnClickListener {
             val data = Bundle()
@@ -250,7 +250,7 @@ class UITiebaDetail : BaseFragment() {
                     hashMapOf<String, Any>().also {
                         it["Data"] =
                             JSONObject(mutableMapOf<String, Any?>("op" to zan, "flag" to "3", "type" to "1", "id" to model?.id, "userId" to UserInfo.current(context).userCode))
-                        it["OpType"] = UITiebaListMe.OP_GET_ME_LIST
+                        it["OpType"] = UITiebaListBase.OP_GET_LIST
                     })
                 uiThread {
                     val j = JSON.parseObject(result)
@@ -302,7 +302,7 @@ class UITiebaDetail : BaseFragment() {
                     hashMapOf<String, Any>().also {
                         it["Data"] =
                             JSONObject(mutableMapOf<String, Any?>("op" to zan, "flag" to "3", "type" to "1", "id" to model?.id, "userId" to UserInfo.current(context).userCode))
-                        it["OpType"] = UITiebaListMe.OP_GET_ME_LIST
+                        it["OpType"] = UITiebaListBase.OP_GET_LIST
                     })
                 uiThread {
                     val j = JSON.parseObject(result)
@@ -358,7 +358,7 @@ class UITiebaDetail : BaseFragment() {
                     hashMapOf<String, Any>().also {
                         it["Data"] =
                             JSONObject(mutableMapOf<String, Any?>("op" to zan, "flag" to "3", "type" to "1", "id" to model?.id, "userId" to UserInfo.current(context).userCode))
-                        it["OpType"] = UITiebaListMe.OP_GET_ME_LIST
+                        it["OpType"] = UITiebaListBase.OP_GET_LIST
                     })
                 uiThread {
                     val j = JSON.parseObject(result)
@@ -431,6 +431,7 @@ class UITiebaDetail : BaseFragment() {
     }
 
     inner class AppealReplyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val detail: UITiebaDetail get() = this@UITiebaDetail
         val reply_user_pic: ImageView = itemView.findViewById(R.id.reply_user_pic)
         val reply_username: TextView = itemView.findViewById(R.id.reply_username)
         val reply_date: TextView = itemView.findViewById(R.id.reply_date)
@@ -484,10 +485,10 @@ class UITiebaDetail : BaseFragment() {
             // there are no positions.
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (attachmentAdapter.data.size == 0) {
+                    return if (attachmentAdapter.atts.size == 0) {
                         1
                     } else {
-                        when (attachmentAdapter.data.size) {
+                        when (attachmentAdapter.atts.size) {
                             1 -> 3
                             2 -> 1
                             3 -> 1
@@ -502,7 +503,7 @@ class UITiebaDetail : BaseFragment() {
             reply_btn.setOnClickListener {
                 val data = Bundle()
                 data.putString(UIReply.REPLY_DATA, JSON.toJSONString(model))
-                data.putInt(UIReply.REPLY_TYPE, UIReply.REPLY_TYPE_2)
+                data.putInt(UIReply.REPLY_TYPE, UIReply.REPLY_TYPE_1)
                 NavHelper.navToFragmentCommon(context, UIReply::class.java, "回复", data)
             }
             cbLike.isChecked = model.isMeThumb != 0
@@ -575,7 +576,7 @@ class UITiebaDetail : BaseFragment() {
                                     "userId" to UserInfo.current(context).userCode
                                 )
                             )
-                            it["OpType"] = UITiebaListMe.OP_GET_ME_LIST
+                            it["OpType"] = UITiebaListBase.OP_GET_LIST
                         })
                     uiThread {
                         val j = JSON.parseObject(result)

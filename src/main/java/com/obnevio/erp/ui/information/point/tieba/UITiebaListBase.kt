@@ -204,7 +204,7 @@ abstract class UITiebaListBase: BaseFragment(){
                 }
                 // maxPer1DP follows the span count: 1.2 for one column, 2.2 for two, 3.2 for
                 // three.
-                val attachmentAdapter = AttachmentAdapterDeletable(context!!,data.fileSub,isStaticShow = true, maxPer1DP = 0.2f+spanCount, isShowCPZ = false)
+                val attachmentAdapter = AttachmentAdapterDeletable(context!!,data.fileSub, true, 0.2f+spanCount, false)
                 // Types 6, 1 and 999 take one cell each, and any other type spans a whole row. For
                 // example, two images and one other file give spanCount 2: the images sit side by
                 // side and the file gets its own row.
@@ -566,7 +566,7 @@ abstract class UITiebaListBase: BaseFragment(){
                     //同步服务器数据
                     if(model.flowersMe != 0){
                         model.flowersCount = model.flowersCount!! + 1
-                        model.flowersSub.add(FlowerSub(id = ""+model.id,userId = UserInfo.current(context).userCode,userName = DBHelper.instance.getUserInfo(UserInfo.current(context).userCode).cName!!))
+                        model.flowersSub.add(FlowerSub(sid = ""+model.id,userId = UserInfo.current(context).userCode,userName = DBHelper.instance.getUserInfo(UserInfo.current(context).userCode).cName!!))
                     }else{
                         model.flowersCount = model.flowersCount!! - 1
                         // filter builds a separate list first, so removing from flowersSub does

@@ -38,7 +38,7 @@ class UITiebaSearch : UITiebaListBase() {
 
         if (dialogSearch == null) {
             dialogSearch = DialogSearch()
-            dialogSearch!!.listener = object : SearchListener{
+            dialogSearch!!.setListener(object : SearchListener{
                 override fun search() {
                     // The dialog's values are held on DialogSearch itself, so they are copied here
                     // before reloading from page 1.
@@ -49,7 +49,7 @@ class UITiebaSearch : UITiebaListBase() {
                     dialogSearch!!.dismiss()
                 }
 
-            }
+            })
         }
     }
 

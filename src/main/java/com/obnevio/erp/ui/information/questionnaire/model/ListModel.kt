@@ -7,13 +7,13 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class ListModel(
     @JSONField(name = "Id")
-    var Id: Int = 0,
+    var id: Int = 0,
     @JSONField(name = "DId")
-    var DId: Int = 0,
+    var dId: Int = 0,
     @JSONField(name = "Title")
-    var Title: String = "",
+    var title: String = "",
     @JSONField(name = "EndTime")
-    var EndTime: String = "",
+    var endTime: String = "",
     @JSONField(name = "IsSubmit")
-    var IsSubmit: Int = 0
+    var isSubmit: Int = 0
 )

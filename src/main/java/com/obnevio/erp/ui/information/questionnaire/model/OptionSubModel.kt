@@ -3,18 +3,18 @@ package com.obnevio.erp.ui.information.questionnaire.model
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
- * Missing Id, QId or Index stay -1; isChecked has no JSONField name.
+ * Missing id, qId or index stay -1; isChecked has no JSONField name.
  */
 data class OptionSubModel(
     @JSONField(name = "Id")
-    var Id: Int = -1,
+    var id: Int = -1,
     @JSONField(name = "QId")
-    var QId: Int = -1,
+    var qId: Int = -1,
     @JSONField(name = "Index")
-    var Index: Int = -1,
+    var index: Int = -1,
     @JSONField(name = "QOption")
-    var QOption: String = "",
+    var qOption: String = "",
     @JSONField(name = "Score")
-    var Score: Double = 0.0,
+    var score: Double = 0.0,
     var isChecked: Boolean = false
 )

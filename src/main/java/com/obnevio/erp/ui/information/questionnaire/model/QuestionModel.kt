@@ -3,22 +3,22 @@ package com.obnevio.erp.ui.information.questionnaire.model
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
- * When the JSON omits them, IsRequired stays true, OptionSub an empty list, and Id, Index, Type
+ * When the JSON omits them, isRequired stays true, optionSub an empty list, and id, index, type
  * -1.
  */
 data class QuestionModel(
     @JSONField(name = "Id")
-    var Id: Int = -1,
+    var id: Int = -1,
     @JSONField(name = "Index")
-    var Index: Int = -1,
+    var index: Int = -1,
     @JSONField(name = "Type")
-    var Type: Int = -1,
+    var type: Int = -1,
     @JSONField(name = "Question")
-    var Question: String = "",
+    var question: String = "",
     @JSONField(name = "IsRequired")
-    var IsRequired: Boolean = true,
+    var isRequired: Boolean = true,
     @JSONField(name = "Answer")
-    var Answer: String = "",
+    var answer: String = "",
     @JSONField(name = "OptionSub")
-    var OptionSub: ArrayList<OptionSubModel> = arrayListOf()
+    var optionSub: ArrayList<OptionSubModel> = arrayListOf()
 )

@@ -19,7 +19,7 @@ class Mine : UIStaffAdviceList() {
         }
     }
 
-    override fun requestParams(): Map<String?, Any?> {
+    override fun requestParams(): Map<String, Any> {
         // The current user's code fills both userId and createMan, so the search is narrowed to
         // that user.
         val info = UserInfo.current(context)
