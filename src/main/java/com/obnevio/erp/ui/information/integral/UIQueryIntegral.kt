@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.information.integral
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -27,8 +28,11 @@ import com.obnevio.erp.model.ui.BaseEntity
 import com.obnevio.erp.model.ui.SelectableItem
 import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.model.ui.StorageInfo
+import com.obnevio.erp.ui.information.point.auction.UiAuctionTab
+import com.obnevio.erp.ui.information.point.leader.UILeaderReviewList
 import com.obnevio.erp.utils.RequestUtil
 import com.obnevio.erp.utils.SvrApis
+import com.obnevio.erp.v2.utils.IntentHelper
 import com.yx.common.vo.UserInfo
 
 import java.util.ArrayList
@@ -153,6 +157,11 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
 
         menu.add(Menu.NONE, R.integer.action_help, Menu.NONE, R.string.action_help)
             .setIcon(R.drawable.ic_help_outline_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+
+        menu.add(Menu.NONE, R.integer.action_integral_rank, Menu.NONE, R.string.action_integral_rank)
+        menu.add(Menu.NONE, R.integer.action_integral_rank_list, Menu.NONE, R.string.action_integral_rank_list)
+        menu.add(Menu.NONE, R.integer.action_leader_review, Menu.NONE, R.string.action_leader_review)
+        menu.add(Menu.NONE, R.integer.action_integral_auction, Menu.NONE, R.string.action_integral_auction)
     }
 
     fun showFilter() {
@@ -181,6 +190,18 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
             }
             R.integer.action_help -> {
                 SvrApis.getHelpMenu(requireContext(), "3")
+                true
+            }
+            R.integer.action_integral_rank, R.integer.action_integral_rank_list, R.integer.action_leader_review, R.integer.action_integral_auction -> {
+                val name = when (item.itemId) {
+                    R.integer.action_integral_rank -> UIIntegralRank::class.java.name
+                    R.integer.action_integral_rank_list -> UIIntegralRankList::class.java.name
+                    R.integer.action_leader_review -> UILeaderReviewList::class.java.name
+                    else -> UiAuctionTab::class.java.name
+                }
+                val args = Bundle()
+                args.putInt(UIIntegralRank.EXTRA_TYPE, sysType)
+                startActivity(IntentHelper.startFragment(context, args, name, item.title.toString()))
                 true
             }
             else -> {

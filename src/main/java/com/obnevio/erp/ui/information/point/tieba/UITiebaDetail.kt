@@ -643,9 +643,7 @@ class UITiebaDetail : BaseFragment() {
 
                     when {
                         j.getString("errorCode") == "0" -> {
-                            val list = j
-                                .getJSONArray("data")
-                                .toJavaList(AppealReplyModel::class.java)
+                            val list = JSON.parseArray(j.getString("data"), AppealReplyModel::class.java)
 
                             // A null or empty page marks the end. hasMore stops the adapter from
                             // asking again, and page is left unchanged.
