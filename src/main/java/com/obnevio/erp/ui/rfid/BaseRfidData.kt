@@ -13,7 +13,7 @@ abstract class BaseRfidData :BaseRfidDrivce() {
     protected val currentDataMap: MutableMap<String,MutableMap<String,String>> = mutableMapOf()
     protected val cachedStyleList: MutableMap<String,SkuModel> = mutableMapOf()
     protected val currentDataList: MutableList<Pair<String,String>> = mutableListOf()
-    protected var showDataList : List<RFIDModel> = mutableListOf()
+    protected var showDataList : MutableList<RFIDModel> = mutableListOf()
     // 刷新时间间隔
     private val notifyDurtion = 500
     private var lastNotifyTime = 0L

@@ -141,10 +141,10 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
         // on the cover.
         swOf.setOnCheckedChangeListener { compoundButton, b ->
             if(b){
-                set_LoopFlag_Pai(true)
+                is_LoopFlag_Pai = true
                 startReadPai()
             }else{
-                set_LoopFlag_Pai(false)
+                is_LoopFlag_Pai = false
                 stopInventoryPai()
                 notifyDataList1()
                 notifyDataList2()
@@ -165,7 +165,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
         var btnClearCurrent: AppCompatButton = requireView().findViewById(R.id.btn_clear_current)
         btnClearCurrent.setOnClickListener {
             // Blocked while scanning. Clears only the current tag map; rows in dataList stay.
-            if(is_LoopFlag_Pai()){
+            if(is_LoopFlag_Pai){
                 context?.let {
                     Toast.makeText(it, "正在扫描中，无法清除数据", Toast.LENGTH_SHORT).show()
                 }
@@ -207,7 +207,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
         var btnClear: Button = requireView().findViewById(R.id.btn_clear_show)
         btnClear.setOnClickListener {
-            if(is_LoopFlag_Pai()){
+            if(is_LoopFlag_Pai){
                 context?.let {
                     Toast.makeText(it, "正在扫描中，无法删除", Toast.LENGTH_SHORT).show()
                 }
@@ -222,7 +222,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
         var btnSave: Button = requireView().findViewById(R.id.btn_save)
         btnSave.setOnClickListener {
-            if(is_LoopFlag_Pai()){
+            if(is_LoopFlag_Pai){
                 context?.let {
                     Toast.makeText(it, "正在扫描中，无法保存", Toast.LENGTH_SHORT).show()
                 }
@@ -471,7 +471,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
         if(BaseRfidDrivce.currentBlueDevice == null){
             showDiaBtDia()
         }else{
-            if(is_LoopFlag_Pai()){
+            if(is_LoopFlag_Pai){
                 context?.let {
                     Toast.makeText(it, "正在扫描中，无法设置，请先停止扫描", Toast.LENGTH_SHORT).show()
                 }
@@ -545,7 +545,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
                 var ivDelete: ImageView = this.itemView.findViewById(R.id.iv_sku_delete)
                 ivDelete.setOnClickListener {
-                    if(is_LoopFlag_Pai()){
+                    if(is_LoopFlag_Pai){
                         context?.let {
                             Toast.makeText(it, "正在扫描中，无法删除", Toast.LENGTH_SHORT).show()
                         }
@@ -605,7 +605,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
                 var ivDelete: ImageView = this.itemView.findViewById(R.id.iv_sku_delete)
                 ivDelete.setOnClickListener {
-                    if(is_LoopFlag_Pai()){
+                    if(is_LoopFlag_Pai){
                         context?.let {
                             Toast.makeText(it, "正在扫描中，无法删除", Toast.LENGTH_SHORT).show()
                         }
@@ -755,7 +755,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
         b.putString("com.obnevio.design.EXTRA_DATA_2", "com.yx.UiRfidPai")
 
         f.arguments = b
-        f.setOnSearchData {
+        f.onSearchData = {
             f.dismiss()
             val simpleFilterViewModel = ViewModelProviders.of(activity!!).get(SimpleFilterViewModel::class.java)
             doSearch(simpleFilterViewModel.makeRequestParams())
@@ -822,13 +822,13 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
         if(keypadStatus == KeypadStatus.STOP){
             var swOf: Switch = requireView().findViewById(R.id.sw_of)
             swOf.isChecked = false
-            set_LoopFlag_Pai(false)
+            is_LoopFlag_Pai = false
             notifyDataList1()
             notifyDataList2()
         }else if(keypadStatus == KeypadStatus.START){
             var swOf: Switch = requireView().findViewById(R.id.sw_of)
             swOf.isChecked = true
-            set_LoopFlag_Pai(true)
+            is_LoopFlag_Pai = true
         }
     }
 

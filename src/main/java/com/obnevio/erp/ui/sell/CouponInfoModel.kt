@@ -4,13 +4,13 @@ package com.obnevio.erp.ui.sell
  * All fields have defaults, so a model can be built with no arguments and filled in later. ISApply
  * starts as true.
  */
-data class CouponInfoModel(var Code : String = "",
-                           var SendPrice : Double = 0.0,
+data class CouponInfoModel(var code : String = "",
+                           var sendPrice : Double = 0.0,
                            var ValidDateTime : String = "",
                            var ISApply : Boolean = true,
                            var Today : String = "",
-                           var SendType : String = "",
-                           var SendTypeName : String = "",
+                           var sendType : String = "",
+                           var sendTypeName : String = "",
                            var SendMessages : String = "",
     var TripartiteSole: String = ""
                            )

@@ -59,9 +59,9 @@ object SellApi {
                     "discount" to p.disCount,
                     "quantity" to p.count,
                     "fPrice" to p.price,
-                    "iSJFLJ" to p.iSJFLJ,
+                    "iSJFLJ" to p.getiSJFLJ(),
                     "lsJF" to p.lsJF,
-                    "vIPCodeTypeId" to p.vIPCodeTypeId,
+                    "vIPCodeTypeId" to p.getvIPCodeTypeId(),
                     "integralCount" to p.integralCount
             ))
         }

@@ -7,7 +7,7 @@ package com.obnevio.erp.ui.sell
  */
 data class SellParams(
     //单据号
-    var lSDId: String = "",
+    var LSDId: String = "",
     //会员卡号 vipCard
     var vipCard: String = "",
     //branchID
@@ -20,7 +20,7 @@ data class SellParams(
     //实收 yiShou
     var yiShou: Int = 0,
     //实收现金 sSXJ
-    var sSXJ: Int = 0,
+    var SSXJ: Int = 0,
     //优惠券 juanSS
     var juanSS: Int = 0,
     //juanSD
@@ -32,7 +32,7 @@ data class SellParams(
     //营销策略类型Id strategTypeId
     var strategTypeId: Int = 0,
     //会员积分倍数 vIPJFBeiS
-    var vIPJFBeiS: Int = 1,
+    var VIPJFBeiS: Int = 1,
     //兑换积分 exchangeJF
     var exchangeJF: Int = 0,
     //兑换金额 exchangeMoney

@@ -50,13 +50,13 @@ class SellViewHolder(
 
         itemView.findViewById<AppCompatTextView>(R.id.tvSellMoney).setOnClickListener {
             if (model.isFixedPrice == 1) {
-                AlertDialogUtils.showAlert(ctx, "该产品已设置一口价,不可修改") {
+                AlertDialogUtils.showAlert(itemView.context, "该产品已设置一口价,不可修改") {
 
                 }
             } else {
-                AlertDialogUtils.showInputDialog(ctx, "请输入金额", InputType.TYPE_NUMBER_FLAG_DECIMAL) {
+                AlertDialogUtils.showInputDialog(itemView.context, "请输入金额", InputType.TYPE_NUMBER_FLAG_DECIMAL) {
                     if (TextUtils.isEmpty(it)) {
-                        Toast.makeText(ctx, "金额不能为空", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(itemView.context, "金额不能为空", Toast.LENGTH_SHORT).show()
                     } else {
                         try {
                             // For example, a totalAmount of 200 and an entry of 150 give a

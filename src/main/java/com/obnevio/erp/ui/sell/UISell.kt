@@ -456,12 +456,12 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             params.branchID = UserInfo.current(context).userCode
             params.stockId = mShopStoreCode
             // Both received and receivable are set to the same total from onRefreshAmount.
-            params.sSXJ = mTotalAmount
+            params.SSXJ = mTotalAmount
             params.yingShou = mTotalAmount
             params.micropaymentCode = mShopExpendWayCode
             if (!TextUtils.isEmpty(mVipCode)) {
                 params.vipCard = mVipCode
-                params.vIPJFBeiS = 1
+                params.VIPJFBeiS = 1
             }
             bundle.putString("params", JSON.toJSONString(params))
             bundle.putString("quan", JSON.toJSONString(mCouponInfo))
@@ -489,11 +489,11 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
     private fun searchVipInfo(vipCode: String) {
         showProgress()
         val info = UserInfo.current(context)
-        doAsync(null, SearchVipInfoTask(this@UISell, vipCode, info))
+        doAsync(null, VipInfoTask(this@UISell, vipCode, info))
     }
 
     private fun searchCouponInfo(vipCode: String, couponCode: String) {
-        doAsync(null, SearchCouponInfoTask(this@UISell, vipCode, couponCode))
+        doAsync(null, CouponInfoTask(this@UISell, vipCode, couponCode))
     }
 
     /**

@@ -7,21 +7,21 @@ package com.obnevio.erp.ui.sell
  */
 data class VipInfoModel(
         var VIPCode: String = "",
-        var VIPName: String = "",
-        var VIPCodeTypeId: String = "",
+        var vIPName: String = "",
+        var vIPCodeTypeId: String = "",
         var VIPCodeTypeName: String = "",
-        var Discount: Double = 0.0, //折扣
-        var BrandIds: String = "",
-        var IntegralCount: Int = 1, //积分
+        var discount: Double = 0.0, //折扣
+        var brandIds: String = "",
+        var integralCount: Int = 1, //积分
         var SumJiF: Int = 0, // 积分
         var IntegralMonths: String = "",
         var months: Int = 0,  // 月份
         var State: String = "",
         var Birthday: String = "", // 生日
-        var BirthMonth: Int = 0,  //生日月份
+        var birthMonth: Int = 0,  //生日月份
         var VipCode1: String = "",
         var VipTelephone: String = "",
-        var DiscountJF: Int = 0,
+        var discountJF: Int = 0,
         var Branchid: String = "",
         var StyleType: String = "",
         var Keyword: String = "",
