@@ -641,7 +641,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
         // Every item is unselected before the picker opens, so it always starts with no selection.
         // With no stocks loaded, nothing opens.
         stock_list.forEach {
-            (it as SelectorItemModel<CodeNamePair>).selected = false
+            (it as SelectorItemModel<CodeNamePair>).isSelected = false
         }
         selector.show(childFragmentManager, null)
     }

@@ -69,7 +69,7 @@ class UIImproveVipInfo : AbsKotlinFragment() {
                             // Clearing earlier selections makes the dialog open with nothing
                             // marked, since these models are reused across openings.
                             mSkinColorFilter.forEach { it ->
-                                it.selected = false
+                                it.isSelected = false
                             }
                             selectorFragment.setItemModels(mSkinColorFilter)
                             selectorFragment.setListener(object : SelectorFragment.OnSelectedItemsListener {
@@ -94,7 +94,7 @@ class UIImproveVipInfo : AbsKotlinFragment() {
                     override fun onClick(v: View?) {
                         if (mStyleFilter.isNotEmpty()) {
                             mStyleFilter.forEach { it ->
-                                it.selected = false
+                                it.isSelected = false
                             }
                             selectorFragment.setItemModels(mStyleFilter)
                             selectorFragment.setListener(object : SelectorFragment.OnSelectedItemsListener {
@@ -116,7 +116,7 @@ class UIImproveVipInfo : AbsKotlinFragment() {
                     override fun onClick(v: View?) {
                         if (mWeightFilter.isNotEmpty()) {
                             mWeightFilter.forEach { it ->
-                                it.selected = false
+                                it.isSelected = false
                             }
                             selectorFragment.setItemModels(mWeightFilter)
                             selectorFragment.setListener(object : SelectorFragment.OnSelectedItemsListener {

@@ -88,7 +88,7 @@ public class UIDianShuRecord extends AbsFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = view.findViewById(R.id.swipeRefresh);
+        refreshLayout = view.findViewById(R.id.refresh);
         RecyclerView rvList = view.findViewById(R.id.list);
         setupSwipreRefreshColors(refreshLayout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

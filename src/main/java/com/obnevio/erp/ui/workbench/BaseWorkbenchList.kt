@@ -72,7 +72,7 @@ abstract class BaseWorkbenchList : AbsListBaseKotlinFragment() {
                     val jsonObject = JSON.parseObject(result.data)
                     val array = jsonObject.getString("Rows")
                     val details = JSON.parseArray(array, WorkbenchDetailModel::class.java)
-                    (view!!.findViewById<RecyclerView>(R.id.list)?.adapter as ListAdapter).setNoMore(details.size < pageSize)
+                    (view!!.findViewById<RecyclerView>(R.id.list)?.adapter as ListAdapter).noMore = details.size < pageSize
                     // pageIndex only advances after a successful reply, so a failed request is
                     // retried with the same page.
                     pageIndex++
@@ -97,7 +97,7 @@ abstract class BaseWorkbenchList : AbsListBaseKotlinFragment() {
                 val can = LayoutInflater.from(context).inflate(R.layout.item_workbench_detail, parent, false)
                 return ItemHolder(can, onItemClick)
             } else {
-                return super.onCreateViewHolder(parent, viewType)
+                throw IllegalArgumentException("viewType $viewType")
             }
         }
 

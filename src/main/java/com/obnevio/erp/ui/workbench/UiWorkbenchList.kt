@@ -50,8 +50,8 @@ class UiWorkbenchList : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initToolbar()
-        swipeRefresh.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorGrey200))
-        swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        refresh.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorGrey200))
+        refresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 loadWorkbenchList()
             }
@@ -81,8 +81,7 @@ class UiWorkbenchList : BaseFragment() {
     }
 
     private fun initToolbar() {
-        val appBar = view!!.findViewById<View>(R.id.appBar)
-        val toolbar = appBar.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = view!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.titleWorkTable)
         // The item id is an R.integer resource id. onOptionsItemSelected matches on that same id.
         toolbar.menu
@@ -109,11 +108,11 @@ class UiWorkbenchList : BaseFragment() {
     private fun loadWorkbenchList() {
         // Safe calls, because the callback may run after the view is destroyed, and then these
         // views are null.
-        swipeRefresh?.isRefreshing = true
+        refresh?.isRefreshing = true
         doAsync {
             val svrRes = WorkBenchHttpHelper.getWorkbenchList()
             uiThread {
-                swipeRefresh?.isRefreshing = false
+                refresh?.isRefreshing = false
                 if (svrRes.code == 0) {
                     // Expects data to be an object holding a "Rows" array. parseArray can return
                     // null, hence the empty-list fallback.

@@ -27,14 +27,14 @@ object WorkBenchHttpHelper {
     // 获取工作台列表
     fun getWorkbenchList(): SvrRes {
         val reqData = HashMap<String, Any>()
-        reqData[KEY_BRANCH_ID] = UserInfo.current(App.getInstance()).getBranchCode()
+        reqData[KEY_BRANCH_ID] = UserInfo.current(App.getInstance()).branchCode
         return DataProvider.requestData("CRMWebService.ashx",  RequestUtil.createRequestParams2("SearchCRM_StaffTableList", JSONObject(reqData)))
     }
 
     // 获取工作台详细列表
     fun getWorkbenchDetail(sType: Int, state: Int, vipCode: String, pageIndex: Int, pageSize: Int): SvrRes {
         val reqData = HashMap<String, Any>()
-        reqData[KEY_BRANCH_ID] = UserInfo.current(App.getInstance()).getBranchCode()
+        reqData[KEY_BRANCH_ID] = UserInfo.current(App.getInstance()).branchCode
         // state is 0 for waiting and 1 for finished, as set by the list subclasses. Page values
         // are sent as given.
         reqData["SType"] = sType
@@ -48,7 +48,7 @@ object WorkBenchHttpHelper {
 
     fun getWorkbenchVipDetail(type: String, sType: Int, vipCode: String): SvrRes {
         val reqData = HashMap<String, Any>()
-        reqData[KEY_BRANCH_ID] = UserInfo.current(App.getInstance()).getBranchCode()
+        reqData[KEY_BRANCH_ID] = UserInfo.current(App.getInstance()).branchCode
         // type is forwarded as-is alongside sType and the member code.
         reqData["Type"] = type
         reqData["SType"] = sType

@@ -8,17 +8,17 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class WorkbenchDetailModel(
         @JSONField(name = ("VipCode"))
-        var VipCode: String = "",
+        var vipCode: String = "",
         @JSONField(name = ("VipName"))
-        var VipName: String = "",
+        var vipName: String = "",
         @JSONField(name = ("NowTime"))
-        var NowTime: String = "",
+        var nowTime: String = "",
         @JSONField(name = ("LastTime"))
-        var LastTime: String = "",
+        var lastTime: String = "",
         @JSONField(name = ("LastMoney"))
-        var LastMoney: Double = 0.toDouble(),
+        var lastMoney: Double = 0.toDouble(),
         @JSONField(name = ("Number"))
-        var Number: Int = 0,
+        var number: Int = 0,
         @JSONField(name = ("SDay"))
-        var SDay: String? = ""
+        var sDay: String? = ""
 )

@@ -7,9 +7,9 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class WorkbenchListModel(
         @JSONField(name = ("CName"))
-        var CName: String = "",
+        var cName: String = "",
         @JSONField(name = ("Number"))
         var Number: Int = 0,
         @JSONField(name = ("SType"))
-        var SType: Int = 0
+        var sType: Int = 0
 )

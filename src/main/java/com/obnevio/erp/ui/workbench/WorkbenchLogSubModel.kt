@@ -7,13 +7,13 @@ import com.alibaba.fastjson.annotation.JSONField
  */
 data class WorkbenchLogSubModel(
         @JSONField(name = ("Remark"))
-        var Remark: String = "",
+        var remark: String = "",
         @JSONField(name = ("TState"))
-        var TState: String = "",
+        var tState: String = "",
         @JSONField(name = ("CreateTime"))
-        var CreateTime: String = "",
+        var createTime: String = "",
         @JSONField(name = ("CreateName"))
-        var CreateName: String = "",
+        var createName: String = "",
         @JSONField(name = ("SendType"))
-        var SendType: String = ""
+        var sendType: String = ""
 )

@@ -13,7 +13,7 @@ data class WorkbenchVipModel(
     var Branchid: String = "",
     // 分公司名称
     @JSONField(name = "BranchName")
-    var BranchName: String = "",
+    var branchName: String = "",
     // 会员编号
     @JSONField(name = "VIPCode")
     var VIPCode: String = "",
@@ -22,16 +22,16 @@ data class WorkbenchVipModel(
     var VIPName: String = "",
     // 会员性别
     @JSONField(name = "VipSex")
-    var VipSex: String = "",
+    var vipSex: String = "",
     // 会员生日
     @JSONField(name = "Birthday")
-    var Birthday: String? = "",
+    var birthday: String? = "",
     // 会员类型
     @JSONField(name = "VIPCodeTypeName")
     var VIPCodeTypeName: String = "",
     // 会员手机
     @JSONField(name = "MobilePhone")
-    var MobilePhone: String = "",
+    var mobilePhone: String = "",
     // 导购姓名
     @JSONField(name = "DaoGName")
     var DaoGName: String = "",
@@ -40,19 +40,19 @@ data class WorkbenchVipModel(
     var LastTime: String = "",
     // 累计消费金额
     @JSONField(name = "SumMoney")
-    var SumMoney: Double = 0.0,
+    var sumMoney: Double = 0.0,
     // 累计消费次数
     @JSONField(name = "XfNum")
-    var XfNum: Int = 0,
+    var xfNum: Int = 0,
     // 客单价
     @JSONField(name = "KPrice")
     var KPrice: Double = 0.0,
     // 图片
     @JSONField(name = "Pic")
-    var Pic: String = "",
+    var pic: String = "",
     @JSONField(name = "Link")
-    var Link: String = "",
+    var link: String = "",
     // 消费记录
     @JSONField(name = "LogSub")
-    var LogSub: List<WorkbenchLogSubModel> = mutableListOf()
+    var logSub: List<WorkbenchLogSubModel> = mutableListOf()
 )

@@ -5,13 +5,13 @@ import com.alibaba.fastjson.annotation.JSONField
 data class ListModel(
 
         @JSONField(name = "Branch")
-        var Branch: String = "",
+        var branch: String = "",
 
         @JSONField(name = "VipCode")
-        var VipCode: String = "",
+        var vipCode: String = "",
 
         @JSONField(name = "VipName")
-        var VipName: String = "",
+        var vipName: String = "",
 
         @JSONField(name = "JNXFRank")
         var JNXFRank: Int = 0,
@@ -44,31 +44,31 @@ data class ListModel(
         var DQNMoney: Double = 0.0,
 
         @JSONField(name = "LastRecDate")
-        var LastRecDate: String? = "",
+        var lastRecDate: String? = "",
 
         @JSONField(name = "RecCount")
-        var RecCount: Int = 0,
+        var recCount: Int = 0,
 
         @JSONField(name = "BuyMoney")
-        var BuyMoney: Double = 0.0,
+        var buyMoney: Double = 0.0,
 
         @JSONField(name = "SomatoName")
-        var SomatoName: String? = "",
+        var somatoName: String? = "",
 
         @JSONField(name = "FuseName")
-        var FuseName: String? = "",
+        var fuseName: String? = "",
 
         @JSONField(name = "StyleName")
-        var StyleName: String? = "",
+        var styleName: String? = "",
 
         @JSONField(name = "Birthday")
-        var Birthday: String? = "",
+        var birthday: String? = "",
 
         @JSONField(name = "Phone")
-        var Phone: String? = "",
+        var phone: String? = "",
 
         @JSONField(name = "VipCreateTime")
-        var VipCreateTime: String? = "",
+        var vipCreateTime: String? = "",
 
         @JSONField(name = "img")
         var img: String? = "") {

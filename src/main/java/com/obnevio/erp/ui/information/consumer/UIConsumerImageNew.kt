@@ -464,7 +464,7 @@ class UIConsumerImageNew : AbsKotlinFragment() {
                     val name = data.getString("BranchName")
                     shopInfos.add(
                         SelectorItemModel(
-                            data = CodeNamePair(
+                            CodeNamePair(
                                 code,
                                 name
                             ) as SelectableItem, false
@@ -495,7 +495,7 @@ class UIConsumerImageNew : AbsKotlinFragment() {
                     val name = data.getString("DistrName")
                     distrInfo.add(
                         SelectorItemModel(
-                            data = CodeNamePair(
+                            CodeNamePair(
                                 code,
                                 name
                             ) as SelectableItem, false
@@ -525,7 +525,7 @@ class UIConsumerImageNew : AbsKotlinFragment() {
                     val name = data.getString("GroupName")
                     groupInfo.add(
                         SelectorItemModel(
-                            data = CodeNamePair(
+                            CodeNamePair(
                                 code,
                                 name
                             ) as SelectableItem, false
@@ -609,7 +609,7 @@ class UIConsumerImageNew : AbsKotlinFragment() {
                     val name = data.getString("DaoGName")
                     daogouInfo.add(
                         SelectorItemModel(
-                            data = CodeNamePair(
+                            CodeNamePair(
                                 code,
                                 name
                             ) as SelectableItem, false

@@ -94,8 +94,8 @@ public class UIModelShopScoring extends AbsFragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        refreshLayout = view.findViewById(R.id.refresh_layout);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_data);
+        refreshLayout = view.findViewById(R.id.refresh);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
 
         setupSwipreRefreshColors(refreshLayout);
 

@@ -93,8 +93,8 @@ public class UIPriceParity extends AbsFragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        refreshLayout = view.findViewById(R.id.refresh_layout);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        refreshLayout = view.findViewById(R.id.refresh);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
         // Pull-to-refresh resets paging the same way onStart does; both must clear noMore, or the
         // footer keeps blocking further loads.
         refreshLayout.setOnRefreshListener(() -> {
