@@ -10,7 +10,7 @@ class GetTypeTask(
 ) : (AnkoAsyncContext<ReimbursementAdd>) -> Unit{
     override fun invoke(p1:AnkoAsyncContext<ReimbursementAdd>) {
         // Runs off the main thread; the shared list is changed only inside uiThread.
-        val data = SvrApi_Reimbursement.type
+        val data = SvrApi_Reimbursement.getType()
         p1.uiThread {
             // An empty result keeps the previous types and skips the rebind.
             if (data.isNotEmpty()) {

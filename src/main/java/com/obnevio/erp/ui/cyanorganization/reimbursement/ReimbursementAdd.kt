@@ -183,13 +183,13 @@ class ReimbursementAdd : BaseFragment() {
         }
         item_circle.isClickable = isAdd
 
-        item_date.setOnClickListener(DateItemClickListener(this))
+        item_date.setOnClickListener(DateClickListener(this))
         item_date.isClickable = isAdd
 
-        startDateArea.setOnClickListener(StartDateClickListener(this))
+        startDateArea.setOnClickListener(ReimbursementAddOnViewCreated8(this))
         startDateArea.isClickable = isAdd
 
-        endDateArea.setOnClickListener(EndDateClickListener(this))
+        endDateArea.setOnClickListener(ReimbursementAddOnViewCreated9(this))
         endDateArea.isClickable = isAdd
 
         // 费用名称配置
@@ -291,10 +291,10 @@ class ReimbursementAdd : BaseFragment() {
         rd_public.isClickable = isAdd
         rd_private.isClickable = isAdd
 
-        tv_type.setOnClickListener(TypeItemClickListener(this))
+        tv_type.setOnClickListener(TypeClickListener(this))
         tv_type.isClickable = isAdd
 
-        tv_way.setOnClickListener(WayItemClickListener(this))
+        tv_way.setOnClickListener(ExpenseApplyClickListener(this))
         tv_way.isClickable = isAdd
 
         onSpSelected()
@@ -355,11 +355,11 @@ class ReimbursementAdd : BaseFragment() {
                 val amobaName: String
                 // Type 0 takes the level id and name; any other type takes the node id and name.
                 if (selected.type == 0) {
-                    amobaId = selected.amoebaLevelId
-                    amobaName = selected.amoebaLevelName
+                    amobaId = selected.AmoebaLevelId
+                    amobaName = selected.AmoebaLevelName
                 } else {
-                    amobaId = selected.amoebaNodeId
-                    amobaName = selected.amoebaNodeName
+                    amobaId = selected.AmoebaNodeId
+                    amobaName = selected.AmoebaNodeName
                 }
                 reimbursementData.amiba = Pair(amobaId.toString(), amobaName)
                 bindData()
@@ -372,7 +372,7 @@ class ReimbursementAdd : BaseFragment() {
 
     private fun getType() {
         try {
-            doAsync(task = LoadTypeTask(this))
+            doAsync(task = GetTypeTask(this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -384,7 +384,7 @@ class ReimbursementAdd : BaseFragment() {
         super.onResume()
         // Fee types load in the background, and bindData below may run before they arrive.
         if (this.feiTypes.isEmpty()) {
-            doAsync(task = LoadFeeTypesTask(this))
+            doAsync(task = OnResumeTask(this))
         }
         this.bindData()
     }
@@ -399,7 +399,7 @@ class ReimbursementAdd : BaseFragment() {
         val data = HashMap<String, Any>()
         data["DBType"] = 4
         data["TypeId"] = "0074"
-        doAsync(task = LoadEaWayTask(this, data))
+        doAsync(task = LoadEAWayTask(this, data))
     }
 
 
@@ -477,12 +477,12 @@ class ReimbursementAdd : BaseFragment() {
             return
         }
 
-        // Starts the picture upload and hands the file list to ReceiptUploadListener. Submission
+        // Starts the picture upload and hands the file list to CheckAndSaveUploadListener. Submission
         // goes on from that listener; this method sends nothing itself.
         val rlPictures = this.rl_pictures.adapter as CommonRecyclerViewAdapter
         val files = rlPictures.files
         val qiuNiuClient = QiuNiuClient(files)
-        qiuNiuClient.setUploadListener(ReceiptUploadListener(this, files))
+        qiuNiuClient.setUploadListener(CheckAndSaveUploadListener(this, files))
         qiuNiuClient.upload()
 
     }
@@ -495,10 +495,10 @@ class ReimbursementAdd : BaseFragment() {
         data.put("name", feiTypes[this.reimbursementData.feiName].second)
         data.put("expenseCode", feiTypes[this.reimbursementData.feiName].first)
         data.put("toPublic", this.reimbursementData.publicOrPrivate)
-        // Blocks a second tap while SaveTask runs. Nothing in this class makes the button
+        // Blocks a second tap while ReimbursementAddSave1 runs. Nothing in this class makes the button
         // clickable again.
         btn_save.isClickable = false
-        doAsync(task = SaveTask(this, data))
+        doAsync(task = ReimbursementAddSave1(this, data))
     }
 
     internal var useType = USE_TYPE_ADD
@@ -565,7 +565,7 @@ class ReimbursementAdd : BaseFragment() {
 
     private fun chooseCircle() {
         val dia = DialogSelectCircle()
-        dia.setSearchType(1)
+        dia.searchType = 1
         dia.successListener = object : OnRequestSuccessListener {
             override fun success() {
                 // An empty selection keeps the current circle. Otherwise the first selected circle
