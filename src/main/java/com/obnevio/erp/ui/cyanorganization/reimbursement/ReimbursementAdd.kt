@@ -368,7 +368,7 @@ class ReimbursementAdd : BaseFragment() {
         dia.show(childFragmentManager, null)
     }
 
-    internal val selectTypeModels = mutableListOf<SelectorItemModel<*>>()
+    internal val selectTypeModels = arrayListOf<SelectorItemModel<*>>()
 
     private fun getType() {
         try {
@@ -390,7 +390,7 @@ class ReimbursementAdd : BaseFragment() {
     }
 
 
-    internal val selectorExpenseApplyType = mutableListOf<SelectorItemModel<*>>()//报销方式
+    internal val selectorExpenseApplyType = arrayListOf<SelectorItemModel<*>>()//报销方式
 
     internal val selectorFragment = SelectorFragment()
 
