@@ -41,7 +41,7 @@ class UIAddExcelFile : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val info = UserInfo.current<UserInfo>(context)
+        val info = UserInfo.current(context)
         // Throws if the fragment was started without arguments. An empty or missing "key-data"
         // means a new file is being created.
         val dataString = arguments!!.getString("key-data", "") ?: ""

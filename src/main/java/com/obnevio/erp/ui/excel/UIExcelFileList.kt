@@ -127,7 +127,8 @@ class UIExcelFileList : BaseFragment(), OnDialogSearchListener, ISupportRecycler
 
 
 
-    override fun doSearch(params: MutableMap<String, Any>) {
+    override fun doSearch(params: Map<String, Any>) {
+        @Suppress("NAME_SHADOWING") val params = params.toMutableMap()
         params["Type"] = type
         repository.searchExcelFileList(params).observe(this, Observer {
             if (it != null && it.isSuccess) {
