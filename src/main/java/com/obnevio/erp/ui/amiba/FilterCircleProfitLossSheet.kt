@@ -72,19 +72,19 @@ class FilterCircleProfitLossSheet : BaseUIFilter() {
 
         // Item type 3: selection list
         indexYear = mFilters.size
-        mFilters.add(InputItemModel(3, "年份").apply { datas = yearInfo })
+        mFilters.add(InputItemModel(3, "年份", null).apply { datas = yearInfo })
 
         indexGroup = mFilters.size
-        mFilters.add(InputItemModel(3, "组别").apply { isMultiSelect = true;datas = groupsInfo })
+        mFilters.add(InputItemModel(3, "组别", null).apply { isMultiSelect = true;datas = groupsInfo })
 
         indexStart = mFilters.size
-        mFilters.add(InputItemModel(3, "开始月份").apply { datas = monthInfo })
+        mFilters.add(InputItemModel(3, "开始月份", null).apply { datas = monthInfo })
 
         indexEnd = mFilters.size
-        mFilters.add(InputItemModel(3, "结束月份").apply { datas = monthInfo })
+        mFilters.add(InputItemModel(3, "结束月份", null).apply { datas = monthInfo })
 
         indexAmiba = mFilters.size
-        mFilters.add(InputItemModel(3,arguments!!.getString(UICircleProfitLossSheet.KEY_NAME, "阿米巴")).apply { datas = amibaInfo })
+        mFilters.add(InputItemModel(3,arguments!!.getString(UICircleProfitLossSheet.KEY_NAME, "阿米巴"), null).apply { datas = amibaInfo })
 
         // Item type 2: yes/no switch, only for the detail-capable types
         when(arguments!!.getString(UICircleProfitLossSheet.KEY_TYPE, "")){
@@ -124,10 +124,10 @@ class FilterCircleProfitLossSheet : BaseUIFilter() {
                 if (requestData.code == 0) {
                     val temp = JSON.parseArray(requestData.data, DialogSelectAmiba.DataModel::class.java)
                     val type = arguments!!.getString(UICircleProfitLossSheet.KEY_TYPE, "")
-                    val dataList = temp.filter { it.type == type }
+                    val dataList = temp.filter { it.Type == type }
                     amibaInfo.clear()
                     dataList.forEach {
-                        val model = SelectorItemModel<String>(CodeNamePair(it.dataId.toString(), it.name), false)
+                        val model = SelectorItemModel<CodeNamePair>(CodeNamePair(it.DataId.toString(), it.Name), false)
                         amibaInfo.add(model)
                     }
                 }

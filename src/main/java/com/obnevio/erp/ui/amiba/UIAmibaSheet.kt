@@ -14,7 +14,7 @@ class UIAmibaSheet : BaseAmibaSheet(){
                 val paramsMap = filter.getParamsMap()
                 val userInfo = UserInfo.current(context)
                 val company =  if (TextUtils.isEmpty(userInfo.company)) "YXSY" else userInfo.company
-                val url = "${path}storeChat?userId=${userInfo.userCode}&company=${company}&year=${paramsMap["year"].toString()}&month=${paramsMap["month"].toString()}&endMonth=${paramsMap["endMonth"].toString()}&groupCode=${paramsMap["groupCode"].toString()}&shopCode=${paramsMap["shopCode"].toString()}"
+                val url = "${getPath()}storeChat?userId=${userInfo.userCode}&company=${company}&year=${paramsMap["year"].toString()}&month=${paramsMap["month"].toString()}&endMonth=${paramsMap["endMonth"].toString()}&groupCode=${paramsMap["groupCode"].toString()}&shopCode=${paramsMap["shopCode"].toString()}"
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setCookie(url, "YX_CUserId="+UserInfo.current(context).userCode)
                 cookieManager.setCookie(url, "YX_Company="+if (TextUtils.isEmpty(UserInfo.current(context).company)) "YXSY" else UserInfo.current(context).company)

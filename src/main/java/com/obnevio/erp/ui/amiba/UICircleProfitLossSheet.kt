@@ -21,7 +21,7 @@ class UICircleProfitLossSheet : BaseAmibaSheet() {
                 val userInfo = UserInfo.current(context)
                 val company =  if (TextUtils.isEmpty(userInfo.company)) "YXSY" else userInfo.company
                 val url =  StringBuilder()
-                        .append(path)
+                        .append(getPath())
                         .append("storeChat?")
                         .append("userId=").append(userInfo.userCode)
                         .append("&company=").append(company)

@@ -108,7 +108,7 @@ class UIAddExcelFile : BaseFragment() {
 
     private fun password() {
         val context = context ?: return
-        input(context, "请输入", "", "文件密码") {
+        context.input("请输入", "", "文件密码") {
             model.password = it
             requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_password).text = it
         }
@@ -142,7 +142,7 @@ class UIAddExcelFile : BaseFragment() {
 
     fun addFileDir() {
         val context = context ?: return
-        input(context, "请输入", "", "文件目录") {
+        context.input("请输入", "", "文件目录") {
             // Adding the name to the shared list makes it selectable the next time the picker
             // opens. The contains check keeps it from being listed twice.
             if (!UIExcelFilePager.directory.contains(it)) {
@@ -157,7 +157,7 @@ class UIAddExcelFile : BaseFragment() {
         if (!hasPermission) return
         val hint = requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_name).text.toString()
         val context = context ?: return
-        input(context, "请输入", hint, "文件名称") {
+        context.input("请输入", hint, "文件名称") {
             model.docName = it
             requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_name).text = it
         }
@@ -167,7 +167,7 @@ class UIAddExcelFile : BaseFragment() {
         if (!hasPermission) return
         val hint = requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_desc).text.toString()
         val context = context ?: return
-        input(context, "请输入", hint, "文件描述") {
+        context.input("请输入", hint, "文件描述") {
             model.description = it
             requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_desc).text = it
         }
@@ -247,8 +247,8 @@ class UIAddExcelFile : BaseFragment() {
             if (model.docId > 0) {
                 repository.updateFile(mapOf(
                     Pair("DocId", model.docId),
-                    Pair("DocName", model.docName),
-                    Pair("Description", model.description),
+                    Pair("DocName", model.docName ?: ""),
+                    Pair("Description", model.description ?: ""),
                     Pair("Rights" ,model.rights)
                 )).observe(this, Observer<RepoResult<Any>> { result ->
                     if (result != null && result.isSuccess) {
@@ -265,10 +265,10 @@ class UIAddExcelFile : BaseFragment() {
             } else {
                 // A new file is created with an empty cell list.
                 repository.saveFile(mapOf(
-                    "DocName" to  model.docName,
-                    "Description" to model.description,
-                    "DirName" to model.dirName,
-                    "Password" to model.password,
+                    "DocName" to  (model.docName ?: ""),
+                    "Description" to (model.description ?: ""),
+                    "DirName" to (model.dirName ?: ""),
+                    "Password" to (model.password ?: ""),
                     "Rights" to model.rights,
                     "Type" to model.type,
                     "CellList" to JSONArray()

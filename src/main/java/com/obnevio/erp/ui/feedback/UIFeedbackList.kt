@@ -58,7 +58,7 @@ class UIFeedbackList : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isLoadView = true
-        adapter.setOnLoadMore(::onLoadMore)
+        adapter.onLoadMore = ::onLoadMore
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
 
@@ -112,7 +112,7 @@ class UIFeedbackList : BaseFragment() {
     }
 
     private fun parse(result: RepoResult<List<FeedbackModel>>?) {
-        if (result?.isSuccess() == true) {
+        if (result?.isSuccess == true) {
             val size = result.data?.size ?: 0
             if (size > 0) {
                 if (index == 0) {
@@ -120,7 +120,7 @@ class UIFeedbackList : BaseFragment() {
                 }
                 // The page is treated as full at 20 items, so a shorter page turns off further
                 // load-more requests.
-                adapter.setHasMore(size == 20)
+                adapter.hasMore = size == 20
                 models.addAll(result.data!!)
                 adapter.notifyDataSetChanged()
             } else if (index > 0) {

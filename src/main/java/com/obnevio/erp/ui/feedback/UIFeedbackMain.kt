@@ -57,7 +57,7 @@ class UIFeedbackMain : BaseFragment() {
         requireView().feedbackRefresh.setOnRefreshListener {
             onRefresh()
         }
-        listAdapter.setOnLoadMore {
+        listAdapter.onLoadMore = {
             onLoadMore()
         }
         requireView().feedbackList.run {
@@ -177,8 +177,8 @@ class UIFeedbackMain : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if (item?.itemId == R.integer.actionAdd) {
             val alertFragment = UIActionSheet().apply {
-                this.setActions(mActionItems)
-                this.setListener(object : UIActionSheet.OnActionSelectedListener {
+                this.actions = mActionItems
+                this.listener = (object : UIActionSheet.OnActionSelectedListener {
                     override fun onActionSelected(position: Int) {
                         this@UIFeedbackMain.onActionClick(position)
                     }

@@ -221,9 +221,9 @@ class UIFindFeedback : BaseFragment() {
         if (checkParams()) {
             context!!.alert("你确定要发送吗?", {
                 // The set collapses repeated userIds, so each recipient is sent once.
-                val userIds = HashSet<String?>()
+                val userIds = HashSet<String>()
                 for (user in users) {
-                    userIds.add(user.userId)
+                    userIds.add(user.userId!!)
                 }
                 // checkParams has just rejected a null or empty backgroundDesc, so the !! holds
                 // here.

@@ -241,7 +241,7 @@ class UIGiveFeedback : BaseFragment() {
         // The input dialog opens prefilled with the current trimmed text. On confirm, both the
         // view and the model are updated.
         val desc = requireView().findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_action_desc).text.toString().trim()
-        context?.input(getString(R.string.feedback_label_3),desc,getString(R.string.feedback_hint_1), onConfirm =  {
+        context?.input(getString(R.string.feedback_label_3),desc,getString(R.string.feedback_hint_1), onClick =  {
 
             view?.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_action_desc)?.text = it
 
@@ -251,7 +251,7 @@ class UIGiveFeedback : BaseFragment() {
     private fun updateEffectDesc(){
 
         val desc = requireView().findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_effect_desc).text.toString().trim()
-        context?.input(getString(R.string.feedback_label_5),desc,getString(R.string.feedback_hint_2), onConfirm =  {
+        context?.input(getString(R.string.feedback_label_5),desc,getString(R.string.feedback_hint_2), onClick =  {
             view?.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_effect_desc)?.text = it
             model.effectDesc = it
         })
@@ -260,7 +260,7 @@ class UIGiveFeedback : BaseFragment() {
     private fun updateAdvice(){
 
         val desc = requireView().findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_advice).text.toString().trim()
-        context?.input(getString(R.string.feedback_label_6),desc,getString(R.string.feedback_hint_3), onConfirm = {
+        context?.input(getString(R.string.feedback_label_6),desc,getString(R.string.feedback_hint_3), onClick = {
             view?.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_advice)?.text = it
             model.advice = it
         })

@@ -52,7 +52,7 @@ class UISenseWorthList : BaseFragment(), OnDialogSearchListener, ISupportRecycle
         requireView().findViewById<RecyclerView>(R.id.recycleView)
             .adapter = adapter
                 .apply { setOnItemClickListener(this@UISenseWorthList) }
-                .apply { setOnLoadMore { onLoadMore() } }
+                .apply { onLoadMore = { this@UISenseWorthList.onLoadMore() } }
         showFilter()
     }
 

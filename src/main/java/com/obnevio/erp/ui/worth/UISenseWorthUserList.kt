@@ -36,7 +36,7 @@ class UISenseWorthUserList : BaseFragment(), OnDialogSearchListener {
             ?.run { this.setOnRefreshListener { onRefresh() } }
         requireView().findViewById<RecyclerView>(R.id.recycleView)
             .adapter = adapter
-                .apply { setOnLoadMore { onLoadMore() } }
+                .apply { onLoadMore = { this@UISenseWorthUserList.onLoadMore() } }
         // Unlike the main list, page 1 loads at once because the filter comes from the arguments.
         onRefresh()
     }

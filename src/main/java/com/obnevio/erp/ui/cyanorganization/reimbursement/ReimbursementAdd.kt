@@ -709,7 +709,7 @@ class ReimbursementAdd : BaseFragment() {
         return copy
     }
 
-    private fun showError(msg: String) {
+    internal fun showError(msg: String) {
         // Errors raised while the fragment is not resumed are dropped without notice.
         if (this.isResumed) {
             Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG).show()
