@@ -35,6 +35,9 @@ class GanttView @JvmOverloads constructor(context: Context,
 	var onItemClick: (String) -> Unit = {}
 
 
+	private var headerMonth: AppCompatTextView? = null
+	private var headerMonthLayout: LinearLayoutCompat? = null
+
 	init {
 		val rootView = LayoutInflater.from(context).inflate(R.layout.gantt_view,this)
 		headerMonth = rootView.findViewById(R.id.tvGanttMonth)
@@ -93,8 +96,6 @@ class GanttView @JvmOverloads constructor(context: Context,
 		}
 	}
 
-	private var headerMonth: AppCompatTextView? = null
-	private var headerMonthLayout: LinearLayoutCompat? = null
 
 	fun createCell(color: Int, width: Int, text: String = ""): AppCompatTextView {
 		val item = AppCompatTextView(context).also {

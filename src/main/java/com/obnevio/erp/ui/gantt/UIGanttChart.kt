@@ -53,7 +53,7 @@ class UIGanttChart : BaseFragment(), OnDialogSearchListener {
         showFilter()
 
         ganttView?.apply {
-            setOnItemClick() {
+            onItemClick = {
                 // Before any search, params is empty, and toString of the missing value gives
                 // "null".
                 val start = params["BeginTimeStamp"].toString()
