@@ -8,7 +8,7 @@ import com.obnevio.erp.R
 // 角色市场申请
 // 角色市场评论
 class ReplyAdapter(
-    val models: MutableList<RoleMarketReplyModel>,
+    val models: List<RoleMarketReplyModel>,
     val type: Int
 ) : RecyclerView.Adapter<ViewHolder>() {
 
