@@ -84,8 +84,8 @@ class UIAddPersonnel : BaseViewFragment() {
                     // from reaching super.
                     AlertDialogUtils.showConfirmDialog(context!!,
                         "你确定要发布吗?",
-                        doLeft = { publish() },
-                        doRight = {})
+                        onPositiveClick = { publish() },
+                        onNegativeClick = {})
 
                     return true
                 }

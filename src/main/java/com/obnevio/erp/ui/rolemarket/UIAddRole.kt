@@ -44,10 +44,10 @@ class UIAddRole : BaseViewFragment(), UIAddRolePresenter.AddRolePresenterListene
                     // Asks for confirmation first. The presenter does the actual sending.
                     AlertDialogUtils.showConfirmDialog(context!!,
                         "你确定要发布吗?",
-                        doLeft = {
+                        onPositiveClick = {
                             mPresenter.publish()
                         },
-                        doRight = {})
+                        onNegativeClick = {})
 
                     return true
                 }

@@ -36,7 +36,7 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
     /**
      * 图片adapter
      */
-    private val imageAdapter = CommonRecyclerViewAdapter(1, addNum = fragment.resources.displayMetrics.widthPixels - 16)
+    private val imageAdapter = CommonRecyclerViewAdapter(1, width = fragment.resources.displayMetrics.widthPixels - 16)
 
     /**
      * 文件adapter
@@ -55,13 +55,13 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
         etContent = view.findViewById(R.id.etRoleContent)
 
         // 图片
-        imageAdapter.adapterListener = this
+        imageAdapter.setAdapterListener(this)
         view.findViewById<RecyclerView>(R.id.roleImages).adapter = imageAdapter
         // Images are shown four per row.
         view.findViewById<RecyclerView>(R.id.roleImages).layoutManager = androidx.recyclerview.widget.GridLayoutManager(fragment.context, 4)
 
         // 文件
-        fileAdapter.adapterListener = this
+        fileAdapter.setAdapterListener(this)
         view.findViewById<RecyclerView>(R.id.roleFiles).adapter = fileAdapter
         view.findViewById<RecyclerView>(R.id.roleFiles).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(fragment.context)
     }
@@ -147,7 +147,7 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
     private fun uploadFiles()
     {
         val qiNiuClient = QiuNiuClient(model.fileEntity)
-        qiNiuClient.uploadListener = object : QiuNiuClient.QiuNiuUploadListener
+        qiNiuClient.setUploadListener(object : QiuNiuClient.QiuNiuUploadListener
         {
             override fun onSuccess()
             {
@@ -159,7 +159,7 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
                 listener.hideLoading()
                 listener.toast("图片上传失败")
             }
-        }
+        })
         qiNiuClient.upload()
     }
 
@@ -209,14 +209,14 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
                         val model = WorkFileInfo()
                         model.name = it
                         model.url = it
-                        model.uploaded = false
+                        model.isUploaded = false
                         model.type = 1
                         // Paths already in the image list are skipped, matched on url, so picking
                         // the same photo twice does not list it twice.
                         if (!imageAdapter.files.contains(it))
                             files.add(model)
                     }
-                    imageAdapter.files = files
+                    imageAdapter.setFiles(files)
                 }
 
                 SELECT_FILE  -> run {
@@ -229,14 +229,14 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
                         val model = JSON.parseObject(it, WorkFileInfo::class.java)
                         // Drive files are marked uploaded, while local photos are marked not
                         // uploaded.
-                        model.uploaded = true
+                        model.isUploaded = true
                         // url takes the drive file's name, so the duplicate check below and the
                         // FileName and FileAddress sent by uploadData both use it.
                         model.url = model.name
                         if (!fileAdapter.files.contains(model.name))
                             files.add(model)
                     }
-                    fileAdapter.files = files
+                    fileAdapter.setFiles(files)
                 }
             }
     }
