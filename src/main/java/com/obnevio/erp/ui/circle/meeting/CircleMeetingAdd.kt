@@ -288,7 +288,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                                 }
                             }
 
-                            userAdapter.users = list
+                            userAdapter.setUsers(list)
                         }
 
                     })
@@ -346,7 +346,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                                     list.add(circle)
                                 }
                             }
-                            circleAdapter.circles = list
+                            circleAdapter.setCircles(list)
                         }
 
                     })
@@ -367,7 +367,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                                 list.add(userInfo)
                             }
                         }
-                        beMarkUserAdapter.users = list
+                        beMarkUserAdapter.setUsers(list)
                     }
                 })
                 dia.show(childFragmentManager, null)
@@ -585,7 +585,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                             val file = WorkFileInfo().apply {
                                 name = it
                                 url = it
-                                uploaded = false
+                                isUploaded = false
                                 type = 1
                             }
                             // Skips photos whose path is already in the picture adapter.
@@ -593,7 +593,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                                 newList.add(file)
                             }
                         }
-                        pictureAdapter.files = newList
+                        pictureAdapter.setFiles(newList)
                     }
                 }
 
@@ -603,7 +603,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                         val newList = ArrayList<WorkFileInfo>()
                         list.forEach {
                             val file = JSON.parseObject(it, WorkFileInfo::class.java).apply {
-                                uploaded = true
+                                isUploaded = true
                                 // Drive files are marked as already uploaded, and their url is set
                                 // to their name. The url-based duplicate check on the next pick
                                 // therefore compares file names.
@@ -614,7 +614,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                                 newList.add(file)
                             }
                         }
-                        fileAdapter.files = newList
+                        fileAdapter.setFiles(newList)
                     }
                 }
             }

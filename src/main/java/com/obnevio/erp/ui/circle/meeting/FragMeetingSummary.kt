@@ -139,7 +139,7 @@ class FragMeetingSummary : Fragment() {
         /**
          * Zero rows when extendProperty or meetingData is null.
          */
-        override fun getItemCount(): Int = model.extendProperty?.meetingData?.size ?: 0
+        override fun getItemCount(): Int = model.extendProperty?.MeetingData?.size ?: 0
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as ViewHolder0).bindData(model)
@@ -148,7 +148,7 @@ class FragMeetingSummary : Fragment() {
         inner class ViewHolder0(tempView: View) : RecyclerView.ViewHolder(tempView) {
             fun bindData(model_: SummaryModel) {
                 model_.extendProperty?.apply {
-                    val data = this.meetingData[adapterPosition]
+                    val data = this.MeetingData[adapterPosition]
                     itemView.findViewById<AppCompatTextView>(R.id.tv_summary_item0_tv1).text = data.name
                     itemView.findViewById<AppCompatTextView>(R.id.tv_summary_item0_tv2).text = data.value
                 }
@@ -226,16 +226,16 @@ class FragMeetingSummary : Fragment() {
                     // extendProperty is null.
                     if (adapterPosition == 0) {
                         itemView.findViewById<AppCompatTextView>(R.id.tv_summary_item0_tv1).text =
-                                this.totalPercent[0].name
+                                this.TotalPercent[0].name
                         // "%%" prints a literal percent sign, e.g. a value of 80 shows "80 %".
                         itemView.findViewById<AppCompatTextView>(R.id.tv_summary_item0_tv2).text =
-                                String.format("%s %%", this.totalPercent[0].value)
+                                String.format("%s %%", this.TotalPercent[0].value)
                     } else {
                         itemView.findViewById<AppCompatTextView>(R.id.tv_summary_item0_tv1).text =
                                 model_.listQuestions[adapterPosition - 1].titleModel.remark
                         // Two decimals, e.g. 66.666 shows "66.67 %".
                         itemView.findViewById<AppCompatTextView>(R.id.tv_summary_item0_tv2).text =
-                                String.format("%.2f %%", model_.listQuestions[adapterPosition - 1].percent)
+                                String.format("%.2f %%", model_.listQuestions[adapterPosition - 1].Percent)
                     }
                 }
             }
