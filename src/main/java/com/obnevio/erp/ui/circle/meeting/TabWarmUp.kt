@@ -96,7 +96,7 @@ class TabWarmUp : Fragment() {
     private fun loadData() {
         // arguments must be set, or !! throws. A missing KEY_ID makes getInt return 0.
         MeetingRepository.searchMeeting(arguments!!.getInt("KEY_ID"))
-            .observe(this, Observer<RepoResult<MutableList<CircleMeetingModel>>> { result ->
+            .observe(this, Observer<RepoResult<List<CircleMeetingModel>>> { result ->
                 if (result?.isSuccess == true) {
                     if (!result.data.isNullOrEmpty()) {
                         // Only the first meeting in the reply is shown; an empty or null reply
