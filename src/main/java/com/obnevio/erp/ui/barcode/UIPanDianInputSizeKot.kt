@@ -51,7 +51,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
         // Must run before the adapter is built, because the adapter takes tableModel as it stands.
         wrapData()
         adapter0 = TableAdapter(context!!, tableModel?: SimpleTableModel())
-        adapter0?.setSizeLooker(object : SimpleTableAdapter.ItemSizeLooker {
+        adapter0?.setSizeLooker(object : SimpleTableAdapter.ItemSizeLooker() {
             override fun findRowHeight(row: Int): Int {
                 return rowHeight
             }

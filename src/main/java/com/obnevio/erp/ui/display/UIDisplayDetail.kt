@@ -153,7 +153,7 @@ class UIDisplayDetail : BaseFragment() {
                     if (selectPhotos.size > 0) {
                         val images = selectPhotos.map {
                             val uri = Uri.fromFile(File(it))
-                            return@map ImageItemData(localUri = uri, editable = true)
+                            return@map ImageItemData(localUri = uri, deletable = true)
                         }
                         uploadImages(ArrayList(images))
                     }
@@ -206,7 +206,7 @@ class UIDisplayDetail : BaseFragment() {
                     imgName?.split(",")?.forEach { imgName ->
                         run {
                             if (imgName.isNotEmpty()) {
-                                list.add(ImageItemData("http://images.erp.example/$imgName", editable = true))
+                                list.add(ImageItemData("http://images.erp.example/$imgName", deletable = true))
                             }
                         }
                     }
@@ -306,7 +306,7 @@ class UIDisplayDetail : BaseFragment() {
 
             imageList.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
 
-            val list = data?.imageList ?: listOf()
+            val list = data?.imageList ?: mutableListOf()
             imageList.adapter = EditableImageRVAdapter(list, true, {
                 // Removes the image from the row's own list and marks the page as changed, so the
                 // next save drops it from imageName.

@@ -12,7 +12,7 @@ abstract class BaseRfidData :BaseRfidDrivce() {
     protected val dataList: MutableList<RFIDModel> = ArrayList()
     protected val currentDataMap: MutableMap<String,MutableMap<String,String>> = mutableMapOf()
     protected val cachedStyleList: MutableMap<String,SkuModel> = mutableMapOf()
-    protected val currentDataList: MutableList<Pair<String,String>> = mutableListOf()
+    protected val currentDataList: MutableList<Pair<String?,String?>> = mutableListOf()
     protected var showDataList : MutableList<RFIDModel> = mutableListOf()
     // 刷新时间间隔
     private val notifyDurtion = 500

@@ -337,7 +337,7 @@ class UiFlowAnalysis1 : BaseFragment(){
             tempPair.sortBy{it.first}
         }
 
-        val mColumn=ArrayList<JSONColumn>()
+        val mColumn=ArrayList<JSONColumn<String>>()
         tempPair.forEach {
             val cur=main.getString(it.second)
             mColumn.add(JSONColumn(cur,it.second))

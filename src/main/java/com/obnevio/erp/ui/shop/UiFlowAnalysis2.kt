@@ -181,20 +181,20 @@ class UiFlowAnalysis2 : BaseFragment() {
         val entries = mutableListOf<PieEntry>()
         // The row whose recDate is "合计" holds the totals. Only that row feeds the chart. If it is
         // absent, no slices are added and the center shows 0.0.
-        val lastLineData = dataList.firstOrNull { it.recDate == "合计" }
+        val lastLineData = dataList.firstOrNull { it.RecDate == "合计" }
         lastLineData?.run {
             // The visitor count is split into non-buyers and buyers. For example, inStoreCount 120
             // and LSPeopleCount 30 give slices of 90 and 30, which is 75% and 25%.
             entries.add(
                 PieEntry(
-                    (inStoreCount - LSPeopleCount).toFloat(),
-                    "进店人数：${inStoreCount - LSPeopleCount}"
+                    (InStoreCount - LSPeopleCount).toFloat(),
+                    "进店人数：${InStoreCount - LSPeopleCount}"
                 )
             )
             entries.add(PieEntry(LSPeopleCount.toFloat(), "成交人数：${LSPeopleCount}"))
         }
 
-        val dataSet = PieDataSet(entries, "总人数：${lastLineData?.inStoreCount}")
+        val dataSet = PieDataSet(entries, "总人数：${lastLineData?.InStoreCount}")
         dataSet.run {
             setDrawIcons(false)
             // 饼图分离线长度

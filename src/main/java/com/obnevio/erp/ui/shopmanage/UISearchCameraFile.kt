@@ -126,7 +126,7 @@ class UISearchCameraFile : BaseFragment(), OnDialogSearchListener {
     private fun showFilter() {
         if (filter == null) {
             filter = SearchCameraFileFilter()
-            filter!!.setDoSearchListener(this)
+            filter!!.doSearchListener = this
         }
         if (!filter!!.isAdded)
             filter!!.show(childFragmentManager, null)
@@ -145,7 +145,7 @@ class UISearchCameraFile : BaseFragment(), OnDialogSearchListener {
         }
 
         override fun onItemClick(position: Int) {
-            val model = this.getModels()[position]
+            val model = this.models[position]
             // Type 7 rows are date rows, answered with a picker instead of the base handling.
             if (model.type == 7) {
                 val date = Calendar.getInstance()
@@ -174,10 +174,10 @@ class UISearchCameraFile : BaseFragment(), OnDialogSearchListener {
         private fun getShopInfo() {
             // Indexes 2, 3 and 4 follow the order in addSearchItems: shop, group, institution.
             // Reordering that list breaks these lookups and the keys in onSubmit.
-            if (this.getModels()[2].data.isNotEmpty())
+            if (this.models[2].data.isNotEmpty())
                 return
-            getBranchCodes(this) {
-                this.getModels()[2].data = it
+            getBranchCodes {
+                this.models[2].data = it
                 notifyItemChanged(2)
             }
         }
@@ -185,19 +185,19 @@ class UISearchCameraFile : BaseFragment(), OnDialogSearchListener {
         private fun getDistrictCodes() {
             // Options load only while the list is empty, so reopening the reused filter does not
             // request them again.
-            if (this.getModels()[4].data.isNotEmpty())
+            if (this.models[4].data.isNotEmpty())
                 return
-            getDistricts(this) {
-                this.getModels()[4].data = it
+            getDistricts {
+                this.models[4].data = it
                 notifyItemChanged(4)
             }
         }
 
         private fun getGroupInfo() {
-            if (this.getModels()[3].data.isNotEmpty())
+            if (this.models[3].data.isNotEmpty())
                 return
-            getGroupInfos(this) {
-                this.getModels()[3].data = it
+            getGroupInfos {
+                this.models[3].data = it
                 notifyItemChanged(3)
             }
         }
@@ -205,11 +205,11 @@ class UISearchCameraFile : BaseFragment(), OnDialogSearchListener {
         override fun onSubmit() {
             super.onSubmit()
             val params = mutableMapOf(
-                "StartDateStamp" to this.getModels()[0].key,
-                "EndDateStamp" to this.getModels()[1].key,
-                "BranchId" to this.getModels()[2].key,
-                "GroupCode" to this.getModels()[3].key,
-                "DistrCode" to this.getModels()[4].key,
+                "StartDateStamp" to this.models[0].key,
+                "EndDateStamp" to this.models[1].key,
+                "BranchId" to this.models[2].key,
+                "GroupCode" to this.models[3].key,
+                "DistrCode" to this.models[4].key,
                 "LoginBranchCode" to UserInfo.current(this.context).branchCode
             )
             this.doSearchListener?.doSearch(params)

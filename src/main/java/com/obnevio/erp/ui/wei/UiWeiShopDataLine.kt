@@ -92,7 +92,7 @@ class UiWeiShopDataLine : BaseFragment() {
 
         // The observer is tied to this fragment's lifecycle. It turns the spinner off first so the
         // spinner stops even when there is nothing to show.
-        viewModel.getLinesData().observe(this, Observer { t ->
+        viewModel.linesData.observe(this, Observer { t ->
             getView()!!.findViewById<SwipeRefreshLayout>(R.id.view_refresh).isRefreshing = false
             // Sorting by day puts the older day at index 0 and the newer day at index 1, which the
             // two-day block below relies on.
@@ -441,7 +441,7 @@ class UiWeiShopDataLine : BaseFragment() {
         }
         // A request is made only when the shared LiveData has no value yet, so returning to this
         // screen reuses the loaded data. The first request sends only pingPMId = "QS".
-        if (viewModel.getLinesData().value == null) {
+        if (viewModel.linesData.value == null) {
             doSearch(hashMapOf<String, Any>(
                 Pair("pingPMId", "QS")
             ))

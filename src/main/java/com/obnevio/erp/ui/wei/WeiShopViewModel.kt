@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class WeiShopViewModel(application: Application) : AppViewModel(application) {
 
-  private val weiShopApi = WeiShopApi(getCurrentUser())
+  private val weiShopApi = WeiShopApi(currentUser)
   val linesData : LiveData<WeiDataModel> = MutableLiveData<WeiDataModel>()
 
   /**

@@ -25,7 +25,7 @@ class UIOrderWDAnalysis : ChenTableFragment() {
         return OrderAnalysisFilter()
     }
 
-    override fun doSearch(params: MutableMap<String, Any?>) {
+    override fun doSearch(params: Map<String, Any>) {
 
         // The prompt is created before the background call so it can be dismissed on every path,
         // success or failure. context!! assumes the fragment is still attached when a search
@@ -60,7 +60,7 @@ class UIOrderWDAnalysis : ChenTableFragment() {
 
     class OrderAnalysisFilter : SearchFilterFragment() {
 
-        override fun addSearchItems(): MutableList<SearchItemModel<*>> {
+        override fun addSearchItems(): MutableList<SearchItemModel> {
             // onInitView and onSubmit address these items by index (0 机构 … 5 查询方式, 6 the submit
             // button). Reordering or inserting items breaks those lookups.
             return mutableListOf(
@@ -202,7 +202,7 @@ class UIOrderWDAnalysis : ChenTableFragment() {
 
         override fun onSubmit() {
 
-            val parmas = mutableMapOf<String, Any?>().apply {
+            val parmas = mutableMapOf<String, Any>().apply {
                 put("distrCode", models[0].key)
                 put("groupCode", models[1].key)
                 put("branchCode", models[2].key)

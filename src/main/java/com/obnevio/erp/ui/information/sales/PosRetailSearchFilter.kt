@@ -110,7 +110,7 @@ class PosRetailSearchFilter : BaseUIFilter(){
     private fun getPayType(): String{
         // Joins every non-empty pay type value with commas, skipping empty ones.
         val payType = StringBuilder()
-        for (pt:SelectorItemModel in payInfo){
+        for (pt:SelectorItemModel<*> in payInfo){
             val v = pt.data.paramValue()
             if (!TextUtils.isEmpty(v)){
                 payType.append(v).append(",")

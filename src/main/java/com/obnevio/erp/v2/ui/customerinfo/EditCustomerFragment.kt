@@ -126,9 +126,8 @@ class EditCustomerFragment : BaseEditableFragment() {
      */
     private fun itemColumnCount(item: FilterItem): Int = (item as EditableItem).colCount
 
-    override fun getRecyclerView(): RecyclerView {
-        return requireView().findViewById<RecyclerView>(R.id.list)
-    }
+    override val recyclerView: RecyclerView
+        get() = requireView().findViewById<RecyclerView>(R.id.list)
 
     override fun activeFilterItemCount() = activeFilterItems.size
 

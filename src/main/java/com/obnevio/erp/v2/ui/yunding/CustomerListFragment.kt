@@ -85,7 +85,7 @@ class CustomerListFragment : BaseFragment() {
             val count = it?.size ?: 0
             view!!.findViewById<RecyclerView>(R.id.list).run {
                 // A full page of 20 means more data may follow
-                (adapter as CustomerListAdapter).setHasMoreData(count == 20)
+                (adapter as CustomerListAdapter).hasMoreData = count == 20
                 adapter?.notifyDataSetChanged()
             }
         })

@@ -37,7 +37,7 @@ class UISearchShopRetailImmediate : ThymeFragment() {
         const val MONTH_ZB_COMPLETE = "MonthZBComplate"
     }
 
-    override fun getLayoutId() = R.layout.ui_search_shop_retail_immediate
+    override val layoutId get() = R.layout.ui_search_shop_retail_immediate
 
     /**
      * Set to 1 only for the first request this fragment sends. fetch() resets it to 0 after
