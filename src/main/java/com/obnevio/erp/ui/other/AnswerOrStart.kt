@@ -209,7 +209,7 @@ class AnswerOrStart : Fragment(), View.OnClickListener {
         // Only the first answer of a round is kept; later ones are dropped until the teacher
         // clears the list.
         if (datalist.size > 0) return
-        val data = JSON.parseObject(msg.payload, DataInfo::class.java)
+        val data = JSON.parseObject<DataInfo>(msg.payload, DataInfo::class.java)
         datalist.add(data)
         view<RecyclerView>(R.id.list).adapter?.notifyItemInserted(datalist.size - 1)
     }

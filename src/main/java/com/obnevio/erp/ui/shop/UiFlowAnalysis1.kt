@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.annotation.JSONField
 import com.bin.david.form.core.SmartTable
+import com.bin.david.form.data.column.Column
 import com.bin.david.form.data.CellInfo
 import com.bin.david.form.data.format.bg.BaseCellBackgroundFormat
 import com.bin.david.form.data.table.TableData
@@ -337,10 +338,10 @@ class UiFlowAnalysis1 : BaseFragment(){
             tempPair.sortBy{it.first}
         }
 
-        val mColumn=ArrayList<JSONColumn<String>>()
+        val mColumn=ArrayList<Column<*>>()
         tempPair.forEach {
             val cur=main.getString(it.second)
-            mColumn.add(JSONColumn(cur,it.second))
+            mColumn.add(JSONColumn<String>(cur,it.second))
         }
 
         // Each row is a raw JSONObject, and JSONColumn reads the cell by its key.

@@ -497,7 +497,7 @@ class UiWeiShopDataLine : BaseFragment() {
             3 -> {
                 // Refresh reuses the filter's current params. This relies on uiFilter being a
                 // BranchFilter with non-null params.
-                val params = (uiFilter as BranchFilter?)?.params
+                val params = (uiFilter as BranchFilter?)?.getParams()
                 doSearch(params!!)
             }
         }

@@ -73,8 +73,8 @@ public class UIMatch extends AbsFragment {
 
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
-        SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_layout);
-        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
+        SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.refresh_layout);
+        RecyclerView recyclerView = rootView.findViewById(R.id.list);
 
         RecyclerViewHelper.setupItemDecoration(recyclerView, getContext());
 
@@ -103,7 +103,7 @@ public class UIMatch extends AbsFragment {
             case "CRM_VIPClothingMatching":
                 // The spinner is stopped before any parsing, so it stops even when the reply is an
                 // error or malformed JSON.
-                SwipeRefreshLayout swipeRefresh = getView().findViewById(R.id.swipe_layout);
+                SwipeRefreshLayout swipeRefresh = getView().findViewById(R.id.refresh_layout);
                 swipeRefresh.setRefreshing(false);
 
                 JSONArray arrayMessage;
@@ -143,7 +143,7 @@ public class UIMatch extends AbsFragment {
     private void getList() {
         // Needs the view to exist. This is only called from onStart and from the refresh listener,
         // both after onViewCreated.
-        SwipeRefreshLayout swipeRefresh = getView().findViewById(R.id.swipe_layout);
+        SwipeRefreshLayout swipeRefresh = getView().findViewById(R.id.refresh_layout);
         swipeRefresh.setRefreshing(true);
 
         HashMap<String, Object> params = new HashMap<>();

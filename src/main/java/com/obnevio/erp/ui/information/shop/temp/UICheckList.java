@@ -82,8 +82,8 @@ public class UICheckList extends AbsFragment {
 
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-		final SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+		final SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
 
 		RecyclerViewHelper.setupSwipreRefreshColors(refresh);
 		refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -107,7 +107,7 @@ public class UICheckList extends AbsFragment {
 	 */
 	private void getList() {
 		if (filterCheck != null) {
-			SwipeRefreshLayout refresh = (SwipeRefreshLayout) getView().findViewById(R.id.refresh);
+			SwipeRefreshLayout refresh = (SwipeRefreshLayout) getView().findViewById(R.id.refresh_layout);
 			refresh.setRefreshing(true);
 			doRequest(new RequestJob("SysWebService.ashx", createParams("SearchSys_BranchPatrol", filterCheck.getSearchParams())));
 		}
@@ -118,7 +118,7 @@ public class UICheckList extends AbsFragment {
 		// Only the patrol search result is handled; other operation types fall through untouched.
 		switch (getOpType(result)) {
 			case "SearchSys_BranchPatrol":
-				SwipeRefreshLayout refresh = (SwipeRefreshLayout) getView().findViewById(R.id.refresh);
+				SwipeRefreshLayout refresh = (SwipeRefreshLayout) getView().findViewById(R.id.refresh_layout);
 				// Stopped before parsing so that every outcome, including errors and JSON
 				// failures, clears the spinner.
 				refresh.setRefreshing(false);
@@ -146,7 +146,7 @@ public class UICheckList extends AbsFragment {
 											m.setParentName(model.getName());
 										}
 									}
-									RecyclerView recycler = (RecyclerView) getView().findViewById(R.id.recycler);
+									RecyclerView recycler = (RecyclerView) getView().findViewById(R.id.list);
 									// A fresh adapter is set on every load rather than notifying
 									// the old one.
 									recycler.setAdapter(new ParentAdapter(getContext(), dataList));
@@ -178,7 +178,7 @@ public class UICheckList extends AbsFragment {
 		// Loads only while no data is held. Coming back to the fragment keeps the loaded list
 		// instead of querying again.
 		if (dataList.isEmpty()) {
-			SwipeRefreshLayout refresh = (SwipeRefreshLayout) getView().findViewById(R.id.refresh);
+			SwipeRefreshLayout refresh = (SwipeRefreshLayout) getView().findViewById(R.id.refresh_layout);
 			refresh.setRefreshing(true);
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("LoginId", TextUtils.isEmpty(mBranchId) ?
