@@ -15,7 +15,7 @@ import org.json.JSONObject
  */
 abstract class ChenNetWorkResource : ErpNetworkResource<String>() {
 
-    protected val data = HashMap<String, Any>()
+    protected val data = HashMap<String, Any?>()
 
     override fun urlBuilder(): HttpUrl.Builder {
         return super.urlBuilder().apply {

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.obnevio.erp.datasource.ApiResponse
 import com.obnevio.erp.datasource.ChenNetWorkResource
 import com.obnevio.erp.datasource.DBHelper
+import com.obnevio.erp.model.dao.entity.UserContact
 import com.obnevio.erp.ui.feedback.FeedbackModel
 import com.obnevio.erp.ui.feedback.FeedbackService
 import org.json.JSONArray
@@ -95,7 +96,7 @@ class FeedbackRepository : FeedbackService {
             it.createUserModel = DBHelper.instance().getUserInfo(it.createUserId!!)
         }
         if (!TextUtils.isEmpty(it.toUserId)) {
-            val list = ArrayList<User>()
+            val list = ArrayList<UserContact>()
             if (it.toUserId!!.contains(",")) {
                 // Ids are used as split, without trimming, so "a,b" looks up "a" and "b" in that
                 // order.

@@ -41,7 +41,7 @@ abstract class ChenTableFragment : BaseLockTableFragment(), OnDialogSearchListen
         setHasOptionsMenu(true)
         // The decoration runs its context lookups at bind time, so it needs the fragment to be
         // attached while the table is drawn.
-        setLockItemsDecoration(object : SimpleLockedItemDeco(emptyList(), emptyList()) {
+        lockItemsDecoration = object : SimpleLockedItemDeco(emptyList(), emptyList()) {
             override fun onBindCornerViewHolder(parent: RecyclerView, holder: VH?) {
                 super.onBindCornerViewHolder(parent, holder)
                 holder?.itemView?.setBackgroundColor(ContextCompat.getColor(context!!, TOP_COLOR))
@@ -58,7 +58,7 @@ abstract class ChenTableFragment : BaseLockTableFragment(), OnDialogSearchListen
                 super.onBindTopViewHolder(holder, colNum)
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(context!!, TOP_COLOR))
             }
-        })
+        }
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ abstract class ChenTableFragment : BaseLockTableFragment(), OnDialogSearchListen
                 }
             }
         }
-        adapter?.setItemClickListener { row, col ->
+        adapter?.itemClickListener = { row, col ->
             Log.d("DataProvider", "$row------$col")
             onItemClick(row, col)
         }
@@ -143,7 +143,7 @@ abstract class ChenTableFragment : BaseLockTableFragment(), OnDialogSearchListen
             // one that is thrown away, so the search listener is attached only once.
             if (mFilter == null) {
                 mFilter = it
-                mFilter?.setDoSearchListener(this)
+                mFilter?.doSearchListener = this
             }
             // Calling show on a dialog that is already added would throw. This check also stops a
             // second tap on the search action from opening it twice.
@@ -219,7 +219,7 @@ abstract class ChenTableFragment : BaseLockTableFragment(), OnDialogSearchListen
         private val SECOND_COLOR = R.color.white
     }
 
-    override fun doSearch(params: MutableMap<String, Any>) {
+    override fun doSearch(params: Map<String, Any>) {
 
     }
 }

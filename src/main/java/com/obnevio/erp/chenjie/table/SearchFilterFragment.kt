@@ -49,8 +49,8 @@ abstract class SearchFilterFragment : ChenDialogFragment() {
             models.addAll(addSearchItems())
         }
 
-        mAdapter.setOnItemClick(::onItemClick)
-        mAdapter.setOnScanClick(::doScanAction)
+        mAdapter.onItemClick = ::onItemClick
+        mAdapter.onScanClick = ::doScanAction
         mFilterList.adapter = mAdapter
         val lm = GridLayoutManager(context, 2)
         // The grid has 2 columns, so a row with span 2 fills a whole line and span 1 takes half.
@@ -155,9 +155,9 @@ abstract class SearchFilterFragment : ChenDialogFragment() {
             }
             SearchItemModel.VIEW_CIRCLE -> {
                 val dialogSelectCircle = DialogSelectCircle()
-                dialogSelectCircle.setSearchType(1)
-                dialogSelectCircle.setSelectType(1)
-                dialogSelectCircle.setType(0)
+                dialogSelectCircle.searchType = 1
+                dialogSelectCircle.selectType = 1
+                dialogSelectCircle.type = 0
                 dialogSelectCircle.setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
                         val selected = dialogSelectCircle.selected

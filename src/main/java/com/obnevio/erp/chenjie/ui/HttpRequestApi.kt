@@ -25,7 +25,7 @@ object HttpRequestApi {
         val params = mutableMapOf(
                 "type" to 4,
                 "sId" to model.id,
-                "typeSub" to if (model.isMeThumb > 0) "00002" else "0002",
+                "typeSub" to if (model.IsMeThumb > 0) "00002" else "0002",
                 "fromUser" to user.userCode,
                 "toUser" to model.userId,
                 "remarks" to "",

@@ -267,7 +267,7 @@ class UIErpWebView : BaseActivity(), OnDialogSearchListener {
             R.integer.actionSearch -> {
                 if (mFilter == null) {
                     mFilter = ListenWriteSearchFilter()
-                    mFilter!!.setListener(this)
+                    mFilter!!.listener = this
                 }
                 if (!mFilter!!.isAdded) {
                     mFilter!!.show(supportFragmentManager, "show")

@@ -150,7 +150,7 @@ class ReplyFragmentViewModel(application: Application) : BaseViewModel(applicati
                     "Data" to map
             )
             val map1: String = JSON.toJSONString(request)
-            val parse: ServerResponse = service.request("OA_WorkWebService.ashx", map1, Any::class.java).blockingGet() as ServerResponse
+            val parse: ServerResponse<*> = service.request("OA_WorkWebService.ashx", map1, Any::class.java).blockingGet()
             it.onSuccess(parse.success)
         }.subscribeOn(Schedulers.io())
                 .subscribe({
