@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.information.integral
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -27,8 +28,11 @@ import com.obnevio.erp.model.ui.BaseEntity
 import com.obnevio.erp.model.ui.SelectableItem
 import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.model.ui.StorageInfo
+import com.obnevio.erp.ui.information.point.auction.UiAuctionTab
+import com.obnevio.erp.ui.information.point.leader.UILeaderReviewList
 import com.obnevio.erp.utils.RequestUtil
 import com.obnevio.erp.utils.SvrApis
+import com.obnevio.erp.v2.utils.IntentHelper
 import com.yx.common.vo.UserInfo
 
 import java.util.ArrayList
@@ -153,6 +157,11 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
 
         menu.add(Menu.NONE, R.integer.action_help, Menu.NONE, R.string.action_help)
             .setIcon(R.drawable.ic_help_outline_black_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+
+        menu.add(Menu.NONE, R.integer.action_integral_rank, Menu.NONE, R.string.action_integral_rank)
+        menu.add(Menu.NONE, R.integer.action_integral_rank_list, Menu.NONE, R.string.action_integral_rank_list)
+        menu.add(Menu.NONE, R.integer.action_leader_review, Menu.NONE, R.string.action_leader_review)
+        menu.add(Menu.NONE, R.integer.action_integral_auction, Menu.NONE, R.string.action_integral_auction)
     }
 
     fun showFilter() {
@@ -160,7 +169,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         // stay selected.
         if (fragment == null) {
             fragment = QueryIntegralFilter()
-            fragment!!.setDoSearchListener(this)
+            fragment!!.doSearchListener = this
         }
         // A fragment that is already added cannot be shown again, so a second tap while the dialog
         // is open does nothing.
@@ -169,8 +178,8 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         }
     }
 
-    override fun doSearch(params: MutableMap<String, Any?>) {
-        loadData(params)
+    override fun doSearch(params: Map<String, Any>) {
+        loadData(params.toMutableMap<String, Any?>())
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -183,13 +192,26 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
                 SvrApis.getHelpMenu(requireContext(), "3")
                 true
             }
+            R.integer.action_integral_rank, R.integer.action_integral_rank_list, R.integer.action_leader_review, R.integer.action_integral_auction -> {
+                val name = when (item.itemId) {
+                    R.integer.action_integral_rank -> UIIntegralRank::class.java.name
+                    R.integer.action_integral_rank_list -> UIIntegralRankList::class.java.name
+                    R.integer.action_leader_review -> UILeaderReviewList::class.java.name
+                    else -> UiAuctionTab::class.java.name
+                }
+                val args = Bundle()
+                args.putInt(UIIntegralRank.EXTRA_TYPE, sysType)
+                startActivity(IntentHelper.startFragment(context, args, name, item.title.toString()))
+                true
+            }
             else -> {
                 super.onOptionsItemSelected(item)
             }
         }
     }
 
-    override fun getLayoutId() = R.layout.ui_query_integral
+    override val layoutId: Int
+        get() = R.layout.ui_query_integral
 
     class QueryIntegralFilter : SearchFilterFragment() {
         override fun addSearchItems(): List<SearchItemModel> {
@@ -206,7 +228,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
             // The years are fetched only while the list is empty, so reopening the dialog keeps
             // the user's choice instead of resetting to the current year.
             if (models[0].data.isEmpty()) {
-                getYears(this) {
+                getYears {
                     val year = calendar.get(Calendar.YEAR)
                     models[0].key = year.toString()
                     models[0].value = year.toString() + "年"
@@ -234,7 +256,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         override fun onSubmit() {
             // The keys come from the selectors as strings, while the first load sends numbers.
             // Both go into the same request fields.
-            val map = mutableMapOf<String, Any?>(
+            val map = mutableMapOf<String, Any>(
                 "years" to models[0].key,
                 "month" to models[1].key,
                 "userId" to UserInfo.current(context).userCode
