@@ -93,6 +93,16 @@ public abstract class HrScreenTest {
         return found;
     }
 
+    /** The form fields of each file upload the server received, in order. */
+    protected static List<JSONObject> uploads() throws IOException {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : LocalServices.requests()) {
+            JSONObject r = (JSONObject) o;
+            if ("upload".equals(r.getString("service"))) found.add(r.getJSONObject("data"));
+        }
+        return found;
+    }
+
     protected static JSONObject row(Object... keysAndValues) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);

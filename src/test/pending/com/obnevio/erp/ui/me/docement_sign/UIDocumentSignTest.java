@@ -44,7 +44,7 @@ public class UIDocumentSignTest extends HrScreenTest {
         JSONObject saved = awaitRequest("AddSignedRecords");
         assertEquals("我已收到《考勤制度》文件，编号：HR-7，并遵照执行", saved.getString("SignedText"));
         assertEquals(USER, saved.getString("UserCode"));
-        assertEquals(saved.getString("SignedPic"), awaitRequest("").getString("key"));
+        assertEquals(saved.getString("SignedPic"), uploads().get(0).getString("key"));
     }
 
     @Test
