@@ -33,7 +33,7 @@ class CustomerListFragment : BaseFragment() {
     }
 
     private class CustomerListAdapter(
-        dataList: MutableList<CustomerInfo>,
+        dataList: List<CustomerInfo>,
         onLoadMore: () -> Unit
     ) : SimpleRVAdapter<CustomerInfo, CustomerVH>(dataList, onLoadMore) {
         override fun onCreateItemViewHolder(parent: ViewGroup): CustomerVH {
@@ -80,7 +80,7 @@ class CustomerListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // These observers fire only once the fragment is at least started, which is after
         // onViewCreated, so view!! and the adapter cast hold.
-        viewModel.newCustomerList.observe(this, Observer {
+        viewModel.getNewCustomerList().observe(this, Observer {
             // A null list counts as zero, which turns off loading more.
             val count = it?.size ?: 0
             view!!.findViewById<RecyclerView>(R.id.list).run {
@@ -101,7 +101,7 @@ class CustomerListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.view!!.findViewById<RecyclerView>(R.id.list).run {
             // Scrolling to the end asks the ViewModel for the next page.
-            adapter = CustomerListAdapter(viewModel.customerList) {
+            adapter = CustomerListAdapter(viewModel.getCustomerList()) {
                 viewModel.getNextPageList()
             }
         }

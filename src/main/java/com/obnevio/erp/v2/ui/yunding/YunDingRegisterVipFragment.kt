@@ -60,14 +60,14 @@ class YunDingRegisterVipFragment : BaseFragment() {
     // These observers are tied to the fragment's lifecycle and only run once it is started, which
     // comes after onViewCreated, so requireView() inside them has a view to find.
     viewModel.run {
-      this.vipInfo.observe(this@YunDingRegisterVipFragment, Observer {
+      this.getVipInfo().observe(this@YunDingRegisterVipFragment, Observer {
         this@YunDingRegisterVipFragment.vipInfo = it
         bindVipInfo(it)
       })
-      validateChanged.observe(this@YunDingRegisterVipFragment, Observer {
+      getValidateChanged().observe(this@YunDingRegisterVipFragment, Observer {
         requireView().find<Button>(R.id.btn_save).isEnabled = it == true
       })
-      nickName.observe(this@YunDingRegisterVipFragment, Observer {
+      getNickName().observe(this@YunDingRegisterVipFragment, Observer {
         // setText fires the text watcher from onViewCreated, which pushes the text back to the
         // view model; skipping equal text stops that round trip and keeps the user's cursor.
         if (requireView().find<EditText>(R.id.edit_nick_name).text.toString() != it) {
@@ -75,13 +75,13 @@ class YunDingRegisterVipFragment : BaseFragment() {
           requireView().find<EditText>(R.id.edit_nick_name).setSelection(it.length)
         }
       })
-      cardNumber.observe(this@YunDingRegisterVipFragment, Observer {
+      getCardNumber().observe(this@YunDingRegisterVipFragment, Observer {
         if (requireView().find<EditText>(R.id.edit_vip_card_no).text.toString() != it) {
           requireView().find<EditText>(R.id.edit_vip_card_no).setText(it)
           requireView().find<EditText>(R.id.edit_vip_card_no).setSelection(it.length)
         }
       })
-      registerResult.observe(this@YunDingRegisterVipFragment, Observer {
+      getRegisterResult().observe(this@YunDingRegisterVipFragment, Observer {
         if (it == true) {
           Snackbar.make(requireView().find<Button>(R.id.btn_save), "注册成功", Snackbar.LENGTH_SHORT).show()
           activity?.finish()
@@ -91,7 +91,7 @@ class YunDingRegisterVipFragment : BaseFragment() {
         Snackbar.make(requireView().find<Button>(R.id.btn_save), it, Snackbar.LENGTH_SHORT).show()
       })
       // VIP 类型
-      vipTypeList.observe(this@YunDingRegisterVipFragment, Observer {
+      getVipTypeList().observe(this@YunDingRegisterVipFragment, Observer {
         val vipTypeNameList  = mutableListOf<String>()
         // The map lives in the companion object and is shared by all instances; it is rebuilt from
         // scratch on every new list.
@@ -131,7 +131,7 @@ class YunDingRegisterVipFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     requireView().find<Button>(R.id.btn_save).run {
       // Sets the starting state before the validateChanged observer first runs.
-      isEnabled = viewModel.validateChanged.value == true
+      isEnabled = viewModel.getValidateChanged().value == true
       setOnClickListener {
         viewModel.saveVipInfo()
       }
