@@ -64,7 +64,7 @@ public class RequestJob extends BaseRequestJob {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("url", request.url().toString());
             params.put("params", this.params);
-            params.put("error", result.exception.toString());
+            params.put("error", String.valueOf(result.exception));
             AppLog log = AppLog.newInstance(getApplicationContext(), result.resultCode, params);
             uploadLog(log);
         }
