@@ -12,4 +12,7 @@ data class ParamItem(
     var id: String = "",
     var attr1: String = "",
     var attr2: String = "",
-)
+) {
+    /*** name is what is shown (value), value what is sent (codeValue). */
+    constructor(name: String, value: String) : this(value = name, codeValue = value)
+}

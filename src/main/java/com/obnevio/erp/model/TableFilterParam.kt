@@ -11,6 +11,18 @@ data class TableFilterParam(
     var ignoreWrap: Boolean = false,
     var staticParamInfo: List<ParamItem> = emptyList(), // 静态参数的类型选项
 ) {
+    /*** Form used by TableSheetFilterConfig; singleModel turns a multi selector into a single one. */
+    constructor(
+        paramName: String, type: Int = PARAM_TYPE_SELECTOR, title: String = "", label: String = "", url: String = "",
+        singleModel: Boolean = false, values: List<ParamItem> = emptyList(), spinnerItems: List<ParamItem> = emptyList(),
+    ) : this(paramName, values, title, label, if (singleModel && type == PARAM_TYPE_SELECTOR_MULTI) PARAM_TYPE_SELECTOR else type, url, staticParamInfo = spinnerItems)
+
+    /*** Positional form used by the test menu; multi turns a single selector into a multi one. */
+    constructor(
+        paramName: String, default: List<ParamItem>?, hint: String, prefix: String, paramType: Int, paramOpType: String = "",
+        multi: Boolean = false, sourceList: List<ParamItem> = emptyList(),
+    ) : this(paramName, default ?: emptyList(), hint, prefix, if (multi && paramType == PARAM_TYPE_SELECTOR) PARAM_TYPE_SELECTOR_MULTI else paramType, paramOpType, staticParamInfo = sourceList)
+
     companion object {
         /*** 点击后弹出选择窗口的参数框 */
         const val PARAM_TYPE_SELECTOR = 0

@@ -124,7 +124,7 @@ class AutoBuOrderTable : SimpleTableDataFilter() {
                             button.text = if (value.isEmpty()) filter.hint else "${filter.prefix}${value}"
                         },
                         1,
-                        filterCode = branchId
+                        branchCode = branchId
                     )
                     fragment.show(childFragmentManager, null)
                 }
@@ -152,7 +152,7 @@ class AutoBuOrderTable : SimpleTableDataFilter() {
                             button.text = if (value.isEmpty()) filter.hint else "${filter.prefix}${value}"
                         },
                         1,
-                        filterCode = branchId
+                        branchCode = branchId
                     )
                     fragment.show(childFragmentManager, null)
                 }

@@ -85,7 +85,7 @@ class WeatherTable : SimpleTableDataFilter() {
                             }
                             button.text = if (string.isEmpty()) filter.hint else (filter.prefix + string)
                         }, 1,
-                                branchId = branchId).show(childFragmentManager, null)
+                                branchCode = branchId).show(childFragmentManager, null)
                     }
                 })
                 regionItemView = button
@@ -112,7 +112,7 @@ class WeatherTable : SimpleTableDataFilter() {
                             button.text = if (string.isEmpty()) filter.hint else (filter.prefix + string)
                         },
                                 1,
-                                branchId = branchId).show(childFragmentManager, null)
+                                branchCode = branchId).show(childFragmentManager, null)
                     }
                 })
                 groupItemView = button
@@ -133,7 +133,7 @@ class WeatherTable : SimpleTableDataFilter() {
                             // list holds the same objects, so selectedFilterMap sees the new
                             // codeValue.
                             result[0].codeValue = result[0].value
-                        }, data = tempCityInfo).show(childFragmentManager, null)
+                        }, paramInfoList = tempCityInfo).show(childFragmentManager, null)
                     }
                 })
                 // The city list is fetched only while cityInfo is still empty. It arrives
