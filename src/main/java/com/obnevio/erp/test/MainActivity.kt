@@ -116,7 +116,7 @@ class MainActivity : AbsActivity() {
         val items = arrayListOf<String>()
 
         val intent = Intent(baseContext, VideoPlayerActivity2::class.java)
-        items.add(JSON.toJSONString(UIEmployeeStudy.FileModel(0, null, null, "http://cdn.example/1514533870_91fdf620a7cd4945b5950ddc34e57c3aXMERPDO17307AC022330__020.mp4")))
+        items.add(JSON.toJSONString(UIEmployeeStudy.FileModel(0, "", null, "http://cdn.example/1514533870_91fdf620a7cd4945b5950ddc34e57c3aXMERPDO17307AC022330__020.mp4")))
         intent.putStringArrayListExtra("EXTRA_VIDEO_DATA", items)
         intent.putExtra("EXTRA_VIDEO_POSITION", 0)
         // No branch in onActivityResult handles 1111, so this result goes to the superclass.
@@ -190,12 +190,12 @@ class MainActivity : AbsActivity() {
         param.putStringArray("uri_list", arrayOf("http://cdn.example/1558502212_a5d67fdcaf6f4ddd858f3dca14c63a79XMERPDO店铺日例会如何召开_1.mp4",
                 "http://cdn.example/1558502858_24cf8daec91148f0a28d2e457165930eXMERPDO店铺周会视频.mp4"))
 
-        listOf(UIEmployeeStudy.FileModel(0, null, null, "1558502212_a5d67fdcaf6f4ddd858f3dca14c63a79XMERPDO店铺日例会如何召开_1.mp4"))
+        listOf(UIEmployeeStudy.FileModel(0, "", null, "1558502212_a5d67fdcaf6f4ddd858f3dca14c63a79XMERPDO店铺日例会如何召开_1.mp4"))
 
         val intent = Intent(this, VideoPlayerActivity::class.java)
 
-        val data = arrayListOf(JSON.toJSONString(UIEmployeeStudy.FileModel(0, null, "Test 文件1", "1558502212_a5d67fdcaf6f4ddd858f3dca14c63a79XMERPDO店铺日例会如何召开_1.mp4")),
-                JSON.toJSONString(UIEmployeeStudy.FileModel(0, null, "Test 文件2", "1558502858_24cf8daec91148f0a28d2e457165930eXMERPDO店铺周会视频.mp4")))
+        val data = arrayListOf(JSON.toJSONString(UIEmployeeStudy.FileModel(0, "", "Test 文件1", "1558502212_a5d67fdcaf6f4ddd858f3dca14c63a79XMERPDO店铺日例会如何召开_1.mp4")),
+                JSON.toJSONString(UIEmployeeStudy.FileModel(0, "", "Test 文件2", "1558502858_24cf8daec91148f0a28d2e457165930eXMERPDO店铺周会视频.mp4")))
 
         intent.putStringArrayListExtra("EXTRA_VIDEO_DATA", data)
         intent.putExtra("EXTRA_VIDEO_POSITION", 0)

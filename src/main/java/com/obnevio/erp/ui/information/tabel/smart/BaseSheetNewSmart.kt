@@ -68,9 +68,7 @@ abstract class BaseSheetNewSmart: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         @Suppress("UNCHECKED_CAST")
         this.mTable = view.findViewById<View>(R.id.smart_table) as SmartTable<JSONObject>
-        // This background format is set on the view with id table, not on mTable, which is bound
-        // to smart_table.
-        val config = this.view!!.findViewById<SmartTable<*>>(R.id.table).config
+        val config = this.view!!.findViewById<SmartTable<*>>(R.id.smart_table).config
         config.contentCellBackgroundFormat = object : BaseCellBackgroundFormat<CellInfo<*>>() {
             override fun getBackGroundColor(cellInfo: CellInfo<*>): Int {
                 // Odd row indexes get the gray background and even ones stay transparent. Row 0 is
@@ -81,7 +79,7 @@ abstract class BaseSheetNewSmart: BaseFragment() {
                 }
             }
         }
-        this.view!!.findViewById<SmartTable<*>>(R.id.table).config.showTableTitle = false
+        this.view!!.findViewById<SmartTable<*>>(R.id.smart_table).config.isShowTableTitle = false
     }
 
     protected open fun doSearch(params: Map<String, Any>) {

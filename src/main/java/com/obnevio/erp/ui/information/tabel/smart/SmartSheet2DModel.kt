@@ -8,5 +8,5 @@ import com.alibaba.fastjson.annotation.JSONField
 class SmartSheet2DModel(@JSONField(name = "key") var key: String = "",
                         @JSONField(name = "columnName") var columnName: String = "",
                         @JSONField(name = "index")  var index: Int = -1,
-                        @JSONField(name = "columns")  var columns: List<SmartSheet2DModel> = ArrayList()) {
+                        @JSONField(name = "columns")  var columns: MutableList<SmartSheet2DModel> = ArrayList()) {
 }
