@@ -205,8 +205,8 @@ abstract class BaseSheetNew : BaseFragment() {
             }
             lockedColData.addAll(tableDatas[0].rowData)
 
-            lockedItemDecoration.setLockedColData(lockedColData)
-            lockedItemDecoration.setLockedRowData(lockedRowData)
+            lockedItemDecoration.lockedColData = lockedColData
+            lockedItemDecoration.lockedRowData = lockedRowData
         }
         adapter?.notifyTableDataChanged()
     }

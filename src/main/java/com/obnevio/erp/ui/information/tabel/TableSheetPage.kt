@@ -22,7 +22,7 @@ import com.obnevio.erp.ui.SimpleTableDataFilter
 import com.obnevio.erp.ui.base.SimpleTableFragment
 import com.obnevio.erp.ui.base.TableFragment2
 
-class TableSheetPage : TableFragment2() {
+open class TableSheetPage : TableFragment2() {
     companion object {
         private val TAG = TableSheetPage::class.java.simpleName
 
@@ -98,7 +98,7 @@ class TableSheetPage : TableFragment2() {
         val args = Bundle()
         args.putString("com.obnevio.erp.EXTRA_FILTER_DATA", JSON.toJSONString(filterParamList))
         (Fragment.instantiate(context, filterName, args) as SimpleTableDataFilter).apply {
-            setSearchCallBack { selected ->
+            searchCallBack = { selected ->
                 val params = LinkedHashMap<String, String>()
                 filterParamList.forEach { param ->
                     val paramValue = selected[param.paramName]?.joinToString(",") { it.codeValue } ?: param.defaultParam()
@@ -110,11 +110,11 @@ class TableSheetPage : TableFragment2() {
     }
 
 
-    fun doSearch(params: Map<String, Any>) {
+    open fun doSearch(params: Map<String, Any>) {
         showRefresh()
         // Each search observes a new LiveData with this fragment as lifecycle owner.
-        getTableSheetData(pathSeg, opType, params).observe(this, object : Observer<RepoResult<SimpleTableModel?>> {
-            override fun onChanged(result: RepoResult<SimpleTableModel?>?) {
+        getTableSheetData(pathSeg, opType, params).observe(this, object : Observer<RepoResult<SimpleTableModel>> {
+            override fun onChanged(result: RepoResult<SimpleTableModel>?) {
                 hideRefresh()
                 // A null or failed result shows its message and code. Success with null data gets
                 // only a generic toast.

@@ -12,17 +12,17 @@ import com.yx.common.viewmodel.SimpleTableDataViewModel1D
 
 class DataTableFragment1DImage : SimpleDataTableFragment() {
 
-    override fun getFilter(): SimpleDataTableFilter = SimpleDataTableFilter()
+    override val filter: SimpleDataTableFilter get() = SimpleDataTableFilter()
 
     /**
      * The view model is shared with the host activity, so this must only be called while attached;
      * otherwise it throws NullPointerException.
      */
-    override fun getTableDataViewModel(): BaseTableDataViewModel = activity?.let {
+    override val tableDataViewModel: BaseTableDataViewModel get() = activity?.let {
         ViewModelProviders.of(it).get(SimpleTableDataViewModel1D::class.java) }
         ?: throw NullPointerException()
 
-    override fun getOnItemClickListener(): TableData.OnItemClickListener<Any>? =
+    override val onItemClickListener: TableData.OnItemClickListener<Any>? get() =
         object : TableData.OnItemClickListener<Any> {
 
             override fun onClick(column: Column<Any>, value: String, t: Any?, position: Int, row: Int) {
