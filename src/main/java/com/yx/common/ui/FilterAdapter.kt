@@ -16,7 +16,7 @@ import com.yx.common.vo.FilterItem
  * Lists one row per FilterItem plus one trailing row that holds the search button. Row clicks and
  * clear clicks report the adapter position.
  */
-class FilterAdapter(dataList: List<FilterItem>, private val onItemClicked: (pos: Int) -> Unit, private val onClear: (pos:Int) -> Unit) : StaticItemsRVAdapter<FilterItem, FilterAdapter.FilterItemVH>(dataList) {
+open class FilterAdapter(dataList: List<FilterItem>, private val onItemClicked: (pos: Int) -> Unit, private val onClear: (pos:Int) -> Unit) : StaticItemsRVAdapter<FilterItem, FilterAdapter.FilterItemVH>(dataList) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterItemVH {
         return FilterItemVH(parent, onItemClicked, onClear)
     }
