@@ -6,6 +6,6 @@ import com.alibaba.fastjson.annotation.JSONField
  * Value stays a String, not a number; absent keys leave both empty.
  */
 data class TotalPercentModel(
-    @JSONField(name = "Name") var Name: String = "",
-    @JSONField(name = "Value") var Value: String = ""
+    @JSONField(name = "Name") var name: String = "",
+    @JSONField(name = "Value") var value: String = ""
 )

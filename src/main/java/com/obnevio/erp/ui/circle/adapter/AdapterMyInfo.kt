@@ -43,10 +43,10 @@ class AdapterMyInfo(val fragment: Fragment, val dataList: ArrayList<MyInfoModel>
             // person's values.
             itemView.findViewById<AppCompatTextView>(R.id.tvMyInfoSex).text = model.sex ?: ""
             itemView.findViewById<AppCompatTextView>(R.id.tvMyInfoPhone).text = model.phoneNum ?: ""
-            val list = ArrayList<String?>()
-            // A null sub gives an empty list. A null proName is still added as a null entry.
+            val list = ArrayList<String>()
+            // A null sub gives an empty list. A null proName is still added, as an empty entry.
             model.sub?.forEach {
-                list.add(it.proName)
+                list.add(it.proName ?: "")
             }
             itemView.findViewById<RecyclerView>(R.id.rvMyInfoCircle).adapter = FlowLayoutAdapter(list)
             // A new adapter and a two-column vertical staggered grid are set on every bind.

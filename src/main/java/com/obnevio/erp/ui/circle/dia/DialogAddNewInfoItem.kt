@@ -69,7 +69,7 @@ class DialogAddNewInfoItem: BaseAddNewFrag() {
             "dType" to arguments!!.getInt("KEY_STRING_0"),
             "rate" to "0",
             "webSite" to selectList.joinToString(transform = {
-                it.paramValue()
+                it.paramValue() ?: ""
             })
         )
 
@@ -100,7 +100,7 @@ class DialogAddNewInfoItem: BaseAddNewFrag() {
             // The arrays are built from circleList when clicked, so `which` indexes circleList
             // directly. An empty list shows no items.
             val ss: Array<CharSequence> = Array(circleList.size){
-                circleList[it].showValue()
+                circleList[it].showValue() ?: ""
             }
 
             val zs = BooleanArray(circleList.size){

@@ -300,8 +300,8 @@ class SheetInMeeting : MeetingFragment() {
             builder.setItems(items) { _, i ->
                 val p = roles[i]
                 tv_role.text = p.showValue()
-                params_role = p.paramValue()
-                showvalue_role = p.showValue()
+                params_role = p.paramValue() ?: ""
+                showvalue_role = p.showValue() ?: ""
                 doSearch()
             }
             builder.show()
@@ -350,7 +350,7 @@ class SheetInMeeting : MeetingFragment() {
                     // gives 360 px, which is 120.
                     val width =
                         DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3f)
-                    val dataHelper = TableDataHelper(context!!, rowHeight = height, colWidth = width)
+                    val dataHelper = TableDataHelper(context!!, minHeight = height, minWidth = width)
                     dataHelper.tableDataSet = tableDatas
                     dataHelper.initTableDatas()
                 }

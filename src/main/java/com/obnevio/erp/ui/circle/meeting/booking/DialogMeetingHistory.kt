@@ -63,7 +63,7 @@ class DialogMeetingHistory : BaseActionFrag() {
     /**
      * Null here because the list gets MyAdapter directly in onViewCreated.
      */
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
+    override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>? {
         return null
     }
 

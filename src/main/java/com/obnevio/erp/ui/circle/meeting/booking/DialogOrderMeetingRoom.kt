@@ -81,7 +81,7 @@ class DialogOrderMeetingRoom : BaseAddNewFrag() {
         if (!checkParams()){return}
         val name = requireView().findViewById<AppCompatEditText>(R.id.et_name).text.toString().trim()
         val description =requireView().findViewById<AppCompatEditText>(R.id.et_description).text.toString().trim()
-        val params = HashMap<String,Any?>()
+        val params = HashMap<String,Any>()
         params["RoomNum"] = mModel.roomNum
         params["MeetingName"] = name
         params["MeetingTopic"] = description

@@ -14,7 +14,7 @@ class RepostoryMeetingRoom{
         val OP_DELETE_MEETING_ROOM = "DeleteOA_MeetingConfigById"
 
         // 搜索指定会议室信息
-        fun searchMeetingRoomDetail(id: String): LiveData<RepoResult<RoomDetail>> {
+        fun searchMeetingRoomDetail(id: String): LiveData<RepoResult<RoomDetail?>> {
             // Uses the same op type as the list search, narrowed by the RoomNum parameter. Returns
             // the first match, or null when the array is empty.
             return SearchMeetingRoomDetail(id).parse {

@@ -171,8 +171,8 @@ class UICapacityAssessment : BaseFragment() {
             title = "提示"
             yesButton {
                 repository.updatePeerEvaluationScoreEndByMId(meetingId)
-                    .observe(this@UICapacityAssessment, object : Observer<RepoResult<Any>> {
-                        override fun onChanged(result: RepoResult<Any>?) {
+                    .observe(this@UICapacityAssessment, object : Observer<RepoResult<Any?>> {
+                        override fun onChanged(result: RepoResult<Any?>?) {
                             if (result != null && result.isSuccess) {
                                 activity?.finish()
                             } else {

@@ -179,7 +179,7 @@ class UICapacityAssessmentItemView : BaseFragment() {
             val model = models[position]
             if (type == TYPE_CAPACITY) {
                 context?.let {
-                    input(it, model.targetInfo.cName, "", "请输入分值", {
+                    it.input(model.targetInfo.cName, "", "请输入分值", {
                         val score = it.toInt()
                         if (checkScore(position, score)) {
                             model.score = score

@@ -115,14 +115,7 @@ class UIAssessment : BaseFragment(), IAssessmentChangeListener {
     }
 
     private fun getUsers() {
-        repository.searchPeerEvaluationByMId(meetingId).observe(this, Observer { jsonBean ->
-            if (jsonBean?.isSuccess == true) {
-                getNumber(jsonBean.data ?: emptyList())
-            } else {
-                context?.toast(jsonBean?.message
-                        ?: getString(R.string.requestError))
-            }
-        })
+        repository.searchPeerEvaluationByMId(meetingId).observe(this, GetUsersObserver(this))
     }
 
     /**
@@ -288,7 +281,7 @@ class UIAssessment : BaseFragment(), IAssessmentChangeListener {
         if (!checkParams())
             return
         context?.let {
-            it.alert("你确定要保存这条评估吗？", { }, { })
+            it.alert("你确定要保存这条评估吗？", UpdateDataAction(this), UpdateDataEmpty.INSTANCE)
         }
     }
 

@@ -253,7 +253,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                         }
                     }
 
-                }, type = 4096)
+                }, inputType = 4096)
             }
         }
     }

@@ -192,10 +192,10 @@ class UIColleagueFeedbackScore : BaseFragment() {
             if (mShowScoreButton) return@setOnClickListener
             this.context?.input(
                     "评分",
-                    initValue = "",
+                    content = "",
                     hint = "根据伙伴的表现评分",
                     inputType = InputType.TYPE_NUMBER_FLAG_SIGNED,
-                    call = {
+                    onClick = {
                         requireView().findViewById<AppCompatTextView>(R.id.tv_cf_score)?.text = it
                         self.score = it.toInt()
                     })

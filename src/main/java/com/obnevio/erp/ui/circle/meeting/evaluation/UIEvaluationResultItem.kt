@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
 import com.bin.david.form.core.SmartTable
 import com.bin.david.form.data.CellInfo
+import com.bin.david.form.data.column.Column
 import com.bin.david.form.data.format.bg.BaseCellBackgroundFormat
 import com.bin.david.form.data.style.FontStyle
 import com.bin.david.form.data.table.TableData
@@ -141,7 +142,7 @@ class UIEvaluationResultItem : BaseFragment() {
                         toBeSorted.sortBy { it.first }
                     }
 
-                    var columns = ArrayList<JSONColumn>()
+                    var columns = ArrayList<Column<Any>>()
                     toBeSorted.forEach {
                         // Every key in CIndex needs a title in the first Columns object, because
                         // getString throws if the key is missing.
@@ -174,7 +175,7 @@ class UIEvaluationResultItem : BaseFragment() {
         })
     }
 
-    private fun bindView(data: Pair<EvaluationModel, EvaluationModel>){
+    private fun bindView(data: Pair<EvaluationModel?, EvaluationModel?>){
 
         val selfModel = data.first
         // The first element of the pair is the member's own evaluation. modelSelf is replaced only

@@ -177,7 +177,7 @@ class UiEvaluationMembersListNormal : AppFragment() {
                             if(it.userId == user.userCode){
                                 selfModel = it
                             }
-                            this.models +=it
+                            models +=it
                         }
                     }else{
                         models.clear()
@@ -185,7 +185,7 @@ class UiEvaluationMembersListNormal : AppFragment() {
                             if(it.userId == user.userCode){
                                 selfModel = it
                             }else{
-                                this.models +=it
+                                models +=it
                             }
                         }
                     }

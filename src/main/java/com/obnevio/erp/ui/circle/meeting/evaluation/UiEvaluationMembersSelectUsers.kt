@@ -163,9 +163,11 @@ class UiEvaluationMembersSelectUsers : BaseFragment() {
                         }
                     }
 
-                    userAdapter1.users = users1
+                    userAdapter1.users.clear()
+                    userAdapter1.setUsers(users1)
 
-                    userAdapter2.users = users2
+                    userAdapter2.users.clear()
+                    userAdapter2.setUsers(users2)
 
                 } else {
                     context?.let {
@@ -190,7 +192,7 @@ class UiEvaluationMembersSelectUsers : BaseFragment() {
         }
 
         context?.let {
-            alert(it, "请确定保存被评估人员？", {
+            it.alert("请确定保存被评估人员？", {
                 // The progress prompt is shown before the background request and dismissed on the
                 // UI thread whether the save succeeds or fails.
                 val dialog = CommonUtil.showPrompt(context!!, PromptModel(null, 0))
@@ -225,7 +227,7 @@ class UiEvaluationMembersSelectUsers : BaseFragment() {
                             context?.let {
                                 // The screen closes with RESULT_OK only after the success alert is
                                 // acknowledged. A failure leaves the screen open.
-                                alert(it, "保存成功", {
+                                it.alert("保存成功", {
                                     (activity)?.setResult(Activity.RESULT_OK)
                                     (activity)?.finish()
                                 })

@@ -10,9 +10,9 @@ import com.obnevio.erp.repository.RepoResult
 
 import org.jetbrains.anko.alert
 
-class UpdateEstimateObserver(val owner: UpdateDataAction, private val dialog: Dialog) : Observer<RepoResult<Any>> {
+class UpdateEstimateObserver(val owner: UpdateDataAction, private val dialog: Dialog) : Observer<RepoResult<Any?>> {
 
-    override fun onChanged(result: RepoResult<Any>?) {
+    override fun onChanged(result: RepoResult<Any?>?) {
         // Dismissing first means the prompt also closes on a null or failed result.
         dialog.dismiss()
         if (result != null && result.isSuccess) {

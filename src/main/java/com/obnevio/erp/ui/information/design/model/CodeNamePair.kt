@@ -9,6 +9,7 @@ class CodeNamePair(val first: String?, val second: String?) : SelectableItem {
     var entity1: String? = null
     var entity2: String? = null
     var id: Int = 0
+    private var checked = false
 
     constructor(first: String?, second: String?, id: Int) : this(first, second) {
         this.id = id
@@ -17,4 +18,10 @@ class CodeNamePair(val first: String?, val second: String?) : SelectableItem {
     override fun showValue() = second
 
     override fun paramValue() = first
+
+    fun isChecked() = checked
+
+    fun setChecked(checked: Boolean) {
+        this.checked = checked
+    }
 }
