@@ -114,7 +114,7 @@ class PeerMeetingRepository {
     }
 
 
-    fun searchPeerEvaluationReportByUserId(meetingId: Int, userId: String): LiveData<RepoResult<String>> {
+    fun searchPeerEvaluationReportByUserId(meetingId: Int, userId: String?): LiveData<RepoResult<String>> {
         // The raw response text is passed through unparsed, and callers parse it themselves.
         return SearchPeerEvaluationReportByUserId(meetingId, userId).parse { jsonResult ->
             jsonResult
@@ -619,7 +619,7 @@ class PeerMeetingRepository {
     }
 
 
-    private class SearchPeerEvaluationReportByUserId(meetingId: Int, userId: String) : ChenNetWorkResource() {
+    private class SearchPeerEvaluationReportByUserId(meetingId: Int, userId: String?) : ChenNetWorkResource() {
 
         init {
             data.put("MId", meetingId)
