@@ -17,9 +17,9 @@ public class UiWorkSpaceCompleteSheetBindingImpl extends UiWorkSpaceCompleteShee
         sViewsWithIds.put(com.obnevio.erp.R.id.barcode_scanner, 1);
         sViewsWithIds.put(com.obnevio.erp.R.id.tv_count, 2);
         sViewsWithIds.put(com.obnevio.erp.R.id.tv_amount, 3);
-        sViewsWithIds.put(com.obnevio.erp.R.id.factory_name_selector, 4);
-        sViewsWithIds.put(com.obnevio.erp.R.id.work_space_name_selector, 5);
-        sViewsWithIds.put(com.obnevio.erp.R.id.class_name_selector, 6);
+        sViewsWithIds.put(com.obnevio.erp.R.id.factoryNameSelector, 4);
+        sViewsWithIds.put(com.obnevio.erp.R.id.workSpaceNameSelector, 5);
+        sViewsWithIds.put(com.obnevio.erp.R.id.classNameSelector, 6);
         sViewsWithIds.put(com.obnevio.erp.R.id.cb_destory, 7);
         sViewsWithIds.put(com.obnevio.erp.R.id.open_light, 8);
         sViewsWithIds.put(com.obnevio.erp.R.id.fab_exit, 9);
