@@ -196,8 +196,8 @@ abstract class ChenTableFragment : BaseLockTableFragment(), OnDialogSearchListen
             TableDataHelper(
                 context,
                 textSize = textSize,
-                topFixedHeight = topFixedHeight,
-                leftFixedWidth = leftFixedWidth,
+                minWidth = topFixedHeight,
+                maxWidth = leftFixedWidth,
                 minHeight = minHeight
             ) {
 

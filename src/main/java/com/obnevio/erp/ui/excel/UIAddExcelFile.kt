@@ -108,10 +108,10 @@ class UIAddExcelFile : BaseFragment() {
 
     private fun password() {
         val context = context ?: return
-        context.input("请输入", "", "文件密码") {
+        context.input("请输入", "", "文件密码", {
             model.password = it
             requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_password).text = it
-        }
+        })
     }
 
     private fun fileDir() {
@@ -142,7 +142,7 @@ class UIAddExcelFile : BaseFragment() {
 
     fun addFileDir() {
         val context = context ?: return
-        context.input("请输入", "", "文件目录") {
+        context.input("请输入", "", "文件目录", {
             // Adding the name to the shared list makes it selectable the next time the picker
             // opens. The contains check keeps it from being listed twice.
             if (!UIExcelFilePager.directory.contains(it)) {
@@ -150,27 +150,27 @@ class UIAddExcelFile : BaseFragment() {
             }
             model.dirName = it
             requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_dir).text = it
-        }
+        })
     }
 
     private fun fileName() {
         if (!hasPermission) return
         val hint = requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_name).text.toString()
         val context = context ?: return
-        context.input("请输入", hint, "文件名称") {
+        context.input("请输入", hint, "文件名称", {
             model.docName = it
             requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_name).text = it
-        }
+        })
     }
 
     private fun fileInfo() {
         if (!hasPermission) return
         val hint = requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_desc).text.toString()
         val context = context ?: return
-        context.input("请输入", hint, "文件描述") {
+        context.input("请输入", hint, "文件描述", {
             model.description = it
             requireView().findViewById<AppCompatTextView>(R.id.tv_excel_file_desc).text = it
-        }
+        })
     }
 
     private fun delete() {

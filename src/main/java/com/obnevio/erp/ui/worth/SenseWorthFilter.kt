@@ -91,7 +91,7 @@ class SenseWorthFilter : SearchFilterFragment() {
     }
 
     override fun onSubmit() {
-        val params = mutableMapOf<String, Any?>()
+        val params = mutableMapOf<String, Any>()
         // Keys, not the shown labels, are sent. Times are in seconds.
         params["StartTs"] = models[0].key
         params["EndTs"] = models[1].key

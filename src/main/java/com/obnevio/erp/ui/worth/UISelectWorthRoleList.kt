@@ -76,7 +76,7 @@ class UISelectWorthRoleList : BaseFragment(), ISupportRecyclerViewAdapter.OnItem
 		recyclerView.addItemDecoration(decoration)
 
 		val model = ViewModelProviders.of(this).get(SenseWorthRepository::class.java)
-		model.worthRoleList.observe(this, Observer {
+		model.getWorthRoleList().observe(this, Observer {
 			if (it?.isSuccess == true) {
 				// A successful response with null data clears the list.
 				adapter.replaceAll(it.data ?: arrayListOf())

@@ -94,7 +94,7 @@ class UISenseWorthList : BaseFragment(), OnDialogSearchListener, ISupportRecycle
     private fun fetch() {
         repository
             .searchWorthRoleList(
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                     "PageSize" to SIZE,
                     "PageIndex" to page
                 ).apply { putAll(params) }
@@ -125,7 +125,7 @@ class UISenseWorthList : BaseFragment(), OnDialogSearchListener, ISupportRecycle
         if (filter == null) {
             filter = SenseWorthFilter()
             filter
-                ?.setDoSearchListener(this)
+                ?.doSearchListener = this
         }
 
         // One dialog is reused across searches and shown only while not attached, so tapping
@@ -135,7 +135,7 @@ class UISenseWorthList : BaseFragment(), OnDialogSearchListener, ISupportRecycle
         }
     }
 
-    override fun doSearch(params: MutableMap<String, Any>) {
+    override fun doSearch(params: Map<String, Any>) {
         // Clearing first drops keys from the previous search that the new one omits; the refresh
         // then restarts at page 1.
         this.params.clear()

@@ -25,7 +25,7 @@ class UISampleClothOutSearch : ChenTableFragment(){
 
     override fun getFilterView(): ChenDialogFragment = SampleClothStorageFilter()
 
-    override fun doSearch(params: MutableMap<String, Any>) {
+    override fun doSearch(params: Map<String, Any>) {
         // Needs an attached context, since the !! throws otherwise. The callback below checks
         // context again before showing a toast.
         val loading = CommonUtil.showPrompt(getContext()!!, PromptModel(null, 0))

@@ -43,6 +43,6 @@ class UISampleClothOutSearchDetail : ChenTableFragment() {
 
     override fun getFilterView(): ChenDialogFragment? = null
 
-    override fun doSearch(params: MutableMap<String, Any>) {
+    override fun doSearch(params: Map<String, Any>) {
     }
 }

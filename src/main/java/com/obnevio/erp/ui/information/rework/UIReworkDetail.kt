@@ -455,13 +455,13 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
             // Reply rows are built in getReply with a non-null reply. fromUserId must also be set,
             // and DBHelper must return a user with an id for the tap handler.
             val app = model.reply!!
-            val userInfo = DBHelper.instance().getUserInfo(app.FromUserId!!)
+            val userInfo = DBHelper.instance().getUserInfo(app.fromUserId!!)
             ImageLoaderUtil.loadCircleImage("http://img.cdn.example/" + userInfo.headPic, itemView.reply_user_pic, R.drawable.icon_user_head_default_round)
             itemView.replay_user_name.text = userInfo.cName
             itemView.reply_user_pic.setOnClickListener {
                 requireContext().startActivity(IntentHelper.showUserDetailIntent(requireContext(), userInfo.id!!))
             }
-            if (TextUtils.isEmpty(app.Reply)) {
+            if (TextUtils.isEmpty(app.reply)) {
                 itemView.replay_content_txt.visibility = View.GONE
             } else {
                 itemView.replay_content_txt.visibility = View.VISIBLE
@@ -469,23 +469,23 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                     // Reply text is stored URL-encoded, so "+" decodes to a space and "%XX"
                     // sequences decode to bytes read as UTF-8. If the charset is rejected, the raw
                     // text is shown.
-                    itemView.replay_content_txt.text = URLDecoder.decode(app.Reply, "utf-8")
+                    itemView.replay_content_txt.text = URLDecoder.decode(app.reply, "utf-8")
                 } catch (e: UnsupportedEncodingException) {
-                    itemView.replay_content_txt.text = app.Reply
+                    itemView.replay_content_txt.text = app.reply
                 }
             }
             // createTime is in seconds and Date takes milliseconds. Example: 1,500 becomes
             // Date(1,500,000).
-            itemView.replay_create_time.text = TimeFormatUtil.getInterval(Date(app.CreateTime!! * 1000))
-            if (app.FileSub.isNotEmpty()) {
+            itemView.replay_create_time.text = TimeFormatUtil.getInterval(Date(app.createTime!! * 1000))
+            if (app.fileSub.isNotEmpty()) {
                 itemView.replay_content_image.visibility = View.VISIBLE
-                itemView.replay_content_image.adapter = AttachmentAdapter(requireContext(), app.FileSub, true, 3f)
+                itemView.replay_content_image.adapter = AttachmentAdapter(requireContext(), app.fileSub, true, 3f)
                 val manager = GridLayoutManager(requireContext(), 3)
                 // Same span rule as the detail attachments: type 1 uses one of three columns, and
                 // any other type fills the row.
                 manager.spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        return if ((app.FileSub[position] as WorkFileInfo).type != 1) 3 else 1
+                        return if ((app.fileSub[position] as WorkFileInfo).type != 1) 3 else 1
                     }
                 }
                 itemView.replay_content_image.layoutManager = manager
@@ -493,14 +493,14 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                 itemView.replay_content_image.visibility = View.GONE
             }
             // The reply action is hidden on the current user's own replies.
-            itemView.replay_action_message.visibility = if (app.FromUserId == UserInfo.current(context).userCode) View.GONE else View.VISIBLE
+            itemView.replay_action_message.visibility = if (app.fromUserId == UserInfo.current(context).userCode) View.GONE else View.VISIBLE
             itemView.replay_action_message.setOnClickListener {
                 val bd = Bundle()
                 // The payload is the rework shown at position 0, not this reply. The reply's
                 // author travels separately as REPLY_CREATE_MAN.
                 bd.putString(UIReply.REPLY_DATA, JSON.toJSONString(this@UIReworkDetail.model))
                 bd.putInt(UIReply.REPLY_TYPE, UIReply.REPLY_TYPE_1)
-                bd.putString(UIReply.REPLY_CREATE_MAN, app.FromUserId)
+                bd.putString(UIReply.REPLY_CREATE_MAN, app.fromUserId)
                 val intent = Intent(context, ContentActivityNew::class.java)
                 intent.putExtra("com.michael.EXTRA_TITLE", "回复")
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIReply::class.java.name)
