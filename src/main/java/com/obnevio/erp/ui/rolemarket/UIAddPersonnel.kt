@@ -89,6 +89,7 @@ class UIAddPersonnel : BaseViewFragment() {
 
                     return true
                 }
+                else -> {}
             }
         }
         return super.onOptionsItemSelected(item)

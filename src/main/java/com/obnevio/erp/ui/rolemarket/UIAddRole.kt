@@ -51,6 +51,7 @@ class UIAddRole : BaseViewFragment(), UIAddRolePresenter.AddRolePresenterListene
 
                     return true
                 }
+                else -> {}
             }
         }
         return super.onOptionsItemSelected(item)

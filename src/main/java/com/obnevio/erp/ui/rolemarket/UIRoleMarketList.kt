@@ -34,7 +34,7 @@ class UIRoleMarketList : BaseViewFragment(),
         val type = arguments!!.getInt(EXTRA_TYPE, 1)
         val show = arguments!!.getBoolean(EXTRA_SHOW, false)
         mAdapter = Adapter(type, this::onLoadMore, show)
-        mAdapter.setOnClick(this::onItemClick)
+        mAdapter.onClick = this::onItemClick
         requireView().recycleView.adapter = mAdapter
         requireView().recycleView.addOnScrollListener(RecyclerViewOnScrollListener(requireView().refresh_layout))
         mPresenter = UIRoleMarketListPresenter(type, this, show)
