@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obnevio.erp.R;
 
 public abstract class UiOrderDetailNewBinding extends ViewDataBinding {
@@ -18,19 +20,39 @@ public abstract class UiOrderDetailNewBinding extends ViewDataBinding {
   public final EditText etContent;
 
   @NonNull
+  public final EditText etFromCentre;
+
+  @NonNull
+  public final EditText etFromName;
+
+  @NonNull
   public final EditText etTime;
 
   @NonNull
   public final EditText etToName;
 
+  @NonNull
+  public final FloatingActionButton fabAt;
+
+  @NonNull
+  public final RecyclerView rcvPic;
+
   protected UiOrderDetailNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       EditText etContent,
+      EditText etFromCentre,
+      EditText etFromName,
       EditText etTime,
-      EditText etToName) {
+      EditText etToName,
+      FloatingActionButton fabAt,
+      RecyclerView rcvPic) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etContent = etContent;
+    this.etFromCentre = etFromCentre;
+    this.etFromName = etFromName;
     this.etTime = etTime;
     this.etToName = etToName;
+    this.fabAt = fabAt;
+    this.rcvPic = rcvPic;
   }
 
   @NonNull

@@ -14,28 +14,36 @@ public class UiOrderDetailNewBindingImpl extends UiOrderDetailNewBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnevio.erp.R.id.et_to_name, 1);
-        sViewsWithIds.put(com.obnevio.erp.R.id.et_time, 2);
-        sViewsWithIds.put(com.obnevio.erp.R.id.et_content, 3);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_from_centre, 1);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_from_name, 2);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_to_name, 3);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_time, 4);
+        sViewsWithIds.put(com.obnevio.erp.R.id.et_content, 5);
+        sViewsWithIds.put(com.obnevio.erp.R.id.rcv_pic, 6);
+        sViewsWithIds.put(com.obnevio.erp.R.id.fab_at, 7);
     }
     // views
     @NonNull
-    private final androidx.core.widget.NestedScrollView mboundView0;
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public UiOrderDetailNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private UiOrderDetailNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.EditText) bindings[3]
-            , (android.widget.EditText) bindings[2]
+            , (android.widget.EditText) bindings[5]
             , (android.widget.EditText) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.EditText) bindings[4]
+            , (android.widget.EditText) bindings[3]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[7]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             );
-        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners

@@ -2,7 +2,9 @@ package com.obnevio.erp.widget.viewpager;
 
 import android.view.View;
 
-public class DepthPageTransformer implements YxViewPager.PageTransformer {
+import androidx.viewpager.widget.ViewPager;
+
+public class DepthPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.75F;
 
     @Override

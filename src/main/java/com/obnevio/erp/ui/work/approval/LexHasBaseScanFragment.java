@@ -213,7 +213,7 @@ public abstract class LexHasBaseScanFragment extends LexBaseApprovalFragment imp
         private TableItemClickListener listener;
 
         TableAdapter() {
-            super(getActivity(), tableModel);
+            super(getActivity(), LexHasBaseScanFragment.this.tableModel);
         }
 
         public void setTableItemClickListener(TableItemClickListener listener) {

@@ -188,7 +188,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                 expense.dataList.get(0).setAttr10(s.toString());
             }
         });
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(Objects.requireNonNull(expense.getContext()),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(Objects.requireNonNull(expense.getContext()),
                 android.R.layout.simple_list_item_1, expense.units);
         expense.binding.etCompanyGetmoney.setAdapter(adapter);
         expense.binding.etCompanyGetmoney.setOnItemClickListener((parent, view, position, id) -> {

@@ -128,8 +128,8 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
                     for (CiteAccRecSub data : select) {
                         list.add(JSON.toJSONString(data));
                     }
-                    intent.putStringArrayListExtra(WorkContentBase.Companion_2.getEXTRA_USE_WORK_DATA(),list);
-                    intent.putExtra(WorkContentBase.Companion_2.getEXTRA_USE_TYPE(), 9);
+                    intent.putStringArrayListExtra(WorkContentBase.Companion.getEXTRA_USE_WORK_DATA(),list);
+                    intent.putExtra(WorkContentBase.Companion.getEXTRA_USE_TYPE(), 9);
                     getActivity().setResult(Activity.RESULT_OK,intent);
                     getActivity().finish();
                 }
