@@ -814,7 +814,7 @@ public class UIShopPriceParityDetail extends AbsFragment {
                             @Override
                             public void onClick(View view) {
                                 // Opens the large-picture viewer on this one image only.
-                                List<String> photos = new ArrayList<>(1);
+                                ArrayList<String> photos = new ArrayList<>(1);
                                 photos.add(String.valueOf("http://files.erp.example/" + file.getName()));
                                 Intent intent = IntentHelper.scanLargePic(getActivity(),photos,0);
                                 getContext().startActivity(intent);
