@@ -235,7 +235,8 @@ public class App extends MultiDexApplication {
 
     @Override
     public void onTerminate() {
-        jobManager.clear();
+        // JobManager.clear() must not run on the main thread, where onTerminate is called
+        new Thread(jobManager::clear).start();
         super.onTerminate();
     }
 

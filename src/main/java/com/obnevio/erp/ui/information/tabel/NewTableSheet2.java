@@ -80,7 +80,7 @@ public class NewTableSheet2 extends NewTableSheet {
             JSONObject paramsJ = null;
             try {
                 paramsJ = new JSONObject(result.requestJob.getParams());
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             String opType = paramsJ.optJSONObject("params").optString("OpType");
