@@ -1,0 +1,163 @@
+package com.obnevio.erp.ui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.michael.ui.ContentActivityNew;
+import com.obnevio.erp.App;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.ui.me.UIContact;
+import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.obnevio.erp.v2.utils.IntentHelper;
+import com.yx.common.vo.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void login() throws Exception {
+        stub("reset", "{}");
+        UserInfo user = new UserInfo();
+        user.setUserCode("1001");
+        user.setUserName("陈明");
+        user.setDepartmentName("信息部");
+        user.saveToSharedPreferences(app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        contact(1L, "1001", "陈明");
+        contact(2L, "1002", "林芳");
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    @Test
+    public void newTaskFromChatToolbarSavesTaskForChosenUser() throws Exception {
+        Activity a = open(IntentHelper.startFragment(app, new Bundle(), UIAddNormalTask.class.getName(), "新增任务"));
+        ((EditText) a.findViewById(R.id.editComment)).setText("修理打印机");
+        a.findViewById(R.id.btnSubmit).performClick();
+        idle();
+        assertNull("no user chosen: nothing sent", find("SaveOA_Task"));
+        RecyclerView users = a.findViewById(R.id.listCommissionUsers);
+        users.getChildAt(users.getChildCount() - 1).performClick();
+        chooseContact(a, 2L);
+        a.findViewById(R.id.btnSubmit).performClick();
+        JSONObject sent = await("SaveOA_Task");
+        assertEquals("0000", sent.getString("TaskType"));
+        assertEquals("1001", sent.getString("UserId"));
+        assertEquals("修理打印机", sent.getString("Content"));
+        assertEquals("1002", sent.getJSONArray("ToUserList").getJSONObject(0).getString("ToUserId"));
+    }
+
+    @Test
+    public void newWorkContactSheetFromPipelineSavesIt() throws Exception {
+        Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("114")));
+        ((EditText) a.findViewById(R.id.et_content)).setText("请提供样衣");
+        shadowOf(a).clickMenuItem(2);
+        idle();
+        assertNull("no recipient: nothing sent", find("SaveOA_CommissionDetailNew"));
+        a.findViewById(R.id.et_to_name).performClick();
+        chooseContact(a, 2L);
+        shadowOf(a).clickMenuItem(2);
+        JSONObject sent = await("SaveOA_CommissionDetailNew");
+        assertEquals("1001", sent.getString("FromUserId"));
+        assertEquals("请提供样衣", sent.getString("CommissionContent"));
+        assertEquals("1002", sent.getJSONArray("ToUser").getJSONObject(0).getString("ToUserId"));
+    }
+
+    /** Answers the contact picker the screen started with the given contact. */
+    private static void chooseContact(Activity a, long id) {
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        Intent result = new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{id});
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    private void contact(long id, String userId, String name) {
+        UserContact c = new UserContact(id);
+        c.setUserId(userId);
+        c.setCName(name);
+        c.setDepartmentId("11");
+        c.setDepartmentName("信息部");
+        c.setCompany("");
+        ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
+    }
+
+    private static Activity open(Intent intent) {
+        Activity a = Robolectric.buildActivity(ContentActivityNew.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSONObject await(String op) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            JSONObject r = find(op);
+            if (r != null) return r;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + op + " request");
+    }
+
+    private static JSONObject find(String op) throws Exception {
+        for (Object o : LocalServices.requests()) {
+            JSONObject r = (JSONObject) o;
+            if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
+        }
+        return null;
+    }
+
+    private static void stub(String what, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080)
+                + "/_stub/" + what).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+}
