@@ -10,17 +10,28 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.obnevio.erp.LocalServices;
+import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
+import com.obnevio.erp.config.WorkConversationConfig;
+import com.obnevio.erp.ui.UIActionSheet;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -54,14 +66,28 @@ public class WorkApprovalJobsTest {
         user.saveToSharedPreferences(app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
     }
 
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
     @Test
     public void leaveRequestReachesServerWithTypeAndDays() throws Exception {
         stub("seed", "{\"_answers\":{\"GetBussesType\":[[{\"TypeId\":\"L01\",\"TypeName\":\"事假\"}]],"
                 + "\"CalculateTime\":[{\"Days\":1.5}],\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
         Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("105")));
-        await("CalculateTime");
+        awaitText(a, "请假：1.5天");
         await("SearchOA_SignConfig");
+        a.findViewById(R.id.fabSend).performClick();
         ((EditText) a.findViewById(R.id.editContent)).setText("家中有事");
+        ((EditText) a.findViewById(R.id.editDay)).setText("0");
+        a.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull("empty reason or zero days: nothing sent", find("SaveOA_Work"));
+        ((EditText) a.findViewById(R.id.editDay)).setText("1.5");
         a.findViewById(R.id.fabSend).performClick();
         JSONObject sent = await("SaveOA_Work");
         assertEquals("0001", sent.getString("Type"));
@@ -71,8 +97,55 @@ public class WorkApprovalJobsTest {
         assertEquals("1002", sent.getString("CurrentSignUserId"));
     }
 
+    @Test
+    public void approvalsToMeListTheServerRowsAndBatchApprove() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkSignPageByType\":[[{\"Id\":501,\"Type\":\"0006\",\"UserId\":\"1002\","
+                + "\"Remarks\":\"采购打印纸\",\"WorkSignList\":[{\"Id\":77,\"SId\":9,\"UserId\":\"1001\",\"SignState\":2,\"NextUserId\":\"-1\",\"Index\":1}]}]]}}");
+        Activity a = open(ContentActivityNew.class, WorkConversationConfig.createWorkIntent(app, "0005"));
+        assertEquals(3, await("SearchOA_WorkSignPageByType").getIntValue("Type"));
+        View row = awaitText(a, "采购打印纸");
+        row.findViewById(R.id.cb_quote).performClick();
+        shadowOf(a).clickMenuItem(0);
+        idle();
+        UIActionSheet sheet = (UIActionSheet) ((AppCompatActivity) a).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof UIActionSheet).findFirst().get();
+        ((ViewGroup) sheet.requireView().findViewById(R.id.container)).getChildAt(0).performClick();
+        Activity reply = open(ContentActivity.class, shadowOf(a).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.editContent)).setText("同意采购");
+        reply.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("UpdateOA_WorkSignInfo");
+        assertEquals(77, sent.getIntValue("Id"));
+        assertEquals(1, sent.getIntValue("SignState"));
+        assertEquals("同意采购", sent.getString("Remarks"));
+    }
+
+    private static View awaitText(Activity a, String text) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            View v = withText(a.getWindow().getDecorView(), text);
+            if (v != null) return v;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The list row (child of a RecyclerView) holding a TextView with this text, or the TextView itself. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return v instanceof RecyclerView ? ((ViewGroup) v).getChildAt(i) : hit;
+        }
+        return null;
+    }
+
     private Activity open(Intent intent) {
-        Activity a = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        return open(ContentActivity.class, intent);
+    }
+
+    private static Activity open(Class<? extends Activity> host, Intent intent) {
+        Activity a = Robolectric.buildActivity(host, intent).setup().get();
         idle();
         return a;
     }
