@@ -107,9 +107,7 @@ public class WorkApprovalJobsTest {
         row.findViewById(R.id.cb_quote).performClick();
         shadowOf(a).clickMenuItem(0);
         idle();
-        UIActionSheet sheet = (UIActionSheet) ((AppCompatActivity) a).getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof UIActionSheet).findFirst().get();
-        ((ViewGroup) sheet.requireView().findViewById(R.id.container)).getChildAt(0).performClick();
+        pick(a, 0);
         Activity reply = open(ContentActivity.class, shadowOf(a).getNextStartedActivity());
         ((EditText) reply.findViewById(R.id.editContent)).setText("同意采购");
         reply.findViewById(R.id.fabSend).performClick();
@@ -117,6 +115,40 @@ public class WorkApprovalJobsTest {
         assertEquals(77, sent.getIntValue("Id"));
         assertEquals(1, sent.getIntValue("SignState"));
         assertEquals("同意采购", sent.getString("Remarks"));
+    }
+
+    @Test
+    public void approvalOpenedFromListIsRejectedWithReason() throws Exception {
+        String row = "{\"Id\":502,\"Type\":\"0006\",\"UserId\":\"1002\",\"Remarks\":\"更换门锁\","
+                + "\"WorkSignList\":[{\"Id\":78,\"SId\":9,\"UserId\":\"1001\",\"SignState\":2,\"NextUserId\":\"-1\",\"Index\":1}]}";
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkSignPageByType\":[[" + row + "]],\"SearchOA_WorkDetail\":[[" + row + "]]}}");
+        Activity list = open(ContentActivityNew.class, WorkConversationConfig.createWorkIntent(app, "0005"));
+        awaitText(list, "更换门锁").performClick();
+        Activity detail = open(ContentActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals(502, await("SearchOA_WorkDetail").getIntValue("WorkId"));
+        View approve = detail.findViewById(R.id.approvalActions).findViewById(R.id.btnApprove);
+        for (int i = 0; i < 50 && !approve.isShown(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        approve.performClick();
+        idle();
+        pick(detail, 1);
+        Activity reply = open(ContentActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.editContent)).setText("预算不足");
+        reply.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("UpdateOA_WorkSignInfo");
+        assertEquals(78, sent.getIntValue("Id"));
+        assertEquals(0, sent.getIntValue("SignState"));
+        assertEquals("预算不足", sent.getString("Remarks"));
+    }
+
+    /** Taps the action at this index of the action sheet the activity shows. */
+    private static void pick(Activity a, int index) {
+        UIActionSheet sheet = (UIActionSheet) ((AppCompatActivity) a).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof UIActionSheet).findFirst().get();
+        ((ViewGroup) sheet.requireView().findViewById(R.id.container)).getChildAt(index).performClick();
+        idle();
     }
 
     private static View awaitText(Activity a, String text) throws Exception {
