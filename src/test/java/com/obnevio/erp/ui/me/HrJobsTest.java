@@ -1,0 +1,241 @@
+package com.obnevio.erp.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.v2.utils.IntentHelper;
+import com.obnevio.erp.v2.viewmodel.LoginViewModel;
+import com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel;
+import com.yx.common.vo.UserInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/** §2.5 attendance, HR and personal records, each opened the way the app's start reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class HrJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    private int mark;
+
+    @Before
+    public void login() throws Exception {
+        mark = LocalServices.requests().size();
+        LoginViewModel vm = new LoginViewModel(app);
+        vm.updateUsername("1001");
+        vm.updatePassword("123456");
+        vm.tryLogin();
+        for (int i = 0; i < 300 && !"1001".equals(UserInfo.Companion.current(app).getUserCode()); i++) idle(50);
+        assertEquals("1001", UserInfo.Companion.current(app).getUserCode());
+    }
+
+    @Test
+    public void mySanctionsListTheServersRows() throws Exception {
+        seed("OA_DeliveryScrap", Map.of("SId", 1, "Type", "奖励", "Amount", "88", "DebitReason", "HR-reward-771", "CreateMan", "1002"));
+        Activity a = open(me(UIMySanction.class));
+        JSONObject sent = await("SearchOA_DeliveryScrap");
+        assertEquals("1001", sent.getJSONObject("data").getString("UserCode"));
+        assertTrue(waitForText(a, "理由：HR-reward-771"));
+    }
+
+    @Test
+    public void myJobChangesListTheServersRows() throws Exception {
+        answer("GetChangePositionHistory", List.of(Map.of("OldDepartmentName", "仓储部", "OldPositionName", "专员",
+                "NewDepartmentName", "HR-dept-552", "NewPositionName", "主管", "UpdateTime", "2026-01-02")));
+        Activity a = open(me(UiChangeMyJob.class));
+        assertEquals("1001", await("GetChangePositionHistory").getJSONObject("data").getString("UserCode"));
+        assertTrue(waitForText(a, "新部门：HR-dept-552"));
+    }
+
+    @Test
+    public void myMeetingsListTheServersRows() throws Exception {
+        seed("OA_MeetingByUserCode", Map.of("MeetingCode", "M-661", "MeetingName", "HR-meeting-661", "MeetingTheme", "周会"));
+        Activity a = open(me(com.obnevio.erp.ui.information.check.UIMeetingList.class));
+        assertEquals("1001", await("SearchOA_MeetingByUserCode").getJSONObject("data").getString("userCode"));
+        assertTrue(waitForText(a, "HR-meeting-661"));
+    }
+
+    @Test
+    public void myAttendanceListsTheServersPunches() throws Exception {
+        answer("RedClockRecord", Map.of("tab", List.of(Map.of("address", "HR-addr-314", "clockTime", "2026-01-05 08:59", "model", "X1"))));
+        Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
+        assertEquals("1001", await("RedClockRecord").getJSONObject("data").getString("UserCode"));
+        assertTrue(waitForText(a, "HR-addr-314"));
+    }
+
+    @Test
+    public void documentSignsListTheServersRecords() throws Exception {
+        answer("GetSignedRecords", List.of(Map.of("Id", "1", "SignedText", "HR-doc-808", "SignedPic", "", "UserId", "1001", "CreateTime", "2026-01-05")));
+        Activity a = open(me(com.obnevio.erp.ui.me.docement_sign.UIDocumentSign.class));
+        assertEquals("1001", await("GetSignedRecords").getJSONObject("data").getString("UserCode"));
+        assertTrue(waitForText(a, "HR-doc-808"));
+    }
+
+    @Test
+    public void kpiReportSearchesFromItsFilterAndShowsTheRows() throws Exception {
+        seed("OA_CirclePlusExamineUserReport", Map.of("UserName", "HR-kpi-909", "Score", "95"));
+        Activity a = open(me(com.yx.common.ui.DataTableFragment1DNewApi.class));
+        androidx.fragment.app.DialogFragment filter = (androidx.fragment.app.DialogFragment) fragment(a).getChildFragmentManager().getFragments().get(0);
+        shown(filter.getDialog().getWindow().getDecorView(), R.id.tv_search).performClick();
+        assertTrue(await("SearchOA_CirclePlusExamineUserReport").getJSONObject("data").containsKey("Year"));
+        com.bin.david.form.core.SmartTable<?> table = a.findViewById(R.id.smart_table);
+        for (int i = 0; i < 200 && (table.getTableData() == null || !String.valueOf(table.getTableData().getT()).contains("HR-kpi-909")); i++) idle(50);
+        assertTrue(String.valueOf(table.getTableData().getT()).contains("HR-kpi-909"));
+    }
+
+    @Test
+    public void awardTicketNeedsAStaffThenSendsTheTicket() throws Exception {
+        Activity a = open(pipeline(120));
+        Fragment f = fragment(a);
+        pick(f, 1234, contact(77L, "2077", "王奖"));
+        ((android.widget.EditText) a.findViewById(R.id.et_money)).setText("12.5");
+        ((android.widget.EditText) a.findViewById(R.id.et_description)).setText("HR-award-4411");
+        f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        JSONObject d = await("AddOA_DeliveryScrap").getJSONObject("data");
+        assertEquals("2077", d.getString("UserCode"));
+        assertEquals("HR-award-4411", d.getString("DebitReason"));
+        assertEquals("1", d.getString("DebitType"));
+    }
+
+    // ---- helpers: the app's own routes, the stand-in server over HTTP, the view tree ----
+
+    private Intent me(Class<? extends Fragment> content) {
+        for (UserCenterFragmentViewModel.ItemModel item : new UserCenterFragmentViewModel(app).getModuleList()) {
+            if (item.getContent() == content) return item.getType() == 1
+                    ? IntentHelper.startFragment(app, item.getArgs(), content.getName(), item.getTitle())
+                    : IntentHelper.startFragment(app, item.getArgs(), content.getName());
+        }
+        throw new AssertionError(content + " not in the Me list");
+    }
+
+    private Intent pipeline(int moduleId) {
+        com.obnevio.erp.model.dao.entity.ErpMenuItem item = new com.obnevio.erp.model.dao.entity.ErpMenuItem();
+        item.setModuleId(String.valueOf(moduleId));
+        item.setModuleName("M" + moduleId);
+        return com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, item);
+    }
+
+    /** A colleague in the contact book, as UIContact's choice returns it. */
+    private long contact(long id, String userId, String name) {
+        com.obnevio.erp.model.dao.entity.UserContact c = new com.obnevio.erp.model.dao.entity.UserContact();
+        c.setId(id);
+        c.setUserId(userId);
+        c.setCName(name);
+        c.setCompany("");
+        ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
+        return id;
+    }
+
+    private static void pick(Fragment f, int requestCode, long contactId) throws Exception {
+        f.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{contactId}));
+        idle(0);
+    }
+
+    private static Fragment fragment(Activity a) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (!(f instanceof androidx.fragment.app.DialogFragment)) return f;
+        throw new AssertionError("no content fragment");
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(0);
+        return a;
+    }
+
+    /** The first request of this op the stand-in received since the test's start (polls ~10 s). */
+    private JSONObject await(String op) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            JSONArray all = LocalServices.requests();
+            for (int j = mark; j < all.size(); j++)
+                if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
+            idle(50);
+        }
+        throw new AssertionError(op + " never reached the server");
+    }
+
+    private boolean waitForText(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (find(a.getWindow().getDecorView(), text) != null) return true;
+            idle(50);
+        }
+        return false;
+    }
+
+    static View shown(View v, int id) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = shown(((ViewGroup) v).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    private static void seed(String entity, Map<String, ?> row) throws Exception {
+        post(Map.of(entity, List.of(row)));
+    }
+
+    private static void post(Object seed) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/seed").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(JSON.toJSONString(seed).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static void answer(String op, Object result) throws Exception {
+        post(Map.of("_answers", Map.of(op, List.of(result))));
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (ms > 0) Thread.sleep(ms);
+    }
+}
