@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,12 @@ public final class LocalServices {
 
     public static synchronized void start() throws Exception {
         System.setProperty("erp.server.host", "127.0.0.1");
+        // a free port of this JVM's own unless one is set, so that test JVMs running side by side don't share a server
+        if (System.getProperty("erp.server.port") == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("erp.server.port", String.valueOf(free.getLocalPort()));
+            }
+        }
         if (!listening(MQTT_PORT)) startBroker();
         // another Robolectric sandbox may hold its own copy of the server class: the port tells whether one serves
         if (!listening(Integer.getInteger("erp.server.port", 8080))) ErpServer.start();

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,9 +52,12 @@ public class WebServiceTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("erp.server.host", "127.0.0.1");
-        // ServerConfig reads the setting once per sandbox: serve the port the clients were built with,
-        // in place of the ERP server stand-in that other tests start there.
-        erpserver.ErpServer.stop();
+        if (Integer.getInteger("erp.server.port") == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("erp.server.port", String.valueOf(free.getLocalPort()));
+            }
+        }
+        // ServerConfig reads the setting once per sandbox: serve the port the clients were built with.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", ServerConfig.PORT), 0);
         server.createContext("/", ex -> {
             Call call = new Call();
