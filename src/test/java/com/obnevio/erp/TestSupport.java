@@ -1,0 +1,66 @@
+package com.obnevio.erp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.obnevio.erp.v2.viewmodel.LoginViewModel;
+import com.yx.common.vo.UserInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared test helpers: log in through the app's own login call, and a bounded wait that runs the main looper. */
+public final class TestSupport {
+    private static final long WAIT_MS = 10000;
+
+    private TestSupport() {}
+
+    /** Logs in as seeded user 1001 (password 123456). */
+    public static UserInfo login() throws Exception {
+        return login("1001", "123456");
+    }
+
+    /**
+     * Starts the local services and logs in through LoginViewModel against the server stand-in, which stores the user
+     * as the app does after a login (SharedPreferences ERP_SHARED_PREFERENCES); returns that user.
+     */
+    public static UserInfo login(String userCode, String password) throws Exception {
+        LocalServices.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ViewModelStore store = new ViewModelStore();
+        try {
+            LoginViewModel vm = new ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                    .get(LoginViewModel.class);
+            vm.updateUsername(userCode);
+            vm.updatePassword(password);
+            vm.tryLogin();
+            waitFor(() -> loggedIn(app) || vm.getErrorMessage().getValue() != null);
+            if (!loggedIn(app)) throw new AssertionError("login of " + userCode + " refused: " + vm.getErrorMessage().getValue());
+            return UserInfo.Companion.current(app);
+        } finally {
+            store.clear();
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within " + WAIT_MS + " ms");
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean loggedIn(Context app) {
+        return app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("com.yx.KEY_LOGIN_STATE", false);
+    }
+}
