@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.obnevio.erp.LocalServices;
+import com.michael.library.ui.ViewPagerActivity;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
 import com.obnevio.erp.config.WorkConversationConfig;
@@ -141,6 +142,29 @@ public class WorkApprovalJobsTest {
         assertEquals(78, sent.getIntValue("Id"));
         assertEquals(0, sent.getIntValue("SignState"));
         assertEquals("预算不足", sent.getString("Remarks"));
+    }
+
+    @Test
+    public void myApprovalsListTheServerRows() throws Exception {
+        listShows("0001", ContentActivityNew.class, "SearchOA_Work", "报销差旅费");
+    }
+
+    @Test
+    public void workThatMentionsMeListsTheServerRows() throws Exception {
+        listShows("0002", ViewPagerActivity.class, "SearchOA_WorkAT", "请看门店照片");
+    }
+
+    @Test
+    public void workIFollowListsTheServerRows() throws Exception {
+        listShows("0006", ViewPagerActivity.class, "SearchOA_WorkFollow", "新店装修进度");
+    }
+
+    /** Opens the chat work feed entry `code` and waits until the row the server answers to `op` shows. */
+    private void listShows(String code, Class<? extends Activity> host, String op, String remark) throws Exception {
+        stub("seed", "{\"_answers\":{\"" + op + "\":[[{\"Id\":601,\"Type\":\"0006\",\"UserId\":\"1002\",\"Remarks\":\"" + remark + "\"}]]}}");
+        Activity a = open(host, WorkConversationConfig.createWorkIntent(app, code));
+        assertEquals("1001", await(op).getString("UserId"));
+        awaitText(a, remark);
     }
 
     /** Taps the action at this index of the action sheet the activity shows. */
