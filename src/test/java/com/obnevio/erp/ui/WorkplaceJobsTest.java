@@ -1,7 +1,6 @@
 package com.obnevio.erp.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.yx.common.vo.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
 
@@ -45,10 +47,19 @@ public class WorkplaceJobsTest {
     @Before
     public void login() throws Exception {
         ErpServer.reset();
+        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
         for (JSONObject row : ErpServer.rows("LogOnUser"))
             if ("1001".equals(row.getString("UserCode")))
                 JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
                         app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
     }
 
     @Test
@@ -57,7 +68,7 @@ public class WorkplaceJobsTest {
         Intent intent = PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("139", "图书"));
         Activity activity = open(intent);
         RecyclerView list = activity.findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         assertEquals("SearchOA_Book", last("OA_WorkWebService.ashx").opType);
     }
@@ -71,15 +82,15 @@ public class WorkplaceJobsTest {
                 "reservationTimeStart", "08:00", "reservationTimeEnd", "09:00"));
         Activity gym = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("131", "健身房")));
         RecyclerView list = gym.findViewById(R.id.lRecyclerView);
-        waitFor(() -> list.getChildCount() == 1);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         Activity detail = open(shadowOf(gym).getNextStartedActivity());
         RecyclerView slots = detail.findViewById(R.id.rvGymTimeList);
-        waitFor(() -> slots != null && slots.getChildCount() == 1);
+        TestSupport.waitFor(() -> slots != null && slots.getChildCount() == 1);
         slots.getChildAt(0).performClick();
         detail.findViewById(R.id.btnGymOrder).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> last("OA_WorkWebService.ashx").opType.equals("SaveAllOA_GymReservationRecord"));
+        TestSupport.waitFor(() -> last("OA_WorkWebService.ashx").opType.equals("SaveAllOA_GymReservationRecord"));
         ErpServer.Received save = last("OA_WorkWebService.ashx");
         assertEquals("5", save.data.getString("ids"));
         assertEquals("2026-12-17", save.data.getString("mDate"));
@@ -108,12 +119,4 @@ public class WorkplaceJobsTest {
         return item;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

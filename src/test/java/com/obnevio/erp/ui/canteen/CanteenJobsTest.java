@@ -1,0 +1,147 @@
+package com.obnevio.erp.ui.canteen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
+import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.ui.canteen.client.business.UIBusinessListView;
+import com.obnevio.erp.ui.canteen.log.UIMineCardView;
+import com.obnevio.erp.ui.canteen.seller.UICanteenMain;
+import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.yx.common.vo.UserInfo;
+import com.obnevio.erp.v2.utils.IntentHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import erpserver.ErpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CanteenJobsTest {
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void login() throws Exception {
+        ErpServer.reset();
+        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
+        for (JSONObject row : ErpServer.rows("LogOnUser"))
+            if ("1001".equals(row.getString("UserCode")))
+                JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
+                        app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    @Test
+    public void meCardShowsBalanceAndTopUpReportsTheUnpaidAlipayAnswer() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-77", "state", 1, "stateName", "正常", "totalMoney", 12.5, "userId", "1001"));
+        ErpServer.answer("SaveOA_UserPay", Map.of("PayNo", "P-77", "Url", "alipay_sdk=stand-in"));
+        Activity card = open(IntentHelper.startFragment(app(), null, UIMineCardView.class.getName(), "我的饭卡"));
+        TextView balance = card.findViewById(R.id.tvCardBalance);
+        TestSupport.waitFor(() -> balance.getText().toString().equals("余额：12.50"));
+        shadowOf(card).clickMenuItem(R.integer.action_alipay);
+        Activity pay = open(shadowOf(card).getNextStartedActivity());
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("输入格式错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.et_count)).setText("30");
+        pay.findViewById(R.id.btn_pay).performClick();
+        TestSupport.waitFor(() -> "OA_UserPayQuery".equals(last("OA_WorkWebService.ashx").opType));
+        ErpServer.Received order = find("SaveOA_UserPay");
+        assertEquals("C-77", order.data.getString("payTarget"));
+        assertEquals("0008", order.data.getString("payTypeCode"));
+        ErpServer.Received query = last("OA_WorkWebService.ashx");
+        assertEquals("P-77", query.data.getString("orderNo"));
+        assertEquals(2, query.data.getIntValue("payState"));
+    }
+
+    @Test
+    public void pipeline137ListsVendorsAndOpensTheMenu() throws Exception {
+        ErpServer.put("OA_CanteenBusiness", Map.of("id", 41, "company", "K41", "businessName", "Noodles-41"));
+        ErpServer.put("OA_CanteenMenuList", Map.of("company", "K41", "id", 1));
+        Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
+        RecyclerView list = vendors.findViewById(R.id.lRecyclerView);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Intent menu = shadowOf(vendors).getNextStartedActivity();
+        open(menu);
+        TestSupport.waitFor(() -> find("SearchOA_CanteenMenuList") != null);
+        assertEquals("K41", find("SearchOA_CanteenMenuList").data.getString("company"));
+    }
+
+    @Test
+    public void pipeline136LoadsTheVendorOrClosesWithoutOne() throws Exception {
+        ErpServer.put("OA_BusinessReport", Map.of("Dish", "Rice-42", "Sold", 3));
+        Intent intent = PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂"));
+        Activity none = open(intent);
+        TestSupport.waitFor(() -> "商家信息获取错误".equals(ShadowToast.getTextOfLatestToast()));
+        ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 42, "businessName", "Rice-42"));
+        open(intent);
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 42);
+        TestSupport.waitFor(() -> find("SearchOA_BusinessReport") != null);
+    }
+
+    static ErpServer.Received find(String op) {
+        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ErpServer.Received last(String service) {
+        ErpServer.Received hit = null;
+        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
+        return hit;
+    }
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static ErpMenuItem menu(String id, String name) {
+        ErpMenuItem item = new ErpMenuItem(id);
+        item.setModuleName(name);
+        return item;
+    }
+
+}
