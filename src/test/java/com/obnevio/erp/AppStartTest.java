@@ -20,6 +20,7 @@ import com.obnevio.erp.v2.ui.MainActivity;
 import com.obnevio.erp.v2.ui.SplashActivity;
 import com.obnevio.erp.v2.ui.UpdateActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class AppStartTest {
     @BeforeClass
     public static void services() throws Exception {
         LocalServices.start();
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        TestSupport.forgetOldApplication();
     }
 
     @Test
@@ -68,6 +74,7 @@ public class AppStartTest {
 
     @Test
     public void seededUserLogsInThroughContactImportToMainWithFiveTabs() throws Exception {
+        TestSupport.serveMqttService(RuntimeEnvironment.getApplication());
         LoginActivity login = loginAs("1001", "123456");
         Intent next = nextStarted(login);
         assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());

@@ -3,7 +3,9 @@ package com.obnevio.erp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -12,11 +14,17 @@ import androidx.lifecycle.ViewModelStore;
 import com.obnevio.erp.v2.viewmodel.LoginViewModel;
 import com.yx.common.vo.UserInfo;
 
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Shared test helpers: log in through the app's own login call, and a bounded wait that runs the main looper. */
+/**
+ * Shared test helpers: log in through the app's own login call (which also lets the chat tab bind the MQTT service, as a
+ * device would), and a bounded wait that runs the main looper.
+ */
 public final class TestSupport {
     private static final long WAIT_MS = 10000;
 
@@ -34,9 +42,11 @@ public final class TestSupport {
     public static UserInfo login(String userCode, String password) throws Exception {
         LocalServices.start();
         Application app = RuntimeEnvironment.getApplication();
+        forgetOldApplication();
+        serveMqttService(app);
         ViewModelStore store = new ViewModelStore();
         try {
-            LoginViewModel vm = new ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+            LoginViewModel vm = new ViewModelProvider(store, new ViewModelProvider.AndroidViewModelFactory(app))
                     .get(LoginViewModel.class);
             vm.updateUsername(userCode);
             vm.updatePassword(password);
@@ -58,6 +68,23 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within " + WAIT_MS + " ms");
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * ViewModelProviders.of(activity) keeps the first Application it was given in a static factory; each test has a new
+     * App, so a later test's view models would read and write the old App's SharedPreferences. Drops that factory.
+     */
+    public static void forgetOldApplication() throws ReflectiveOperationException {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Robolectric answers a bindService with no binder unless told which service serves it: MqttAndroidClient needs it. */
+    public static void serveMqttService(Application app) {
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.onBind(new Intent(app, MqttService.class)));
     }
 
     private static boolean loggedIn(Context app) {
