@@ -31,21 +31,22 @@ public class WorkConversationConfig {
     // Builds the intent that opens the work screen for the given notification code, or null if the code is unknown.
     public static Intent createWorkIntent(Context context, String s){
         Class<?> fragmentClass = null;
-        // This empty bundle is shared by both tabs in the "0001" and "0005" cases, and is the
-        // fragment args for "0004".
+        // This bundle is shared by both tabs in the "0001" and "0005" cases, and is the fragment
+        // args for "0003" and "0004".
         Bundle bundle = new Bundle();
 
         // A switch on a String throws NullPointerException when s is null, so the null result
         // below covers only unknown non-null codes.
         switch (s){
-            // Both "0003" and "0004" open UIReplyList through the fallback below; only "0003" sets
-            // show type 1, while "0004" passes an empty bundle.
+            // Both "0003" and "0004" open UIReplyList through the fallback below: "0003" with show
+            // type 1 (replies), "0004" with show type 0 (likes).
             case "0003":
                 fragmentClass = UIReplyList.class;
                 bundle.putInt("com.obnevio.EXTRA_SHOW_TYPE", 1);
                 break;
             case "0004":
                 fragmentClass = UIReplyList.class;
+                bundle.putInt("com.obnevio.EXTRA_SHOW_TYPE", 0);
                 break;
             // This case and the three after it return their own intent and never reach the
             // fragmentClass fallback.

@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.request.target.ViewTarget;
+import org.greenrobot.eventbus.EventBus;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
@@ -23,7 +27,9 @@ import com.obnevio.erp.R;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.me.UIContact;
+import com.obnevio.erp.ui.me.order.UIWorkContactTab;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 
@@ -63,12 +69,18 @@ public class TaskJobsTest {
         contact(2L, "1002", "林芳");
     }
 
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    /**
+     * Process-wide state the next test's App must not inherit: Glide refuses its view tag once a picture has loaded,
+     * and the default EventBus stops delivering to the main thread when a posted delivery was dropped with this test's looper.
+     */
     @After
-    public void letAppSetGlideTagAgain() throws Exception {
+    public void dropProcessState() throws Exception {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Test
@@ -103,6 +115,77 @@ public class TaskJobsTest {
         assertEquals("1001", sent.getString("FromUserId"));
         assertEquals("请提供样衣", sent.getString("CommissionContent"));
         assertEquals("1002", sent.getJSONArray("ToUser").getJSONObject(0).getString("ToUserId"));
+    }
+
+    @Test
+    public void workContactSheetsFromMeListAndOpenTheServerRows() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[{\"Id\":901,\"FromUserId\":\"1001\",\"FromUserName\":\"陈明\","
+                + "\"FromDepartmentName\":\"信息部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"盘点仓库\"}]]}}");
+        Activity a = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        JSONObject asked = await("GetOA_CommissionDetail");
+        assertEquals("1001", asked.getString("UserId"));
+        assertEquals(1, asked.getIntValue("CType"));
+        awaitText(a, "委托事件：盘点仓库").performClick();
+        Activity detail = open(shadowOf(a).getNextStartedActivity());
+        assertEquals("盘点仓库", ((EditText) detail.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void tasksIStartedListTheServerRowsAndOneIsConfirmedDone() throws Exception {
+        String task = "{\"Id\":951,\"TaskType\":\"0000\",\"Status\":4,\"UserId\":\"1001\",\"AcceptUserId\":\"1002\","
+                + "\"AcceptUserName\":\"林芳\",\"Content\":\"修理打印机\",\"ToDepartmentName\":\"门店部\",\"ATList\":[],\"WorkFileList\":[]}";
+        stub("seed", "{\"_answers\":{\"SearchOA_Task\":[[" + task + "]],\"SearchOA_TaskById\":[[" + task + "]]}}");
+        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        shadowOf(sheets).clickMenuItem(5);
+        Activity a = open(shadowOf(sheets).getNextStartedActivity());
+        JSONObject asked = await("SearchOA_Task");
+        assertEquals(1, asked.getIntValue("Type"));
+        assertEquals(1, asked.getIntValue("Status"));
+        awaitText(a, "被委托人:林芳").findViewById(R.id.rl_click).performClick();
+        Activity detail = Robolectric.buildActivity(ContentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(951, await("SearchOA_TaskById").getIntValue("id"));
+        View complete = detail.findViewById(R.id.btn_complete);
+        for (int i = 0; i < 50 && !complete.isShown(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        complete.performClick();
+        JSONObject sent = await("UpdateOA_Task");
+        assertEquals(951, sent.getIntValue("Id"));
+        assertEquals("Resolved", sent.getString("Key"));
+    }
+
+    @Test
+    public void entrustOverviewListsTheServerRowsFromTheContactSheetMenu() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetCommissionDetail\":[{\"listDeatil\":[{\"ToDepartmentName\":\"门店部\","
+                + "\"ToUserName\":\"林芳\",\"CommissionContent\":\"补货陈列\",\"BeginTime\":1765800000,\"HopeFinishTime\":1765900000}]}]}}");
+        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        shadowOf(sheets).clickMenuItem(4);
+        Activity a = open(shadowOf(sheets).getNextStartedActivity());
+        JSONObject asked = await("GetCommissionDetail");
+        assertEquals("1001", asked.getString("UserCode"));
+        awaitText(a, "委托事件: 补货陈列");
+    }
+
+    private static View awaitText(Activity a, String text) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            View v = withText(a.getWindow().getDecorView(), text);
+            if (v != null) return v;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** The list row (child of a RecyclerView) holding a TextView with this text, or the TextView itself. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return v instanceof RecyclerView ? ((ViewGroup) v).getChildAt(i) : hit;
+        }
+        return null;
     }
 
     /** Answers the contact picker the screen started with the given contact. */

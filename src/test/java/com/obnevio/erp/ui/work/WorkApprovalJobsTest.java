@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,15 +24,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.request.target.ViewTarget;
+import org.greenrobot.eventbus.EventBus;
+import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.michael.library.ui.ViewPagerActivity;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
 import com.obnevio.erp.config.WorkConversationConfig;
 import com.obnevio.erp.ui.UIActionSheet;
+import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.obnevio.erp.v2.ui.CommonActivity;
 import com.obnevio.erp.v2.ui.ContentActivity;
+import com.obnevio.erp.v2.utils.NavHelper;
 import com.yx.common.vo.UserInfo;
 
 import org.junit.After;
@@ -42,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -65,14 +75,25 @@ public class WorkApprovalJobsTest {
         user.setUserName("陈明");
         user.setDepartmentName("信息部");
         user.saveToSharedPreferences(app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        UserContact c = new UserContact(2L);
+        c.setUserId("1002");
+        c.setCName("林芳");
+        c.setCompany("");
+        ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
     }
 
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    /**
+     * Process-wide state the next test's App must not inherit: Glide refuses its view tag once a picture has loaded,
+     * and the default EventBus stops delivering to the main thread when a posted delivery was dropped with this test's looper.
+     */
     @After
-    public void letAppSetGlideTagAgain() throws Exception {
+    public void dropProcessState() throws Exception {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Test
@@ -96,6 +117,97 @@ public class WorkApprovalJobsTest {
         assertEquals("1.5", sent.getString("Attr5"));
         assertEquals("家中有事", sent.getString("Remarks"));
         assertEquals("1002", sent.getString("CurrentSignUserId"));
+    }
+
+    @Test
+    public void generalApprovalFromTheWorkHubReachesServer() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetTopicList\":[[]],\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity hub = open(CommonActivity.class, NavHelper.Companion.intentForFragmentCommon(app, UIWork.class, "工作", null));
+        shadowOf(hub).clickMenuItem(1);
+        Activity a = open(shadowOf(hub).getNextStartedActivity());
+        await("SearchOA_SignConfig");
+        ((EditText) a.findViewById(R.id.editContent)).setText("申请新会议室投影仪");
+        a.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0006", sent.getString("Type"));
+        assertEquals("申请新会议室投影仪", sent.getString("Remarks"));
+        assertEquals("1002", sent.getString("CurrentSignUserId"));
+    }
+
+    @Test
+    public void overtimeRequestNeedsRowsAndSendsThem() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("110")));
+        await("SearchOA_SignConfig");
+        pickRoute(a);
+        ((EditText) a.findViewById(R.id.editContent)).setText("盘点加班");
+        a.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull("no overtime rows: nothing sent", find("SaveOA_Work"));
+        ((View) a.findViewById(R.id.tv_extra_info).getParent()).performClick();
+        ArrayList<String> rows = new ArrayList<>();
+        rows.add("{\"Attr1\":\"1001\",\"Attr2\":\"工作日加班\",\"Attr3\":\"1765900000\",\"Attr4\":\"1765910800\"}");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("dataList", rows));
+        idle();
+        a.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0009", sent.getString("Type"));
+        assertEquals("工作日加班", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr2"));
+    }
+
+    @Test
+    public void timeOffInLieuIsCheckedAgainstTheRemainingBalance() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkSubDaysOff\":[{\"SurplusTime\":\"8\"}],"
+                + "\"CalculateTime\":[{\"Days\":0.5,\"Hours\":4}],\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("109")));
+        awaitText(a, "剩余存休时长：8.00小时");
+        pickTime(a, R.id.uoa_start_time, 9);
+        pickTime(a, R.id.uoa_end_time, 13);
+        JSONObject calc = await("CalculateTime");
+        assertEquals(4 * 3600, calc.getLongValue("TimeEnd") - calc.getLongValue("TimeStart"));
+        awaitText(a, "调休：0.5天（4.0小时）");
+        ((EditText) a.findViewById(R.id.editContent)).setText("周末盘点后调休");
+        ((EditText) a.findViewById(R.id.edit_day)).setText("9");
+        a.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull("more than the balance: nothing sent", find("SaveOA_Work"));
+        ((EditText) a.findViewById(R.id.edit_day)).setText("4");
+        a.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0008", sent.getString("Type"));
+        assertEquals("4.0", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr4"));
+    }
+
+    /** Picks the first approval route the server offered, once its answer has arrived. */
+    private static void pickRoute(Activity a) throws Exception {
+        Fragment form = ((AppCompatActivity) a).getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 50; i++) {
+            a.findViewById(R.id.btnChangeRoute).performClick();
+            idle();
+            UIChooseApproveRote sheet = (UIChooseApproveRote) form.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof UIChooseApproveRote).findFirst().get();
+            RecyclerView list = sheet.requireView().findViewById(R.id.list);
+            if (list.getChildCount() > 0) {
+                list.getChildAt(0).performClick();
+                idle();
+                return;
+            }
+            sheet.dismiss();
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no approval route offered");
+    }
+
+    /** Taps the time field, sets the hour in the time dialog it opens and confirms. */
+    private static void pickTime(Activity a, int field, int hour) {
+        a.findViewById(field).performClick();
+        idle();
+        Fragment form = ((AppCompatActivity) a).getSupportFragmentManager().getFragments().get(0);
+        DialogTime dialog = (DialogTime) form.getChildFragmentManager().findFragmentByTag("show");
+        ((TimePicker) dialog.requireView().findViewById(R.id.time_picker)).setHour(hour);
+        ((TimePicker) dialog.requireView().findViewById(R.id.time_picker)).setMinute(0);
+        dialog.requireView().findViewById(R.id.tv_ok).performClick();
+        idle();
     }
 
     @Test
@@ -157,6 +269,22 @@ public class WorkApprovalJobsTest {
     @Test
     public void workIFollowListsTheServerRows() throws Exception {
         listShows("0006", ViewPagerActivity.class, "SearchOA_WorkFollow", "新店装修进度");
+    }
+
+    @Test
+    public void repliesToMeListTheServerRows() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkReply\":[[{\"Id\":701,\"SId\":502,\"FromUserId\":\"1002\",\"ToUserId\":\"1001\",\"Remarks\":\"已经处理\"}]]}}");
+        Activity a = open(WorkConversationConfig.createWorkIntent(app, "0003"));
+        assertEquals("1001", await("SearchOA_WorkReply").getString("UserId"));
+        awaitText(a, "林芳：已经处理");
+    }
+
+    @Test
+    public void likesIReceivedListTheServerRows() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkThumbsUpToMe\":[[{\"Id\":801,\"FromUserId\":\"1002\",\"ToUserId\":\"1001\",\"Remarks\":\"门店照片\"}]]}}");
+        Activity a = open(WorkConversationConfig.createWorkIntent(app, "0004"));
+        assertEquals("1001", await("SearchOA_WorkThumbsUpToMe").getString("UserId"));
+        awaitText(a, "赞了我的工作：门店照片");
     }
 
     /** Opens the chat work feed entry `code` and waits until the row the server answers to `op` shows. */
