@@ -657,11 +657,9 @@ object Constants {
 
             2101 -> {
                 // In the circle branches, nav_type picks the UICircleMain page through KEY_TO.
-                // KEY_CODE holds data_id as an int here and under 2102/1–3, but as a string
-                // elsewhere, so the receiving screen has to read it with the matching Bundle
-                // getter.
+                // FragMeetingTab reads KEY_CODE as a string, so data_id is passed as one.
                 val type = attr.optInt("nav_type")
-                val targetId = attr.optInt("data_id")
+                val targetId = attr.optString("data_id")
                 when (type) {
                     1, 2, 3 -> {
                         val newBundle = bundleOf(

@@ -1,0 +1,263 @@
+package com.obnevio.erp.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.ui.im.Constants;
+import com.obnevio.erp.ui.rolemarket.UIAddRole;
+import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
+import com.yx.common.vo.UserInfo;
+import com.zendetix.room.model.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Teal organisation (青色组织+): each screen opened from its chat circle message, as the chat tab's message list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        stub("reset", "{}");
+        UserInfo user = new UserInfo();
+        user.setUserCode("1001");
+        user.setUserName("陈明");
+        user.saveToSharedPreferences(ctx.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        UICircleMain.Companion.getFragments().clear();
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    @Test
+    public void circleMessageOpensHomeWithMenuAndWorkspace() throws Exception {
+        Activity a = openMessage(2106, 2001, "C21");
+        assertEquals("C21", await("SearchOA_CirclePlusById").getString("id"));
+        assertNotNull(await("SearchOA_CirclePlus"));
+        assertTrue(shows(a, "我的会议"));
+        assertTrue(shows(a, "我的反馈"));
+    }
+
+    @Test
+    public void newCircleIsSavedUnderTheOpenWorkspace() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":22,\"code\":\"C022\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W22\",\"uSub\":[]}]}");
+        Activity a = openMessage(2106, 2001, "22");
+        assertTrue(waitShows(a, "设计圈W22"));
+        a.findViewById(R.id.fab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialogView(a);
+        dialog.findViewById(R.id.btn_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("* 为必填项", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("新圈N22");
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("新圈N22", sent.getString("proName"));
+        assertEquals("C022", sent.getString("pCode"));
+    }
+
+    @Test
+    public void meetingMessageListsTheCirclesMeetings() throws Exception {
+        stub("seed", "{\"OA_Meeting\":[{\"id\":11,\"circleCode\":\"5\",\"subject\":\"周例会M5\",\"type\":0},"
+                + "{\"id\":12,\"circleCode\":\"6\",\"subject\":\"周例会M6\",\"type\":0}]}");
+        Activity a = openMessage(2101, 1, "5");
+        assertEquals("5", await("SearchOA_Meeting").getString("circleCode"));
+        assertTrue(waitShows(a, "周例会M5"));
+        assertTrue(!shows(a, "周例会M6"));
+    }
+
+    @Test
+    public void roleMessageOpensTheRole() throws Exception {
+        openMessage(2105, 2002, "R7");
+        assertEquals("R7", await("SearchOA_CirclePlusById").getString("id"));
+    }
+
+    @Test
+    public void taskMessageOpensTheTask() throws Exception {
+        openMessage(2104, 2003, "T8");
+        assertEquals("T8", await("SearchOA_CirclePlusById").getString("id"));
+    }
+
+    @Test
+    public void peerEvaluationMessageListsMeetings() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":0}]]}}");
+        Activity a = openMessage(2101, 4, "");
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
+        assertTrue(waitShows(a, "同侪评价P41"));
+    }
+
+    @Test
+    public void feedbackMessageListsFeedbackToMe() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":1,\"CreateUserId\":\"1002\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
+        Activity a = openMessage(2106, 2042, "");
+        assertNotNull(await("SearchOA_CirclePlusFBackToMe"));
+        assertTrue(LocalServices.requests().toString(), waitShows(a, "设计主管F51"));
+    }
+
+    @Test
+    public void roleMarketMessageListsOpenRoles() throws Exception {
+        stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}]}");
+        Activity a = openMessage(2105, 2040, "");
+        assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
+        assertTrue(waitShows(a, "招募设计师R31"));
+    }
+
+    @Test
+    public void roleMarketPublishesARole() throws Exception {
+        Activity market = openMessage(2105, 2040, "");
+        fragment(market, UIRoleMarket.class).onOptionsItemSelected(new RoboMenuItem(1));
+        Activity a = open(shadowOf(market).getNextStartedActivity());
+        UIAddRole add = fragment(a, UIAddRole.class);
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.etRoleTitle)).setText("招募版师R32");
+        ((EditText) a.findViewById(R.id.etRoleContent)).setText("三年经验");
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject sent = await("SaveOA_CirclePlusMarket");
+        assertEquals("招募版师R32", sent.getString("title"));
+        assertEquals("1", sent.getString("type"));
+    }
+
+    @Test
+    public void reimbursementMessageOpensTheExpense() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetOA_CircleSubmitExpense\":[[{\"id\":61,\"content\":\"房租分摊E61\",\"expenseTimestamp\":1700000000}]]}}");
+        Activity a = openMessage(2102, 3, "61");
+        assertEquals("61", await("GetOA_CircleSubmitExpense").getString("id"));
+        assertTrue(waitShows(a, "房租分摊E61"));
+    }
+
+    @Test
+    public void senseWorthMessageListsAUsersRecords() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleByUserId\":[[{\"id\":71,\"content\":\"迟到V71\"}]]}}");
+        openMessage(2106, 2043, "");
+        assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+    }
+
+    // --- helpers ---
+
+    private Activity openMessage(int type, int nav, String dataId) throws Exception {
+        Message m = new Message(1L);
+        m.setType(type);
+        m.setAttrs(new org.json.JSONObject().put("nav_type", nav).put("data_id", dataId).put("userId", "1002"));
+        return open(Constants.INSTANCE.getMessageIntent(ctx, m));
+    }
+
+    private static Activity open(Intent i) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(c, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            for (Fragment c : f.getChildFragmentManager().getFragments())
+                if (c instanceof DialogFragment) return c.requireView();
+        throw new AssertionError("no dialog shown");
+    }
+
+    private static JSONObject await(String op) throws Exception {
+        for (int n = 0; n < 50; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object o : LocalServices.requests()) {
+                JSONObject r = (JSONObject) o;
+                if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(op + " not received: " + LocalServices.requests());
+    }
+
+    private static boolean waitShows(Activity a, String text) throws Exception {
+        for (int n = 0; n < 50; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shows(a, text)) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static void stub(String what, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + what).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().readAllBytes();
+    }
+}
