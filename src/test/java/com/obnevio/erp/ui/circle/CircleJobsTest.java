@@ -113,15 +113,37 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void roleMessageOpensTheRole() throws Exception {
-        openMessage(2105, 2002, "R7");
-        assertEquals("R7", await("SearchOA_CirclePlusById").getString("id"));
+    public void myRolesFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusProject\":[{\"id\":81,\"typeSub\":\"0002\",\"userId\":\"1001\",\"proName\":\"版师角色R81\"},"
+                + "{\"id\":85,\"typeSub\":\"0002\",\"userId\":\"1002\",\"proName\":\"别人角色R85\"}]}");
+        Activity a = menu(openMessage(2106, 2001, "9"), "我的角色");
+        assertEquals("0002", await("SearchOA_CirclePlusProject").getString("typeSub"));
+        assertTrue(waitShows(a, "版师角色R81"));
+        assertTrue(!shows(a, "别人角色R85"));
     }
 
     @Test
-    public void taskMessageOpensTheTask() throws Exception {
-        openMessage(2104, 2003, "T8");
-        assertEquals("T8", await("SearchOA_CirclePlusById").getString("id"));
+    public void myTasksFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusByUserId\":[{\"id\":82,\"type\":1,\"otherUserId\":\"1001\",\"proName\":\"打版任务T82\"}]}");
+        Activity a = menu(openMessage(2104, 2003, "T8"), "我的任务");
+        assertEquals("1001", await("SearchOA_CirclePlusByUserId").getString("otherUserId"));
+        assertTrue(waitShows(a, "打版任务T82"));
+    }
+
+    @Test
+    public void myTargetsFromTheSideMenu() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}}");
+        Activity a = menu(openMessage(2106, 2006, "9"), "我的指标");
+        assertEquals("1001", await("SearchOA_CirclePlusAllTargetByUserId").getString("UserId"));
+        assertTrue(waitShows(a, "季度销售指标G83"));
+    }
+
+    @Test
+    public void myTensionsFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusTensionByUserId\":[{\"id\":84,\"proName\":\"交期张力X84\"}]}");
+        Activity a = menu(openMessage(2106, 2010, "9"), "我的张力");
+        assertNotNull(await("SearchOA_CirclePlusTensionByUserId"));
+        assertTrue(waitShows(a, "交期张力X84"));
     }
 
     @Test
@@ -188,6 +210,25 @@ public class CircleJobsTest {
         m.setType(type);
         m.setAttrs(new org.json.JSONObject().put("nav_type", nav).put("data_id", dataId).put("userId", "1002"));
         return open(Constants.INSTANCE.getMessageIntent(ctx, m));
+    }
+
+    /** Taps an entry of the circle side menu. */
+    private static Activity menu(Activity a, String entry) {
+        View row = findView(a.getWindow().getDecorView(), entry);
+        while (row.getId() != R.id.lay_circle_menu_parent) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static View findView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = findView(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
     }
 
     private static Activity open(Intent i) throws Exception {
