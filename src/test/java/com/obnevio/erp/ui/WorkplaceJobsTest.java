@@ -1,15 +1,20 @@
 package com.obnevio.erp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +23,9 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.ui.work.notice.UINotice;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 
 import org.junit.After;
@@ -95,6 +102,75 @@ public class WorkplaceJobsTest {
         assertEquals("5", save.data.getString("ids"));
         assertEquals("2026-12-17", save.data.getString("mDate"));
         assertEquals(31, save.data.getIntValue("sId"));
+    }
+
+    @Test
+    public void pipeline103ShowsRepairTabsAndAnEmptyRequestSendsNothing() throws Exception {
+        ErpServer.answer("SearchOA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理-103")), "Table", List.of()));
+        Activity repair = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("103", "报修")));
+        TabLayout tabs = repair.findViewById(R.id.repair_title_tab);
+        TestSupport.waitFor(() -> tabs.getTabCount() == 1);
+        assertEquals("待处理-103", tabs.getTabAt(0).getText().toString());
+        shadowOf(repair).clickMenuItem(2);
+        Activity add = open(shadowOf(repair).getNextStartedActivity());
+        add.findViewById(R.id.add_repair_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find("SaveOA_RepairBill"));
+    }
+
+    @Test
+    public void pipeline106Lists5sInspectionsByDate() throws Exception {
+        ErpServer.put("OA_WorkInspection", Map.of("MDate", "2026-12-16 00:00:00", "MDateName", "今天",
+                "DetailSub", List.of(Map.of("Id", 61, "Remarks", "5S-61"), Map.of("Id", 62, "Remarks", "5S-62"))));
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        RecyclerView list = check.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("SearchOA_WorkInspection", last("OA_WorkWebService.ashx").opType);
+    }
+
+    @Test
+    public void pipeline134BrowsesMyDriveFolders() throws Exception {
+        ErpServer.put("Sys_BasicCatalogAndSub", Map.of("type", 2, "Code", "F-134", "Name", "Drive-134"));
+        Activity drive = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("134", "网盘")));
+        RecyclerView list = drive.findViewById(R.id.sky_drive_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ErpServer.Received r = find("SearchSys_BasicCatalogAndSub");
+        assertEquals("1001", r.data.getString("filterUser"));
+    }
+
+    @Test
+    public void meNoticesListTheServersNotices() throws Exception {
+        ErpServer.answer("SearchOA_NoticeDetail", List.of(Map.of("Id", 501, "Title", "Notice-501", "CreateTime", "1765843200")));
+        Activity notices = open(IntentHelper.startFragment(app(), new Bundle(), UINotice.class.getName(), "公告"));
+        RecyclerView list = notices.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        assertEquals("0001", find("SearchOA_NoticeDetail").data.getString("Type"));
+    }
+
+    @Test
+    public void pipeline140ListsMyCarBookingsAndAnEmptyBookingSendsNothing() throws Exception {
+        ErpServer.put("OA_CarAppoint", Map.of("Id", 140, "Comment", "Car-140", "State", 1));
+        Activity cars = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("140", "叫车")));
+        RecyclerView list = cars.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        assertEquals("1001", find("SearchOA_CarAppoint").data.getString("CreateUserId"));
+        shadowOf(cars).clickMenuItem(R.integer.actionAdd);
+        Activity add = open(shadowOf(cars).getNextStartedActivity());
+        add.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(add.getString(R.string.error_invalid_end_location), ((TextView) add.findViewById(R.id.tv_end_location)).getError().toString());
+        assertNull(find("SaveOA_CarAppoint"));
+    }
+
+    @Test
+    public void pipeline141AsksWhetherIAmADriver() throws Exception {
+        open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("141", "司机订单")));
+        TestSupport.waitFor(() -> find("SearchOA_CarAppointIsDriver") != null || find("SearchOA_CarAppoint") != null);
+    }
+
+    static ErpServer.Received find(String op) {
+        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
+        return null;
     }
 
     @SuppressWarnings("unchecked")
