@@ -1,0 +1,157 @@
+package com.obnevio.erp.ui.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.obnevio.erp.App;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
+import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.obnevio.erp.v2.utils.IntentHelper;
+import com.yx.common.vo.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import erpserver.ErpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanningJobsTest {
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void login() throws Exception {
+        ErpServer.reset();
+        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
+        for (JSONObject row : ErpServer.rows("LogOnUser"))
+            if ("1001".equals(row.getString("UserCode")))
+                JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
+                        app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        // the contact list the app keeps of the company's users (OKR filters on the user's post and centre)
+        UserContact me = new UserContact(1L);
+        me.setUserId("1001");
+        me.setCName("陈明");
+        me.setPostId("31");
+        me.setCenterId("1");
+        me.setCompany("");
+        ((App) app()).getDaoSession().getUserContactDao().insertOrReplace(me);
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    @Test
+    public void pipeline127SearchesOkrPlansFromTheFilterSheet() throws Exception {
+        ErpServer.put("OA_WorkPlan", Map.of("Id", 127, "type", 0, "UserName", "陈明", "Title", "OKR-127"));
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        search(okr);
+        RecyclerView list = okr.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        assertEquals(0, find("SearchOA_WorkPlan").data.getIntValue("type"));
+    }
+
+    @Test
+    public void pipeline128SearchesAlpsDayPlansFromTheFilterSheet() throws Exception {
+        ErpServer.put("OA_AlpineProject", Map.of("id", 128, "userId", "1001", "username", "陈明", "mDate", "2026-12-16"));
+        Activity alps = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("128", "项目管理")));
+        search(alps);
+        RecyclerView list = alps.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("2026-12-16(陈明)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void okrMenuOpensProjectsAndAProjectOpensItsProcesses() throws Exception {
+        ErpServer.put("OA_Teambition", Map.of("Id", 14, "ProjectName", "Project-14"));
+        ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
+        ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+                "Table2", List.of(Map.of("UserId", "1001", "UserType", 0))));
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        shadowOf(okr).clickMenuItem(5);
+        Activity projects = open(shadowOf(okr).getNextStartedActivity());
+        RecyclerView list = projects.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getChildCount() >= 1 && list.getChildAt(0).findViewById(R.id.tv_prj_name) != null);
+        assertEquals("Project-14", ((TextView) list.getChildAt(0).findViewById(R.id.tv_prj_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Activity processes = open(shadowOf(projects).getNextStartedActivity());
+        ViewPager pager = processes.findViewById(R.id.vpProcessPager);
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(14, find("SearchOA_TeambitionTask").data.getIntValue("id"));
+    }
+
+    /** Presses search on the filter sheet the screen opens on start. */
+    private static void search(Activity screen) {
+        Fragment content = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        Fragment sheet = content.getChildFragmentManager().findFragmentByTag("show");
+        sheet.requireView().findViewById(R.id.btn_search_btn).performClick();
+    }
+
+    static ErpServer.Received find(String op) {
+        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ErpServer.Received last(String service) {
+        ErpServer.Received hit = null;
+        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
+        return hit;
+    }
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static ErpMenuItem menu(String id, String name) {
+        ErpMenuItem item = new ErpMenuItem(id);
+        item.setModuleName(name);
+        return item;
+    }
+
+}
