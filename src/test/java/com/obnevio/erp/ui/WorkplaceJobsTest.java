@@ -23,10 +23,12 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.work.notice.UINotice;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
+import com.zendetix.room.model.Message;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +168,17 @@ public class WorkplaceJobsTest {
     public void pipeline141AsksWhetherIAmADriver() throws Exception {
         open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("141", "司机订单")));
         TestSupport.waitFor(() -> find("SearchOA_CarAppointIsDriver") != null || find("SearchOA_CarAppoint") != null);
+    }
+
+    @Test
+    public void message701ListsOrderMeetingTimes() throws Exception {
+        ErpServer.put("Sys_ProductOrderMessage", Map.of("Type", "0001", "Title", "Meeting-701"));
+        Message m = new Message(1L);
+        m.setAttrs(new org.json.JSONObject().put("systemType", 701));
+        Activity info = open(Constants.INSTANCE.getMessageIntent(app(), m));
+        RecyclerView list = info.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("0001", find("SearchSys_ProductOrderMessage").data.getString("Type"));
     }
 
     static ErpServer.Received find(String op) {

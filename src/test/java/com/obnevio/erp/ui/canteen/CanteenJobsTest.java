@@ -10,18 +10,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.ui.canteen.client.business.UIBusinessListView;
+import com.obnevio.erp.ui.common.PayQRCode;
 import com.obnevio.erp.ui.canteen.log.UIMineCardView;
 import com.obnevio.erp.ui.canteen.seller.UICanteenMain;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
@@ -115,6 +119,28 @@ public class CanteenJobsTest {
         open(intent);
         TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 42);
         TestSupport.waitFor(() -> find("SearchOA_BusinessReport") != null);
+    }
+
+    @Test
+    public void chatToolbarPayCodeCarriesMyCard() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("CardId", 9001, "userId", "1001"));
+        Intent intent = new Intent(app(), ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", PayQRCode.class.getName())
+                .putExtra("com.michael.EXTRA_TITLE", app().getString(R.string.action_pay_code));
+        Activity code = open(intent);
+        ImageView qr = code.findViewById(R.id.qr_code);
+        TestSupport.waitFor(() -> qr.getDrawable() != null);
+        PayQRCode fragment = (PayQRCode) ((FragmentActivity) code).getSupportFragmentManager().getFragments().get(0);
+        assertEquals(Long.valueOf(9001), fragment.getCardId());
+    }
+
+    @Test
+    public void vendorListMenuOpensMyOrders() throws Exception {
+        Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
+        shadowOf(vendors).clickMenuItem(R.integer.action_mine);
+        open(shadowOf(vendors).getNextStartedActivity());
+        TestSupport.waitFor(() -> find("SearchOA_CanteenUserOrder") != null);
+        assertEquals(1, find("SearchOA_CanteenUserOrder").data.getIntValue("pageIndex"));
     }
 
     static ErpServer.Received find(String op) {
