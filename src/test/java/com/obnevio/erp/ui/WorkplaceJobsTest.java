@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,23 +148,8 @@ public class WorkplaceJobsTest {
         ErpServer.answer("SearchOA_NoticeDetail", List.of(Map.of("Id", 501, "Title", "Notice-501", "CreateTime", "1765843200")));
         Activity notices = open(IntentHelper.startFragment(app(), new Bundle(), UINotice.class.getName(), "公告"));
         RecyclerView list = notices.findViewById(R.id.list);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("0001", find("SearchOA_NoticeDetail").data.getString("Type"));
-    }
-
-    @Test
-    public void pipeline140ListsMyCarBookingsAndAnEmptyBookingSendsNothing() throws Exception {
-        ErpServer.put("OA_CarAppoint", Map.of("Id", 140, "Comment", "Car-140", "State", 1));
-        Activity cars = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("140", "叫车")));
-        RecyclerView list = cars.findViewById(R.id.list);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
-        assertEquals("1001", find("SearchOA_CarAppoint").data.getString("CreateUserId"));
-        shadowOf(cars).clickMenuItem(R.integer.actionAdd);
-        Activity add = open(shadowOf(cars).getNextStartedActivity());
-        add.findViewById(R.id.btn_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(add.getString(R.string.error_invalid_end_location), ((TextView) add.findViewById(R.id.tv_end_location)).getError().toString());
-        assertNull(find("SaveOA_CarAppoint"));
     }
 
     @Test
@@ -179,6 +167,67 @@ public class WorkplaceJobsTest {
         RecyclerView list = info.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("0001", find("SearchSys_ProductOrderMessage").data.getString("Type"));
+    }
+
+    @Test
+    public void pipeline140CarBookingWantsADestinationPicksItOnTheMapAndSaves() throws Exception {
+        Activity cars = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("140", "叫车")));
+        shadowOf(cars).clickMenuItem(R.integer.actionAdd);
+        Activity add = open(shadowOf(cars).getNextStartedActivity());
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals(add.getString(R.string.error_invalid_end_location), ((TextView) add.findViewById(R.id.tv_end_location)).getError().toString());
+        add.findViewById(R.id.edit_end_location).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity map = open(pick);
+        RecyclerView places = map.findViewById(R.id.rv_address);
+        TestSupport.waitFor(() -> places.getAdapter().getItemCount() >= 1 && shadowOf(map).clickMenuItem(R.integer.action_select)
+                && shadowOf(map).getResultIntent() != null);
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        add.findViewById(R.id.edit_passenger_count).performClick();
+        answer("2");
+        add.findViewById(R.id.btn_out_date).performClick();
+        pickDate();
+        add.findViewById(R.id.btn_return_date).performClick();
+        pickDate();
+        add.findViewById(R.id.edit_comment).performClick();
+        answer("Car-to-client");
+        add.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int field : new int[]{R.id.tv_end_location, R.id.tv_passenger_count, R.id.btn_out_time, R.id.tv_comment})
+            assertNull(((TextView) add.findViewById(field)).getError());
+        TestSupport.waitFor(() -> find("SaveOA_CarAppoint") != null);
+        ErpServer.Received save = find("SaveOA_CarAppoint");
+        assertEquals("浙江省杭州市西湖区", save.data.getJSONObject("EndPos").getString("Address"));
+        assertEquals(2, save.data.getIntValue("PersonCount"));
+        assertEquals("Car-to-client", save.data.getString("UseDesc"));
+        assertEquals("1001", save.data.getString("OrderUserId"));
+        assertNull(save.data.get("State"));
+        assertEquals("1001", find("SearchOA_CarAppoint").data.getString("CreateUserId"));
+    }
+
+    /** Confirms the date picker on top with the date it shows (today). */
+    private static void pickDate() {
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Types into the input dialog on top and confirms it. */
+    private static void answer(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = firstEditText(dialog.getWindow().getDecorView());
+        input.setText(text);
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText firstEditText(android.view.View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
     }
 
     static ErpServer.Received find(String op) {

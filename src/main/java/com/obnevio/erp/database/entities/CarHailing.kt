@@ -5,25 +5,25 @@ import com.alibaba.fastjson.annotation.JSONField
 import com.obnevio.erp.R
 
 data class CarHailing(
-        @JSONField(name = "Id") var id: Int = 0,
-        @JSONField(name = "StartPos") var startPos: GeoInfo = GeoInfo.DEFAULT_GEO_INFO,
-        @JSONField(name = "EndPos")   var endPos: GeoInfo = GeoInfo(),
-        @JSONField(name = "UseType") var useType: Int = 0,
+        @field:JSONField(name = "Id") var id: Int = 0,
+        @field:JSONField(name = "StartPos") var startPos: GeoInfo = GeoInfo.DEFAULT_GEO_INFO,
+        @field:JSONField(name = "EndPos")   var endPos: GeoInfo = GeoInfo(),
+        @field:JSONField(name = "UseType") var useType: Int = 0,
         @field:JSONField(name = "PersonCount") var passengerCount: Int = 0,
-        @JSONField(name = "OutTs") var outTs: Long = 0,
+        @field:JSONField(name = "OutTs") var outTs: Long = 0,
         @field:JSONField(name = "UseDesc") var comment: String = "",
-        @JSONField(name = "State") var state: Int = 0,
-        @JSONField(name = "NeedReturn") var needReturn: Boolean = true,
-        @JSONField(name = "AssignType") var assignType: Int = 0,
-        @JSONField(name = "AssignUserId") var assignUserId:String = "",
+        @field:JSONField(name = "State") var state: Int = 0,
+        @field:JSONField(name = "NeedReturn") var needReturn: Boolean = true,
+        @field:JSONField(name = "AssignType") var assignType: Int = 0,
+        @field:JSONField(name = "AssignUserId") var assignUserId:String = "",
         @field:JSONField(name = "DriverId") var driverUserId:String = "",
-        @JSONField(name = "CarType") var carType: Int = 0,
-        @JSONField(name = "ReturnTs") var returnTs: Long = 0,
-        @JSONField(name = "OrderUserId") var orderUserId: String = "",
-        @JSONField(name = "CreateUserId") var createUserId: String = "",
-        @JSONField(name = "CreateTs") var createTs: Long = 0,
-        @JSONField(name = "LastModifyTs") var lastModifyTs: Long = 0,
-        @JSONField(deserialize = false, serialize = false) var evaluateList: List<CarHailingEvaluate>? = emptyList()
+        @field:JSONField(name = "CarType") var carType: Int = 0,
+        @field:JSONField(name = "ReturnTs") var returnTs: Long = 0,
+        @field:JSONField(name = "OrderUserId") var orderUserId: String = "",
+        @field:JSONField(name = "CreateUserId") var createUserId: String = "",
+        @field:JSONField(name = "CreateTs") var createTs: Long = 0,
+        @field:JSONField(name = "LastModifyTs") var lastModifyTs: Long = 0,
+        @field:JSONField(deserialize = false, serialize = false) var evaluateList: List<CarHailingEvaluate>? = emptyList()
 ) {
 
     @StringRes

@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.canteen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.ui.canteen.client.business.UIBusinessListView;
 import com.obnevio.erp.ui.common.PayQRCode;
+import com.obnevio.erp.ui.mike.CanteenReceipt;
 import com.obnevio.erp.ui.canteen.log.UIMineCardView;
 import com.obnevio.erp.ui.canteen.seller.UICanteenMain;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
@@ -40,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import erpserver.ErpServer;
@@ -96,17 +100,28 @@ public class CanteenJobsTest {
     }
 
     @Test
-    public void pipeline137ListsVendorsAndOpensTheMenu() throws Exception {
+    public void pipeline137VendorMenuToSettlementWantsAMealTime() throws Exception {
         ErpServer.put("OA_CanteenBusiness", Map.of("id", 41, "company", "K41", "businessName", "Noodles-41"));
-        ErpServer.put("OA_CanteenMenuList", Map.of("company", "K41", "id", 1));
+        ErpServer.put("OA_CanteenMenuList", Map.of("company", "K41", "businessName", "Noodles-41", "menuTypeSub",
+                List.of(Map.of("id", 1, "name", "面", "menuListSub", List.of(Map.of("id", 11, "foodName", "Noodle-11", "price", "7.5", "typeId", 1))))));
+        ErpServer.put("OA_EmployeeCardByUserId", Map.of("cardId", "C-41", "balance", 100, "state", 1));
         Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
         RecyclerView list = vendors.findViewById(R.id.lRecyclerView);
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        Intent menu = shadowOf(vendors).getNextStartedActivity();
-        open(menu);
-        TestSupport.waitFor(() -> find("SearchOA_CanteenMenuList") != null);
+        Activity menu = open(shadowOf(vendors).getNextStartedActivity());
         assertEquals("K41", find("SearchOA_CanteenMenuList").data.getString("company"));
+        RecyclerView foods = menu.findViewById(R.id.rightFoodList);
+        TestSupport.waitFor(() -> foods.findViewById(R.id.tvSellAddCount) != null);
+        foods.findViewById(R.id.tvSellAddCount).performClick();
+        menu.findViewById(R.id.btn_food_submit).performClick();
+        Activity settle = open(shadowOf(menu).getNextStartedActivityForResult().intent);
+        TextView balance = settle.findViewById(R.id.tv_canteen_balance);
+        TestSupport.waitFor(() -> balance.getText().toString().startsWith("当前账户余额为:100.0"));
+        settle.findViewById(R.id.btn_canteen_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("就餐时间必填", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(find("SaveOA_CanteenUserOrder"));
     }
 
     @Test
@@ -141,6 +156,28 @@ public class CanteenJobsTest {
         open(shadowOf(vendors).getNextStartedActivity());
         TestSupport.waitFor(() -> find("SearchOA_CanteenUserOrder") != null);
         assertEquals(1, find("SearchOA_CanteenUserOrder").data.getIntValue("pageIndex"));
+    }
+
+    @Test
+    public void cashierChargesTheScannedCard() throws Exception {
+        ErpServer.put("OA_BusinessManagerByUserId", Map.of("Id", 5, "BusinessName", "Noodles-5"));
+        Bundle args = new Bundle();
+        args.putLong(CanteenReceipt.EXTRA_CARD_ID, 9001L);
+        Intent intent = new Intent(app(), ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", args)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", CanteenReceipt.class.getName());
+        Activity receipt = open(intent);
+        TextView vendor = receipt.findViewById(R.id.edit_business_name);
+        TestSupport.waitFor(() -> "Noodles-5".contentEquals(vendor.getText()));
+        ((EditText) receipt.findViewById(R.id.edit_business_money)).setText("12.5");
+        receipt.findViewById(R.id.btn_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_EmployeeCardUseSub") != null);
+        ErpServer.Received charge = find("SaveOA_EmployeeCardUseSub");
+        assertEquals("DiningService.ashx", charge.service);
+        assertEquals(9001L, charge.data.getLongValue("cardId"));
+        assertEquals(12.5, charge.data.getDoubleValue("amount"), 0.001);
+        assertEquals("5", charge.data.getString("businessId"));
     }
 
     static ErpServer.Received find(String op) {

@@ -87,7 +87,7 @@ public class PlanningJobsTest {
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         search(okr);
         RecyclerView list = okr.findViewById(R.id.list);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        TestSupport.waitFor(() -> find("SearchOA_WorkPlan") != null && list.getAdapter().getItemCount() == 1);
         assertEquals(0, find("SearchOA_WorkPlan").data.getIntValue("type"));
     }
 
