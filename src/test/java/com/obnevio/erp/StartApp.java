@@ -170,6 +170,8 @@ public class StartApp {
             idle();
             startServices();
             ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+            // the system's permission dialog (no component): grant() answers it
+            if (next != null && next.intent.getComponent() == null) continue;
             if (next != null) {
                 shadowOf(a).clearNextStartedActivities();
                 return next;

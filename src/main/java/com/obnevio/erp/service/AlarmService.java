@@ -56,6 +56,7 @@ public class AlarmService extends Service {
         // PendingIntent. Re-registering with it replaces this alarm rather than adding a second
         // one.
         Intent intent1 = new Intent("com.yxspmanage.receiver.FourRecevier");  //设置您自定义的BroadCastReceive
+        intent1.setPackage(getPackageName());
 
 
         pendingIntent = PendingIntent.getBroadcast(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -109,6 +110,7 @@ public class AlarmService extends Service {
         PendingIntent pendingIntent = null;
 
         Intent intent1 = new Intent("com.yxspmanage.receiver.MyReceiver");  //设置您自定义的BroadCastReceive
+        intent1.setPackage(getPackageName());
 
 
         // FLAG_UPDATE_CURRENT reuses the existing PendingIntent for this action, so each start
