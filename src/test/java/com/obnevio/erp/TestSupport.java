@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestSupport {
     private static final long WAIT_MS = 10000;
+    private static final long CALLBACK_ON_CLEAR_CHANGE = 119147584L;
 
     private TestSupport() {}
 
@@ -44,6 +46,7 @@ public final class TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         forgetOldApplication();
         serveMqttService(app);
+        preferencesAsTargetSdk28();
         ViewModelStore store = new ViewModelStore();
         try {
             LoginViewModel vm = new ViewModelProvider(store, new ViewModelProvider.AndroidViewModelFactory(app))
@@ -85,6 +88,19 @@ public final class TestSupport {
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 service.onBind(new Intent(app, MqttService.class)));
+    }
+
+    /**
+     * The app targets SDK 28, where SharedPreferences.Editor.clear() (logout) calls no listener; under Robolectric the
+     * platform's compatibility changes are all on, as for the newest target, and the listener would get a null key.
+     */
+    private static void preferencesAsTargetSdk28() throws ReflectiveOperationException {
+        Class<?> delegate = Class.forName("android.compat.Compatibility$BehaviorChangeDelegate");
+        Object asTarget28 = Proxy.newProxyInstance(delegate.getClassLoader(), new Class<?>[] {delegate}, (proxy, m, args) ->
+                m.getName().equals("isChangeEnabled") ? (Object) ((Long) args[0] != CALLBACK_ON_CLEAR_CHANGE)
+                        : m.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy)
+                        : m.getName().equals("equals") ? (Object) (proxy == args[0]) : null);
+        Class.forName("android.compat.Compatibility").getMethod("setBehaviorChangeDelegate", delegate).invoke(null, asTarget28);
     }
 
     private static boolean loggedIn(Context app) {

@@ -1,0 +1,190 @@
+package com.obnevio.erp.v2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obnevio.erp.App;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
+import com.obnevio.erp.config.PermissionActivity;
+import com.obnevio.erp.model.dao.entity.PushMessage;
+import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.ui.im.MqttChatMainFragment;
+import com.obnevio.erp.ui.me.UISettings;
+import com.obnevio.erp.ui.message.UIMessageList;
+import com.obnevio.erp.v2.ui.usercenter.PersonInfoFragment;
+import com.obnevio.erp.v2.utils.IntentHelper;
+import com.yx.common.vo.UserInfo;
+import com.zendetix.room.model.Message;
+
+import erpserver.ErpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs of §2.1 (app shell, login and account) besides the login itself, which AppStartTest covers. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void services() throws Exception {
+        LocalServices.start();
+        ErpServer.reset();
+        TestSupport.forgetOldApplication();
+    }
+
+    @Test
+    public void loginAsksForTheMissingPermissionsFirst() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerMinimumVersionForcesTheUpgradeDialog() throws Exception {
+        ErpServer.answer("SearchAPP_Version", Map.of("Rows", List.of(Map.of("MinVersion", "99.0",
+                "VersionURL", "http://files.erp.example/erp.apk", "Description", "请升级到 99.0"))));
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(hasText(dialog.getWindow().getDecorView(), "请升级到 99.0"));
+        assertFalse("the upgrade dialog can't be cancelled", shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void aShortPasswordMustBeChangedOnTheMainScreen() throws Exception {
+        ErpServer.put("LogOnUser", Map.of("UserCode", "1077", "Password", "123", "UserName", "赵敏", "BranchCode", "01"));
+        ErpServer.answer("ChangePassword", Map.of("isSuccess", "True", "message", ""));
+        TestSupport.login("1077", "123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment password = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("show");
+        assertNotNull("password dialog", password);
+        View v = password.requireView();
+        ((EditText) v.findViewById(R.id.edit_old_pass)).setText("123");
+        ((EditText) v.findViewById(R.id.edit_new_pass)).setText("654321");
+        ((EditText) v.findViewById(R.id.edit_new_pass2)).setText("654321");
+        v.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(() -> "654321".equals(UserInfo.Companion.current(app).getPasswd()));
+        JSONObject sent = request("ChangePassword");
+        assertEquals("1077", sent.getString("UserCode"));
+        assertEquals("123", sent.getString("OldPassword"));
+    }
+
+    @Test
+    public void settingsLogoutDropsTheDeviceAndTheStoredUser() throws Exception {
+        TestSupport.login();
+        Intent intent = IntentHelper.startFragment(app, null, UISettings.class.getName(), "设置");
+        android.app.Activity settings = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, intent).setup().get();
+        settings.findViewById(R.id.btnExit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> request("DeleteClientId") != null);
+        assertEquals(App.getInstance().getDeviceId_2(), request("DeleteClientId").getString("UuId"));
+        assertFalse(app.getSharedPreferences("ERP_SHARED_PREFERENCES", 0).getBoolean("com.yx.KEY_LOGIN_STATE", false));
+    }
+
+    @Test
+    public void messageListShowsTheStoredReminders() {
+        PushMessage message = new PushMessage();
+        message.setTitle("补货建议单");
+        message.setContent("条形码:'B200', 建议补货:'5'");
+        message.setCreateTime(new Date());
+        App.getInstance().getDaoSession().getPushMessageDao().insert(message);
+        Intent intent = IntentHelper.startFragment(app, null, UIMessageList.class.getName());
+        ContentActivity list = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        assertTrue(hasText(list.getWindow().getDecorView(), "补货建议单"));
+    }
+
+    @Test
+    public void profileShowsMyContactCard() throws Exception {
+        TestSupport.login();
+        UserContact me = new UserContact();
+        me.setUserId("1001");
+        me.setCName("陈明");
+        me.setDepartmentName("信息部");
+        me.setType("1");
+        me.setCompany("YXSY");
+        App.getInstance().getDaoSession().getUserContactDao().insert(me);
+        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> hasText(profile.getWindow().getDecorView(), "陈明"));
+        assertTrue(hasText(profile.getWindow().getDecorView(), "信息部"));
+    }
+
+    @Test
+    public void liveSalesWidgetShowsTodaysTargetAndOpensShopSales() throws Exception {
+        ErpServer.put("LogOnUser", Map.of("UserCode", "1078", "Password", "123456", "BranchCode", "05", "IsShowSaleXF", "1"));
+        ErpServer.answer("SearchShopRetailImmediate", Map.of("Table", List.of(Map.of("DayZBComplate", "45.5", "MonthZBComplate", "60"))));
+        TestSupport.login("1078", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> hasText(main.getWindow().getDecorView(), "45.50 %"));
+        assertEquals("05", request("SearchShopRetailImmediate").getString("loginBranchCode"));
+        ((View) main.findViewById(R.id.tv_percent_1).getParent().getParent()).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && !"店铺销售实况".equals(opened.getStringExtra("com.michael.EXTRA_TITLE"))) opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull("shop sales opened", opened);
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceLogsThisOneOut() throws Exception {
+        TestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MqttChatMainFragment chat = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MqttChatMainFragment) chat = (MqttChatMainFragment) f;
+        Message notice = new Message();
+        notice.setFrom("50000");
+        notice.setType(5001);
+        notice.setContent("账号已在其他设备登录");
+        notice.setAttrs(new org.json.JSONObject(Map.of("extra", "OtherPhone")));
+        chat.newMessage(notice);
+        TestSupport.waitFor(() -> request("DeleteClientId") != null);
+        assertFalse(app.getSharedPreferences("ERP_SHARED_PREFERENCES", 0).getBoolean("com.yx.KEY_LOGIN_STATE", false));
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static JSONObject request(String opType) {
+        List<ErpServer.Received> all = ErpServer.requests();
+        for (int i = all.size() - 1; i >= 0; i--) if (opType.equals(all.get(i).opType)) return all.get(i).data;
+        return null;
+    }
+}
