@@ -103,6 +103,20 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void circlePickerFromNewCircleDialogListsCircles() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":23,\"code\":\"C023\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W23\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusForAll\":[{\"Id\":24,\"Code\":\"C024\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"面料圈S24\"}]}");
+        Activity a = openMessage(2106, 2001, "23");
+        assertTrue(waitShows(a, "设计圈W23"));
+        a.findViewById(R.id.fab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(a).findViewById(R.id.btn_select_sub_circle).performClick();
+        Activity picker = open(shadowOf(a).getNextStartedActivityForResult().intent);
+        assertNotNull(await("SearchOA_CirclePlusForAll"));
+        assertTrue(waitShows(picker, "面料圈S24"));
+    }
+
+    @Test
     public void meetingMessageListsTheCirclesMeetings() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":11,\"circleCode\":\"5\",\"subject\":\"周例会M5\",\"type\":0},"
                 + "{\"id\":12,\"circleCode\":\"6\",\"subject\":\"周例会M6\",\"type\":0}]}");
@@ -144,6 +158,15 @@ public class CircleJobsTest {
         Activity a = menu(openMessage(2106, 2010, "9"), "我的张力");
         assertNotNull(await("SearchOA_CirclePlusTensionByUserId"));
         assertTrue(waitShows(a, "交期张力X84"));
+    }
+
+    @Test
+    public void domainMessageListsItsChildItems() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":91,\"code\":\"C091\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"面料领域F91\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusFieldByUserId\":[{\"id\":92,\"code\":\"C091\",\"proName\":\"采购政策P92\"}]}");
+        Activity a = openMessage(2106, 2016, "91");
+        assertEquals("C091", await("SearchOA_CirclePlusFieldByUserId").getString("code"));
+        assertTrue(waitShows(a, "采购政策P92"));
     }
 
     @Test
