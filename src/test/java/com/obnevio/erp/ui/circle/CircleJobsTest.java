@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
+import com.obnevio.erp.ui.excel.UIExcelFilePager;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
 import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
@@ -178,6 +183,28 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void capacityMeetingsListFromTheMeetingTab() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":0}]]}}");
+        Activity a = openTestScreen(UICapacityList.class);
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
+        assertTrue(waitShows(a, "能力薪酬会C42"));
+    }
+
+    @Test
+    public void spreadsheetSquareListsSharedForms() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1}]]}}");
+        Activity a = openTestScreen(UIExcelFilePager.class);
+        assertNotNull(await("SearchOA_FormEditor"));
+        assertTrue(waitShows(a, "排班目录X43"));
+    }
+
+    @Test
+    public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
+        openTestScreen(UICircleProfitLossSheet.class);
+        assertNotNull(await("SelectSys_Catalog"));
+    }
+
+    @Test
     public void feedbackMessageListsFeedbackToMe() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":1,\"CreateUserId\":\"1002\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
         Activity a = openMessage(2106, 2042, "");
@@ -233,6 +260,16 @@ public class CircleJobsTest {
         m.setType(type);
         m.setAttrs(new org.json.JSONObject().put("nav_type", nav).put("data_id", dataId).put("userId", "1002"));
         return open(Constants.INSTANCE.getMessageIntent(ctx, m));
+    }
+
+    /** Opens a screen of the developer list (test/MainFragment) with the arguments that list passes. */
+    private Activity openTestScreen(Class<?> screen) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("KEY_TYPE", "0004");
+        args.putInt("com.obnevio.EXTRA_CONTACT_USE_TYPE", 1);
+        return open(new Intent(ctx, ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", screen.getName())
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", args));
     }
 
     /** Taps an entry of the circle side menu. */
