@@ -2,6 +2,7 @@ package com.obnevio.erp.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,13 @@ import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
 import com.obnevio.erp.ui.excel.UIExcelFilePager;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
 import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
+import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
 
@@ -70,6 +73,7 @@ public class CircleJobsTest {
         user.setUserName("陈明");
         user.saveToSharedPreferences(ctx.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
         UICircleMain.Companion.getFragments().clear();
+        UICircleMain.Companion.setCircleOnTop(false);
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
@@ -172,6 +176,27 @@ public class CircleJobsTest {
         Activity a = openMessage(2106, 2016, "91");
         assertEquals("C091", await("SearchOA_CirclePlusFieldByUserId").getString("code"));
         assertTrue(waitShows(a, "采购政策P92"));
+    }
+
+    @Test
+    public void meetingControllerMessageOpensTheMeetingForParticipants() throws Exception {
+        MeetingControllerService service = Robolectric.buildService(MeetingControllerService.class).create().get();
+        Message own = new Message(2L);
+        own.setType(500);
+        own.setFrom("1001");
+        own.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(own);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Message m = new Message(3L);
+        m.setType(500);
+        m.setFrom("1002");
+        m.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(m);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UICircleMain.class.getName(), next.getStringExtra(ContentActivity.EXTRA_FRAGMENT_CLASS_NAME));
+        Bundle args = next.getBundleExtra(ContentActivity.EXTRA_FRAGMENT_ARGS);
+        assertEquals(7, args.getInt("KEY_TO"));
+        assertEquals(77, args.getInt("KEY_ID"));
     }
 
     @Test
