@@ -2,12 +2,14 @@ package com.obnevio.erp.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +23,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
+import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
+import com.obnevio.erp.ui.excel.UIExcelFilePager;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
 import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
+import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
 
@@ -65,6 +73,7 @@ public class CircleJobsTest {
         user.setUserName("陈明");
         user.saveToSharedPreferences(ctx.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
         UICircleMain.Companion.getFragments().clear();
+        UICircleMain.Companion.setCircleOnTop(false);
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
@@ -100,6 +109,20 @@ public class CircleJobsTest {
         JSONObject sent = await("SaveOA_CirclePlus");
         assertEquals("新圈N22", sent.getString("proName"));
         assertEquals("C022", sent.getString("pCode"));
+    }
+
+    @Test
+    public void circlePickerFromNewCircleDialogListsCircles() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":23,\"code\":\"C023\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W23\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusForAll\":[{\"Id\":24,\"Code\":\"C024\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"面料圈S24\"}]}");
+        Activity a = openMessage(2106, 2001, "23");
+        assertTrue(waitShows(a, "设计圈W23"));
+        a.findViewById(R.id.fab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(a).findViewById(R.id.btn_select_sub_circle).performClick();
+        Activity picker = open(shadowOf(a).getNextStartedActivityForResult().intent);
+        assertNotNull(await("SearchOA_CirclePlusForAll"));
+        assertTrue(waitShows(picker, "面料圈S24"));
     }
 
     @Test
@@ -147,11 +170,63 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void domainMessageListsItsChildItems() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":91,\"code\":\"C091\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"面料领域F91\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusFieldByUserId\":[{\"id\":92,\"code\":\"C091\",\"proName\":\"采购政策P92\"}]}");
+        Activity a = openMessage(2106, 2016, "91");
+        assertEquals("C091", await("SearchOA_CirclePlusFieldByUserId").getString("code"));
+        assertTrue(waitShows(a, "采购政策P92"));
+    }
+
+    @Test
+    public void meetingControllerMessageOpensTheMeetingForParticipants() throws Exception {
+        MeetingControllerService service = Robolectric.buildService(MeetingControllerService.class).create().get();
+        Message own = new Message(2L);
+        own.setType(500);
+        own.setFrom("1001");
+        own.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(own);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Message m = new Message(3L);
+        m.setType(500);
+        m.setFrom("1002");
+        m.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(m);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UICircleMain.class.getName(), next.getStringExtra(ContentActivity.EXTRA_FRAGMENT_CLASS_NAME));
+        Bundle args = next.getBundleExtra(ContentActivity.EXTRA_FRAGMENT_ARGS);
+        assertEquals(7, args.getInt("KEY_TO"));
+        assertEquals(77, args.getInt("KEY_ID"));
+    }
+
+    @Test
     public void peerEvaluationMessageListsMeetings() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":0}]]}}");
         Activity a = openMessage(2101, 4, "");
         assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
         assertTrue(waitShows(a, "同侪评价P41"));
+    }
+
+    @Test
+    public void capacityMeetingsListFromTheMeetingTab() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":0}]]}}");
+        Activity a = openTestScreen(UICapacityList.class);
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
+        assertTrue(waitShows(a, "能力薪酬会C42"));
+    }
+
+    @Test
+    public void spreadsheetSquareListsSharedForms() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1}]]}}");
+        Activity a = openTestScreen(UIExcelFilePager.class);
+        assertNotNull(await("SearchOA_FormEditor"));
+        assertTrue(waitShows(a, "排班目录X43"));
+    }
+
+    @Test
+    public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
+        openTestScreen(UICircleProfitLossSheet.class);
+        assertNotNull(await("SelectSys_Catalog"));
     }
 
     @Test
@@ -210,6 +285,16 @@ public class CircleJobsTest {
         m.setType(type);
         m.setAttrs(new org.json.JSONObject().put("nav_type", nav).put("data_id", dataId).put("userId", "1002"));
         return open(Constants.INSTANCE.getMessageIntent(ctx, m));
+    }
+
+    /** Opens a screen of the developer list (test/MainFragment) with the arguments that list passes. */
+    private Activity openTestScreen(Class<?> screen) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("KEY_TYPE", "0004");
+        args.putInt("com.obnevio.EXTRA_CONTACT_USE_TYPE", 1);
+        return open(new Intent(ctx, ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", screen.getName())
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", args));
     }
 
     /** Taps an entry of the circle side menu. */
