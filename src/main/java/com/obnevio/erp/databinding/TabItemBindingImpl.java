@@ -256,7 +256,7 @@ public class TabItemBindingImpl extends TabItemBinding {
 
             // Applied only when the model, titleColor or initial bit is set, so title changes
             // alone leave the color as it was.
-            this.tvTitle.setTextColor(titleColor);
+            this.tvTitle.setTextColor(getRoot().getContext().getResources().getColorStateList(titleColor));
         }
     }
     // dirty flag

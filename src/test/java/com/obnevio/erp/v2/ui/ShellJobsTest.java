@@ -30,6 +30,8 @@ import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.im.MqttChatMainFragment;
 import com.obnevio.erp.ui.me.UISettings;
 import com.obnevio.erp.ui.message.UIMessageList;
+import com.obnevio.erp.ui.work.UIWork;
+import com.obnevio.erp.utils.web.UiSuperGuideWeb;
 import com.obnevio.erp.v2.ui.usercenter.PersonInfoFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
@@ -172,6 +174,27 @@ public class ShellJobsTest {
         chat.newMessage(notice);
         TestSupport.waitFor(() -> request("DeleteClientId") != null);
         assertFalse(app.getSharedPreferences("ERP_SHARED_PREFERENCES", 0).getBoolean("com.yx.KEY_LOGIN_STATE", false));
+    }
+
+    @Test
+    public void guideTabOpensTheGuidePageAndTheChatTitleTheWorkHub() throws Exception {
+        TestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        assertEquals(UiSuperGuideWeb.class.getName(), started(main, UiSuperGuideWeb.class.getName()).getComponent().getClassName());
+        main.findViewById(R.id.work_title).performClick();
+        Intent hub = started(main, CommonActivity.class.getName());
+        CommonActivity work = Robolectric.buildActivity(CommonActivity.class, hub).setup().get();
+        boolean shown = false;
+        for (androidx.fragment.app.Fragment f : work.getSupportFragmentManager().getFragments()) shown |= f instanceof UIWork;
+        assertTrue("UIWork shown", shown);
+    }
+
+    private static Intent started(android.app.Activity a, String cls) {
+        Intent next;
+        while ((next = shadowOf(a).getNextStartedActivity()) != null)
+            if (next.getComponent() != null && cls.equals(next.getComponent().getClassName())) return next;
+        throw new AssertionError(cls + " not started");
     }
 
     private static boolean hasText(View v, String text) {
