@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +56,14 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Teal organisation (青色组织+): each screen opened from its chat circle message, as the chat tab's message list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void services() throws Exception {
@@ -79,6 +84,8 @@ public class CircleJobsTest {
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
     @After
     public void letAppSetGlideTagAgain() throws Exception {
+        // stopping the screens takes the circle home off the event bus before the next test
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
@@ -123,6 +130,20 @@ public class CircleJobsTest {
         Activity picker = open(shadowOf(a).getNextStartedActivityForResult().intent);
         assertNotNull(await("SearchOA_CirclePlusForAll"));
         assertTrue(waitShows(picker, "面料圈S24"));
+    }
+
+    @Test
+    public void targetCompletionTableFromTheWorkspaceTargetTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":25,\"code\":\"C025\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W25\",\"uSub\":[]}],"
+                + "\"OA_CircleTargetCompletionRate\":[{\"proName\":\"销售指标K25\",\"completion\":\"85%\"}]}");
+        Activity a = openMessage(2106, 2001, "25");
+        assertTrue(waitShows(a, "设计圈W25"));
+        ((RadioButton) a.findViewById(R.id.rb_target)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_circle_target_tabs_meeting).performClick();
+        assertNotNull(await("SearchOA_CircleTargetCompletionRate"));
+        assertTrue(waitShows(a, "销售指标K25"));
+        assertTrue(shows(a, "85%"));
     }
 
     @Test
@@ -243,6 +264,12 @@ public class CircleJobsTest {
         Activity a = openMessage(2105, 2040, "");
         assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
         assertTrue(waitShows(a, "招募设计师R31"));
+        View row = findView(a.getWindow().getDecorView(), "招募设计师R31");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity detail = open(shadowOf(a).getNextStartedActivity());
+        assertEquals(31, await("SearchOA_CirclePlusMarket", "id", "31").getIntValue("id"));
+        assertTrue(waitShows(detail, "招募设计师R31"));
     }
 
     @Test
@@ -316,10 +343,12 @@ public class CircleJobsTest {
         return null;
     }
 
-    private static Activity open(Intent i) throws Exception {
+    private Activity open(Intent i) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(c, i).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, i).setup();
+        opened.add(controller);
+        Activity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -346,11 +375,17 @@ public class CircleJobsTest {
     }
 
     private static JSONObject await(String op) throws Exception {
+        return await(op, null, null);
+    }
+
+    /** The first request of the operation (with the given field value, if a field is named) the server received. */
+    private static JSONObject await(String op, String field, String value) throws Exception {
         for (int n = 0; n < 50; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object o : LocalServices.requests()) {
                 JSONObject r = (JSONObject) o;
-                if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
+                if (op.equals(r.getString("opType")) && (field == null || value.equals(r.getJSONObject("data").getString(field))))
+                    return r.getJSONObject("data");
             }
             Thread.sleep(100);
         }
