@@ -21,9 +21,9 @@ import retrofit2.http.Url
 class YunDingWebService {
 
     companion object {
-        private const val HOST = "yd.yunding360.com"
-        private const val PORT = 81
-        private const val BASE_URL = "http://$HOST:$PORT/"
+        private val HOST = System.getProperty("erp.yunding.host", "yd.yunding360.com")
+        private val PORT = Integer.getInteger("erp.yunding.port", 81)
+        private val BASE_URL = "http://$HOST:$PORT/"
         val instance: YunDingWebService by lazy { YunDingWebService() }
     }
 

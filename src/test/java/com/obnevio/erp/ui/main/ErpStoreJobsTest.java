@@ -1,0 +1,333 @@
+package com.obnevio.erp.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.ui.barcode.UIPanDian;
+import com.obnevio.erp.ui.rfid.UiRfidPai;
+import com.obnevio.erp.ui.rfid.dia.DialogBluetoothList;
+import com.obnevio.erp.v2.ui.ContentActivity;
+import com.yx.common.ui.SimpleDataTableFilter;
+import com.yx.common.vo.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Store jobs opened from the ERP tab's module tree, run against the server stand-in and the device stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ErpStoreJobsTest {
+
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        stub("reset", "{}");
+        UserInfo user = new UserInfo();
+        user.setUserCode("1001");
+        user.setBranchCode("B01");
+        user.saveToSharedPreferences(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
+    @After
+    public void newEventBusForNextTest() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @Test
+    public void countSheetSendsTheCountAndRemarkAndNothingWithoutACount() throws Exception {
+        Activity sheet = launch(route("商品管理", "点数"));
+        sheet.findViewById(R.id.fab_submit).performClick();
+        idle();
+        assertTrue(received("App_SaveDianShuDan").isEmpty());
+
+        ((EditText) sheet.findViewById(R.id.edit_count)).setText("37");
+        ((EditText) sheet.findViewById(R.id.edit_comment)).setText("晚班点数");
+        sheet.findViewById(R.id.fab_submit).performClick();
+        JSONObject sent = awaitRequest("App_SaveDianShuDan");
+        assertEquals(37, sent.getIntValue("Quantity"));
+        assertEquals("晚班点数", sent.getString("Remark"));
+        assertEquals("B01", sent.getString("BranchId"));
+        assertEquals("1001", sent.getString("Creator"));
+    }
+
+    @Test
+    public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        seed("StockInfo", row("BranchCode", "B01", "StockCode", "S01", "StockName", "门店仓"));
+        seed("ReceiptEntityByPCode", row("ProductCode", "6901234500017", "Name", "针织衫", "BrandCode", "P1", "Price", 59));
+        answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0042"))));
+        FragmentActivity host = launch(route("门店管理", "盘点"));
+        UIPanDian panDian = fragment(host, UIPanDian.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
+
+        panDian.handleCode("6901234500017");
+        await("first scan", () -> tableRow(panDian, "6901234500017", "1"));
+        panDian.handleCode("6901234500017");
+        await("second scan", () -> tableRow(panDian, "6901234500017", "2"));
+        host.findViewById(R.id.fab_submit).performClick();
+
+        JSONObject sent = awaitRequest("App_SavePanDianDan");
+        assertEquals(2, sent.getIntValue("TotalQuantity"));
+        assertEquals("S01", sent.getString("StorageID"));
+        assertEquals("P1", sent.getString("PingPMId"));
+        assertTrue(sent.getString("PanDianSubString").contains("6901234500017"));
+        await("sheet number", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).contains("PD0042"));
+    }
+
+    @Test
+    public void rfidStockTakeReadsTagsFromTheReaderAndSavesThem() throws Exception {
+        answer("SearchStockInfo", row("rows", List.of(row("StockCode", "S02", "StockName", "后仓"))));
+        answer("GetProductBasicInfo", List.of(row("aliasId", "80123", "skuCode", "SKU-80123-M", "price", 99.0, "brandCode", "P2")));
+        answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "RF0007"))));
+        System.setProperty("rfid.tags", "80123078901,80123078902");
+        FragmentActivity host = launch(route("商品管理", "RFID 盘点"));
+        UiRfidPai rfid = fragment(host, UiRfidPai.class);
+
+        rfid.downloadBaseInfo();
+        SimpleDataTableFilter filter = fragment(host, SimpleDataTableFilter.class);
+        click(shown(filter.getView(), R.id.tv_search));
+        await("base data", () -> "已更新 1 条基础数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        rfid.connBt();
+        DialogBluetoothList devices = fragment(host, DialogBluetoothList.class);
+        await("reader found", () -> text(devices.getView(), "RFID reader") != null);
+        click(text(devices.getView(), "RFID reader"));
+        await("reader connected", () -> com.obnevio.erp.ui.rfid.BaseRfidDrivce.Companion.getCurrentBlueDevice() != null);
+
+        host.findViewById(R.id.view_sw_cover).performClick();
+        idle();
+        host.findViewById(R.id.view_sw_cover).performClick();
+        idle();
+        assertEquals("数量：2", String.valueOf(((TextView) host.findViewById(R.id.tv_total_ct)).getText()));
+        host.findViewById(R.id.btn_save).performClick();
+
+        JSONObject sent = awaitRequest("App_SavePanDianDan");
+        assertEquals(2, sent.getIntValue("TotalQuantity"));
+        assertEquals("S02", sent.getString("StorageID"));
+        assertTrue(String.valueOf(sent.get("PanDianSubString")).contains("SKU-80123-M"));
+    }
+
+    /** Whether the sheet's table holds one product row with that code and count. */
+    private static boolean tableRow(UIPanDian sheet, String code, String count) {
+        com.obnevio.erp.model.ui.BaseTableItemModel[][] cells = sheet.getAdapter().getTableModel().dataSet;
+        return cells.length == 2 && code.equals(cells[1][0].getValue()) && count.equals(cells[1][2].getValue());
+    }
+
+    // ---- the route from the ERP tab: its module tree from GetModules, a tap on the root, a tap on the module
+
+    private static Intent route(String root, String name) throws Exception {
+        FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIErpMain.class.getName()));
+        tapRow(host, root);
+        tapRow(host, name);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertTrue("module " + name + " opens nothing", next != null);
+        return next;
+    }
+
+    /** Scrolls the tab's module list down until the row named so shows, then taps it. */
+    private static void tapRow(FragmentActivity host, String label) throws Exception {
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        await(label, () -> {
+            row[0] = named(list, label);
+            if (row[0] == null) list.scrollBy(0, 200);
+            return row[0] != null;
+        });
+        click(row[0]);
+    }
+
+    private static View named(View v, String label) {
+        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = named(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static FragmentActivity launch(Intent intent) throws Exception {
+        Class<? extends FragmentActivity> cls = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
+        FragmentActivity a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static <T> T fragment(FragmentActivity a, Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        await(type.getSimpleName(), () -> (found[0] = find(a.getSupportFragmentManager().getFragments(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Object find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            Object inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    // ---- the server stand-in, reached over HTTP
+
+    private static void seed(String entity, JSONObject... rows) throws IOException {
+        JSONObject seed = new JSONObject();
+        seed.put(entity, JSON.toJSON(rows));
+        stub("seed", seed.toJSONString());
+    }
+
+    private static void answer(String opType, Object result) throws IOException {
+        JSONObject answers = new JSONObject();
+        answers.put(opType, List.of(JSON.toJSON(result)));
+        stub("seed", new JSONObject(java.util.Map.of("_answers", answers)).toJSONString());
+    }
+
+    private static List<JSONObject> received(String opType) throws IOException {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : LocalServices.requests()) {
+            JSONObject r = (JSONObject) o;
+            if (opType.equals(r.getString("opType"))) found.add(r.getJSONObject("data"));
+        }
+        return found;
+    }
+
+    private static JSONObject awaitRequest(String opType) throws Exception {
+        await(opType, () -> !received(opType).isEmpty());
+        return received(opType).get(0);
+    }
+
+    private static JSONObject row(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    private static void stub(String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    // ---- the views
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper (its clock 100 ms a turn) until the condition holds; requests run on background threads. */
+    private static void await(String what, Check condition) throws Exception {
+        for (int turn = 0; ; turn++) {
+            idle();
+            if (condition.holds()) return;
+            assertTrue("timed out waiting for " + what, turn < 300);
+            Thread.sleep(30);
+        }
+    }
+
+    private static boolean shows(Activity a, String label) {
+        return text(a.getWindow().getDecorView(), label) != null;
+    }
+
+    private static TextView text(View v, String label) {
+        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(label)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = shown(((ViewGroup) v).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest clickable view holding it. */
+    private static void click(View v) {
+        assertTrue("nothing to tap", v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+}

@@ -1,0 +1,128 @@
+package com.obnevio.erp.v2.ui.yunding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.michael.ui.ContentActivityNew;
+import com.obnevio.erp.R;
+import com.obnevio.erp.ui.workbench.UiWorkbenchList;
+import com.sun.net.httpserver.HttpServer;
+import com.yx.common.vo.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** YunDing store visitors, from the workbench's customer action, read from the open API's stand-in named by the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class YunDingJobsTest {
+    private static final List<String> calls = new CopyOnWriteArrayList<>();
+
+    /** The open API's stand-in: a token, then one page of visitors for that token. */
+    @BeforeClass
+    public static void openApi() throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            calls.add(path + " " + ex.getRequestHeaders().getFirst("Authorization"));
+            String body = path.endsWith("/oauth/token") ? "{\"accessToken\":\"YDTOKEN\"}"
+                    : path.endsWith("/customers/page") ? "{\"content\":[{\"id\":\"v1\",\"storeId\":\"s9\",\"nameMap\":{\"s9\":\"湖滨银泰店\"},\"count\":4}]}"
+                    : "[]";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        s.start();
+        System.setProperty("erp.yunding.host", "127.0.0.1");
+        System.setProperty("erp.yunding.port", String.valueOf(s.getAddress().getPort()));
+    }
+
+    @Before
+    public void signIn() {
+        UserInfo user = new UserInfo();
+        user.setUserCode("1001");
+        user.saveToSharedPreferences(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
+    @After
+    public void newEventBusForNextTest() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @Test
+    public void workbenchCustomerActionListsTheStoresVisitors() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivityNew.class)
+                .putExtra(ContentActivityNew.EXTRA_CONTENT_FRAGMENT, UiWorkbenchList.class.getName())
+                .putExtra(ContentActivityNew.EXTRA_CONTENT_ARGS, new Bundle());
+        Activity workbench = Robolectric.buildActivity(ContentActivityNew.class, intent).setup().get();
+        idle();
+        View page = ((FragmentActivity) workbench).getSupportFragmentManager().getFragments().get(0).requireView();
+        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.integer.action_customer, 0);
+
+        Intent next = shadowOf(workbench).getNextStartedActivity();
+        Activity visitors = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int turn = 0; text(visitors.getWindow().getDecorView(), "湖滨银泰店") == null; turn++) {
+            assertTrue("visitors not shown", turn < 300);
+            Thread.sleep(30);
+            idle();
+        }
+        assertTrue(text(visitors.getWindow().getDecorView(), "第（4）次到店") != null);
+        assertTrue(calls.contains("/openapi/customers/page BearerYDTOKEN"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView text(View v, String label) {
+        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(label)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
