@@ -1,0 +1,389 @@
+package com.obnevio.erp.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.michael.ui.ContentActivityNew;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
+import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
+import com.obnevio.erp.ui.excel.UIExcelFilePager;
+import com.obnevio.erp.ui.im.Constants;
+import com.obnevio.erp.ui.rolemarket.UIAddRole;
+import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
+import com.obnevio.erp.v2.ui.ContentActivity;
+import com.yx.common.vo.UserInfo;
+import com.zendetix.room.model.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Teal organisation (青色组织+): each screen opened from its chat circle message, as the chat tab's message list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        stub("reset", "{}");
+        UserInfo user = new UserInfo();
+        user.setUserCode("1001");
+        user.setUserName("陈明");
+        user.saveToSharedPreferences(ctx.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        UICircleMain.Companion.getFragments().clear();
+        UICircleMain.Companion.setCircleOnTop(false);
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    @Test
+    public void circleMessageOpensHomeWithMenuAndWorkspace() throws Exception {
+        Activity a = openMessage(2106, 2001, "C21");
+        assertEquals("C21", await("SearchOA_CirclePlusById").getString("id"));
+        assertNotNull(await("SearchOA_CirclePlus"));
+        assertTrue(shows(a, "我的会议"));
+        assertTrue(shows(a, "我的反馈"));
+    }
+
+    @Test
+    public void newCircleIsSavedUnderTheOpenWorkspace() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":22,\"code\":\"C022\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W22\",\"uSub\":[]}]}");
+        Activity a = openMessage(2106, 2001, "22");
+        assertTrue(waitShows(a, "设计圈W22"));
+        a.findViewById(R.id.fab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialogView(a);
+        dialog.findViewById(R.id.btn_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("* 为必填项", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("新圈N22");
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("新圈N22", sent.getString("proName"));
+        assertEquals("C022", sent.getString("pCode"));
+    }
+
+    @Test
+    public void circlePickerFromNewCircleDialogListsCircles() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":23,\"code\":\"C023\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W23\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusForAll\":[{\"Id\":24,\"Code\":\"C024\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"面料圈S24\"}]}");
+        Activity a = openMessage(2106, 2001, "23");
+        assertTrue(waitShows(a, "设计圈W23"));
+        a.findViewById(R.id.fab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(a).findViewById(R.id.btn_select_sub_circle).performClick();
+        Activity picker = open(shadowOf(a).getNextStartedActivityForResult().intent);
+        assertNotNull(await("SearchOA_CirclePlusForAll"));
+        assertTrue(waitShows(picker, "面料圈S24"));
+    }
+
+    @Test
+    public void meetingMessageListsTheCirclesMeetings() throws Exception {
+        stub("seed", "{\"OA_Meeting\":[{\"id\":11,\"circleCode\":\"5\",\"subject\":\"周例会M5\",\"type\":0},"
+                + "{\"id\":12,\"circleCode\":\"6\",\"subject\":\"周例会M6\",\"type\":0}]}");
+        Activity a = openMessage(2101, 1, "5");
+        assertEquals("5", await("SearchOA_Meeting").getString("circleCode"));
+        assertTrue(waitShows(a, "周例会M5"));
+        assertTrue(!shows(a, "周例会M6"));
+    }
+
+    @Test
+    public void myRolesFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusProject\":[{\"id\":81,\"typeSub\":\"0002\",\"userId\":\"1001\",\"proName\":\"版师角色R81\"},"
+                + "{\"id\":85,\"typeSub\":\"0002\",\"userId\":\"1002\",\"proName\":\"别人角色R85\"}]}");
+        Activity a = menu(openMessage(2106, 2001, "9"), "我的角色");
+        assertEquals("0002", await("SearchOA_CirclePlusProject").getString("typeSub"));
+        assertTrue(waitShows(a, "版师角色R81"));
+        assertTrue(!shows(a, "别人角色R85"));
+    }
+
+    @Test
+    public void myTasksFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusByUserId\":[{\"id\":82,\"type\":1,\"otherUserId\":\"1001\",\"proName\":\"打版任务T82\"}]}");
+        Activity a = menu(openMessage(2104, 2003, "T8"), "我的任务");
+        assertEquals("1001", await("SearchOA_CirclePlusByUserId").getString("otherUserId"));
+        assertTrue(waitShows(a, "打版任务T82"));
+    }
+
+    @Test
+    public void myTargetsFromTheSideMenu() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}}");
+        Activity a = menu(openMessage(2106, 2006, "9"), "我的指标");
+        assertEquals("1001", await("SearchOA_CirclePlusAllTargetByUserId").getString("UserId"));
+        assertTrue(waitShows(a, "季度销售指标G83"));
+    }
+
+    @Test
+    public void myTensionsFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusTensionByUserId\":[{\"id\":84,\"proName\":\"交期张力X84\"}]}");
+        Activity a = menu(openMessage(2106, 2010, "9"), "我的张力");
+        assertNotNull(await("SearchOA_CirclePlusTensionByUserId"));
+        assertTrue(waitShows(a, "交期张力X84"));
+    }
+
+    @Test
+    public void domainMessageListsItsChildItems() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":91,\"code\":\"C091\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"面料领域F91\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusFieldByUserId\":[{\"id\":92,\"code\":\"C091\",\"proName\":\"采购政策P92\"}]}");
+        Activity a = openMessage(2106, 2016, "91");
+        assertEquals("C091", await("SearchOA_CirclePlusFieldByUserId").getString("code"));
+        assertTrue(waitShows(a, "采购政策P92"));
+    }
+
+    @Test
+    public void meetingControllerMessageOpensTheMeetingForParticipants() throws Exception {
+        MeetingControllerService service = Robolectric.buildService(MeetingControllerService.class).create().get();
+        Message own = new Message(2L);
+        own.setType(500);
+        own.setFrom("1001");
+        own.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(own);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Message m = new Message(3L);
+        m.setType(500);
+        m.setFrom("1002");
+        m.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(m);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UICircleMain.class.getName(), next.getStringExtra(ContentActivity.EXTRA_FRAGMENT_CLASS_NAME));
+        Bundle args = next.getBundleExtra(ContentActivity.EXTRA_FRAGMENT_ARGS);
+        assertEquals(7, args.getInt("KEY_TO"));
+        assertEquals(77, args.getInt("KEY_ID"));
+    }
+
+    @Test
+    public void peerEvaluationMessageListsMeetings() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":0}]]}}");
+        Activity a = openMessage(2101, 4, "");
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
+        assertTrue(waitShows(a, "同侪评价P41"));
+    }
+
+    @Test
+    public void capacityMeetingsListFromTheMeetingTab() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":0}]]}}");
+        Activity a = openTestScreen(UICapacityList.class);
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
+        assertTrue(waitShows(a, "能力薪酬会C42"));
+    }
+
+    @Test
+    public void spreadsheetSquareListsSharedForms() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1}]]}}");
+        Activity a = openTestScreen(UIExcelFilePager.class);
+        assertNotNull(await("SearchOA_FormEditor"));
+        assertTrue(waitShows(a, "排班目录X43"));
+    }
+
+    @Test
+    public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
+        openTestScreen(UICircleProfitLossSheet.class);
+        assertNotNull(await("SelectSys_Catalog"));
+    }
+
+    @Test
+    public void feedbackMessageListsFeedbackToMe() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":1,\"CreateUserId\":\"1002\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
+        Activity a = openMessage(2106, 2042, "");
+        assertNotNull(await("SearchOA_CirclePlusFBackToMe"));
+        assertTrue(LocalServices.requests().toString(), waitShows(a, "设计主管F51"));
+    }
+
+    @Test
+    public void roleMarketMessageListsOpenRoles() throws Exception {
+        stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}]}");
+        Activity a = openMessage(2105, 2040, "");
+        assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
+        assertTrue(waitShows(a, "招募设计师R31"));
+    }
+
+    @Test
+    public void roleMarketPublishesARole() throws Exception {
+        Activity market = openMessage(2105, 2040, "");
+        fragment(market, UIRoleMarket.class).onOptionsItemSelected(new RoboMenuItem(1));
+        Activity a = open(shadowOf(market).getNextStartedActivity());
+        UIAddRole add = fragment(a, UIAddRole.class);
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.etRoleTitle)).setText("招募版师R32");
+        ((EditText) a.findViewById(R.id.etRoleContent)).setText("三年经验");
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject sent = await("SaveOA_CirclePlusMarket");
+        assertEquals("招募版师R32", sent.getString("title"));
+        assertEquals("1", sent.getString("type"));
+    }
+
+    @Test
+    public void reimbursementMessageOpensTheExpense() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetOA_CircleSubmitExpense\":[[{\"id\":61,\"content\":\"房租分摊E61\",\"expenseTimestamp\":1700000000}]]}}");
+        Activity a = openMessage(2102, 3, "61");
+        assertEquals("61", await("GetOA_CircleSubmitExpense").getString("id"));
+        assertTrue(waitShows(a, "房租分摊E61"));
+    }
+
+    @Test
+    public void senseWorthMessageListsAUsersRecords() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleByUserId\":[[{\"id\":71,\"content\":\"迟到V71\"}]]}}");
+        openMessage(2106, 2043, "");
+        assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+    }
+
+    // --- helpers ---
+
+    private Activity openMessage(int type, int nav, String dataId) throws Exception {
+        Message m = new Message(1L);
+        m.setType(type);
+        m.setAttrs(new org.json.JSONObject().put("nav_type", nav).put("data_id", dataId).put("userId", "1002"));
+        return open(Constants.INSTANCE.getMessageIntent(ctx, m));
+    }
+
+    /** Opens a screen of the developer list (test/MainFragment) with the arguments that list passes. */
+    private Activity openTestScreen(Class<?> screen) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("KEY_TYPE", "0004");
+        args.putInt("com.obnevio.EXTRA_CONTACT_USE_TYPE", 1);
+        return open(new Intent(ctx, ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", screen.getName())
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", args));
+    }
+
+    /** Taps an entry of the circle side menu. */
+    private static Activity menu(Activity a, String entry) {
+        View row = findView(a.getWindow().getDecorView(), entry);
+        while (row.getId() != R.id.lay_circle_menu_parent) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static View findView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = findView(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    private static Activity open(Intent i) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(c, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            for (Fragment c : f.getChildFragmentManager().getFragments())
+                if (c instanceof DialogFragment) return c.requireView();
+        throw new AssertionError("no dialog shown");
+    }
+
+    private static JSONObject await(String op) throws Exception {
+        for (int n = 0; n < 50; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object o : LocalServices.requests()) {
+                JSONObject r = (JSONObject) o;
+                if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(op + " not received: " + LocalServices.requests());
+    }
+
+    private static boolean waitShows(Activity a, String text) throws Exception {
+        for (int n = 0; n < 50; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shows(a, text)) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static void stub(String what, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + what).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().readAllBytes();
+    }
+}
