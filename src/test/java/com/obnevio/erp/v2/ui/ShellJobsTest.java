@@ -190,6 +190,26 @@ public class ShellJobsTest {
         assertTrue("UIWork shown", shown);
     }
 
+    @Test
+    public void colleagueCardShowsNumberPhoneAndCircles() throws Exception {
+        TestSupport.login();
+        ErpServer.answer("SearchSys_UsersByTime", List.of(Map.of("Id", 7, "UserId", "1002", "Username", "林芳",
+                "PhoneNum", "13800000002", "RoleList", List.of(Map.of("RoleId", 3, "RoleName", "店长", "CircleId", 5,
+                        "CircleName", "门店圈", "ParentCode", "A1")))));
+        Intent intent = IntentHelper.startFragment(app, null, UIMessageList.class.getName());
+        ContentActivity host = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        IntentHelper.showUserInfo(host, "1002");
+        TestSupport.waitFor(() -> card(host) != null && hasText(card(host), "门店圈"));
+        assertTrue(hasText(card(host), "林芳"));
+        assertTrue(hasText(card(host), "13800000002"));
+    }
+
+    private static View card(ContentActivity host) {
+        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments())
+            if (f instanceof com.obnevio.erp.ui.contact.UserInfoFragment) return f.getView();
+        return null;
+    }
+
     private static Intent started(android.app.Activity a, String cls) {
         Intent next;
         while ((next = shadowOf(a).getNextStartedActivity()) != null)
