@@ -221,11 +221,19 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void peerEvaluationMessageListsMeetings() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":0}]]}}");
+    public void peerEvaluationMessageListsMeetingsAndOpensTheSummaryTable() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":5,\"state\":3}]]},"
+                + "\"OA_CirclePlusPeerEvaluationEstimateReportByMId\":[{\"UserName\":\"林芳S41\",\"Score\":\"88.5\"}]}");
         Activity a = openMessage(2101, 4, "");
         assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
         assertTrue(waitShows(a, "同侪评价P41"));
+        View row = findView(a.getWindow().getDecorView(), "同侪评价P41");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity table = open(shadowOf(a).getNextStartedActivity());
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationEstimateReportByMId"));
+        assertTrue(waitShows(table, "林芳S41"));
+        assertTrue(shows(table, "88.5"));
     }
 
     @Test
