@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,7 +202,8 @@ public class CircleJobsTest {
 
     @Test
     public void meetingControllerMessageOpensTheMeetingForParticipants() throws Exception {
-        MeetingControllerService service = Robolectric.buildService(MeetingControllerService.class).create().get();
+        ServiceController<MeetingControllerService> controller = Robolectric.buildService(MeetingControllerService.class).create();
+        MeetingControllerService service = controller.get();
         Message own = new Message(2L);
         own.setType(500);
         own.setFrom("1001");
@@ -218,6 +220,7 @@ public class CircleJobsTest {
         Bundle args = next.getBundleExtra(ContentActivity.EXTRA_FRAGMENT_ARGS);
         assertEquals(7, args.getInt("KEY_TO"));
         assertEquals(77, args.getInt("KEY_ID"));
+        controller.destroy();
     }
 
     @Test
@@ -259,11 +262,20 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void feedbackMessageListsFeedbackToMe() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":1,\"CreateUserId\":\"1002\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
+    public void feedbackToMeIsListedAndAccepted() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":0,\"CreateUserId\":\"1002\",\"ToUserId\":\"1001\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
         Activity a = openMessage(2106, 2042, "");
         assertNotNull(await("SearchOA_CirclePlusFBackToMe"));
         assertTrue(LocalServices.requests().toString(), waitShows(a, "设计主管F51"));
+        View row = findView(a.getWindow().getDecorView(), "给角色设计主管F51提出了反馈");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity shown = open(shadowOf(a).getNextStartedActivity());
+        shown.findViewById(R.id.btn_feedback_get).performClick();
+        confirm();
+        JSONObject sent = await("UpdateOA_CirclePlusFBackByUserId");
+        assertEquals("51", sent.getString("Id"));
+        assertEquals("1", sent.getString("State"));
     }
 
     @Test
@@ -342,7 +354,7 @@ public class CircleJobsTest {
     }
 
     private static View findView(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View hit = findView(((ViewGroup) v).getChildAt(i), text);
