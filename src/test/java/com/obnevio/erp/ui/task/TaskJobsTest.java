@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,22 +15,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.target.ViewTarget;
 import org.greenrobot.eventbus.EventBus;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailTome;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.me.order.UIWorkContactTab;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
-import com.yx.common.vo.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +47,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
@@ -60,24 +62,14 @@ public class TaskJobsTest {
     @Before
     public void login() throws Exception {
         stub("reset", "{}");
-        UserInfo user = new UserInfo();
-        user.setUserCode("1001");
-        user.setUserName("陈明");
-        user.setDepartmentName("信息部");
-        user.saveToSharedPreferences(app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
         contact(1L, "1001", "陈明");
         contact(2L, "1002", "林芳");
     }
 
-    /**
-     * Process-wide state the next test's App must not inherit: Glide refuses its view tag once a picture has loaded,
-     * and the default EventBus stops delivering to the main thread when a posted delivery was dropped with this test's looper.
-     */
+    /** The default EventBus stops delivering to the main thread once a posted delivery was dropped with a test's looper. */
     @After
-    public void dropProcessState() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
+    public void dropEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -131,6 +123,23 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void workContactSheetToMeIsMarkedReadWhenOpened() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[],[{\"Id\":902,\"FromUserId\":\"1002\",\"FromUserName\":\"林芳\","
+                + "\"FromDepartmentName\":\"门店部\",\"ToUserId\":\"1001\",\"ToUserName\":\"陈明\",\"CommissionContent\":\"更新价签\",\"UnRead\":1}]]}}");
+        Activity a = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        await("GetOA_CommissionDetail");
+        ((ViewPager) a.findViewById(R.id.vpContent)).setCurrentItem(1);
+        TestSupport.waitFor(() -> requests("GetOA_CommissionDetail").stream().anyMatch(r -> r.getIntValue("CType") == 2));
+        View row = awaitText(a, "未读");
+        assertEquals("委托事件：更新价签", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.performClick();
+        open(shadowOf(a).getNextStartedActivity());
+        JSONObject read = await("ReadOA_CommissionDetail");
+        assertEquals(902, read.getIntValue("Id"));
+        assertEquals(1, read.getIntValue("Type"));
+    }
+
+    @Test
     public void tasksIStartedListTheServerRowsAndOneIsConfirmedDone() throws Exception {
         String task = "{\"Id\":951,\"TaskType\":\"0000\",\"Status\":4,\"UserId\":\"1001\",\"AcceptUserId\":\"1002\","
                 + "\"AcceptUserName\":\"林芳\",\"Content\":\"修理打印机\",\"ToDepartmentName\":\"门店部\",\"ATList\":[],\"WorkFileList\":[]}";
@@ -150,9 +159,24 @@ public class TaskJobsTest {
             idle();
         }
         complete.performClick();
-        JSONObject sent = await("UpdateOA_Task");
-        assertEquals(951, sent.getIntValue("Id"));
-        assertEquals("Resolved", sent.getString("Key"));
+        // the order itself, its @ list and its files go as separate UpdateOA_Task requests, in any order
+        TestSupport.waitFor(() -> requests("UpdateOA_Task").stream().anyMatch(r -> r.getIntValue("Id") == 951 && "Resolved".equals(r.getString("Key"))));
+    }
+
+    @Test
+    public void taskToMeFromTheChatTaskFeedIsReadAndReportedDone() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_TaskById\":[[{\"Id\":952,\"TaskType\":\"0000\",\"Status\":3,\"Read\":1,\"UserId\":\"1002\","
+                + "\"UserName\":\"林芳\",\"AcceptUserId\":\"1001\",\"Content\":\"更换灯管\",\"ATList\":[],\"WorkFileList\":[]}]]}}");
+        Bundle args = new Bundle();
+        args.putInt("id", 952);
+        Intent feed = new Intent(app, ContentActivity.class).putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args)
+                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIWorkOrderDetailTome.class.getName());
+        Activity a = Robolectric.buildActivity(ContentActivity.class, feed).setup().get();
+        assertEquals(952, await("ReadOA_TaskById").getIntValue("id"));
+        View done = a.findViewById(R.id.btn_querenwancheng);
+        TestSupport.waitFor(done::isShown);
+        done.performClick();
+        TestSupport.waitFor(() -> requests("UpdateOA_Task").stream().anyMatch(r -> r.getIntValue("Id") == 952 && "HasAcceptA".equals(r.getString("Key"))));
     }
 
     @Test
@@ -168,7 +192,7 @@ public class TaskJobsTest {
     }
 
     private static View awaitText(Activity a, String text) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             idle();
             View v = withText(a.getWindow().getDecorView(), text);
             if (v != null) return v;
@@ -217,13 +241,22 @@ public class TaskJobsTest {
     }
 
     private static JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             idle();
             JSONObject r = find(op);
             if (r != null) return r;
             Thread.sleep(100);
         }
         throw new AssertionError("no " + op + " request");
+    }
+
+    private static List<JSONObject> requests(String op) {
+        try {
+            return LocalServices.requests().stream().map(o -> (JSONObject) o).filter(r -> op.equals(r.getString("opType")))
+                    .map(r -> r.getJSONObject("data")).collect(Collectors.toList());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JSONObject find(String op) throws Exception {

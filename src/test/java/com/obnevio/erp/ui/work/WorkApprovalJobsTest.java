@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,23 +24,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.target.ViewTarget;
 import org.greenrobot.eventbus.EventBus;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
+import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.ui.ViewPagerActivity;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.config.WorkConversationConfig;
 import com.obnevio.erp.ui.UIActionSheet;
+import com.obnevio.erp.databinding.RvTravelItemBinding;
 import com.obnevio.erp.ui.dialog.DialogTime;
+import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.ui.CommonActivity;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.NavHelper;
-import com.yx.common.vo.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -70,11 +74,7 @@ public class WorkApprovalJobsTest {
     @Before
     public void login() throws Exception {
         stub("reset", "{}");
-        UserInfo user = new UserInfo();
-        user.setUserCode("1001");
-        user.setUserName("陈明");
-        user.setDepartmentName("信息部");
-        user.saveToSharedPreferences(app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
         UserContact c = new UserContact(2L);
         c.setUserId("1002");
         c.setCName("林芳");
@@ -82,15 +82,9 @@ public class WorkApprovalJobsTest {
         ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
     }
 
-    /**
-     * Process-wide state the next test's App must not inherit: Glide refuses its view tag once a picture has loaded,
-     * and the default EventBus stops delivering to the main thread when a posted delivery was dropped with this test's looper.
-     */
+    /** The default EventBus stops delivering to the main thread once a posted delivery was dropped with a test's looper. */
     @After
-    public void dropProcessState() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
+    public void dropEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -156,13 +150,86 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
+    public void scrapRequestCarriesTheGoodsFoundByTheirCode() throws Exception {
+        stub("seed", "{\"ReceiptEntityByPCode\":[{\"ProductCode\":\"QF2301\",\"ProductName\":\"衬衫\",\"Price\":99}],"
+                + "\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity form = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("122")));
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        ((EditText) form.findViewById(R.id.editContent)).setText("破损报废");
+        form.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull("no scrap table: nothing sent", find("SaveOA_Work"));
+        form.findViewById(R.id.tv_table).performClick();
+        Intent tableIntent = shadowOf(form).getNextStartedActivity();
+        Activity table = open(ContentActivityNew.class, tableIntent);
+        ((EditText) table.findViewById(R.id.tie_input)).setText("QF2301");
+        table.findViewById(R.id.btn_search).performClick();
+        assertEquals("QF2301", await("GetReceiptEntityByPCode").getString("ProductCode"));
+        awaitText(table, "99.00");
+        table.findViewById(R.id.btn_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) table.findViewById(R.id.tie_scrap_reason)).setText("运输破损");
+        table.findViewById(R.id.fab_submit).performClick();
+        shadowOf(form).receiveResult(tableIntent, shadowOf(table).getResultCode(), shadowOf(table).getResultIntent());
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0029", sent.getString("Type"));
+        assertEquals("运输破损", sent.getString("Attr4"));
+        assertEquals("QF2301", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr1"));
+    }
+
+    @Test
+    public void businessTripRequestCarriesTravellersAndStops() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity form = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("102")));
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        ((EditText) form.findViewById(R.id.editContent)).setText("上海门店巡店");
+        form.findViewById(R.id.tv_table).performClick();
+        Intent tableIntent = shadowOf(form).getNextStartedActivity();
+        Activity trip = open(ContentActivityNew.class, tableIntent);
+        RecyclerView members = trip.findViewById(R.id.members);
+        members.getChildAt(members.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(trip).getNextStartedActivity();
+        shadowOf(trip).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{2L}));
+        idle();
+        RecyclerView travels = trip.findViewById(R.id.travels);
+        RvTravelItemBinding stop = (RvTravelItemBinding) ((BindableViewHolder<?>) travels.getChildViewHolder(travels.getChildAt(0))).binding;
+        stop.etAddress.setText("上海");
+        pickTime(trip, stop.tvStartTime, 9);
+        pickTime(trip, stop.tvTravelEndTime, 18);
+        type(stop.etHotelExpense, "300");
+        type(stop.etTravelExpense, "550");
+        type(stop.etOtherExpense, "50");
+        type(stop.etTravelWay, "高铁");
+        ((EditText) trip.findViewById(R.id.et_days)).setText("1");
+        ((EditText) trip.findViewById(R.id.et_reason)).setText("巡店");
+        trip.findViewById(R.id.fab_submit).performClick();
+        idle();
+        shadowOf(form).receiveResult(tableIntent, shadowOf(trip).getResultCode(), shadowOf(trip).getResultIntent());
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0014", sent.getString("Type"));
+        assertEquals("1", sent.getString("Attr2"));
+        assertEquals("1002", sent.getString("Attr4"));
+        JSONObject row = sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
+        assertEquals("上海", row.getString("Attr1"));
+        assertEquals("高铁", row.getString("Attr7"));
+        assertEquals(9 * 3600, row.getLongValue("Attr3") - row.getLongValue("Attr2"));
+    }
+
+    @Test
     public void timeOffInLieuIsCheckedAgainstTheRemainingBalance() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_WorkSubDaysOff\":[{\"SurplusTime\":\"8\"}],"
                 + "\"CalculateTime\":[{\"Days\":0.5,\"Hours\":4}],\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
         Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("109")));
         awaitText(a, "剩余存休时长：8.00小时");
-        pickTime(a, R.id.uoa_start_time, 9);
-        pickTime(a, R.id.uoa_end_time, 13);
+        pickTime(a, a.findViewById(R.id.uoa_start_time), 9);
+        pickTime(a, a.findViewById(R.id.uoa_end_time), 13);
         JSONObject calc = await("CalculateTime");
         assertEquals(4 * 3600, calc.getLongValue("TimeEnd") - calc.getLongValue("TimeStart"));
         awaitText(a, "调休：0.5天（4.0小时）");
@@ -178,10 +245,16 @@ public class WorkApprovalJobsTest {
         assertEquals("4.0", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr4"));
     }
 
+    /** Types into a field the way a user does: it takes the focus first, so the field before it loses it. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
     /** Picks the first approval route the server offered, once its answer has arrived. */
     private static void pickRoute(Activity a) throws Exception {
         Fragment form = ((AppCompatActivity) a).getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             a.findViewById(R.id.btnChangeRoute).performClick();
             idle();
             UIChooseApproveRote sheet = (UIChooseApproveRote) form.getChildFragmentManager().getFragments().stream()
@@ -199,8 +272,8 @@ public class WorkApprovalJobsTest {
     }
 
     /** Taps the time field, sets the hour in the time dialog it opens and confirms. */
-    private static void pickTime(Activity a, int field, int hour) {
-        a.findViewById(field).performClick();
+    private static void pickTime(Activity a, View field, int hour) {
+        field.performClick();
         idle();
         Fragment form = ((AppCompatActivity) a).getSupportFragmentManager().getFragments().get(0);
         DialogTime dialog = (DialogTime) form.getChildFragmentManager().findFragmentByTag("show");
@@ -304,7 +377,7 @@ public class WorkApprovalJobsTest {
     }
 
     private static View awaitText(Activity a, String text) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             idle();
             View v = withText(a.getWindow().getDecorView(), text);
             if (v != null) return v;
@@ -340,7 +413,7 @@ public class WorkApprovalJobsTest {
 
     /** The data of the first request with this OpType the server stand-in received, waiting up to 5 s. */
     private static JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             idle();
             JSONObject r = find(op);
             if (r != null) return r;

@@ -111,7 +111,7 @@ class MqttCustomMessageListFragment : BaseChatFragment(), OnRefreshListener, OnL
                         // Branch order matters: a user who is both creator and acceptor gets the
                         // "Mine" detail screen.
                         when (user) {
-                            tasks[0].userName -> {
+                            tasks[0].userId -> {
                                 intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIWorkOrderDetailMine::class.java.name)
                                 context?.startActivity(intent)
                             }
