@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +57,14 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Teal organisation (青色组织+): each screen opened from its chat circle message, as the chat tab's message list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void services() throws Exception {
@@ -79,6 +85,8 @@ public class CircleJobsTest {
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
     @After
     public void letAppSetGlideTagAgain() throws Exception {
+        // stopping the screens takes the circle home off the event bus before the next test
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
@@ -123,6 +131,20 @@ public class CircleJobsTest {
         Activity picker = open(shadowOf(a).getNextStartedActivityForResult().intent);
         assertNotNull(await("SearchOA_CirclePlusForAll"));
         assertTrue(waitShows(picker, "面料圈S24"));
+    }
+
+    @Test
+    public void targetCompletionTableFromTheWorkspaceTargetTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":25,\"code\":\"C025\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W25\",\"uSub\":[]}],"
+                + "\"OA_CircleTargetCompletionRate\":[{\"proName\":\"销售指标K25\",\"completion\":\"85%\"}]}");
+        Activity a = openMessage(2106, 2001, "25");
+        assertTrue(waitShows(a, "设计圈W25"));
+        ((RadioButton) a.findViewById(R.id.rb_target)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_circle_target_tabs_meeting).performClick();
+        assertNotNull(await("SearchOA_CircleTargetCompletionRate"));
+        assertTrue(waitShows(a, "销售指标K25"));
+        assertTrue(shows(a, "85%"));
     }
 
     @Test
@@ -180,7 +202,8 @@ public class CircleJobsTest {
 
     @Test
     public void meetingControllerMessageOpensTheMeetingForParticipants() throws Exception {
-        MeetingControllerService service = Robolectric.buildService(MeetingControllerService.class).create().get();
+        ServiceController<MeetingControllerService> controller = Robolectric.buildService(MeetingControllerService.class).create();
+        MeetingControllerService service = controller.get();
         Message own = new Message(2L);
         own.setType(500);
         own.setFrom("1001");
@@ -197,14 +220,23 @@ public class CircleJobsTest {
         Bundle args = next.getBundleExtra(ContentActivity.EXTRA_FRAGMENT_ARGS);
         assertEquals(7, args.getInt("KEY_TO"));
         assertEquals(77, args.getInt("KEY_ID"));
+        controller.destroy();
     }
 
     @Test
-    public void peerEvaluationMessageListsMeetings() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":0}]]}}");
+    public void peerEvaluationMessageListsMeetingsAndOpensTheSummaryTable() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":5,\"state\":3}]]},"
+                + "\"OA_CirclePlusPeerEvaluationEstimateReportByMId\":[{\"UserName\":\"林芳S41\",\"Score\":\"88.5\"}]}");
         Activity a = openMessage(2101, 4, "");
         assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
         assertTrue(waitShows(a, "同侪评价P41"));
+        View row = findView(a.getWindow().getDecorView(), "同侪评价P41");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity table = open(shadowOf(a).getNextStartedActivity());
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationEstimateReportByMId"));
+        assertTrue(waitShows(table, "林芳S41"));
+        assertTrue(shows(table, "88.5"));
     }
 
     @Test
@@ -230,11 +262,20 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void feedbackMessageListsFeedbackToMe() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":1,\"CreateUserId\":\"1002\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
+    public void feedbackToMeIsListedAndAccepted() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":0,\"CreateUserId\":\"1002\",\"ToUserId\":\"1001\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
         Activity a = openMessage(2106, 2042, "");
         assertNotNull(await("SearchOA_CirclePlusFBackToMe"));
         assertTrue(LocalServices.requests().toString(), waitShows(a, "设计主管F51"));
+        View row = findView(a.getWindow().getDecorView(), "给角色设计主管F51提出了反馈");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity shown = open(shadowOf(a).getNextStartedActivity());
+        shown.findViewById(R.id.btn_feedback_get).performClick();
+        confirm();
+        JSONObject sent = await("UpdateOA_CirclePlusFBackByUserId");
+        assertEquals("51", sent.getString("Id"));
+        assertEquals("1", sent.getString("State"));
     }
 
     @Test
@@ -243,6 +284,12 @@ public class CircleJobsTest {
         Activity a = openMessage(2105, 2040, "");
         assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
         assertTrue(waitShows(a, "招募设计师R31"));
+        View row = findView(a.getWindow().getDecorView(), "招募设计师R31");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity detail = open(shadowOf(a).getNextStartedActivity());
+        assertEquals(31, await("SearchOA_CirclePlusMarket", "id", "31").getIntValue("id"));
+        assertTrue(waitShows(detail, "招募设计师R31"));
     }
 
     @Test
@@ -307,7 +354,7 @@ public class CircleJobsTest {
     }
 
     private static View findView(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View hit = findView(((ViewGroup) v).getChildAt(i), text);
@@ -316,10 +363,12 @@ public class CircleJobsTest {
         return null;
     }
 
-    private static Activity open(Intent i) throws Exception {
+    private Activity open(Intent i) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(c, i).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, i).setup();
+        opened.add(controller);
+        Activity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -346,11 +395,17 @@ public class CircleJobsTest {
     }
 
     private static JSONObject await(String op) throws Exception {
+        return await(op, null, null);
+    }
+
+    /** The first request of the operation (with the given field value, if a field is named) the server received. */
+    private static JSONObject await(String op, String field, String value) throws Exception {
         for (int n = 0; n < 50; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object o : LocalServices.requests()) {
                 JSONObject r = (JSONObject) o;
-                if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
+                if (op.equals(r.getString("opType")) && (field == null || value.equals(r.getJSONObject("data").getString(field))))
+                    return r.getJSONObject("data");
             }
             Thread.sleep(100);
         }
