@@ -285,7 +285,7 @@ public class UISourceList extends AbsFragment {
     /**
      * One group: a display name and its files. The footer placeholder has both null.
      */
-    private static class Source{
+    public static class Source{
         @JSONField(name = "name")
         private String name;
 
@@ -309,7 +309,7 @@ public class UISourceList extends AbsFragment {
         }
     }
 
-    private static class FileList{
+    public static class FileList{
         @JSONField(name = "FileName")
         private String fileName;
 

@@ -143,10 +143,10 @@ open class VideoPlayerActivity : BaseActivity(), Player.EventListener, PlayerCon
             }
             Player.STATE_ENDED -> {
                 mPaths[mPosition].also {
-                    it.watch = 1
                     if (it.watch == 1) {
                         onNext()
                     } else {
+                        it.watch = 1
                         doAsync {
                             val params = RequestUtil.createRequestParams2("SaveSys_BasicCatalogSubWatchlog", JSONObject(mapOf(
                                     "code" to it.code,

@@ -19,10 +19,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
-import com.obnevio.erp.v2.utils.IntentHelper;
 import com.obnevio.erp.v2.viewmodel.LoginViewModel;
-import com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel;
 import com.yx.common.vo.UserInfo;
+import com.obnevio.erp.v2.utils.IntentHelper;
+import com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -131,6 +131,79 @@ public class HrJobsTest {
         assertEquals("1", d.getString("DebitType"));
     }
 
+    @Test
+    public void pendingAssessmentsListFromMessage3100() throws Exception {
+        seed("OA_CirclePlusExamineByUserId", Map.of("TargetName", "陈明", "TypeSubName", "HR-kpi-item-3100", "ExaminerUserId", "1001"));
+        Activity a = open(message(3100));
+        await("SearchOA_CirclePlusExamineByUserId");
+        assertTrue(waitForText(a, "HR-kpi-item-3100"));
+    }
+
+    @Test
+    public void resetDeviceBindingNeedsAPersonThenSendsTheUserId() throws Exception {
+        Activity a = open(pipeline(125));
+        a.findViewById(R.id.btn_confirm).performClick();
+        idle(0);
+        Fragment f = fragment(a);
+        pick(f, UIContact.Companion.getEXTRA_REQUEST_CODE(), contact(78L, "2078", "赵重置"));
+        assertTrue(waitForText(a, "指定员工：赵重置"));
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("2078", await("ResetSys_UserClient").getJSONObject("data").getString("userId"));
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) idle(50);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void meetingSignInScansTheCodeAndSignsIn() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity a = open(pipeline(126));
+        assertEquals(com.obnevio.erp.ui.barcode.BarCodeScanActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        fragment(a).onActivityResult(0xC0DE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                "{\"code\":\"M-126\",\"name\":\"HR-meeting-126\",\"status\":0,\"timestamp\":1767000000}"));
+        assertTrue(waitForText(a, "HR-meeting-126"));
+        a.findViewById(R.id.btn_sign).performClick();
+        JSONObject d = await("SaveOA_MeetingSign").getJSONObject("data");
+        assertEquals("M-126", d.getString("meetingCode"));
+        assertEquals("0", d.getString("type"));
+        assertEquals("1001", d.getString("userCode"));
+    }
+
+    @Test
+    public void doorCodeCarriesTheServerTime() throws Exception {
+        answer("GetDateTimeNow", 1767000000L);
+        Activity a = open(new Intent(app, DoorQrCodeActivity.class));
+        await("GetDateTimeNow");
+        android.widget.ImageView qr = a.findViewById(R.id.qr_code);
+        String text = null;
+        for (int i = 0; i < 200 && (text == null || !text.startsWith("3001767000000")); i++, idle(50)) text = decode(qr);
+        assertEquals("3001767000000" + "0010283", text);
+    }
+
+    @Test
+    public void clockInLocatesChecksTheLastPunchAndOpensTheCamera() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        answer("RedPunchClockUserInfo", Map.of("distance", 500, "clientid", "", "x", 30.2741, "y", 120.1551, "model", "HR-phone-111"));
+        Activity a = open(pipeline(111));
+        assertEquals("1001", await("RedPunchClockUserInfo").getJSONObject("data").getString("UserCode"));
+        assertTrue(waitForText(a, "上次考勤设备:HR-phone-111"));
+        a.findViewById(R.id.rb_am).performClick();
+        Fragment f = fragment(a);
+        f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(0x02));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertTrue(camera.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+    }
+
+    @Test
+    public void interviewSheetListsInterviewsFromPipeline133() throws Exception {
+        seed("OA_EmployeeInterview", Map.of("Id", 133, "Title", "HR-interview-133", "UserName", "陈明", "FUserName", "林芳", "CreateTime", "2026-01-05"));
+        Activity a = open(pipeline(133));
+        await("SearchOA_EmployeeInterview");
+        assertTrue(waitForText(a, "HR-interview-133"));
+    }
+
     // ---- helpers: the app's own routes, the stand-in server over HTTP, the view tree ----
 
     private Intent me(Class<? extends Fragment> content) {
@@ -147,6 +220,27 @@ public class HrJobsTest {
         item.setModuleId(String.valueOf(moduleId));
         item.setModuleName("M" + moduleId);
         return com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, item);
+    }
+
+    /** The screen a chat system message of this type opens. */
+    private Intent message(int systemType) throws Exception {
+        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
+        m.setAttrs(new org.json.JSONObject().put("systemType", systemType));
+        return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m);
+    }
+
+    /** The text of the QR code an ImageView shows, read back with ZXing. */
+    private static String decode(android.widget.ImageView v) {
+        if (!(v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return null;
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A colleague in the contact book, as UIContact's choice returns it. */
@@ -194,7 +288,13 @@ public class HrJobsTest {
             if (find(a.getWindow().getDecorView(), text) != null) return true;
             idle(50);
         }
+        dump(a.getWindow().getDecorView());
         return false;
+    }
+
+    static void dump(View v) {
+        if (v instanceof TextView) System.out.println("TEXT " + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
     static View shown(View v, int id) {
