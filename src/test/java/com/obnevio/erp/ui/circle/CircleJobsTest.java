@@ -2,16 +2,19 @@ package com.obnevio.erp.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,11 +24,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
+import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
+import com.obnevio.erp.ui.excel.UIExcelFilePager;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
 import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
+import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
 
@@ -37,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,11 +57,14 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Teal organisation (青色组织+): each screen opened from its chat circle message, as the chat tab's message list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void services() throws Exception {
@@ -65,11 +79,14 @@ public class CircleJobsTest {
         user.setUserName("陈明");
         user.saveToSharedPreferences(ctx.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
         UICircleMain.Companion.getFragments().clear();
+        UICircleMain.Companion.setCircleOnTop(false);
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
     @After
     public void letAppSetGlideTagAgain() throws Exception {
+        // stopping the screens takes the circle home off the event bus before the next test
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
@@ -100,6 +117,34 @@ public class CircleJobsTest {
         JSONObject sent = await("SaveOA_CirclePlus");
         assertEquals("新圈N22", sent.getString("proName"));
         assertEquals("C022", sent.getString("pCode"));
+    }
+
+    @Test
+    public void circlePickerFromNewCircleDialogListsCircles() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":23,\"code\":\"C023\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W23\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusForAll\":[{\"Id\":24,\"Code\":\"C024\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"面料圈S24\"}]}");
+        Activity a = openMessage(2106, 2001, "23");
+        assertTrue(waitShows(a, "设计圈W23"));
+        a.findViewById(R.id.fab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(a).findViewById(R.id.btn_select_sub_circle).performClick();
+        Activity picker = open(shadowOf(a).getNextStartedActivityForResult().intent);
+        assertNotNull(await("SearchOA_CirclePlusForAll"));
+        assertTrue(waitShows(picker, "面料圈S24"));
+    }
+
+    @Test
+    public void targetCompletionTableFromTheWorkspaceTargetTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":25,\"code\":\"C025\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W25\",\"uSub\":[]}],"
+                + "\"OA_CircleTargetCompletionRate\":[{\"proName\":\"销售指标K25\",\"completion\":\"85%\"}]}");
+        Activity a = openMessage(2106, 2001, "25");
+        assertTrue(waitShows(a, "设计圈W25"));
+        ((RadioButton) a.findViewById(R.id.rb_target)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_circle_target_tabs_meeting).performClick();
+        assertNotNull(await("SearchOA_CircleTargetCompletionRate"));
+        assertTrue(waitShows(a, "销售指标K25"));
+        assertTrue(shows(a, "85%"));
     }
 
     @Test
@@ -147,19 +192,90 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void peerEvaluationMessageListsMeetings() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":0}]]}}");
-        Activity a = openMessage(2101, 4, "");
-        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
-        assertTrue(waitShows(a, "同侪评价P41"));
+    public void domainMessageListsItsChildItems() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":91,\"code\":\"C091\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"面料领域F91\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusFieldByUserId\":[{\"id\":92,\"code\":\"C091\",\"proName\":\"采购政策P92\"}]}");
+        Activity a = openMessage(2106, 2016, "91");
+        assertEquals("C091", await("SearchOA_CirclePlusFieldByUserId").getString("code"));
+        assertTrue(waitShows(a, "采购政策P92"));
     }
 
     @Test
-    public void feedbackMessageListsFeedbackToMe() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":1,\"CreateUserId\":\"1002\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
+    public void meetingControllerMessageOpensTheMeetingForParticipants() throws Exception {
+        ServiceController<MeetingControllerService> controller = Robolectric.buildService(MeetingControllerService.class).create();
+        MeetingControllerService service = controller.get();
+        Message own = new Message(2L);
+        own.setType(500);
+        own.setFrom("1001");
+        own.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(own);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Message m = new Message(3L);
+        m.setType(500);
+        m.setFrom("1002");
+        m.setAttrs(new org.json.JSONObject().put("metting_id", "77"));
+        service.newMessage(m);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UICircleMain.class.getName(), next.getStringExtra(ContentActivity.EXTRA_FRAGMENT_CLASS_NAME));
+        Bundle args = next.getBundleExtra(ContentActivity.EXTRA_FRAGMENT_ARGS);
+        assertEquals(7, args.getInt("KEY_TO"));
+        assertEquals(77, args.getInt("KEY_ID"));
+        controller.destroy();
+    }
+
+    @Test
+    public void peerEvaluationMessageListsMeetingsAndOpensTheSummaryTable() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":5,\"state\":3}]]},"
+                + "\"OA_CirclePlusPeerEvaluationEstimateReportByMId\":[{\"UserName\":\"林芳S41\",\"Score\":\"88.5\"}]}");
+        Activity a = openMessage(2101, 4, "");
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
+        assertTrue(waitShows(a, "同侪评价P41"));
+        View row = findView(a.getWindow().getDecorView(), "同侪评价P41");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity table = open(shadowOf(a).getNextStartedActivity());
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationEstimateReportByMId"));
+        assertTrue(waitShows(table, "林芳S41"));
+        assertTrue(shows(table, "88.5"));
+    }
+
+    @Test
+    public void capacityMeetingsListFromTheMeetingTab() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":0}]]}}");
+        Activity a = openTestScreen(UICapacityList.class);
+        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
+        assertTrue(waitShows(a, "能力薪酬会C42"));
+    }
+
+    @Test
+    public void spreadsheetSquareListsSharedForms() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1}]]}}");
+        Activity a = openTestScreen(UIExcelFilePager.class);
+        assertNotNull(await("SearchOA_FormEditor"));
+        assertTrue(waitShows(a, "排班目录X43"));
+    }
+
+    @Test
+    public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
+        openTestScreen(UICircleProfitLossSheet.class);
+        assertNotNull(await("SelectSys_Catalog"));
+    }
+
+    @Test
+    public void feedbackToMeIsListedAndAccepted() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":0,\"CreateUserId\":\"1002\",\"ToUserId\":\"1001\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
         Activity a = openMessage(2106, 2042, "");
         assertNotNull(await("SearchOA_CirclePlusFBackToMe"));
         assertTrue(LocalServices.requests().toString(), waitShows(a, "设计主管F51"));
+        View row = findView(a.getWindow().getDecorView(), "给角色设计主管F51提出了反馈");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity shown = open(shadowOf(a).getNextStartedActivity());
+        shown.findViewById(R.id.btn_feedback_get).performClick();
+        confirm();
+        JSONObject sent = await("UpdateOA_CirclePlusFBackByUserId");
+        assertEquals("51", sent.getString("Id"));
+        assertEquals("1", sent.getString("State"));
     }
 
     @Test
@@ -168,6 +284,12 @@ public class CircleJobsTest {
         Activity a = openMessage(2105, 2040, "");
         assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
         assertTrue(waitShows(a, "招募设计师R31"));
+        View row = findView(a.getWindow().getDecorView(), "招募设计师R31");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity detail = open(shadowOf(a).getNextStartedActivity());
+        assertEquals(31, await("SearchOA_CirclePlusMarket", "id", "31").getIntValue("id"));
+        assertTrue(waitShows(detail, "招募设计师R31"));
     }
 
     @Test
@@ -212,6 +334,16 @@ public class CircleJobsTest {
         return open(Constants.INSTANCE.getMessageIntent(ctx, m));
     }
 
+    /** Opens a screen of the developer list (test/MainFragment) with the arguments that list passes. */
+    private Activity openTestScreen(Class<?> screen) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("KEY_TYPE", "0004");
+        args.putInt("com.obnevio.EXTRA_CONTACT_USE_TYPE", 1);
+        return open(new Intent(ctx, ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", screen.getName())
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", args));
+    }
+
     /** Taps an entry of the circle side menu. */
     private static Activity menu(Activity a, String entry) {
         View row = findView(a.getWindow().getDecorView(), entry);
@@ -222,7 +354,7 @@ public class CircleJobsTest {
     }
 
     private static View findView(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View hit = findView(((ViewGroup) v).getChildAt(i), text);
@@ -231,10 +363,12 @@ public class CircleJobsTest {
         return null;
     }
 
-    private static Activity open(Intent i) throws Exception {
+    private Activity open(Intent i) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(c, i).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, i).setup();
+        opened.add(controller);
+        Activity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -261,11 +395,17 @@ public class CircleJobsTest {
     }
 
     private static JSONObject await(String op) throws Exception {
+        return await(op, null, null);
+    }
+
+    /** The first request of the operation (with the given field value, if a field is named) the server received. */
+    private static JSONObject await(String op, String field, String value) throws Exception {
         for (int n = 0; n < 50; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object o : LocalServices.requests()) {
                 JSONObject r = (JSONObject) o;
-                if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
+                if (op.equals(r.getString("opType")) && (field == null || value.equals(r.getJSONObject("data").getString(field))))
+                    return r.getJSONObject("data");
             }
             Thread.sleep(100);
         }
