@@ -40,8 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
 /*
  * Envelope: one reply serves every client stack: {"IsSuccess":true,"Code":200,"Message":"","Total":n,"result":…,"Result":…}.
  * - DataProvider and WebService read IsSuccess, Message, Total; Code replaces the HTTP status when a "params" field was sent.
- * - Reads: "Result" = {Rows,Total,Columns:[{key:key}],CIndex:[{key:i}],Table}, as DataProvider.requestData, NetworkBoundResource
- *   and the sheet screens read it; "result" = {rows,total,columns:[{Name,key,columnName,index,columns}],cIndex,table}, as RequestJob
+ * - Reads: "Result" = {Rows,Total,Columns:[{key:key}],CIndex:[{key:i}],Table,rows}, as DataProvider.requestData(Old),
+ *   NetworkBoundResource and the sheet screens read it; "result" = {rows,total,columns:[{Name,key,columnName,index,columns}],cIndex,table}, as RequestJob
  *   screens (result.rows) and WebService.request/requestOld read it: fastjson fills their Result from "result" and builds the
  *   Kotlin result classes through their constructors, so every parameter (rows, columns, cIndex, table) must be present.
  * - Other ops: Result = result = true (screens test getBoolean("result"/"Result")).
@@ -291,6 +291,8 @@ public final class ErpServer {
         upper.put("Columns", List.of(names));
         upper.put("CIndex", List.of(index));
         upper.put("Table", page);
+        // DataProvider.requestDataOld's callers read the rows of "Result" in lower case
+        upper.put("rows", page);
         reply.put("Total", total);
         reply.put("result", lower);
         reply.put("Result", upper);

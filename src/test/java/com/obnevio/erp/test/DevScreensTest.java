@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONObject;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.ui.workbench.UiWorkbenchList;
 import com.yx.common.vo.UserInfo;
 
@@ -48,11 +49,7 @@ public class DevScreensTest {
     @Before
     public void signIn() throws Exception {
         stub("reset", "{}");
-        UserInfo user = new UserInfo();
-        user.setUserCode("1001");
-        user.setBranchCode("B01");
-        user.saveToSharedPreferences(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */

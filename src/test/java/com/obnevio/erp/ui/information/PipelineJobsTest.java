@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,11 +58,7 @@ public class PipelineJobsTest {
     @Before
     public void signIn() throws Exception {
         stub("reset", "{}");
-        UserInfo user = new UserInfo();
-        user.setUserCode("1001");
-        user.setBranchCode("B01");
-        user.saveToSharedPreferences(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
@@ -86,6 +86,23 @@ public class PipelineJobsTest {
         JSONObject sent = awaitRequest("StyleManageList");
         assertEquals("PIPELINEWebService.ashx", sent.getString("service"));
         await("style row", () -> shows(styles, "ST-7701") || shows(styles, "设计师Q7"));
+    }
+
+    @Test
+    public void fabricSupplierAddedFromTheFabricScreenReachesTheServer() throws Exception {
+        FragmentActivity fabrics = launch(route(PipelineMain.class, "设计开发", "面料管理"));
+        shadowOf(fabrics).clickMenuItem(3);
+        FragmentActivity add = launch(shadowOf(fabrics).getNextStartedActivity());
+        EditText name = add.findViewById(R.id.et_supplier);
+        name.setText("鼎盛面料Z3");
+        assertFalse("add enabled without a phone", add.findViewById(R.id.btn_add).isEnabled());
+        ((EditText) add.findViewById(R.id.et_phone)).setText("0571-8800123");
+        add.findViewById(R.id.btn_add).performClick();
+
+        JSONObject sent = awaitRequest("AddVendor").getJSONObject("data");
+        assertEquals("鼎盛面料Z3", sent.getString("venderName"));
+        assertEquals("0571-8800123", sent.getString("phoneCall"));
+        await("added", () -> name.length() == 0 && "成功添加供应商".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- the route from a tab: its module tree from GetModules, a tap on the root, a tap on the module

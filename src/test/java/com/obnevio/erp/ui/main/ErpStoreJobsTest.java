@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.barcode.UIPanDian;
 import com.obnevio.erp.ui.rfid.UiRfidPai;
@@ -67,11 +68,7 @@ public class ErpStoreJobsTest {
     @Before
     public void signIn() throws Exception {
         stub("reset", "{}");
-        UserInfo user = new UserInfo();
-        user.setUserCode("1001");
-        user.setBranchCode("B01");
-        user.saveToSharedPreferences(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
@@ -103,7 +100,7 @@ public class ErpStoreJobsTest {
         JSONObject sent = awaitRequest("App_SaveDianShuDan");
         assertEquals(37, sent.getIntValue("Quantity"));
         assertEquals("晚班点数", sent.getString("Remark"));
-        assertEquals("B01", sent.getString("BranchId"));
+        assertEquals("01", sent.getString("BranchId"));
         assertEquals("1001", sent.getString("Creator"));
     }
 
@@ -111,7 +108,7 @@ public class ErpStoreJobsTest {
     public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        seed("StockInfo", row("BranchCode", "B01", "StockCode", "S01", "StockName", "门店仓"));
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500017", "Name", "针织衫", "BrandCode", "P1", "Price", 59));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0042"))));
         FragmentActivity host = launch(route("门店管理", "盘点"));
@@ -135,7 +132,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void rfidStockTakeReadsTagsFromTheReaderAndSavesThem() throws Exception {
-        answer("SearchStockInfo", row("rows", List.of(row("StockCode", "S02", "StockName", "后仓"))));
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S02", "StockName", "后仓"));
         answer("GetProductBasicInfo", List.of(row("aliasId", "80123", "skuCode", "SKU-80123-M", "price", 99.0, "brandCode", "P2")));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "RF0007"))));
         System.setProperty("rfid.tags", "80123078901,80123078902");
@@ -164,6 +161,18 @@ public class ErpStoreJobsTest {
         assertEquals(2, sent.getIntValue("TotalQuantity"));
         assertEquals("S02", sent.getString("StorageID"));
         assertTrue(String.valueOf(sent.get("PanDianSubString")).contains("SKU-80123-M"));
+    }
+
+    @Test
+    public void customerListShowsTheCustomersTheServerFinds() throws Exception {
+        seed("App_BranchsInformation", row("ID", "C9001", "编号", "KH9001", "客户名称", "西溪客户九", "客户组别", "华东"));
+        FragmentActivity host = launch(route("客户管理", "客户列表"));
+        shadowOf(host).clickMenuItem(3);
+        SimpleDataTableFilter filter = fragment(host, SimpleDataTableFilter.class);
+        click(shown(filter.getView(), R.id.tv_search));
+
+        assertEquals("01", awaitRequest("App_BranchsInformation").getString("LoginBranchId"));
+        await("customer row", () -> shows(host, "西溪客户九"));
     }
 
     /** Whether the sheet's table holds one product row with that code and count. */

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.ui.workbench.UiWorkbenchList;
 import com.sun.net.httpserver.HttpServer;
 import com.yx.common.vo.UserInfo;
@@ -66,11 +67,8 @@ public class YunDingJobsTest {
     }
 
     @Before
-    public void signIn() {
-        UserInfo user = new UserInfo();
-        user.setUserCode("1001");
-        user.saveToSharedPreferences(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+    public void signIn() throws Exception {
+        TestSupport.login();
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
