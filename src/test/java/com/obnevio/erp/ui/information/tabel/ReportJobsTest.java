@@ -97,6 +97,16 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void customersNotFullyStockedSheetShowsTheServersRows() throws Exception {
+        seed("SalesOrderBranchWeiPeiQi", row("BranchName", "武林店W4", "ProductCode", "PC-44", "Qty", "6"));
+        Activity sheet = launch(route(UIErpMain.class, "商品管理", "客户未配齐"));
+        childOf(sheet, BaseUIFilter.class).getView().findViewById(R.id.fab_search).performClick();
+
+        assertEquals("SalesWebService.ashx", awaitRequest("SearchSalesOrderBranchWeiPeiQi").getString("service"));
+        await("row", () -> shows(sheet, "武林店W4"));
+    }
+
+    @Test
     public void pipelinePurchaseContractsShowTheServersContracts() throws Exception {
         seed("Sc_BuyPlanList", row("Id", "71", "ContractNo", "HT-0071", "ContractFile", "c71.png"));
         Activity sheet = launch(route(PipelineMain.class, "采购", "采购计划"));
