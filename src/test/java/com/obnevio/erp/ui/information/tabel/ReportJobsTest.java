@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.base.BaseUIFilter;
 import com.obnevio.erp.ui.information.PipelineMain;
@@ -58,11 +59,7 @@ public class ReportJobsTest {
     @Before
     public void signIn() throws Exception {
         stub("reset", "{}");
-        UserInfo user = new UserInfo();
-        user.setUserCode("1001");
-        user.setBranchCode("B01");
-        user.saveToSharedPreferences(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
     }
 
     /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
@@ -97,6 +94,16 @@ public class ReportJobsTest {
         assertEquals("ReportWebService.ashx", sent.getString("service"));
         assertEquals("PX-2026", sent.getJSONObject("data").getString("ProductCode"));
         await("rows", () -> shows(sheet, "波段A7") && shows(sheet, "波段B8"));
+    }
+
+    @Test
+    public void customersNotFullyStockedSheetShowsTheServersRows() throws Exception {
+        seed("SalesOrderBranchWeiPeiQi", row("BranchName", "武林店W4", "ProductCode", "PC-44", "Qty", "6"));
+        Activity sheet = launch(route(UIErpMain.class, "商品管理", "客户未配齐"));
+        childOf(sheet, BaseUIFilter.class).getView().findViewById(R.id.fab_search).performClick();
+
+        assertEquals("SalesWebService.ashx", awaitRequest("SearchSalesOrderBranchWeiPeiQi").getString("service"));
+        await("row", () -> shows(sheet, "武林店W4"));
     }
 
     @Test
