@@ -73,6 +73,8 @@ public final class ErpServer {
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static long nextId = 10001;
+    /** MQTT client ids stay unique over resets: a client of an earlier test may still be reconnecting. */
+    private static long nextClientId = 10001;
 
     private ErpServer() {
     }
@@ -234,7 +236,7 @@ public final class ErpServer {
                 JSONObject r = new JSONObject(true);
                 r.put("UserId", data.getString("UserName"));
                 String client = data.getString("ClientId");
-                r.put("ClientId", blank(client) ? String.valueOf(nextId++) : client);
+                r.put("ClientId", blank(client) || "-1".equals(client) ? String.valueOf(nextClientId++) : client);
                 r.put("Password", "");
                 return done(reply, r);
             }

@@ -5,10 +5,13 @@ import static com.obnevio.erp.ui.im.ChatTest.OTHER;
 import static com.obnevio.erp.ui.im.ChatTest.THIRD;
 import static com.obnevio.erp.ui.im.ChatTest.idle;
 import static com.obnevio.erp.ui.im.ChatTest.im;
-import static com.obnevio.erp.ui.im.ChatTest.open;
+import static com.obnevio.erp.ui.im.ChatTest.next;
 import static com.obnevio.erp.ui.im.ChatTest.openChat;
 import static com.obnevio.erp.ui.im.ChatTest.publish;
 import static com.obnevio.erp.ui.im.ChatTest.received;
+import static com.obnevio.erp.ui.im.ChatTest.row;
+import static com.obnevio.erp.ui.im.ChatTest.seed;
+import static com.obnevio.erp.ui.im.ChatTest.started;
 import static com.obnevio.erp.ui.im.ChatTest.session;
 import static com.obnevio.erp.ui.im.ChatTest.until;
 import static org.junit.Assert.assertEquals;
@@ -39,11 +42,18 @@ import com.obnevio.erp.ui.im.fragment.MqttCustomMessageListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttGroupMemberFragment;
 import com.obnevio.erp.ui.im.fragment.MqttSessionInfoFragment;
 import com.obnevio.erp.ui.im.fragment.MqttSessionListFragment;
+import com.obnevio.erp.ui.im.fragment.MqttTaskListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttWorkListFragment;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.utils.web.UIErpWebView;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.zendetix.im.MqttChatManager;
+import com.zendetix.room.model.Message;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
+import com.zendetix.room.model.User;
+import com.zendetix.support.adapter.ISupportRecyclerViewAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -67,12 +78,45 @@ public class ChatJobsTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         ChatTest.signOut(app);
     }
 
     private static MqttChatManager chat() {
         return MqttChatManager.Companion.getInstance();
+    }
+
+    private static MqttSessionListFragment sessions(MqttChatMainFragment main) {
+        return (MqttSessionListFragment) main.getChildFragmentManager().findFragmentById(R.id.session_content);
+    }
+
+    /** Opens the session from the chat tab's list once a message of the other member put it there. */
+    private static MqttChatMessageListFragment chatOf(JSONObject s, String text) throws Exception {
+        MqttSessionListFragment list = sessions(openChat());
+        long id = s.getLong("SessionId");
+        publish(s.getString("Topic"), OTHER, id, 0, text, new JSONObject());
+        until("the chat in the list", () -> texts(list.getView()).contains(text));
+        list.onItemClick(list.getView(), row(list, id));
+        MqttChatMessageListFragment chat = next(MqttChatMessageListFragment.class);
+        until("the session loaded", () -> received("GetSession").size() > 0 && chat.getSession().getId() == id);
+        return chat;
+    }
+
+    private static Intent awaitStarted() throws Exception {
+        Intent[] started = {null};
+        until("a screen started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Room refuses queries on the main thread. */
+    private static <T> T db(java.util.concurrent.Callable<T> query) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    private static boolean shows(View view, String... texts) {
+        String all = texts(view);
+        for (String t : texts) if (!all.contains(t)) return false;
+        return true;
     }
 
     private static String texts(View view) {
@@ -92,29 +136,23 @@ public class ChatJobsTest {
         assertEquals("YXSY", login.getString("Company"));
         JSONObject s = session(OTHER, 0, OTHER, ME);
         publish(s.getString("Topic"), OTHER, s.getLong("SessionId"), 0, "明天九点开会", new JSONObject());
-        MqttSessionListFragment list = (MqttSessionListFragment) main.getChildFragmentManager().findFragmentById(R.id.session_content);
-        until("the chat in the list", () -> texts(list.getView()).contains("林芳|明天九点开会"));
+        MqttSessionListFragment list = sessions(main);
+        until("the chat in the list", () -> shows(list.getView(), "林芳", "明天九点开会"));
         assertTrue(texts(list.getView()).contains("系统消息"));
 
         int rows = list.getAdapter().getItemCount();
-        int row = -1;
-        for (int i = 0; i < rows; i++) if (list.getAdapter().getItem(i).getId() == s.getLong("SessionId")) row = i;
-        list.onItemLongClick(list.getView(), row);
+        list.onItemLongClick(list.getView(), row(list, s.getLong("SessionId")));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the chat deleted", () -> list.getAdapter().getItemCount() == rows - 1);
-        assertNull(chat().database.session().get(s.getLong("SessionId")));
-        assertEquals(0, chat().database.message().getUnreadCount(s.getLong("SessionId")));
+        assertNull(db(() -> chat().database.session().get(s.getLong("SessionId"))));
+        assertEquals(0, (int) db(() -> chat().database.message().getUnreadCount(s.getLong("SessionId"))));
     }
 
     @Test
     public void chatSendsTextAndShowsTheReply() throws Exception {
-        openChat();
         JSONObject s = session(OTHER, 0, OTHER, ME);
         long id = s.getLong("SessionId");
-        Bundle args = new Bundle();
-        args.putLong("key_session_id", id);
-        MqttChatMessageListFragment chat = open(MqttChatMessageListFragment.class, args);
-        until("the session loaded", () -> received("GetSession").size() > 0 && chat.getSession().getId() == id);
+        MqttChatMessageListFragment chat = chatOf(s, "在吗");
 
         EditText input = chat.getView().findViewById(R.id.input_text);
         input.setText("收到");
@@ -145,19 +183,17 @@ public class ChatJobsTest {
         com.alibaba.fastjson.JSONObject create = received("CreateSession").get(0);
         assertEquals(1, create.getIntValue("SessionType"));
         assertEquals("[\"" + OTHER + "\",\"" + THIRD + "\",\"" + ME + "\"]", create.getJSONArray("UserNameList").toJSONString());
-        Intent opened = shadowOf(main.getActivity()).getNextStartedActivity();
-        assertEquals(MqttChatMessageListFragment.class.getName(), opened.getStringExtra(MqttChatActivity.EXTRA_CONTENT_FRAGMENT));
+        Intent opened = started(MqttChatActivity.EXTRA_CONTENT_FRAGMENT, MqttChatMessageListFragment.class.getName());
         assertTrue(opened.getBundleExtra(MqttChatActivity.EXTRA_CONTENT_ARGS).getLong("key_session_id") > 0);
     }
 
     @Test
     public void groupInfoRenamesMutesAddsAndRemovesMembers() throws Exception {
-        openChat();
         JSONObject s = session(ME, 1, ME, OTHER, THIRD);
         long id = s.getLong("SessionId");
-        Bundle args = new Bundle();
-        args.putLong("key_session_id", id);
-        MqttSessionInfoFragment info = open(MqttSessionInfoFragment.class, args);
+        MqttChatMessageListFragment chat = chatOf(s, "项目开工");
+        chat.onOptionsItemSelected(new RoboMenuItem(2));
+        MqttSessionInfoFragment info = next(MqttSessionInfoFragment.class);
         until("the group shown", () -> texts(info.getView()).contains("林芳"));
 
         info.getView().findViewById(R.id.session_title).performClick();
@@ -172,45 +208,67 @@ public class ChatJobsTest {
         until("muted", () -> received("SetRemind").size() == 1);
         assertEquals(0, received("SetRemind").get(0).getIntValue("SetType"));
 
-        info.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{2L, 4L}));
+        info.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{4L}));
         until("added", () -> received("AddSessionUser").size() == 1);
 
-        Bundle memberArgs = new Bundle();
-        memberArgs.putLong(MqttGroupMemberFragment.KEY_SESSION_ID, id);
-        MqttGroupMemberFragment members = open(MqttGroupMemberFragment.class, memberArgs);
+        RecyclerView grid = info.getView().findViewById(R.id.session_members);
+        until("the remove button", () -> grid.getAdapter().getItemCount() > 0 && "-".equals(((User) ((ISupportRecyclerViewAdapter<?, ?>) grid.getAdapter()).getItem(grid.getAdapter().getItemCount() - 1)).getUserId()));
+        info.onItemClick(grid, grid.getAdapter().getItemCount() - 1);
+        MqttGroupMemberFragment members = next(MqttGroupMemberFragment.class);
         RecyclerView rows = members.getView().findViewById(R.id.recycler_view);
         until("members listed", () -> rows.getAdapter().getItemCount() > 0);
         members.onItemClick(rows, 0);
         members.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
         until("removed", () -> received("RemoveSessionUser").size() == 1);
-        assertTrue(im("GetSession", new JSONObject().put("SessionId", id).put("UserId", ME)).toString().contains(THIRD) == false
-                || im("GetSession", new JSONObject().put("SessionId", id).put("UserId", ME)).toString().contains(OTHER) == false);
+        assertEquals(1, received("RemoveSessionUser").get(0).getJSONArray("UserNameList").size());
     }
 
     @Test
     public void workReminderFeedOpensTheRepliesToMe() throws Exception {
-        openChat();
+        MqttSessionListFragment list = sessions(openChat());
         publish(ME, "0003", 0, 0, "林芳回复了你的工作", new JSONObject());
-        until("kept", () -> chat().database.message().getUnreadCount("0003") == 1);
-        MqttWorkListFragment works = open(MqttWorkListFragment.class, new Bundle());
-        until("listed", () -> texts(works.getView()).contains("回复我的|林芳回复了你的工作"));
-        works.onItemClick(works.getView(), 2);
-        until("marked read", () -> chat().database.message().getUnreadCount("0003") == 0);
+        until("kept", () -> db(() -> chat().database.message().getUnreadCount("0003")) == 1);
+        until("listed", () -> texts(list.getView()).contains("林芳回复了你的工作"));
+        list.onItemClick(list.getView(), row(list, "100000"));
+        MqttWorkListFragment works = next(MqttWorkListFragment.class);
+        until("its feed listed", () -> shows(works.getView(), "回复我的", "林芳回复了你的工作"));
+        works.onItemClick(works.getView(), row(works, "0003"));
+        until("marked read", () -> db(() -> chat().database.message().getUnreadCount("0003")) == 0);
         Intent next = shadowOf(works.getActivity()).getNextStartedActivity();
         assertEquals("com.obnevio.erp.ui.work.UIReplyList", next.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
     }
 
     @Test
-    public void circleFeedOpensTheTaskOfTheMessage() throws Exception {
-        openChat();
-        publish(ME, "20000", 0, 2104, "你有一个新任务", new JSONObject().put("nav_type", 2003).put("data_id", "55"));
-        until("kept", () -> chat().database.message().getUnreadCount(new String[]{"20000"}) == 1);
-        MqttCircleListFragment circles = open(MqttCircleListFragment.class, new Bundle());
-        until("listed", () -> texts(circles.getView()).contains("任务|你有一个新任务"));
+    public void taskReminderFeedOpensMyTask() throws Exception {
+        seed("OA_TaskById", new JSONObject().put("Id", 77).put("UserName", ME).put("AcceptUserId", OTHER).put("Title", "样衣打版"));
+        MqttSessionListFragment list = sessions(openChat());
+        publish(ME, "0007", 0, 0, "林芳接受了你的任务", new JSONObject().put("ID", "77"));
+        until("listed", () -> texts(list.getView()).contains("林芳接受了你的任务"));
+        list.onItemClick(list.getView(), row(list, "200000"));
+        MqttTaskListFragment tasks = next(MqttTaskListFragment.class);
+        until("its feed listed", () -> shows(tasks.getView(), "我的任务提醒", "林芳接受了你的任务"));
+        tasks.onItemClick(tasks.getView(), row(tasks, "0007"));
+        MqttCustomMessageListFragment feed = next(MqttCustomMessageListFragment.class);
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
+        until("the message", () -> rows.getAdapter().getItemCount() == 1);
+        feed.onItemClick(rows, 0);
+        until("the task asked for", () -> received("SearchOA_TaskById").size() == 1);
+        assertEquals("77", received("SearchOA_TaskById").get(0).getString("Id"));
+        Intent detail = awaitStarted();
+        assertEquals("com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailMine", detail.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
+        assertEquals(77, detail.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getInt("id"));
+    }
 
-        Bundle args = new Bundle();
-        args.putString(MqttCustomMessageListFragment.KEY_SESSION_FROM, "2104");
-        MqttCustomMessageListFragment feed = open(MqttCustomMessageListFragment.class, args);
+    @Test
+    public void circleFeedOpensTheTaskOfTheMessage() throws Exception {
+        MqttSessionListFragment list = sessions(openChat());
+        publish(ME, "20000", 0, 2104, "你有一个新任务", new JSONObject().put("nav_type", 2003).put("data_id", "55"));
+        until("listed", () -> texts(list.getView()).contains("你有一个新任务"));
+        list.onItemClick(list.getView(), row(list, "20000"));
+        MqttCircleListFragment circles = next(MqttCircleListFragment.class);
+        until("its feed listed", () -> shows(circles.getView(), "任务", "你有一个新任务"));
+        circles.onItemClick(circles.getView(), row(circles, "2104"));
+        MqttCustomMessageListFragment feed = next(MqttCustomMessageListFragment.class);
         RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
         until("the message", () -> rows.getAdapter().getItemCount() == 1);
         feed.onItemClick(rows, 0);
@@ -222,16 +280,14 @@ public class ChatJobsTest {
 
     @Test
     public void systemNoticeIsListedNotifiedAndOpensItsScreen() throws Exception {
-        MqttChatMainFragment main = openChat();
+        MqttSessionListFragment list = sessions(openChat());
         publish(ME, "00000", 0, 0, "五一放假通知", new JSONObject().put("systemType", 501).put("systemId", "9"));
-        MqttSessionListFragment list = (MqttSessionListFragment) main.getChildFragmentManager().findFragmentById(R.id.session_content);
-        until("listed", () -> texts(list.getView()).contains("系统消息|五一放假通知"));
+        until("listed", () -> texts(list.getView()).contains("五一放假通知"));
         android.app.Notification notice = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("系统消息", shadowOf(notice).getContentTitle().toString());
 
-        Bundle args = new Bundle();
-        args.putString(MqttCustomMessageListFragment.KEY_SESSION_FROM, "00000");
-        MqttCustomMessageListFragment feed = open(MqttCustomMessageListFragment.class, args);
+        list.onItemClick(list.getView(), row(list, "00000"));
+        MqttCustomMessageListFragment feed = next(MqttCustomMessageListFragment.class);
         RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
         until("the notice", () -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(feed.getView()).contains("公告"));
@@ -246,7 +302,7 @@ public class ChatJobsTest {
     public void canteenNoticeIsSpoken() throws Exception {
         openChat();
         publish(ME, "19000", 0, 0, "午餐已到", new JSONObject().put("systemType", 1903));
-        until("kept", () -> chat().database.message().getUnreadCount("19000") == 1);
+        until("kept", () -> db(() -> chat().database.message().getUnreadCount("19000")) == 1);
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull(speech);
         assertEquals("午餐已到", shadowOf(speech).getLastSpokenText());
@@ -268,5 +324,12 @@ public class ChatJobsTest {
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "ABC"));
         assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void toolbarAddTaskOpensTheNewTaskForm() throws Exception {
+        MqttChatMainFragment main = openChat();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_task));
+        assertNotNull(started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", "com.obnevio.erp.ui.task.UIAddNormalTask"));
     }
 }

@@ -4,11 +4,15 @@ import android.view.View
 import com.zendetix.im.fragment.SessionListFragment
 import com.zendetix.room.model.Session
 import com.obnevio.erp.ui.im.Constants
+import com.obnevio.erp.ui.im.MqttChatActivity
+import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 class MqttTaskListFragment : SessionListFragment() {
     override fun onItemClick(view: View, position: Int) {
+        val session = adapter.getItem(position)
+        startActivity(MqttChatActivity.getIntent(context, MqttCustomMessageListFragment::class.java.name, session.title, bundleOf("key_session_from" to session.from)))
     }
 
     /**
