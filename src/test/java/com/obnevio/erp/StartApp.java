@@ -54,6 +54,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestSupport.serveMqttService(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         assertTrue("no launcher activity", !app.getPackageManager().queryIntentActivities(launcher, 0).isEmpty());
         launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
@@ -170,6 +171,8 @@ public class StartApp {
             idle();
             startServices();
             ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+            // the system's permission dialog (no component): grant() answers it
+            if (next != null && next.intent.getComponent() == null) continue;
             if (next != null) {
                 shadowOf(a).clearNextStartedActivities();
                 return next;

@@ -1,0 +1,210 @@
+package com.obnevio.erp.ui.canteen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.michael.ui.ContentActivityNew;
+import com.obnevio.erp.LocalServices;
+import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
+import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.ui.canteen.client.business.UIBusinessListView;
+import com.obnevio.erp.ui.common.PayQRCode;
+import com.obnevio.erp.ui.mike.CanteenReceipt;
+import com.obnevio.erp.ui.canteen.log.UIMineCardView;
+import com.obnevio.erp.ui.canteen.seller.UICanteenMain;
+import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.yx.common.vo.UserInfo;
+import com.obnevio.erp.v2.utils.IntentHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import erpserver.ErpServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CanteenJobsTest {
+    @BeforeClass
+    public static void services() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void login() throws Exception {
+        ErpServer.reset();
+        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
+        for (JSONObject row : ErpServer.rows("LogOnUser"))
+            if ("1001".equals(row.getString("UserCode")))
+                JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
+                        app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+    }
+
+    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    @After
+    public void letAppSetGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    @Test
+    public void meCardShowsBalanceAndTopUpReportsTheUnpaidAlipayAnswer() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-77", "state", 1, "stateName", "正常", "totalMoney", 12.5, "userId", "1001"));
+        ErpServer.answer("SaveOA_UserPay", Map.of("PayNo", "P-77", "Url", "alipay_sdk=stand-in"));
+        Activity card = open(IntentHelper.startFragment(app(), null, UIMineCardView.class.getName(), "我的饭卡"));
+        TextView balance = card.findViewById(R.id.tvCardBalance);
+        TestSupport.waitFor(() -> balance.getText().toString().equals("余额：12.50"));
+        shadowOf(card).clickMenuItem(R.integer.action_alipay);
+        Activity pay = open(shadowOf(card).getNextStartedActivity());
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("输入格式错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.et_count)).setText("30");
+        pay.findViewById(R.id.btn_pay).performClick();
+        TestSupport.waitFor(() -> "OA_UserPayQuery".equals(last("OA_WorkWebService.ashx").opType));
+        ErpServer.Received order = find("SaveOA_UserPay");
+        assertEquals("C-77", order.data.getString("payTarget"));
+        assertEquals("0008", order.data.getString("payTypeCode"));
+        ErpServer.Received query = last("OA_WorkWebService.ashx");
+        assertEquals("P-77", query.data.getString("orderNo"));
+        assertEquals(2, query.data.getIntValue("payState"));
+    }
+
+    @Test
+    public void pipeline137VendorMenuToSettlementWantsAMealTime() throws Exception {
+        ErpServer.put("OA_CanteenBusiness", Map.of("id", 41, "company", "K41", "businessName", "Noodles-41"));
+        ErpServer.put("OA_CanteenMenuList", Map.of("company", "K41", "businessName", "Noodles-41", "menuTypeSub",
+                List.of(Map.of("id", 1, "name", "面", "menuListSub", List.of(Map.of("id", 11, "foodName", "Noodle-11", "price", "7.5", "typeId", 1))))));
+        ErpServer.put("OA_EmployeeCardByUserId", Map.of("cardId", "C-41", "balance", 100, "state", 1));
+        Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
+        RecyclerView list = vendors.findViewById(R.id.lRecyclerView);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Activity menu = open(shadowOf(vendors).getNextStartedActivity());
+        assertEquals("K41", find("SearchOA_CanteenMenuList").data.getString("company"));
+        RecyclerView foods = menu.findViewById(R.id.rightFoodList);
+        TestSupport.waitFor(() -> foods.findViewById(R.id.tvSellAddCount) != null);
+        foods.findViewById(R.id.tvSellAddCount).performClick();
+        menu.findViewById(R.id.btn_food_submit).performClick();
+        Activity settle = open(shadowOf(menu).getNextStartedActivityForResult().intent);
+        TextView balance = settle.findViewById(R.id.tv_canteen_balance);
+        TestSupport.waitFor(() -> balance.getText().toString().startsWith("当前账户余额为:100.0"));
+        settle.findViewById(R.id.btn_canteen_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("就餐时间必填", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(find("SaveOA_CanteenUserOrder"));
+    }
+
+    @Test
+    public void pipeline136LoadsTheVendorOrClosesWithoutOne() throws Exception {
+        ErpServer.put("OA_BusinessReport", Map.of("Dish", "Rice-42", "Sold", 3));
+        Intent intent = PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂"));
+        Activity none = open(intent);
+        TestSupport.waitFor(() -> "商家信息获取错误".equals(ShadowToast.getTextOfLatestToast()));
+        ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 42, "businessName", "Rice-42"));
+        open(intent);
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 42);
+        TestSupport.waitFor(() -> find("SearchOA_BusinessReport") != null);
+    }
+
+    @Test
+    public void chatToolbarPayCodeCarriesMyCard() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("CardId", 9001, "userId", "1001"));
+        Intent intent = new Intent(app(), ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", PayQRCode.class.getName())
+                .putExtra("com.michael.EXTRA_TITLE", app().getString(R.string.action_pay_code));
+        Activity code = open(intent);
+        ImageView qr = code.findViewById(R.id.qr_code);
+        TestSupport.waitFor(() -> qr.getDrawable() != null);
+        PayQRCode fragment = (PayQRCode) ((FragmentActivity) code).getSupportFragmentManager().getFragments().get(0);
+        assertEquals(Long.valueOf(9001), fragment.getCardId());
+    }
+
+    @Test
+    public void vendorListMenuOpensMyOrders() throws Exception {
+        Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
+        shadowOf(vendors).clickMenuItem(R.integer.action_mine);
+        open(shadowOf(vendors).getNextStartedActivity());
+        TestSupport.waitFor(() -> find("SearchOA_CanteenUserOrder") != null);
+        assertEquals(1, find("SearchOA_CanteenUserOrder").data.getIntValue("pageIndex"));
+    }
+
+    @Test
+    public void cashierChargesTheScannedCard() throws Exception {
+        ErpServer.put("OA_BusinessManagerByUserId", Map.of("Id", 5, "BusinessName", "Noodles-5"));
+        Bundle args = new Bundle();
+        args.putLong(CanteenReceipt.EXTRA_CARD_ID, 9001L);
+        Intent intent = new Intent(app(), ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", args)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", CanteenReceipt.class.getName());
+        Activity receipt = open(intent);
+        TextView vendor = receipt.findViewById(R.id.edit_business_name);
+        TestSupport.waitFor(() -> "Noodles-5".contentEquals(vendor.getText()));
+        ((EditText) receipt.findViewById(R.id.edit_business_money)).setText("12.5");
+        receipt.findViewById(R.id.btn_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_EmployeeCardUseSub") != null);
+        ErpServer.Received charge = find("SaveOA_EmployeeCardUseSub");
+        assertEquals("DiningService.ashx", charge.service);
+        assertEquals(9001L, charge.data.getLongValue("cardId"));
+        assertEquals(12.5, charge.data.getDoubleValue("amount"), 0.001);
+        assertEquals("5", charge.data.getString("businessId"));
+    }
+
+    static ErpServer.Received find(String op) {
+        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ErpServer.Received last(String service) {
+        ErpServer.Received hit = null;
+        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
+        return hit;
+    }
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static ErpMenuItem menu(String id, String name) {
+        ErpMenuItem item = new ErpMenuItem(id);
+        item.setModuleName(name);
+        return item;
+    }
+
+}
