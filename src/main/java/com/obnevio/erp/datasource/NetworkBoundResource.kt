@@ -62,14 +62,10 @@ abstract class NetworkBoundResource<ResultType> {
         }
     }
 
-    private val result = MediatorLiveData<ApiResponse<ResultType>>()
-
-    init {
-        // Loading starts as soon as the resource is constructed, and each worker result is
-        // forwarded into result.
-        result.addSource(createCall()) {
-            result.value = it
-        }
+    // Loading starts when asLiveData is first read, once the subclass has set its request fields,
+    // and each worker result is forwarded into result.
+    private val result by lazy {
+        MediatorLiveData<ApiResponse<ResultType>>().apply { addSource(createCall()) { value = it } }
     }
 
     @MainThread

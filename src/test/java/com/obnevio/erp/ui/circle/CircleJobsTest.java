@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +30,9 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
 import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
+import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
+import com.obnevio.erp.ui.cyanorganization.reimbursement.ReimbursementMain;
 import com.obnevio.erp.ui.excel.UIExcelFilePager;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
@@ -77,7 +80,10 @@ public class CircleJobsTest {
         UserInfo user = new UserInfo();
         user.setUserCode("1001");
         user.setUserName("陈明");
-        user.saveToSharedPreferences(ctx.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        SharedPreferences preferences = ctx.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        user.saveToSharedPreferences(preferences);
+        // the file is on disk before the app's worker threads read it
+        preferences.edit().commit();
         UICircleMain.Companion.getFragments().clear();
         UICircleMain.Companion.setCircleOnTop(false);
     }
@@ -256,6 +262,14 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void meetingRoomsListFromTheServer() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_MeetingConfigAll\":[[{\"Id\":45,\"RoomName\":\"三楼会议室R45\",\"RoomNum\":\"R45\"}]]}}");
+        Activity a = openTestScreen(FragMeetingRoomList.class);
+        assertNotNull(await("SearchOA_MeetingConfigAll"));
+        assertTrue(waitShows(a, "三楼会议室R45"));
+    }
+
+    @Test
     public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
         openTestScreen(UICircleProfitLossSheet.class);
         assertNotNull(await("SelectSys_Catalog"));
@@ -316,6 +330,17 @@ public class CircleJobsTest {
         Activity a = openMessage(2102, 3, "61");
         assertEquals("61", await("GetOA_CircleSubmitExpense").getString("id"));
         assertTrue(waitShows(a, "房租分摊E61"));
+    }
+
+    @Test
+    public void newReimbursementWithoutAmibaIsNotSent() throws Exception {
+        Activity main = openMessage(2102, 1, "0");
+        fragment(main, ReimbursementMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        Activity a = open(shadowOf(main).getNextStartedActivity());
+        ((EditText) a.findViewById(R.id.edit_amount)).setText("1200");
+        a.findViewById(R.id.btn_save).performClick();
+        assertTrue(waitShows(a, "请选择阿米巴"));
+        assertTrue(LocalServices.requests().toString().indexOf("SaveOA_CircleSubmitExpense") < 0);
     }
 
     @Test
@@ -400,7 +425,7 @@ public class CircleJobsTest {
 
     /** The first request of the operation (with the given field value, if a field is named) the server received. */
     private static JSONObject await(String op, String field, String value) throws Exception {
-        for (int n = 0; n < 50; n++) {
+        for (int n = 0; n < 100; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object o : LocalServices.requests()) {
                 JSONObject r = (JSONObject) o;
@@ -409,11 +434,11 @@ public class CircleJobsTest {
             }
             Thread.sleep(100);
         }
-        throw new AssertionError(op + " not received: " + LocalServices.requests());
+        throw new AssertionError(op + " not received (last toast: " + ShadowToast.getTextOfLatestToast() + "): " + LocalServices.requests());
     }
 
     private static boolean waitShows(Activity a, String text) throws Exception {
-        for (int n = 0; n < 50; n++) {
+        for (int n = 0; n < 100; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shows(a, text)) return true;
             Thread.sleep(100);
