@@ -21,6 +21,7 @@ import com.obnevio.erp.v2.ui.SplashActivity;
 import com.obnevio.erp.v2.ui.UpdateActivity;
 
 import org.junit.Before;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class AppStartTest {
     @BeforeClass
     public static void services() throws Exception {
         LocalServices.start();
+    }
+
+    /** The chat manager of an earlier test's App may still bind the MQTT service. */
+    @Before
+    public void mqttService() {
+        TestSupport.serveMqttService(RuntimeEnvironment.getApplication());
     }
 
     @Before
@@ -74,7 +81,6 @@ public class AppStartTest {
 
     @Test
     public void seededUserLogsInThroughContactImportToMainWithFiveTabs() throws Exception {
-        TestSupport.serveMqttService(RuntimeEnvironment.getApplication());
         LoginActivity login = loginAs("1001", "123456");
         Intent next = nextStarted(login);
         assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
@@ -91,9 +97,9 @@ public class AppStartTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         LoginActivity login = loginAs("1001", "wrong-pass");
         TextInputLayout field = login.findViewById(R.id.pEditPassword);
-        TestSupport.waitFor(() -> field.getError() != null);
+        // the view model posts the message, then the button's state
+        TestSupport.waitFor(() -> field.getError() != null && login.findViewById(R.id.btnLogin).isEnabled());
         assertEquals("用户名或密码错误", field.getError().toString());
-        assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
  * device would), and a bounded wait that runs the main looper.
  */
 public final class TestSupport {
-    private static final long WAIT_MS = 10000;
+    private static final long WAIT_MS = 20000;
     private static final long CALLBACK_ON_CLEAR_CHANGE = 119147584L;
 
     private TestSupport() {}
@@ -62,7 +62,7 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 20 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (true) {

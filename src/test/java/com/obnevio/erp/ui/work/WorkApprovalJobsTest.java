@@ -97,6 +97,8 @@ public class WorkApprovalJobsTest {
         Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("105")));
         awaitText(a, "请假：1.5天");
         await("SearchOA_SignConfig");
+        await("GetBussesType");
+        idle();
         a.findViewById(R.id.fabSend).performClick();
         ((EditText) a.findViewById(R.id.editContent)).setText("家中有事");
         ((EditText) a.findViewById(R.id.editDay)).setText("0");
