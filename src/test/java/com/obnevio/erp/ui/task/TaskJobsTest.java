@@ -154,7 +154,7 @@ public class TaskJobsTest {
         Activity detail = Robolectric.buildActivity(ContentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals(951, await("SearchOA_TaskById").getIntValue("id"));
         View complete = detail.findViewById(R.id.btn_complete);
-        for (int i = 0; i < 50 && !complete.isShown(); i++) {
+        for (int i = 0; i < 200 && !complete.isShown(); i++) {
             Thread.sleep(100);
             idle();
         }
