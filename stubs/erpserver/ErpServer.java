@@ -8,8 +8,11 @@ import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -19,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,6 +40,8 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /*
  * Envelope: one reply serves every client stack: {"IsSuccess":true,"Code":200,"Message":"","Total":n,"result":…,"Result":…}.
@@ -83,12 +89,23 @@ public final class ErpServer {
         System.out.println("ERP stand-in on 127.0.0.1:" + start());
     }
 
-    /** Starts once per JVM on 127.0.0.1: erp.server.port (8080), plus erp.server.ports (chat 6060, files 80, guide 3661). */
+    /**
+     * Starts once per JVM on 127.0.0.1: erp.server.port (8080), plus erp.server.ports (chat 6060, files 80, guide 3661) and,
+     * with erp.server.tls.keystore, https on erp.server.tls.port (443: the Qiniu region query).
+     */
     public static synchronized int start() throws IOException {
         int port = Integer.getInteger("erp.server.port", 8080);
         if (servers.isEmpty()) {
             reset();
             servers.add(listen(port));
+            String keys = System.getProperty("erp.server.tls.keystore");
+            if (keys != null) {
+                try {
+                    servers.add(listenTls(Integer.getInteger("erp.server.tls.port", 443), keys));
+                } catch (Exception e) {
+                    System.err.println("ErpServer: TLS port not served: " + e);
+                }
+            }
             for (String p : System.getProperty("erp.server.ports", "6060,80,3661").split(",")) {
                 if (p.isBlank() || Integer.parseInt(p.trim()) == port) continue;
                 try {
@@ -129,7 +146,10 @@ public final class ErpServer {
         return new ArrayList<>(table(entity));
     }
 
-    /** Fixes the Result of an operation; answers given in turn are used in turn, the last one stays. */
+    /**
+     * Fixes the Result of an operation; answers given in turn are used in turn, the last one stays. "Op?Field=value"
+     * fixes it for the requests whose data fields have those values only.
+     */
     public static synchronized void answer(String opType, Object result) {
         answers.computeIfAbsent(opType, k -> new LinkedList<>()).add(JSON.toJSON(result));
     }
@@ -151,7 +171,25 @@ public final class ErpServer {
     }
 
     private static HttpServer listen(int port) throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        return serve(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
+    }
+
+    /** HTTPS with the PKCS12 key store's key (password "standin"), for the hosts the clients reach over https only. */
+    private static HttpServer listenTls(int port, String keyStore) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(keyStore))) {
+            ks.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "standin".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.setHttpsConfigurator(new HttpsConfigurator(tls));
+        return serve(s);
+    }
+
+    private static HttpServer serve(HttpServer s) {
         s.createContext("/", ErpServer::handle);
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "ErpServer");
@@ -169,6 +207,8 @@ public final class ErpServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
                 send(ex, 200, upload(body, type), "application/json");
+            } else if (path.equals("/v2/query")) {
+                send(ex, 200, zone(), "application/json");
             } else if (path.startsWith("/_stub/")) {
                 send(ex, 200, control(path, new String(body, StandardCharsets.UTF_8)), "application/json");
             } else if (path.endsWith(".ashx") || "POST".equals(ex.getRequestMethod())) {
@@ -214,7 +254,10 @@ public final class ErpServer {
         reply.put("IsSuccess", true);
         reply.put("Code", 200);
         reply.put("Message", "");
-        LinkedList<Object> fixed = answers.get(op);
+        // the lower-case form, as UIPassword reads it
+        reply.put("isSuccess", true);
+        reply.put("message", "");
+        LinkedList<Object> fixed = answer(op, data);
         if (fixed != null) {
             Object answer = fixed.size() > 1 ? fixed.removeFirst() : fixed.getFirst();
             // clients of the oldest form read the answer's fields at the top level of the reply
@@ -263,6 +306,19 @@ public final class ErpServer {
         String key = idKey(entity, data);
         if (im) return done(reply, key != null && hit.size() == 1 && hit != list ? hit.get(0) : hit);
         return rows(reply, page(hit, data), hit.size());
+    }
+
+    /** The answers fixed for the operation: first those scoped to requests with given fields ("Op?Field=value&…"). */
+    private static LinkedList<Object> answer(String op, JSONObject data) {
+        for (Map.Entry<String, LinkedList<Object>> a : answers.entrySet()) {
+            if (!a.getKey().startsWith(op + "?")) continue;
+            Map<String, String> scope = new LinkedHashMap<>();
+            form(a.getKey().substring(op.length() + 1), scope);
+            boolean ok = true;
+            for (Map.Entry<String, String> e : scope.entrySet()) ok &= eq(value(data, e.getKey()), e.getValue());
+            if (ok) return a.getValue();
+        }
+        return answers.get(op);
     }
 
     private static String done(JSONObject reply, Object result) {
@@ -330,6 +386,12 @@ public final class ErpServer {
         String policy = obj("scope", empty(bucket) ? "sysimg" : bucket,
                 "deadline", System.currentTimeMillis() / 1000 + 86400).toJSONString();
         return "standin:standin:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Qiniu's region query (uc.qbox.me /v2/query): every upload host is upload.qiniup.com, which the hosts file maps here. */
+    private static String zone() {
+        JSONObject hosts = obj("main", List.of("upload.qiniup.com"), "backup", List.of("upload.qiniup.com"));
+        return obj("ttl", 86400, "up", obj("acc", hosts, "src", hosts, "old_acc", hosts, "old_src", hosts)).toJSONString();
     }
 
     /** Qiniu form upload: multipart fields token, key and file; the file is then served at /<key>. */

@@ -30,6 +30,7 @@ public final class LocalServices {
                 System.setProperty("erp.server.port", String.valueOf(free.getLocalPort()));
             }
         }
+        tlsKey();
         if (!listening(MQTT_PORT)) startBroker();
         // another Robolectric sandbox may hold its own copy of the server class: the port tells whether one serves
         if (!listening(Integer.getInteger("erp.server.port", 8080))) ErpServer.start();
@@ -41,6 +42,27 @@ public final class LocalServices {
         try (InputStream in = url.openStream()) {
             return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Qiniu's SDK asks https://uc.qbox.me for its upload hosts: a key of the stand-in's own for the hosts it serves over
+     * https, which this JVM then trusts.
+     */
+    private static void tlsKey() throws Exception {
+        File store = new File("target/standin-tls.p12");
+        if (!store.exists()) {
+            store.getParentFile().mkdirs();
+            String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "3650", "-dname", "CN=uc.qbox.me", "-ext", "SAN=dns:uc.qbox.me", "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", "standin", "-keypass", "standin")
+                    .redirectErrorStream(true).redirectOutput(new File("target/keytool.log")).start();
+            if (p.waitFor() != 0) throw new IOException("keytool failed, see target/keytool.log");
+        }
+        System.setProperty("erp.server.tls.keystore", store.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     private static void startBroker() throws Exception {

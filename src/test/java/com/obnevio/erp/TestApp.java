@@ -2,12 +2,17 @@ package com.obnevio.erp;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 /**
- * The application Robolectric creates in tests (it takes "Test" + the manifest's application name): App itself, with
- * Glide's once-per-process view tag flag cleared first, because each test creates App again in the same process and
- * App.onCreate sets the tag, which Glide refuses once a picture has loaded.
+ * The application Robolectric creates in tests (it takes "Test" + the manifest's application name): App itself, created
+ * afresh for each test in the same process, so first it clears what an earlier test's App left in static state:
+ * - Glide's once-per-process view tag flag (App.onCreate sets the tag, which Glide refuses once a picture has loaded);
+ * - EventBus's default bus (a main-thread post pending when a test ends would hold the old bus's main poster for good);
+ * and it serves the MQTT service to bindService as a device would (Robolectric gives a null binder otherwise, which
+ * MqttAndroidClient, also that of an earlier test's chat manager, can't take).
  */
 public class TestApp extends App {
     @Override
@@ -16,9 +21,13 @@ public class TestApp extends App {
             Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        TestSupport.serveMqttService(this);
         super.onCreate();
     }
 }

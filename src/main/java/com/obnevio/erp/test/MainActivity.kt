@@ -90,11 +90,23 @@ class MainActivity : AbsActivity() {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        // Item id 2 is the id that onOptionsItemSelected matches, so the two must change together.
+        // Item ids are the ids that onOptionsItemSelected matches, so the two must change together.
         // Returning true lets the menu show.
         menu.add(0, 2, 0, "Test")
                 .setIcon(R.drawable.ic_search_golden_24dp)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(0, 3, 0, "Design")
+        menu.add(0, 4, 0, "PipelineMain")
+        menu.add(0, 5, 0, "Upload")
+        menu.add(0, 6, 0, "新增客户")
+        menu.add(0, 7, 0, "测试一维报表")
+        menu.add(0, 8, 0, "RedPacket")
+        menu.add(0, 9, 0, "RedPackRain")
+        menu.add(0, 10, 0, "CarHailingList")
+        menu.add(0, 11, 0, "SelectCircle")
+        menu.add(0, 12, 0, "SelectRoleOrUser")
+        menu.add(0, 13, 0, "MeetingOutPutAdd")
+        menu.add(0, 14, 0, "Repository")
         return true
     }
 
@@ -106,6 +118,18 @@ class MainActivity : AbsActivity() {
                 testVideo()
                 true
             }
+            3 -> { testFlutterPage(); true }
+            4 -> { testPipeLineMain(); true }
+            5 -> { testUploadFile(); true }
+            6 -> { testEditCustomer(); true }
+            7 -> { testDataTableFragment1D(); true }
+            8 -> { testRed(); true }
+            9 -> { testRedRain(); true }
+            10 -> { testCarHailingList(); true }
+            11 -> { testSelectCircleOrRole(); true }
+            12 -> { testSelectCircleUser(); true }
+            13 -> { testMettingOutPutAdd(); true }
+            14 -> { testNewFramework(); testCircleItemRepository(); true }
             else -> {
                 return super.onOptionsItemSelected(item)
             }

@@ -89,7 +89,6 @@ public class ShellJobsTest {
     @Test
     public void aShortPasswordMustBeChangedOnTheMainScreen() throws Exception {
         ErpServer.put("LogOnUser", Map.of("UserCode", "1077", "Password", "123", "UserName", "赵敏", "BranchCode", "01"));
-        ErpServer.answer("ChangePassword", Map.of("isSuccess", "True", "message", ""));
         TestSupport.login("1077", "123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DialogFragment password = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("show");
@@ -103,6 +102,18 @@ public class ShellJobsTest {
         JSONObject sent = request("ChangePassword");
         assertEquals("1077", sent.getString("UserCode"));
         assertEquals("123", sent.getString("OldPassword"));
+    }
+
+    @Test
+    public void firstLoginImportsTheContactBookThatTheMeTabShows() throws Exception {
+        TestSupport.login();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        TestSupport.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = IntentHelper.startFragment(app, null, com.obnevio.erp.ui.me.UIContact.class.getName());
+        ContentActivity contacts = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> hasText(contacts.getWindow().getDecorView(), "林芳"));
+        assertTrue(hasText(contacts.getWindow().getDecorView(), "陈明"));
     }
 
     @Test
