@@ -391,7 +391,8 @@ public final class ErpServer {
     /** Qiniu's region query (uc.qbox.me /v2/query): every upload host is upload.qiniup.com, which the hosts file maps here. */
     private static String zone() {
         JSONObject hosts = obj("main", List.of("upload.qiniup.com"), "backup", List.of("upload.qiniup.com"));
-        return obj("ttl", 86400, "up", obj("acc", hosts, "src", hosts, "old_acc", hosts, "old_src", hosts)).toJSONString();
+        return JSON.toJSONString(obj("ttl", 86400, "up", obj("acc", hosts, "src", hosts, "old_acc", hosts, "old_src", hosts)),
+                SerializerFeature.DisableCircularReferenceDetect);
     }
 
     /** Qiniu form upload: multipart fields token, key and file; the file is then served at /<key>. */

@@ -21,7 +21,6 @@ import com.obnevio.erp.v2.ui.SplashActivity;
 import com.obnevio.erp.v2.ui.UpdateActivity;
 
 import org.junit.Before;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ public class AppStartTest {
     @BeforeClass
     public static void services() throws Exception {
         LocalServices.start();
-    }
-
-    /** The chat manager of an earlier test's App may still bind the MQTT service. */
-    @Before
-    public void mqttService() {
-        TestSupport.serveMqttService(RuntimeEnvironment.getApplication());
     }
 
     @Before

@@ -54,7 +54,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestSupport.serveMqttService(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         assertTrue("no launcher activity", !app.getPackageManager().queryIntentActivities(launcher, 0).isEmpty());
         launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);

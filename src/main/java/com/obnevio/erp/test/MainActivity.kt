@@ -188,7 +188,7 @@ class MainActivity : AbsActivity() {
         // returned Disposable is not kept, so leaving the activity does not cancel the request.
         webService.uploadFile(file)
                 .subscribeOn(Schedulers.io())
-                .subscribe(Consumer<ResultFileUpload> { result -> println("Upload result[${JSON.toJSONString(result)}]") }, Consumer<Throwable> { result -> println("Upload result[${JSON.toJSONString(result)}]") })
+                .subscribe(Consumer<ResultFileUpload> { result -> println("Upload result[$result]") }, Consumer<Throwable> { result -> println("Upload result[$result]") })
     }
 
     private fun testEditCustomer() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,8 +22,6 @@ import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.ui.MainActivity;
 import com.yx.common.vo.UserInfo;
 
-import org.eclipse.paho.android.service.MqttService;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +43,6 @@ public class MessageJobsTest {
         me.setUserName("陈明");
         me.setPasswd("123456");
         me.saveToSharedPreferences(app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
-        // the chat tab of the main screen binds the MQTT service
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                service.onBind(new Intent(app, MqttService.class)));
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     @Test
@@ -80,15 +65,6 @@ public class MessageJobsTest {
         assertEquals(UIMessageDetail.class.getName(), detail.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
         ContentActivity shown = Robolectric.buildActivity(ContentActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(shown.getWindow().getDecorView()).contains("点数时间到请点数"));
-    }
-
-    private static String texts(android.view.View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) all.append(((TextView) view).getText()).append('|');
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
+        assertTrue(com.obnevio.erp.TestSupport.text(shown.getWindow().getDecorView(), "点数时间到请点数") != null);
     }
 }

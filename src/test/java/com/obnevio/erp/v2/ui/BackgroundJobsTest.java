@@ -56,7 +56,7 @@ public class BackgroundJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> BadgeInfo.initFromPreferences(app).getMyGoodUnread() == 3);
         assertEquals(2, BadgeInfo.initFromPreferences(app).getCommissionAtMeUnread());
-        assertEquals("1001", request("SearchOA_TaskNumber").getString("UserId"));
+        assertEquals("1001", TestSupport.find("SearchOA_TaskNumber").getString("UserId"));
     }
 
     @Test
@@ -70,8 +70,8 @@ public class BackgroundJobsTest {
     public void loginLogCarriesTheLocationAndDevice() throws Exception {
         Intent intent = new Intent(app, ErpHandleService.class).setAction(ErpHandleService.ACTION_SEND_LOGIN_INFO);
         Robolectric.buildService(ErpHandleService.class, intent).create().startCommand(0, 1);
-        TestSupport.waitFor(() -> request("SaveSys_LoginLog") != null);
-        JSONObject log = request("SaveSys_LoginLog");
+        TestSupport.waitFor(() -> TestSupport.find("SaveSys_LoginLog") != null);
+        JSONObject log = TestSupport.find("SaveSys_LoginLog");
         assertEquals("1001", log.getString("userId"));
         assertEquals(System.getProperty("amap.address", "浙江省杭州市西湖区"), log.getString("address"));
         assertEquals(App.getInstance().getDeviceId_2(), log.getString("clientId"));
@@ -128,10 +128,4 @@ public class BackgroundJobsTest {
         assertEquals(Long.valueOf(1700000000L), new WebService(UserInfo.Companion.current(app)).getSystemTimeInfo().blockingGet());
     }
 
-    /** The data fields of the last request of the operation the stand-in received, or null. */
-    private static JSONObject request(String opType) {
-        List<ErpServer.Received> all = ErpServer.requests();
-        for (int i = all.size() - 1; i >= 0; i--) if (opType.equals(all.get(i).opType)) return all.get(i).data;
-        return null;
-    }
 }

@@ -82,7 +82,7 @@ public class ShellJobsTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(hasText(dialog.getWindow().getDecorView(), "请升级到 99.0"));
+        assertNotNull(TestSupport.text(dialog.getWindow().getDecorView(), "请升级到 99.0"));
         assertFalse("the upgrade dialog can't be cancelled", shadowOf(dialog).isCancelable());
     }
 
@@ -99,7 +99,7 @@ public class ShellJobsTest {
         ((EditText) v.findViewById(R.id.edit_new_pass2)).setText("654321");
         v.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor(() -> "654321".equals(UserInfo.Companion.current(app).getPasswd()));
-        JSONObject sent = request("ChangePassword");
+        JSONObject sent = TestSupport.find("ChangePassword");
         assertEquals("1077", sent.getString("UserCode"));
         assertEquals("123", sent.getString("OldPassword"));
     }
@@ -112,8 +112,8 @@ public class ShellJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
         Intent intent = IntentHelper.startFragment(app, null, com.obnevio.erp.ui.me.UIContact.class.getName());
         ContentActivity contacts = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> hasText(contacts.getWindow().getDecorView(), "林芳"));
-        assertTrue(hasText(contacts.getWindow().getDecorView(), "陈明"));
+        TestSupport.waitFor(() -> TestSupport.text(contacts.getWindow().getDecorView(), "林芳") != null);
+        assertNotNull(TestSupport.text(contacts.getWindow().getDecorView(), "陈明"));
     }
 
     @Test
@@ -123,8 +123,8 @@ public class ShellJobsTest {
         android.app.Activity settings = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, intent).setup().get();
         settings.findViewById(R.id.btnExit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> request("DeleteClientId") != null);
-        assertEquals(App.getInstance().getDeviceId_2(), request("DeleteClientId").getString("UuId"));
+        TestSupport.waitFor(() -> TestSupport.find("DeleteClientId") != null);
+        assertEquals(App.getInstance().getDeviceId_2(), TestSupport.find("DeleteClientId").getString("UuId"));
         assertFalse(app.getSharedPreferences("ERP_SHARED_PREFERENCES", 0).getBoolean("com.yx.KEY_LOGIN_STATE", false));
     }
 
@@ -137,7 +137,7 @@ public class ShellJobsTest {
         App.getInstance().getDaoSession().getPushMessageDao().insert(message);
         Intent intent = IntentHelper.startFragment(app, null, UIMessageList.class.getName());
         ContentActivity list = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
-        assertTrue(hasText(list.getWindow().getDecorView(), "补货建议单"));
+        assertNotNull(TestSupport.text(list.getWindow().getDecorView(), "补货建议单"));
     }
 
     @Test
@@ -152,8 +152,31 @@ public class ShellJobsTest {
         App.getInstance().getDaoSession().getUserContactDao().insert(me);
         Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
         ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> hasText(profile.getWindow().getDecorView(), "陈明"));
-        assertTrue(hasText(profile.getWindow().getDecorView(), "信息部"));
+        TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "陈明") != null);
+        assertNotNull(TestSupport.text(profile.getWindow().getDecorView(), "信息部"));
+    }
+
+    @Test
+    public void myNewHeadPictureIsUploadedAndSaved() throws Exception {
+        TestSupport.login();
+        UserContact me = new UserContact();
+        me.setUserId("1001");
+        me.setCName("陈明");
+        me.setType("1");
+        me.setCompany("YXSY");
+        App.getInstance().getDaoSession().getUserContactDao().insert(me);
+        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "陈明") != null);
+        profile.findViewById(R.id.ivHead).performClick();
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        java.io.File pic = new java.io.File(app.getCacheDir(), "head.png");
+        java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(profile).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(pic.getPath()))));
+        JSONObject saved = TestSupport.await("App_UpdateHeadPic");
+        assertEquals("1001", saved.getString("UserCode"));
+        assertTrue(ErpServer.requests().stream().anyMatch(r -> r.service.equals("upload") && r.data.getString("key").equals(saved.getString("imageName"))));
     }
 
     @Test
@@ -162,8 +185,8 @@ public class ShellJobsTest {
         ErpServer.answer("SearchShopRetailImmediate", Map.of("Table", List.of(Map.of("DayZBComplate", "45.5", "MonthZBComplate", "60"))));
         TestSupport.login("1078", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> hasText(main.getWindow().getDecorView(), "45.50 %"));
-        assertEquals("05", request("SearchShopRetailImmediate").getString("loginBranchCode"));
+        TestSupport.waitFor(() -> TestSupport.text(main.getWindow().getDecorView(), "45.50 %") != null);
+        assertEquals("05", TestSupport.find("SearchShopRetailImmediate").getString("loginBranchCode"));
         ((View) main.findViewById(R.id.tv_percent_1).getParent().getParent()).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         while (opened != null && !"店铺销售实况".equals(opened.getStringExtra("com.michael.EXTRA_TITLE"))) opened = shadowOf(main).getNextStartedActivity();
@@ -183,7 +206,7 @@ public class ShellJobsTest {
         notice.setContent("账号已在其他设备登录");
         notice.setAttrs(new org.json.JSONObject(Map.of("extra", "OtherPhone")));
         chat.newMessage(notice);
-        TestSupport.waitFor(() -> request("DeleteClientId") != null);
+        TestSupport.waitFor(() -> TestSupport.find("DeleteClientId") != null);
         assertFalse(app.getSharedPreferences("ERP_SHARED_PREFERENCES", 0).getBoolean("com.yx.KEY_LOGIN_STATE", false));
     }
 
@@ -210,9 +233,9 @@ public class ShellJobsTest {
         Intent intent = IntentHelper.startFragment(app, null, UIMessageList.class.getName());
         ContentActivity host = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         IntentHelper.showUserInfo(host, "1002");
-        TestSupport.waitFor(() -> card(host) != null && hasText(card(host), "门店圈"));
-        assertTrue(hasText(card(host), "林芳"));
-        assertTrue(hasText(card(host), "13800000002"));
+        TestSupport.waitFor(() -> card(host) != null && TestSupport.text(card(host), "门店圈") != null);
+        assertNotNull(TestSupport.text(card(host), "林芳"));
+        assertNotNull(TestSupport.text(card(host), "13800000002"));
     }
 
     private static View card(ContentActivity host) {
@@ -228,17 +251,5 @@ public class ShellJobsTest {
         throw new AssertionError(cls + " not started");
     }
 
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
 
-    private static JSONObject request(String opType) {
-        List<ErpServer.Received> all = ErpServer.requests();
-        for (int i = all.size() - 1; i >= 0; i--) if (opType.equals(all.get(i).opType)) return all.get(i).data;
-        return null;
-    }
 }
