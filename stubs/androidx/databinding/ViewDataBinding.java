@@ -33,6 +33,21 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
+            if (!mRoot.isAttachedToWindow()) {
+                // as the runtime does: a detached root rebinds once it is attached again
+                mRoot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        run();
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+                return;
+            }
             if (isStartedOrUnowned()) {
                 executePendingBindings();
             }

@@ -2,6 +2,8 @@ package com.obnevio.erp;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.lang.reflect.Field;
 
 /**
@@ -19,6 +21,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Robolectric's MediaPlayer plays only sources it is told about: every source (the scan beep) is a 1 s sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         super.onCreate();
     }
 }

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Layouts inflated through DataBindingUtil and the merged mapper; a variable shows in its view after the rebind. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +42,13 @@ public class DataBinderMapperTest {
     assertTrue(table.shop instanceof ItemBaseShopBindingImpl);
     assertTrue(table.setVariable(BR.linkId, "JG-0042"));
     table.setEdited(false);
-    ShadowLooper.idleMainLooper();
+    table.executePendingBindings();
     assertEquals("JG-0042", table.tvLinkId.getText().toString());
     assertEquals(View.GONE, table.btnSelect.getVisibility());
 
     table.setEdited(true);
     assertEquals(View.GONE, table.btnSelect.getVisibility());
-    ShadowLooper.idleMainLooper();
+    table.executePendingBindings();
     assertEquals(View.VISIBLE, table.btnSelect.getVisibility());
   }
 }
