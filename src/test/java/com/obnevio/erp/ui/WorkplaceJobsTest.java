@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
@@ -33,7 +33,6 @@ import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -64,14 +62,6 @@ public class WorkplaceJobsTest {
             if ("1001".equals(row.getString("UserCode")))
                 JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
                         app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     @Test
@@ -153,12 +143,6 @@ public class WorkplaceJobsTest {
     }
 
     @Test
-    public void pipeline141AsksWhetherIAmADriver() throws Exception {
-        open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("141", "司机订单")));
-        TestSupport.waitFor(() -> find("SearchOA_CarAppointIsDriver") != null || find("SearchOA_CarAppoint") != null);
-    }
-
-    @Test
     public void message701ListsOrderMeetingTimes() throws Exception {
         ErpServer.put("Sys_ProductOrderMessage", Map.of("Type", "0001", "Title", "Meeting-701"));
         Message m = new Message(1L);
@@ -203,6 +187,57 @@ public class WorkplaceJobsTest {
         assertEquals("1001", save.data.getString("OrderUserId"));
         assertNull(save.data.get("State"));
         assertEquals("1001", find("SearchOA_CarAppoint").data.getString("CreateUserId"));
+    }
+
+    @Test
+    public void pipeline140TripIsRatedFromItsDetail() throws Exception {
+        Activity detail = carDetail("140", 4, 0);
+        detail.findViewById(R.id.btn_evaluate).performClick();
+        Activity rate = open(shadowOf(detail).getNextStartedActivityForResult().intent);
+        ((RatingBar) rate.findViewById(R.id.rating_evaluate)).setRating(4f);
+        rate.findViewById(R.id.edit_comment).performClick();
+        answer("Smooth-77");
+        rate.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_CarEvaluation") != null);
+        ErpServer.Received save = find("SaveOA_CarEvaluation");
+        assertEquals(77, save.data.getIntValue("OrderId"));
+        assertEquals(4.0, save.data.getDoubleValue("Score"), 0.01);
+        assertEquals("Smooth-77", save.data.getString("Advice"));
+    }
+
+    @Test
+    public void pipeline141DriverManagerAssignsADriver() throws Exception {
+        ErpServer.answer("SearchOA_CarDriver", List.of(Map.of("DriverId", "1002", "DriverName", "林芳")));
+        Activity detail = carDetail("141", 1, 1);
+        detail.findViewById(R.id.btn_assign_order).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity drivers = open(pick);
+        RecyclerView list = drivers.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getChildCount() == 1 && "林芳".contentEquals(((TextView) list.getChildAt(0)).getText()));
+        list.getChildAt(0).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(drivers).getResultIntent());
+        TestSupport.waitFor(() -> find("UpdateOA_CarAppointDriver") != null);
+        ErpServer.Received assign = find("UpdateOA_CarAppointDriver");
+        assertEquals(77, assign.data.getIntValue("DataId"));
+        assertEquals("1002", assign.data.getString("NewDriverId"));
+        assertEquals(2, assign.data.getIntValue("AssignType"));
+    }
+
+    /** Opens trip 77 (in the given state, booked by me, I am driver manager or not) from the trip list of the pipeline module. */
+    private static Activity carDetail(String module, int state, int driverManager) throws Exception {
+        Map<String, Object> trip = Map.of("Id", 77, "State", state, "CreateUserId", "1001", "OrderUserId", "1001", "UseDesc", "Trip-77");
+        ErpServer.answer("SearchOA_CarAppoint", List.of(trip));
+        ErpServer.answer("SearchOA_CarAppointIsDriver", Map.of("IsDriver", 0, "IsDriverDz", driverManager));
+        ErpServer.answer("SearchOA_CarAppointById", Map.of("OrderInfo", trip, "AdviceList", List.of()));
+        Activity trips = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu(module, "叫车")));
+        RecyclerView list = trips.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getChildCount() >= 1 && list.getChildAt(0).hasOnClickListeners());
+        list.getChildAt(0).performClick();
+        Activity detail = open(shadowOf(trips).getNextStartedActivity());
+        TestSupport.waitFor(() -> "Trip-77".contentEquals(((TextView) detail.findViewById(R.id.tv_hailing_desc)).getText())
+                && find("SearchOA_CarAppointIsDriver") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
     }
 
     /** Confirms the date picker on top with the date it shows (today). */

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
@@ -27,6 +27,7 @@ import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.ui.canteen.client.business.UIBusinessListView;
 import com.obnevio.erp.ui.common.PayQRCode;
+import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.mike.CanteenReceipt;
 import com.obnevio.erp.ui.canteen.log.UIMineCardView;
 import com.obnevio.erp.ui.canteen.seller.UICanteenMain;
@@ -34,7 +35,6 @@ import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.yx.common.vo.UserInfo;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -67,14 +66,6 @@ public class CanteenJobsTest {
             if ("1001".equals(row.getString("UserCode")))
                 JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
                         app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     @Test
@@ -122,6 +113,23 @@ public class CanteenJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("就餐时间必填", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(find("SaveOA_CanteenUserOrder"));
+        settle.findViewById(R.id.tv_canteen_select_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogTime time = (DialogTime) ((FragmentActivity) settle).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("show");
+        DatePicker day = time.requireView().findViewById(R.id.data_picker);
+        day.updateDate(day.getYear() + 1, day.getMonth(), 1);
+        time.requireView().findViewById(R.id.tv_ok).performClick();
+        ((EditText) settle.findViewById(R.id.et_canteen_people)).setText("2");
+        settle.findViewById(R.id.btn_canteen_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_CanteenUserOrder") != null);
+        ErpServer.Received order = find("SaveOA_CanteenUserOrder");
+        assertEquals("C-41", order.data.getString("cardId"));
+        assertEquals("7.5", order.data.getString("receivable"));
+        assertEquals("2", order.data.getString("eatPeopleNum"));
+        assertEquals("Noodle-11", order.data.getJSONArray("detail").getJSONObject(0).getString("RName"));
     }
 
     @Test
