@@ -34,6 +34,7 @@ import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
 import com.obnevio.erp.ui.cyanorganization.reimbursement.ReimbursementMain;
 import com.obnevio.erp.ui.excel.UIExcelFilePager;
+import com.obnevio.erp.ui.gantt.UIGanttChart;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
 import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
@@ -348,6 +349,26 @@ public class CircleJobsTest {
         stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleByUserId\":[[{\"id\":71,\"content\":\"迟到V71\"}]]}}");
         openMessage(2106, 2043, "");
         assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+    }
+
+    @Test
+    public void ganttChartShowsThePeopleOfASearchAndOpensTheirTasks() throws Exception {
+        // the chart reads the reply's Result as the bare array of people (as its task list UIGanttInfo does)
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusGanttPerson\":[[{\"UserId\":\"1001\",\"UserName\":\"陈明G1\",\"SectionSub\":[],\"TaskSub\":[]}]],"
+                + "\"SearchOA_CirclePlusGanttTaskPersonal\":[[{\"UserId\":\"1001\",\"ProName\":\"打版任务G2\"}]]}}");
+        Activity a = openTestScreen(UIGanttChart.class);
+        Fragment filter = fragment(a, UIGanttChart.class).getChildFragmentManager().getFragments().get(0);
+        View search = findView(filter.requireView(), "查询");
+        while (!search.hasOnClickListeners()) search = (View) search.getParent();
+        search.performClick();
+        assertNotNull(await("SearchOA_CirclePlusGanttPerson").getString("BeginTimeStamp"));
+        assertTrue(waitShows(a, "陈明G1"));
+        View row = findView(a.getWindow().getDecorView(), "陈明G1");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity tasks = open(shadowOf(a).getNextStartedActivity());
+        assertEquals("1001", await("SearchOA_CirclePlusGanttTaskPersonal").getString("UserId"));
+        assertTrue(waitShows(tasks, "打版任务G2"));
     }
 
     // --- helpers ---
