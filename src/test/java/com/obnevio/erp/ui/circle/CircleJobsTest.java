@@ -38,6 +38,7 @@ import com.obnevio.erp.ui.gantt.UIGanttChart;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
 import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
+import com.obnevio.erp.ui.worth.UISenseWorthList;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
@@ -357,10 +358,7 @@ public class CircleJobsTest {
         stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusGanttPerson\":[[{\"UserId\":\"1001\",\"UserName\":\"陈明G1\",\"SectionSub\":[],\"TaskSub\":[]}]],"
                 + "\"SearchOA_CirclePlusGanttTaskPersonal\":[[{\"UserId\":\"1001\",\"ProName\":\"打版任务G2\"}]]}}");
         Activity a = openTestScreen(UIGanttChart.class);
-        Fragment filter = fragment(a, UIGanttChart.class).getChildFragmentManager().getFragments().get(0);
-        View search = findView(filter.requireView(), "查询");
-        while (!search.hasOnClickListeners()) search = (View) search.getParent();
-        search.performClick();
+        search(fragment(a, UIGanttChart.class));
         assertNotNull(await("SearchOA_CirclePlusGanttPerson").getString("BeginTimeStamp"));
         assertTrue(waitShows(a, "陈明G1"));
         View row = findView(a.getWindow().getDecorView(), "陈明G1");
@@ -371,7 +369,29 @@ public class CircleJobsTest {
         assertTrue(waitShows(tasks, "打版任务G2"));
     }
 
+    @Test
+    public void senseWorthListShowsTheSearchedRecordsAndOpensAPersons() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleAll\":[[{\"UserId\":\"1002\",\"BreakCount\":2,\"CircleInfo\":{\"ProName\":\"设计圈V7\"}}]]}}");
+        Activity a = openTestScreen(UISenseWorthList.class);
+        search(fragment(a, UISenseWorthList.class));
+        assertEquals(1, await("SearchOA_WorkRuleAll").getIntValue("PageIndex"));
+        assertTrue(waitShows(a, "设计圈V7"));
+        View row = findView(a.getWindow().getDecorView(), "设计圈V7");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        open(shadowOf(a).getNextStartedActivity());
+        assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+    }
+
     // --- helpers ---
+
+    /** Presses 查询 on the filter dialog the screen shows on start. */
+    private static void search(Fragment screen) {
+        Fragment filter = screen.getChildFragmentManager().getFragments().get(0);
+        View search = findView(filter.requireView(), "查询");
+        while (!search.hasOnClickListeners()) search = (View) search.getParent();
+        search.performClick();
+    }
 
     private Activity openMessage(int type, int nav, String dataId) throws Exception {
         Message m = new Message(1L);
