@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
@@ -32,7 +31,6 @@ import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -71,14 +68,6 @@ public class PlanningJobsTest {
         me.setCenterId("1");
         me.setCompany("");
         ((App) app()).getDaoSession().getUserContactDao().insertOrReplace(me);
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     @Test
@@ -118,6 +107,23 @@ public class PlanningJobsTest {
         ViewPager pager = processes.findViewById(R.id.vpProcessPager);
         TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(14, find("SearchOA_TeambitionTask").data.getIntValue("id"));
+    }
+
+    @Test
+    public void okrMenuAddsAPlanWithItsStrategy() throws Exception {
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        shadowOf(okr).clickMenuItem(3);
+        Activity add = open(shadowOf(okr).getNextStartedActivity());
+        RecyclerView list = add.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.et_strategy) != null);
+        ((TextView) list.findViewById(R.id.et_key_index)).setText("Index-127");
+        ((TextView) list.findViewById(R.id.et_strategy)).setText("Strategy-127");
+        add.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_WorkPlan") != null);
+        ErpServer.Received save = find("SaveOA_WorkPlan");
+        assertEquals("1001", save.data.getString("userId"));
+        assertEquals("Index-127", save.data.getJSONArray("detail").getJSONObject(0).getString("keyIndex"));
+        assertEquals("Strategy-127", save.data.getJSONArray("strategySub").getJSONObject(0).getString("strategy"));
     }
 
     /** Presses search on the filter sheet the screen opens on start. */
