@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -124,6 +126,35 @@ public class PlanningJobsTest {
         assertEquals("1001", save.data.getString("userId"));
         assertEquals("Index-127", save.data.getJSONArray("detail").getJSONObject(0).getString("keyIndex"));
         assertEquals("Strategy-127", save.data.getJSONArray("strategySub").getJSONObject(0).getString("strategy"));
+    }
+
+    @Test
+    public void alpsMenuAddsADayPlanOnceItHasADateAndPriority() throws Exception {
+        ErpServer.put("BussesTypeSub", Map.of("TypeId", "0039", "TypeName", "重要-128"));
+        Activity alps = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("128", "项目管理")));
+        shadowOf(alps).clickMenuItem(2);
+        Activity add = open(shadowOf(alps).getNextStartedActivity());
+        add.findViewById(R.id.btn_add_alps_keep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find("SaveOA_AlpineProject"));
+        add.findViewById(R.id.tv_add_alps_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 18);
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        ((TextView) add.findViewById(R.id.et_add_alps_person_work)).setText("Plan-128");
+        TestSupport.waitFor(() -> find("SearchBussesTypeSub") != null);
+        add.findViewById(R.id.btn_add_alps_select_type).performClick();
+        Fragment content = ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0);
+        TestSupport.waitFor(() -> content.getChildFragmentManager().findFragmentByTag("show") != null);
+        RecyclerView types = content.getChildFragmentManager().findFragmentByTag("show").requireView().findViewById(R.id.list);
+        TestSupport.waitFor(() -> types.getChildCount() == 1);
+        types.getChildAt(0).performClick();
+        add.findViewById(R.id.btn_add_alps_keep).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_AlpineProject") != null);
+        JSONObject plan = find("SaveOA_AlpineProject").data.getJSONArray("tableStr").getJSONObject(0);
+        assertEquals("2026-12-18", plan.getString("projectDate"));
+        assertEquals("0039", plan.getString("typeSub"));
+        assertEquals("Plan-128", plan.getString("personalWork"));
     }
 
     /** Presses search on the filter sheet the screen opens on start. */
