@@ -2,6 +2,7 @@ package com.obnevio.erp.ui.information;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,7 @@ import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -155,6 +159,30 @@ public class PlanningJobsTest {
         assertEquals("2026-12-18", plan.getString("projectDate"));
         assertEquals("0039", plan.getString("typeSub"));
         assertEquals("Plan-128", plan.getString("personalWork"));
+    }
+
+    @Test
+    public void projectListMenuCreatesAProjectOnceItHasANameAndEnd() throws Exception {
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        shadowOf(okr).clickMenuItem(5);
+        Activity projects = open(shadowOf(okr).getNextStartedActivity());
+        shadowOf(projects).clickMenuItem(2);
+        Activity add = open(shadowOf(projects).getNextStartedActivity());
+        shadowOf(add).clickMenuItem(2);
+        assertEquals("项目名不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_pj_name)).setText("Project-15");
+        add.findViewById(R.id.btn_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogTime end = (DialogTime) ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("show");
+        DatePicker day = end.requireView().findViewById(R.id.data_picker);
+        day.updateDate(day.getYear() + 1, day.getMonth(), 1);
+        end.requireView().findViewById(R.id.tv_ok).performClick();
+        shadowOf(add).clickMenuItem(2);
+        TestSupport.waitFor(() -> find("SaveOA_Teambition") != null);
+        ErpServer.Received save = find("SaveOA_Teambition");
+        assertEquals("Project-15", save.data.getString("projectName"));
+        assertTrue(save.data.getLongValue("endTime") > save.data.getLongValue("startTime"));
     }
 
     /** Presses search on the filter sheet the screen opens on start. */
