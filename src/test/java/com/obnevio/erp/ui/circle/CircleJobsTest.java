@@ -28,10 +28,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
 import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
 import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
+import com.obnevio.erp.ui.circle.meeting.evaluation.UIAssessment;
 import com.obnevio.erp.ui.cyanorganization.reimbursement.ReimbursementMain;
 import com.obnevio.erp.ui.excel.UIExcelFilePager;
 import com.obnevio.erp.ui.gantt.UIGanttChart;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -381,6 +384,40 @@ public class CircleJobsTest {
         row.performClick();
         open(shadowOf(a).getNextStartedActivity());
         assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the score table sits below a long explanation
+    public void peerAssessmentIsSavedOnceEveryPointIsGiven() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":44,\"subject\":\"同侪评估A44\",\"type\":5,\"state\":1}]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationIsCanBegin\":[{\"State\":4}],\"SearchOA_CirclePlusPeerEvaluationEstimateByMId\":[[]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationByMId\":[[{\"UserId\":\"1002\",\"UserName\":\"林芳A44\"}]]}}");
+        Activity list = openMessage(2101, 4, "");
+        assertTrue(waitShows(list, "同侪评估A44"));
+        View row = findView(list.getWindow().getDecorView(), "同侪评估A44");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity check = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("44", await("SearchOA_CirclePlusPeerEvaluationIsCanBegin").getString("MeetingId"));
+        Activity a = open(shadowOf(check).getNextStartedActivity());
+        TestSupport.waitFor(() -> shows(a, "林芳A44"));
+        UIAssessment assessment = fragment(a, UIAssessment.class);
+        assessment.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        assertEquals("伙伴的产出还有剩余分数哦,再给伙伴打点分数吧", ShadowToast.getTextOfLatestToast());
+        for (int score : new int[]{R.id.tv_assessment_output, R.id.tv_assessment_team, R.id.tv_assessment_mission}) {
+            a.findViewById(score).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.etInputDialogText)).setText("5");
+            confirm();
+        }
+        assessment.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject row0 = await("SaveOA_CirclePlusPeerEvaluationEstimate").getJSONArray("DataList").getJSONObject(0);
+        assertEquals("1002", row0.getString("UserId"));
+        assertEquals(44, row0.getIntValue("MeetingId"));
+        assertEquals(5, row0.getIntValue("ProductScore"));
+        assertEquals(5, row0.getIntValue("MissionScore"));
     }
 
     // --- helpers ---
