@@ -35,6 +35,7 @@ import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
 import com.obnevio.erp.ui.circle.meeting.evaluation.UIAssessment;
 import com.obnevio.erp.ui.cyanorganization.reimbursement.ReimbursementMain;
+import com.obnevio.erp.ui.excel.UIAddExcelFile;
 import com.obnevio.erp.ui.excel.UIExcelFilePager;
 import com.obnevio.erp.ui.gantt.UIGanttChart;
 import com.obnevio.erp.ui.im.Constants;
@@ -418,6 +419,24 @@ public class CircleJobsTest {
         assertEquals(44, row0.getIntValue("MeetingId"));
         assertEquals(5, row0.getIntValue("ProductScore"));
         assertEquals(5, row0.getIntValue("MissionScore"));
+    }
+
+    @Test
+    public void spreadsheetIsAddedOnceItHasAName() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[]]}}");
+        Activity pager = openTestScreen(UIExcelFilePager.class);
+        fragment(pager, UIExcelFilePager.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        Activity a = open(shadowOf(pager).getNextStartedActivity());
+        UIAddExcelFile add = fragment(a, UIAddExcelFile.class);
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        assertEquals("文件名称必填", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_excel_file_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("排班表N46");
+        confirm();
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        JSONObject sent = await("SaveOA_FormEditor");
+        assertEquals("排班表N46", sent.getString("DocName"));
     }
 
     // --- helpers ---
