@@ -28,6 +28,7 @@ import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.work.notice.UINotice;
+import com.obnevio.erp.utils.file.UIQbsFileViewer;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
@@ -221,6 +222,19 @@ public class WorkplaceJobsTest {
         assertEquals(77, assign.data.getIntValue("DataId"));
         assertEquals("1002", assign.data.getString("NewDriverId"));
         assertEquals(2, assign.data.getIntValue("AssignType"));
+    }
+
+    @Test
+    public void attachmentViewerHandsAPdfToTheReader() throws Exception {
+        java.io.File doc = java.io.File.createTempFile("Report-13", ".pdf");
+        java.nio.file.Files.write(doc.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        Activity viewer = open(IntentHelper.fileScanIntent(app(), doc.getAbsolutePath()));
+        android.view.View scan = viewer.findViewById(R.id.btn_scan);
+        TestSupport.waitFor(scan::isEnabled);
+        scan.performClick();
+        Intent reader = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(doc.getAbsolutePath(), reader.getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getString("path"));
+        assertEquals(UIQbsFileViewer.class.getName(), reader.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
     }
 
     /** Opens trip 77 (in the given state, booked by me, I am driver manager or not) from the trip list of the pipeline module. */
