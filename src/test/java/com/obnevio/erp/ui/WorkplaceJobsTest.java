@@ -101,6 +101,25 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void gymMenuListsMyBookingsAndCancelsOne() throws Exception {
+        ErpServer.put("OA_GymReservationRecordList", Map.of("mDate", "2026-12-17", "DetailSub",
+                List.of(Map.of("id", 32, "name", "Rower-32", "reservationTimeStart", "08:00", "reservationTimeEnd", "09:00", "IsCancel", 1))));
+        Activity gym = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("131", "健身房")));
+        shadowOf(gym).clickMenuItem(2);
+        Activity mine = open(shadowOf(gym).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> list.findViewById(R.id.tvMineGymTitle) != null);
+        assertEquals("Rower-32", ((TextView) list.findViewById(R.id.tvMineGymTitle)).getText().toString());
+        ((android.view.View) list.findViewById(R.id.tvMineGymTitle).getParent()).performLongClick();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> find("CancelOA_GymReservationRecord") != null);
+        assertEquals(32, find("CancelOA_GymReservationRecord").data.getIntValue("id"));
+    }
+
+    @Test
     public void pipeline103ShowsRepairTabsAndAnEmptyRequestSendsNothing() throws Exception {
         ErpServer.answer("SearchOA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理-103")), "Table", List.of()));
         Activity repair = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("103", "报修")));
