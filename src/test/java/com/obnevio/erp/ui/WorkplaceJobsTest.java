@@ -66,7 +66,7 @@ public class WorkplaceJobsTest {
     }
 
     @Test
-    public void pipeline139ListsTheServersBooks() throws Exception {
+    public void pipeline139ListsTheServersBooksOpensOneAndMyBooks() throws Exception {
         ErpServer.put("OA_Book", Map.of("Id", 7, "BookName", "Book-7-services", "State", 1, "NormalCount", 2));
         Intent intent = PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("139", "图书"));
         Activity activity = open(intent);
@@ -74,6 +74,15 @@ public class WorkplaceJobsTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         assertEquals("SearchOA_Book", last("OA_WorkWebService.ashx").opType);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Activity detail = open(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Book-7-services", ((TextView) detail.findViewById(R.id.tvBookTitle)).getText().toString());
+        ErpServer.put("OA_BookUseInfoByUser", Map.of("Id", 8, "BookName", "Book-8-mine", "State", 1));
+        shadowOf(activity).clickMenuItem(R.integer.action_mine);
+        Activity mine = open(shadowOf(activity).getNextStartedActivity());
+        RecyclerView borrowed = mine.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> borrowed.getAdapter().getItemCount() == 1 && find("SearchOA_BookUseInfoByUser") != null);
     }
 
     @Test
