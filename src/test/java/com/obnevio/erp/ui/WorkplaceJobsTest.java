@@ -26,6 +26,7 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.work.notice.UINotice;
 import com.obnevio.erp.utils.file.UIQbsFileViewer;
@@ -150,6 +151,51 @@ public class WorkplaceJobsTest {
         RecyclerView list = check.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("SearchOA_WorkInspection", last("OA_WorkWebService.ashx").opType);
+    }
+
+    @Test
+    public void pipeline106EditsAndDeletesAnInspection() throws Exception {
+        UserContact dept = new UserContact(3106L);
+        dept.setType("3");
+        dept.setDepartmentId("D5");
+        dept.setDepartmentName("信息部-5S");
+        dept.setCenterId("1");
+        dept.setCompany("");
+        ((com.obnevio.erp.App) app()).getDaoSession().getUserContactDao().insertOrReplace(dept);
+        ErpServer.put("OA_WorkInspection", Map.of("MDate", "2026-12-16 00:00:00", "MDateName", "今天", "DetailSub",
+                List.of(Map.of("Id", 61, "Describe", "5S-61", "DepartmentId", "D5", "IscheckOut", 1, "FileSub", List.of(Map.of("FileName", "k61.jpg"))))));
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        RecyclerView list = check.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.btn_more) != null);
+        list.findViewById(R.id.btn_more).performClick();
+        sheetAction(check, "修改");
+        Activity edit = open(shadowOf(check).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("5S-61-fixed");
+        ((android.widget.RadioButton) edit.findViewById(R.id.rb_fail)).setChecked(true);
+        edit.findViewById(R.id.btn_commit).performClick();
+        TestSupport.waitFor(() -> find("UpdateOA_WorkInspection") != null);
+        ErpServer.Received update = find("UpdateOA_WorkInspection");
+        assertEquals(61, update.data.getIntValue("id"));
+        assertEquals("5S-61-fixed", update.data.getString("describe"));
+        assertEquals(0, update.data.getIntValue("ischeckOut"));
+        assertEquals("D5", update.data.getString("departmentId"));
+        list.findViewById(R.id.btn_more).performClick();
+        sheetAction(check, "删除");
+        TestSupport.waitFor(() -> find("DeleteOA_WorkInspection") != null);
+        assertEquals(61, find("DeleteOA_WorkInspection").data.getIntValue("id"));
+    }
+
+    /** Taps an entry of the action sheet the screen shows. */
+    private static void sheetAction(Activity screen, String action) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment content = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        for (androidx.fragment.app.Fragment f : content.getChildFragmentManager().getFragments())
+            if (f instanceof com.obnevio.erp.ui.UIActionSheet) {
+                android.view.ViewGroup box = f.requireView().findViewById(R.id.container);
+                for (int i = 0; i < box.getChildCount(); i++)
+                    if (action.contentEquals(((TextView) box.getChildAt(i)).getText())) box.getChildAt(i).performClick();
+            }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
