@@ -30,6 +30,7 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.CircleMeetingAdd;
 import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
 import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
@@ -439,6 +440,26 @@ public class CircleJobsTest {
         assertEquals("排班表N46", sent.getString("DocName"));
     }
 
+    @Test
+    public void newMeetingWantsSubjectContentAddressThenHostAndSecretary() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_MeetingTypeSub\":[[{\"Id\":1,\"TypeId\":\"1\",\"TypeName\":\"治理会议\"}]]}}");
+        Activity a = menu(openMessage(2106, 2001, "9"), "我的会议");
+        TestSupport.waitFor(() -> a.findViewById(R.id.tv_add_new_meeting) != null);
+        a.findViewById(R.id.tv_add_new_meeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialogView(a, CircleMeetingAdd.class);
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("会议主题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("周例会M9");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("交期");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("会议地址不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_address)).setText("三楼");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("没有指定主持人或者秘书", ShadowToast.getTextOfLatestToast());
+        assertTrue(LocalServices.requests().toString().indexOf("SaveOA_Meeting\"") < 0);
+    }
+
     // --- helpers ---
 
     /** Presses 查询 on the filter dialog the screen shows on start. */
@@ -507,6 +528,14 @@ public class CircleJobsTest {
         if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         else ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(Activity a, Class<? extends DialogFragment> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            for (Fragment c : f.getChildFragmentManager().getFragments())
+                for (Fragment d : c.getChildFragmentManager().getFragments())
+                    if (type.isInstance(d)) return d.requireView();
+        return dialogView(a);
     }
 
     private static View dialogView(Activity a) {
