@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class SimpleStyleModel {
     @JSONField(name = "SysStyleId")
-    private String Id;
+    private String id;
     @JSONField(name = "DesignType")
     private String DesignType;
     @JSONField(name = "State")
@@ -21,7 +21,7 @@ public class SimpleStyleModel {
     @JSONField(name = "DesignerName")
     private String DesignerName;
     @JSONField(name = "Years")
-    private String Year;
+    private String year;
     @JSONField(name = "Season")
     private String Season;
     @JSONField(name = "Series")
@@ -34,11 +34,11 @@ public class SimpleStyleModel {
     private String OrderState;
 
     public String getId() {
-        return Id;
+        return id;
     }
 
     public void setId(String id) {
-        Id = id;
+        this.id = id;
     }
 
     public String getDesignType() {
@@ -90,11 +90,11 @@ public class SimpleStyleModel {
     }
 
     public String getYear() {
-        return Year;
+        return year;
     }
 
     public void setYear(String year) {
-        Year = year;
+        this.year = year;
     }
 
     public String getSeason() {

@@ -1,4 +1,4 @@
-package com.obnevio.erp.ui.information;
+package com.obnevio.erp.ui.information.design;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.information.PipelineMain;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 
@@ -48,7 +49,7 @@ import java.time.Duration;
 
 /** Design pipeline screens opened from the Pipeline tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PipelineJobsTest {
+public class DesignJobsTest {
 
     @BeforeClass
     public static void services() throws Exception {
@@ -59,14 +60,6 @@ public class PipelineJobsTest {
     public void signIn() throws Exception {
         stub("reset", "{}");
         TestSupport.login();
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
@@ -85,7 +78,7 @@ public class PipelineJobsTest {
 
         JSONObject sent = awaitRequest("StyleManageList");
         assertEquals("PIPELINEWebService.ashx", sent.getString("service"));
-        await("style row", () -> shows(styles, "ST-7701") || shows(styles, "设计师Q7"));
+        await("style row", () -> shows(styles, "ST-7701") && shows(styles, "设计师Q7"));
     }
 
     @Test
@@ -103,6 +96,66 @@ public class PipelineJobsTest {
         assertEquals("鼎盛面料Z3", sent.getString("venderName"));
         assertEquals("0571-8800123", sent.getString("phoneCall"));
         await("added", () -> name.length() == 0 && "成功添加供应商".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+
+    @Test
+    public void plateMakerTakesAWaitingStyle() throws Exception {
+        seed("PlateWaitList", row("SysStyleId", "ST-P204", "DesignType", "1", "State", "2", "DesignerName", "制版P2"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-P204", "StyleName", "制版款"));
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "制版管理"), "ST-P204");
+        await("style loaded", () -> shows(detail, "制版款"));
+        click(text(detail.getWindow().getDecorView(), "制版接单"));
+        confirm();
+        assertEquals("ST-P204", awaitRequest("ChangeStatus_TakePlateOrder").getJSONObject("data").getString("sysStyleId"));
+    }
+
+    @Test
+    public void sampleMakerTakesAWaitingStyle() throws Exception {
+        seed("SampleWaitList", row("SysStyleId", "ST-S210", "DesignType", "1", "State", "4", "DesignerName", "样衣S2"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-S210", "StyleName", "样衣款"));
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "加工管理"), "ST-S210");
+        await("style loaded", () -> shows(detail, "样衣款"));
+        click(text(detail.getWindow().getDecorView(), "样衣接单"));
+        confirm();
+        assertEquals("ST-S210", awaitRequest("ChangeStatus_TakeSampleOrder").getJSONObject("data").getString("sysStyleId"));
+    }
+
+    @Test
+    public void bomOfAStyleIsSaved() throws Exception {
+        seed("BomMangeList", row("SysStyleId", "ST-B207", "DesignType", "1", "State", "7", "DesignerName", "BOM-B2"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-B207", "StyleName", "BOM款"));
+        answer("ModifyProductInfo", "True");
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "BOM 管理"), "ST-B207");
+        await("style loaded", () -> shows(detail, "BOM款"));
+        click(text(detail.getWindow().getDecorView(), "保存BOM"));
+        JSONObject sent = awaitRequest("ModifyProductInfo").getJSONObject("data");
+        assertEquals("ST-B207", sent.getString("SysStyleId") == null ? sent.getString("sysStyleId") : sent.getString("SysStyleId"));
+        await("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
+    private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
+        FragmentActivity screen = launch(list);
+        try { await(rowText, () -> shows(screen, rowText)); } catch (AssertionError e) { tree(screen.getWindow().getDecorView(), ""); throw e; }
+        click(text(screen.getWindow().getDecorView(), rowText));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue("row opens nothing", next != null);
+        return launch(next);
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    private static void confirm() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) ((androidx.appcompat.app.AlertDialog) d).getButton(-1).performClick();
+        else ((android.app.AlertDialog) d).getButton(-1).performClick();
+        idle();
+    }
+
+    private static void answer(String opType, Object result) throws IOException {
+        JSONObject a = new JSONObject();
+        a.put(opType, java.util.List.of(result));
+        stub("seed", row("_answers", a).toJSONString());
     }
 
     // ---- the route from a tab: its module tree from GetModules, a tap on the root, a tap on the module
@@ -201,9 +254,20 @@ public class PipelineJobsTest {
         for (int turn = 0; ; turn++) {
             idle();
             if (condition.holds()) return;
+            if (turn >= 300) {
+                for (Object r : LocalServices.requests()) System.err.println("DBG " + r);
+                dump(activities(), "");
+            }
             assertTrue("timed out waiting for " + what, turn < 300);
             Thread.sleep(30);
         }
+    }
+
+    private static java.util.List<Activity> activities() { return new java.util.ArrayList<>(); }
+    static void dump(java.util.List<Activity> l, String p) {}
+    static void tree(View v, String p) {
+        System.err.println("DBG " + p + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), p + "  ");
     }
 
     private static void idle() {
