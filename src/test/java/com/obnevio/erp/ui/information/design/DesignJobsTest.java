@@ -26,6 +26,8 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.information.PipelineMain;
+import com.obnevio.erp.ui.base.BaseUIFilter;
+import com.bin.david.form.core.SmartTable;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 
@@ -59,6 +61,7 @@ public class DesignJobsTest {
     @Before
     public void signIn() throws Exception {
         stub("reset", "{}");
+        seed("Brands", row("PingPMId", "B1", "PingPMName", "品牌B1"));
         TestSupport.login();
     }
 
@@ -134,6 +137,79 @@ public class DesignJobsTest {
         await("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+
+    @Test
+    public void sketchesSelectedByLongPressAreDeleted() throws Exception {
+        seed("DraftList", row("Id", "881", "Path", "d881.png"), row("Id", "882", "Path", "d882.png"));
+        FragmentActivity sketches = launch(route(PipelineMain.class, "设计开发", "草图"));
+        RecyclerView grid = sketches.findViewById(R.id.list);
+        await("two sketches", () -> grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        shadowOf(sketches).clickMenuItem(4);
+        assertEquals("nothing selected, nothing sent", 0, received("DelDraftImage"));
+        longPress(grid, grid.getChildAt(1));
+        shadowOf(sketches).clickMenuItem(4);
+        confirm();
+        assertEquals("882", awaitRequest("DelDraftImage").getJSONObject("data").getString("imageId"));
+        await("removed", () -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void sketchTurnsIntoAStyleOnceABrandIsChosen() throws Exception {
+        seed("DraftList", row("Id", "883", "Path", "d883.png"));
+        seed("AppControlInfo", row("Code", "DT1", "Name", "设计款DT"));
+        FragmentActivity sketches = launch(route(PipelineMain.class, "设计开发", "草图"));
+        RecyclerView grid = sketches.findViewById(R.id.list);
+        await("sketch", () -> grid.getChildCount() == 1);
+        longPress(grid, grid.getChildAt(0));
+        shadowOf(sketches).clickMenuItem(3);
+        confirm();
+        FragmentActivity convert = launch(shadowOf(sketches).getNextStartedActivity());
+        shadowOf(convert).clickMenuItem(2);
+        confirm();
+        tapIn(convert, "设计款DT");
+        await("brand rule", () -> shows(convert, "必须选择一个品牌"));
+        assertEquals(0, received("ConvertToStyle"));
+        click(convert.findViewById(R.id.ll_brand));
+        tapIn(convert, "品牌B1");
+        shadowOf(convert).clickMenuItem(2);
+        confirm();
+        tapIn(convert, "设计款DT");
+        JSONObject sent = awaitRequest("ConvertToStyle").getJSONObject("data");
+        assertEquals("d883.png", sent.getString("imageName"));
+        assertEquals("B1", sent.getString("brandCode"));
+        assertEquals("DT1", sent.getString("StyleDesignTypeCode"));
+    }
+
+    @Test
+    public void styleDetailOverflowRemakesThePlate() throws Exception {
+        seed("StyleManageList", row("SysStyleId", "ST-M202", "DesignType", "1", "State", "9", "DesignerName", "款式M2"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-M202", "StyleName", "主扫款"));
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "款式管理"), "ST-M202");
+        detail.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(detail).getOptionsMenu().findItem(11));
+        FragmentActivity scan = launch(shadowOf(detail).getNextStartedActivity());
+        await("style loaded", () -> shows(scan, "主扫款"));
+        click(button(scan.getWindow().getDecorView(), "重新制板"));
+        confirm();
+        JSONObject sent = awaitRequest("ChangeStatus_SampleCheck").getJSONObject("data");
+        assertEquals("ST-M202", sent.getString("sysStyleId"));
+        assertEquals("2", sent.getString("state"));
+    }
+
+    @Test
+    public void planningStructureFromStyleManagementShowsTheServersSheet() throws Exception {
+        answer("SearchSC_PlanningStructureDistribute", row("Columns", java.util.List.of(
+                row("key", "BoDuan", "columnName", "波段", "index", 0, "columns", java.util.List.of()),
+                row("key", "Qty", "columnName", "款数", "index", 1, "columns", java.util.List.of())),
+                "Rows", java.util.List.of(row("BoDuan", "波段Q9", "Qty", "12"))));
+        FragmentActivity styles = launch(route(PipelineMain.class, "设计开发", "款式管理"));
+        shadowOf(styles).clickMenuItem(3);
+        FragmentActivity planning = launch(shadowOf(styles).getNextStartedActivity());
+        click(shownIn(planning, BaseUIFilter.class, R.id.fab_search));
+        awaitRequest("SearchSC_PlanningStructureDistribute");
+        SmartTable<?> table = planning.findViewById(R.id.table);
+        await("sheet", () -> table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains("波段Q9"));
+    }
+
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
     private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
         FragmentActivity screen = launch(list);
@@ -156,6 +232,65 @@ public class DesignJobsTest {
         JSONObject a = new JSONObject();
         a.put(opType, java.util.List.of(result));
         stub("seed", row("_answers", a).toJSONString());
+    }
+
+
+    private static View button(View v, String label) {
+        if (v instanceof android.widget.Button && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = button(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static int received(String opType) throws IOException {
+        int n = 0;
+        for (Object o : LocalServices.requests()) if (opType.equals(((JSONObject) o).getString("opType"))) n++;
+        return n;
+    }
+
+    /** A press held past the long-press timeout on the child, as a finger would. */
+    private static void longPress(RecyclerView list, View child) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Taps the row holding the text in any dialog or fragment of the activity. */
+    private static void tapIn(FragmentActivity a, String label) throws Exception {
+        View[] hit = new View[1];
+        await(label, () -> (hit[0] = inFragments(a.getSupportFragmentManager().getFragments(), label)) != null);
+        click(hit[0]);
+    }
+
+    private static View inFragments(java.util.List<Fragment> fragments, String label) {
+        for (Fragment f : fragments) {
+            View v = f.getView() == null ? null : text(f.getView().getRootView(), label);
+            if (v == null && f.isAdded()) v = inFragments(f.getChildFragmentManager().getFragments(), label);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View shownIn(FragmentActivity a, Class<? extends Fragment> type, int id) throws Exception {
+        View[] hit = new View[1];
+        await(type.getSimpleName(), () -> (hit[0] = viewIn(a.getSupportFragmentManager().getFragments(), type, id)) != null);
+        return hit[0];
+    }
+
+    private static View viewIn(java.util.List<Fragment> fragments, Class<? extends Fragment> type, int id) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
+            View v = f.isAdded() ? viewIn(f.getChildFragmentManager().getFragments(), type, id) : null;
+            if (v != null) return v;
+        }
+        return null;
     }
 
     // ---- the route from a tab: its module tree from GetModules, a tap on the root, a tap on the module
