@@ -62,6 +62,8 @@ public class DesignJobsTest {
     public void signIn() throws Exception {
         stub("reset", "{}");
         seed("Brands", row("PingPMId", "B1", "PingPMName", "品牌B1"));
+        // the scanner screens' beep plays on Robolectric's media player, which needs to be told what the sound is
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         TestSupport.login();
     }
 
@@ -208,6 +210,54 @@ public class DesignJobsTest {
         awaitRequest("SearchSC_PlanningStructureDistribute");
         SmartTable<?> table = planning.findViewById(R.id.table);
         await("sheet", () -> table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains("波段Q9"));
+    }
+
+
+    @Test
+    public void fabricRollsScannedIntoTheWarehouseAreSaved() throws Exception {
+        answer("GetBussesTypeSubAll", row("Rows", java.util.List.of(row("TypeId", "S17", "TypeName", "面料仓17"))));
+        answer("SearchSC_MaterialsInOutSubDetail", row("Rows", java.util.List.of(row("MaterialId", 717, "MaterialCode", "ML-717", "Type", 1, "Quantity", 3,
+                "Price", 2.5, "supplierId", 61, "supplierName", "供应商61"))));
+        FragmentActivity in = launch(route(PipelineMain.class, "设计开发", "面料入库"));
+        in.findViewById(R.id.fabSubmit).performClick();
+        assertEquals("请先扫码", ShadowToast.getTextOfLatestToast());
+        await("warehouse", () -> shows(in, "面料仓17"));
+        ((EditText) in.findViewById(R.id.editBarCode)).setText("ML-717");
+        in.findViewById(R.id.fabSearch).performClick();
+        assertEquals("ML-717", awaitRequest("SearchSC_MaterialsInOutSubDetail").getJSONObject("data").getString("code"));
+        await("supplier", () -> shows(in, "供应商61"));
+        in.findViewById(R.id.fabSubmit).performClick();
+
+        JSONObject sent = awaitRequest("SaveSC_MaterialsInOut").getJSONObject("data");
+        assertEquals("S17", sent.getString("stockId"));
+        assertEquals("61", sent.getString("supplierId"));
+        assertEquals("1", sent.getString("type"));
+        assertTrue(String.valueOf(sent.get("subTable")).contains("ML-717"));
+    }
+
+    @Test
+    public void fabricIssuedFromTheWarehouseNeedsAReceiver() throws Exception {
+        answer("GetBussesTypeSubAll", row("Rows", java.util.List.of(row("TypeId", "S28", "TypeName", "面料仓28"))));
+        answer("SearchSC_MaterialsInOutSubDetail", row("Rows", java.util.List.of(row("MaterialId", 728, "MaterialCode", "ML-728", "Type", 1, "Quantity", 1,
+                "StockQuantity", 9, "Price", 4))));
+        FragmentActivity out = launch(route(PipelineMain.class, "设计开发", "面料仓储"));
+        await("warehouse", () -> shows(out, "面料仓28"));
+        ((EditText) out.findViewById(R.id.editBarCode)).setText("ML-728");
+        out.findViewById(R.id.fabSearch).performClick();
+        awaitRequest("SearchSC_MaterialsInOutSubDetail");
+        await("row", () -> shows(out, "ML-728"));
+        out.findViewById(R.id.fabSubmit).performClick();
+        assertEquals("领用人未选择", ShadowToast.getTextOfLatestToast());
+        out.findViewById(R.id.btnScnaCode).performClick();
+        Intent scan = shadowOf(out).getNextStartedActivityForResult().intent;
+        shadowOf(out).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1002"));
+        idle();
+        out.findViewById(R.id.fabSubmit).performClick();
+
+        JSONObject sent = awaitRequest("SaveSC_MaterialsInOut").getJSONObject("data");
+        assertEquals("2", sent.getString("type"));
+        assertEquals("1002", sent.getString("userId"));
+        assertEquals("S28", sent.getString("stockId"));
     }
 
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
