@@ -260,6 +260,32 @@ public class DesignJobsTest {
         assertEquals("S28", sent.getString("stockId"));
     }
 
+
+    @Test
+    public void fabricAndSampleClothReportsShowTheServersRows() throws Exception {
+        String[][] reports = {{"物料库存报表", "SearchSC_MaterialsInStockReport", "SC_MaterialsInStockReport"},
+                {"样衣出库查询", "SearchSC_MaterialsOut", "SC_MaterialsOut"},
+                {"样衣入库查询", "SearchSC_MaterialsInReport", "SC_MaterialsInReport"},
+                {"物料库存查询", "SearchSC_MaterialsInventory", "SC_MaterialsInventory"}};
+        for (String[] r : reports) {
+            seed(r[2], row("Id", "5" + r[2].length(), "MaterialCode", "MC-" + r[2], "Quantity", "8"));
+            FragmentActivity report = launch(route(PipelineMain.class, "设计开发", r[0]));
+            tapIn(report, com.obnevio.erp.chenjie.table.SearchFilterFragment.class, "查询");
+            assertEquals("SCWebService.ashx", awaitRequest(r[1]).getString("service"));
+            await(r[0] + " row", () -> shows(report, "MC-" + r[2]));
+        }
+        seed("SC_MaterialsInReportBySid", row("MaterialCode", "MC-detail", "Quantity", "3"));
+        FragmentActivity storage = launch(route(PipelineMain.class, "设计开发", "样衣入库查询"));
+        tapIn(storage, com.obnevio.erp.chenjie.table.SearchFilterFragment.class, "查询");
+        await("detail cell", () -> shows(storage, "详情"));
+        java.util.List<View> cells = new java.util.ArrayList<>();
+        all(storage.getWindow().getDecorView(), "详情", cells);
+        click(cells.get(cells.size() - 1));
+        FragmentActivity detail = launch(shadowOf(storage).getNextStartedActivity());
+        assertEquals("5" + "SC_MaterialsInReport".length(), awaitRequest("SearchSC_MaterialsInReportBySid").getJSONObject("data").getString("sId"));
+        await("detail row", () -> shows(detail, "MC-detail"));
+    }
+
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
     private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
         FragmentActivity screen = launch(list);
@@ -296,6 +322,11 @@ public class DesignJobsTest {
         return null;
     }
 
+    private static void all(View v, String label, java.util.List<View> into) {
+        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) into.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), label, into);
+    }
+
     private static int received(String opType) throws IOException {
         int n = 0;
         for (Object o : LocalServices.requests()) if (opType.equals(((JSONObject) o).getString("opType"))) n++;
@@ -317,6 +348,21 @@ public class DesignJobsTest {
         View[] hit = new View[1];
         await(label, () -> (hit[0] = inFragments(a.getSupportFragmentManager().getFragments(), label)) != null);
         click(hit[0]);
+    }
+
+    private static void tapIn(FragmentActivity a, Class<? extends Fragment> type, String label) throws Exception {
+        View[] hit = new View[1];
+        await(label, () -> (hit[0] = textIn(a.getSupportFragmentManager().getFragments(), type, label)) != null);
+        click(hit[0]);
+    }
+
+    private static View textIn(java.util.List<Fragment> fragments, Class<? extends Fragment> type, String label) {
+        for (Fragment f : fragments) {
+            View v = type.isInstance(f) && f.getView() != null ? text(f.getView(), label) : null;
+            if (v == null && f.isAdded()) v = textIn(f.getChildFragmentManager().getFragments(), type, label);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     private static View inFragments(java.util.List<Fragment> fragments, String label) {
