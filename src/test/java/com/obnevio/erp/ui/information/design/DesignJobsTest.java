@@ -26,6 +26,7 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.information.PipelineMain;
+import com.obnevio.erp.ui.information.design.statistics.DialogStatisticsSearch;
 import com.obnevio.erp.ui.base.BaseUIFilter;
 import com.bin.david.form.core.SmartTable;
 import com.obnevio.erp.v2.ui.ContentActivity;
@@ -284,6 +285,22 @@ public class DesignJobsTest {
         FragmentActivity detail = launch(shadowOf(storage).getNextStartedActivity());
         assertEquals("5" + "SC_MaterialsInReport".length(), awaitRequest("SearchSC_MaterialsInReportBySid").getJSONObject("data").getString("sId"));
         await("detail row", () -> shows(detail, "MC-detail"));
+    }
+
+
+    @Test
+    public void workloadTableAndItsListShowTheServersCounts() throws Exception {
+        seed("WorkSum", row("UserName", "设计师W8", "Count", "14"));
+        FragmentActivity table = launch(route(PipelineMain.class, "设计开发", "工作量统计"));
+        click(shownIn(table, com.yx.common.ui.SimpleDataTableFilter.class, R.id.tv_search));
+        assertEquals("SCWebService.ashx", awaitRequest("SearchWorkSum").getString("service"));
+        SmartTable<?> sheet = table.findViewById(R.id.smart_table);
+        await("count row", () -> sheet.getTableData() != null && String.valueOf(sheet.getTableData().getT()).contains("设计师W8"));
+
+        table.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(table).getOptionsMenu().findItem(2));
+        FragmentActivity list = launch(shadowOf(table).getNextStartedActivity());
+        click(shownIn(list, DialogStatisticsSearch.class, R.id.btn_search));
+        assertEquals("PIPELINEWebService.ashx", awaitRequest("WorkSum").getString("service"));
     }
 
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
