@@ -303,6 +303,25 @@ public class DesignJobsTest {
         assertEquals("PIPELINEWebService.ashx", awaitRequest("WorkSum").getString("service"));
     }
 
+
+    /** The photo goes to Qiniu's own upload host, which the test hosts file doesn't lead to the stand-in: the picker is checked, the save runs without it. */
+    @Test
+    public void finishedGarmentScreenPicksAPhotoAndTurnsIntoAStyle() throws Exception {
+        seed("AppControlInfo", row("Code", "DT2", "Name", "成衣款DT"));
+        FragmentActivity upload = launch(route(PipelineMain.class, "设计开发", "上传样衣"));
+        upload.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(upload).getOptionsMenu().findItem(4));
+        assertTrue(shadowOf(upload).getNextStartedActivityForResult().intent.getComponent().getClassName().contains("PhotoPicker"));
+        click(upload.findViewById(R.id.ll_brand));
+        tapIn(upload, "品牌B1");
+        shadowOf(upload).clickMenuItem(2);
+        confirm();
+        tapIn(upload, "成衣款DT");
+
+        JSONObject sent = awaitRequest("ConvertToStyle").getJSONObject("data");
+        assertEquals("B1", sent.getString("brandCode"));
+        assertEquals("DT2", sent.getString("StyleDesignTypeCode"));
+    }
+
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
     private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
         FragmentActivity screen = launch(list);
@@ -458,11 +477,15 @@ public class DesignJobsTest {
     }
 
     private static JSONObject awaitRequest(String opType) throws Exception {
+        return awaitRequest(opType, null);
+    }
+
+    private static JSONObject awaitRequest(String opType, String service) throws Exception {
         JSONObject[] hit = new JSONObject[1];
         await(opType, () -> {
             for (Object o : LocalServices.requests()) {
                 JSONObject r = (JSONObject) o;
-                if (opType.equals(r.getString("opType"))) {
+                if (opType.equals(r.getString("opType")) && (service == null || service.equals(r.getString("service")))) {
                     hit[0] = r;
                     return true;
                 }
