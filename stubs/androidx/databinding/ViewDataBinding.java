@@ -33,9 +33,25 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
+            if (!mRoot.isAttachedToWindow()) { // a detached root binds when it is attached again
+                mRoot.removeOnAttachStateChangeListener(mReattached);
+                mRoot.addOnAttachStateChangeListener(mReattached);
+                return;
+            }
             if (isStartedOrUnowned()) {
                 executePendingBindings();
             }
+        }
+    };
+    private final View.OnAttachStateChangeListener mReattached = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            mRebindRunnable.run();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
         }
     };
     private boolean mPendingRebind;

@@ -172,9 +172,9 @@ abstract class BaseSheetNew : BaseFragment() {
     }
 
     fun updateTableDataSet() {
-        // On an empty data set the layout manager and locked data stay as they were, but the
-        // adapter is still notified.
-        if (tableDatas.size > 0) {
+        // On an empty data set, or one without columns, the layout manager and locked data stay as
+        // they were, but the adapter is still notified.
+        if (tableDatas.size > 0 && tableDatas[0].rowData.size > 0) {
             val rowHeight = ArrayList<Int>()
             val colWidth = ArrayList<Int>()
 

@@ -18,13 +18,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
+import com.obnevio.erp.config.ErpModuleConfig;
+import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.ui.base.BaseUIFilter;
+import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.information.PipelineMain;
 import com.obnevio.erp.ui.main.UIErpMain;
 import com.obnevio.erp.v2.ui.ContentActivity;
@@ -60,14 +62,6 @@ public class ReportJobsTest {
     public void signIn() throws Exception {
         stub("reset", "{}");
         TestSupport.login();
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
@@ -116,11 +110,36 @@ public class ReportJobsTest {
         await("contract row", () -> shows(sheet, "HT-0071"));
     }
 
+    /** Every module ErpModuleConfig pairs with a filter: opened from the ERP tab, searched through its filter. */
+    @Test
+    public void everyConfiguredErpModuleSearchesThroughItsFilterAndShowsItsRows() throws Exception {
+        seed("BranchInfo", row("BranchCode", "01", "BranchName", "客户K1"));
+        seed("ProductBoDuan", row("BoduanCode", "BD3", "BoduanName", "波段三"));
+        seed("PingP", row("PingPCode", "PP5", "PingPName", "品牌五"));
+        FragmentActivity erp = tab(UIErpMain.class);
+        tapRow(erp, "分析报表");
+        tapRow(erp, "销售财务");
+        for (ErpModuleConfig.ModuleInfo m : ErpModuleConfig.configErpModules(erpMenu())) {
+            String id = m.menuItem.getModuleId();
+            seed(m.opType.replaceFirst("^(Search|Get)(?=[A-Z])", ""), row("Name", "行" + id, "Qty", id));
+            tapRow(erp, m.menuItem.getModuleName());
+            Activity sheet = launch(shadowOf(erp).getNextStartedActivity());
+            BaseUIFilter filter = childOf(sheet, BaseUIFilter.class);
+            java.util.List<String> chosen = fill(filter, "F" + id);
+            filter.getView().findViewById(R.id.fab_search).performClick();
+
+            JSONObject sent = awaitRequest(m.opType);
+            assertEquals(m.pathSeg, sent.getString("service"));
+            for (String value : chosen) assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains(value));
+            await(id + " rows", () -> shows(sheet, "行" + id));
+            sheet.finish();
+        }
+    }
+
     // ---- the route from a tab: its module tree from GetModules, a tap on the root, a tap on the module
 
     private static Intent route(Class<? extends Fragment> tab, String root, String name) throws Exception {
-        FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
-                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", tab.getName()));
+        FragmentActivity host = tab(tab);
         tapRow(host, root);
         tapRow(host, name);
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -134,10 +153,64 @@ public class ReportJobsTest {
         View[] row = new View[1];
         await(label, () -> {
             row[0] = named(list, label);
-            if (row[0] == null) list.scrollBy(0, 200);
+            if (row[0] == null && list.canScrollVertically(1)) list.scrollBy(0, 200);
+            else if (row[0] == null) list.scrollToPosition(0);
             return row[0] != null;
         });
         click(row[0]);
+    }
+
+    private static FragmentActivity tab(Class<? extends Fragment> tab) throws Exception {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", tab.getName()));
+    }
+
+    /** The ERP tab's menu as the server stand-in serves it (its seed file). */
+    private static java.util.List<ErpMenuItem> erpMenu() throws Exception {
+        java.util.List<ErpMenuItem> menu = new java.util.ArrayList<>();
+        JSONArray modules = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/erpserver/seed.json")), StandardCharsets.UTF_8)).getJSONArray("Modules");
+        for (Object o : modules) {
+            if ("08".equals(((JSONObject) o).getString("ApplicationId"))) menu.add(new ErpMenuItem(new org.json.JSONObject(((JSONObject) o).toJSONString())));
+        }
+        return menu;
+    }
+
+    /** As a user would: types into the filter's empty text fields and picks the first customer, band and brand; returns what was set. */
+    private static java.util.List<String> fill(Fragment filter, String text) throws Exception {
+        java.util.List<String> chosen = new java.util.ArrayList<>();
+        for (EditText field : views(filter.getView(), EditText.class)) {
+            if (field.isShown() && field.getText().length() == 0) {
+                field.setText(text);
+                chosen.add(text);
+            }
+        }
+        String[][] picks = {{"客户编号", "客户K1", "01"}, {"波段", "波段三", "BD3"}, {"品牌", "品牌五", "PP5"}};
+        for (String[] pick : picks) {
+            View button = named(filter.getView(), pick[0]);
+            if (button == null) continue;
+            Fragment[] selector = new Fragment[1];
+            await(pick[1], () -> { // the list shows what had loaded when it opened: a user opens it again
+                if (selector[0] != null) ((androidx.fragment.app.DialogFragment) selector[0]).dismiss();
+                click(button);
+                selector[0] = (Fragment) find(filter.getChildFragmentManager().getFragments(), SelectorFragment.class);
+                return selector[0] != null && text(selector[0].getView(), pick[1]) != null;
+            });
+            click(text(selector[0].getView(), pick[1]));
+            if (selector[0].isAdded()) selector[0].getView().findViewById(R.id.fab_search).performClick();
+            idle();
+            chosen.add(pick[2]);
+        }
+        return chosen;
+    }
+
+    private static <T extends View> java.util.List<T> views(View v, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(views(((ViewGroup) v).getChildAt(i), type));
+        }
+        return found;
     }
 
     private static EditText hinted(View v, String hint) {
@@ -173,6 +246,12 @@ public class ReportJobsTest {
     private static <T> T childOf(Activity a, Class<T> type) throws Exception {
         Object[] found = new Object[1];
         await(type.getSimpleName(), () -> (found[0] = find(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static <T> T childOf(Fragment parent, Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        await(type.getSimpleName(), () -> (found[0] = find(parent.getChildFragmentManager().getFragments(), type)) != null);
         return type.cast(found[0]);
     }
 
