@@ -50,8 +50,8 @@ public class UIProductQRCodePrint extends AbsFragment {
     private SelectorItemModel brand;
 
     /**
-     * brandInfos is handed to the selector in onCreate while still empty. parseBrandInfo fills the
-     * same list later.
+     * The selector copies brandInfos, so it is handed the list again each time it opens, after
+     * parseBrandInfo has filled it.
      */
     private SelectorFragment selectorFragment = new SelectorFragment();
 
@@ -123,6 +123,7 @@ public class UIProductQRCodePrint extends AbsFragment {
         binding.btnSelectBrand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectorFragment.setItemModels(brandInfos);
                 selectorFragment.show(getChildFragmentManager(), null);
             }
         });

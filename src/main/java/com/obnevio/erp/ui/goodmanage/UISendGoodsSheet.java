@@ -615,10 +615,10 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.fabExit:
+            case R.id.fab_exit:
                 handleBackAction();
                 break;
-            case R.id.openLight:
+            case R.id.open_light:
                 isOpen = !isOpen;
                 mBinding.barcodeScanner.getBarcodeView().setTorch(isOpen);
                 break;
@@ -666,7 +666,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 }
                 selector.show(getChildFragmentManager(), null);
                 break;
-            case R.id.fabSubmit:
+            case R.id.fab_submit:
                 doSendGoodsSheet(mBinding.etContext.getText().toString(),
                         mBinding.etDoName.getText().toString());
                 break;

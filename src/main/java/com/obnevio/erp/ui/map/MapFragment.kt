@@ -150,8 +150,8 @@ class MapFragment:AbsFragment() {
         super.onDestroy()
     }
 
-    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
-        val animation: Animation = super.onCreateAnimation(transit, enter, nextAnim)
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        val animation: Animation? = super.onCreateAnimation(transit, enter, nextAnim)
         return animation
     }
 

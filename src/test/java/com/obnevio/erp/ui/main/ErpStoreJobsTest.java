@@ -27,7 +27,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.barcode.UIBuHuoDan;
 import com.obnevio.erp.ui.barcode.UIPanDian;
+import com.obnevio.erp.ui.filter.SelectorFragment;
+import com.obnevio.erp.ui.goodmanage.UIProductQRCodePrint;
+import com.obnevio.erp.ui.goodmanage.UISendGoodsSheet;
 import com.obnevio.erp.ui.rfid.UiRfidPai;
 import com.obnevio.erp.ui.rfid.dia.DialogBluetoothList;
 import com.obnevio.erp.v2.ui.ContentActivity;
@@ -68,15 +72,8 @@ public class ErpStoreJobsTest {
     @Before
     public void signIn() throws Exception {
         stub("reset", "{}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         TestSupport.login();
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
@@ -107,7 +104,6 @@ public class ErpStoreJobsTest {
     @Test
     public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500017", "Name", "针织衫", "BrandCode", "P1", "Price", 59));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0042"))));
@@ -175,10 +171,193 @@ public class ErpStoreJobsTest {
         await("customer row", () -> shows(host, "西溪客户九"));
     }
 
+    @Test
+    public void replenishmentOrderSavesTheScannedProductsForTheChosenShop() throws Exception {
+        seed("BranchInfo", row("BranchCode", "B07", "BranchName", "湖滨店"));
+        seed("APP_GetBHQty", row("条形码", "6901234500024", "吊牌价", "199", "需求数量", "0", "预计入库时间", "2026-12-20"));
+        FragmentActivity host = launch(route("商品管理", "补货单"));
+        UIBuHuoDan sheet = fragment(host, UIBuHuoDan.class);
+        host.findViewById(R.id.fab_submit).performClick();
+        idle();
+        assertTrue(received("SaveSignalProductOrderApply").isEmpty());
+
+        scan(sheet, "6901234500024");
+        await("scanned row", () -> String.valueOf(((TextView) host.findViewById(R.id.tv_count)).getText()).contains("1"));
+        click(host.findViewById(R.id.btn_custom));
+        SelectorFragment shops = fragment(host, SelectorFragment.class);
+        await("shop", () -> text(shops.getView(), "湖滨店") != null);
+        click(text(shops.getView(), "湖滨店"));
+        ((EditText) host.findViewById(R.id.et_shoujianren)).setText("王店长");
+        host.findViewById(R.id.fab_submit).performClick();
+
+        JSONObject sent = awaitRequest("SaveSignalProductOrderApply");
+        assertEquals("B07", sent.getString("ReceiverBranchId"));
+        assertEquals("王店长", sent.getString("Receiver"));
+        assertTrue(sent.getString("SaveTable").contains("6901234500024"));
+    }
+
+    @Test
+    public void qrCodePrintListsTheProductsOfTheChosenBrand() throws Exception {
+        seed("PingP", row("PingPName", "秋水", "PingPCode", "QS"));
+        seed("App_ProductQRCodePrint", row("ProductCode", "QS2026-01", "Name", "羊毛大衣", "PingPMName", "秋水"));
+        FragmentActivity host = launch(route("商品管理", "商品二维码打印"));
+        fragment(host, UIProductQRCodePrint.class);
+        awaitRequest("SearchPingP");
+        click(host.findViewById(R.id.btnSelectBrand));
+        SelectorFragment brands = fragment(host, SelectorFragment.class);
+        await("brand", () -> text(brands.getView(), "秋水") != null);
+        click(text(brands.getView(), "秋水"));
+        host.findViewById(R.id.btnSearch).performClick();
+
+        assertEquals("QS", awaitRequest("App_ProductQRCodePrint").getString("Brands"));
+        await("product row", () -> shows(host, "QS2026-01"));
+    }
+
+    @Test
+    public void shippingSheetSendsTheScannedGoodsToTheCustomerAndNeedsACustomer() throws Exception {
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S03", "StockName", "总仓"));
+        seed("ReceiptEntityByPCode", row("ProductCode", "6901234500031", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1));
+        FragmentActivity host = launch(route("商品管理", "发货单"));
+        UISendGoodsSheet sheet = fragment(host, UISendGoodsSheet.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
+        host.findViewById(R.id.fab_submit).performClick();
+        idle();
+        assertTrue(received("App_SaveSalesNoWeiPeiQi").isEmpty());
+
+        seed("BranchInfo", row("BranchCode", "K21", "BranchName", "客户二一"));
+        scan(sheet, "6901234500031");
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        sizes.requireView().findViewById(R.id.fabSubmit).performClick();
+        idle();
+        click(host.findViewById(R.id.customCode));
+        SelectorFragment customers = fragment(host, SelectorFragment.class);
+        await("customer", () -> text(customers.getView(), "客户二一") != null);
+        click(text(customers.getView(), "客户二一"));
+        assertEquals("K21", awaitRequest("GetBranchDiscount").getString("BranchId"));
+        host.findViewById(R.id.fab_submit).performClick();
+
+        JSONObject sent = awaitRequest("App_SaveSalesNoWeiPeiQi");
+        assertEquals("K21", sent.getString("InBranchId"));
+        assertEquals("S03", sent.getString("StorageID"));
+        assertTrue(sent.getString("SaleSubString").contains("6901234500031"));
+    }
+
+    @Test
+    public void problemGoodsListsTheComplaintsAndSendsANewOneWithTheScannedCode() throws Exception {
+        answer("App_SearchComplainGood", List.of(row("Id", 77, "ProductCode", "QS-77", "Content", "开线", "BranchId", "01",
+                "BranchName", "总部", "CreateMan", "1001", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of())));
+        FragmentActivity list = launch(route("商品管理", "问题商品"));
+        await("complaint row", () -> shows(list, "货号：QS-77"));
+
+        ViewGroup root = (ViewGroup) fragment(list, com.obnevio.erp.ui.goodmanage.UIProblemGoods.class).requireView();
+        click(findInstance(root, com.google.android.material.floatingactionbutton.FloatingActionButton.class));
+        FragmentActivity add = launch(shadowOf(list).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.etJiefangfun)).setText("拉链坏了");
+        add.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertTrue(received("App_SaveComplainGood").isEmpty());
+
+        add.findViewById(R.id.btnScanCode).performClick();
+        scanResult(add, "QS-78");
+        add.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = awaitRequest("App_SaveComplainGood");
+        assertEquals("QS-78", sent.getString("ProductCode"));
+        assertEquals("拉链坏了", sent.getString("Content"));
+    }
+
+    @Test
+    public void flowAnalysisShowsTheServersVisitorFigures() throws Exception {
+        seed("PassengerFlowAnalysis", row("RecDate", "2026-12-01", "CameraBranch", 1, "InStoreCount", 120, "LSPeopleCount", 30, "LSMoney", 3600, "BuyLv", 0.25));
+        FragmentActivity host = launch(route("门店管理", "客流分析"));
+        click(shown(fragment(host, com.obnevio.erp.ui.shop.FilterFlowAnalysis.class).getView(), R.id.fab_search));
+
+        awaitRequest("SearchPassengerFlowAnalysis");
+        com.bin.david.form.core.SmartTable<?> table = host.findViewById(R.id.view_sheet);
+        await("table", () -> table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains("2026-12-01"));
+    }
+
+    @Test
+    public void weChatShopLineShowsTodayAgainstYesterday() throws Exception {
+        answer("SerachWeChatChartAnalysis", row("listDayAnalysis", List.of(row("日", "2026-12-15", "销售量", 8), row("日", "2026-12-16", "销售量", 12)),
+                "listHourAnalysis", List.of(row("时", 10, "数据", List.of(row("日", "2026-12-15", "销售量", 2), row("日", "2026-12-16", "销售量", 3))))));
+        FragmentActivity host = launch(route("门店管理", "微店数据"));
+        fragment(host, com.obnevio.erp.ui.wei.UiWeiShopDataLine.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+
+        await("figures", () -> "12".equals(String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count)).getText())));
+        assertEquals("/8", String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count2)).getText()));
+        assertEquals("QS", awaitRequest("SerachWeChatChartAnalysis").getString("pingPMId"));
+    }
+
+    @Test
+    public void shopMapMarksTheShopsAndListsThemWithTheirDistance() throws Exception {
+        seed("App_BranchsInformation", row("ID", "M1", "编号", "KH0901", "客户名称", "武林店", "客户组别", "华东",
+                "经度", "120.16", "纬度", "30.27", "电话", "0571-1", "地址", "武林路1号"));
+        FragmentActivity host = launch(route("地图", null));
+        com.obnevio.erp.ui.map.MapFragment map = fragment(host, com.obnevio.erp.ui.map.MapFragment.class);
+        awaitRequest("App_BranchsInformation");
+        map.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 2));
+        FragmentActivity table = launch(shadowOf(host).getNextStartedActivity());
+        await("shop row", () -> shows(table, "武林店"));
+        assertTrue(shows(table, "千米"));
+    }
+
+    @Test
+    public void posSaleAddsTheScannedItemAndSavesTheCashPayment() throws Exception {
+        seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
+        seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500048", "Name", "T恤", "BrandCode", "P4", "Price", 89, "PayAmount", 89, "Count", 1));
+        FragmentActivity host = launch(route("门店管理", "零售单"));
+        host.findViewById(R.id.btnSellRequest).performClick();
+        idle();
+        assertEquals("货号不能为空", ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.ivSellSao).performClick();
+        scanResult(host, "6901234500048");
+        RecyclerView items = host.findViewById(R.id.rvSellList);
+        await("sale row", () -> items.getAdapter().getItemCount() == 1);
+        host.findViewById(R.id.btnSellNext).performClick();
+        FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        await("pay type", () -> "现金".contentEquals(((TextView) pay.findViewById(R.id.tvSellPayType)).getText()));
+        pay.findViewById(R.id.btnSellOk).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sent = awaitRequest("SavePOSRetail");
+        assertEquals("0001", sent.getString("payTypeCode"));
+        assertTrue(sent.getString("pOSRetailSubTable").contains("6901234500048"));
+    }
+
     /** Whether the sheet's table holds one product row with that code and count. */
     private static boolean tableRow(UIPanDian sheet, String code, String count) {
         com.obnevio.erp.model.ui.BaseTableItemModel[][] cells = sheet.getAdapter().getTableModel().dataSet;
         return cells.length == 2 && code.equals(cells[1][0].getValue()) && count.equals(cells[1][2].getValue());
+    }
+
+    /** A code read by the screen's embedded scanner view, handed over as the scanner library hands over a decode. */
+    private static void scan(com.obnevio.erp.ui.base.BarCodeScanFragmentBase screen, String code) throws Exception {
+        java.lang.reflect.Field f = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        ((com.journeyapps.barcodescanner.BarcodeCallback) f.get(screen.getBarCodeView().getBarcodeView())).barcodeResult(
+                new com.journeyapps.barcodescanner.BarcodeResult(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.EAN_13), null));
+        idle();
+    }
+
+    /** The scan screen the activity started for a result returns this code. */
+    private static void scanResult(FragmentActivity host, String code) {
+        Intent scanner = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(scanner.getComponent().getClassName().contains("BarCodeScan"));
+        shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        idle();
+    }
+
+    private static <T extends View> T findInstance(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = findInstance(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     // ---- the route from the ERP tab: its module tree from GetModules, a tap on the root, a tap on the module
@@ -187,7 +366,7 @@ public class ErpStoreJobsTest {
         FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
                 .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIErpMain.class.getName()));
         tapRow(host, root);
-        tapRow(host, name);
+        if (name != null) tapRow(host, name);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertTrue("module " + name + " opens nothing", next != null);
         return next;
