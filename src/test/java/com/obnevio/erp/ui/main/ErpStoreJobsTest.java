@@ -173,7 +173,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void replenishmentOrderSavesTheScannedProductsForTheChosenShop() throws Exception {
-        seed("BranchInfo", row("BranchCode", "B07", "BranchName", "湖滨店"));
+        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B07", "BranchName", "湖滨店"))));
         seed("APP_GetBHQty", row("条形码", "6901234500024", "吊牌价", "199", "需求数量", "0", "预计入库时间", "2026-12-20"));
         FragmentActivity host = launch(route("商品管理", "补货单"));
         UIBuHuoDan sheet = fragment(host, UIBuHuoDan.class);
@@ -216,7 +216,9 @@ public class ErpStoreJobsTest {
     @Test
     public void shippingSheetSendsTheScannedGoodsToTheCustomerAndNeedsACustomer() throws Exception {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S03", "StockName", "总仓"));
-        seed("ReceiptEntityByPCode", row("ProductCode", "6901234500031", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1));
+        seed("ReceiptEntityByPCode", row("ProductCode", "6901234500031", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1,
+                "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M"));
+        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "K21", "BranchName", "客户二一"))));
         FragmentActivity host = launch(route("商品管理", "发货单"));
         UISendGoodsSheet sheet = fragment(host, UISendGoodsSheet.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
@@ -224,7 +226,6 @@ public class ErpStoreJobsTest {
         idle();
         assertTrue(received("App_SaveSalesNoWeiPeiQi").isEmpty());
 
-        seed("BranchInfo", row("BranchCode", "K21", "BranchName", "客户二一"));
         scan(sheet, "6901234500031");
         com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
         sizes.requireView().findViewById(R.id.fabSubmit).performClick();
