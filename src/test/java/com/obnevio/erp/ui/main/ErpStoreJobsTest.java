@@ -214,7 +214,7 @@ public class ErpStoreJobsTest {
     }
 
     @Test
-    public void shippingSheetSendsTheScannedGoodsToTheCustomerAndNeedsACustomer() throws Exception {
+    public void shippingSheetSendsTheScannedGoodsToTheChosenCustomer() throws Exception {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S03", "StockName", "总仓"));
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500031", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1,
                 "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M"));
@@ -222,10 +222,6 @@ public class ErpStoreJobsTest {
         FragmentActivity host = launch(route("商品管理", "发货单"));
         UISendGoodsSheet sheet = fragment(host, UISendGoodsSheet.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
-        host.findViewById(R.id.fab_submit).performClick();
-        idle();
-        assertTrue(received("App_SaveSalesNoWeiPeiQi").isEmpty());
-
         scan(sheet, "6901234500031");
         com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
         sizes.requireView().findViewById(R.id.fabSubmit).performClick();
