@@ -18,6 +18,8 @@ import java.lang.reflect.Field;
 public class TestApp extends App {
     @Override
     public void onCreate() {
+        // first, as building the service runs what the main looper still holds (an earlier test's pictures among it)
+        TestSupport.serveMqttService(this);
         try {
             Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
@@ -30,7 +32,6 @@ public class TestApp extends App {
         }
         // Robolectric's MediaPlayer plays only sources it is told about: every source (the scan beep) is a 1 s sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        TestSupport.serveMqttService(this);
         super.onCreate();
     }
 }
