@@ -73,8 +73,8 @@ public final class ErpServer {
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static long nextId = 10001;
-    /** MQTT client ids stay unique over resets: a client of an earlier test may still be reconnecting. */
-    private static long nextClientId = 10001;
+    /** MQTT client ids stay unique over resets and processes: a client of an earlier test may still be reconnecting. */
+    private static long nextClientId = ProcessHandle.current().pid() * 100000 + 1;
 
     private ErpServer() {
     }
@@ -234,7 +234,7 @@ public final class ErpServer {
                 return done(reply, login(data));
             case "IMLogin": {
                 JSONObject r = new JSONObject(true);
-                r.put("UserId", data.getString("UserName"));
+                r.put("UserId", ImServer.TOPICS + data.getString("UserName"));
                 String client = data.getString("ClientId");
                 r.put("ClientId", blank(client) || "-1".equals(client) ? String.valueOf(nextClientId++) : client);
                 r.put("Password", "");

@@ -25,10 +25,12 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
- * A member's own topic is its mqttId, which IMLogin makes the user code; a session's topic is "session/<SessionId>".
+ * A member's own topic is its mqttId, which IMLogin makes TOPICS + the user code; a session's topic is
+ * TOPICS + "session/<SessionId>". TOPICS is this process's own, so that runs sharing a broker don't hear each other.
  * Messages are the JSON that MessageFactory.sendMessage publishes.
  */
 final class ImServer {
+    static final String TOPICS = "im" + ProcessHandle.current().pid() + "/";
     private static final Map<Long, JSONObject> sessions = new LinkedHashMap<>();
     private static final List<JSONObject> messages = new ArrayList<>();
     private static final Map<String, Integer> reminds = new HashMap<>();
@@ -59,7 +61,7 @@ final class ImServer {
                 s.putAll(data);
                 long id = nextMessageId();
                 s.put("SessionId", id);
-                s.put("Topic", "session/" + id);
+                s.put("Topic", TOPICS + "session/" + id);
                 s.put("UserNameList", new JSONArray(new ArrayList<>(members(data))));
                 sessions.put(id, s);
                 command(s, 4000, data.getString("CreateUserName"), new JSONObject());
@@ -138,7 +140,7 @@ final class ImServer {
             }
         });
         relay.connect(new MqttConnectOptions()).waitForCompletion(5000);
-        relay.subscribe("session/#", 1).waitForCompletion(5000);
+        relay.subscribe(TOPICS + "session/#", 1).waitForCompletion(5000);
         return relay;
     }
 
@@ -152,7 +154,7 @@ final class ImServer {
             to = members(s);
             if (m.getIntValue("type") == 4200) to.addAll(members(JSON.parseObject(m.getString("ext"))));
         }
-        for (String member : to) relay.publish(member, payload.getBytes(StandardCharsets.UTF_8), 0, false);
+        for (String member : to) relay.publish(TOPICS + member, payload.getBytes(StandardCharsets.UTF_8), 0, false);
     }
 
     // 4000-4300: the group notices DefaultMqttMessageListPresenter shows, published to the session like any message.

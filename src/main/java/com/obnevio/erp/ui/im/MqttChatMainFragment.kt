@@ -155,7 +155,7 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
                 // Nothing connects and no retry is scheduled.
                 if (!isResumed) return@uiThread
                 if (!loginUser.mqttId.isNullOrEmpty()) {
-                    chatManager.connect(context!!, "tcp://mqtt.example:1883", loginUser)
+                    chatManager.connect(context!!, "tcp://" + System.getProperty("erp.mqtt.host", "mqtt.example") + ":" + Integer.getInteger("erp.mqtt.port", 1883), loginUser)
 
                     // The session list is attached once per view. onDestroyView clears the flag so
                     // a recreated view gets a fresh list.

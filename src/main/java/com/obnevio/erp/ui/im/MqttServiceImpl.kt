@@ -28,7 +28,9 @@ class MqttServiceImpl(
         val url =
             String.format(
                 Locale.getDefault(),
-                "http://mqtt.im.example:6060/IM.ashx?params=%s",
+                "http://%s:%s/IM.ashx?params=%s",
+                System.getProperty("erp.im.host", "mqtt.im.example"),
+                Integer.getInteger("erp.im.port", 6060),
                 URLEncoder.encode(JSONObject(params).toString(), "UTF-8")
             )
         val request = Request.Builder().url(url).get().build()

@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.alibaba.fastjson.JSON
 import com.obnevio.erp.R
 import com.obnevio.erp.ui.im.meeting.MqttMeetingChatFragment
+import com.zendetix.im.fragment.MessageListFragment
 import org.jetbrains.anko.bundleOf
 
 /**
@@ -19,10 +21,13 @@ class TabOnlineMeetingChat : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val session = MeetingFragment.mMeetingModel?.session ?: return
+        // the session setupNewModel parsed from the meeting, in the form MqttMeetingChatFragment reads back, and its id,
+        // without which a message list closes its screen
+        val session = MeetingFragment.mSession ?: return
         childFragmentManager.beginTransaction()
             .replace(R.id.fl_meeting_chat, MqttMeetingChatFragment().apply {
-                arguments = bundleOf(MqttMeetingChatFragment.KEY_SESSION to session)
+                arguments = bundleOf(MqttMeetingChatFragment.KEY_SESSION to JSON.toJSONString(session),
+                    MessageListFragment.KEY_SESSION_ID to session.id)
             })
             .commit()
     }

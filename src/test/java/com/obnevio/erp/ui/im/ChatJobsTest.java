@@ -3,14 +3,15 @@ package com.obnevio.erp.ui.im;
 import static com.obnevio.erp.ui.im.ChatTest.ME;
 import static com.obnevio.erp.ui.im.ChatTest.OTHER;
 import static com.obnevio.erp.ui.im.ChatTest.THIRD;
+import static com.obnevio.erp.ui.im.ChatTest.answer;
 import static com.obnevio.erp.ui.im.ChatTest.idle;
 import static com.obnevio.erp.ui.im.ChatTest.im;
 import static com.obnevio.erp.ui.im.ChatTest.next;
+import static com.obnevio.erp.ui.im.ChatTest.myTopic;
 import static com.obnevio.erp.ui.im.ChatTest.openChat;
 import static com.obnevio.erp.ui.im.ChatTest.publish;
 import static com.obnevio.erp.ui.im.ChatTest.received;
 import static com.obnevio.erp.ui.im.ChatTest.row;
-import static com.obnevio.erp.ui.im.ChatTest.seed;
 import static com.obnevio.erp.ui.im.ChatTest.started;
 import static com.obnevio.erp.ui.im.ChatTest.session;
 import static com.obnevio.erp.ui.im.ChatTest.until;
@@ -26,7 +27,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +36,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.circle.UICircleMain;
+import com.obnevio.erp.ui.circle.dia.DialogAddNewMission;
+import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
 import com.obnevio.erp.ui.im.fragment.MqttChatMessageListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttCircleListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttCustomMessageListFragment;
@@ -44,7 +47,9 @@ import com.obnevio.erp.ui.im.fragment.MqttSessionInfoFragment;
 import com.obnevio.erp.ui.im.fragment.MqttSessionListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttTaskListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttWorkListFragment;
+import com.obnevio.erp.ui.im.widget.MeetingSentenceRecyclerView;
 import com.obnevio.erp.ui.me.UIContact;
+import com.obnevio.erp.ui.task.UIAddNormalTask;
 import com.obnevio.erp.utils.web.UIErpWebView;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.zendetix.im.MqttChatManager;
@@ -102,12 +107,6 @@ public class ChatJobsTest {
         return chat;
     }
 
-    private static Intent awaitStarted() throws Exception {
-        Intent[] started = {null};
-        until("a screen started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** Room refuses queries on the main thread. */
     private static <T> T db(java.util.concurrent.Callable<T> query) throws Exception {
         return java.util.concurrent.Executors.newSingleThreadExecutor().submit(query).get();
@@ -130,11 +129,12 @@ public class ChatJobsTest {
 
     @Test
     public void sessionListShowsTheChatsFromTheServerAndDeletesOne() throws Exception {
+        // created before the chat connects, so that its creation notice (same second) can't come after the message
+        JSONObject s = session(OTHER, 0, OTHER, ME);
         MqttChatMainFragment main = openChat();
         com.alibaba.fastjson.JSONObject login = received("IMLogin").get(0);
         assertEquals(ME, login.getString("UserName"));
         assertEquals("YXSY", login.getString("Company"));
-        JSONObject s = session(OTHER, 0, OTHER, ME);
         publish(s.getString("Topic"), OTHER, s.getLong("SessionId"), 0, "明天九点开会", new JSONObject());
         MqttSessionListFragment list = sessions(main);
         until("the chat in the list", () -> shows(list.getView(), "林芳", "明天九点开会"));
@@ -226,23 +226,23 @@ public class ChatJobsTest {
     @Test
     public void workReminderFeedOpensTheRepliesToMe() throws Exception {
         MqttSessionListFragment list = sessions(openChat());
-        publish(ME, "0003", 0, 0, "林芳回复了你的工作", new JSONObject());
+        publish(myTopic(), "0003", 0, 0, "林芳回复了你的工作", new JSONObject());
         until("kept", () -> db(() -> chat().database.message().getUnreadCount("0003")) == 1);
         until("listed", () -> texts(list.getView()).contains("林芳回复了你的工作"));
         list.onItemClick(list.getView(), row(list, "100000"));
         MqttWorkListFragment works = next(MqttWorkListFragment.class);
         until("its feed listed", () -> shows(works.getView(), "回复我的", "林芳回复了你的工作"));
         works.onItemClick(works.getView(), row(works, "0003"));
-        until("marked read", () -> db(() -> chat().database.message().getUnreadCount("0003")) == 0);
-        Intent next = shadowOf(works.getActivity()).getNextStartedActivity();
-        assertEquals("com.obnevio.erp.ui.work.UIReplyList", next.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
+        assertNotNull(started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", "com.obnevio.erp.ui.work.UIReplyList"));
+        assertEquals(0, (int) db(() -> chat().database.message().getUnreadCount("0003")));
     }
 
     @Test
     public void taskReminderFeedOpensMyTask() throws Exception {
-        seed("OA_TaskById", new JSONObject().put("Id", 77).put("UserName", ME).put("AcceptUserId", OTHER).put("Title", "样衣打版"));
+        // its client reads Result as the bare list of tasks
+        answer("SearchOA_TaskById", new org.json.JSONArray().put(new JSONObject().put("Id", 77).put("UserId", ME).put("AcceptUserId", OTHER).put("Title", "样衣打版")));
         MqttSessionListFragment list = sessions(openChat());
-        publish(ME, "0007", 0, 0, "林芳接受了你的任务", new JSONObject().put("ID", "77"));
+        publish(myTopic(), "0007", 0, 0, "林芳接受了你的任务", new JSONObject().put("ID", "77"));
         until("listed", () -> texts(list.getView()).contains("林芳接受了你的任务"));
         list.onItemClick(list.getView(), row(list, "200000"));
         MqttTaskListFragment tasks = next(MqttTaskListFragment.class);
@@ -254,15 +254,14 @@ public class ChatJobsTest {
         feed.onItemClick(rows, 0);
         until("the task asked for", () -> received("SearchOA_TaskById").size() == 1);
         assertEquals("77", received("SearchOA_TaskById").get(0).getString("Id"));
-        Intent detail = awaitStarted();
-        assertEquals("com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailMine", detail.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
+        Intent detail = started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", "com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailMine");
         assertEquals(77, detail.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getInt("id"));
     }
 
     @Test
     public void circleFeedOpensTheTaskOfTheMessage() throws Exception {
         MqttSessionListFragment list = sessions(openChat());
-        publish(ME, "20000", 0, 2104, "你有一个新任务", new JSONObject().put("nav_type", 2003).put("data_id", "55"));
+        publish(myTopic(), "20000", 0, 2104, "你有一个新任务", new JSONObject().put("nav_type", 2003).put("data_id", "55"));
         until("listed", () -> texts(list.getView()).contains("你有一个新任务"));
         list.onItemClick(list.getView(), row(list, "20000"));
         MqttCircleListFragment circles = next(MqttCircleListFragment.class);
@@ -272,8 +271,7 @@ public class ChatJobsTest {
         RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
         until("the message", () -> rows.getAdapter().getItemCount() == 1);
         feed.onItemClick(rows, 0);
-        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
-        assertEquals("com.obnevio.erp.ui.circle.UICircleMain", next.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
+        Intent next = started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", "com.obnevio.erp.ui.circle.UICircleMain");
         assertEquals(2, next.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getInt("KEY_TO"));
         assertEquals("55", next.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getString("KEY_CODE"));
     }
@@ -281,7 +279,7 @@ public class ChatJobsTest {
     @Test
     public void systemNoticeIsListedNotifiedAndOpensItsScreen() throws Exception {
         MqttSessionListFragment list = sessions(openChat());
-        publish(ME, "00000", 0, 0, "五一放假通知", new JSONObject().put("systemType", 501).put("systemId", "9"));
+        publish(myTopic(), "00000", 0, 0, "五一放假通知", new JSONObject().put("systemType", 501).put("systemId", "9"));
         until("listed", () -> texts(list.getView()).contains("五一放假通知"));
         android.app.Notification notice = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("系统消息", shadowOf(notice).getContentTitle().toString());
@@ -292,34 +290,33 @@ public class ChatJobsTest {
         until("the notice", () -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(feed.getView()).contains("公告"));
         feed.onItemClick(rows, 0);
-        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        Intent next = started("com.michael.EXTRA_CONTENT_FRAGMENT", "com.obnevio.erp.ui.work.notice.UINoticeDetail");
         assertEquals(ContentActivityNew.class.getName(), next.getComponent().getClassName());
-        assertEquals("com.obnevio.erp.ui.work.notice.UINoticeDetail", next.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
         assertEquals("9", next.getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getString("NOTICE_DETAIL_EXTRA_ID"));
     }
 
     @Test
     public void canteenNoticeIsSpoken() throws Exception {
         openChat();
-        publish(ME, "19000", 0, 0, "午餐已到", new JSONObject().put("systemType", 1903));
-        until("kept", () -> db(() -> chat().database.message().getUnreadCount("19000")) == 1);
-        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertNotNull(speech);
-        assertEquals("午餐已到", shadowOf(speech).getLastSpokenText());
+        publish(myTopic(), "19000", 0, 0, "午餐已到", new JSONObject().put("systemType", 1903));
+        until("spoken", () -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && "午餐已到".equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
+        assertEquals(1, (int) db(() -> chat().database.message().getUnreadCount("19000")));
     }
 
     @Test
     public void scannedCodeOpensApprovalOrPageOrSaysItIsUnknown() throws Exception {
         MqttChatMainFragment main = openChat();
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "100123"));
-        Intent approval = shadowOf(main.getActivity()).getNextStartedActivity();
-        assertEquals("com.obnevio.erp.ui.work.UIApprovalDetail", approval.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
+        Intent approval = started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", "com.obnevio.erp.ui.work.UIApprovalDetail");
         assertEquals(123, approval.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getInt("com.obnevio.EXTRA_WORK_DATA"));
 
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://www.erp.example/a"));
-        Intent page = shadowOf(main.getActivity()).getNextStartedActivity();
+        Intent page = started("url", "http://www.erp.example/a");
         assertEquals(UIErpWebView.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://www.erp.example/a", page.getStringExtra("url"));
+        while (shadowOf(main.getActivity()).getNextStartedActivity() != null) {
+            // screens the main screen started on its own
+        }
 
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "ABC"));
         assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
@@ -329,7 +326,89 @@ public class ChatJobsTest {
     @Test
     public void toolbarAddTaskOpensTheNewTaskForm() throws Exception {
         MqttChatMainFragment main = openChat();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_task));
-        assertNotNull(started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", "com.obnevio.erp.ui.task.UIAddNormalTask"));
+        ((androidx.appcompat.widget.Toolbar) main.getView().findViewById(R.id.session_toolbar)).getMenu()
+                .performIdentifierAction(R.id.menu_add_task, 0);
+        Intent form = started("com.michael.EXTRA_CONTENT_FRAGMENT", UIAddNormalTask.class.getName());
+        ContentActivityNew shown = Robolectric.buildActivity(ContentActivityNew.class, form).setup().get();
+        idle();
+        assertTrue(shown.getSupportFragmentManager().getFragments().get(0) instanceof UIAddNormalTask);
+    }
+
+    @Test
+    public void chatMessageCreatesACircleTaskAndPostsIt() throws Exception {
+        JSONObject s = session(OTHER, 0, OTHER, ME);
+        MqttChatMessageListFragment chat = chatOf(s, "样衣要复核");
+        chat.actionClick(4);
+        idle();
+        DialogAddNewMission form = (DialogAddNewMission) chat.getChildFragmentManager().getFragments().get(0);
+        View v = form.getView();
+        v.findViewById(R.id.btn_create).performClick();
+        assertEquals("* 为必填项", ShadowToast.getTextOfLatestToast());
+        ((EditText) v.findViewById(R.id.et_name)).setText("样衣复核");
+        ((TextView) v.findViewById(R.id.et_end_time)).setText("2099-01-01 10:00:00");
+        v.findViewById(R.id.btn_create).performClick();
+        assertEquals("未指定人员或者圈子", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, received("SaveOA_CirclePlusTask").size());
+
+        answer("SearchOA_CirclePlusForAll", new JSONObject().put("Rows", new org.json.JSONArray()
+                .put(new JSONObject().put("code", "C01").put("pCode", "0").put("proName", "设计圈").put("typeSub", "0001"))));
+        answer("SaveOA_CirclePlusTask", 55);
+        v.findViewById(R.id.btn_select_circle).performClick();
+        idle();
+        RecyclerView circles = ((Fragment) form.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.rcv_circle_list);
+        until("the circles", () -> circles.getChildCount() == 1);
+        circles.getChildAt(0).findViewById(R.id.rb_select_circle_status).performClick();
+        until("the circle chosen", () -> "设计圈".equals(((TextView) v.findViewById(R.id.btn_select_circle)).getText().toString()));
+        v.findViewById(R.id.btn_create).performClick();
+        until("saved", () -> received("SaveOA_CirclePlusTask").size() == 1);
+        com.alibaba.fastjson.JSONObject saved = received("SaveOA_CirclePlusTask").get(0);
+        assertEquals("样衣复核", saved.getString("proName"));
+        assertEquals("C01", saved.getString("pCode"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        until("the task posted to the chat", () -> im("GetMessageHistory", new JSONObject().put("SessionId", s.getLong("SessionId"))
+                .put("RowSize", 20).put("SearchTimeStamp", System.currentTimeMillis() / 1000 + 60)).toString().contains("\\\"id\\\":55"));
+    }
+
+    @Test
+    public void meetingChatOpensFromTheMeetingAndSendsAQuickSentence() throws Exception {
+        openChat();
+        JSONObject s = session(OTHER, 2, OTHER, ME);
+        answer("SearchOA_Meeting", new JSONObject().put("Rows", new org.json.JSONArray().put(new JSONObject().put("Id", 88)
+                .put("Subject", "周例会").put("State", 1).put("CompereUserId", OTHER).put("Session", s.toString()))));
+        answer("SearchOA_CirclePlusConfigurationGeneral", new JSONObject().put("Rows", new org.json.JSONArray()
+                .put(new JSONObject().put("Id", 5).put("Attribute1", "同意，按计划推进"))));
+        // the compere's meeting message opens the meeting, as MeetingControllerService does
+        org.robolectric.android.controller.ServiceController<MeetingControllerService> meetings =
+                Robolectric.buildService(MeetingControllerService.class).create();
+        Message call = new Message(1L);
+        call.setType(500);
+        call.setFrom(OTHER);
+        call.setAttrs(new JSONObject().put("metting_id", "88"));
+        meetings.get().newMessage(call);
+        Intent meeting = started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UICircleMain.class.getName());
+        ContentActivity a = Robolectric.buildActivity(ContentActivity.class, meeting).setup().get();
+        until("the meeting", () -> texts(a.getWindow().getDecorView()).contains("周例会"));
+        a.findViewById(R.id.rb_online_meeting).performClick();
+        until("the meeting chat", () -> a.findViewById(R.id.action_expression) != null);
+        a.findViewById(R.id.action_expression).performClick();
+        until("its quick sentences panel", () -> find(a.getWindow().getDecorView(), MeetingSentenceRecyclerView.class) != null);
+        MeetingSentenceRecyclerView sentences = find(a.getWindow().getDecorView(), MeetingSentenceRecyclerView.class);
+        RecyclerView list = sentences.findViewById(R.id.sentence_list);
+        until("the quick sentences", () -> list.getAdapter().getItemCount() == 1);
+        sentences.onItemClick(sentences, 0);
+        until("said in the meeting", () -> im("GetMessageHistory", new JSONObject().put("SessionId", s.getLong("SessionId"))
+                .put("RowSize", 20).put("SearchTimeStamp", System.currentTimeMillis() / 1000 + 60)).toString().contains("同意，按计划推进"));
+        meetings.destroy();
+    }
+
+    private static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                V hit = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 }
