@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,19 +22,19 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.work.notice.UINotice;
+import com.obnevio.erp.utils.file.UIQbsFileViewer;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -66,16 +66,8 @@ public class WorkplaceJobsTest {
                         app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
     }
 
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
-    }
-
     @Test
-    public void pipeline139ListsTheServersBooks() throws Exception {
+    public void pipeline139ListsTheServersBooksOpensOneAndMyBooks() throws Exception {
         ErpServer.put("OA_Book", Map.of("Id", 7, "BookName", "Book-7-services", "State", 1, "NormalCount", 2));
         Intent intent = PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("139", "图书"));
         Activity activity = open(intent);
@@ -83,6 +75,15 @@ public class WorkplaceJobsTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         assertEquals("SearchOA_Book", last("OA_WorkWebService.ashx").opType);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Activity detail = open(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Book-7-services", ((TextView) detail.findViewById(R.id.tvBookTitle)).getText().toString());
+        ErpServer.put("OA_BookUseInfoByUser", Map.of("Id", 8, "BookName", "Book-8-mine", "State", 1));
+        shadowOf(activity).clickMenuItem(R.integer.action_mine);
+        Activity mine = open(shadowOf(activity).getNextStartedActivity());
+        RecyclerView borrowed = mine.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> borrowed.getAdapter().getItemCount() == 1 && find("SearchOA_BookUseInfoByUser") != null);
     }
 
     @Test
@@ -110,6 +111,25 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void gymMenuListsMyBookingsAndCancelsOne() throws Exception {
+        ErpServer.put("OA_GymReservationRecordList", Map.of("mDate", "2026-12-17", "DetailSub",
+                List.of(Map.of("id", 32, "name", "Rower-32", "reservationTimeStart", "08:00", "reservationTimeEnd", "09:00", "IsCancel", 1))));
+        Activity gym = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("131", "健身房")));
+        shadowOf(gym).clickMenuItem(2);
+        Activity mine = open(shadowOf(gym).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> list.findViewById(R.id.tvMineGymTitle) != null);
+        assertEquals("Rower-32", ((TextView) list.findViewById(R.id.tvMineGymTitle)).getText().toString());
+        ((android.view.View) list.findViewById(R.id.tvMineGymTitle).getParent()).performLongClick();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> find("CancelOA_GymReservationRecord") != null);
+        assertEquals(32, find("CancelOA_GymReservationRecord").data.getIntValue("id"));
+    }
+
+    @Test
     public void pipeline103ShowsRepairTabsAndAnEmptyRequestSendsNothing() throws Exception {
         ErpServer.answer("SearchOA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理-103")), "Table", List.of()));
         Activity repair = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("103", "报修")));
@@ -134,6 +154,51 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void pipeline106EditsAndDeletesAnInspection() throws Exception {
+        UserContact dept = new UserContact(3106L);
+        dept.setType("3");
+        dept.setDepartmentId("D5");
+        dept.setDepartmentName("信息部-5S");
+        dept.setCenterId("1");
+        dept.setCompany("");
+        ((com.obnevio.erp.App) app()).getDaoSession().getUserContactDao().insertOrReplace(dept);
+        ErpServer.put("OA_WorkInspection", Map.of("MDate", "2026-12-16 00:00:00", "MDateName", "今天", "DetailSub",
+                List.of(Map.of("Id", 61, "Describe", "5S-61", "DepartmentId", "D5", "IscheckOut", 1, "FileSub", List.of(Map.of("FileName", "k61.jpg"))))));
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        RecyclerView list = check.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.btn_more) != null);
+        list.findViewById(R.id.btn_more).performClick();
+        sheetAction(check, "修改");
+        Activity edit = open(shadowOf(check).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("5S-61-fixed");
+        ((android.widget.RadioButton) edit.findViewById(R.id.rb_fail)).setChecked(true);
+        edit.findViewById(R.id.btn_commit).performClick();
+        TestSupport.waitFor(() -> find("UpdateOA_WorkInspection") != null);
+        ErpServer.Received update = find("UpdateOA_WorkInspection");
+        assertEquals(61, update.data.getIntValue("id"));
+        assertEquals("5S-61-fixed", update.data.getString("describe"));
+        assertEquals(0, update.data.getIntValue("ischeckOut"));
+        assertEquals("D5", update.data.getString("departmentId"));
+        list.findViewById(R.id.btn_more).performClick();
+        sheetAction(check, "删除");
+        TestSupport.waitFor(() -> find("DeleteOA_WorkInspection") != null);
+        assertEquals(61, find("DeleteOA_WorkInspection").data.getIntValue("id"));
+    }
+
+    /** Taps an entry of the action sheet the screen shows. */
+    private static void sheetAction(Activity screen, String action) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment content = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        for (androidx.fragment.app.Fragment f : content.getChildFragmentManager().getFragments())
+            if (f instanceof com.obnevio.erp.ui.UIActionSheet) {
+                android.view.ViewGroup box = f.requireView().findViewById(R.id.container);
+                for (int i = 0; i < box.getChildCount(); i++)
+                    if (action.contentEquals(((TextView) box.getChildAt(i)).getText())) box.getChildAt(i).performClick();
+            }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void pipeline134BrowsesMyDriveFolders() throws Exception {
         ErpServer.put("Sys_BasicCatalogAndSub", Map.of("type", 2, "Code", "F-134", "Name", "Drive-134"));
         Activity drive = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("134", "网盘")));
@@ -150,12 +215,6 @@ public class WorkplaceJobsTest {
         RecyclerView list = notices.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("0001", find("SearchOA_NoticeDetail").data.getString("Type"));
-    }
-
-    @Test
-    public void pipeline141AsksWhetherIAmADriver() throws Exception {
-        open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("141", "司机订单")));
-        TestSupport.waitFor(() -> find("SearchOA_CarAppointIsDriver") != null || find("SearchOA_CarAppoint") != null);
     }
 
     @Test
@@ -203,6 +262,70 @@ public class WorkplaceJobsTest {
         assertEquals("1001", save.data.getString("OrderUserId"));
         assertNull(save.data.get("State"));
         assertEquals("1001", find("SearchOA_CarAppoint").data.getString("CreateUserId"));
+    }
+
+    @Test
+    public void pipeline140TripIsRatedFromItsDetail() throws Exception {
+        Activity detail = carDetail("140", 4, 0);
+        detail.findViewById(R.id.btn_evaluate).performClick();
+        Activity rate = open(shadowOf(detail).getNextStartedActivityForResult().intent);
+        ((RatingBar) rate.findViewById(R.id.rating_evaluate)).setRating(4f);
+        rate.findViewById(R.id.edit_comment).performClick();
+        answer("Smooth-77");
+        rate.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_CarEvaluation") != null);
+        ErpServer.Received save = find("SaveOA_CarEvaluation");
+        assertEquals(77, save.data.getIntValue("OrderId"));
+        assertEquals(4.0, save.data.getDoubleValue("Score"), 0.01);
+        assertEquals("Smooth-77", save.data.getString("Advice"));
+    }
+
+    @Test
+    public void pipeline141DriverManagerAssignsADriver() throws Exception {
+        ErpServer.answer("SearchOA_CarDriver", List.of(Map.of("DriverId", "1002", "DriverName", "林芳")));
+        Activity detail = carDetail("141", 1, 1);
+        detail.findViewById(R.id.btn_assign_order).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity drivers = open(pick);
+        RecyclerView list = drivers.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getChildCount() == 1 && "林芳".contentEquals(((TextView) list.getChildAt(0)).getText()));
+        list.getChildAt(0).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(drivers).getResultIntent());
+        TestSupport.waitFor(() -> find("UpdateOA_CarAppointDriver") != null);
+        ErpServer.Received assign = find("UpdateOA_CarAppointDriver");
+        assertEquals(77, assign.data.getIntValue("DataId"));
+        assertEquals("1002", assign.data.getString("NewDriverId"));
+        assertEquals(2, assign.data.getIntValue("AssignType"));
+    }
+
+    @Test
+    public void attachmentViewerHandsAPdfToTheReader() throws Exception {
+        java.io.File doc = java.io.File.createTempFile("Report-13", ".pdf");
+        java.nio.file.Files.write(doc.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        Activity viewer = open(IntentHelper.fileScanIntent(app(), doc.getAbsolutePath()));
+        android.view.View scan = viewer.findViewById(R.id.btn_scan);
+        TestSupport.waitFor(scan::isEnabled);
+        scan.performClick();
+        Intent reader = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(doc.getAbsolutePath(), reader.getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getString("path"));
+        assertEquals(UIQbsFileViewer.class.getName(), reader.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
+    }
+
+    /** Opens trip 77 (in the given state, booked by me, I am driver manager or not) from the trip list of the pipeline module. */
+    private static Activity carDetail(String module, int state, int driverManager) throws Exception {
+        Map<String, Object> trip = Map.of("Id", 77, "State", state, "CreateUserId", "1001", "OrderUserId", "1001", "UseDesc", "Trip-77");
+        ErpServer.answer("SearchOA_CarAppoint", List.of(trip));
+        ErpServer.answer("SearchOA_CarAppointIsDriver", Map.of("IsDriver", 0, "IsDriverDz", driverManager));
+        ErpServer.answer("SearchOA_CarAppointById", Map.of("OrderInfo", trip, "AdviceList", List.of()));
+        Activity trips = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu(module, "叫车")));
+        RecyclerView list = trips.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getChildCount() >= 1 && list.getChildAt(0).hasOnClickListeners());
+        list.getChildAt(0).performClick();
+        Activity detail = open(shadowOf(trips).getNextStartedActivity());
+        TestSupport.waitFor(() -> "Trip-77".contentEquals(((TextView) detail.findViewById(R.id.tv_hailing_desc)).getText())
+                && find("SearchOA_CarAppointIsDriver") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
     }
 
     /** Confirms the date picker on top with the date it shows (today). */
