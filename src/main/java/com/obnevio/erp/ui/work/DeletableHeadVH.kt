@@ -20,7 +20,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil
 class DeletableHeadVH(parent: ViewGroup, private val onChooseApprovalUser: (Int) -> Unit, private val onDeleteItem: (Int) -> Unit) : VH<SignRoute.SignNode>(LayoutInflater.from(parent.context).inflate(R.layout.deletable_head_item, parent, false)) {
     val image: ImageView = itemView.findViewById(com.zendetix.im.R.id.image)
     val text: TextView = itemView.findViewById(com.zendetix.im.R.id.text)
-    val btnDel: ImageButton = itemView.findViewById(R.id.btn_delete)
+    val btnDel: ImageButton = itemView.findViewById(R.id.btnDel)
     val ivArrow: ImageView = itemView.findViewById(R.id.ivArrow)
     override fun bindData(data: SignRoute.SignNode?) {
         // A null node throws here.

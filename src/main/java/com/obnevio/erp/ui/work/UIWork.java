@@ -11,18 +11,41 @@ import androidx.annotation.Nullable;
 import com.michael.library.tab.TabItemModel;
 import com.michael.library.ui.ViewPagerFragment;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.work.approval.LexBaseApproval;
+import com.obnevio.erp.ui.work.shop.agreement.UIDecorationAgreementApprove;
+import com.obnevio.erp.ui.work.shop.close.UICloseShopApprove;
+import com.obnevio.erp.ui.work.shop.close.UICloseShopSuppliesApprove;
+import com.obnevio.erp.ui.work.shop.close.UIWithdrawalChargeApprove;
+import com.obnevio.erp.ui.work.shop.decoration.UIDecorationCheckApprove;
+import com.obnevio.erp.ui.work.shop.decoration.UIDecorationPriceApprove;
+import com.obnevio.erp.ui.work.shop.design.UIDesignPaperApprove;
+import com.obnevio.erp.ui.work.shop.lend.UILeaseContractApprove;
+import com.obnevio.erp.ui.work.shop.open.UIOpenShopApprove;
 import com.obnevio.erp.ui.work.worklist.All;
 import com.obnevio.erp.ui.work.worklist.Mine;
+import com.obnevio.erp.ui.work.worklist.SearchNormal;
 import com.obnevio.erp.ui.work.worklist.ToMe;
 import com.obnevio.erp.v2.ui.ContentActivity;
+import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.util.ArrayList;
 
 /**
  * Work hub ("工作", opened from the chat tab's title): all work items, the ones I started and the
- * ones waiting for my signature. The add action starts a general approval.
+ * ones waiting for my signature. The add action starts a general approval; the overflow also holds
+ * the work search and the approval forms nothing else opens (menu ids from 10, in the order of FORMS).
  */
 public class UIWork extends ViewPagerFragment {
+    /** Title, form class and, for LexBaseApproval, its work type. */
+    private static final Object[][] FORMS = {
+            {"开店申请单", UIOpenShopApprove.class, null}, {"租店签约单", UILeaseContractApprove.class, null},
+            {"设计图纸审批单", UIDesignPaperApprove.class, null}, {"装修价格审批单", UIDecorationPriceApprove.class, null},
+            {"装修合同审批单", UIDecorationAgreementApprove.class, null}, {"装修验收单", UIDecorationCheckApprove.class, null},
+            {"闭店申请单", UICloseShopApprove.class, null}, {"闭店物资单", UICloseShopSuppliesApprove.class, null},
+            {"撤店费用单", UIWithdrawalChargeApprove.class, null}, {"成衣报废单", LexBaseApproval.class, "0024"},
+            {"外购成衣价格审批", LexBaseApproval.class, "0025"}, {"工艺加工价格审批", LexBaseApproval.class, "0026"},
+            {"裁片报废单", LexBaseApproval.class, "0027"}, {"工艺加工报废审批", LexBaseApproval.class, "0028"},
+            {"外发生产价格审批", LexBaseApproval.class, "0030"}};
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,6 +70,8 @@ public class UIWork extends ViewPagerFragment {
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(Menu.NONE, 2, Menu.NONE, "成品入库");
         menu.add(Menu.NONE, 3, Menu.NONE, "领料");
+        menu.add(Menu.NONE, 4, Menu.NONE, "搜索工作");
+        for (int i = 0; i < FORMS.length; i++) menu.add(Menu.NONE, 10 + i, Menu.NONE, (String) FORMS[i][0]);
     }
 
     @Override
@@ -61,6 +86,20 @@ public class UIWork extends ViewPagerFragment {
         if (item.getItemId() == 2 || item.getItemId() == 3) {
             Intent intent = new Intent(getContext(), ContentActivity.class);
             intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", (item.getItemId() == 2 ? UIInboundTable.class : UIPickingTable.class).getName());
+            startActivity(intent);
+            return true;
+        }
+        if (item.getItemId() == 4) {
+            startActivity(IntentHelper.startFragment(getContext(), new Bundle(), SearchNormal.class.getName(), "搜索工作"));
+            return true;
+        }
+        if (item.getItemId() >= 10 && item.getItemId() < 10 + FORMS.length) {
+            Object[] form = FORMS[item.getItemId() - 10];
+            Intent intent = new Intent(getContext(), ContentActivity.class);
+            intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", ((Class<?>) form[1]).getName());
+            Bundle args = new Bundle();
+            args.putString(LexBaseApproval.KEY_WORK_TYPE, (String) form[2]);
+            intent.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
             startActivity(intent);
             return true;
         }

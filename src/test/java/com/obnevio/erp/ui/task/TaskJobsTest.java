@@ -2,6 +2,7 @@ package com.obnevio.erp.ui.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,9 +29,12 @@ import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailMine;
 import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailTome;
+import com.obnevio.erp.ui.barcode.UIPanDianInputSize;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.me.order.UIWorkContactTab;
+import com.obnevio.erp.ui.me.order.list.DialogSearchOrder;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
@@ -41,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -189,6 +197,161 @@ public class TaskJobsTest {
         JSONObject asked = await("GetCommissionDetail");
         assertEquals("1001", asked.getString("UserCode"));
         awaitText(a, "委托事件: 补货陈列");
+    }
+
+    @Test
+    public void repairTaskPagesListTheirTasksWithCountsAndAddARepair() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            String type = "000" + i;
+            stub("reset", "{}");
+            stub("seed", "{\"_answers\":{\"SearchOA_Task\":[[{\"Id\":96" + i + ",\"TaskType\":\"" + type + "\",\"Status\":1,\"UserId\":\"1001\","
+                    + "\"AcceptUserId\":\"1002\",\"AcceptUserName\":\"林芳\",\"Content\":\"仓库漏水" + i + "\",\"ATList\":[],\"WorkFileList\":[]}]],"
+                    + "\"SearchOA_TaskNumber\":[{\"OATask" + type + "\":{\"MyTask_Objection\":3}}]}}");
+            Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+            shadowOf(sheets).clickMenuItem(5 + i);
+            Activity types = open(shadowOf(sheets).getNextStartedActivity());
+            assertEquals(type, await("SearchOA_Task").getString("TaskType"));
+            awaitText(types, "仓库漏水" + i);
+            assertEquals(type, await("SearchOA_TaskNumber").getString("CornerType"));
+            TestSupport.waitFor(() -> exact(types.getWindow().getDecorView(), "3") != null); // the count on 有异议
+            shadowOf(types).clickMenuItem(R.integer.actionAdd);
+            Activity a = open(shadowOf(types).getNextStartedActivity());
+            ((EditText) a.findViewById(R.id.editComment)).setText("卷帘门卡住");
+            RecyclerView users = a.findViewById(R.id.listCommissionUsers);
+            users.getChildAt(users.getChildCount() - 1).performClick();
+            chooseContact(a, 2L);
+            a.findViewById(R.id.btnSubmit).performClick();
+            awaitText(a, "请填写维修部位");
+            assertNull("no repair spot: nothing sent", find("SaveOA_Task"));
+            inputWithHint(a.getWindow().getDecorView(), "维修部位").getEditText().setText("卷帘门轨道");
+            a.findViewById(R.id.btnSubmit).performClick();
+            JSONObject sent = await("SaveOA_Task");
+            assertEquals(type, sent.getString("TaskType"));
+            assertEquals("卷帘门轨道", sent.getString("Attribute1"));
+            assertEquals("1002", sent.getJSONArray("ToUserList").getJSONObject(0).getString("ToUserId"));
+        }
+    }
+
+    @Test
+    public void afterSalesRepairTaskCarriesTheGoodsTypedByCode() throws Exception {
+        stub("seed", "{\"ReceiptEntityByPCode\":[{\"ProductCode\":\"QF2304\",\"Name\":\"运动鞋\",\"ColorCode\":\"02\",\"ColorName\":\"黑\","
+                + "\"SizeCode\":\"42\",\"SizeName\":\"42\",\"Price\":199}],"
+                + "\"_answers\":{\"App_GetStockByProductCode\":[{\"rows\":[{\"ProductCode\":\"QF2304\",\"StockQuantity\":2}]}]}}");
+        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        shadowOf(sheets).clickMenuItem(8);
+        Activity types = open(shadowOf(sheets).getNextStartedActivity());
+        assertEquals("0003", await("SearchOA_Task").getString("TaskType"));
+        shadowOf(types).clickMenuItem(R.integer.actionAdd);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the scanner's beep
+        AppCompatActivity a = (AppCompatActivity) open(shadowOf(types).getNextStartedActivity());
+        ((EditText) a.findViewById(R.id.editComment)).setText("鞋底开胶");
+        RecyclerView users = a.findViewById(R.id.listCommissionUsers);
+        users.getChildAt(users.getChildCount() - 1).performClick();
+        chooseContact(a, 2L);
+        a.findViewById(R.id.btnSubmit).performClick();
+        idle();
+        assertNull("no goods: nothing sent", find("SaveOA_Task"));
+        ((EditText) a.findViewById(R.id.edit_bar_code)).setText("QF2304");
+        a.findViewById(R.id.fabSearch).performClick();
+        assertEquals("QF2304", await("GetReceiptEntityByPCode").getString("ProductCode"));
+        TestSupport.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UIPanDianInputSize && f.getView() != null
+                && exact(f.getView(), "0") != null));
+        View sizes = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UIPanDianInputSize).findFirst().get().getView();
+        tap(exact(sizes, "0"));
+        View count = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) count.findViewById(R.id.edit_count)).setText("1");
+        count.findViewById(R.id.btn_submit).performClick();
+        idle();
+        sizes.findViewById(R.id.fabSubmit).performClick();
+        idle();
+        await("App_GetStockByProductCode");
+        ((EditText) a.findViewById(R.id.editRepairPos)).setText("鞋底");
+        a.findViewById(R.id.btnSubmit).performClick();
+        JSONObject sent = await("SaveOA_Task");
+        assertEquals("0003", sent.getString("TaskType"));
+        assertEquals("鞋底", sent.getString("Attribute1"));
+        JSONObject row = sent.getJSONArray("SubList").getJSONObject(0);
+        assertEquals("QF2304", row.getString("Attribute1"));
+        assertEquals("1", row.getString("Attribute2"));
+    }
+
+    /** Taps the view or the nearest parent that takes taps. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    @Test
+    public void objectionToATaskIStartedIsAgreedAndTheTaskFollowed() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_TaskById\":[[{\"Id\":953,\"TaskType\":\"0000\",\"Status\":2,\"UserId\":\"1001\",\"UserName\":\"陈明\","
+                + "\"AcceptUserId\":\"1002\",\"AcceptUserName\":\"林芳\",\"Content\":\"搬运货架\",\"ATList\":[],\"WorkFileList\":[]}]]}}");
+        Bundle args = new Bundle();
+        args.putInt("id", 953);
+        Intent feed = new Intent(app, ContentActivity.class).putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args)
+                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIWorkOrderDetailMine.class.getName());
+        Activity a = Robolectric.buildActivity(ContentActivity.class, feed).setup().get();
+        awaitText(a, "搬运货架");
+        View agree = a.findViewById(R.id.btn_agree);
+        assertTrue("an objection can be agreed to", agree.isShown());
+        shadowOf(a).clickMenuItem(1);
+        JSONObject follow = await("SaveOA_WorkFollow");
+        assertEquals(953, follow.getIntValue("XGid"));
+        assertEquals(3, follow.getIntValue("Type"));
+        agree.performClick();
+        TestSupport.waitFor(() -> requests("UpdateOA_Task").stream().anyMatch(r -> r.getIntValue("Id") == 953 && "RejectA".equals(r.getString("Key"))));
+    }
+
+    @Test
+    public void workContactSheetThatMentionsMeIsMarkedReadWhenOpened() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[],[{\"Id\":903,\"FromUserId\":\"1002\",\"FromUserName\":\"林芳\","
+                + "\"FromDepartmentName\":\"门店部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"核对库存\","
+                + "\"ListRemindUser\":[{\"remindUserId\":\"1001\",\"remindUserName\":\"陈明\"}]}]]}}");
+        Activity a = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        await("GetOA_CommissionDetail");
+        ((ViewPager) a.findViewById(R.id.vpContent)).setCurrentItem(2);
+        TestSupport.waitFor(() -> requests("GetOA_CommissionDetail").stream().anyMatch(r -> r.getIntValue("CType") == 3));
+        awaitText(a, "委托事件：核对库存").performClick();
+        open(shadowOf(a).getNextStartedActivity());
+        JSONObject read = await("ReadATReminder");
+        assertEquals(903, read.getIntValue("ID"));
+        assertEquals(4, read.getIntValue("Type"));
+    }
+
+    @Test
+    public void workContactSheetSearchListsWhatTheServerFinds() throws Exception {
+        stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[{\"Id\":904,\"FromUserId\":\"1001\",\"FromUserName\":\"陈明\","
+                + "\"FromDepartmentName\":\"信息部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"寄送样衣\"}]]}}");
+        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        shadowOf(sheets).clickMenuItem(3);
+        AppCompatActivity search = (AppCompatActivity) open(shadowOf(sheets).getNextStartedActivity());
+        DialogSearchOrder dialog = (DialogSearchOrder) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DialogSearchOrder).findFirst().get();
+        ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("样衣");
+        dialog.requireView().findViewById(R.id.btn_search).performClick();
+        TestSupport.waitFor(() -> requests("GetOA_CommissionDetail").stream().anyMatch(r -> "样衣".equals(r.getString("KeyWords"))));
+        awaitText(search, "委托事件：寄送样衣");
+    }
+
+    private static TextInputLayout inputWithHint(View v, String hint) {
+        if (v instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) v).getHint()))) return (TextInputLayout) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextInputLayout hit = inputWithHint(((ViewGroup) v).getChildAt(i), hint);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** The TextView showing exactly this text. */
+    private static TextView exact(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView hit = exact(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     private static View awaitText(Activity a, String text) throws Exception {

@@ -1,6 +1,8 @@
 package com.obnevio.erp.ui.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,12 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -30,10 +34,17 @@ import com.obnevio.erp.LocalServices;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.ui.ViewPagerActivity;
 import com.michael.ui.ContentActivityNew;
+import com.michael.ui.SignActivity;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.config.WorkConversationConfig;
 import com.obnevio.erp.ui.UIActionSheet;
+import com.obnevio.erp.ui.UIActionSheet2;
+import com.obnevio.erp.ui.work.approval.LexBaseApproval;
+import com.obnevio.erp.ui.work.approval.UIPointApply;
+import com.obnevio.erp.test.MainFragment;
+import com.obnevio.erp.utils.photo.ImagePreviewActivity;
+import com.obnevio.erp.v2.utils.IntentHelper;
 import com.obnevio.erp.databinding.RvTravelItemBinding;
 import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.me.UIContact;
@@ -53,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -207,6 +219,8 @@ public class WorkApprovalJobsTest {
         type(stop.etTravelExpense, "550");
         type(stop.etOtherExpense, "50");
         type(stop.etTravelWay, "高铁");
+        idle();
+        assertEquals("900.00", ((TextView) trip.findViewById(R.id.tv_total)).getText().toString());
         ((EditText) trip.findViewById(R.id.et_days)).setText("1");
         ((EditText) trip.findViewById(R.id.et_reason)).setText("巡店");
         trip.findViewById(R.id.fab_submit).performClick();
@@ -245,6 +259,300 @@ public class WorkApprovalJobsTest {
         JSONObject sent = await("SaveOA_Work");
         assertEquals("0008", sent.getString("Type"));
         assertEquals("4.0", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr4"));
+    }
+
+    @Test
+    public void purchaseRequestCarriesTheGoodsTypedByCode() throws Exception {
+        stub("seed", "{\"ReceiptEntityByPCode\":[{\"ProductCode\":\"QF2302\",\"Name\":\"工装\",\"ColorCode\":\"01\",\"ColorName\":\"蓝\","
+                + "\"SizeCode\":\"L\",\"SizeName\":\"L\",\"Price\":120}],\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "],"
+                + "\"App_GetStockByProductCode\":[{\"rows\":[{\"ProductCode\":\"QF2302\",\"StockQuantity\":1}]}]}}");
+        Activity form = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("108")));
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        form.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull("no goods: nothing sent", find("SaveOA_Work"));
+        form.findViewById(R.id.tv_table).performClick();
+        Intent tableIntent = shadowOf(form).getNextStartedActivity();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the scanner's beep
+        Activity table = open(tableIntent);
+        ((EditText) table.findViewById(R.id.editBarCode)).setText("QF2302");
+        table.findViewById(R.id.fab_search).performClick();
+        assertEquals("QF2302", await("GetReceiptEntityByPCode").getString("ProductCode"));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(exact(sheet, "0"));
+        View count = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) count.findViewById(R.id.edit_count)).setText("4");
+        count.findViewById(R.id.btn_submit).performClick();
+        idle();
+        sheet.findViewById(R.id.fabSubmit).performClick();
+        assertEquals("QF2302", await("App_GetStockByProductCode").getString("PorductCodeList").replaceAll("[, ]", ""));
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the stock prompt closes on the answer
+        table.findViewById(R.id.fab_submit).performClick();
+        shadowOf(form).receiveResult(tableIntent, shadowOf(table).getResultCode(), shadowOf(table).getResultIntent());
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0010", sent.getString("Type"));
+        JSONObject row = sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
+        assertEquals("QF2302", row.getString("Attr2"));
+        assertEquals("4", row.getString("Attr3"));
+        assertEquals("480.00", row.getString("Attr5"));
+        assertEquals("1", row.getString("Attr6"));
+    }
+
+    @Test
+    public void useOfMoneyTableChecksItsFieldsAndTheFormSendsItsRow() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity form = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("113")));
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        form.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull("no table: nothing sent", find("SaveOA_Work"));
+        form.findViewById(R.id.tv_table).performClick();
+        Intent tableIntent = shadowOf(form).getNextStartedActivity();
+        Activity table = open(ContentActivityNew.class, tableIntent);
+        table.findViewById(R.id.btn_lend_ok).performClick();
+        idle();
+        assertFalse("no way of payment: the table stays open", table.isFinishing());
+        table.findViewById(R.id.tv_choose_way).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2); // 现金
+        idle();
+        withHint(table, R.string.ui_use_money_binding_8_hint).setText("1500");
+        withHint(table, R.string.ui_use_money_binding_6_hint).setText("门店备用金");
+        table.findViewById(R.id.btn_lend_ok).performClick();
+        idle();
+        assertFalse("no signature: the table stays open", table.isFinishing());
+        int tokens = requests("QiniuUpToken");
+        shadowOf(table).clickMenuItem(R.id.menu_lend_sign);
+        sign(table);
+        TestSupport.waitFor(() -> requests("QiniuUpToken") > tokens); // the signature goes to Qiniu with a fresh token
+        // Qiniu's SDK asks https://uc.qbox.me for its upload host, which the stand-in can't serve: the table's result as it is once signed
+        ArrayList<String> row = new ArrayList<>();
+        row.add("{\"Attr1\":\"0\",\"Attr3\":\"2\",\"Attr4\":\"1500\",\"Attr8\":\"ERP_1\",\"Attr10\":\"门店备用金\"}");
+        shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(LexBaseApproval.KEY_TABLE_DATA, row)
+                .putExtra(LexBaseApproval.KEY_DATA, "").putExtra(LexBaseApproval.KEY_TYPE, ""));
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0013", sent.getString("Type"));
+        JSONObject sub = sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
+        assertEquals("1500", sub.getString("Attr4"));
+        assertEquals("门店备用金", sub.getString("Attr10"));
+    }
+
+    @Test
+    public void expenseClaimNeedsRowsATypeAndASignature() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Intent route = PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("142"));
+        assertEquals(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("104")).getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"),
+                route.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
+        Activity form = open(route);
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        form.findViewById(R.id.fabSend).performClick();
+        awaitText(form, "请填写报销详情");
+        form.findViewById(R.id.ll_sheet).performClick();
+        Intent tableIntent = shadowOf(form).getNextStartedActivity();
+        Activity table = open(tableIntent);
+        table.findViewById(R.id.fab_submit).performClick();
+        awaitText(table, "请选择报销方式");
+        assertFalse("an unfilled table stays open", table.isFinishing());
+        shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, expenseRows(""));
+        idle();
+        assertEquals("共120.50元", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+        form.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertEquals(SignActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        // the signature's Qiniu key is written into every row once uploaded (Qiniu's upload host can't be had here)
+        form.findViewById(R.id.ll_sheet).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, expenseRows("ERP_2.jpg"));
+        idle();
+        assertNull("nothing sent before the signature", find("SaveOA_Work"));
+        form.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0012", sent.getString("Type"));
+        assertEquals("120.50", sent.getString("Attr5"));
+        assertEquals("BX01", sent.getString("Attr21"));
+        assertEquals("ERP_2.jpg", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr8"));
+    }
+
+    /** What the expense table hands back: one 120.50 line of type 差旅费, signed with this key. */
+    private static Intent expenseRows(String sign) {
+        ArrayList<String> rows = new ArrayList<>();
+        rows.add("{\"Attr3\":\"2\",\"Attr5\":\"120.5\",\"Attr8\":\"" + sign + "\",\"Attr10\":\"高铁票\",\"Attr11\":\"6\"}");
+        return new Intent().putStringArrayListExtra("dataList", rows).putExtra("com.yx.EXTRA_APPLY_USER_ID", "1001")
+                .putExtra("com.yx.EXTRA_REIMBURSEMENT_TYPE", "{\"Code\":\"BX01\",\"Name\":\"差旅费\"}");
+    }
+
+    @Test
+    public void shopOpeningAndClosingApprovalsFromTheWorkHubSendTheirTables() throws Exception {
+        String[][] forms = {{"开店申请表", "open_shop_extra", "0015"}, {"租店签约表", "lease_contract_extra", "0016"},
+                {"设计图纸审批表", "design_paper_extra", "0017"}, {"装修价格审批表", "decoration_price_extra", "0023"},
+                {"装修合同审批表", "decoration_agreement_extra", "0018"}, {"装修验收表", "decoration_check_extra", "0019"},
+                {"闭店申请表", "close_shop_extra", "0020"}, {"闭店物资表", "close_shop_supplies_extra", "0022"},
+                {"撤店费用表", "withdrawal_charge_extra", "0021"}};
+        for (int i = 0; i < forms.length; i++) {
+            ArrayList<String> rows = new ArrayList<>();
+            rows.add("{\"Attr1\":\"西湖店\",\"Attr2\":\"" + forms[i][2] + "\"}");
+            // the decoration quote sends its companies as the rows and its form as the head
+            JSONObject sent = hubForm(10 + i, forms[i][0], new Intent().putStringArrayListExtra(forms[i][1], rows)
+                    .putStringArrayListExtra("decoration_company", rows));
+            assertEquals(forms[i][0], forms[i][2], sent.getString("Type"));
+            assertEquals(forms[i][0], "西湖店", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr1"));
+        }
+    }
+
+    @Test
+    public void productionScrapAndPriceApprovalsFromTheWorkHubSendTheirTables() throws Exception {
+        String[][] forms = {{"成衣报废单", "0024"}, {"外购成衣价格审批", "0025"}, {"工艺加工价格审批", "0026"},
+                {"裁片报废单", "0027"}, {"工艺加工报废审批", "0028"}, {"外发生产价格审批", "0030"}};
+        for (int i = 0; i < forms.length; i++) {
+            ArrayList<String> head = new ArrayList<>(), table = new ArrayList<>();
+            head.add("{\"Attr2\":\"QF2303\",\"Attr3\":\"12\"}");
+            table.add("{\"Attr1\":\"QF2303\",\"Attr4\":\"" + forms[i][1] + "\"}");
+            JSONObject sent = hubForm(19 + i, forms[i][0], new Intent().putStringArrayListExtra(LexBaseApproval.KEY_DATA, head)
+                    .putStringArrayListExtra(LexBaseApproval.KEY_TABLE_DATA, table));
+            assertEquals(forms[i][0], forms[i][1], sent.getString("Type"));
+            assertEquals(forms[i][0], "QF2303", sent.getString("Attr2"));
+            assertEquals(forms[i][0], "QF2303", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr1"));
+        }
+    }
+
+    /**
+     * Opens the approval form of the work hub's overflow entry `menuId`, checks that it sends nothing before its table is
+     * filled, opens the table by its label, hands the form the table's `result` and returns what the form sent.
+     */
+    /** Opens the activity `a` started last, in the host its intent names. */
+    @SuppressWarnings("unchecked")
+    private static Activity started(Activity a) throws Exception {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private JSONObject hubForm(int menuId, String table, Intent result) throws Exception {
+        stub("reset", "{}");
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity hub = open(CommonActivity.class, NavHelper.Companion.intentForFragmentCommon(app, UIWork.class, "工作", null));
+        shadowOf(hub).clickMenuItem(menuId);
+        Activity form = open(shadowOf(hub).getNextStartedActivity());
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        form.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull(table + " not filled: nothing sent", find("SaveOA_Work"));
+        tap(exact(form.findViewById(R.id.container), table));
+        Intent tableIntent = shadowOf(form).getNextStartedActivity();
+        open((Class<? extends Activity>) Class.forName(tableIntent.getComponent().getClassName()), tableIntent);
+        shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, result);
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        return await("SaveOA_Work");
+    }
+
+    @Test
+    public void pointsScoringApprovalSendsTheScoredRows() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity empty = open(pointApply("[]"));
+        await("SearchOA_SignConfig");
+        pickRoute(empty);
+        empty.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertNull("no scored rows: nothing sent", find("SaveOA_Work"));
+        Activity a = open(pointApply("[{\"Attr1\":\"1002\",\"Attr2\":\"5\",\"Attr3\":\"协助盘点\",\"Attr4\":\"1\"}]"));
+        awaitText(a, "打分记录    1条");
+        pickRoute(a);
+        a.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0031", sent.getString("Type"));
+        JSONObject row = sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
+        assertEquals("1002", row.getString("Attr1"));
+        assertEquals("协助盘点", row.getString("Attr3"));
+    }
+
+    /** The intent the single-occasion scoring screen (UISinglePointBase) opens its approval with. */
+    private Intent pointApply(String rows) {
+        Bundle args = new Bundle();
+        args.putString(LexBaseApproval.KEY_DATA, rows);
+        args.putString("KEY_WORK_TYPE", "0031");
+        return new Intent(app, ContentActivity.class).putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIPointApply.class.getName())
+                .putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
+    }
+
+    @Test
+    public void breachOfValuesApprovalFromItsListSendsTheBreach() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity tests = open(ContentActivityNew.class, IntentHelper.startFragment(app, null, MainFragment.class.getName(), "test"));
+        RecyclerView rows = tests.findViewById(R.id.list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        awaitText(tests, "UISenseWorthList").performClick();
+        Activity list = started(tests);
+        shadowOf(list).clickMenuItem(R.integer.actionAdd);
+        Activity form = started(list);
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        form.findViewById(R.id.fabSend).performClick();
+        awaitText(form, "请添加违反价值观审批明细");
+        assertNull(find("SaveOA_Work"));
+        tap(form.findViewById(R.id.tv_table));
+        Intent editor = shadowOf(form).peekNextStartedActivity();
+        started(form);
+        shadowOf(form).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("data", "{\"Attr1\":\"1002\",\"Attr2\":\"R07\",\"Remark\":\"迟到不报\"}"));
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0036", sent.getString("Type"));
+        assertEquals("R07", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr2"));
+    }
+
+    @Test
+    public void anExpenseClaimLinkedToAUseOfMoneyRequestFillsItsAmount() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "],\"SearchOA_WorkByParamters\":[[{\"Id\":611,\"Type\":\"0012\","
+                + "\"UserId\":\"1001\",\"Remarks\":\"报销差旅\",\"AdditionalEntity\":{\"WorkSubList\":[{\"SId\":611,\"Attr5\":\"880\"}]}}]]}}");
+        Activity form = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("113")));
+        form.findViewById(R.id.tv_table).performClick();
+        Activity table = open(ContentActivityNew.class, shadowOf(form).getNextStartedActivity());
+        table.findViewById(R.id.btn_select).performClick();
+        Intent searchIntent = shadowOf(table).getNextStartedActivity();
+        Activity search = open(ContentActivityNew.class, searchIntent);
+        JSONObject asked = await("SearchOA_WorkByParamters");
+        assertEquals("0012", asked.getString("WorkType"));
+        awaitText(search, "报销差旅").findViewById(R.id.cb_quote).performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText(confirm, "确认选择", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        shadowOf(table).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        assertEquals("880.0", withHint(table, R.string.ui_use_money_binding_8_hint).getText().toString());
+    }
+
+    @Test
+    public void menuHelpOpensTheHelpImagesTheServerLists() throws Exception {
+        stub("seed", "{\"OA_MenuHelpByCode\":[{\"Id\":1,\"code\":\"7\",\"Menu\":\"云盘\",\"FileType\":1,\"URL\":\"http://img.example/help7.png\"}]}");
+        Activity drive = open(ContentActivityNew.class, PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("134")));
+        shadowOf(drive).clickMenuItem(android.view.Menu.FIRST + 2);
+        assertEquals("7", await("SearchOA_MenuHelpByCode").getString("code"));
+        TestSupport.waitFor(() -> shadowOf(drive).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(drive).getNextStartedActivity();
+        assertEquals("http://img.example/help7.png", viewer.getStringArrayListExtra(ImagePreviewActivity.Companion.getEXTRA_IMAGE_PATH()).get(0));
+    }
+
+    @Test
+    public void workSearchFromTheWorkHubListsWhatTheServerFinds() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkByParamters\":[[{\"Id\":621,\"Type\":\"0006\",\"UserId\":\"1002\",\"Remarks\":\"门店空调维修\"}]]}}");
+        Activity hub = open(CommonActivity.class, NavHelper.Companion.intentForFragmentCommon(app, UIWork.class, "工作", null));
+        shadowOf(hub).clickMenuItem(4);
+        AppCompatActivity search = (AppCompatActivity) open(ContentActivityNew.class, shadowOf(hub).getNextStartedActivity());
+        DialogSearchWork dialog = (DialogSearchWork) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DialogSearchWork).findFirst().get();
+        ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("空调");
+        dialog.requireView().findViewById(R.id.btn_search).performClick();
+        TestSupport.waitFor(() -> sent("SearchOA_WorkByParamters").stream().anyMatch(r -> "空调".equals(r.getString("KeyWord"))));
+        awaitText(search, "门店空调维修");
     }
 
     /** Types into a field the way a user does: it takes the focus first, so the field before it loses it. */
@@ -332,6 +640,123 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
+    public void approvalAgreedByAFinanceOfficerSavesTheAmountFirst() throws Exception {
+        Activity detail = detail("{\"Id\":503,\"Type\":\"0012\",\"UserId\":\"1002\",\"Remarks\":\"报销差旅\",\"Attr6\":\"A\","
+                + "\"AdditionalEntity\":{\"WorkSubList\":[{\"Attr5\":\"900\"}]},"
+                + "\"WorkSignList\":[{\"Id\":79,\"SId\":503,\"UserId\":\"1001\",\"SignState\":2,\"NextUserId\":\"-1\",\"Index\":1}]}",
+                ",\"BussesTypeSub\":[{\"TypeId\":\"0071\",\"TypeName\":\"1001\"}]");
+        awaitApproveButton(detail).performClick();
+        idle();
+        pick(detail, 0);
+        Activity reply = open(ContentActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("0071", await("SearchBussesTypeSub").getString("TypeId"));
+        TestSupport.waitFor(() -> reply.findViewById(R.id.et_caiwu).isShown());
+        ((EditText) reply.findViewById(R.id.et_caiwu)).setText("880");
+        ((EditText) reply.findViewById(R.id.editContent)).setText("同意");
+        reply.findViewById(R.id.fabSend).performClick();
+        JSONObject money = await("UpdateOA_WorkSpMoney");
+        assertEquals(503, money.getIntValue("Id"));
+        assertEquals("880", money.getString("Money"));
+        JSONObject sent = await("UpdateOA_WorkSignInfo");
+        assertEquals(79, sent.getIntValue("Id"));
+        assertEquals(1, sent.getIntValue("SignState"));
+    }
+
+    @Test
+    public void approvalSignerFollowsLikesRepliesAndTerminates() throws Exception {
+        Activity detail = detail("{\"Id\":504,\"Type\":\"0006\",\"UserId\":\"1002\",\"Remarks\":\"门店换招牌\",\"Attr6\":\"A\","
+                + "\"WorkSignList\":[{\"Id\":80,\"SId\":504,\"UserId\":\"1001\",\"SignState\":2,\"NextUserId\":\"-1\",\"Index\":1}]}", "");
+        awaitApproveButton(detail);
+        detail.findViewById(R.id.btnMore).performClick();
+        idle();
+        UIActionSheet2 sheet = (UIActionSheet2) ((AppCompatActivity) detail).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UIActionSheet2).findFirst().get();
+        GridView more = sheet.requireView().findViewById(R.id.grid_view_2);
+        more.performItemClick(more.getChildAt(2), 2, 2);
+        JSONObject follow = await("SaveOA_WorkFollow");
+        assertEquals(504, follow.getIntValue("XGid"));
+        assertEquals("1001", follow.getString("UserId"));
+        detail.findViewById(R.id.btnLike).performClick();
+        JSONObject like = await("SaveOA_WorkThumbsUp");
+        assertEquals(504, like.getIntValue("SId"));
+        assertEquals("1002", like.getString("ToUserId"));
+        detail.findViewById(R.id.btnReplyToOther).performClick();
+        Activity reply = open(ContentActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.editContent)).setText("招牌尺寸再确认");
+        reply.findViewById(R.id.fabSend).performClick();
+        JSONObject replied = await("SaveOA_WorkReply");
+        assertEquals(504, replied.getIntValue("SId"));
+        assertTrue(replied.getString("Remarks").contains("招牌尺寸再确认"));
+        detail.findViewById(R.id.approvalActions).findViewById(R.id.btnApprove).performClick();
+        idle();
+        pick(detail, 3);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject ended = await("UpdateOA_WorkSignState");
+        assertEquals(504, ended.getIntValue("WorkId"));
+        assertEquals("E", ended.getString("WokState"));
+    }
+
+    @Test
+    public void approvalOwnerChangesTheApproverMentionsAndCancels() throws Exception {
+        UserContact c = new UserContact(3L);
+        c.setUserId("1003");
+        c.setCName("周强");
+        c.setCompany("");
+        ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
+        Activity detail = detail("{\"Id\":505,\"Type\":\"0006\",\"UserId\":\"1001\",\"Remarks\":\"申请新货架\",\"Attr6\":\"A\","
+                + "\"WorkSignList\":[{\"Id\":81,\"SId\":505,\"UserId\":\"1002\",\"SignState\":2,\"NextUserId\":\"-1\",\"Index\":1}]}", "");
+        View more = detail.findViewById(R.id.btnMore);
+        await("SearchOA_WorkDetail");
+        more.performClick();
+        idle();
+        pickIcon(detail, 1);
+        Activity change = open(ContentActivity.class, shadowOf(detail).getNextStartedActivity());
+        RecyclerView heads = change.findViewById(R.id.recycler_view);
+        heads.getChildAt(heads.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(change).getNextStartedActivity();
+        shadowOf(change).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{3L}));
+        idle();
+        change.findViewById(R.id.btn_submit_approval_users).performClick();
+        JSONObject changed = await("UpdateOA_WorkSignUserByList");
+        assertEquals(505, changed.getIntValue("WorkId"));
+        assertEquals("1003", changed.getJSONArray("WorkSignListAdd").getJSONObject(1).getString("UserId"));
+        more.performClick();
+        idle();
+        pickIcon(detail, 2);
+        Intent contacts = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(contacts, Activity.RESULT_OK, new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{3L}));
+        JSONObject at = await("SaveOA_WorkAtMeByList");
+        assertEquals("1003", at.getJSONArray("Data").getJSONObject(0).getString("UserId"));
+        more.performClick();
+        idle();
+        pickIcon(detail, 0);
+        assertEquals(505, await("DeleteOA_Work").getIntValue("WorkId"));
+    }
+
+    /** Opens this work item from the approvals-to-me list, its detail answered by the stand-in (plus `rows`, more seed). */
+    private Activity detail(String row, String rows) throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkSignPageByType\":[[" + row + "]],\"SearchOA_WorkDetail\":[[" + row + "]]}" + rows + "}");
+        Activity list = open(ContentActivityNew.class, WorkConversationConfig.createWorkIntent(app, "0005"));
+        awaitText(list, JSON.parseObject(row).getString("Remarks")).performClick();
+        return open(ContentActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    private static View awaitApproveButton(Activity detail) throws Exception {
+        View approve = detail.findViewById(R.id.approvalActions).findViewById(R.id.btnApprove);
+        TestSupport.waitFor(approve::isShown);
+        return approve;
+    }
+
+    /** Taps the action at this index of the icon action sheet the activity shows. */
+    private static void pickIcon(Activity a, int index) {
+        UIActionSheet2 sheet = (UIActionSheet2) ((AppCompatActivity) a).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UIActionSheet2).findFirst().get();
+        ArrayList<View> cells = new ArrayList<>();
+        sheet.requireView().findViewById(R.id.container).findViewsWithText(cells, sheet.getActions().get(index).getName(), View.FIND_VIEWS_WITH_TEXT);
+        tap(cells.get(0));
+    }
+
+    @Test
     public void myApprovalsListTheServerRows() throws Exception {
         listShows("0001", ContentActivityNew.class, "SearchOA_Work", "报销差旅费");
     }
@@ -386,6 +811,72 @@ public class WorkApprovalJobsTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Draws nothing on the signature pad the screen started, saves it and hands the result back. */
+    private static void sign(Activity a) {
+        Intent pad = shadowOf(a).getNextStartedActivity();
+        Activity signer = Robolectric.buildActivity(SignActivity.class, pad).setup().get();
+        signer.findViewById(R.id.fabClear).performClick();
+        shadowOf(a).receiveResult(pad, shadowOf(signer).getResultCode(), shadowOf(signer).getResultIntent());
+        idle();
+    }
+
+    /** The data of every request with this OpType the stand-in received. */
+    private static java.util.List<JSONObject> sent(String op) {
+        try {
+            return LocalServices.requests().stream().map(r -> (JSONObject) r).filter(r -> op.equals(r.getString("opType")))
+                    .map(r -> r.getJSONObject("data")).collect(java.util.stream.Collectors.toList());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many requests with this OpType the stand-in received. */
+    private static int requests(String op) {
+        try {
+            return (int) LocalServices.requests().stream().filter(r -> op.equals(((JSONObject) r).getString("opType"))).count();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text field showing this hint. */
+    private static EditText withHint(Activity a, int hint) {
+        return withHint(a.getWindow().getDecorView(), a.getString(hint));
+    }
+
+    private static EditText withHint(View v, String hint) {
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText hit = withHint(((ViewGroup) v).getChildAt(i), hint);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static void dump(View v) {
+        if (v instanceof TextView) System.err.println("DUMP " + v.getClass().getSimpleName() + " [" + ((TextView) v).getText() + "] shown=" + v.isShown());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** The TextView showing exactly this text. */
+    private static TextView exact(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView hit = exact(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** Taps the view or the nearest parent that takes taps. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
     }
 
     /** The list row (child of a RecyclerView) holding a TextView with this text, or the TextView itself. */

@@ -17,12 +17,16 @@ import com.obnevio.erp.ui.me.order.list.AtMe;
 import com.obnevio.erp.ui.me.order.list.Mine;
 import com.obnevio.erp.ui.me.order.list.SearchOrder;
 import com.obnevio.erp.ui.me.order.list.ToMe;
+import com.obnevio.erp.ui.task.UITaskList;
+import com.obnevio.erp.ui.task.UITaskTypeTab;
 
 /**
  * Pager for work contact orders. It has three tabs: orders sent by me, orders sent to me, and
  * orders that @ me.
  */
 public class UIWorkContactTab extends ViewPagerBase {
+    /** Overflow entries 6, 7, 8: the task pages of types 0001, 0002, 0003. */
+    private static final String[] REPAIR_TASKS = {"门店报修", "设备报修", "售后返修"};
 
     @Override
     protected void addFragments() {
@@ -66,6 +70,9 @@ public class UIWorkContactTab extends ViewPagerBase {
         menu.add(0, SEARCH, 1, "Search").setIcon(R.drawable.ic_search_golden_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(0, ENTRUST, 2, "委托概览").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         menu.add(0, TASK, 3, "任务管理").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        for (int i = 0; i < REPAIR_TASKS.length; i++) {
+            menu.add(0, 6 + i, 4 + i, REPAIR_TASKS[i]).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        }
     }
 
     @Override
@@ -104,6 +111,19 @@ public class UIWorkContactTab extends ViewPagerBase {
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIWorkOrderTab.class.getName());
                 intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", new Bundle());
                 intent.putExtra("com.michael.EXTRA_TITLE", "任务管理");
+                startActivity(intent);
+                return true;
+            case 6:
+            case 7:
+            case 8:
+                intent = new Intent(getActivity(), ContentActivityNew.class);
+                Bundle args = new Bundle();
+                args.putString(UITaskList.EXTRA_TASK_TYPE, "000" + (item.getItemId() - 5));
+                // the tag UITaskList's badge broadcasts for the type pages carry
+                args.putString("com.michael.EXTRA_TAB_TAG", UITaskTypeTab.TAB_TAG);
+                intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UITaskTypeTab.class.getName());
+                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", args);
+                intent.putExtra("com.michael.EXTRA_TITLE", REPAIR_TASKS[item.getItemId() - 6]);
                 startActivity(intent);
                 return true;
             default:
