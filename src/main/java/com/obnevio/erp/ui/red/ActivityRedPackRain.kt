@@ -95,6 +95,7 @@ class ActivityRedPackRain : AppCompatActivity(),RedPacketView.OnRedPacketClickLi
 
                     if (rainNum > 0) {
 
+                        MessageFactory.parseRedPacketSessionStart(this, message)
                         initRainInfo(message)
 
                         if (rainState == rainOn) {

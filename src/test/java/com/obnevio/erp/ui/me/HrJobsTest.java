@@ -54,6 +54,7 @@ public class HrJobsTest {
 
     @Before
     public void login() throws Exception {
+        restartEventBusMainPoster();
         mark = LocalServices.requests().size();
         LoginViewModel vm = new LoginViewModel(app);
         vm.updateUsername("1001");
@@ -82,11 +83,18 @@ public class HrJobsTest {
     }
 
     @Test
-    public void myMeetingsListTheServersRows() throws Exception {
+    public void myMeetingsListTheServersRowsAndOpenTheSignInDetail() throws Exception {
         seed("OA_MeetingByUserCode", Map.of("MeetingCode", "M-661", "MeetingName", "HR-meeting-661", "MeetingTheme", "周会"));
         Activity a = open(me(com.obnevio.erp.ui.information.check.UIMeetingList.class));
         assertEquals("1001", await("SearchOA_MeetingByUserCode").getJSONObject("data").getString("userCode"));
         assertTrue(waitForText(a, "HR-meeting-661"));
+        seed("OA_MeetingDetailByCode", Map.of("Type", 1, "TypeName", "签到", "MeetTime", "09:00", "SignTime", "HR-in-0858", "SignState", "正常签到", "Index", 0));
+        seed("OA_MeetingDetailByCode", Map.of("Type", 2, "TypeName", "签退", "MeetTime", "10:00", "SignTime", "HR-out-1003", "SignState", "正常签退", "Index", 1));
+        clickRow(a.getWindow().getDecorView(), "HR-meeting-661");
+        Activity detail = open(shadowOf(a).getNextStartedActivity());
+        assertEquals("M-661", await("SearchOA_MeetingDetailByCode").getJSONObject("data").getString("meetingCode"));
+        assertTrue(waitForText(detail, "HR-in-0858"));
+        assertTrue(waitForText(detail, "HR-out-1003"));
     }
 
     @Test
@@ -204,6 +212,72 @@ public class HrJobsTest {
         assertTrue(waitForText(a, "HR-interview-133"));
     }
 
+    @Test
+    public void attendanceTabsListOvertimeTimeOffAndLeaveThenTheTimeOffDetail() throws Exception {
+        answer("SearchOA_WorkSubOverTime", List.of(Map.of("Attr3", "1767000000", "Attr4", "1767007200", "Attr9", "7.25")));
+        answer("SearchOA_WorkSubDaysOff", Map.of("TotalTime", "31.5", "UseTime", "2", "SurplusTime", "29.5",
+                "DaysOffWorkSubEntityList", List.of(Map.of("Attr2", "1767000000", "Attr3", "1767007200", "Attr4", "3"))));
+        answer("SearchOAWorkMyLeave", List.of(Map.of("Id", 5521, "UserId", "1001", "LeaveUserId", "1001", "LeaveTpye", "1",
+                "BeginTime", 1767000000, "EndTime", 1767086400, "LeaveTypeName", "HR-sick-5521", "LeaveTime", 8, "Status", "已审批")));
+        answer("SearchOA_WorkSubDaysOffDetail", Map.of("Rows", List.of(Map.of("SurplusTime", "29.5", "EffectiveDate", "HR-valid-2026-06-30"))));
+        Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) shown(a.getWindow().getDecorView(), R.id.vpContent);
+        pager.setCurrentItem(1);
+        assertEquals("1001", await("SearchOA_WorkSubOverTime").getJSONObject("data").getString("UserId"));
+        assertTrue(waitForText(a, "合计：7.25 小时"));
+        pager.setCurrentItem(2);
+        assertEquals("1001", await("SearchOA_WorkSubDaysOff").getJSONObject("data").getString("UserId"));
+        assertTrue(waitForText(a, "总存休31.5小时，已调休2小时，剩余存休29.5小时"));
+        pager.setCurrentItem(3);
+        assertEquals("2", await("SearchOAWorkMyLeave").getJSONObject("data").getString("Type"));
+        assertTrue(waitForText(a, "Id：5521(HR-sick-5521)"));
+        shown(a.getWindow().getDecorView(), R.id.btn_detail).performClick();
+        Activity detail = open(shadowOf(a).getNextStartedActivity());
+        await("SearchOA_WorkSubDaysOffDetail");
+        assertTrue(waitForText(detail, "存休有效期至：HR-valid-2026-06-30"));
+    }
+
+    @Test
+    public void leaveStatisticsTabChartsTheDaysByLeaveType() throws Exception {
+        seed("OA_WorkTotalDaysDetail", Map.of("UserId", "1001", "TypeSubName", "HR-annual-leave", "DayCount", 2.5,
+                "Sub", List.of(Map.of("BeginTime", "2026-01-05", "EndTime", "2026-01-06"))));
+        Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
+        ((androidx.viewpager.widget.ViewPager) shown(a.getWindow().getDecorView(), R.id.vpContent)).setCurrentItem(4);
+        JSONObject d = await("SearchOA_WorkTotalDaysDetail").getJSONObject("data");
+        assertEquals("1001", d.getString("UserId"));
+        assertTrue(d.getLong("EndDate") > d.getLong("BeginDate"));
+        com.github.mikephil.charting.charts.PieChart chart = (com.github.mikephil.charting.charts.PieChart) shown(a.getWindow().getDecorView(), R.id.pie_chart);
+        for (int i = 0; i < 200 && chart.getData() == null; i++) idle(50);
+        assertEquals("2.5天", String.valueOf(chart.getCenterText()));
+        assertEquals("HR-annual-leave", chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getLabel());
+    }
+
+    @Test
+    public void interviewAddFromMessage1306NeedsAnAssessorThenSavesTheInterview() throws Exception {
+        answer("SearchOA_EmployeeInterviewTitleCmb", Map.of("Rows", List.of(Map.of("Name", "HR-title-1306", "Value", "T1306"))));
+        Activity sheet = open(message(1306));
+        fragment(sheet).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        Activity a = open(shadowOf(sheet).getNextStartedActivity());
+        await("SearchOA_EmployeeInterviewTitleCmb");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("评估人未选择", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("SaveOA_EmployeeInterview") == null);
+        Fragment f = fragment(a);
+        pick(f, 1002, contact(79L, "2079", "孙评估"));
+        assertTrue(waitForText(a, "评估人:孙评估"));
+        a.findViewById(R.id.btn_title).performClick();
+        idle(0);
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
+        clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-1306");
+        ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-1306");
+        a.findViewById(R.id.btn_submit).performClick();
+        JSONObject d = await("SaveOA_EmployeeInterview").getJSONObject("data");
+        assertEquals("2079", d.getString("userId"));
+        assertEquals("1001", d.getString("fUserId"));
+        assertEquals("T1306", d.getString("title"));
+        assertEquals("HR-talk-1306", d.getString("remarks"));
+    }
+
     // ---- helpers: the app's own routes, the stand-in server over HTTP, the view tree ----
 
     private Intent me(Class<? extends Fragment> content) {
@@ -250,6 +324,7 @@ public class HrJobsTest {
         c.setUserId(userId);
         c.setCName(name);
         c.setCompany("");
+        c.setType("1");
         ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
         return id;
     }
@@ -297,6 +372,22 @@ public class HrJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
+    /** Clicks the list row (the child of a RecyclerView) that shows this text. */
+    private static void clickRow(View root, String text) throws InterruptedException {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        idle(0);
+    }
+
+    /** The request of this op the stand-in received since the test's start, or null. */
+    private JSONObject sent(String op) throws Exception {
+        JSONArray all = LocalServices.requests();
+        for (int j = mark; j < all.size(); j++)
+            if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
+        return null;
+    }
+
     static View shown(View v, int id) {
         if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
         if (v instanceof ViewGroup)
@@ -315,6 +406,17 @@ public class HrJobsTest {
                 if (t != null) return t;
             }
         return null;
+    }
+
+    /**
+     * EventBus hands MAIN-mode events to one Handler on the main looper; a test that ends with such a message queued
+     * leaves that Handler marked busy, and no later test's request results would reach their screens. Restarts it.
+     */
+    private static void restartEventBusMainPoster() throws Exception {
+        java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        android.os.Handler h = (android.os.Handler) poster.get(org.greenrobot.eventbus.EventBus.getDefault());
+        h.sendMessage(h.obtainMessage());
     }
 
     private static void seed(String entity, Map<String, ?> row) throws Exception {

@@ -160,9 +160,7 @@ class IntegralRecord : RecyclerViewFragment<IntegralRecord.RecordModel>() {
     inner class RecordViewHolder(view: View, onSelected: (RecordModel) -> Unit) : AbsViewHolder<RecordModel>
         (view) {
         init {
-            // Assumes each clickable row sits one adapter position after its entry in models, so
-            // the model index is adapterPosition minus one.
-            itemView.setOnClickListener { onSelected.invoke(models[adapterPosition - 1]) }
+            itemView.setOnClickListener { onSelected.invoke(models[adapterPosition]) }
         }
 
         override fun onBindView(model: RecordModel) {

@@ -265,11 +265,8 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
                                private val reply: (Int) -> Unit,
                                private val itemClick: (String) -> Unit) : AbsViewHolder<IntegralWall>(view) {
         init {
-            // The click passes the adapter position minus one as a models index, so the adapter is
-            // assumed to hold one extra row ahead of the first model.
-            view.findViewById<CheckBox>(R.id.action_more).setOnClickListener { onDelete(adapterPosition - 1) }
-            // Same offset as the delete button: adapter position minus one gives the models index.
-            view.findViewById<CheckBox>(R.id.action_thumbUp).setOnClickListener { thumbUp(adapterPosition - 1) }
+            view.findViewById<CheckBox>(R.id.action_more).setOnClickListener { onDelete(adapterPosition) }
+            view.findViewById<CheckBox>(R.id.action_thumbUp).setOnClickListener { thumbUp(adapterPosition) }
         }
 
         override fun onBindView(model: IntegralWall) {

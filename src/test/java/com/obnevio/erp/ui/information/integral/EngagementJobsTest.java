@@ -54,6 +54,8 @@ public class EngagementJobsTest {
 
     @Before
     public void login() throws Exception {
+        post("reset", Map.of());
+        restartEventBusMainPoster();
         mark = LocalServices.requests().size();
         LoginViewModel vm = new LoginViewModel(app);
         vm.updateUsername("1001");
@@ -80,14 +82,6 @@ public class EngagementJobsTest {
         assertEquals("1001", await("App_GetExamScore").getJSONObject("data").getString("UserCode"));
         assertTrue(waitForText(a, "EN-paper-31"));
         assertTrue(waitForText(a, "得分: 85分"));
-    }
-
-    @Test
-    public void testPapersListFromErpModule0604() throws Exception {
-        answer("App_GetExamList", List.of(Map.of("PaperId", "P2", "PaperName", "EN-paper-41", "Time", "30", "BeginTime", "2026-01-05 09:00:00")));
-        Activity a = open(contentNew(com.obnevio.erp.ui.exam.UITestPaperList.class, null));
-        assertEquals("1001", await("App_GetExamList").getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(a, "EN-paper-41"));
     }
 
     @Test
@@ -171,15 +165,6 @@ public class EngagementJobsTest {
     }
 
     @Test
-    public void pendingQuestionnairesListFromMessage1601() throws Exception {
-        seed("OA_Survey", Map.of("Id", 1601, "DId", 1, "Title", "EN-survey-1601", "IsSubmit", 0));
-        Activity a = open(message(1601));
-        JSONObject d = await("SearchOA_Survey").getJSONObject("data");
-        assertEquals("1", d.getString("state"));
-        assertTrue(waitForText(a, "EN-survey-1601"));
-    }
-
-    @Test
     public void shopTrainingFromErpModule0606ChecksTheAnswerAndLogsTheTraining() throws Exception {
         answer("GetFX_BranchTrainLogNew", Map.of("ExamID", 606, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
                 "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-606\",\"imagelist\":[]}"))));
@@ -189,14 +174,6 @@ public class EngagementJobsTest {
         a.findViewById(R.id.rbYes).performClick();
         assertTrue(waitForText(a, "回答正确"));
         assertEquals("606", await("SaveFX_BranchTrainUserDo").getJSONObject("data").getString("sId"));
-    }
-
-    @Test
-    public void auctionDetailOpensFromMessage1201() throws Exception {
-        answer("SearchOA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1201, "Goods", "EN-goods-1201", "State", 1))));
-        Activity a = open(message(1201, 1201));
-        assertEquals("1201", await("SearchOA_IntegralAuctionGoodsById").getJSONObject("data").getString("id"));
-        assertTrue(waitForText(a, "物品：EN-goods-1201"));
     }
 
     @Test
@@ -212,6 +189,296 @@ public class EngagementJobsTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject d = await("SaveFX_APP_ExamPaperAnswerNew").getJSONObject("data");
         assertEquals("P3001", d.getString("PaperId"));
+    }
+
+    @Test
+    public void examFromErpModule0604IsAnsweredAndSubmitted() throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        answer("App_GetExamList", List.of(Map.of("PaperId", "P604", "PaperName", "EN-exam-604", "Time", "30", "BeginTime", now,
+                "Status", "1", "HasComplete", "0", "Batch", "B604")));
+        answer("App_GetExamDetail", Map.of("ExamID", 604, "ListQuestions", List.of(Map.of("QuestionId", 6041, "QuestionType", "0004",
+                "Score", 5, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-q-604\",\"imagelist\":[]}"))));
+        Activity list = open(contentNew(com.obnevio.erp.ui.exam.UITestPaperList.class, null));
+        assertEquals("1001", await("App_GetExamList").getJSONObject("data").getString("UserCode"));
+        assertTrue(waitForText(list, "EN-exam-604"));
+        clickRow(list.getWindow().getDecorView(), "EN-exam-604");
+        Activity exam = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("P604", await("App_GetExamDetail").getJSONObject("data").getString("PaperId"));
+        assertTrue(waitForText(exam, "EN-q-604"));
+        exam.findViewById(R.id.rdY).performClick();
+        exam.findViewById(R.id.fabSubmit).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject d = await("App_SaveExamDetail").getJSONObject("data");
+        assertEquals("604", d.getString("ExamId"));
+        JSONObject q = JSON.parseArray(d.getString("QuestionList")).getJSONObject(0);
+        assertEquals("6041", q.getString("QuestionId"));
+        assertEquals("[\"Y\"]", q.getJSONArray("Answer").toJSONString());
+    }
+
+    @Test
+    public void suggestionAddFromPipeline129NeedsATypeThenSavesTheSuggestion() throws Exception {
+        seed("BussesTypeSub", Map.of("Id", 62, "DBType", 4, "TypeId", "0062", "TypeName", "EN-dtype-62"));
+        Activity list = open(pipeline(129));
+        fragment(list).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        await("SearchBussesTypeSub");
+        ((android.widget.EditText) a.findViewById(R.id.et_advice)).setText("EN-advice-129");
+        Fragment f = fragment(a);
+        f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        assertTrue(waitForText(a, "必须选择一个类型"));
+        assertTrue(sent("SaveOA_EmployeeSuggestion") == null);
+        a.findViewById(R.id.btn_select_dtype).performClick();
+        idle(0);
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
+        clickRow(picker.getDialog().getWindow().getDecorView(), "EN-dtype-62");
+        f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        JSONObject d = await("SaveOA_EmployeeSuggestion").getJSONObject("data");
+        assertEquals("EN-advice-129", java.net.URLDecoder.decode(d.getString("content"), "UTF-8"));
+        assertEquals("0062", d.getString("dtype"));
+        assertEquals("1001", d.getString("userId"));
+    }
+
+    @Test
+    public void forumPostFromTheHomeMenuNeedsATopicThenSavesThePost() throws Exception {
+        Activity home = open(me(com.obnevio.erp.ui.information.point.tieba.UITiebaListHome.class));
+        ((androidx.appcompat.widget.Toolbar) fragment(home).requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0);
+        Activity a = open(shadowOf(home).getNextStartedActivity());
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("话题必填", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) a.findViewById(R.id.et_topic)).setText("EN-topic-93");
+        ((android.widget.EditText) a.findViewById(R.id.et_remark)).setText("EN-post-93");
+        a.findViewById(R.id.btn_submit).performClick();
+        JSONObject d = await("SaveOA_EmployeePostBar").getJSONObject("data");
+        assertEquals("EN-topic-93", d.getString("title"));
+        assertEquals("EN-post-93", java.net.URLDecoder.decode(d.getString("content"), "UTF-8"));
+        assertEquals("1001", d.getString("userId"));
+    }
+
+    @Test
+    public void questionnaireFromMessage1601NeedsItsRequiredAnswerThenSubmits() throws Exception {
+        seed("OA_Survey", Map.of("Id", 1611, "DId", 7, "Title", "EN-survey-1611", "IsSubmit", 0, "State", 1));
+        Activity list = open(message(1601));
+        assertEquals("1", await("SearchOA_Survey").getJSONObject("data").getString("state"));
+        assertTrue(waitForText(list, "EN-survey-1611"));
+        answer("SearchOA_Survey", Map.of("Rows", List.of(Map.of("Id", 16111, "Type", 1, "Question", "EN-q-1611", "IsRequired", true,
+                "OptionSub", List.of(Map.of("Id", 1, "QOption", "EN-opt-A", "Score", 5), Map.of("Id", 2, "QOption", "EN-opt-B", "Score", 1))))));
+        clickRow(list.getWindow().getDecorView(), "EN-survey-1611");
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        assertTrue(waitForText(a, "EN-opt-B"));
+        fragment(a).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        assertEquals("第1题:EN-q-1611 必须回答", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("SaveOA_Survey") == null);
+        find(a.getWindow().getDecorView(), "EN-opt-B").performClick();
+        fragment(a).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        JSONObject d = await("SaveOA_Survey").getJSONObject("data");
+        assertEquals("7", d.getString("dId"));
+        JSONObject answer = JSON.parseArray(d.getString("detail")).getJSONObject(0);
+        assertEquals("16111", answer.getString("qId"));
+        assertEquals("EN-opt-B", answer.getString("answer"));
+    }
+
+    @Test
+    public void appealFromMessage812NeedsAPointsRecordThenSendsTheAppeal() throws Exception {
+        seed("OA_IntegralOnUserId", Map.of("Id", 8121, "Integral", "-3", "UserName", "林芳", "CreateTime", "2026-01-05"));
+        Activity list = open(message(812));
+        await("SearchOA_EmployeeAppeal");
+        fragment(list).getChildFragmentManager().getFragments().get(0).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        a.findViewById(R.id.appeal_submit).performClick();
+        assertTrue(waitForText(a, "请选择一条积分记录"));
+        assertTrue(sent("SaveOA_EmployeeAppeal") == null);
+        a.findViewById(R.id.appeal_select).performClick();
+        Activity records = open(shadowOf(a).getNextStartedActivity());
+        assertTrue(waitForText(records, "编号：8121"));
+        clickRow(records.getWindow().getDecorView(), "编号：8121");
+        fragment(a).onActivityResult(1, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        ((android.widget.EditText) a.findViewById(R.id.appeal_reason)).setText("EN-appeal-8121");
+        a.findViewById(R.id.appeal_submit).performClick();
+        JSONObject d = await("SaveOA_EmployeeAppeal").getJSONObject("data");
+        assertEquals("8121", d.getString("sid"));
+        assertEquals("EN-appeal-8121", java.net.URLDecoder.decode(d.getString("content"), "UTF-8"));
+    }
+
+    @Test
+    public void pointsWallDetailShowsRepliesTakesALikeAndAReply() throws Exception {
+        seed("OA_Integral", Map.of("Id", 8021, "UserName", "陈明", "UserId", "1002", "Integral", "5", "Remarks", "EN-wall-8021", "Rank", 2, "IsMeThumb", 0));
+        seed("OA_DataQuoteBySId", Map.of("sId", 8021, "id", 1, "fromUserId", "1002", "reply", "EN-reply-8021", "createTime", 1767000000));
+        Activity list = open(message(802));
+        assertTrue(waitForText(list, "EN-wall-8021"));
+        clickRow(list.getWindow().getDecorView(), "EN-wall-8021");
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("8021", await("SearchOA_DataQuoteBySId").getJSONObject("data").getString("sId"));
+        assertTrue(waitForText(a, "EN-reply-8021"));
+        a.findViewById(R.id.actionLike).performClick();
+        JSONObject like = await("SaveOA_DataQuote").getJSONObject("data");
+        assertEquals("0002", like.getString("typeSub"));
+        assertEquals("8021", like.getString("sId"));
+        assertTrue(waitForText(a, "取消点赞"));
+        a.findViewById(R.id.actionReply).performClick();
+        Activity reply = open(shadowOf(a).getNextStartedActivity());
+        reply.findViewById(R.id.reply_ok).performClick();
+        assertTrue(waitForText(reply, "回复内容不能为空"));
+        ((android.widget.EditText) reply.findViewById(R.id.et_reply_content)).setText("EN-answer-8021");
+        mark = LocalServices.requests().size();
+        reply.findViewById(R.id.reply_ok).performClick();
+        JSONObject d = await("SaveOA_DataQuote").getJSONObject("data");
+        assertEquals("0005", d.getString("typeSub"));
+        assertEquals("EN-answer-8021", java.net.URLDecoder.decode(d.getString("remarks"), "UTF-8"));
+    }
+
+    @Test
+    public void pointsRulesListFromMessage801() throws Exception {
+        seed("OA_ProductOrderMessage", Map.of("Id", 801, "Type", 0, "Title", "EN-rule-801", "Content", "EN-rule-text-801", "CreateMan", "1002", "CUserName", "林芳"));
+        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
+        m.setAttrs(new org.json.JSONObject().put("systemType", 801).put("type", 1));
+        Activity a = open(com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m));
+        assertEquals("0", await("SearchOA_ProductOrderMessage").getJSONObject("data").getString("type"));
+        assertTrue(waitForText(a, "标题:EN-rule-801"));
+        assertTrue(waitForText(a, "EN-rule-text-801"));
+    }
+
+    @Test
+    public void singlePointsForASuggestionKeepTheScoringLimitThenSaveThePoints() throws Exception {
+        answer("SearchOA_EmployeeSuggestion", Map.of("Total", 1, "Rows", List.of(Map.of("Id", 1291, "UserId", "1002", "Content", "EN-advice-1291", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0))));
+        answer("SearchSys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
+                "IsSign", 0, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
+        com.obnevio.erp.model.dao.entity.UserContact colleague = new com.obnevio.erp.model.dao.entity.UserContact();
+        colleague.setId(1291L);
+        colleague.setUserId("1002");
+        colleague.setCName("林芳");
+        colleague.setType("1");
+        colleague.setZsParentId("1099");
+        colleague.setCompany("");
+        ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao().insertOrReplace(colleague);
+        Activity list = open(pipeline(129));
+        assertTrue(waitForText(list, "EN-advice-1291"));
+        shown(list.getWindow().getDecorView(), R.id.fl_point).performClick();
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("70", await("SearchSys_BasicConfigByParent").getJSONObject("data").getString("parentId"));
+        assertTrue(waitForText(a, "横向打分上限:5.0"));
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals("分数必填", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) a.findViewById(R.id.et_score)).setText("8");
+        a.findViewById(R.id.btn_save).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().matches("超过.向打分上限"));
+        assertTrue(sent("SaveOA_Integral") == null);
+        ((android.widget.EditText) a.findViewById(R.id.et_score)).setText("2");
+        a.findViewById(R.id.btn_save).performClick();
+        JSONObject d = await("SaveOA_Integral").getJSONObject("data");
+        assertEquals("1002", d.getString("userId"));
+        assertEquals("2", d.getString("integral"));
+        assertEquals("1291", d.getString("sId"));
+    }
+
+    @Test
+    public void auctionBidIsSentAndAColleaguesBidArrivesOverTheBroker() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        answer("SearchOA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1202, "Goods", "EN-goods-1202", "State", 1, "MinIntegral", 10, "AuctionRange", 2))));
+        answer("SearchOA_IntegralAuctionGoodsUsersBySId", Map.of("Table", List.of(Map.of("Id", 1202, "WinningUserId", "1002", "WinningIntegral", 10, "CreateTime", "2026-01-05 09:00")),
+                "Table1", List.of(Map.of("Integral", 100, "JpIntegral", 0, "LockIntegral", 0, "CanIntegral", 100))));
+        answer("GetIntegralGroupClassByUserId", Map.of("Rows", List.of(Map.of("ClassId", 7120, "ClassName", "EN-class-7120"))));
+        Activity a = open(message(1202, 1202));
+        assertEquals("1202", await("SearchOA_IntegralAuctionGoodsById").getJSONObject("data").getString("id"));
+        assertTrue(waitForText(a, "物品：EN-goods-1202"));
+        assertTrue(waitForText(a, "当前最高出分:10.0  每次竞拍幅度:2.0"));
+        a.findViewById(R.id.btn_auction_quick).performClick();
+        JSONObject d = await("SaveOA_IntegralAuctionGoodsUsers").getJSONObject("data");
+        assertEquals(12.0, d.getDoubleValue("auctionIntegral"), 0);
+        assertEquals("1202", d.getString("sId"));
+        assertEquals("1001", await("GetIntegralGroupClassByUserId").getJSONObject("data").getString("userId"));
+        org.eclipse.paho.client.mqttv3.MqttClient broker = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",
+                "EN-auction-" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        broker.connect();
+        byte[] bid = JSON.toJSONString(Map.of("Id", 1202, "WinningUserId", "1002", "WinningIntegral", 14, "CreateTime", "2026-01-05 09:01")).getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < 50 && ((com.obnevio.erp.ui.information.point.auction.UIAuctionDetail) fragment(a)).getDataList().get(0).getWinningIntegral() < 14; i++) {
+            broker.publish("YXSYERP/Auction/competition/7120", bid, 1, false);
+            idle(200);
+        }
+        broker.disconnect();
+        com.obnevio.erp.ui.information.point.auction.UIAuctionDetail detail = (com.obnevio.erp.ui.information.point.auction.UIAuctionDetail) fragment(a);
+        assertEquals(14.0, detail.getDataList().get(0).getWinningIntegral(), 0);
+        assertEquals("1002", detail.getDataList().get(0).getWinningUserId());
+    }
+
+    @Test
+    public void auctionWallFromMessage1204TakesThePrizesDeliveryAddress() throws Exception {
+        seed("OA_IntegralAuctionWall", Map.of("Id", 1204, "AuctionId", 12040, "userId", "1001", "u_CName", "陈明", "Goods", "EN-prize-1204", "auctionIntegral", "30"));
+        Activity wall = open(message(1204));
+        assertTrue(waitForText(wall, "名称：EN-prize-1204"));
+        shown(wall.getWindow().getDecorView(), R.id.aw_editor).performClick();
+        Activity a = open(shadowOf(wall).getNextStartedActivity());
+        ((android.widget.EditText) a.findViewById(R.id.et_editor_user)).setText("陈明");
+        ((android.widget.EditText) a.findViewById(R.id.et_editor_number)).setText("13800001204");
+        a.findViewById(R.id.btn_editor_submit).performClick();
+        assertTrue(waitForText(a, "请选择省份"));
+        Fragment f = fragment(a);
+        int[] fields = {R.id.tv_editor_province, R.id.tv_editor_city, R.id.tv_editor_area, R.id.tv_editor_town};
+        String[] picks = {"上海市", "上海市", "徐汇区", "天平路街道"};
+        for (int i = 0; i < fields.length; i++) {
+            androidx.fragment.app.DialogFragment picker = null;
+            for (int t = 0; t < 200 && (picker == null || !picker.isAdded()); t++) {
+                a.findViewById(fields[i]).performClick();
+                idle(50);
+                picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
+            }
+            clickRow(picker.getDialog().getWindow().getDecorView(), picks[i]);
+        }
+        ((android.widget.EditText) a.findViewById(R.id.tv_editor_address)).setText("EN-road-1204");
+        a.findViewById(R.id.btn_editor_submit).performClick();
+        JSONObject d = await("SaveOA_IntegralAuctionReceiver").getJSONObject("data");
+        assertEquals("12040", d.getString("auctionId"));
+        assertEquals("13800001204", d.getString("receiverPhone"));
+        assertEquals("上海市徐汇区天平路街道EN-road-1204", d.getString("city") + d.getString("area") + d.getString("township") + d.getString("receiverAddress"));
+    }
+
+    @Test
+    public void redPacketRainFromChatMessage3002IsGrabbedAndTheResultSaved() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        com.obnevio.erp.TestSupport.serveMqttService((Application) app);
+        com.obnevio.erp.v2.ui.MainActivity main = Robolectric.buildActivity(com.obnevio.erp.v2.ui.MainActivity.class).setup().get();
+        com.obnevio.erp.ui.im.MqttChatMainFragment chat = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.obnevio.erp.ui.im.MqttChatMainFragment) chat = (com.obnevio.erp.ui.im.MqttChatMainFragment) f;
+        com.zendetix.room.model.Message start = new com.zendetix.room.model.Message();
+        start.setFrom("00000");
+        start.setType(3002);
+        start.setAttrs(new org.json.JSONObject().put("RainNum", 3002).put("Probability", 100).put("PacketList", "[{\"Id\":30021,\"Money\":8.88}]"));
+        chat.newMessage(start);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && !com.obnevio.erp.ui.red.ActivityRedPackRain.class.getName().equals(opened.getComponent().getClassName())) opened = shadowOf(main).getNextStartedActivity();
+        com.obnevio.erp.ui.red.ActivityRedPackRain rain = (com.obnevio.erp.ui.red.ActivityRedPackRain) open(opened);
+        rain.newMessage(start);
+        assertEquals(View.VISIBLE, rain.findViewById(R.id.view_red_packet).getVisibility());
+        rain.onRedPacketClickListener(null);
+        assertEquals("恭喜\n抢到了8.88元", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.zendetix.room.model.Message stop = new com.zendetix.room.model.Message();
+        stop.setFrom("00000");
+        stop.setType(3003);
+        stop.setAttrs(new org.json.JSONObject().put("RainNum", 3002));
+        rain.newMessage(stop);
+        JSONObject packet = JSON.parseArray(await("SaveOA_RedPacketUserRelateResult").getJSONObject("data").getString("PackageList")).getJSONObject(0);
+        assertEquals("30021", packet.getString("Id"));
+        assertEquals(8.88, packet.getDoubleValue("Money"), 0);
+        assertTrue(waitForText(rain, "红包雨已经结束"));
+    }
+
+    @Test
+    public void forumPostFromMessage808ShowsAndTakesAFlower() throws Exception {
+        seed("OA_EmployeePostBar", Map.of("Id", 808, "Title", "EN-post-808", "Content", "EN-body-808", "sysType", 1, "UserId", "1001",
+                "FlowersMe", 0, "FlowersCount", 0, "FlowersSub", List.of(), "FileSub", List.of()));
+        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
+        m.setAttrs(new org.json.JSONObject().put("systemType", 808).put("systemId", 808).put("type", 1));
+        Activity a = open(com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m));
+        assertEquals("808", await("SearchOA_EmployeePostBar").getJSONObject("data").getString("id"));
+        assertTrue(waitForText(a, "#EN-post-808#"));
+        assertTrue(waitForText(a, "内容：EN-body-808"));
+        mark = LocalServices.requests().size();
+        a.findViewById(R.id.fl_hua).performClick();
+        JSONObject d = await("SearchOA_EmployeePostBar").getJSONObject("data");
+        assertEquals("20107", d.getString("op"));
+        assertEquals("808", d.getString("id"));
+        for (int i = 0; i < 200 && !((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).isChecked(); i++) idle(50);
+        assertEquals("1", ((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).getText().toString());
     }
 
     // ---- helpers: the app's own routes, the stand-in server over HTTP, the view tree ----
@@ -295,6 +562,16 @@ public class EngagementJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
+    static View shown(View v, int id) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = shown(((ViewGroup) v).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
     static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
         if (v instanceof ViewGroup)
@@ -305,12 +582,46 @@ public class EngagementJobsTest {
         return null;
     }
 
+    /** Clicks the list row (the child of a RecyclerView or ListView) that shows this text. */
+    private static void clickRow(View root, String text) throws InterruptedException {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView) && !(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        if (row.getParent() instanceof android.widget.AbsListView) {
+            android.widget.AbsListView l = (android.widget.AbsListView) row.getParent();
+            l.performItemClick(row, l.getPositionForView(row), l.getItemIdAtPosition(l.getPositionForView(row)));
+        } else row.performClick();
+        idle(0);
+    }
+
+    /** The request of this op the stand-in received since the test's start, or null. */
+    private JSONObject sent(String op) throws Exception {
+        JSONArray all = LocalServices.requests();
+        for (int j = mark; j < all.size(); j++)
+            if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
+        return null;
+    }
+
+    /**
+     * EventBus hands MAIN-mode events to one Handler on the main looper; a test that ends with such a message queued
+     * leaves that Handler marked busy, and no later test's request results would reach their screens. Restarts it.
+     */
+    private static void restartEventBusMainPoster() throws Exception {
+        java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        android.os.Handler h = (android.os.Handler) poster.get(org.greenrobot.eventbus.EventBus.getDefault());
+        h.sendMessage(h.obtainMessage());
+    }
+
     private static void seed(String entity, Map<String, ?> row) throws Exception {
         post(Map.of(entity, List.of(row)));
     }
 
     private static void post(Object seed) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/seed").openConnection();
+        post("seed", seed);
+    }
+
+    private static void post(String control, Object seed) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + control).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(JSON.toJSONString(seed).getBytes(StandardCharsets.UTF_8));

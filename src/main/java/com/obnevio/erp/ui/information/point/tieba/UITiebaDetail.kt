@@ -212,7 +212,7 @@ class UITiebaDetail : BaseFragment() {
                         j.getString("errorCode") == "0" -> {
                             // Only the first element of "data" is used, matching the page size of
                             // 1 requested above.
-                            val detail = j.getJSONArray("data").getJSONObject(0).toJavaObject(TiebaModel::class.java)
+                            val detail = JSON.parseObject(j.getJSONArray("data").getString(0), TiebaModel::class.java)
                             this@UITiebaDetail.model = detail
                             initViews(detail)
                         }

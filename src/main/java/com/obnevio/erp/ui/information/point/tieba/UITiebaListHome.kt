@@ -19,7 +19,7 @@ import java.util.HashMap
 class UITiebaListHome : UITiebaListBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setHasOptionsMenu(false)
+        setHasOptionsMenu(true)
         sysType = 1
     }
 
@@ -70,8 +70,6 @@ class UITiebaListHome : UITiebaListBase() {
 
         requireView().findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.titleQuan)
 
-        // The listener sits directly on the toolbar because setHasOptionsMenu(false) leaves the
-        // fragment menu callbacks unused.
         requireView().findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 when (item.itemId) {
