@@ -91,6 +91,23 @@ public class CanteenJobsTest {
     }
 
     @Test
+    public void meCardIsReportedLostAndOpensItsLog() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-78", "state", 1, "stateName", "正常", "totalMoney", 3, "userId", "1001"));
+        Activity card = open(IntentHelper.startFragment(app(), null, UIMineCardView.class.getName(), "我的饭卡"));
+        TextView status = card.findViewById(R.id.tvCardStatus);
+        TestSupport.waitFor(() -> status.getText().toString().contains("正常"));
+        shadowOf(card).clickMenuItem(R.integer.action_loss);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> status.getText().toString().equals("状态：挂失"));
+        ErpServer.Received loss = find("UpdateOA_EmployeeCardState");
+        assertEquals("C-78", loss.data.getString("cardId"));
+        assertEquals(3, loss.data.getIntValue("state"));
+        card.findViewById(R.id.tvCardLog).performClick();
+        open(shadowOf(card).getNextStartedActivity());
+        TestSupport.waitFor(() -> find("SearchOA_UserCardLog") != null);
+    }
+
+    @Test
     public void pipeline137VendorMenuToSettlementWantsAMealTime() throws Exception {
         ErpServer.put("OA_CanteenBusiness", Map.of("id", 41, "company", "K41", "businessName", "Noodles-41"));
         ErpServer.put("OA_CanteenMenuList", Map.of("company", "K41", "businessName", "Noodles-41", "menuTypeSub",
