@@ -162,6 +162,33 @@ public class CanteenJobsTest {
     }
 
     @Test
+    public void pipeline136VendorAcceptsAnIncomingOrder() throws Exception {
+        ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 43, "businessName", "Rice-43"));
+        ErpServer.put("OA_BusinessReport", Map.of("Dish", "Rice-43", "Sold", 1));
+        ErpServer.put("OA_CanteenUserOrderList", Map.of("id", 4301, "state", 1, "userId", "1002", "cardId", "C-43",
+                "eatPeopleNum", 2, "userOrderSub", List.of()));
+        Activity vendor = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂")));
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 43);
+        // the order lists load when their tab is chosen
+        androidx.fragment.app.Fragment main = ((FragmentActivity) vendor).getSupportFragmentManager().getFragments().get(0);
+        androidx.fragment.app.Fragment orders = main.getChildFragmentManager().getFragments().get(0);
+        com.google.android.material.tabs.TabLayout tabs = orders.requireView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        TestSupport.waitFor(() -> vendor.findViewById(R.id.btn_2) != null && vendor.findViewById(R.id.btn_2).isShown());
+        vendor.findViewById(R.id.btn_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_CanteenUserOrder") != null);
+        ErpServer.Received accept = find("SaveOA_CanteenUserOrder");
+        assertEquals(4301, accept.data.getIntValue("id"));
+        assertEquals(2, accept.data.getIntValue("state"));
+        assertEquals("C-43", accept.data.getString("cardId"));
+    }
+
+    @Test
     public void chatToolbarPayCodeCarriesMyCard() throws Exception {
         ErpServer.put("OA_UserCardMy", Map.of("CardId", 9001, "userId", "1001"));
         Intent intent = new Intent(app(), ContentActivityNew.class)
