@@ -97,7 +97,7 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void okrMenuOpensProjectsAndAProjectOpensItsProcesses() throws Exception {
+    public void okrMenuOpensProjectsAndAProjectsProcessesWhereOneIsAdded() throws Exception {
         ErpServer.put("OA_Teambition", Map.of("Id", 14, "ProjectName", "Project-14"));
         ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
         ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
@@ -113,6 +113,17 @@ public class PlanningJobsTest {
         ViewPager pager = processes.findViewById(R.id.vpProcessPager);
         TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(14, find("SearchOA_TeambitionTask").data.getIntValue("id"));
+        pager.setCurrentItem(1);
+        TestSupport.waitFor(() -> processes.findViewById(R.id.add_mission_process) != null);
+        processes.findViewById(R.id.add_mission_process).performClick();
+        Activity add = open(shadowOf(processes).getNextStartedActivityForResult().intent);
+        ((TextView) add.findViewById(R.id.etUpdateText)).setText("Review-14");
+        add.findViewById(R.id.btnUpdateOk).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_TeambitionProcess") != null);
+        ErpServer.Received save = find("SaveOA_TeambitionProcess");
+        assertEquals(14, save.data.getIntValue("sId"));
+        assertEquals("Review-14", save.data.getString("processName"));
+        assertNull(save.data.get("id"));
     }
 
     @Test
