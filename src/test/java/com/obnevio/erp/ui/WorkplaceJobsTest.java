@@ -35,6 +35,7 @@ import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,12 @@ public class WorkplaceJobsTest {
             if ("1001".equals(row.getString("UserCode")))
                 JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
                         app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+    }
+
+    /** Runs what the screens left queued now, not in the next test's App.onCreate (there it can touch Glide first). */
+    @After
+    public void runQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -376,7 +376,8 @@ public class CircleJobsTest {
 
     @Test
     public void senseWorthListShowsTheSearchedRecordsAndOpensAPersons() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleAll\":[[{\"UserId\":\"1002\",\"BreakCount\":2,\"CircleInfo\":{\"ProName\":\"设计圈V7\"}}]]}}");
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleAll\":[[{\"UserId\":\"1002\",\"BreakCount\":2,\"CircleInfo\":{\"ProName\":\"设计圈V7\"}}]],"
+                + "\"SearchOA_WorkRuleByUserId\":[[{\"UserId\":\"1002\",\"Description\":\"迟到V8\"}]]}}");
         Activity a = openTestScreen(UISenseWorthList.class);
         search(fragment(a, UISenseWorthList.class));
         assertEquals(1, await("SearchOA_WorkRuleAll").getIntValue("PageIndex"));
