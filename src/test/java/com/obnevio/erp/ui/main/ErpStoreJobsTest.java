@@ -323,6 +323,99 @@ public class ErpStoreJobsTest {
         assertTrue(sent.getString("pOSRetailSubTable").contains("6901234500048"));
     }
 
+    @Test
+    public void displayCheckListsTheShopsAndSavesAPassingInspection() throws Exception {
+        seed("ShopDisplayList", row("ID", "1", "BranchId", "D01", "CHName", "湖滨陈列店", "PinPM", "QS", "PingPMName", "秋水"));
+        answer("SearchDisplayListByBranchId", row("tbDisplay", List.of(row("Id", 5, "BranchId", "D01", "AreaTypeId", "A1", "TypeSubName", "橱窗", "Check", List.of())),
+                "tbCheck", List.of(), "Additional", "1"));
+        FragmentActivity list = launch(route("陈列管理", "陈列检查"));
+        await("shop row", () -> shows(list, "湖滨陈列店"));
+        click(text(list.getWindow().getDecorView(), "湖滨陈列店"));
+
+        FragmentActivity detail = launch(shadowOf(list).getNextStartedActivity());
+        await("check button", () -> text(detail.getWindow().getDecorView(), "检视") != null && shows(detail, "未检视"));
+        click(detail.findViewById(R.id.btn_ckeck));
+        android.app.Dialog check = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.Switch) check.findViewById(R.id.switchCheck)).setChecked(true);
+        ((androidx.appcompat.app.AlertDialog) check).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sent = awaitRequest("SaveSys_ShopDisplayCheck");
+        assertEquals("D01", sent.getString("BranchId"));
+        assertEquals("A1", sent.getString("AreaTypeId"));
+    }
+
+    @Test
+    public void pipeline123SavesTheShopsAdjustedPosition() throws Exception {
+        seed("Sys_BranchsPosition", row("loginId", "01", "Longitude", 120.21, "Latitude", 30.25));
+        FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("123", "调整门店位置")));
+        assertEquals("01", awaitRequest("SearchSys_BranchsPosition").getString("loginId"));
+        idle();
+        fragment(host, com.obnevio.erp.ui.map.UIAdjustShopPosition.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+
+        JSONObject sent = awaitRequest("UpdateSys_BranchsPosition");
+        assertEquals("01", sent.getString("loginId"));
+        assertTrue(sent.containsKey("latitude") && sent.containsKey("longitude"));
+    }
+
+    @Test
+    public void meMyGoodsListsTheUsersGoods() throws Exception {
+        seed("App_GetMyGoods", row("UserId", "1001", "ProductCode", "G-88", "ProductName", "工牌", "Quantity", "1", "Remark", "新员工"));
+        FragmentActivity host = launch(me(com.obnevio.erp.ui.me.UiGoods.class));
+        assertEquals("1001", awaitRequest("App_GetMyGoods").getString("UserId"));
+        await("goods row", () -> shows(host, "G-88"));
+    }
+
+    @Test
+    public void message601ListsTheReceivedGoodsRecords() throws Exception {
+        seed("App_GetMyGoodsSub", row("ID", "R601", "UserId", "1001", "ProductCode", "G-601", "ProductName", "对讲机", "Remark", "门店用"));
+        FragmentActivity host = launch(message(601, "systemId", "601"));
+        assertEquals("1001", awaitRequest("App_GetMyGoodsSub").getString("UserId"));
+        await("record row", () -> shows(host, "名称: 对讲机"));
+    }
+
+    @Test
+    public void message301ShowsTheShopOpeningNotice() throws Exception {
+        seed("OA_WorkSetUpShop", row("Id", 88, "UserName", "陈明", "CHName", "新开西湖店", "BranchAddress", "西湖路8号", "Remark", "周六开业", "WorkFileList", List.of()));
+        FragmentActivity host = launch(message(301, "systemId", "88"));
+        assertEquals("88", awaitRequest("SearchOA_WorkSetUpShop").getString("Id"));
+        await("notice", () -> shows(host, "新开西湖店"));
+    }
+
+    @Test
+    public void message4001ShowsTheVipWhoEnteredTheShop() throws Exception {
+        answer("SearchCRM_VIPInfoCameraMessage", row("UserInfo", row("VipName", "李女士", "CardNum", "V4001", "YearRanking", 3, "YearOrderCount", 5200.5),
+                "BuyList", List.of()));
+        FragmentActivity host = launch(message(0, "data_id", "77", "extra", "V4001", "type", "4001"));
+        JSONObject sent = awaitRequest("SearchCRM_VIPInfoCameraMessage");
+        assertEquals("V4001", sent.getString("CardNum"));
+        await("vip", () -> shows(host, "姓名:李女士"));
+        assertTrue(shows(host, "今年金额：5200.50"));
+    }
+
+    @Test
+    public void message201SubmitsTheShopsDecorationQuote() throws Exception {
+        seed("ComparePriceById", row("Id", "201", "BranchName", "滨江店", "IsRunout", 0, "IsQuotedPrice", 0));
+        FragmentActivity host = launch(message(201, "systemId", "201"));
+        await("quote", () -> shows(host, "店铺：滨江店"));
+        ((EditText) host.findViewById(R.id.et_price)).setText("5800");
+        host.findViewById(R.id.btn_offer).performClick();
+
+        JSONObject sent = awaitRequest("SaveComparePriceSub");
+        assertEquals("5800", sent.getString("Attribute2"));
+        assertEquals("201", sent.getString("Id"));
+    }
+
+    @Test
+    public void floatingWidgetShowsTheShopsLiveSales() throws Exception {
+        answer("SearchShopRetailImmediate", row("Table", List.of(row("Sales", "3600", "DayZBComplate", "0.5", "MonthZBComplate", "0.3")),
+                "Table1", List.of(row("Sales", "今日销售")), "Table3", List.of(row("Sales", 0)),
+                "Table2", List.of(row("BranchId", "01", "BranchName", "总部", "BranchCategoryId", "", "PingPMId", "", "SelectType", 0))));
+        FragmentActivity host = launch(com.obnevio.erp.v2.utils.IntentHelper.startFragment(RuntimeEnvironment.getApplication(), null,
+                com.obnevio.erp.ui.information.shop.management.UISearchShopRetailImmediate.class.getName(), "店铺销售实况"));
+        assertEquals("01", awaitRequest("SearchShopRetailImmediate").getString("loginBranchCode"));
+        await("sales", () -> shows(host, "今日销售 : 3600"));
+    }
+
     /** Whether the sheet's table holds one product row with that code and count. */
     private static boolean tableRow(UIPanDian sheet, String code, String count) {
         com.obnevio.erp.model.ui.BaseTableItemModel[][] cells = sheet.getAdapter().getTableModel().dataSet;
@@ -355,6 +448,37 @@ public class ErpStoreJobsTest {
             }
         }
         return null;
+    }
+
+    private static com.obnevio.erp.model.dao.entity.ErpMenuItem menu(String id, String name) {
+        com.obnevio.erp.model.dao.entity.ErpMenuItem item = new com.obnevio.erp.model.dao.entity.ErpMenuItem();
+        item.setModuleId(id);
+        item.setModuleName(name);
+        return item;
+    }
+
+    /** The screen the Me tab's list opens for that content. */
+    private static Intent me(Class<?> content) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel.ItemModel item
+                : new com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel(app).getModuleList()) {
+            if (item.getContent() == content) return item.getType() == 1
+                    ? com.obnevio.erp.v2.utils.IntentHelper.startFragment(app, item.getArgs(), content.getName(), item.getTitle())
+                    : com.obnevio.erp.v2.utils.IntentHelper.startFragment(app, item.getArgs(), content.getName());
+        }
+        throw new AssertionError(content + " not in the Me list");
+    }
+
+    /** The screen a chat system message of this type opens (systemType 0 with "type": routed on the message's own type). */
+    private static Intent message(int systemType, String... attrs) throws Exception {
+        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
+        org.json.JSONObject a = new org.json.JSONObject().put("systemType", systemType);
+        for (int i = 0; i < attrs.length; i += 2) {
+            if (attrs[i].equals("type")) m.setType(Integer.parseInt(attrs[i + 1]));
+            else a.put(attrs[i], attrs[i + 1]);
+        }
+        m.setAttrs(a);
+        return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(RuntimeEnvironment.getApplication(), m);
     }
 
     // ---- the route from the ERP tab: its module tree from GetModules, a tap on the root, a tap on the module
