@@ -33,7 +33,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
-            if (!mRoot.isAttachedToWindow()) { // a detached root binds when it is attached again
+            if (mWasAttached && !mRoot.isAttachedToWindow()) { // a root that left its window binds when it is back
                 mRoot.removeOnAttachStateChangeListener(mReattached);
                 mRoot.addOnAttachStateChangeListener(mReattached);
                 return;
@@ -54,6 +54,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         public void onViewDetachedFromWindow(View v) {
         }
     };
+    private boolean mWasAttached;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
@@ -63,6 +64,16 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
         mLocalFieldObservers = new PropertyListener[localFieldCount];
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mWasAttached = true;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     @NonNull

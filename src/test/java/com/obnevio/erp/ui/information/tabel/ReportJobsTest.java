@@ -26,6 +26,10 @@ import com.obnevio.erp.R;
 import com.obnevio.erp.config.ErpModuleConfig;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.ui.base.BaseUIFilter;
+import com.obnevio.erp.v2.utils.IntentHelper;
+import com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel;
+import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.column.Column;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.information.PipelineMain;
 import com.obnevio.erp.ui.main.UIErpMain;
@@ -113,27 +117,126 @@ public class ReportJobsTest {
     /** Every module ErpModuleConfig pairs with a filter: opened from the ERP tab, searched through its filter. */
     @Test
     public void everyConfiguredErpModuleSearchesThroughItsFilterAndShowsItsRows() throws Exception {
-        seed("BranchInfo", row("BranchCode", "01", "BranchName", "客户K1"));
-        seed("ProductBoDuan", row("BoduanCode", "BD3", "BoduanName", "波段三"));
-        seed("PingP", row("PingPCode", "PP5", "PingPName", "品牌五"));
+        seedChoices();
         FragmentActivity erp = tab(UIErpMain.class);
         tapRow(erp, "分析报表");
         tapRow(erp, "销售财务");
         for (ErpModuleConfig.ModuleInfo m : ErpModuleConfig.configErpModules(erpMenu())) {
-            String id = m.menuItem.getModuleId();
-            seed(m.opType.replaceFirst("^(Search|Get)(?=[A-Z])", ""), row("Name", "行" + id, "Qty", id));
-            tapRow(erp, m.menuItem.getModuleName());
-            Activity sheet = launch(shadowOf(erp).getNextStartedActivity());
-            BaseUIFilter filter = childOf(sheet, BaseUIFilter.class);
-            java.util.List<String> chosen = fill(filter, "F" + id);
-            filter.getView().findViewById(R.id.fab_search).performClick();
-
-            JSONObject sent = awaitRequest(m.opType);
-            assertEquals(m.pathSeg, sent.getString("service"));
-            for (String value : chosen) assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains(value));
-            await(id + " rows", () -> shows(sheet, "行" + id));
-            sheet.finish();
+            searchesThroughItsFilter(module(erp, m.menuItem.getModuleName()), m.menuItem.getModuleId(), m.opType, m.pathSeg);
         }
+    }
+
+    /** The ERP modules whose sheet brings its own filter class (SheetNewNormal, NewTableSheet2, NewTableSheet2D). */
+    @Test
+    public void erpSheetsWithTheirOwnFiltersSearchAndShowTheirRows() throws Exception {
+        seedChoices();
+        FragmentActivity erp = tab(UIErpMain.class);
+        tapRow(erp, "商品管理");
+        answer("SearchSalesOrderWeiPeiQi", row("columns", java.util.List.of(row("Name", "Name"), row("Name", "Qty")),
+                "rows", java.util.List.of(row("Name", "行0424", "Qty", "0424")))); // the sheet reads this one in the old form
+        searchesThroughItsFilter(module(erp, "公司未配齐"), "0424", "SearchSalesOrderWeiPeiQi", "SalesWebService.ashx");
+        answer2D("GetSaleQuarterCycle", "0428");
+        searchesThroughItsFilter(module(erp, "季度销售"), "0428", "GetSaleQuarterCycle", "SalesWebService.ashx");
+        tapRow(erp, "门店管理");
+        searchesThroughItsFilter(module(erp, "零售查询"), "0523", "RS_PosRetailSearch", "SalesWebService.ashx");
+        answer2D("SearchCompletionRate", "0525");
+        searchesThroughItsFilter(module(erp, "业绩完成率"), "0525", "SearchCompletionRate", "ReportWebService.ashx");
+    }
+
+    @Test
+    public void meGoodsReceiveSheetSearchesThroughItsFilter() throws Exception {
+        searchesThroughItsFilter(me("物品领用报表"), "GOODS", "SearchFX_GoodsReceiveCollect", "SalesWebService.ashx");
+    }
+
+    @Test
+    public void aReportWithNoRowsShowsAnEmptySheet() throws Exception {
+        Activity sheet = launch(me("物品领用报表"));
+        childOf(sheet, BaseUIFilter.class).getView().findViewById(R.id.fab_search).performClick();
+        awaitRequest("SearchFX_GoodsReceiveCollect");
+        SheetNewNormal content = childOf(sheet, SheetNewNormal.class);
+        await("empty table", () -> content.getHasData() && !content.isLoading());
+        assertEquals(1, content.getTableDatas().size());
+    }
+
+    /** The table reports on yx/common's SimpleDataTableFragment: 1D image, 1D new API, 1D without filter, 2D. */
+    @Test
+    public void dataTableReportsSearchWithTheirFilterListsAndDrawTheRows() throws Exception {
+        FragmentActivity erp = tab(UIErpMain.class);
+        tapRow(erp, "商品管理");
+        drawsRows(module(erp, "分店补货查询"), "0420", "GetBranchBHSearch", "ReportWebService.ashx", "款号:");
+        drawsRows(module(erp, "销售汇总"), "0425", "RS_SalesTotal", "SalesWebService.ashx", "款号:");
+        tapRow(erp, "门店管理");
+        drawsRows(module(erp, "补货建议单"), "0521", "GetBHJYDan", "ReportWebService.ashx", null);
+        tapRow(erp, "会员管理");
+        answer2D("SearchCRM_VIPTypeAndSalpriceZB", "1102");
+        drawsRows(module(erp, "会员类型与售价"), "1102", "SearchCRM_VIPTypeAndSalpriceZB", "CRMWebService.ashx", "款号:");
+    }
+
+    /** The smart sheets, each with its filter class: AutoBuOrderTable, WeatherTable and the plain SimpleTableDataFilter. */
+    @Test
+    public void smartSheetsSearchThroughTheirFiltersAndDrawTheRows() throws Exception {
+        FragmentActivity erp = tab(UIErpMain.class);
+        tapRow(erp, "商品管理");
+        smartRows(module(erp, "自动补单表"), "0426", "RS_AutoBuOrderTable", "ReportWebService.ashx", "季节");
+        smartRows(module(erp, "天气表"), "0427", "RS_GetWeather", "SysWebService.ashx", "条形码");
+        tapRow(erp, "会员管理");
+        smartRows(module(erp, "会员管理表"), "1103", "SearchCRM_VIPManageTable", "CRMWebService.ashx", "VIP卡号/手机号/姓名");
+    }
+
+    // ---- one report: its route's intent, the filter set as a user would, the request, the rows
+
+    private static void searchesThroughItsFilter(Intent route, String id, String opType, String service) throws Exception {
+        seed(entity(opType), row("Name", "行" + id, "Qty", id));
+        Activity sheet = launch(route);
+        BaseUIFilter filter = childOf(sheet, BaseUIFilter.class);
+        java.util.List<String> chosen = fill(filter, "F" + id);
+        filter.getView().findViewById(R.id.fab_search).performClick();
+
+        JSONObject sent = awaitRequest(opType);
+        assertEquals(service, sent.getString("service"));
+        for (String value : chosen) assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains(value));
+        await(id + " rows", () -> shows(sheet, "行" + id));
+        sheet.finish();
+    }
+
+    /** SimpleDataTableFilter: a tap on the input row opens a dialog; the last row holds the search button. */
+    private static void drawsRows(Intent route, String id, String opType, String service, String input) throws Exception {
+        seed(entity(opType), row("Name", "行" + id, "Qty", id));
+        Activity sheet = launch(route);
+        if (input != null) {
+            Fragment filter = childOf(sheet, com.yx.common.ui.SimpleDataTableFilter.class);
+            click(named(filter.getView(), input));
+            Fragment dialog = childOf(filter, com.yx.common.ui.InputSthDialogFragment.class);
+            ((EditText) dialog.getView().findViewById(com.yx.common.R.id.edit_text)).setText("F" + id);
+            click(dialog.getView().findViewById(com.yx.common.R.id.btn_confirm));
+            RecyclerView list = views(filter.getView(), RecyclerView.class).get(0);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle();
+            click(shownWithId(filter.getView(), com.yx.common.R.id.tv_search));
+        }
+        JSONObject sent = awaitRequest(opType);
+        assertEquals(service, sent.getString("service"));
+        if (input != null) assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains("F" + id));
+        await(id + " cells", () -> drawn(sheet, "行" + id));
+        sheet.finish();
+    }
+
+    /** SimpleTableDataFilter: an input button opens an AlertDialog; "搜索" sends. */
+    private static void smartRows(Intent route, String id, String opType, String service, String input) throws Exception {
+        seed(entity(opType), row("Name", "行" + id, "Qty", id));
+        Activity sheet = launch(route);
+        Fragment filter = childOf(sheet, com.obnevio.erp.ui.SimpleTableDataFilter.class);
+        click(named(filter.getView(), input));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("F" + id);
+        click(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        click(named(filter.getView(), "搜索"));
+
+        JSONObject sent = awaitRequest(opType);
+        assertEquals(service, sent.getString("service"));
+        assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains("F" + id));
+        await(id + " cells", () -> drawn(sheet, "行" + id));
+        sheet.finish();
     }
 
     // ---- the route from a tab: its module tree from GetModules, a tap on the root, a tap on the module
@@ -141,10 +244,7 @@ public class ReportJobsTest {
     private static Intent route(Class<? extends Fragment> tab, String root, String name) throws Exception {
         FragmentActivity host = tab(tab);
         tapRow(host, root);
-        tapRow(host, name);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertTrue("module " + name + " opens nothing", next != null);
-        return next;
+        return module(host, name);
     }
 
     /** Scrolls the tab's module list down until the row named so shows, then taps it. */
@@ -158,6 +258,52 @@ public class ReportJobsTest {
             return row[0] != null;
         });
         click(row[0]);
+    }
+
+    /** The customer, band and brand the filters' pickers load. */
+    private static void seedChoices() throws IOException {
+        seed("BranchInfo", row("BranchCode", "01", "BranchName", "客户K1"));
+        seed("ProductBoDuan", row("BoduanCode", "BD3", "BoduanName", "波段三"));
+        seed("PingP", row("PingPCode", "PP5", "PingPName", "品牌五"));
+    }
+
+    /** The stand-in's entity of an operation: its name without the verb. */
+    private static String entity(String opType) {
+        return opType.replaceFirst("^(Search|Get)(?=[A-Z])", "");
+    }
+
+    /** Taps the module's row in the tab and returns the Intent it started. */
+    private static Intent module(FragmentActivity tab, String name) throws Exception {
+        tapRow(tab, name);
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertTrue("module " + name + " opens nothing", next != null);
+        return next;
+    }
+
+    /** The Me list's entry, as UserCenterFragment starts it. */
+    private static Intent me(String title) {
+        for (UserCenterFragmentViewModel.ItemModel item : new UserCenterFragmentViewModel(RuntimeEnvironment.getApplication()).getModuleList()) {
+            if (title.equals(item.getTitle())) return IntentHelper.startFragment(RuntimeEnvironment.getApplication(), item.getArgs(), item.getContent().getName(), item.getTitle());
+        }
+        throw new AssertionError(title + " not in the Me list");
+    }
+
+    /** A cell the stand-in SmartTable lays out holds the text. */
+    private static boolean drawn(Activity a, String text) {
+        for (SmartTable<?> table : views(a.getWindow().getDecorView(), SmartTable.class)) {
+            if (table.getTableData() == null) continue;
+            java.util.List<Object> columns = new java.util.ArrayList<>(table.getTableData().getColumns());
+            for (int i = 0; i < columns.size(); i++) {
+                columns.addAll(((Column<?>) columns.get(i)).getChildren());
+                if (((Column<?>) columns.get(i)).getDatas().toString().contains(text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View shownWithId(View v, int id) {
+        for (View view : views(v, View.class)) if (view.getId() == id && view.isShown()) return view;
+        return null;
     }
 
     private static FragmentActivity tab(Class<? extends Fragment> tab) throws Exception {
@@ -270,6 +416,19 @@ public class ReportJobsTest {
         JSONObject seed = new JSONObject();
         seed.put(entity, JSON.toJSON(rows));
         stub("seed", seed.toJSONString());
+    }
+
+    /** A 2D report's own result: its header is a column tree, which the stand-in's generic rows don't give. */
+    private static void answer2D(String opType, String id) throws IOException {
+        answer(opType, row("Rows", java.util.List.of(row("Name", "行" + id, "Qty", id)), "Columns", java.util.List.of(
+                row("key", "Name", "columnName", "名称", "index", 0, "columns", java.util.List.of()),
+                row("columnName", "销售", "index", 1, "columns", java.util.List.of(row("key", "Qty", "columnName", "数量", "index", 0))))));
+    }
+
+    private static void answer(String opType, JSONObject result) throws IOException {
+        JSONObject answers = new JSONObject();
+        answers.put(opType, java.util.List.of(result));
+        stub("seed", row("_answers", answers).toJSONString());
     }
 
     private static JSONObject awaitRequest(String opType) throws Exception {

@@ -108,9 +108,9 @@ abstract class BaseSheetNewSmart: BaseFragment() {
                 }
             }
 
-            // Only code 0 parses the response and replaces the table. Any other code leaves the
-            // previous table in place and shows a toast.
-            if (res.code == 0) {
+            // Only code 0 parses the response and replaces the table, on the main thread. Any other
+            // code leaves the previous table in place and shows a toast.
+            if (res.code == 0) uiThread {
                 this@BaseSheetNewSmart.hasData = true
                 val json = JSONObject(res.data)
 
