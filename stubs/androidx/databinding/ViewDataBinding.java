@@ -33,11 +33,28 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
+            if (mWasAttached && !mRoot.isAttachedToWindow()) { // a root that left its window binds when it is back
+                mRoot.removeOnAttachStateChangeListener(mReattached);
+                mRoot.addOnAttachStateChangeListener(mReattached);
+                return;
+            }
             if (isStartedOrUnowned()) {
                 executePendingBindings();
             }
         }
     };
+    private final View.OnAttachStateChangeListener mReattached = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            mRebindRunnable.run();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+    };
+    private boolean mWasAttached;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
@@ -47,6 +64,16 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
         mLocalFieldObservers = new PropertyListener[localFieldCount];
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mWasAttached = true;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     @NonNull

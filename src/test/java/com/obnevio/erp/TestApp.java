@@ -3,6 +3,7 @@ package com.obnevio.erp;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -17,6 +18,8 @@ import java.lang.reflect.Field;
 public class TestApp extends App {
     @Override
     public void onCreate() {
+        // first, as building the service runs what the main looper still holds (an earlier test's pictures among it)
+        TestSupport.serveMqttService(this);
         try {
             Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
@@ -27,7 +30,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        TestSupport.serveMqttService(this);
+        // Robolectric's MediaPlayer plays only sources it is told about: every source (the scan beep) is a 1 s sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         super.onCreate();
     }
 }
