@@ -107,6 +107,15 @@ public class ChatJobsTest {
         return chat;
     }
 
+    /** The messages the IM host keeps for a session. */
+    private static java.util.List<JSONObject> kept(long session) throws Exception {
+        org.json.JSONArray all = im("GetMessageHistory", new JSONObject().put("SessionId", session).put("RowSize", 20)
+                .put("SearchTimeStamp", System.currentTimeMillis() / 1000 + 60)).getJSONArray("Result");
+        java.util.List<JSONObject> messages = new java.util.ArrayList<>();
+        for (int i = 0; i < all.length(); i++) messages.add(all.getJSONObject(i));
+        return messages;
+    }
+
     /** Room refuses queries on the main thread. */
     private static <T> T db(java.util.concurrent.Callable<T> query) throws Exception {
         return java.util.concurrent.Executors.newSingleThreadExecutor().submit(query).get();
@@ -157,12 +166,20 @@ public class ChatJobsTest {
         EditText input = chat.getView().findViewById(R.id.input_text);
         input.setText("收到");
         chat.getView().findViewById(R.id.action_send).performClick();
-        until("the text kept by the server", () -> im("GetMessageHistory", new JSONObject().put("SessionId", id).put("RowSize", 20)
-                .put("SearchTimeStamp", System.currentTimeMillis() / 1000 + 60)).toString().contains("收到"));
+        until("the text kept by the server", () -> kept(id).stream().anyMatch(m -> m.optString("content").equals("收到")));
 
         publish(s.getString("Topic"), OTHER, id, 0, "好的，会议室见", new JSONObject());
-        until("the reply shown", () -> texts(chat.getView()).contains("好的，会议室见"));
-        assertTrue(texts(chat.getView()).contains("收到"));
+        until("the reply shown", () -> shows(chat.getView(), "收到", "好的，会议室见"));
+
+        // a file of the shared drive, picked from the message type panel
+        chat.actionClick(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(chat.getActivity()).getNextStartedActivityForResult();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(
+                new JSONObject().put("FileName", "abcXMERPDO排班表.xlsx").put("FileUrl", "pan/排班表.xlsx").toString()));
+        shadowOf(chat.getActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_DATA", picked));
+        until("the file kept by the server", () -> kept(id).stream().anyMatch(m -> m.optInt("type") == 3 && m.optString("content").equals("http://files.example/pan/排班表.xlsx")));
+        until("the file shown", () -> texts(chat.getView()).contains("排班表.xlsx"));
     }
 
     @Test
@@ -365,8 +382,8 @@ public class ChatJobsTest {
         assertEquals("样衣复核", saved.getString("proName"));
         assertEquals("C01", saved.getString("pCode"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
-        until("the task posted to the chat", () -> im("GetMessageHistory", new JSONObject().put("SessionId", s.getLong("SessionId"))
-                .put("RowSize", 20).put("SearchTimeStamp", System.currentTimeMillis() / 1000 + 60)).toString().contains("\\\"id\\\":55"));
+        until("the task posted to the chat", () -> kept(s.getLong("SessionId")).stream()
+                .anyMatch(m -> m.optInt("type") == 5 && m.optString("ext").contains("\"id\":55")));
     }
 
     @Test
@@ -396,8 +413,8 @@ public class ChatJobsTest {
         RecyclerView list = sentences.findViewById(R.id.sentence_list);
         until("the quick sentences", () -> list.getAdapter().getItemCount() == 1);
         sentences.onItemClick(sentences, 0);
-        until("said in the meeting", () -> im("GetMessageHistory", new JSONObject().put("SessionId", s.getLong("SessionId"))
-                .put("RowSize", 20).put("SearchTimeStamp", System.currentTimeMillis() / 1000 + 60)).toString().contains("同意，按计划推进"));
+        until("said in the meeting", () -> kept(s.getLong("SessionId")).stream()
+                .anyMatch(m -> m.optString("content").equals("同意，按计划推进")));
         meetings.destroy();
     }
 
