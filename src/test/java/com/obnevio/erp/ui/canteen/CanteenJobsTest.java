@@ -91,6 +91,23 @@ public class CanteenJobsTest {
     }
 
     @Test
+    public void meCardIsReportedLostAndOpensItsLog() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-78", "state", 1, "stateName", "正常", "totalMoney", 3, "userId", "1001"));
+        Activity card = open(IntentHelper.startFragment(app(), null, UIMineCardView.class.getName(), "我的饭卡"));
+        TextView status = card.findViewById(R.id.tvCardStatus);
+        TestSupport.waitFor(() -> status.getText().toString().contains("正常"));
+        shadowOf(card).clickMenuItem(R.integer.action_loss);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> status.getText().toString().equals("状态：挂失"));
+        ErpServer.Received loss = find("UpdateOA_EmployeeCardState");
+        assertEquals("C-78", loss.data.getString("cardId"));
+        assertEquals(3, loss.data.getIntValue("state"));
+        card.findViewById(R.id.tvCardLog).performClick();
+        open(shadowOf(card).getNextStartedActivity());
+        TestSupport.waitFor(() -> find("SearchOA_UserCardLog") != null);
+    }
+
+    @Test
     public void pipeline137VendorMenuToSettlementWantsAMealTime() throws Exception {
         ErpServer.put("OA_CanteenBusiness", Map.of("id", 41, "company", "K41", "businessName", "Noodles-41"));
         ErpServer.put("OA_CanteenMenuList", Map.of("company", "K41", "businessName", "Noodles-41", "menuTypeSub",
@@ -142,6 +159,33 @@ public class CanteenJobsTest {
         open(intent);
         TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 42);
         TestSupport.waitFor(() -> find("SearchOA_BusinessReport") != null);
+    }
+
+    @Test
+    public void pipeline136VendorAcceptsAnIncomingOrder() throws Exception {
+        ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 43, "businessName", "Rice-43"));
+        ErpServer.put("OA_BusinessReport", Map.of("Dish", "Rice-43", "Sold", 1));
+        ErpServer.put("OA_CanteenUserOrderList", Map.of("id", 4301, "state", 1, "userId", "1002", "cardId", "C-43",
+                "eatPeopleNum", 2, "userOrderSub", List.of()));
+        Activity vendor = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂")));
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 43);
+        // the order lists load when their tab is chosen
+        androidx.fragment.app.Fragment main = ((FragmentActivity) vendor).getSupportFragmentManager().getFragments().get(0);
+        androidx.fragment.app.Fragment orders = main.getChildFragmentManager().getFragments().get(0);
+        com.google.android.material.tabs.TabLayout tabs = orders.requireView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        TestSupport.waitFor(() -> vendor.findViewById(R.id.btn_2) != null && vendor.findViewById(R.id.btn_2).isShown());
+        vendor.findViewById(R.id.btn_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_CanteenUserOrder") != null);
+        ErpServer.Received accept = find("SaveOA_CanteenUserOrder");
+        assertEquals(4301, accept.data.getIntValue("id"));
+        assertEquals(2, accept.data.getIntValue("state"));
+        assertEquals("C-43", accept.data.getString("cardId"));
     }
 
     @Test
