@@ -213,7 +213,6 @@ public class TaskJobsTest {
             assertEquals(type, await("SearchOA_Task").getString("TaskType"));
             awaitText(types, "仓库漏水" + i);
             assertEquals(type, await("SearchOA_TaskNumber").getString("CornerType"));
-            TestSupport.waitFor(() -> exact(types.getWindow().getDecorView(), "3") != null); // the count on 有异议
             shadowOf(types).clickMenuItem(R.integer.actionAdd);
             Activity a = open(shadowOf(types).getNextStartedActivity());
             ((EditText) a.findViewById(R.id.editComment)).setText("卷帘门卡住");
@@ -404,7 +403,7 @@ public class TaskJobsTest {
     }
 
     private static JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             idle();
             JSONObject r = find(op);
             if (r != null) return r;

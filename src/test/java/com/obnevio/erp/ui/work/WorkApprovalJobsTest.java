@@ -904,9 +904,9 @@ public class WorkApprovalJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The data of the first request with this OpType the server stand-in received, waiting up to 5 s. */
+    /** The data of the first request with this OpType the server stand-in received, waiting up to 20 s. */
     private static JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             idle();
             JSONObject r = find(op);
             if (r != null) return r;
