@@ -54,7 +54,7 @@ public class HrJobsTest {
 
     @Before
     public void login() throws Exception {
-        restartEventBusMainPoster();
+        forgetEarlierSnackbars();
         mark = LocalServices.requests().size();
         LoginViewModel vm = new LoginViewModel(app);
         vm.updateUsername("1001");
@@ -409,14 +409,13 @@ public class HrJobsTest {
     }
 
     /**
-     * EventBus hands MAIN-mode events to one Handler on the main looper; a test that ends with such a message queued
-     * leaves that Handler marked busy, and no later test's request results would reach their screens. Restarts it.
+     * Material's SnackbarManager is a process-wide singleton: a snackbar of an earlier test, whose timeout message went
+     * with that test's main looper, would stay "current" and hold back every later one.
      */
-    private static void restartEventBusMainPoster() throws Exception {
-        java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        android.os.Handler h = (android.os.Handler) poster.get(org.greenrobot.eventbus.EventBus.getDefault());
-        h.sendMessage(h.obtainMessage());
+    private static void forgetEarlierSnackbars() throws Exception {
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     private static void seed(String entity, Map<String, ?> row) throws Exception {

@@ -54,8 +54,8 @@ public class EngagementJobsTest {
 
     @Before
     public void login() throws Exception {
+        forgetEarlierSnackbars();
         post("reset", Map.of());
-        restartEventBusMainPoster();
         mark = LocalServices.requests().size();
         LoginViewModel vm = new LoginViewModel(app);
         vm.updateUsername("1001");
@@ -372,7 +372,6 @@ public class EngagementJobsTest {
 
     @Test
     public void auctionBidIsSentAndAColleaguesBidArrivesOverTheBroker() throws Exception {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         answer("SearchOA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1202, "Goods", "EN-goods-1202", "State", 1, "MinIntegral", 10, "AuctionRange", 2))));
         answer("SearchOA_IntegralAuctionGoodsUsersBySId", Map.of("Table", List.of(Map.of("Id", 1202, "WinningUserId", "1002", "WinningIntegral", 10, "CreateTime", "2026-01-05 09:00")),
                 "Table1", List.of(Map.of("Integral", 100, "JpIntegral", 0, "LockIntegral", 0, "CanIntegral", 100))));
@@ -433,8 +432,6 @@ public class EngagementJobsTest {
 
     @Test
     public void redPacketRainFromChatMessage3002IsGrabbedAndTheResultSaved() throws Exception {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        com.obnevio.erp.TestSupport.serveMqttService((Application) app);
         com.obnevio.erp.v2.ui.MainActivity main = Robolectric.buildActivity(com.obnevio.erp.v2.ui.MainActivity.class).setup().get();
         com.obnevio.erp.ui.im.MqttChatMainFragment chat = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
@@ -602,14 +599,13 @@ public class EngagementJobsTest {
     }
 
     /**
-     * EventBus hands MAIN-mode events to one Handler on the main looper; a test that ends with such a message queued
-     * leaves that Handler marked busy, and no later test's request results would reach their screens. Restarts it.
+     * Material's SnackbarManager is a process-wide singleton: a snackbar of an earlier test, whose timeout message went
+     * with that test's main looper, would stay "current" and hold back every later one.
      */
-    private static void restartEventBusMainPoster() throws Exception {
-        java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        android.os.Handler h = (android.os.Handler) poster.get(org.greenrobot.eventbus.EventBus.getDefault());
-        h.sendMessage(h.obtainMessage());
+    private static void forgetEarlierSnackbars() throws Exception {
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     private static void seed(String entity, Map<String, ?> row) throws Exception {
