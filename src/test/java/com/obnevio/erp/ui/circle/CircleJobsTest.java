@@ -300,7 +300,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void roleMarketMessageListsOpenRoles() throws Exception {
+    public void roleMarketMessageListsOpenRolesAndOneIsAppliedFor() throws Exception {
         stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}]}");
         Activity a = openMessage(2105, 2040, "");
         assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
@@ -311,6 +311,12 @@ public class CircleJobsTest {
         Activity detail = open(shadowOf(a).getNextStartedActivity());
         assertEquals(31, await("SearchOA_CirclePlusMarket", "id", "31").getIntValue("id"));
         assertTrue(waitShows(detail, "招募设计师R31"));
+        detail.findViewById(R.id.btnRoleMarketApply).performClick();
+        Activity apply = open(shadowOf(detail).getNextStartedActivity());
+        apply.findViewById(R.id.btnApply).performClick();
+        JSONObject sent = await("SaveOA_CirclePlusQData");
+        assertEquals("31", sent.getString("sId"));
+        assertEquals("9", sent.getString("dType"));
     }
 
     @Test
