@@ -216,12 +216,27 @@ public class WorkplaceJobsTest {
     }
 
     @Test
-    public void meNoticesListTheServersNotices() throws Exception {
-        ErpServer.answer("SearchOA_NoticeDetail", List.of(Map.of("Id", 501, "Title", "Notice-501", "CreateTime", "1765843200")));
+    public void meNoticesListTheServersNoticesAndOpenOne() throws Exception {
+        ErpServer.answer("SearchOA_NoticeDetail", List.of(Map.of("Id", 501, "Title", "Notice-501", "CreateTime", "1765843200", "CreateMan", "1002", "WorkFileList", List.of())));
         Activity notices = open(IntentHelper.startFragment(app(), new Bundle(), UINotice.class.getName(), "公告"));
         RecyclerView list = notices.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("0001", find("SearchOA_NoticeDetail").data.getString("Type"));
+        android.view.View row = firstWithText(list, "Notice-501");
+        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+        row.performClick();
+        Activity detail = open(shadowOf(notices).getNextStartedActivity());
+        assertEquals("Notice-501", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static android.view.View firstWithText(android.view.View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View hit = firstWithText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
     }
 
     @Test
