@@ -416,6 +416,53 @@ public class ErpStoreJobsTest {
         await("sales", () -> shows(host, "今日销售 : 3600"));
     }
 
+    @Test
+    public void pipeline112GoodsUseTakesTheScannedGoodsToTheSignature() throws Exception {
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S05", "StockName", "物料仓"));
+        seed("ReceiptEntityByPCode", row("ProductCode", "WP-112", "Name", "衣架", "BrandCode", "P5", "Price", 2.5, "Count", 4,
+                "ColorCode", "00", "ColorName", "黑", "SizeCode", "F", "SizeName", "均码"));
+        FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("112", "物品领用退还")));
+        com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet sheet = fragment(host, com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btnSelector)).getText()).contains("物料仓"));
+        host.findViewById(R.id.fab_submit).performClick();
+        idle();
+        assertTrue(shadowOf(host).getNextStartedActivityForResult() == null);
+
+        scan(sheet, "WP-112");
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        sizes.requireView().findViewById(R.id.fabSubmit).performClick();
+        idle();
+        host.findViewById(R.id.fab_submit).performClick();
+        signed(host);
+
+        // the save (App_GoodsReceive) follows the signature's upload, which can't run here (see pipeline124)
+        assertEquals("sysimg", awaitRequest("QiniuUpToken").getString("bucket"));
+    }
+
+    /** The signed picture's upload (Qiniu over https) can't run here: the stand-in's TLS server fails inside the sandbox. */
+    @Test
+    public void pipeline124ProductCheckReadsTheCheckCodeAndAsksForTheSignature() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("124", "产品检查")));
+        scanResult(host, "{\"s_no\":\"A124\",\"u_id\":\"1002\"}");
+        assertTrue(String.valueOf(((TextView) host.findViewById(R.id.tv_serial_no)).getText()).contains("A124"));
+        host.findViewById(R.id.btn_confirm).performClick();
+        Intent sign = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(sign.getComponent().getClassName().endsWith("SignActivity"));
+    }
+
+    @Test
+    public void mapAddCustomerNeedsTheInstitutionCode() throws Exception {
+        FragmentActivity host = launch(route("地图", null));
+        fragment(host, com.obnevio.erp.ui.map.MapFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 3));
+        FragmentActivity edit = launch(shadowOf(host).getNextStartedActivity());
+        fragment(edit, com.obnevio.erp.v2.ui.customerinfo.EditCustomerFragment.class);
+        edit.findViewById(R.id.btn_save).performClick();
+
+        await("message", () -> shows(edit, "机构编码为4位数字"));
+        assertTrue(received("IsExistBranch").isEmpty() && received("UpdateBranch").isEmpty());
+    }
+
     /** Whether the sheet's table holds one product row with that code and count. */
     private static boolean tableRow(UIPanDian sheet, String code, String count) {
         com.obnevio.erp.model.ui.BaseTableItemModel[][] cells = sheet.getAdapter().getTableModel().dataSet;
@@ -436,6 +483,17 @@ public class ErpStoreJobsTest {
         Intent scanner = shadowOf(host).getNextStartedActivityForResult().intent;
         assertTrue(scanner.getComponent().getClassName().contains("BarCodeScan"));
         shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        idle();
+    }
+
+    /** The signature screen the activity started for a result returns a signed picture. */
+    private static void signed(FragmentActivity host) throws Exception {
+        Intent sign = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(sign.getComponent().getClassName().endsWith("SignActivity"));
+        java.io.File png = java.io.File.createTempFile("sign", ".png");
+        java.nio.file.Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(host).receiveResult(sign, Activity.RESULT_OK,
+                new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png.getAbsolutePath()));
         idle();
     }
 

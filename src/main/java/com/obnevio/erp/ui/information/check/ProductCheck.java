@@ -60,7 +60,7 @@ public class ProductCheck extends AbsFragment {
      */
     private boolean scaned = false;
 
-    static
+    public static
     class CheckInfo {
         @JSONField(name = "s_no")
         String s_no;
