@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
@@ -38,7 +37,6 @@ import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.ui.SimpleDataTableFilter;
 import com.yx.common.vo.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,14 +72,6 @@ public class ErpStoreJobsTest {
         stub("reset", "{}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         TestSupport.login();
-    }
-
-    /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
-    @After
-    public void newEventBusForNextTest() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
@@ -291,9 +281,10 @@ public class ErpStoreJobsTest {
                 "经度", "120.16", "纬度", "30.27", "电话", "0571-1", "地址", "武林路1号"));
         FragmentActivity host = launch(route("地图", null));
         com.obnevio.erp.ui.map.MapFragment map = fragment(host, com.obnevio.erp.ui.map.MapFragment.class);
-        awaitRequest("App_BranchsInformation");
-        map.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 2));
-        FragmentActivity table = launch(shadowOf(host).getNextStartedActivity());
+        Intent[] next = new Intent[1];
+        await("markers", () -> map.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 2))
+                && (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+        FragmentActivity table = launch(next[0]);
         await("shop row", () -> shows(table, "武林店"));
         assertTrue(shows(table, "千米"));
     }

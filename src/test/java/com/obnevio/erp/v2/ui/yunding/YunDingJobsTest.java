@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
@@ -24,7 +23,6 @@ import com.obnevio.erp.ui.workbench.UiWorkbenchList;
 import com.sun.net.httpserver.HttpServer;
 import com.yx.common.vo.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,22 +67,6 @@ public class YunDingJobsTest {
     @Before
     public void signIn() throws Exception {
         TestSupport.login();
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
-    }
-
-    /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
-    @After
-    public void newEventBusForNextTest() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
