@@ -21,9 +21,9 @@ public class UiWorkSpaceCompleteSheetBindingImpl extends UiWorkSpaceCompleteShee
         sViewsWithIds.put(com.obnevio.erp.R.id.workSpaceNameSelector, 5);
         sViewsWithIds.put(com.obnevio.erp.R.id.classNameSelector, 6);
         sViewsWithIds.put(com.obnevio.erp.R.id.cb_destory, 7);
-        sViewsWithIds.put(com.obnevio.erp.R.id.open_light, 8);
+        sViewsWithIds.put(com.obnevio.erp.R.id.openLight, 8);
         sViewsWithIds.put(com.obnevio.erp.R.id.fab_exit, 9);
-        sViewsWithIds.put(com.obnevio.erp.R.id.fab_submit, 10);
+        sViewsWithIds.put(com.obnevio.erp.R.id.fabSubmit, 10);
     }
     // views
     @NonNull

@@ -325,7 +325,7 @@ public class DesignJobsTest {
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
     private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
         FragmentActivity screen = launch(list);
-        try { await(rowText, () -> shows(screen, rowText)); } catch (AssertionError e) { tree(screen.getWindow().getDecorView(), ""); throw e; }
+        await(rowText, () -> shows(screen, rowText));
         click(text(screen.getWindow().getDecorView(), rowText));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertTrue("row opens nothing", next != null);
@@ -525,20 +525,9 @@ public class DesignJobsTest {
         for (int turn = 0; ; turn++) {
             idle();
             if (condition.holds()) return;
-            if (turn >= 300) {
-                for (Object r : LocalServices.requests()) System.err.println("DBG " + r);
-                dump(activities(), "");
-            }
             assertTrue("timed out waiting for " + what, turn < 300);
             Thread.sleep(30);
         }
-    }
-
-    private static java.util.List<Activity> activities() { return new java.util.ArrayList<>(); }
-    static void dump(java.util.List<Activity> l, String p) {}
-    static void tree(View v, String p) {
-        System.err.println("DBG " + p + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), p + "  ");
     }
 
     private static void idle() {
