@@ -33,19 +33,9 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
-            if (!mRoot.isAttachedToWindow()) {
-                // as the runtime does: a detached root rebinds once it is attached again
-                mRoot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        v.removeOnAttachStateChangeListener(this);
-                        run();
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                    }
-                });
+            if (mWasAttached && !mRoot.isAttachedToWindow()) { // a root that left its window binds when it is back
+                mRoot.removeOnAttachStateChangeListener(mReattached);
+                mRoot.addOnAttachStateChangeListener(mReattached);
                 return;
             }
             if (isStartedOrUnowned()) {
@@ -53,6 +43,18 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
         }
     };
+    private final View.OnAttachStateChangeListener mReattached = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            mRebindRunnable.run();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+    };
+    private boolean mWasAttached;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
@@ -62,6 +64,16 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
         mLocalFieldObservers = new PropertyListener[localFieldCount];
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mWasAttached = true;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     @NonNull

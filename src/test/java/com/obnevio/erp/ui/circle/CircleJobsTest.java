@@ -28,15 +28,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.CircleMeetingAdd;
 import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
 import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
+import com.obnevio.erp.ui.circle.meeting.evaluation.UIAssessment;
 import com.obnevio.erp.ui.cyanorganization.reimbursement.ReimbursementMain;
+import com.obnevio.erp.ui.excel.UIAddExcelFile;
 import com.obnevio.erp.ui.excel.UIExcelFilePager;
+import com.obnevio.erp.ui.gantt.UIGanttChart;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.rolemarket.UIAddRole;
 import com.obnevio.erp.ui.rolemarket.UIRoleMarket;
+import com.obnevio.erp.ui.worth.UISenseWorthList;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
@@ -50,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -350,7 +357,119 @@ public class CircleJobsTest {
         assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
     }
 
+    @Test
+    public void ganttChartShowsThePeopleOfASearchAndOpensTheirTasks() throws Exception {
+        // the chart reads the reply's Result as the bare array of people (as its task list UIGanttInfo does)
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusGanttPerson\":[[{\"UserId\":\"1001\",\"UserName\":\"陈明G1\",\"SectionSub\":[],\"TaskSub\":[]}]],"
+                + "\"SearchOA_CirclePlusGanttTaskPersonal\":[[{\"UserId\":\"1001\",\"ProName\":\"打版任务G2\"}]]}}");
+        Activity a = openTestScreen(UIGanttChart.class);
+        search(fragment(a, UIGanttChart.class));
+        assertNotNull(await("SearchOA_CirclePlusGanttPerson").getString("BeginTimeStamp"));
+        assertTrue(waitShows(a, "陈明G1"));
+        View row = findView(a.getWindow().getDecorView(), "陈明G1");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity tasks = open(shadowOf(a).getNextStartedActivity());
+        assertEquals("1001", await("SearchOA_CirclePlusGanttTaskPersonal").getString("UserId"));
+        assertTrue(waitShows(tasks, "打版任务G2"));
+    }
+
+    @Test
+    public void senseWorthListShowsTheSearchedRecordsAndOpensAPersons() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleAll\":[[{\"UserId\":\"1002\",\"BreakCount\":2,\"CircleInfo\":{\"ProName\":\"设计圈V7\"}}]],"
+                + "\"SearchOA_WorkRuleByUserId\":[[{\"UserId\":\"1002\",\"Description\":\"迟到V8\"}]]}}");
+        Activity a = openTestScreen(UISenseWorthList.class);
+        search(fragment(a, UISenseWorthList.class));
+        assertEquals(1, await("SearchOA_WorkRuleAll").getIntValue("PageIndex"));
+        assertTrue(waitShows(a, "设计圈V7"));
+        View row = findView(a.getWindow().getDecorView(), "设计圈V7");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        open(shadowOf(a).getNextStartedActivity());
+        assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the score table sits below a long explanation
+    public void peerAssessmentIsSavedOnceEveryPointIsGiven() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":44,\"subject\":\"同侪评估A44\",\"type\":5,\"state\":1}]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationIsCanBegin\":[{\"State\":4}],\"SearchOA_CirclePlusPeerEvaluationEstimateByMId\":[[]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationByMId\":[[{\"UserId\":\"1002\",\"UserName\":\"林芳A44\"}]]}}");
+        Activity list = openMessage(2101, 4, "");
+        assertTrue(waitShows(list, "同侪评估A44"));
+        View row = findView(list.getWindow().getDecorView(), "同侪评估A44");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity check = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("44", await("SearchOA_CirclePlusPeerEvaluationIsCanBegin").getString("MeetingId"));
+        Activity a = open(shadowOf(check).getNextStartedActivity());
+        TestSupport.waitFor(() -> shows(a, "林芳A44"));
+        UIAssessment assessment = fragment(a, UIAssessment.class);
+        assessment.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        assertEquals("伙伴的产出还有剩余分数哦,再给伙伴打点分数吧", ShadowToast.getTextOfLatestToast());
+        for (int score : new int[]{R.id.tv_assessment_output, R.id.tv_assessment_team, R.id.tv_assessment_mission}) {
+            a.findViewById(score).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.etInputDialogText)).setText("5");
+            confirm();
+        }
+        assessment.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject row0 = await("SaveOA_CirclePlusPeerEvaluationEstimate").getJSONArray("DataList").getJSONObject(0);
+        assertEquals("1002", row0.getString("UserId"));
+        assertEquals(44, row0.getIntValue("MeetingId"));
+        assertEquals(5, row0.getIntValue("ProductScore"));
+        assertEquals(5, row0.getIntValue("MissionScore"));
+    }
+
+    @Test
+    public void spreadsheetIsAddedOnceItHasAName() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[]]}}");
+        Activity pager = openTestScreen(UIExcelFilePager.class);
+        fragment(pager, UIExcelFilePager.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        Activity a = open(shadowOf(pager).getNextStartedActivity());
+        UIAddExcelFile add = fragment(a, UIAddExcelFile.class);
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        assertEquals("文件名称必填", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_excel_file_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("排班表N46");
+        confirm();
+        add.onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        JSONObject sent = await("SaveOA_FormEditor");
+        assertEquals("排班表N46", sent.getString("DocName"));
+    }
+
+    @Test
+    public void newMeetingWantsSubjectContentAddressThenHostAndSecretary() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_MeetingTypeSub\":[[{\"Id\":1,\"TypeId\":\"1\",\"TypeName\":\"治理会议\"}]]}}");
+        Activity a = menu(openMessage(2106, 2001, "9"), "我的会议");
+        TestSupport.waitFor(() -> a.findViewById(R.id.tv_add_new_meeting) != null);
+        a.findViewById(R.id.tv_add_new_meeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialogView(a, CircleMeetingAdd.class);
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("会议主题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("周例会M9");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("交期");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("会议地址不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_address)).setText("三楼");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("没有指定主持人或者秘书", ShadowToast.getTextOfLatestToast());
+        assertTrue(LocalServices.requests().toString().indexOf("SaveOA_Meeting\"") < 0);
+    }
+
     // --- helpers ---
+
+    /** Presses 查询 on the filter dialog the screen shows on start. */
+    private static void search(Fragment screen) {
+        Fragment filter = screen.getChildFragmentManager().getFragments().get(0);
+        View search = findView(filter.requireView(), "查询");
+        while (!search.hasOnClickListeners()) search = (View) search.getParent();
+        search.performClick();
+    }
 
     private Activity openMessage(int type, int nav, String dataId) throws Exception {
         Message m = new Message(1L);
@@ -410,6 +529,14 @@ public class CircleJobsTest {
         if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         else ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(Activity a, Class<? extends DialogFragment> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            for (Fragment c : f.getChildFragmentManager().getFragments())
+                for (Fragment d : c.getChildFragmentManager().getFragments())
+                    if (type.isInstance(d)) return d.requireView();
+        return dialogView(a);
     }
 
     private static View dialogView(Activity a) {

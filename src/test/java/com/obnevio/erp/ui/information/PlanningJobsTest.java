@@ -2,14 +2,18 @@ package com.obnevio.erp.ui.information;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,18 +25,17 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,8 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -73,14 +76,6 @@ public class PlanningJobsTest {
         ((App) app()).getDaoSession().getUserContactDao().insertOrReplace(me);
     }
 
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
-    }
-
     @Test
     public void pipeline127SearchesOkrPlansFromTheFilterSheet() throws Exception {
         ErpServer.put("OA_WorkPlan", Map.of("Id", 127, "type", 0, "UserName", "陈明", "Title", "OKR-127"));
@@ -102,7 +97,7 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void okrMenuOpensProjectsAndAProjectOpensItsProcesses() throws Exception {
+    public void okrMenuOpensProjectsAndAProjectsProcessesWhereOneIsAdded() throws Exception {
         ErpServer.put("OA_Teambition", Map.of("Id", 14, "ProjectName", "Project-14"));
         ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
         ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
@@ -118,6 +113,87 @@ public class PlanningJobsTest {
         ViewPager pager = processes.findViewById(R.id.vpProcessPager);
         TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(14, find("SearchOA_TeambitionTask").data.getIntValue("id"));
+        pager.setCurrentItem(1);
+        TestSupport.waitFor(() -> processes.findViewById(R.id.add_mission_process) != null);
+        processes.findViewById(R.id.add_mission_process).performClick();
+        Activity add = open(shadowOf(processes).getNextStartedActivityForResult().intent);
+        ((TextView) add.findViewById(R.id.etUpdateText)).setText("Review-14");
+        add.findViewById(R.id.btnUpdateOk).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_TeambitionProcess") != null);
+        ErpServer.Received save = find("SaveOA_TeambitionProcess");
+        assertEquals(14, save.data.getIntValue("sId"));
+        assertEquals("Review-14", save.data.getString("processName"));
+        assertNull(save.data.get("id"));
+    }
+
+    @Test
+    public void okrMenuAddsAPlanWithItsStrategy() throws Exception {
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        shadowOf(okr).clickMenuItem(3);
+        Activity add = open(shadowOf(okr).getNextStartedActivity());
+        RecyclerView list = add.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.et_strategy) != null);
+        ((TextView) list.findViewById(R.id.et_key_index)).setText("Index-127");
+        ((TextView) list.findViewById(R.id.et_strategy)).setText("Strategy-127");
+        add.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_WorkPlan") != null);
+        ErpServer.Received save = find("SaveOA_WorkPlan");
+        assertEquals("1001", save.data.getString("userId"));
+        assertEquals("Index-127", save.data.getJSONArray("detail").getJSONObject(0).getString("keyIndex"));
+        assertEquals("Strategy-127", save.data.getJSONArray("strategySub").getJSONObject(0).getString("strategy"));
+    }
+
+    @Test
+    public void alpsMenuAddsADayPlanOnceItHasADateAndPriority() throws Exception {
+        ErpServer.put("BussesTypeSub", Map.of("TypeId", "0039", "TypeName", "重要-128"));
+        Activity alps = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("128", "项目管理")));
+        shadowOf(alps).clickMenuItem(2);
+        Activity add = open(shadowOf(alps).getNextStartedActivity());
+        add.findViewById(R.id.btn_add_alps_keep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find("SaveOA_AlpineProject"));
+        add.findViewById(R.id.tv_add_alps_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 18);
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        ((TextView) add.findViewById(R.id.et_add_alps_person_work)).setText("Plan-128");
+        TestSupport.waitFor(() -> find("SearchBussesTypeSub") != null);
+        add.findViewById(R.id.btn_add_alps_select_type).performClick();
+        Fragment content = ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0);
+        TestSupport.waitFor(() -> content.getChildFragmentManager().findFragmentByTag("show") != null);
+        RecyclerView types = content.getChildFragmentManager().findFragmentByTag("show").requireView().findViewById(R.id.list);
+        TestSupport.waitFor(() -> types.getChildCount() == 1);
+        types.getChildAt(0).performClick();
+        add.findViewById(R.id.btn_add_alps_keep).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_AlpineProject") != null);
+        JSONObject plan = find("SaveOA_AlpineProject").data.getJSONArray("tableStr").getJSONObject(0);
+        assertEquals("2026-12-18", plan.getString("projectDate"));
+        assertEquals("0039", plan.getString("typeSub"));
+        assertEquals("Plan-128", plan.getString("personalWork"));
+    }
+
+    @Test
+    public void projectListMenuCreatesAProjectOnceItHasANameAndEnd() throws Exception {
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        shadowOf(okr).clickMenuItem(5);
+        Activity projects = open(shadowOf(okr).getNextStartedActivity());
+        shadowOf(projects).clickMenuItem(2);
+        Activity add = open(shadowOf(projects).getNextStartedActivity());
+        shadowOf(add).clickMenuItem(2);
+        assertEquals("项目名不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_pj_name)).setText("Project-15");
+        add.findViewById(R.id.btn_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogTime end = (DialogTime) ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("show");
+        DatePicker day = end.requireView().findViewById(R.id.data_picker);
+        day.updateDate(day.getYear() + 1, day.getMonth(), 1);
+        end.requireView().findViewById(R.id.tv_ok).performClick();
+        shadowOf(add).clickMenuItem(2);
+        TestSupport.waitFor(() -> find("SaveOA_Teambition") != null);
+        ErpServer.Received save = find("SaveOA_Teambition");
+        assertEquals("Project-15", save.data.getString("projectName"));
+        assertTrue(save.data.getLongValue("endTime") > save.data.getLongValue("startTime"));
     }
 
     /** Presses search on the filter sheet the screen opens on start. */

@@ -27,7 +27,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
+import com.obnevio.erp.ui.barcode.UIBuHuoDan;
 import com.obnevio.erp.ui.barcode.UIPanDian;
+import com.obnevio.erp.ui.filter.SelectorFragment;
+import com.obnevio.erp.ui.goodmanage.UIProductQRCodePrint;
+import com.obnevio.erp.ui.goodmanage.UISendGoodsSheet;
 import com.obnevio.erp.ui.rfid.UiRfidPai;
 import com.obnevio.erp.ui.rfid.dia.DialogBluetoothList;
 import com.obnevio.erp.v2.ui.ContentActivity;
@@ -68,15 +72,8 @@ public class ErpStoreJobsTest {
     @Before
     public void signIn() throws Exception {
         stub("reset", "{}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         TestSupport.login();
-    }
-
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
@@ -107,7 +104,6 @@ public class ErpStoreJobsTest {
     @Test
     public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500017", "Name", "针织衫", "BrandCode", "P1", "Price", 59));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0042"))));
@@ -175,10 +171,314 @@ public class ErpStoreJobsTest {
         await("customer row", () -> shows(host, "西溪客户九"));
     }
 
+    @Test
+    public void replenishmentOrderSavesTheScannedProductsForTheChosenShop() throws Exception {
+        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B07", "BranchName", "湖滨店"))));
+        seed("APP_GetBHQty", row("条形码", "6901234500024", "吊牌价", "199", "需求数量", "0", "预计入库时间", "2026-12-20"));
+        FragmentActivity host = launch(route("商品管理", "补货单"));
+        UIBuHuoDan sheet = fragment(host, UIBuHuoDan.class);
+        host.findViewById(R.id.fab_submit).performClick();
+        idle();
+        assertTrue(received("SaveSignalProductOrderApply").isEmpty());
+
+        scan(sheet, "6901234500024");
+        await("scanned row", () -> String.valueOf(((TextView) host.findViewById(R.id.tv_count)).getText()).contains("1"));
+        click(host.findViewById(R.id.btn_custom));
+        SelectorFragment shops = fragment(host, SelectorFragment.class);
+        await("shop", () -> text(shops.getView(), "湖滨店") != null);
+        click(text(shops.getView(), "湖滨店"));
+        ((EditText) host.findViewById(R.id.et_shoujianren)).setText("王店长");
+        host.findViewById(R.id.fab_submit).performClick();
+
+        JSONObject sent = awaitRequest("SaveSignalProductOrderApply");
+        assertEquals("B07", sent.getString("ReceiverBranchId"));
+        assertEquals("王店长", sent.getString("Receiver"));
+        assertTrue(sent.getString("SaveTable").contains("6901234500024"));
+    }
+
+    @Test
+    public void qrCodePrintListsTheProductsOfTheChosenBrand() throws Exception {
+        seed("PingP", row("PingPName", "秋水", "PingPCode", "QS"));
+        seed("App_ProductQRCodePrint", row("ProductCode", "QS2026-01", "Name", "羊毛大衣", "PingPMName", "秋水"));
+        FragmentActivity host = launch(route("商品管理", "商品二维码打印"));
+        fragment(host, UIProductQRCodePrint.class);
+        awaitRequest("SearchPingP");
+        click(host.findViewById(R.id.btnSelectBrand));
+        SelectorFragment brands = fragment(host, SelectorFragment.class);
+        await("brand", () -> text(brands.getView(), "秋水") != null);
+        click(text(brands.getView(), "秋水"));
+        host.findViewById(R.id.btnSearch).performClick();
+
+        assertEquals("QS", awaitRequest("App_ProductQRCodePrint").getString("Brands"));
+        await("product row", () -> shows(host, "QS2026-01"));
+    }
+
+    @Test
+    public void shippingSheetSendsTheScannedGoodsToTheChosenCustomer() throws Exception {
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S03", "StockName", "总仓"));
+        seed("ReceiptEntityByPCode", row("ProductCode", "6901234500031", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1,
+                "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M"));
+        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "K21", "BranchName", "客户二一"))));
+        FragmentActivity host = launch(route("商品管理", "发货单"));
+        UISendGoodsSheet sheet = fragment(host, UISendGoodsSheet.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
+        scan(sheet, "6901234500031");
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        sizes.requireView().findViewById(R.id.fabSubmit).performClick();
+        idle();
+        click(host.findViewById(R.id.customCode));
+        SelectorFragment customers = fragment(host, SelectorFragment.class);
+        await("customer", () -> text(customers.getView(), "客户二一") != null);
+        click(text(customers.getView(), "客户二一"));
+        assertEquals("K21", awaitRequest("GetBranchDiscount").getString("BranchId"));
+        host.findViewById(R.id.fab_submit).performClick();
+
+        JSONObject sent = awaitRequest("App_SaveSalesNoWeiPeiQi");
+        assertEquals("K21", sent.getString("InBranchId"));
+        assertEquals("S03", sent.getString("StorageID"));
+        assertTrue(sent.getString("SaleSubString").contains("6901234500031"));
+    }
+
+    @Test
+    public void problemGoodsListsTheComplaintsAndSendsANewOneWithTheScannedCode() throws Exception {
+        answer("App_SearchComplainGood", List.of(row("Id", 77, "ProductCode", "QS-77", "Content", "开线", "BranchId", "01",
+                "BranchName", "总部", "CreateMan", "1001", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of())));
+        FragmentActivity list = launch(route("商品管理", "问题商品"));
+        await("complaint row", () -> shows(list, "货号：QS-77"));
+
+        ViewGroup root = (ViewGroup) fragment(list, com.obnevio.erp.ui.goodmanage.UIProblemGoods.class).requireView();
+        click(findInstance(root, com.google.android.material.floatingactionbutton.FloatingActionButton.class));
+        FragmentActivity add = launch(shadowOf(list).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.etJiefangfun)).setText("拉链坏了");
+        add.findViewById(R.id.fabSend).performClick();
+        idle();
+        assertTrue(received("App_SaveComplainGood").isEmpty());
+
+        add.findViewById(R.id.btnScanCode).performClick();
+        scanResult(add, "QS-78");
+        add.findViewById(R.id.fabSend).performClick();
+        JSONObject sent = awaitRequest("App_SaveComplainGood");
+        assertEquals("QS-78", sent.getString("ProductCode"));
+        assertEquals("拉链坏了", sent.getString("Content"));
+    }
+
+    @Test
+    public void flowAnalysisShowsTheServersVisitorFigures() throws Exception {
+        seed("PassengerFlowAnalysis", row("RecDate", "2026-12-01", "CameraBranch", 1, "InStoreCount", 120, "LSPeopleCount", 30, "LSMoney", 3600, "BuyLv", 0.25));
+        FragmentActivity host = launch(route("门店管理", "客流分析"));
+        click(shown(fragment(host, com.obnevio.erp.ui.shop.FilterFlowAnalysis.class).getView(), R.id.fab_search));
+
+        awaitRequest("SearchPassengerFlowAnalysis");
+        com.bin.david.form.core.SmartTable<?> table = host.findViewById(R.id.view_sheet);
+        await("table", () -> table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains("2026-12-01"));
+    }
+
+    @Test
+    public void weChatShopLineShowsTodayAgainstYesterday() throws Exception {
+        answer("SerachWeChatChartAnalysis", row("listDayAnalysis", List.of(row("日", "2026-12-15", "销售量", 8), row("日", "2026-12-16", "销售量", 12)),
+                "listHourAnalysis", List.of(row("时", 10, "数据", List.of(row("日", "2026-12-15", "销售量", 2), row("日", "2026-12-16", "销售量", 3))))));
+        FragmentActivity host = launch(route("门店管理", "微店数据"));
+        fragment(host, com.obnevio.erp.ui.wei.UiWeiShopDataLine.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+
+        await("figures", () -> "12".equals(String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count)).getText())));
+        assertEquals("/8", String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count2)).getText()));
+        assertEquals("QS", awaitRequest("SerachWeChatChartAnalysis").getString("pingPMId"));
+    }
+
+    @Test
+    public void shopMapMarksTheShopsAndListsThemWithTheirDistance() throws Exception {
+        seed("App_BranchsInformation", row("ID", "M1", "编号", "KH0901", "客户名称", "武林店", "客户组别", "华东",
+                "经度", "120.16", "纬度", "30.27", "电话", "0571-1", "地址", "武林路1号"));
+        FragmentActivity host = launch(route("地图", null));
+        com.obnevio.erp.ui.map.MapFragment map = fragment(host, com.obnevio.erp.ui.map.MapFragment.class);
+        awaitRequest("App_BranchsInformation");
+        map.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 2));
+        FragmentActivity table = launch(shadowOf(host).getNextStartedActivity());
+        await("shop row", () -> shows(table, "武林店"));
+        assertTrue(shows(table, "千米"));
+    }
+
+    @Test
+    public void posSaleAddsTheScannedItemAndSavesTheCashPayment() throws Exception {
+        seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
+        seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500048", "Name", "T恤", "BrandCode", "P4", "Price", 89, "PayAmount", 89, "Count", 1));
+        FragmentActivity host = launch(route("门店管理", "零售单"));
+        host.findViewById(R.id.btnSellRequest).performClick();
+        idle();
+        assertEquals("货号不能为空", ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.ivSellSao).performClick();
+        scanResult(host, "6901234500048");
+        RecyclerView items = host.findViewById(R.id.rvSellList);
+        await("sale row", () -> items.getAdapter().getItemCount() == 1);
+        host.findViewById(R.id.btnSellNext).performClick();
+        FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        await("pay type", () -> "现金".contentEquals(((TextView) pay.findViewById(R.id.tvSellPayType)).getText()));
+        pay.findViewById(R.id.btnSellOk).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sent = awaitRequest("SavePOSRetail");
+        assertEquals("0001", sent.getString("payTypeCode"));
+        assertTrue(sent.getString("pOSRetailSubTable").contains("6901234500048"));
+    }
+
+    @Test
+    public void displayCheckListsTheShopsAndSavesAPassingInspection() throws Exception {
+        seed("ShopDisplayList", row("ID", "1", "BranchId", "D01", "CHName", "湖滨陈列店", "PinPM", "QS", "PingPMName", "秋水"));
+        answer("SearchDisplayListByBranchId", row("tbDisplay", List.of(row("Id", 5, "BranchId", "D01", "AreaTypeId", "A1", "TypeSubName", "橱窗", "Check", List.of())),
+                "tbCheck", List.of(), "Additional", "1"));
+        FragmentActivity list = launch(route("陈列管理", "陈列检查"));
+        await("shop row", () -> shows(list, "湖滨陈列店"));
+        click(text(list.getWindow().getDecorView(), "湖滨陈列店"));
+
+        FragmentActivity detail = launch(shadowOf(list).getNextStartedActivity());
+        await("check button", () -> text(detail.getWindow().getDecorView(), "检视") != null && shows(detail, "未检视"));
+        click(detail.findViewById(R.id.btn_ckeck));
+        android.app.Dialog check = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.Switch) check.findViewById(R.id.switchCheck)).setChecked(true);
+        ((androidx.appcompat.app.AlertDialog) check).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sent = awaitRequest("SaveSys_ShopDisplayCheck");
+        assertEquals("D01", sent.getString("BranchId"));
+        assertEquals("A1", sent.getString("AreaTypeId"));
+    }
+
+    @Test
+    public void pipeline123SavesTheShopsAdjustedPosition() throws Exception {
+        seed("Sys_BranchsPosition", row("loginId", "01", "Longitude", 120.21, "Latitude", 30.25));
+        FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("123", "调整门店位置")));
+        assertEquals("01", awaitRequest("SearchSys_BranchsPosition").getString("loginId"));
+        idle();
+        fragment(host, com.obnevio.erp.ui.map.UIAdjustShopPosition.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+
+        JSONObject sent = awaitRequest("UpdateSys_BranchsPosition");
+        assertEquals("01", sent.getString("loginId"));
+        assertTrue(sent.containsKey("latitude") && sent.containsKey("longitude"));
+    }
+
+    @Test
+    public void meMyGoodsListsTheUsersGoods() throws Exception {
+        seed("App_GetMyGoods", row("UserId", "1001", "ProductCode", "G-88", "ProductName", "工牌", "Quantity", "1", "Remark", "新员工"));
+        FragmentActivity host = launch(me(com.obnevio.erp.ui.me.UiGoods.class));
+        assertEquals("1001", awaitRequest("App_GetMyGoods").getString("UserId"));
+        await("goods row", () -> shows(host, "G-88"));
+    }
+
+    @Test
+    public void message601ListsTheReceivedGoodsRecords() throws Exception {
+        seed("App_GetMyGoodsSub", row("ID", "R601", "UserId", "1001", "ProductCode", "G-601", "ProductName", "对讲机", "Remark", "门店用"));
+        FragmentActivity host = launch(message(601, "systemId", "601"));
+        assertEquals("1001", awaitRequest("App_GetMyGoodsSub").getString("UserId"));
+        await("record row", () -> shows(host, "名称: 对讲机"));
+    }
+
+    @Test
+    public void message301ShowsTheShopOpeningNotice() throws Exception {
+        seed("OA_WorkSetUpShop", row("Id", 88, "UserName", "陈明", "CHName", "新开西湖店", "BranchAddress", "西湖路8号", "Remark", "周六开业", "WorkFileList", List.of()));
+        FragmentActivity host = launch(message(301, "systemId", "88"));
+        assertEquals("88", awaitRequest("SearchOA_WorkSetUpShop").getString("Id"));
+        await("notice", () -> shows(host, "新开西湖店"));
+    }
+
+    @Test
+    public void message4001ShowsTheVipWhoEnteredTheShop() throws Exception {
+        answer("SearchCRM_VIPInfoCameraMessage", row("UserInfo", row("VipName", "李女士", "CardNum", "V4001", "YearRanking", 3, "YearOrderCount", 5200.5),
+                "BuyList", List.of()));
+        FragmentActivity host = launch(message(0, "data_id", "77", "extra", "V4001", "type", "4001"));
+        JSONObject sent = awaitRequest("SearchCRM_VIPInfoCameraMessage");
+        assertEquals("V4001", sent.getString("CardNum"));
+        await("vip", () -> shows(host, "姓名:李女士"));
+        assertTrue(shows(host, "今年金额：5200.50"));
+    }
+
+    @Test
+    public void message201SubmitsTheShopsDecorationQuote() throws Exception {
+        seed("ComparePriceById", row("Id", "201", "BranchName", "滨江店", "IsRunout", 0, "IsQuotedPrice", 0));
+        FragmentActivity host = launch(message(201, "systemId", "201"));
+        await("quote", () -> shows(host, "店铺：滨江店"));
+        ((EditText) host.findViewById(R.id.et_price)).setText("5800");
+        host.findViewById(R.id.btn_offer).performClick();
+
+        JSONObject sent = awaitRequest("SaveComparePriceSub");
+        assertEquals("5800", sent.getString("Attribute2"));
+        assertEquals("201", sent.getString("Id"));
+    }
+
+    @Test
+    public void floatingWidgetShowsTheShopsLiveSales() throws Exception {
+        answer("SearchShopRetailImmediate", row("Table", List.of(row("Sales", "3600", "DayZBComplate", "0.5", "MonthZBComplate", "0.3")),
+                "Table1", List.of(row("Sales", "今日销售")), "Table3", List.of(row("Sales", 0)),
+                "Table2", List.of(row("BranchId", "01", "BranchName", "总部", "BranchCategoryId", "", "PingPMId", "", "SelectType", 0))));
+        FragmentActivity host = launch(com.obnevio.erp.v2.utils.IntentHelper.startFragment(RuntimeEnvironment.getApplication(), null,
+                com.obnevio.erp.ui.information.shop.management.UISearchShopRetailImmediate.class.getName(), "店铺销售实况"));
+        assertEquals("01", awaitRequest("SearchShopRetailImmediate").getString("loginBranchCode"));
+        await("sales", () -> shows(host, "今日销售 : 3600"));
+    }
+
     /** Whether the sheet's table holds one product row with that code and count. */
     private static boolean tableRow(UIPanDian sheet, String code, String count) {
         com.obnevio.erp.model.ui.BaseTableItemModel[][] cells = sheet.getAdapter().getTableModel().dataSet;
         return cells.length == 2 && code.equals(cells[1][0].getValue()) && count.equals(cells[1][2].getValue());
+    }
+
+    /** A code read by the screen's embedded scanner view, handed over as the scanner library hands over a decode. */
+    private static void scan(com.obnevio.erp.ui.base.BarCodeScanFragmentBase screen, String code) throws Exception {
+        java.lang.reflect.Field f = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        ((com.journeyapps.barcodescanner.BarcodeCallback) f.get(screen.getBarCodeView().getBarcodeView())).barcodeResult(
+                new com.journeyapps.barcodescanner.BarcodeResult(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.EAN_13), null));
+        idle();
+    }
+
+    /** The scan screen the activity started for a result returns this code. */
+    private static void scanResult(FragmentActivity host, String code) {
+        Intent scanner = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(scanner.getComponent().getClassName().contains("BarCodeScan"));
+        shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        idle();
+    }
+
+    private static <T extends View> T findInstance(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = findInstance(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static com.obnevio.erp.model.dao.entity.ErpMenuItem menu(String id, String name) {
+        com.obnevio.erp.model.dao.entity.ErpMenuItem item = new com.obnevio.erp.model.dao.entity.ErpMenuItem();
+        item.setModuleId(id);
+        item.setModuleName(name);
+        return item;
+    }
+
+    /** The screen the Me tab's list opens for that content. */
+    private static Intent me(Class<?> content) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel.ItemModel item
+                : new com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel(app).getModuleList()) {
+            if (item.getContent() == content) return item.getType() == 1
+                    ? com.obnevio.erp.v2.utils.IntentHelper.startFragment(app, item.getArgs(), content.getName(), item.getTitle())
+                    : com.obnevio.erp.v2.utils.IntentHelper.startFragment(app, item.getArgs(), content.getName());
+        }
+        throw new AssertionError(content + " not in the Me list");
+    }
+
+    /** The screen a chat system message of this type opens (systemType 0 with "type": routed on the message's own type). */
+    private static Intent message(int systemType, String... attrs) throws Exception {
+        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
+        org.json.JSONObject a = new org.json.JSONObject().put("systemType", systemType);
+        for (int i = 0; i < attrs.length; i += 2) {
+            if (attrs[i].equals("type")) m.setType(Integer.parseInt(attrs[i + 1]));
+            else a.put(attrs[i], attrs[i + 1]);
+        }
+        m.setAttrs(a);
+        return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(RuntimeEnvironment.getApplication(), m);
     }
 
     // ---- the route from the ERP tab: its module tree from GetModules, a tap on the root, a tap on the module
@@ -187,7 +487,7 @@ public class ErpStoreJobsTest {
         FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
                 .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIErpMain.class.getName()));
         tapRow(host, root);
-        tapRow(host, name);
+        if (name != null) tapRow(host, name);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertTrue("module " + name + " opens nothing", next != null);
         return next;
