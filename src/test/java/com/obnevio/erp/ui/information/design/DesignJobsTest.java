@@ -322,6 +322,21 @@ public class DesignJobsTest {
         assertEquals("DT2", sent.getString("StyleDesignTypeCode"));
     }
 
+
+    @Test
+    public void fabricSupplierOpensItsFabricsAndAFabricsDetail() throws Exception {
+        seed("VenderList", row("SupplierId", "63", "SupplierName", "面料商F3", "Phone", "0571-3"));
+        seed("MaterialListBySupplierId", row("MaterialId", "M93", "MaterialCode", "ML-93", "SupplierName", "面料商F3", "StockQuantity", "21"));
+        FragmentActivity fabrics = openRow(route(PipelineMain.class, "设计开发", "面料管理"), "面料商F3");
+        assertEquals("63", awaitRequest("GetMaterialListBySupplierId").getJSONObject("data").getString("supplierId"));
+        await("fabric", () -> shows(fabrics, "ML-93"));
+        click(text(fabrics.getWindow().getDecorView(), "ML-93"));
+        launch(shadowOf(fabrics).getNextStartedActivity());
+        JSONObject sent = awaitRequest("GetStyleOrMaterialInfo").getJSONObject("data");
+        assertEquals("M93", sent.getString("id"));
+        assertEquals("material", sent.getString("type"));
+    }
+
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
     private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
         FragmentActivity screen = launch(list);
