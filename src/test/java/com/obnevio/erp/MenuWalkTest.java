@@ -73,16 +73,17 @@ public class MenuWalkTest {
             idle();
             toolbarMenus(main, "tab " + tab, main.getSupportFragmentManager().getFragments().get(tab).getView());
         }
-        // the chat tab's title opens the work hub, whose menu opens three more screens
+        // the chat tab's title opens the work hub, whose menu opens more screens
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.work_title).performClick();
         Intent hub = shadowOf(main).getNextStartedActivity();
         Activity work = Robolectric.buildActivity(Class.forName(hub.getComponent().getClassName()).asSubclass(Activity.class), hub).setup().get();
         idle();
-        for (int id = 1; id <= 3; id++) {
-            shadowOf(work).clickMenuItem(id);
+        android.view.Menu menu = shadowOf(work).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            shadowOf(work).clickMenuItem(menu.getItem(i).getItemId());
             idle();
-            started("work hub menu " + id, work);
+            started("work hub menu " + menu.getItem(i).getTitle(), work);
         }
         System.out.println("[walk] opened " + opened + " screens");
         assertTrue(failures.size() + " entries failed:\n" + String.join("\n", failures), failures.isEmpty());
