@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.circle;
 
+import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -95,14 +96,10 @@ public class CircleJobsTest {
         UICircleMain.Companion.setCircleOnTop(false);
     }
 
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
+    /** Stopping the screens takes the circle home off the event bus before the next test. */
     @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        // stopping the screens takes the circle home off the event bus before the next test
+    public void stopScreens() {
         for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
     }
 
     @Test
@@ -588,15 +585,5 @@ public class CircleJobsTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static void stub(String what, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + what).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
     }
 }
