@@ -39,14 +39,6 @@ public class NoticeRoutesTest {
         me.saveToSharedPreferences(app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
     }
 
-    /** The next test's App.onCreate sets Glide's view tag again, which Glide refuses once a picture has loaded. */
-    @After
-    public void letAppSetGlideTagAgain() throws Exception {
-        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
-    }
-
     @Test
     public void systemNoticesOpenTheirScreens() throws Exception {
         String[][] routes = {{"501", "com.obnevio.erp.ui.work.notice.UINoticeDetail"},
