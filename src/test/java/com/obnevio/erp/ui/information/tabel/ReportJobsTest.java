@@ -1,5 +1,7 @@
 package com.obnevio.erp.ui.information.tabel;
 
+import static com.obnevio.erp.TestSupport.stub;
+import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,14 +68,6 @@ public class ReportJobsTest {
     public void signIn() throws Exception {
         stub("reset", "{}");
         TestSupport.login();
-    }
-
-    /** A main-thread post left pending when the test ends would hold the bus's main poster for good: the next test gets a new bus. */
-    @After
-    public void newEventBusForNextTest() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
@@ -452,19 +446,6 @@ public class ReportJobsTest {
         return o;
     }
 
-    private static void stub(String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
-    }
-
     // ---- the views
 
     private interface Check {
@@ -487,17 +468,6 @@ public class ReportJobsTest {
 
     private static boolean shows(Activity a, String text) {
         return text(a.getWindow().getDecorView(), text) != null;
-    }
-
-    private static TextView text(View v, String text) {
-        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** Taps the view, or the nearest clickable view holding it. */
