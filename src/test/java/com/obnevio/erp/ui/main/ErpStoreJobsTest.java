@@ -1,5 +1,7 @@
 package com.obnevio.erp.ui.main;
 
+import static com.obnevio.erp.TestSupport.stub;
+import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -622,19 +624,6 @@ public class ErpStoreJobsTest {
         return o;
     }
 
-    private static void stub(String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
-    }
-
     // ---- the views
 
     private interface Check {
@@ -657,17 +646,6 @@ public class ErpStoreJobsTest {
 
     private static boolean shows(Activity a, String label) {
         return text(a.getWindow().getDecorView(), label) != null;
-    }
-
-    private static TextView text(View v, String label) {
-        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(label)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), label);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private static View shown(View v, int id) {
