@@ -1,5 +1,10 @@
 package com.obnevio.erp.ui.task;
 
+import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.find;
+import static com.obnevio.erp.TestSupport.idle;
+import static com.obnevio.erp.TestSupport.requests;
+import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,14 +78,6 @@ public class TaskJobsTest {
         TestSupport.login();
         contact(1L, "1001", "陈明");
         contact(2L, "1002", "林芳");
-    }
-
-    /** The default EventBus stops delivering to the main thread once a posted delivery was dropped with a test's looper. */
-    @After
-    public void dropEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
@@ -396,46 +393,5 @@ public class TaskJobsTest {
         Activity a = Robolectric.buildActivity(ContentActivityNew.class, intent).setup().get();
         idle();
         return a;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            JSONObject r = find(op);
-            if (r != null) return r;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + op + " request");
-    }
-
-    private static List<JSONObject> requests(String op) {
-        try {
-            return LocalServices.requests().stream().map(o -> (JSONObject) o).filter(r -> op.equals(r.getString("opType")))
-                    .map(r -> r.getJSONObject("data")).collect(Collectors.toList());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JSONObject find(String op) throws Exception {
-        for (Object o : LocalServices.requests()) {
-            JSONObject r = (JSONObject) o;
-            if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
-        }
-        return null;
-    }
-
-    private static void stub(String what, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080)
-                + "/_stub/" + what).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
     }
 }
