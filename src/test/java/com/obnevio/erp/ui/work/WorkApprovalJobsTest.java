@@ -1,5 +1,9 @@
 package com.obnevio.erp.ui.work;
 
+import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.find;
+import static com.obnevio.erp.TestSupport.idle;
+import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,14 +96,6 @@ public class WorkApprovalJobsTest {
         c.setCName("林芳");
         c.setCompany("");
         ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
-    }
-
-    /** The default EventBus stops delivering to the main thread once a posted delivery was dropped with a test's looper. */
-    @After
-    public void dropEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
@@ -898,38 +894,5 @@ public class WorkApprovalJobsTest {
         Activity a = Robolectric.buildActivity(host, intent).setup().get();
         idle();
         return a;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The data of the first request with this OpType the server stand-in received, waiting up to 20 s. */
-    private static JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            JSONObject r = find(op);
-            if (r != null) return r;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + op + " request");
-    }
-
-    private static JSONObject find(String op) throws Exception {
-        for (Object o : LocalServices.requests()) {
-            JSONObject r = (JSONObject) o;
-            if (op.equals(r.getString("opType"))) return r.getJSONObject("data");
-        }
-        return null;
-    }
-
-    private static void stub(String what, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080)
-                + "/_stub/" + what).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
     }
 }
