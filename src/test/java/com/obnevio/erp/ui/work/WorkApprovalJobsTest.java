@@ -130,6 +130,8 @@ public class WorkApprovalJobsTest {
         shadowOf(hub).clickMenuItem(1);
         Activity a = open(shadowOf(hub).getNextStartedActivity());
         await("SearchOA_SignConfig");
+        // the route comes with the reply, which the form takes on the main thread after the request reached the server
+        pickRoute(a);
         ((EditText) a.findViewById(R.id.editContent)).setText("申请新会议室投影仪");
         a.findViewById(R.id.fabSend).performClick();
         JSONObject sent = await("SaveOA_Work");
