@@ -216,6 +216,8 @@ public class ErpStoreJobsTest {
         com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
         sizes.requireView().findViewById(R.id.fabSubmit).performClick();
         idle();
+        // back on the sheet, which loads its warehouses and customers again into the one selector: the warehouses first
+        await("storage again", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
         click(host.findViewById(R.id.customCode));
         SelectorFragment customers = fragment(host, SelectorFragment.class);
         await("customer", () -> text(customers.getView(), "客户二一") != null);
@@ -452,6 +454,33 @@ public class ErpStoreJobsTest {
 
         await("message", () -> shows(edit, "机构编码为4位数字"));
         assertTrue(received("IsExistBranch").isEmpty() && received("UpdateBranch").isEmpty());
+    }
+
+    @Test
+    public void displaySummaryOpensTheShopsPatrolSchedule() throws Exception {
+        seed("ShopDisplayList", row("ID", "2", "BranchId", "D06", "CHName", "武林陈列店", "PinPM", "QS", "PingPMName", "秋水"));
+        FragmentActivity list = launch(route("陈列管理", "陈列汇总"));
+        await("shop row", () -> shows(list, "武林陈列店"));
+        click(text(list.getWindow().getDecorView(), "武林陈列店"));
+
+        launch(shadowOf(list).getNextStartedActivity());
+        assertEquals("D06", awaitRequest("SearchSys_BranchPatrol").getString("LoginId"));
+    }
+
+    /** [test]: the workbench is reached from the developer screen's list, which opens it so. */
+    @Test
+    public void workbenchListsTheVipServicesAndOpensTheirDetail() throws Exception {
+        seed("CRM_StaffTableList", row("CName", "生日祝福", "Number", 2, "SType", 3));
+        FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), com.michael.ui.ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", com.obnevio.erp.ui.workbench.UiWorkbenchList.class.getName())
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", new android.os.Bundle()));
+        await("service row", () -> shows(host, "生日祝福"));
+        click(text(host.getWindow().getDecorView(), "生日祝福"));
+
+        launch(shadowOf(host).getNextStartedActivity());
+        JSONObject sent = awaitRequest("SearchCRM_StaffTableDetail");
+        assertEquals(3, sent.getIntValue("SType"));
+        assertEquals("01", sent.getString("BranchId"));
     }
 
     /** Whether the sheet's table holds one product row with that code and count. */
