@@ -92,6 +92,18 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void countHistoryListsTheShopsEarlierCounts() throws Exception {
+        seed("App_GetDianshuByBranchId", row("rownumber", "1", "ID", "9", "BranchId", "01", "Quantity", "41", "BranchStockQuantity", "40",
+                "Remark", "早班点数", "CreateMan", "1001", "CreateTime", "2026-12-15"));
+        FragmentActivity sheet = launch(route("商品管理", "点数"));
+        fragment(sheet, com.obnevio.erp.ui.shopmanage.UIDianShuDian.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionRecord));
+        FragmentActivity history = launch(shadowOf(sheet).getNextStartedActivity());
+
+        assertEquals("01", awaitRequest("App_GetDianshuByBranchId").getString("BranchId"));
+        await("count row", () -> shows(history, "早班点数"));
+    }
+
+    @Test
     public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
