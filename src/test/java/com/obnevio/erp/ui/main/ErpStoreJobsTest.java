@@ -304,14 +304,18 @@ public class ErpStoreJobsTest {
     }
 
     @Test
-    public void posSaleAddsTheScannedItemAndSavesTheCashPayment() throws Exception {
+    public void posSaleTakesTheVipCardAndTheScannedItemAndSavesTheCashPayment() throws Exception {
         seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
+        seed("CRM_GetVipNameAndDiscount", row("vipCode", "V100", "vIPName", "张三", "brandIds", "P4", "discount", 90.0, "integralCount", 2));
         seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500048", "Name", "T恤", "BrandCode", "P4", "Price", 89, "PayAmount", 89, "Count", 1));
         FragmentActivity host = launch(route("门店管理", "零售单"));
         host.findViewById(R.id.btnSellRequest).performClick();
         idle();
         assertEquals("货号不能为空", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) host.findViewById(R.id.etSellVIP)).setText("V100");
+        host.findViewById(R.id.tvSellVIPSearch).performClick();
+        await("vip", () -> String.valueOf(((TextView) host.findViewById(R.id.tvSellVIPMessage)).getText()).contains("尊贵的张三"));
         host.findViewById(R.id.ivSellSao).performClick();
         scanResult(host, "6901234500048");
         RecyclerView items = host.findViewById(R.id.rvSellList);
@@ -325,6 +329,7 @@ public class ErpStoreJobsTest {
 
         JSONObject sent = awaitRequest("SavePOSRetail");
         assertEquals("0001", sent.getString("payTypeCode"));
+        assertEquals("V100", sent.getString("vipCard"));
         assertTrue(sent.getString("pOSRetailSubTable").contains("6901234500048"));
     }
 
