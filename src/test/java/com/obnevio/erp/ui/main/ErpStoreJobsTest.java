@@ -94,6 +94,18 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void countHistoryListsTheShopsEarlierCounts() throws Exception {
+        seed("App_GetDianshuByBranchId", row("rownumber", "1", "ID", "9", "BranchId", "01", "Quantity", "41", "BranchStockQuantity", "40",
+                "Remark", "早班点数", "CreateMan", "1001", "CreateTime", "2026-12-15"));
+        FragmentActivity sheet = launch(route("商品管理", "点数"));
+        fragment(sheet, com.obnevio.erp.ui.shopmanage.UIDianShuDian.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionRecord));
+        FragmentActivity history = launch(shadowOf(sheet).getNextStartedActivity());
+
+        assertEquals("01", awaitRequest("App_GetDianshuByBranchId").getString("BranchId"));
+        await("count row", () -> shows(history, "早班点数"));
+    }
+
+    @Test
     public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
@@ -218,6 +230,8 @@ public class ErpStoreJobsTest {
         com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
         sizes.requireView().findViewById(R.id.fabSubmit).performClick();
         idle();
+        // back on the sheet, which loads its warehouses and customers again into the one selector: the warehouses first
+        await("storage again", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
         click(host.findViewById(R.id.customCode));
         SelectorFragment customers = fragment(host, SelectorFragment.class);
         await("customer", () -> text(customers.getView(), "客户二一") != null);
@@ -292,14 +306,18 @@ public class ErpStoreJobsTest {
     }
 
     @Test
-    public void posSaleAddsTheScannedItemAndSavesTheCashPayment() throws Exception {
+    public void posSaleTakesTheVipCardAndTheScannedItemAndSavesTheCashPayment() throws Exception {
         seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
+        seed("CRM_GetVipNameAndDiscount", row("vipCode", "V100", "vIPName", "张三", "brandIds", "P4", "discount", 90.0, "integralCount", 2));
         seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500048", "Name", "T恤", "BrandCode", "P4", "Price", 89, "PayAmount", 89, "Count", 1));
         FragmentActivity host = launch(route("门店管理", "零售单"));
         host.findViewById(R.id.btnSellRequest).performClick();
         idle();
         assertEquals("货号不能为空", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) host.findViewById(R.id.etSellVIP)).setText("V100");
+        host.findViewById(R.id.tvSellVIPSearch).performClick();
+        await("vip", () -> String.valueOf(((TextView) host.findViewById(R.id.tvSellVIPMessage)).getText()).contains("尊贵的张三"));
         host.findViewById(R.id.ivSellSao).performClick();
         scanResult(host, "6901234500048");
         RecyclerView items = host.findViewById(R.id.rvSellList);
@@ -313,6 +331,7 @@ public class ErpStoreJobsTest {
 
         JSONObject sent = awaitRequest("SavePOSRetail");
         assertEquals("0001", sent.getString("payTypeCode"));
+        assertEquals("V100", sent.getString("vipCard"));
         assertTrue(sent.getString("pOSRetailSubTable").contains("6901234500048"));
     }
 
@@ -454,6 +473,33 @@ public class ErpStoreJobsTest {
 
         await("message", () -> shows(edit, "机构编码为4位数字"));
         assertTrue(received("IsExistBranch").isEmpty() && received("UpdateBranch").isEmpty());
+    }
+
+    @Test
+    public void displaySummaryOpensTheShopsPatrolSchedule() throws Exception {
+        seed("ShopDisplayList", row("ID", "2", "BranchId", "D06", "CHName", "武林陈列店", "PinPM", "QS", "PingPMName", "秋水"));
+        FragmentActivity list = launch(route("陈列管理", "陈列汇总"));
+        await("shop row", () -> shows(list, "武林陈列店"));
+        click(text(list.getWindow().getDecorView(), "武林陈列店"));
+
+        launch(shadowOf(list).getNextStartedActivity());
+        assertEquals("D06", awaitRequest("SearchSys_BranchPatrol").getString("LoginId"));
+    }
+
+    /** [test]: the workbench is reached from the developer screen's list, which opens it so. */
+    @Test
+    public void workbenchListsTheVipServicesAndOpensTheirDetail() throws Exception {
+        seed("CRM_StaffTableList", row("CName", "生日祝福", "Number", 2, "SType", 3));
+        FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), com.michael.ui.ContentActivityNew.class)
+                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", com.obnevio.erp.ui.workbench.UiWorkbenchList.class.getName())
+                .putExtra("com.michael.EXTRA_CONTENT_ARGS", new android.os.Bundle()));
+        await("service row", () -> shows(host, "生日祝福"));
+        click(text(host.getWindow().getDecorView(), "生日祝福"));
+
+        launch(shadowOf(host).getNextStartedActivity());
+        JSONObject sent = awaitRequest("SearchCRM_StaffTableDetail");
+        assertEquals(3, sent.getIntValue("SType"));
+        assertEquals("01", sent.getString("BranchId"));
     }
 
     /** Whether the sheet's table holds one product row with that code and count. */
