@@ -28,8 +28,10 @@ class WarehousingApi(userInfo: UserInfo): WebService(userInfo) {
         .map { response ->
             // unwrap the table into a plain list response
             val result = ServerResponse<List<DataModel>>()
+            result.success = response.success
             result.code = response.code
             result.reason = response.reason
+            result.total = response.total
             // A missing result or table yields a null result, not an empty list.
             result.result = response.result?.table
             result

@@ -337,6 +337,24 @@ public class DesignJobsTest {
         assertEquals("material", sent.getString("type"));
     }
 
+
+    /** Reached only from the hidden developer list (test/MainActivity), as the code leaves it. */
+    @Test
+    public void sampleGarmentWarehouseFromTheDeveloperListShowsTheServersSamples() throws Exception {
+        seed("StyleManageSampleList", row("id", 451, "sysStyleId", 7451, "brandCode", "P4", "designerName", "样衣库W4"));
+        FragmentActivity menu = launch(new Intent(RuntimeEnvironment.getApplication(), com.obnevio.erp.test.MainActivity.class));
+        RecyclerView list = menu.findViewById(R.id.list);
+        await("row", () -> {
+            if (text(list, "SimpleStorageFragment") == null) list.scrollBy(0, 200);
+            return text(list, "SimpleStorageFragment") != null;
+        });
+        click(text(list, "SimpleStorageFragment"));
+        FragmentActivity storage = launch(shadowOf(menu).getNextStartedActivity());
+        click(shownIn(storage, com.yx.common.ui.SimpleDataTableFilter.class, R.id.tv_search));
+        assertEquals("0", awaitRequest("SearchStyleManageSampleList").getJSONObject("data").getString("Type"));
+        await("sample", () -> shows(storage, "P4-7451,设计师:样衣库W4"));
+    }
+
     /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
     private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
         FragmentActivity screen = launch(list);
