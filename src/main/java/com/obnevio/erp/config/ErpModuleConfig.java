@@ -10,10 +10,12 @@ import com.obnevio.erp.ui.filter.BandSaleStockFilter;
 import com.obnevio.erp.ui.filter.BusinessSummaryTodayFilter;
 import com.obnevio.erp.ui.filter.CapacityFilter;
 import com.obnevio.erp.ui.filter.DayRetailDepthFilter;
+import com.obnevio.erp.ui.filter.DigestChangeCurveFilter;
 import com.obnevio.erp.ui.filter.EveryDayRetialDetailFilter;
 import com.obnevio.erp.ui.filter.GoalRepertoryStockoutDayFilter;
 import com.obnevio.erp.ui.filter.GoodCategoryAnalyzeFilter;
 import com.obnevio.erp.ui.filter.GoodOrderPurchaseFilter;
+import com.obnevio.erp.ui.filter.GoodSalesFilter;
 import com.obnevio.erp.ui.filter.LifecycleGrowUpFilter;
 import com.obnevio.erp.ui.filter.MatchStyleAndColorAnalyzeFilter;
 import com.obnevio.erp.ui.filter.NewOldShopFilterKotlin;
@@ -36,13 +38,15 @@ import com.obnevio.erp.ui.filter.StaffCapabilityAnalyzeFilter;
 import com.obnevio.erp.ui.filter.StockFormCauseFilter;
 import com.obnevio.erp.ui.filter.WeekSaleMatchFilter;
 import com.obnevio.erp.ui.information.tabel.NewTableSheet;
+import com.obnevio.erp.ui.main.UIGoodsPromotionTable;
+import com.obnevio.erp.ui.sheet.UIDigestChangeSheet;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ERP modules that open a filtered report sheet: module id to filter class, OpType and service.
- * UIErpMain opens a configured module in {@link NewTableSheet} before its own id routes.
+ * ERP modules that open a filtered report sheet: module id to filter class, OpType, service and sheet if not NewTableSheet.
+ * UIErpMain opens a configured module in its sheet ({@link NewTableSheet} unless named) before its own id routes.
  */
 public class ErpModuleConfig {
 
@@ -74,6 +78,8 @@ public class ErpModuleConfig {
             {"0221", SearchDigestFilter.class, OpTypeConfig.searchDRPXiaoHuaLv, REPORT},
             {"0222", ShopStyleColorCoverageFilter.class, OpTypeConfig.searchDRPShopStyleColorCoverLv, REPORT},
             {"0223", StaffCapabilityAnalyzeFilter.class, OpTypeConfig.searchDRPStaffCapacityAnalysis, REPORT},
+            {"0224", DigestChangeCurveFilter.class, OpTypeConfig.searchDRPXiaoHuaLvChange, REPORT, UIDigestChangeSheet.class},
+            {"0225", GoodSalesFilter.class, OpTypeConfig.searchDRPProductPromotion, REPORT, UIGoodsPromotionTable.class},
             {"0301", RetailCollectAnalyzeFilter.class, OpTypeConfig.searchPosRetailTotal, SALES},
             {"0302", SaleDeliverCollectFilter.class, OpTypeConfig.SalesFaHuoTotal, SALES},
             {"0303", BusinessSummaryTodayFilter.class, OpTypeConfig.GetDailySaleVolume, SALES},
@@ -103,7 +109,7 @@ public class ErpModuleConfig {
                 if (module[0].equals(item.getModuleId())) {
                     ModuleInfo info = new ModuleInfo();
                     info.menuItem = item;
-                    info.content = NewTableSheet.class;
+                    info.content = module.length > 4 ? (Class<? extends Fragment>) module[4] : NewTableSheet.class;
                     info.filterClass = (Class<? extends BaseUIFilter>) module[1];
                     info.opType = (String) module[2];
                     info.pathSeg = (String) module[3];

@@ -47,6 +47,7 @@ import com.obnevio.erp.ui.goodmanage.UIProductQRCodePrint
 import com.obnevio.erp.ui.goodmanage.UISendGoodsSheet
 import com.obnevio.erp.ui.goodmanage.UIWorkSpaceCompleteSheet
 import com.obnevio.erp.ui.information.integral.UIEmployeeStudy
+import com.obnevio.erp.ui.information.order.UIOrderWDAnalysis
 import com.obnevio.erp.ui.information.sales.PosRetailSearchFilter
 import com.obnevio.erp.ui.information.shop.management.ShopPerformanceCompletionFilter
 import com.obnevio.erp.ui.information.tabel.BaseSheetNew
@@ -66,6 +67,7 @@ import com.obnevio.erp.ui.sell.UISell
 import com.obnevio.erp.ui.shop.UiFlowAnalysis1
 import com.obnevio.erp.ui.shopmanage.UIDianShuDian
 import com.obnevio.erp.ui.wei.UiWeiShopDataLine
+import com.obnevio.erp.ui.work.UIShopAnalysisTable
 import com.obnevio.erp.utils.ImageLoaderUtil
 import com.obnevio.erp.v2.config.FilterConfig
 import com.obnevio.erp.v2.ui.ContentActivity
@@ -374,6 +376,10 @@ class UIErpMain : AbsFragment() {
                         )
                     )
                 }
+                "0226" == item.moduleId -> intent.putExtra(
+                    "com.obnevio.EXTRA_FRAGMENT_CLASS_NAME",
+                    UIOrderWDAnalysis::class.java.name
+                )
                 "0421" == item.moduleId -> intent.putExtra(
                     "com.obnevio.EXTRA_FRAGMENT_CLASS_NAME",
                     UISendGoodsSheet::class.java.name
@@ -597,6 +603,10 @@ class UIErpMain : AbsFragment() {
                         )
                     )
                 }
+                "0532" == item.moduleId -> intent.putExtra(
+                    "com.obnevio.EXTRA_FRAGMENT_CLASS_NAME",
+                    UIShopAnalysisTable::class.java.name
+                )
                 "0531" == item.moduleId -> {
                     intent = NavHelper.intentForFragmentCommon(
                         context!!,

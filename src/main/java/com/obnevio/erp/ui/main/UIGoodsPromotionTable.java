@@ -65,8 +65,8 @@ public class UIGoodsPromotionTable extends SimpleTableViewFragment{
 
     @Override
     public void onRequestResult(RequestResult result) {
-        // Only a 200 result fills the table; any other code leaves the table as it was.
-        if(result.resultCode == 200){
+        // Every request's result arrives here: only a 200 result of this table's OpType fills it.
+        if(result.resultCode == 200 && "SearchDRPProductPromotion".equals(result.requestJob.getParams().get("OpType"))){
             JSONObject jsonObject1 = result.response.result;
             try {
                 // The "result" field holds JSON as a string, so it is parsed again here, once for

@@ -183,6 +183,38 @@ public class ReportJobsTest {
         smartRows(module(erp, "会员管理表"), "1103", "SearchCRM_VIPManageTable", "CRMWebService.ashx", "VIP卡号/手机号/姓名");
     }
 
+    @Test
+    public void digestChangeSheetSearchesThroughItsFilterFromTheErpTab() throws Exception {
+        seedChoices();
+        searchesThroughItsFilter(route(UIErpMain.class, "分析报表", "消化率变化"), "0224", "SearchDRPXiaoHuaLvChange", "ReportWebService.ashx");
+    }
+
+    @Test
+    public void goodsPromotionTableSearchesThroughItsFilterFromTheErpTab() throws Exception {
+        seedChoices();
+        searchesThroughItsFilter(route(UIErpMain.class, "分析报表", "商品促销表"), "0225", "SearchDRPProductPromotion", "ReportWebService.ashx");
+    }
+
+    @Test
+    public void orderWidthAndDepthAnalysisShowsTheServersRows() throws Exception {
+        seed("RS_OrderKDAndSDAnalysis", row("ProductStyle", "KS-0226", "OrderQty", "26"));
+        Activity sheet = launch(route(UIErpMain.class, "分析报表", "订货宽深度分析"));
+        click(named(childOf(sheet, com.obnevio.erp.chenjie.table.SearchFilterFragment.class).getView(), "查询"));
+
+        JSONObject sent = awaitRequest("RS_OrderKDAndSDAnalysis");
+        assertEquals("ReportWebService.ashx", sent.getString("service"));
+        assertEquals("1001", sent.getJSONObject("data").getString("loginBranchCode"));
+        await("row", () -> shows(sheet, "KS-0226"));
+    }
+
+    @Test
+    public void shopOperatingComparisonOpensItsTableAndSearchesThroughItsFilter() throws Exception {
+        seedChoices();
+        Activity opener = launch(route(UIErpMain.class, "门店管理", "营运指标对比"));
+        assertTrue("the opener stays", opener.isFinishing());
+        searchesThroughItsFilter(shadowOf(opener).getNextStartedActivity(), "0532", "GetShopOperateAnalyze", "ReportWebService.ashx");
+    }
+
     // ---- one report: its route's intent, the filter set as a user would, the request, the rows
 
     private static void searchesThroughItsFilter(Intent route, String id, String opType, String service) throws Exception {
@@ -192,9 +224,15 @@ public class ReportJobsTest {
         java.util.List<String> chosen = fill(filter, "F" + id);
         filter.getView().findViewById(R.id.fab_search).performClick();
 
-        JSONObject sent = awaitRequest(opType);
-        assertEquals(service, sent.getString("service"));
-        for (String value : chosen) assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains(value));
+        JSONObject[] sent = new JSONObject[1]; // the search that carries what was set (a sheet may also load on its own first)
+        await(opType + " with " + chosen, () -> {
+            for (Object o : LocalServices.requests()) {
+                JSONObject r = (JSONObject) o;
+                if (opType.equals(r.getString("opType")) && chosen.stream().allMatch(r.getJSONObject("data").values().toString()::contains)) sent[0] = r;
+            }
+            return sent[0] != null;
+        });
+        assertEquals(service, sent[0].getString("service"));
         await(id + " rows", () -> shows(sheet, "行" + id));
         sheet.finish();
     }
