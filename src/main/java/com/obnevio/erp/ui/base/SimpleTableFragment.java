@@ -222,8 +222,8 @@ public abstract class SimpleTableFragment extends AbsFragment {
 
         @Override
         public View getView(int row, int column, View convertView, ViewGroup parent) {
-            // With an empty dataSet there are no cells to index, so a blank view is returned.
-            if (tableModel.dataSet.length == 0) {
+            // With an empty dataSet or a header without columns there are no cells to index, so a blank view is returned.
+            if (tableModel.dataSet.length == 0 || tableModel.dataSet[0].length == 0) {
                 return new TextView(context);
             } else {
                 switch (getItemViewType(row, column)) {
