@@ -35,6 +35,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
+import erpserver.ErpServer;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.ui.ViewPagerActivity;
 import com.michael.ui.ContentActivityNew;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -77,6 +79,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+// Conscrypt as the first provider breaks the JDK's TLS that the stand-in serves Qiniu's https on
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class WorkApprovalJobsTest {
     private static final String ROUTE = "[{\"Name\":\"自定\",\"IsCustom\":true,\"SignConfigEntity\":{\"IsCustom\":1,\"SignProcessList\":[{\"UserId\":\"1002\"}]}}]";
@@ -324,15 +328,14 @@ public class WorkApprovalJobsTest {
         table.findViewById(R.id.btn_lend_ok).performClick();
         idle();
         assertFalse("no signature: the table stays open", table.isFinishing());
-        int tokens = requests("QiniuUpToken");
         shadowOf(table).clickMenuItem(R.id.menu_lend_sign);
         sign(table);
-        TestSupport.waitFor(() -> requests("QiniuUpToken") > tokens); // the signature goes to Qiniu with a fresh token
-        // Qiniu's SDK asks https://uc.qbox.me for its upload host, which the stand-in can't serve: the table's result as it is once signed
-        ArrayList<String> row = new ArrayList<>();
-        row.add("{\"Attr1\":\"0\",\"Attr3\":\"2\",\"Attr4\":\"1500\",\"Attr8\":\"ERP_1\",\"Attr10\":\"门店备用金\"}");
-        shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(LexBaseApproval.KEY_TABLE_DATA, row)
-                .putExtra(LexBaseApproval.KEY_DATA, "").putExtra(LexBaseApproval.KEY_TYPE, ""));
+        String key = awaitUpload(); // the signature goes to Qiniu with a fresh token
+        TestSupport.waitFor(() -> {
+            table.findViewById(R.id.btn_lend_ok).performClick(); // the key is written once the upload's answer is in
+            return table.isFinishing();
+        });
+        shadowOf(form).receiveResult(tableIntent, shadowOf(table).getResultCode(), shadowOf(table).getResultIntent());
         idle();
         form.findViewById(R.id.fabSend).performClick();
         JSONObject sent = await("SaveOA_Work");
@@ -340,6 +343,7 @@ public class WorkApprovalJobsTest {
         JSONObject sub = sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
         assertEquals("1500", sub.getString("Attr4"));
         assertEquals("门店备用金", sub.getString("Attr10"));
+        assertEquals(key, sub.getString("Attr8"));
     }
 
     @Test
@@ -364,18 +368,18 @@ public class WorkApprovalJobsTest {
         assertEquals("共120.50元", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
         form.findViewById(R.id.fabSend).performClick();
         idle();
-        assertEquals(SignActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        // the signature's Qiniu key is written into every row once uploaded (Qiniu's upload host can't be had here)
-        form.findViewById(R.id.ll_sheet).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, expenseRows("ERP_2.jpg"));
-        idle();
         assertNull("nothing sent before the signature", find("SaveOA_Work"));
-        form.findViewById(R.id.fabSend).performClick();
+        sign(form);
+        String key = awaitUpload(); // the signature's Qiniu key is written into every row once uploaded
+        TestSupport.waitFor(() -> {
+            form.findViewById(R.id.fabSend).performClick(); // asks for a signature again until the key is in
+            return shadowOf(form).getNextStartedActivity() == null;
+        });
         JSONObject sent = await("SaveOA_Work");
         assertEquals("0012", sent.getString("Type"));
         assertEquals("120.50", sent.getString("Attr5"));
         assertEquals("BX01", sent.getString("Attr21"));
-        assertEquals("ERP_2.jpg", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr8"));
+        assertEquals(key, sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr8"));
     }
 
     /** What the expense table hands back: one 120.50 line of type 差旅费, signed with this key. */
@@ -818,6 +822,16 @@ public class WorkApprovalJobsTest {
         signer.findViewById(R.id.fabClear).performClick();
         shadowOf(a).receiveResult(pad, shadowOf(signer).getResultCode(), shadowOf(signer).getResultIntent());
         idle();
+    }
+
+    /** Waits for the file upload the Qiniu stand-in received and returns its key. */
+    private static String awaitUpload() throws Exception {
+        TestSupport.waitFor(() -> upload() != null);
+        return upload().getString("key");
+    }
+
+    private static JSONObject upload() {
+        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).map(r -> r.data).findFirst().orElse(null);
     }
 
     /** The data of every request with this OpType the stand-in received. */
