@@ -348,7 +348,9 @@ public class WorkApprovalJobsTest {
 
     @Test
     public void expenseClaimNeedsRowsATypeAndASignature() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        // the subject types come as a string of a JSON array: in any other form the table's snackbar of the error would
+        // replace the one of its check whenever the answer comes after the tap
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "],\"SearchOA_ExesSubjectType\":[\"[]\"]}}");
         Intent route = PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("142"));
         assertEquals(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("104")).getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"),
                 route.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
@@ -356,12 +358,12 @@ public class WorkApprovalJobsTest {
         await("SearchOA_SignConfig");
         pickRoute(form);
         form.findViewById(R.id.fabSend).performClick();
-        awaitText(form, "请填写报销详情");
+        awaitSnackbar(form, "请填写报销详情");
         form.findViewById(R.id.ll_sheet).performClick();
         Intent tableIntent = shadowOf(form).getNextStartedActivity();
         Activity table = open(tableIntent);
         table.findViewById(R.id.fab_submit).performClick();
-        awaitText(table, "请选择报销方式");
+        awaitSnackbar(table, "请选择报销方式");
         assertFalse("an unfilled table stays open", table.isFinishing());
         shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, expenseRows(""));
         idle();
@@ -813,6 +815,17 @@ public class WorkApprovalJobsTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * Snackbars show one at a time (SnackbarManager is one for the whole JVM): a new one waits until the one still up,
+     * maybe an earlier test's, has timed out or slid away, which takes the main looper's clock moving on.
+     */
+    private static void awaitSnackbar(Activity a, String text) throws Exception {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return withText(a.getWindow().getDecorView(), text) != null;
+        });
     }
 
     /** Draws nothing on the signature pad the screen started, saves it and hands the result back. */
