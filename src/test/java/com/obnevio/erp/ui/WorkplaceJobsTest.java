@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -50,6 +51,8 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
+// Conscrypt as the first provider breaks the JDK's TLS that the stand-in serves Qiniu's https on
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class WorkplaceJobsTest {
     @BeforeClass
@@ -137,7 +140,7 @@ public class WorkplaceJobsTest {
     }
 
     @Test
-    public void pipeline103ShowsRepairTabsAndAnEmptyRequestSendsNothing() throws Exception {
+    public void pipeline103ShowsRepairTabsAndSavesARequestWithItsUploadedPhoto() throws Exception {
         ErpServer.answer("SearchOA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理-103")), "Table", List.of()));
         Activity repair = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("103", "报修")));
         TabLayout tabs = repair.findViewById(R.id.repair_title_tab);
@@ -148,6 +151,32 @@ public class WorkplaceJobsTest {
         add.findViewById(R.id.add_repair_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(find("SaveOA_RepairBill"));
+        ((EditText) add.findViewById(R.id.add_repair_address)).setText("三楼仓库");
+        ((EditText) add.findViewById(R.id.add_repair_remark)).setText("灯管不亮");
+        RecyclerView pics = add.findViewById(R.id.add_repair_pic);
+        TestSupport.waitFor(() -> pics.getChildCount() == 1);
+        pics.getChildAt(0).findViewById(R.id.pic_image).performClick();
+        photo(add, shadowOf(add).getNextStartedActivity());
+        add.findViewById(R.id.add_repair_ok).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_RepairBill") != null);
+        JSONObject file = find("SaveOA_RepairBill").data.getJSONArray("fileList").getJSONObject(0);
+        assertEquals(uploadedKey(), file.getString("FileName"));
+        assertEquals("灯管不亮", find("SaveOA_RepairBill").data.getString("remarks"));
+    }
+
+    /** Hands the picker's result back: one small picture file; returns its path. */
+    private static String photo(Activity screen, Intent picker) throws Exception {
+        java.io.File pic = new java.io.File(app().getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(pic.getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        return pic.getPath();
+    }
+
+    /** The key of the one file the Qiniu stand-in received. */
+    private static String uploadedKey() {
+        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).findFirst().get().data.getString("key");
     }
 
     @Test
