@@ -158,12 +158,9 @@ public class TaskJobsTest {
         awaitText(a, "被委托人:林芳").findViewById(R.id.rl_click).performClick();
         Activity detail = Robolectric.buildActivity(ContentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals(951, await("SearchOA_TaskById").getIntValue("id"));
-        View complete = detail.findViewById(R.id.btn_complete);
-        for (int i = 0; i < 200 && !complete.isShown(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        complete.performClick();
+        // the layout shows the button before the task comes; it takes taps once the task is shown
+        TestSupport.waitFor(() -> TestSupport.text(detail.getWindow().getDecorView(), "ID：951") != null);
+        detail.findViewById(R.id.btn_complete).performClick();
         // the order itself, its @ list and its files go as separate UpdateOA_Task requests, in any order
         TestSupport.waitFor(() -> requests("UpdateOA_Task").stream().anyMatch(r -> r.getIntValue("Id") == 951 && "Resolved".equals(r.getString("Key"))));
     }
@@ -217,7 +214,7 @@ public class TaskJobsTest {
             users.getChildAt(users.getChildCount() - 1).performClick();
             chooseContact(a, 2L);
             a.findViewById(R.id.btnSubmit).performClick();
-            awaitText(a, "请填写维修部位");
+            awaitSnackbar(a, "请填写维修部位");
             assertNull("no repair spot: nothing sent", find("SaveOA_Task"));
             inputWithHint(a.getWindow().getDecorView(), "维修部位").getEditText().setText("卷帘门轨道");
             a.findViewById(R.id.btnSubmit).performClick();
@@ -348,6 +345,17 @@ public class TaskJobsTest {
             if (hit != null) return hit;
         }
         return null;
+    }
+
+    /**
+     * Snackbars show one at a time (SnackbarManager is one for the whole JVM): a new one waits until the one still up,
+     * maybe an earlier screen's, has timed out or slid away, which takes the main looper's clock moving on.
+     */
+    private static void awaitSnackbar(Activity a, String text) throws Exception {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return withText(a.getWindow().getDecorView(), text) != null;
+        });
     }
 
     private static View awaitText(Activity a, String text) throws Exception {
