@@ -190,6 +190,40 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void pipeline106SavesANewInspectionWithItsUploadedPhoto() throws Exception {
+        UserContact dept = new UserContact(3107L);
+        dept.setType("3");
+        dept.setDepartmentId("D7");
+        dept.setDepartmentName("仓储部-5S");
+        dept.setCenterId("2");
+        dept.setCompany("");
+        ((com.obnevio.erp.App) app()).getDaoSession().getUserContactDao().insertOrReplace(dept);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        shadowOf(check).clickMenuItem(R.integer.actionAdd);
+        Activity add = open(shadowOf(check).getNextStartedActivity());
+        add.findViewById(R.id.btn_department).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.yx.erp.EXTRA_DEPARTMENT_ID", "D7"));
+        add.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no photo: nothing uploaded or saved", find("SaveOA_WorkInspection"));
+        ((EditText) add.findViewById(R.id.edit_content)).setText("通道堆放纸箱");
+        ((android.widget.RadioButton) add.findViewById(R.id.rb_fail)).setChecked(true);
+        RecyclerView pics = add.findViewById(R.id.pic_list);
+        TestSupport.waitFor(() -> pics.getChildCount() == 1);
+        pics.getChildAt(0).performClick();
+        photo(add, shadowOf(add).getNextStartedActivity());
+        add.findViewById(R.id.btn_commit).performClick();
+        TestSupport.waitFor(() -> find("SaveOA_WorkInspection") != null);
+        JSONObject saved = find("SaveOA_WorkInspection").data;
+        assertEquals("D7", saved.getString("departmentId"));
+        assertEquals(0, saved.getIntValue("ischeckOut"));
+        assertEquals("通道堆放纸箱", saved.getString("describe"));
+        assertEquals(uploadedKey(), saved.getJSONArray("fileEntity").getJSONObject(0).getString("fileName"));
+    }
+
+    @Test
     public void pipeline106EditsAndDeletesAnInspection() throws Exception {
         UserContact dept = new UserContact(3106L);
         dept.setType("3");
