@@ -42,6 +42,7 @@ import java.util.Map;
 
 /** §2.5 attendance, HR and personal records, each opened the way the app's start reaches it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class HrJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -202,6 +203,63 @@ public class HrJobsTest {
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertTrue(camera.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        java.lang.reflect.Field photo = com.obnevio.erp.ui.map.UIMyKaoQin.class.getDeclaredField("mPicFile");
+        photo.setAccessible(true);
+        picture((java.io.File) photo.get(f));
+        ((android.widget.EditText) a.findViewById(R.id.et_attr)).setText("HR-punch-111");
+        f.onActivityResult(0x01, Activity.RESULT_OK, null);
+        JSONObject d = await("AddClockRecord").getJSONObject("data");
+        assertEquals("1001", d.getString("userCode"));
+        assertEquals("1", d.getString("clockType"));
+        assertEquals("HR-punch-111", d.getString("remarks"));
+        assertTrue(uploaded(d.getString("clockPhoto")));
+    }
+
+    @Test
+    public void documentReceiptIsSignedUploadedAndSaved() throws Exception {
+        answer("GetShowText", "收到####编号####执行");
+        Activity list = open(me(com.obnevio.erp.ui.me.docement_sign.UIDocumentSign.class));
+        fragment(list).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_document_sign));
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        assertTrue(waitForText(a, "执行"));
+        ((android.widget.EditText) a.findViewById(R.id.et_document_name)).setText("HR-file-77");
+        ((android.widget.EditText) a.findViewById(R.id.et_document_num)).setText("N77");
+        a.findViewById(R.id.btn_sign).performClick();
+        assertEquals(com.michael.ui.SignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        fragment(a).onActivityResult(100, Activity.RESULT_OK, signature());
+        JSONObject d = await("AddSignedRecords").getJSONObject("data");
+        assertEquals("收到HR-file-77编号N77执行", d.getString("SignedText"));
+        assertEquals("1001", d.getString("UserCode"));
+        assertTrue(uploaded(d.getString("SignedPic")));
+    }
+
+    @Test
+    public void pendingAssessmentIsScoredSignedAndSaved() throws Exception {
+        seed("OA_CirclePlusExamineByUserId", Map.of("TargetName", "T-3100", "TypeSubName", "HR-kpi-item-3101", "ExaminerUserId", "1001"));
+        answer("SearchOA_CirclePlusExamineDetail", Map.of("tbDetail", List.of(Map.of("TargetName", "T-3100", "ExaminerUserName", "陈明")),
+                "tbUser", List.of(Map.of("BExaminerUserId", "2080", "BExaminerUserName", "HR-kpi-user", "SeasonComplete", 3.0))));
+        Activity list = open(message(3100));
+        assertTrue(waitForText(list, "HR-kpi-item-3101"));
+        clickRow(list.getWindow().getDecorView(), "HR-kpi-item-3101");
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("T-3100", await("SearchOA_CirclePlusExamineDetail").getJSONObject("data").getString("TargetName"));
+        assertTrue(waitForText(a, "HR-kpi-user"));
+        clickRow(a.getWindow().getDecorView(), "HR-kpi-user");
+        android.app.AlertDialog input = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.etInputDialogText1)).setText("88");
+        ((android.widget.EditText) input.findViewById(R.id.etInputDialogText2)).setText("HR-kpi-note");
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals(com.michael.ui.SignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        fragment(a).onActivityResult(122, Activity.RESULT_OK, signature());
+        JSONObject d = await("UpdateOA_CirclePlusExamine").getJSONObject("data");
+        assertEquals("T-3100", d.getString("TargetName"));
+        assertTrue(uploaded(d.getString("ExaminerSign")));
+        JSONObject user = d.getJSONArray("UserSub").getJSONObject(0);
+        assertEquals("2080", user.getString("UserId"));
+        assertEquals(88.0, user.getDoubleValue("SeasonComplete"), 0);
+        assertEquals("HR-kpi-note", user.getString("Remark"));
     }
 
     @Test
@@ -276,6 +334,26 @@ public class HrJobsTest {
         assertEquals("1001", d.getString("fUserId"));
         assertEquals("T1306", d.getString("title"));
         assertEquals("HR-talk-1306", d.getString("remarks"));
+    }
+
+    /** Writes a small JPEG, as the camera would, to the file. */
+    private static void picture(java.io.File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The sign screen's result: the path of the signature picture it saved. */
+    private Intent signature() throws Exception {
+        java.io.File file = new java.io.File(app.getCacheDir(), "Sign_" + System.nanoTime() + ".png");
+        picture(file);
+        return new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), file.getPath());
+    }
+
+    /** Whether the Qiniu upload stand-in received a file under this key. */
+    private static boolean uploaded(String key) {
+        return erpserver.ErpServer.requests().stream().anyMatch(r -> r.service.equals("upload") && key.equals(r.data.getString("key")));
     }
 
     // ---- helpers: the app's own routes, the stand-in server over HTTP, the view tree ----

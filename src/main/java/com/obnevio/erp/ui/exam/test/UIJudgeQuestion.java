@@ -104,8 +104,7 @@ public class UIJudgeQuestion extends BaseFragment implements RadioGroup.OnChecke
                 rbNo.setChecked(true);
             }
 
-            // In show mode this reports to onTested from onStart, so setOnTested must be called
-            // before the fragment starts.
+            // In show mode this reports to onTested, where the host set one, from onStart.
             showRemarks();
         }else {
             String answer = mQuestion.getUserAnswer();
@@ -125,8 +124,8 @@ public class UIJudgeQuestion extends BaseFragment implements RadioGroup.OnChecke
     }
 
     /**
-     * Shows the tip only when the title has remarks. It also reports the question through onTested
-     * every time it runs.
+     * Shows the tip only when the title has remarks. It also reports the question through onTested,
+     * when set (UIPickUpQuestion sets none), every time it runs.
      */
     private void showRemarks(){
         TestQuestionModel.Content content =  mQuestion.getTitle();
@@ -137,7 +136,7 @@ public class UIJudgeQuestion extends BaseFragment implements RadioGroup.OnChecke
                 tvTips.setVisibility(View.VISIBLE);
             }
         }
-        onTested.onQuestionTested(mQuestion);
+        if (onTested != null) onTested.onQuestionTested(mQuestion);
     }
 
 

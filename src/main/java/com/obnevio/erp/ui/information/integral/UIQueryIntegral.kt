@@ -30,6 +30,7 @@ import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.model.ui.StorageInfo
 import com.obnevio.erp.ui.information.point.auction.UiAuctionTab
 import com.obnevio.erp.ui.information.point.leader.UILeaderReviewList
+import com.obnevio.erp.ui.other.MeetingRoomList
 import com.obnevio.erp.utils.RequestUtil
 import com.obnevio.erp.utils.SvrApis
 import com.obnevio.erp.v2.utils.IntentHelper
@@ -162,6 +163,7 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
         menu.add(Menu.NONE, R.integer.action_integral_rank_list, Menu.NONE, R.string.action_integral_rank_list)
         menu.add(Menu.NONE, R.integer.action_leader_review, Menu.NONE, R.string.action_leader_review)
         menu.add(Menu.NONE, R.integer.action_integral_auction, Menu.NONE, R.string.action_integral_auction)
+        menu.add(Menu.NONE, R.integer.action_answer_room, Menu.NONE, R.string.title_answer_question)
     }
 
     fun showFilter() {
@@ -192,11 +194,12 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
                 SvrApis.getHelpMenu(requireContext(), "3")
                 true
             }
-            R.integer.action_integral_rank, R.integer.action_integral_rank_list, R.integer.action_leader_review, R.integer.action_integral_auction -> {
+            R.integer.action_integral_rank, R.integer.action_integral_rank_list, R.integer.action_leader_review, R.integer.action_integral_auction, R.integer.action_answer_room -> {
                 val name = when (item.itemId) {
                     R.integer.action_integral_rank -> UIIntegralRank::class.java.name
                     R.integer.action_integral_rank_list -> UIIntegralRankList::class.java.name
                     R.integer.action_leader_review -> UILeaderReviewList::class.java.name
+                    R.integer.action_answer_room -> MeetingRoomList::class.java.name
                     else -> UiAuctionTab::class.java.name
                 }
                 val args = Bundle()

@@ -177,6 +177,36 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void shopQuestionPickFromErpModule0608PagesTheQuestionsAndSavesTheSet() throws Exception {
+        answer("SearchFX_APP_TrainQuestionBranch", Map.of("ListQuestions", List.of(
+                Map.of("QuestionId", 81, "QuestionType", "0004", "Score", 2, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-608\",\"imagelist\":[]}"),
+                Map.of("QuestionId", 82, "QuestionType", "0004", "Score", 3, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-609\",\"imagelist\":[]}"))));
+        Activity a = open(content(com.obnevio.erp.ui.exam.test.UIPickUpQuestion.class, new android.os.Bundle()));
+        assertEquals("1", await("SearchFX_APP_TrainQuestionBranch").getJSONObject("data").getString("trainMode"));
+        assertTrue(waitForText(a, "EN-judge-608"));
+        assertEquals("店铺训练选题（第1题，共2题）", String.valueOf(a.getTitle()));
+        a.findViewById(R.id.btn_save_pick_up).performClick();
+        JSONObject d = await("SaveFX_BranchTrainLog").getJSONObject("data");
+        assertEquals("[81,82]", d.getJSONArray("questionIdArr").toJSONString());
+        assertEquals("01", d.getString("branchId"));
+    }
+
+    @Test
+    public void answerRoomFromMyPointsListsTheRoomsAndOpensTheChoice() throws Exception {
+        seed("OA_MeetingRoomConfig", Map.of("Id", 5, "MeetingRoomCode", "R5", "MeetingRoomName", "EN-room-5", "Address", "三楼"));
+        Activity points = open(me(UIQueryIntegral.class));
+        android.view.MenuItem item = shadowOf(points).getOptionsMenu().findItem(R.integer.action_answer_room);
+        points.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        Activity a = open(shadowOf(points).getNextStartedActivity());
+        await("SearchOA_MeetingRoomConfig");
+        assertTrue(waitForText(a, "EN-room-5"));
+        clickRow(a.getWindow().getDecorView(), "EN-room-5");
+        Intent choice = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.obnevio.erp.ui.other.ChooseAnswerType.class.getName(), choice.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
+        assertTrue(choice.getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getString("com.yx.EXTRA_ROOM_INFO").contains("EN-room-5"));
+    }
+
+    @Test
     public void investigationFromMessage3001ShowsThePaperAndSubmitsTheAnswers() throws Exception {
         answer("GetFX_APP_ExamPaperDetailNewById", Map.of("ExamID", "3001", "PaperId", "P3001", "PaperName", "EN-inv-3001", "HasComplete", 0, "ListQuestions", List.of()));
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
