@@ -27,6 +27,11 @@ public class TestApp extends App {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // Material's SnackbarManager is process-wide: an earlier test's snackbar, whose timeout went with that test's
+            // main looper, would stay "current" and hold back every later one
+            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -55,7 +55,6 @@ public class HrJobsTest {
 
     @Before
     public void login() throws Exception {
-        forgetEarlierSnackbars();
         mark = LocalServices.requests().size();
         LoginViewModel vm = new LoginViewModel(app);
         vm.updateUsername("1001");
@@ -484,16 +483,6 @@ public class HrJobsTest {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    /**
-     * Material's SnackbarManager is a process-wide singleton: a snackbar of an earlier test, whose timeout message went
-     * with that test's main looper, would stay "current" and hold back every later one.
-     */
-    private static void forgetEarlierSnackbars() throws Exception {
-        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
     }
 
     private static void seed(String entity, Map<String, ?> row) throws Exception {

@@ -54,7 +54,6 @@ public class EngagementJobsTest {
 
     @Before
     public void login() throws Exception {
-        forgetEarlierSnackbars();
         post("reset", Map.of());
         mark = LocalServices.requests().size();
         LoginViewModel vm = new LoginViewModel(app);
@@ -626,16 +625,6 @@ public class EngagementJobsTest {
         for (int j = mark; j < all.size(); j++)
             if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
         return null;
-    }
-
-    /**
-     * Material's SnackbarManager is a process-wide singleton: a snackbar of an earlier test, whose timeout message went
-     * with that test's main looper, would stay "current" and hold back every later one.
-     */
-    private static void forgetEarlierSnackbars() throws Exception {
-        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
     }
 
     private static void seed(String entity, Map<String, ?> row) throws Exception {
