@@ -40,6 +40,7 @@ import com.obnevio.erp.ui.filter.WeekSaleMatchFilter;
 import com.obnevio.erp.ui.information.tabel.NewTableSheet;
 import com.obnevio.erp.ui.main.UIGoodsPromotionTable;
 import com.obnevio.erp.ui.sheet.UIDigestChangeSheet;
+import com.obnevio.erp.ui.shopmanage.Top50Exclusive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,7 @@ public class ErpModuleConfig {
             {"0306", ShopLocationFilter.class, OpTypeConfig.searchPosPosition, SALES},
             {"0307", AccountsPayableFilter.class, OpTypeConfig.GetAccRecPay, SC},
             {"0308", AccountsPayableDetailFilter.class, OpTypeConfig.GetAccRecSubPay, SC},
+            {"1107", BaseUIFilter.class, "SearchVIPTopExclusive", SALES, Top50Exclusive.class},
     };
 
     public static class ModuleInfo {

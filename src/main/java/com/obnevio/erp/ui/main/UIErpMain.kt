@@ -48,6 +48,13 @@ import com.obnevio.erp.ui.goodmanage.UISendGoodsSheet
 import com.obnevio.erp.ui.goodmanage.UIWorkSpaceCompleteSheet
 import com.obnevio.erp.ui.information.integral.UIEmployeeStudy
 import com.obnevio.erp.ui.information.order.UIOrderWDAnalysis
+import com.obnevio.erp.ui.information.consumer.UIConsumerImageNew
+import com.obnevio.erp.ui.information.shop.management.UIModelShopScoring
+import com.obnevio.erp.ui.information.signage.UISignage
+import com.obnevio.erp.ui.information.vip.UIVIPFilter
+import com.obnevio.erp.ui.information.vip.UIVIPReturnVisit
+import com.obnevio.erp.ui.personmanage.UIOrderList
+import com.obnevio.erp.ui.shopmanage.UISearchCameraFile
 import com.obnevio.erp.ui.information.sales.PosRetailSearchFilter
 import com.obnevio.erp.ui.information.shop.management.ShopPerformanceCompletionFilter
 import com.obnevio.erp.ui.information.tabel.BaseSheetNew
@@ -607,6 +614,17 @@ class UIErpMain : AbsFragment() {
                     "com.obnevio.EXTRA_FRAGMENT_CLASS_NAME",
                     UIShopAnalysisTable::class.java.name
                 )
+                "0533" == item.moduleId -> {
+                    args.putInt("TYPE", 1)
+                    args.putString("TITLE", item.moduleName)
+                    intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIModelShopScoring::class.java.name)
+                }
+                "0534" == item.moduleId -> intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UISearchCameraFile::class.java.name)
+                "0535" == item.moduleId -> intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UISignage::class.java.name)
+                "0536" == item.moduleId -> intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIOrderList::class.java.name)
+                "1104" == item.moduleId -> intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIConsumerImageNew::class.java.name)
+                "1105" == item.moduleId -> intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIVIPFilter::class.java.name)
+                "1106" == item.moduleId -> intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIVIPReturnVisit::class.java.name)
                 "0531" == item.moduleId -> {
                     intent = NavHelper.intentForFragmentCommon(
                         context!!,

@@ -62,6 +62,7 @@ import java.util.List;
 
 /** Store jobs opened from the ERP tab's module tree, run against the server stand-in and the device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the stand-in's https (Qiniu) runs on the JDK's TLS
 public class ErpStoreJobsTest {
 
     @BeforeClass
@@ -447,20 +448,34 @@ public class ErpStoreJobsTest {
         host.findViewById(R.id.fab_submit).performClick();
         signed(host);
 
-        // the save (App_GoodsReceive) follows the signature's upload, which can't run here (see pipeline124)
         assertEquals("sysimg", awaitRequest("QiniuUpToken").getString("bucket"));
+        JSONObject sent = awaitRequest("App_GoodsReceive");
+        assertEquals(uploads().get(0).getString("key"), sent.getString("Signature"));
+        assertEquals("S05", sent.getString("StorageID"));
+        assertEquals("1001", sent.getString("StaffId"));
+        assertTrue(sent.getString("GoodsSubString").contains("WP-112"));
     }
 
-    /** The signed picture's upload (Qiniu over https) can't run here: the stand-in's TLS server fails inside the sandbox. */
     @Test
-    public void pipeline124ProductCheckReadsTheCheckCodeAndAsksForTheSignature() throws Exception {
+    public void pipeline124ProductCheckReadsTheCheckCodeAndPublishesTheUploadedSignature() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<String> published = listen("YXSYERP/Check/uploaded/A124");
         FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("124", "产品检查")));
         scanResult(host, "{\"s_no\":\"A124\",\"u_id\":\"1002\"}");
         assertTrue(String.valueOf(((TextView) host.findViewById(R.id.tv_serial_no)).getText()).contains("A124"));
+        java.lang.reflect.Field helper = com.obnevio.erp.ui.information.check.ProductCheck.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        Object check = fragment(host, com.obnevio.erp.ui.information.check.ProductCheck.class);
+        await("broker", () -> ((com.obnevio.erp.utils.MqttHelper) helper.get(check)).getClient().isConnected());
         host.findViewById(R.id.btn_confirm).performClick();
-        Intent sign = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertTrue(sign.getComponent().getClassName().endsWith("SignActivity"));
+        signed(host);
+
+        await("upload", () -> !uploads().isEmpty());
+        assertEquals("check_A124.jpg", uploads().get(0).getString("key"));
+        await("published", () -> !published.isEmpty());
+        JSONObject sent = JSON.parseObject(published.get(0));
+        assertEquals("check_A124.jpg", sent.getString("pic_name"));
+        assertEquals("1001", sent.getString("user_id"));
     }
 
     @Test
@@ -502,6 +517,110 @@ public class ErpStoreJobsTest {
         assertEquals("01", sent.getString("BranchId"));
     }
 
+    @Test
+    public void modelShopScoringListsTheItemsToScoreOfTheSearch() throws Exception {
+        seed("Sys_BranchScoreORImprove", row("Id", 31, "CHName", "模范西湖店", "Position", "橱窗", "Standard", "整洁", "HighestScore", "10", "Score", "8"));
+        FragmentActivity host = launch(route("门店管理", "模范店评分"));
+        click(fragment(host, com.obnevio.erp.ui.information.shop.management.DialogSearch.class).requireView().findViewById(R.id.btn_search));
+
+        assertEquals(1, awaitRequest("SearchSys_BranchScoreORImprove").getIntValue("Type"));
+        await("score row", () -> shows(host, "店铺：模范西湖店"));
+    }
+
+    @Test
+    public void cameraFilesListTheShopsOfTheSearch() throws Exception {
+        answer("SearchFX_CameraFileByBranchId", List.of(row("BranchId", "B34", "BranchName", "湖滨摄像店", "Telephone", "0571-3", "ImageList", List.of())));
+        FragmentActivity host = launch(route("门店管理", "摄像文件"));
+        com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter filter =
+                fragment(host, com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter.class);
+        await("search row", () -> text(filter.getView(), "查询") != null);
+        click(text(filter.getView(), "查询"));
+
+        assertEquals("01", awaitRequest("SearchFX_CameraFileByBranchId").getString("LoginBranchCode"));
+        await("shop row", () -> shows(host, "湖滨摄像店"));
+    }
+
+    @Test
+    public void signageBoardShowsTheGroupsTheBrokerSends() throws Exception {
+        publish("Sort", "{\"groupId\":\"G7\",\"groupName\":\"车缝七组\",\"state\":\"正常\",\"sortData\":3}", true);
+        try {
+            FragmentActivity host = launch(route("门店管理", "门店看板"));
+            await("connected", () -> "服务器连接成功".contentEquals(((TextView) host.findViewById(R.id.tv_state)).getText()));
+            await("group row", () -> shows(host, "车缝七组"));
+        } finally {
+            publish("Sort", "", true);
+        }
+    }
+
+    @Test
+    public void shopOrderConfirmationListsTheShopsOrders() throws Exception {
+        answer("SearchBranchOrderList", row("Table", List.of(row("PingPM", "秋水", "Year", "2027", "Quarter", "春季", "State", "待签收"))));
+        FragmentActivity host = launch(route("门店管理", "门店订单确认"));
+
+        assertEquals("01", awaitRequest("SearchBranchOrderList").getString("BranchCode"));
+        await("order row", () -> shows(host, "2027 春季"));
+    }
+
+    @Test
+    public void consumerPortraitShowsTheVipOfTheSearch() throws Exception {
+        answer("SearchBranchInfo", row("rows", List.of()));
+        answer("SearchBranchDistr", row("rows", List.of(row("DistrCode", "D1", "DistrName", "华东"))));
+        answer("SearchBranchGroup", row("rows", List.of(row("GroupCode", "G1", "GroupName", "一组"))));
+        seed("POSRetailImg", row("vipCode", "V1104", "vipName", "王五", "branch", "湖滨店"));
+        FragmentActivity host = launch(route("会员管理", "消费者画像"));
+        awaitRequest("SearchBranchDistr");
+        awaitRequest("SearchBranchGroup");
+        // the search needs the institutions and groups loaded: it says so and sends nothing until they are
+        await("search", () -> {
+            host.findViewById(R.id.btn_search).performClick();
+            return !received("SearchPOSRetailImg").isEmpty();
+        });
+
+        JSONObject sent = awaitRequest("SearchPOSRetailImg");
+        assertTrue(sent.getString("distrCode").contains("D1") && sent.getString("groupCode").contains("G1"));
+        await("vip", () -> shows(host, "姓名:王五    VIP卡号:V1104"));
+    }
+
+    @Test
+    public void vipMatchSendsTheChosenTypesAndListsTheMatchingStyles() throws Exception {
+        seed("BussesTypeSub", row("DBType", 5, "TypeId", "0001", "TypeName", "白皙"), row("DBType", 5, "TypeId", "0005", "TypeName", "休闲"),
+                row("DBType", 5, "TypeId", "0012", "TypeName", "标准"));
+        answer("SelectProductbyType", row("Table", List.of(row("CategoryCode", "C1", "CategoryName", "针织"))));
+        answer("CRM_VIPClothingMatching", row("Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
+        FragmentActivity host = launch(route("会员管理", "人衣匹配"));
+        for (String pick : new String[] {"白皙", "休闲", "标准"}) {
+            await(pick, () -> shows(host, pick));
+            click(text(host.getWindow().getDecorView(), pick));
+        }
+        fragment(host, com.obnevio.erp.ui.information.vip.UIVIPFilter.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        FragmentActivity match = launch(shadowOf(host).getNextStartedActivity());
+
+        JSONObject sent = awaitRequest("CRM_VIPClothingMatching");
+        assertEquals("0005", sent.getString("StyleType"));
+        assertEquals("0012", sent.getString("VIPSomatotype"));
+        assertEquals("0001", sent.getString("VIPFuseType"));
+        await("style row", () -> shows(match, "推荐款色：QS-1105"));
+    }
+
+    @Test
+    public void vipReturnVisitListsTheMatchesOfTheCard() throws Exception {
+        seed("CRM_VIPClothingMatching", row("Query", "V1106", "肤色", "白皙", "体型", "标准", "风格", "通勤", "Sub", List.of()));
+        FragmentActivity host = launch(route("会员管理", "会员回访"));
+        ((androidx.appcompat.widget.SearchView) host.findViewById(R.id.search)).setQuery("V1106", true);
+
+        assertEquals("V1106", awaitRequest("CRM_VIPClothingMatching").getString("Query"));
+        await("visit row", () -> shows(host, "风格：通勤"));
+    }
+
+    @Test
+    public void top50ListsTheShopsExclusiveVips() throws Exception {
+        seed("VIPTopExclusive", row("VIP卡号", "V5001", "姓名", "赵六", "消费金额", "88000"));
+        FragmentActivity host = launch(route("会员管理", "Top50 专属会员"));
+
+        assertEquals("01", awaitRequest("SearchVIPTopExclusive").getString("branchCode"));
+        await("vip row", () -> shows(host, "赵六"));
+    }
+
     /** Whether the sheet's table holds one product row with that code and count. */
     private static boolean tableRow(UIPanDian sheet, String code, String count) {
         com.obnevio.erp.model.ui.BaseTableItemModel[][] cells = sheet.getAdapter().getTableModel().dataSet;
@@ -534,6 +653,26 @@ public class ErpStoreJobsTest {
         shadowOf(host).receiveResult(sign, Activity.RESULT_OK,
                 new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png.getAbsolutePath()));
         idle();
+    }
+
+    /** The messages on the topic at the local broker, which broker.example and signage.example name (test hosts file). */
+    private static List<String> listen(String topic) throws Exception {
+        List<String> got = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.eclipse.paho.client.mqttv3.MqttClient client = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",
+                "test-" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        client.connect();
+        client.subscribe(topic, (t, m) -> got.add(new String(m.getPayload(), StandardCharsets.UTF_8)));
+        return got;
+    }
+
+    /** Publishes to the local broker; a retained message reaches a client that subscribes later. */
+    private static void publish(String topic, String payload, boolean retained) throws Exception {
+        org.eclipse.paho.client.mqttv3.MqttClient client = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",
+                "test-" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        client.connect();
+        client.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, retained);
+        client.disconnect();
+        client.close();
     }
 
     private static <T extends View> T findInstance(View v, Class<T> type) {
@@ -655,6 +794,15 @@ public class ErpStoreJobsTest {
         for (Object o : LocalServices.requests()) {
             JSONObject r = (JSONObject) o;
             if (opType.equals(r.getString("opType"))) found.add(r.getJSONObject("data"));
+        }
+        return found;
+    }
+
+    /** The fields of each Qiniu form upload the stand-in received. */
+    private static List<JSONObject> uploads() throws IOException {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : LocalServices.requests()) {
+            if ("upload".equals(((JSONObject) o).getString("service"))) found.add(((JSONObject) o).getJSONObject("data"));
         }
         return found;
     }
