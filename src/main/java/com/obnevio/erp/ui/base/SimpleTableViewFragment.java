@@ -249,7 +249,7 @@ public class SimpleTableViewFragment extends SimpleTableFragment {
                     SimpleTableModel model = new SimpleTableModel(resultJson, resultJson.has("Columns"));
                     // An empty result keeps the previous adapter, so the old table stays on
                     // screen.
-                    if (model.dataSet == null || model.dataSet.length < 1) return;
+                    if (model.dataSet == null || model.dataSet.length < 1 || model.dataSet[0].length < 1) return;
                     adapter = new SimpleTableAdapter(getContext(), model);
                     final int[] columnWidths = new int[model.dataSet[0].length];
                     final int[] rowHeights = new int[model.dataSet.length];
