@@ -116,6 +116,7 @@ public class ReportJobsTest {
         tapRow(erp, "分析报表");
         tapRow(erp, "销售财务");
         for (ErpModuleConfig.ModuleInfo m : ErpModuleConfig.configErpModules(erpMenu())) {
+            if (m.filterClass == BaseUIFilter.class) continue; // Top-50 VIPs builds no filter (ErpStoreJobsTest)
             searchesThroughItsFilter(module(erp, m.menuItem.getModuleName()), m.menuItem.getModuleId(), m.opType, m.pathSeg);
         }
     }
