@@ -1,26 +1,37 @@
 package com.obnevio.erp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.viewmodel.LoginViewModel;
 import com.yx.common.vo.UserInfo;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,6 +40,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -172,5 +184,246 @@ public final class TestSupport {
 
     private static boolean loggedIn(Context app) {
         return app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("com.yx.KEY_LOGIN_STATE", false);
+    }
+
+    // ---- screens driven as a user does, against the server stand-in reached over HTTP (the jobs tests' shared helpers)
+
+    public interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Runs the main looper, its clock 100 ms on. */
+    public static void idleTurn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper (its clock 100 ms a turn) until the condition holds; requests run on background threads. */
+    public static void await(String what, Check condition) throws Exception {
+        for (int turn = 0; ; turn++) {
+            idleTurn();
+            if (condition.holds()) return;
+            assertTrue("timed out waiting for " + what, turn < 300);
+            Thread.sleep(30);
+        }
+    }
+
+    public static void seed(String entity, JSONObject... rows) throws IOException {
+        JSONObject seed = new JSONObject();
+        seed.put(entity, JSON.toJSON(rows));
+        stub("seed", seed.toJSONString());
+    }
+
+    /** Sets the operation's own result in the server stand-in. */
+    public static void answer(String opType, Object result) throws IOException {
+        JSONObject answers = new JSONObject();
+        answers.put(opType, List.of(JSON.toJSON(result)));
+        stub("seed", row("_answers", answers).toJSONString());
+    }
+
+    public static JSONObject row(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    /** Waits for a request of the operation and returns the whole first one (opType, service, data). */
+    public static JSONObject awaitRequest(String opType) throws Exception {
+        JSONObject[] hit = new JSONObject[1];
+        await(opType, () -> {
+            for (Object o : LocalServices.requests()) {
+                JSONObject r = (JSONObject) o;
+                if (opType.equals(r.getString("opType"))) {
+                    hit[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return hit[0];
+    }
+
+    /** Starts the module's screen from a tab: its module tree from GetModules, a tap on the root, a tap on the module (if named). */
+    public static Intent route(Class<? extends Fragment> tab, String root, String name) throws Exception {
+        FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", tab.getName()));
+        tapRow(host, root);
+        if (name != null) tapRow(host, name);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertTrue("module " + name + " opens nothing", next != null);
+        return next;
+    }
+
+    /** Scrolls the tab's module list down (from the end, back to the top) until the row named so shows, then taps it. */
+    public static void tapRow(FragmentActivity host, String label) throws Exception {
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        await(label, () -> {
+            row[0] = named(list, label);
+            if (row[0] == null && list.canScrollVertically(1)) list.scrollBy(0, 200);
+            else if (row[0] == null) list.scrollToPosition(0);
+            return row[0] != null;
+        });
+        click(row[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static FragmentActivity launch(Intent intent) throws Exception {
+        Class<? extends FragmentActivity> cls = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
+        FragmentActivity a = Robolectric.buildActivity(cls, intent).setup().get();
+        idleTurn();
+        return a;
+    }
+
+    /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
+    public static FragmentActivity openRow(Intent list, String rowText) throws Exception {
+        FragmentActivity screen = launch(list);
+        await(rowText, () -> shows(screen, rowText));
+        click(text(screen.getWindow().getDecorView(), rowText));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue("row opens nothing", next != null);
+        return launch(next);
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    public static void confirm() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) ((androidx.appcompat.app.AlertDialog) d).getButton(-1).performClick();
+        else ((android.app.AlertDialog) d).getButton(-1).performClick();
+        idleTurn();
+    }
+
+    /** Taps the view, or the nearest clickable view holding it. */
+    public static void click(View v) {
+        assertTrue("nothing to tap", v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idleTurn();
+    }
+
+    /** A press held past the long-press timeout on the child, as a finger would. */
+    public static void longPress(RecyclerView list, View child) {
+        long t = SystemClock.uptimeMillis();
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idleTurn();
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The first shown TextView under the view whose text is the label, or null. */
+    public static View named(View v, String label) {
+        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = named(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown Button under the view whose text is the label, or null. */
+    public static View button(View v, String label) {
+        if (v instanceof Button && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = button(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Adds every shown TextView under the view whose text is the label. */
+    public static void all(View v, String label, List<View> into) {
+        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) into.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), label, into);
+    }
+
+    /** The first shown view under the view with the id, or null. */
+    public static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = shown(((ViewGroup) v).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row holding the text in any dialog or fragment of the activity. */
+    public static void tapIn(FragmentActivity a, String label) throws Exception {
+        View[] hit = new View[1];
+        await(label, () -> (hit[0] = inFragments(a.getSupportFragmentManager().getFragments(), label)) != null);
+        click(hit[0]);
+    }
+
+    /** Taps the row holding the text in a fragment of the type. */
+    public static void tapIn(FragmentActivity a, Class<? extends Fragment> type, String label) throws Exception {
+        View[] hit = new View[1];
+        await(label, () -> (hit[0] = textIn(a.getSupportFragmentManager().getFragments(), type, label)) != null);
+        click(hit[0]);
+    }
+
+    public static View textIn(List<Fragment> fragments, Class<? extends Fragment> type, String label) {
+        for (Fragment f : fragments) {
+            View v = type.isInstance(f) && f.getView() != null ? text(f.getView(), label) : null;
+            if (v == null && f.isAdded()) v = textIn(f.getChildFragmentManager().getFragments(), type, label);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    public static View inFragments(List<Fragment> fragments, String label) {
+        for (Fragment f : fragments) {
+            View v = f.getView() == null ? null : text(f.getView().getRootView(), label);
+            if (v == null && f.isAdded()) v = inFragments(f.getChildFragmentManager().getFragments(), label);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Waits for a fragment of the type holding a view with the id and returns that view. */
+    public static View shownIn(FragmentActivity a, Class<? extends Fragment> type, int id) throws Exception {
+        View[] hit = new View[1];
+        await(type.getSimpleName(), () -> (hit[0] = viewIn(a.getSupportFragmentManager().getFragments(), type, id)) != null);
+        return hit[0];
+    }
+
+    public static View viewIn(List<Fragment> fragments, Class<? extends Fragment> type, int id) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
+            View v = f.isAdded() ? viewIn(f.getChildFragmentManager().getFragments(), type, id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Waits for a shown fragment of the type in the activity. */
+    public static <T> T childOf(Activity a, Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        await(type.getSimpleName(), () -> (found[0] = find(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    /** Waits for a shown fragment of the type among the fragment's children. */
+    public static <T> T childOf(Fragment parent, Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        await(type.getSimpleName(), () -> (found[0] = find(parent.getChildFragmentManager().getFragments(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    public static Object find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            Object inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }

@@ -1,5 +1,17 @@
 package com.obnevio.erp.ui.main;
 
+import static com.obnevio.erp.TestSupport.answer;
+import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.childOf;
+import static com.obnevio.erp.TestSupport.click;
+import static com.obnevio.erp.TestSupport.idleTurn;
+import static com.obnevio.erp.TestSupport.launch;
+import static com.obnevio.erp.TestSupport.requests;
+import static com.obnevio.erp.TestSupport.route;
+import static com.obnevio.erp.TestSupport.row;
+import static com.obnevio.erp.TestSupport.seed;
+import static com.obnevio.erp.TestSupport.shown;
+import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -9,21 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
@@ -35,7 +42,6 @@ import com.obnevio.erp.ui.goodmanage.UIProductQRCodePrint;
 import com.obnevio.erp.ui.goodmanage.UISendGoodsSheet;
 import com.obnevio.erp.ui.rfid.UiRfidPai;
 import com.obnevio.erp.ui.rfid.dia.DialogBluetoothList;
-import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.ui.SimpleDataTableFilter;
 import com.yx.common.vo.UserInfo;
 
@@ -43,7 +49,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,12 +56,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,10 +79,10 @@ public class ErpStoreJobsTest {
 
     @Test
     public void countSheetSendsTheCountAndRemarkAndNothingWithoutACount() throws Exception {
-        Activity sheet = launch(route("商品管理", "点数"));
+        Activity sheet = launch(route(UIErpMain.class, "商品管理", "点数"));
         sheet.findViewById(R.id.fab_submit).performClick();
-        idle();
-        assertTrue(received("App_SaveDianShuDan").isEmpty());
+        idleTurn();
+        assertTrue(requests("App_SaveDianShuDan").isEmpty());
 
         ((EditText) sheet.findViewById(R.id.edit_count)).setText("37");
         ((EditText) sheet.findViewById(R.id.edit_comment)).setText("晚班点数");
@@ -98,8 +98,8 @@ public class ErpStoreJobsTest {
     public void countHistoryListsTheShopsEarlierCounts() throws Exception {
         seed("App_GetDianshuByBranchId", row("rownumber", "1", "ID", "9", "BranchId", "01", "Quantity", "41", "BranchStockQuantity", "40",
                 "Remark", "早班点数", "CreateMan", "1001", "CreateTime", "2026-12-15"));
-        FragmentActivity sheet = launch(route("商品管理", "点数"));
-        fragment(sheet, com.obnevio.erp.ui.shopmanage.UIDianShuDian.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionRecord));
+        FragmentActivity sheet = launch(route(UIErpMain.class, "商品管理", "点数"));
+        childOf(sheet, com.obnevio.erp.ui.shopmanage.UIDianShuDian.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionRecord));
         FragmentActivity history = launch(shadowOf(sheet).getNextStartedActivity());
 
         assertEquals("01", awaitRequest("App_GetDianshuByBranchId").getString("BranchId"));
@@ -112,8 +112,8 @@ public class ErpStoreJobsTest {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500017", "Name", "针织衫", "BrandCode", "P1", "Price", 59));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0042"))));
-        FragmentActivity host = launch(route("门店管理", "盘点"));
-        UIPanDian panDian = fragment(host, UIPanDian.class);
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "盘点"));
+        UIPanDian panDian = childOf(host, UIPanDian.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
 
         panDian.handleCode("6901234500017");
@@ -137,24 +137,24 @@ public class ErpStoreJobsTest {
         answer("GetProductBasicInfo", List.of(row("aliasId", "80123", "skuCode", "SKU-80123-M", "price", 99.0, "brandCode", "P2")));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "RF0007"))));
         System.setProperty("rfid.tags", "80123078901,80123078902");
-        FragmentActivity host = launch(route("商品管理", "RFID 盘点"));
-        UiRfidPai rfid = fragment(host, UiRfidPai.class);
+        FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "RFID 盘点"));
+        UiRfidPai rfid = childOf(host, UiRfidPai.class);
 
         rfid.downloadBaseInfo();
-        SimpleDataTableFilter filter = fragment(host, SimpleDataTableFilter.class);
+        SimpleDataTableFilter filter = childOf(host, SimpleDataTableFilter.class);
         click(shown(filter.getView(), R.id.tv_search));
         await("base data", () -> "已更新 1 条基础数据".equals(ShadowToast.getTextOfLatestToast()));
 
         rfid.connBt();
-        DialogBluetoothList devices = fragment(host, DialogBluetoothList.class);
+        DialogBluetoothList devices = childOf(host, DialogBluetoothList.class);
         await("reader found", () -> text(devices.getView(), "RFID reader") != null);
         click(text(devices.getView(), "RFID reader"));
         await("reader connected", () -> com.obnevio.erp.ui.rfid.BaseRfidDrivce.Companion.getCurrentBlueDevice() != null);
 
         host.findViewById(R.id.view_sw_cover).performClick();
-        idle();
+        idleTurn();
         host.findViewById(R.id.view_sw_cover).performClick();
-        idle();
+        idleTurn();
         assertEquals("数量：2", String.valueOf(((TextView) host.findViewById(R.id.tv_total_ct)).getText()));
         host.findViewById(R.id.btn_save).performClick();
 
@@ -167,9 +167,9 @@ public class ErpStoreJobsTest {
     @Test
     public void customerListShowsTheCustomersTheServerFinds() throws Exception {
         seed("App_BranchsInformation", row("ID", "C9001", "编号", "KH9001", "客户名称", "西溪客户九", "客户组别", "华东"));
-        FragmentActivity host = launch(route("客户管理", "客户列表"));
+        FragmentActivity host = launch(route(UIErpMain.class, "客户管理", "客户列表"));
         shadowOf(host).clickMenuItem(3);
-        SimpleDataTableFilter filter = fragment(host, SimpleDataTableFilter.class);
+        SimpleDataTableFilter filter = childOf(host, SimpleDataTableFilter.class);
         click(shown(filter.getView(), R.id.tv_search));
 
         assertEquals("01", awaitRequest("App_BranchsInformation").getString("LoginBranchId"));
@@ -180,16 +180,16 @@ public class ErpStoreJobsTest {
     public void replenishmentOrderSavesTheScannedProductsForTheChosenShop() throws Exception {
         answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B07", "BranchName", "湖滨店"))));
         seed("APP_GetBHQty", row("条形码", "6901234500024", "吊牌价", "199", "需求数量", "0", "预计入库时间", "2026-12-20"));
-        FragmentActivity host = launch(route("商品管理", "补货单"));
-        UIBuHuoDan sheet = fragment(host, UIBuHuoDan.class);
+        FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "补货单"));
+        UIBuHuoDan sheet = childOf(host, UIBuHuoDan.class);
         host.findViewById(R.id.fab_submit).performClick();
-        idle();
-        assertTrue(received("SaveSignalProductOrderApply").isEmpty());
+        idleTurn();
+        assertTrue(requests("SaveSignalProductOrderApply").isEmpty());
 
         scan(sheet, "6901234500024");
         await("scanned row", () -> String.valueOf(((TextView) host.findViewById(R.id.tv_count)).getText()).contains("1"));
         click(host.findViewById(R.id.btn_custom));
-        SelectorFragment shops = fragment(host, SelectorFragment.class);
+        SelectorFragment shops = childOf(host, SelectorFragment.class);
         await("shop", () -> text(shops.getView(), "湖滨店") != null);
         click(text(shops.getView(), "湖滨店"));
         ((EditText) host.findViewById(R.id.et_shoujianren)).setText("王店长");
@@ -205,11 +205,11 @@ public class ErpStoreJobsTest {
     public void qrCodePrintListsTheProductsOfTheChosenBrand() throws Exception {
         seed("PingP", row("PingPName", "秋水", "PingPCode", "QS"));
         seed("App_ProductQRCodePrint", row("ProductCode", "QS2026-01", "Name", "羊毛大衣", "PingPMName", "秋水"));
-        FragmentActivity host = launch(route("商品管理", "商品二维码打印"));
-        fragment(host, UIProductQRCodePrint.class);
+        FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "商品二维码打印"));
+        childOf(host, UIProductQRCodePrint.class);
         awaitRequest("SearchPingP");
         click(host.findViewById(R.id.btnSelectBrand));
-        SelectorFragment brands = fragment(host, SelectorFragment.class);
+        SelectorFragment brands = childOf(host, SelectorFragment.class);
         await("brand", () -> text(brands.getView(), "秋水") != null);
         click(text(brands.getView(), "秋水"));
         host.findViewById(R.id.btnSearch).performClick();
@@ -224,17 +224,17 @@ public class ErpStoreJobsTest {
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500031", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1,
                 "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M"));
         answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "K21", "BranchName", "客户二一"))));
-        FragmentActivity host = launch(route("商品管理", "发货单"));
-        UISendGoodsSheet sheet = fragment(host, UISendGoodsSheet.class);
+        FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "发货单"));
+        UISendGoodsSheet sheet = childOf(host, UISendGoodsSheet.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
         scan(sheet, "6901234500031");
-        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
         sizes.requireView().findViewById(R.id.fabSubmit).performClick();
-        idle();
+        idleTurn();
         // back on the sheet, which loads its warehouses and customers again into the one selector: the warehouses first
         await("storage again", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
         click(host.findViewById(R.id.customCode));
-        SelectorFragment customers = fragment(host, SelectorFragment.class);
+        SelectorFragment customers = childOf(host, SelectorFragment.class);
         await("customer", () -> text(customers.getView(), "客户二一") != null);
         click(text(customers.getView(), "客户二一"));
         assertEquals("K21", awaitRequest("GetBranchDiscount").getString("BranchId"));
@@ -250,16 +250,16 @@ public class ErpStoreJobsTest {
     public void problemGoodsListsTheComplaintsAndSendsANewOneWithTheScannedCode() throws Exception {
         answer("App_SearchComplainGood", List.of(row("Id", 77, "ProductCode", "QS-77", "Content", "开线", "BranchId", "01",
                 "BranchName", "总部", "CreateMan", "1001", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of())));
-        FragmentActivity list = launch(route("商品管理", "问题商品"));
+        FragmentActivity list = launch(route(UIErpMain.class, "商品管理", "问题商品"));
         await("complaint row", () -> shows(list, "货号：QS-77"));
 
-        ViewGroup root = (ViewGroup) fragment(list, com.obnevio.erp.ui.goodmanage.UIProblemGoods.class).requireView();
+        ViewGroup root = (ViewGroup) childOf(list, com.obnevio.erp.ui.goodmanage.UIProblemGoods.class).requireView();
         click(findInstance(root, com.google.android.material.floatingactionbutton.FloatingActionButton.class));
         FragmentActivity add = launch(shadowOf(list).getNextStartedActivity());
         ((EditText) add.findViewById(R.id.etJiefangfun)).setText("拉链坏了");
         add.findViewById(R.id.fabSend).performClick();
-        idle();
-        assertTrue(received("App_SaveComplainGood").isEmpty());
+        idleTurn();
+        assertTrue(requests("App_SaveComplainGood").isEmpty());
 
         add.findViewById(R.id.btnScanCode).performClick();
         scanResult(add, "QS-78");
@@ -272,8 +272,8 @@ public class ErpStoreJobsTest {
     @Test
     public void flowAnalysisShowsTheServersVisitorFigures() throws Exception {
         seed("PassengerFlowAnalysis", row("RecDate", "2026-12-01", "CameraBranch", 1, "InStoreCount", 120, "LSPeopleCount", 30, "LSMoney", 3600, "BuyLv", 0.25));
-        FragmentActivity host = launch(route("门店管理", "客流分析"));
-        click(shown(fragment(host, com.obnevio.erp.ui.shop.FilterFlowAnalysis.class).getView(), R.id.fab_search));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "客流分析"));
+        click(shown(childOf(host, com.obnevio.erp.ui.shop.FilterFlowAnalysis.class).getView(), R.id.fab_search));
 
         awaitRequest("SearchPassengerFlowAnalysis");
         com.bin.david.form.core.SmartTable<?> table = host.findViewById(R.id.view_sheet);
@@ -284,8 +284,8 @@ public class ErpStoreJobsTest {
     public void weChatShopLineShowsTodayAgainstYesterday() throws Exception {
         answer("SerachWeChatChartAnalysis", row("listDayAnalysis", List.of(row("日", "2026-12-15", "销售量", 8), row("日", "2026-12-16", "销售量", 12)),
                 "listHourAnalysis", List.of(row("时", 10, "数据", List.of(row("日", "2026-12-15", "销售量", 2), row("日", "2026-12-16", "销售量", 3))))));
-        FragmentActivity host = launch(route("门店管理", "微店数据"));
-        fragment(host, com.obnevio.erp.ui.wei.UiWeiShopDataLine.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "微店数据"));
+        childOf(host, com.obnevio.erp.ui.wei.UiWeiShopDataLine.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
 
         await("figures", () -> "12".equals(String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count)).getText())));
         assertEquals("/8", String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count2)).getText()));
@@ -296,8 +296,8 @@ public class ErpStoreJobsTest {
     public void shopMapMarksTheShopsAndListsThemWithTheirDistance() throws Exception {
         seed("App_BranchsInformation", row("ID", "M1", "编号", "KH0901", "客户名称", "武林店", "客户组别", "华东",
                 "经度", "120.16", "纬度", "30.27", "电话", "0571-1", "地址", "武林路1号"));
-        FragmentActivity host = launch(route("地图", null));
-        com.obnevio.erp.ui.map.MapFragment map = fragment(host, com.obnevio.erp.ui.map.MapFragment.class);
+        FragmentActivity host = launch(route(UIErpMain.class, "地图", null));
+        com.obnevio.erp.ui.map.MapFragment map = childOf(host, com.obnevio.erp.ui.map.MapFragment.class);
         Intent[] next = new Intent[1];
         await("markers", () -> map.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 2))
                 && (next[0] = shadowOf(host).getNextStartedActivity()) != null);
@@ -311,9 +311,9 @@ public class ErpStoreJobsTest {
         seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
         seed("CRM_GetVipNameAndDiscount", row("vipCode", "V100", "vIPName", "张三", "brandIds", "P4", "discount", 90.0, "integralCount", 2));
         seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500048", "Name", "T恤", "BrandCode", "P4", "Price", 89, "PayAmount", 89, "Count", 1));
-        FragmentActivity host = launch(route("门店管理", "零售单"));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
         host.findViewById(R.id.btnSellRequest).performClick();
-        idle();
+        idleTurn();
         assertEquals("货号不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) host.findViewById(R.id.etSellVIP)).setText("V100");
@@ -327,7 +327,7 @@ public class ErpStoreJobsTest {
         FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
         await("pay type", () -> "现金".contentEquals(((TextView) pay.findViewById(R.id.tvSellPayType)).getText()));
         pay.findViewById(R.id.btnSellOk).performClick();
-        idle();
+        idleTurn();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         JSONObject sent = awaitRequest("SavePOSRetail");
@@ -341,7 +341,7 @@ public class ErpStoreJobsTest {
         seed("ShopDisplayList", row("ID", "1", "BranchId", "D01", "CHName", "湖滨陈列店", "PinPM", "QS", "PingPMName", "秋水"));
         answer("SearchDisplayListByBranchId", row("tbDisplay", List.of(row("Id", 5, "BranchId", "D01", "AreaTypeId", "A1", "TypeSubName", "橱窗", "Check", List.of())),
                 "tbCheck", List.of(), "Additional", "1"));
-        FragmentActivity list = launch(route("陈列管理", "陈列检查"));
+        FragmentActivity list = launch(route(UIErpMain.class, "陈列管理", "陈列检查"));
         await("shop row", () -> shows(list, "湖滨陈列店"));
         click(text(list.getWindow().getDecorView(), "湖滨陈列店"));
 
@@ -362,8 +362,8 @@ public class ErpStoreJobsTest {
         seed("Sys_BranchsPosition", row("loginId", "01", "Longitude", 120.21, "Latitude", 30.25));
         FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("123", "调整门店位置")));
         assertEquals("01", awaitRequest("SearchSys_BranchsPosition").getString("loginId"));
-        idle();
-        fragment(host, com.obnevio.erp.ui.map.UIAdjustShopPosition.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        idleTurn();
+        childOf(host, com.obnevio.erp.ui.map.UIAdjustShopPosition.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
 
         JSONObject sent = awaitRequest("UpdateSys_BranchsPosition");
         assertEquals("01", sent.getString("loginId"));
@@ -435,16 +435,16 @@ public class ErpStoreJobsTest {
         seed("ReceiptEntityByPCode", row("ProductCode", "WP-112", "Name", "衣架", "BrandCode", "P5", "Price", 2.5, "Count", 4,
                 "ColorCode", "00", "ColorName", "黑", "SizeCode", "F", "SizeName", "均码"));
         FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("112", "物品领用退还")));
-        com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet sheet = fragment(host, com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet.class);
+        com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet sheet = childOf(host, com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btnSelector)).getText()).contains("物料仓"));
         host.findViewById(R.id.fab_submit).performClick();
-        idle();
+        idleTurn();
         assertTrue(shadowOf(host).getNextStartedActivityForResult() == null);
 
         scan(sheet, "WP-112");
-        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = fragment(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
         sizes.requireView().findViewById(R.id.fabSubmit).performClick();
-        idle();
+        idleTurn();
         host.findViewById(R.id.fab_submit).performClick();
         signed(host);
 
@@ -465,7 +465,7 @@ public class ErpStoreJobsTest {
         assertTrue(String.valueOf(((TextView) host.findViewById(R.id.tv_serial_no)).getText()).contains("A124"));
         java.lang.reflect.Field helper = com.obnevio.erp.ui.information.check.ProductCheck.class.getDeclaredField("helper");
         helper.setAccessible(true);
-        Object check = fragment(host, com.obnevio.erp.ui.information.check.ProductCheck.class);
+        Object check = childOf(host, com.obnevio.erp.ui.information.check.ProductCheck.class);
         await("broker", () -> ((com.obnevio.erp.utils.MqttHelper) helper.get(check)).getClient().isConnected());
         host.findViewById(R.id.btn_confirm).performClick();
         signed(host);
@@ -480,20 +480,20 @@ public class ErpStoreJobsTest {
 
     @Test
     public void mapAddCustomerNeedsTheInstitutionCode() throws Exception {
-        FragmentActivity host = launch(route("地图", null));
-        fragment(host, com.obnevio.erp.ui.map.MapFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 3));
+        FragmentActivity host = launch(route(UIErpMain.class, "地图", null));
+        childOf(host, com.obnevio.erp.ui.map.MapFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 3));
         FragmentActivity edit = launch(shadowOf(host).getNextStartedActivity());
-        fragment(edit, com.obnevio.erp.v2.ui.customerinfo.EditCustomerFragment.class);
+        childOf(edit, com.obnevio.erp.v2.ui.customerinfo.EditCustomerFragment.class);
         edit.findViewById(R.id.btn_save).performClick();
 
         await("message", () -> shows(edit, "机构编码为4位数字"));
-        assertTrue(received("IsExistBranch").isEmpty() && received("UpdateBranch").isEmpty());
+        assertTrue(requests("IsExistBranch").isEmpty() && requests("UpdateBranch").isEmpty());
     }
 
     @Test
     public void displaySummaryOpensTheShopsPatrolSchedule() throws Exception {
         seed("ShopDisplayList", row("ID", "2", "BranchId", "D06", "CHName", "武林陈列店", "PinPM", "QS", "PingPMName", "秋水"));
-        FragmentActivity list = launch(route("陈列管理", "陈列汇总"));
+        FragmentActivity list = launch(route(UIErpMain.class, "陈列管理", "陈列汇总"));
         await("shop row", () -> shows(list, "武林陈列店"));
         click(text(list.getWindow().getDecorView(), "武林陈列店"));
 
@@ -520,8 +520,8 @@ public class ErpStoreJobsTest {
     @Test
     public void modelShopScoringListsTheItemsToScoreOfTheSearch() throws Exception {
         seed("Sys_BranchScoreORImprove", row("Id", 31, "CHName", "模范西湖店", "Position", "橱窗", "Standard", "整洁", "HighestScore", "10", "Score", "8"));
-        FragmentActivity host = launch(route("门店管理", "模范店评分"));
-        click(fragment(host, com.obnevio.erp.ui.information.shop.management.DialogSearch.class).requireView().findViewById(R.id.btn_search));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "模范店评分"));
+        click(childOf(host, com.obnevio.erp.ui.information.shop.management.DialogSearch.class).requireView().findViewById(R.id.btn_search));
 
         assertEquals(1, awaitRequest("SearchSys_BranchScoreORImprove").getIntValue("Type"));
         await("score row", () -> shows(host, "店铺：模范西湖店"));
@@ -530,9 +530,9 @@ public class ErpStoreJobsTest {
     @Test
     public void cameraFilesListTheShopsOfTheSearch() throws Exception {
         answer("SearchFX_CameraFileByBranchId", List.of(row("BranchId", "B34", "BranchName", "湖滨摄像店", "Telephone", "0571-3", "ImageList", List.of())));
-        FragmentActivity host = launch(route("门店管理", "摄像文件"));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "摄像文件"));
         com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter filter =
-                fragment(host, com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter.class);
+                childOf(host, com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter.class);
         await("search row", () -> text(filter.getView(), "查询") != null);
         click(text(filter.getView(), "查询"));
 
@@ -544,7 +544,7 @@ public class ErpStoreJobsTest {
     public void signageBoardShowsTheGroupsTheBrokerSends() throws Exception {
         publish("Sort", "{\"groupId\":\"G7\",\"groupName\":\"车缝七组\",\"state\":\"正常\",\"sortData\":3}", true);
         try {
-            FragmentActivity host = launch(route("门店管理", "门店看板"));
+            FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "门店看板"));
             await("connected", () -> "服务器连接成功".contentEquals(((TextView) host.findViewById(R.id.tv_state)).getText()));
             await("group row", () -> shows(host, "车缝七组"));
         } finally {
@@ -555,7 +555,7 @@ public class ErpStoreJobsTest {
     @Test
     public void shopOrderConfirmationListsTheShopsOrders() throws Exception {
         answer("SearchBranchOrderList", row("Table", List.of(row("PingPM", "秋水", "Year", "2027", "Quarter", "春季", "State", "待签收"))));
-        FragmentActivity host = launch(route("门店管理", "门店订单确认"));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "门店订单确认"));
 
         assertEquals("01", awaitRequest("SearchBranchOrderList").getString("BranchCode"));
         await("order row", () -> shows(host, "2027 春季"));
@@ -567,13 +567,13 @@ public class ErpStoreJobsTest {
         answer("SearchBranchDistr", row("rows", List.of(row("DistrCode", "D1", "DistrName", "华东"))));
         answer("SearchBranchGroup", row("rows", List.of(row("GroupCode", "G1", "GroupName", "一组"))));
         seed("POSRetailImg", row("vipCode", "V1104", "vipName", "王五", "branch", "湖滨店"));
-        FragmentActivity host = launch(route("会员管理", "消费者画像"));
+        FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "消费者画像"));
         awaitRequest("SearchBranchDistr");
         awaitRequest("SearchBranchGroup");
         // the search needs the institutions and groups loaded: it says so and sends nothing until they are
         await("search", () -> {
             host.findViewById(R.id.btn_search).performClick();
-            return !received("SearchPOSRetailImg").isEmpty();
+            return !requests("SearchPOSRetailImg").isEmpty();
         });
 
         JSONObject sent = awaitRequest("SearchPOSRetailImg");
@@ -587,12 +587,12 @@ public class ErpStoreJobsTest {
                 row("DBType", 5, "TypeId", "0012", "TypeName", "标准"));
         answer("SelectProductbyType", row("Table", List.of(row("CategoryCode", "C1", "CategoryName", "针织"))));
         answer("CRM_VIPClothingMatching", row("Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
-        FragmentActivity host = launch(route("会员管理", "人衣匹配"));
+        FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "人衣匹配"));
         for (String pick : new String[] {"白皙", "休闲", "标准"}) {
             await(pick, () -> shows(host, pick));
             click(text(host.getWindow().getDecorView(), pick));
         }
-        fragment(host, com.obnevio.erp.ui.information.vip.UIVIPFilter.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        childOf(host, com.obnevio.erp.ui.information.vip.UIVIPFilter.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
         FragmentActivity match = launch(shadowOf(host).getNextStartedActivity());
 
         JSONObject sent = awaitRequest("CRM_VIPClothingMatching");
@@ -605,7 +605,7 @@ public class ErpStoreJobsTest {
     @Test
     public void vipReturnVisitListsTheMatchesOfTheCard() throws Exception {
         seed("CRM_VIPClothingMatching", row("Query", "V1106", "肤色", "白皙", "体型", "标准", "风格", "通勤", "Sub", List.of()));
-        FragmentActivity host = launch(route("会员管理", "会员回访"));
+        FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "会员回访"));
         ((androidx.appcompat.widget.SearchView) host.findViewById(R.id.search)).setQuery("V1106", true);
 
         assertEquals("V1106", awaitRequest("CRM_VIPClothingMatching").getString("Query"));
@@ -615,7 +615,7 @@ public class ErpStoreJobsTest {
     @Test
     public void top50ListsTheShopsExclusiveVips() throws Exception {
         seed("VIPTopExclusive", row("VIP卡号", "V5001", "姓名", "赵六", "消费金额", "88000"));
-        FragmentActivity host = launch(route("会员管理", "Top50 专属会员"));
+        FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "Top50 专属会员"));
 
         assertEquals("01", awaitRequest("SearchVIPTopExclusive").getString("branchCode"));
         await("vip row", () -> shows(host, "赵六"));
@@ -633,7 +633,7 @@ public class ErpStoreJobsTest {
         f.setAccessible(true);
         ((com.journeyapps.barcodescanner.BarcodeCallback) f.get(screen.getBarCodeView().getBarcodeView())).barcodeResult(
                 new com.journeyapps.barcodescanner.BarcodeResult(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.EAN_13), null));
-        idle();
+        idleTurn();
     }
 
     /** The scan screen the activity started for a result returns this code. */
@@ -641,7 +641,7 @@ public class ErpStoreJobsTest {
         Intent scanner = shadowOf(host).getNextStartedActivityForResult().intent;
         assertTrue(scanner.getComponent().getClassName().contains("BarCodeScan"));
         shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
-        idle();
+        idleTurn();
     }
 
     /** The signature screen the activity started for a result returns a signed picture. */
@@ -652,7 +652,7 @@ public class ErpStoreJobsTest {
         java.nio.file.Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(host).receiveResult(sign, Activity.RESULT_OK,
                 new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png.getAbsolutePath()));
-        idle();
+        idleTurn();
     }
 
     /** The messages on the topic at the local broker, which broker.example and signage.example name (test hosts file). */
@@ -717,86 +717,7 @@ public class ErpStoreJobsTest {
         return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(RuntimeEnvironment.getApplication(), m);
     }
 
-    // ---- the route from the ERP tab: its module tree from GetModules, a tap on the root, a tap on the module
-
-    private static Intent route(String root, String name) throws Exception {
-        FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
-                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIErpMain.class.getName()));
-        tapRow(host, root);
-        if (name != null) tapRow(host, name);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertTrue("module " + name + " opens nothing", next != null);
-        return next;
-    }
-
-    /** Scrolls the tab's module list down until the row named so shows, then taps it. */
-    private static void tapRow(FragmentActivity host, String label) throws Exception {
-        RecyclerView list = host.findViewById(R.id.recyclerView);
-        View[] row = new View[1];
-        await(label, () -> {
-            row[0] = named(list, label);
-            if (row[0] == null) list.scrollBy(0, 200);
-            return row[0] != null;
-        });
-        click(row[0]);
-    }
-
-    private static View named(View v, String label) {
-        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = named(((ViewGroup) v).getChildAt(i), label);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static FragmentActivity launch(Intent intent) throws Exception {
-        Class<? extends FragmentActivity> cls = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
-        FragmentActivity a = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return a;
-    }
-
-    private static <T> T fragment(FragmentActivity a, Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        await(type.getSimpleName(), () -> (found[0] = find(a.getSupportFragmentManager().getFragments(), type)) != null);
-        return type.cast(found[0]);
-    }
-
-    private static Object find(List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.getView() != null) return f;
-            Object inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     // ---- the server stand-in, reached over HTTP
-
-    private static void seed(String entity, JSONObject... rows) throws IOException {
-        JSONObject seed = new JSONObject();
-        seed.put(entity, JSON.toJSON(rows));
-        stub("seed", seed.toJSONString());
-    }
-
-    private static void answer(String opType, Object result) throws IOException {
-        JSONObject answers = new JSONObject();
-        answers.put(opType, List.of(JSON.toJSON(result)));
-        stub("seed", new JSONObject(java.util.Map.of("_answers", answers)).toJSONString());
-    }
-
-    private static List<JSONObject> received(String opType) throws IOException {
-        List<JSONObject> found = new ArrayList<>();
-        for (Object o : LocalServices.requests()) {
-            JSONObject r = (JSONObject) o;
-            if (opType.equals(r.getString("opType"))) found.add(r.getJSONObject("data"));
-        }
-        return found;
-    }
 
     /** The fields of each Qiniu form upload the stand-in received. */
     private static List<JSONObject> uploads() throws IOException {
@@ -808,56 +729,7 @@ public class ErpStoreJobsTest {
     }
 
     private static JSONObject awaitRequest(String opType) throws Exception {
-        await(opType, () -> !received(opType).isEmpty());
-        return received(opType).get(0);
-    }
-
-    private static JSONObject row(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
-    }
-
-    // ---- the views
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper (its clock 100 ms a turn) until the condition holds; requests run on background threads. */
-    private static void await(String what, Check condition) throws Exception {
-        for (int turn = 0; ; turn++) {
-            idle();
-            if (condition.holds()) return;
-            assertTrue("timed out waiting for " + what, turn < 300);
-            Thread.sleep(30);
-        }
-    }
-
-    private static boolean shows(Activity a, String label) {
-        return text(a.getWindow().getDecorView(), label) != null;
-    }
-
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = shown(((ViewGroup) v).getChildAt(i), id);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest clickable view holding it. */
-    private static void click(View v) {
-        assertTrue("nothing to tap", v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
+        await(opType, () -> !requests(opType).isEmpty());
+        return requests(opType).get(0);
     }
 }

@@ -1,5 +1,19 @@
 package com.obnevio.erp.ui.information.production;
 
+import static com.obnevio.erp.TestSupport.all;
+import static com.obnevio.erp.TestSupport.answer;
+import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.awaitRequest;
+import static com.obnevio.erp.TestSupport.childOf;
+import static com.obnevio.erp.TestSupport.click;
+import static com.obnevio.erp.TestSupport.idleTurn;
+import static com.obnevio.erp.TestSupport.launch;
+import static com.obnevio.erp.TestSupport.requests;
+import static com.obnevio.erp.TestSupport.route;
+import static com.obnevio.erp.TestSupport.row;
+import static com.obnevio.erp.TestSupport.seed;
+import static com.obnevio.erp.TestSupport.shownIn;
+import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -9,18 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bin.david.form.core.SmartTable;
 import com.obnevio.erp.LocalServices;
@@ -34,11 +42,9 @@ import com.obnevio.erp.ui.information.wms.UIOnTheShelves;
 import com.obnevio.erp.ui.information.wms.UIOutTheShelves;
 import com.obnevio.erp.ui.main.UIErpMain;
 import com.obnevio.erp.ui.work.UIWork;
-import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.NavHelper;
 import com.yx.common.ui.SimpleDataTableFilter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,15 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 
 /** Production, purchasing and supply-chain screens opened along their routes, against the server stand-in. */
@@ -100,8 +99,8 @@ public class ProductionJobsTest {
         FragmentActivity screen = launch(route(UIErpMain.class, "生产管理", "车间完工单"));
         await("team", () -> shows(screen, "一组G1"));
         screen.findViewById(R.id.fabSubmit).performClick();
-        idle();
-        assertEquals(0, received("UpdateCaiPianReceive"));
+        idleTurn();
+        assertEquals(0, requests("UpdateCaiPianReceive").size());
         childOf(screen, UIWorkSpaceCompleteSheet.class).handleCode("PC-1002,2026-12-02");
         await("one product counted", () -> shows(screen, "数量：1"));
         screen.findViewById(R.id.fabSubmit).performClick();
@@ -260,7 +259,7 @@ public class ProductionJobsTest {
         on.findViewById(R.id.fab_scan_goods).performClick();
         shadowOf(on).receiveResult(shadowOf(on).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "HJ-06"));
-        idle();
+        idleTurn();
         on.findViewById(R.id.fab_submit).performClick();
         JSONObject shelved = awaitRequest("SaveSC_MaterialShelf").getJSONObject("data");
         assertEquals("HJ-06", shelved.getString("GoodsShelvesCode"));
@@ -329,238 +328,12 @@ public class ProductionJobsTest {
         table.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 150, 100, 0));
         table.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 0, 100, 0));
         table.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_CANCEL, 0, 100, 0));
-        idle();
+        idleTurn();
     }
 
     private static boolean tableHolds(FragmentActivity a, String text) {
         SmartTable<?> t = a.findViewById(R.id.smart_table);
         if (t == null) t = a.findViewById(R.id.table);
         return t != null && t.getTableData() != null && String.valueOf(t.getTableData().getT()).contains(text);
-    }
-
-    private static <T> T childOf(FragmentActivity a, Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        await(type.getSimpleName(), () -> (found[0] = find(a.getSupportFragmentManager().getFragments(), type)) != null);
-        return type.cast(found[0]);
-    }
-
-    private static Object find(List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.getView() != null) return f;
-            Object inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    /** Opens a list screen, waits for the server's row holding the text and taps it; returns the screen it opens. */
-    private static FragmentActivity openRow(Intent list, String rowText) throws Exception {
-        FragmentActivity screen = launch(list);
-        await(rowText, () -> shows(screen, rowText));
-        click(text(screen.getWindow().getDecorView(), rowText));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertTrue("row opens nothing", next != null);
-        return launch(next);
-    }
-
-    /** Taps the positive button of the dialog on top. */
-    private static void confirm() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d instanceof androidx.appcompat.app.AlertDialog) ((androidx.appcompat.app.AlertDialog) d).getButton(-1).performClick();
-        else ((android.app.AlertDialog) d).getButton(-1).performClick();
-        idle();
-    }
-
-    private static void answer(String opType, Object result) throws IOException {
-        JSONObject a = new JSONObject();
-        a.put(opType, java.util.List.of(result));
-        stub("seed", row("_answers", a).toJSONString());
-    }
-
-
-    private static View button(View v, String label) {
-        if (v instanceof android.widget.Button && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = button(((ViewGroup) v).getChildAt(i), label);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static void all(View v, String label, java.util.List<View> into) {
-        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) into.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), label, into);
-    }
-
-    private static int received(String opType) throws IOException {
-        int n = 0;
-        for (Object o : LocalServices.requests()) if (opType.equals(((JSONObject) o).getString("opType"))) n++;
-        return n;
-    }
-
-    /** A press held past the long-press timeout on the child, as a finger would. */
-    private static void longPress(RecyclerView list, View child) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** Taps the row holding the text in any dialog or fragment of the activity. */
-    private static void tapIn(FragmentActivity a, String label) throws Exception {
-        View[] hit = new View[1];
-        await(label, () -> (hit[0] = inFragments(a.getSupportFragmentManager().getFragments(), label)) != null);
-        click(hit[0]);
-    }
-
-    private static void tapIn(FragmentActivity a, Class<? extends Fragment> type, String label) throws Exception {
-        View[] hit = new View[1];
-        await(label, () -> (hit[0] = textIn(a.getSupportFragmentManager().getFragments(), type, label)) != null);
-        click(hit[0]);
-    }
-
-    private static View textIn(java.util.List<Fragment> fragments, Class<? extends Fragment> type, String label) {
-        for (Fragment f : fragments) {
-            View v = type.isInstance(f) && f.getView() != null ? text(f.getView(), label) : null;
-            if (v == null && f.isAdded()) v = textIn(f.getChildFragmentManager().getFragments(), type, label);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static View inFragments(java.util.List<Fragment> fragments, String label) {
-        for (Fragment f : fragments) {
-            View v = f.getView() == null ? null : text(f.getView().getRootView(), label);
-            if (v == null && f.isAdded()) v = inFragments(f.getChildFragmentManager().getFragments(), label);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static View shownIn(FragmentActivity a, Class<? extends Fragment> type, int id) throws Exception {
-        View[] hit = new View[1];
-        await(type.getSimpleName(), () -> (hit[0] = viewIn(a.getSupportFragmentManager().getFragments(), type, id)) != null);
-        return hit[0];
-    }
-
-    private static View viewIn(java.util.List<Fragment> fragments, Class<? extends Fragment> type, int id) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
-            View v = f.isAdded() ? viewIn(f.getChildFragmentManager().getFragments(), type, id) : null;
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    // ---- the route from a tab: its module tree from GetModules, a tap on the root, a tap on the module
-
-    private static Intent route(Class<? extends Fragment> tab, String root, String name) throws Exception {
-        FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
-                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", tab.getName()));
-        tapRow(host, root);
-        tapRow(host, name);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertTrue("module " + name + " opens nothing", next != null);
-        return next;
-    }
-
-    /** Scrolls the tab's module list down until the row named so shows, then taps it. */
-    private static void tapRow(FragmentActivity host, String label) throws Exception {
-        RecyclerView list = host.findViewById(R.id.recyclerView);
-        View[] row = new View[1];
-        await(label, () -> {
-            row[0] = named(list, label);
-            if (row[0] == null) list.scrollBy(0, 200);
-            return row[0] != null;
-        });
-        click(row[0]);
-    }
-
-    private static View named(View v, String label) {
-        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = named(((ViewGroup) v).getChildAt(i), label);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static FragmentActivity launch(Intent intent) throws Exception {
-        Class<? extends FragmentActivity> cls = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
-        FragmentActivity a = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return a;
-    }
-
-    // ---- the server stand-in, reached over HTTP
-
-    private static void seed(String entity, JSONObject... rows) throws IOException {
-        JSONObject seed = new JSONObject();
-        seed.put(entity, JSON.toJSON(rows));
-        stub("seed", seed.toJSONString());
-    }
-
-    private static JSONObject awaitRequest(String opType) throws Exception {
-        return awaitRequest(opType, null);
-    }
-
-    private static JSONObject awaitRequest(String opType, String service) throws Exception {
-        JSONObject[] hit = new JSONObject[1];
-        await(opType, () -> {
-            for (Object o : LocalServices.requests()) {
-                JSONObject r = (JSONObject) o;
-                if (opType.equals(r.getString("opType")) && (service == null || service.equals(r.getString("service")))) {
-                    hit[0] = r;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return hit[0];
-    }
-
-    private static JSONObject row(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
-    }
-
-    // ---- the views
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
-
-    /** Runs the main looper (its clock 100 ms a turn) until the condition holds; requests run on background threads. */
-    private static void await(String what, Check condition) throws Exception {
-        for (int turn = 0; ; turn++) {
-            idle();
-            if (condition.holds()) return;
-            assertTrue("timed out waiting for " + what, turn < 300);
-            Thread.sleep(30);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return text(a.getWindow().getDecorView(), text) != null;
-    }
-
-    /** Taps the view, or the nearest clickable view holding it. */
-    private static void click(View v) {
-        assertTrue("nothing to tap", v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
     }
 }

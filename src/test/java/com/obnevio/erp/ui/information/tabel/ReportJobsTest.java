@@ -1,19 +1,31 @@
 package com.obnevio.erp.ui.information.tabel;
 
+import static com.obnevio.erp.TestSupport.answer;
+import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.awaitRequest;
+import static com.obnevio.erp.TestSupport.childOf;
+import static com.obnevio.erp.TestSupport.click;
+import static com.obnevio.erp.TestSupport.find;
+import static com.obnevio.erp.TestSupport.idleTurn;
+import static com.obnevio.erp.TestSupport.launch;
+import static com.obnevio.erp.TestSupport.named;
+import static com.obnevio.erp.TestSupport.route;
+import static com.obnevio.erp.TestSupport.row;
+import static com.obnevio.erp.TestSupport.seed;
+import static com.obnevio.erp.TestSupport.shown;
+import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
+import static com.obnevio.erp.TestSupport.tapRow;
 import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,24 +48,16 @@ import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.information.PipelineMain;
 import com.obnevio.erp.ui.main.UIErpMain;
 import com.obnevio.erp.v2.ui.ContentActivity;
-import com.yx.common.vo.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Report sheets opened from the ERP and Pipeline tabs, showing the rows the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +80,7 @@ public class ReportJobsTest {
         Activity sheet = launch(route(UIErpMain.class, "分析报表", "波段销存率"));
         BaseUIFilter filter = childOf(sheet, BaseUIFilter.class);
         filter.getView().findViewById(R.id.fab_search).performClick();
-        idle();
+        idleTurn();
         assertTrue("searched without a product code", LocalServices.requests().toString().indexOf("SearchDRPBoduanSaleStockRate") < 0);
         EditText product = hinted(filter.getView(), sheet.getString(R.string.holderProductNum));
         product.setText("PX-2026");
@@ -244,8 +248,8 @@ public class ReportJobsTest {
             click(dialog.getView().findViewById(com.yx.common.R.id.btn_confirm));
             RecyclerView list = views(filter.getView(), RecyclerView.class).get(0);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            idle();
-            click(shownWithId(filter.getView(), com.yx.common.R.id.tv_search));
+            idleTurn();
+            click(shown(filter.getView(), com.yx.common.R.id.tv_search));
         }
         JSONObject sent = awaitRequest(opType);
         assertEquals(service, sent.getString("service"));
@@ -270,27 +274,6 @@ public class ReportJobsTest {
         assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains("F" + id));
         await(id + " cells", () -> drawn(sheet, "行" + id));
         sheet.finish();
-    }
-
-    // ---- the route from a tab: its module tree from GetModules, a tap on the root, a tap on the module
-
-    private static Intent route(Class<? extends Fragment> tab, String root, String name) throws Exception {
-        FragmentActivity host = tab(tab);
-        tapRow(host, root);
-        return module(host, name);
-    }
-
-    /** Scrolls the tab's module list down until the row named so shows, then taps it. */
-    private static void tapRow(FragmentActivity host, String label) throws Exception {
-        RecyclerView list = host.findViewById(R.id.recyclerView);
-        View[] row = new View[1];
-        await(label, () -> {
-            row[0] = named(list, label);
-            if (row[0] == null && list.canScrollVertically(1)) list.scrollBy(0, 200);
-            else if (row[0] == null) list.scrollToPosition(0);
-            return row[0] != null;
-        });
-        click(row[0]);
     }
 
     /** The customer, band and brand the filters' pickers load. */
@@ -334,11 +317,6 @@ public class ReportJobsTest {
         return false;
     }
 
-    private static View shownWithId(View v, int id) {
-        for (View view : views(v, View.class)) if (view.getId() == id && view.isShown()) return view;
-        return null;
-    }
-
     private static FragmentActivity tab(Class<? extends Fragment> tab) throws Exception {
         return launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
                 .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", tab.getName()));
@@ -377,7 +355,7 @@ public class ReportJobsTest {
             });
             click(text(selector[0].getView(), pick[1]));
             if (selector[0].isAdded()) selector[0].getView().findViewById(R.id.fab_search).performClick();
-            idle();
+            idleTurn();
             chosen.add(pick[2]);
         }
         return chosen;
@@ -403,117 +381,12 @@ public class ReportJobsTest {
         return null;
     }
 
-    private static View named(View v, String label) {
-        if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = named(((ViewGroup) v).getChildAt(i), label);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static FragmentActivity launch(Intent intent) throws Exception {
-        Class<? extends FragmentActivity> cls = (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
-        FragmentActivity a = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return a;
-    }
-
-    private static <T> T childOf(Activity a, Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        await(type.getSimpleName(), () -> (found[0] = find(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type)) != null);
-        return type.cast(found[0]);
-    }
-
-    private static <T> T childOf(Fragment parent, Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        await(type.getSimpleName(), () -> (found[0] = find(parent.getChildFragmentManager().getFragments(), type)) != null);
-        return type.cast(found[0]);
-    }
-
-    private static Object find(java.util.List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.getView() != null) return f;
-            Object inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     // ---- the server stand-in, reached over HTTP
-
-    private static void seed(String entity, JSONObject... rows) throws IOException {
-        JSONObject seed = new JSONObject();
-        seed.put(entity, JSON.toJSON(rows));
-        stub("seed", seed.toJSONString());
-    }
 
     /** A 2D report's own result: its header is a column tree, which the stand-in's generic rows don't give. */
     private static void answer2D(String opType, String id) throws IOException {
         answer(opType, row("Rows", java.util.List.of(row("Name", "行" + id, "Qty", id)), "Columns", java.util.List.of(
                 row("key", "Name", "columnName", "名称", "index", 0, "columns", java.util.List.of()),
                 row("columnName", "销售", "index", 1, "columns", java.util.List.of(row("key", "Qty", "columnName", "数量", "index", 0))))));
-    }
-
-    private static void answer(String opType, JSONObject result) throws IOException {
-        JSONObject answers = new JSONObject();
-        answers.put(opType, java.util.List.of(result));
-        stub("seed", row("_answers", answers).toJSONString());
-    }
-
-    private static JSONObject awaitRequest(String opType) throws Exception {
-        JSONObject[] hit = new JSONObject[1];
-        await(opType, () -> {
-            for (Object o : LocalServices.requests()) {
-                JSONObject r = (JSONObject) o;
-                if (opType.equals(r.getString("opType"))) {
-                    hit[0] = r;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return hit[0];
-    }
-
-    private static JSONObject row(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
-        return o;
-    }
-
-    // ---- the views
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
-
-    /** Runs the main looper (its clock 100 ms a turn) until the condition holds; requests run on background threads. */
-    private static void await(String what, Check condition) throws Exception {
-        for (int turn = 0; ; turn++) {
-            idle();
-            if (condition.holds()) return;
-            assertTrue("timed out waiting for " + what, turn < 300);
-            Thread.sleep(30);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return text(a.getWindow().getDecorView(), text) != null;
-    }
-
-    /** Taps the view, or the nearest clickable view holding it. */
-    private static void click(View v) {
-        assertTrue("nothing to tap", v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
     }
 }
