@@ -242,6 +242,15 @@ public final class TestSupport {
         return hit[0];
     }
 
+    /** The fields of each Qiniu form upload the stand-in received. */
+    public static List<JSONObject> uploads() throws IOException {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : LocalServices.requests()) {
+            if ("upload".equals(((JSONObject) o).getString("service"))) found.add(((JSONObject) o).getJSONObject("data"));
+        }
+        return found;
+    }
+
     /** Starts the module's screen from a tab: its module tree from GetModules, a tap on the root, a tap on the module (if named). */
     public static Intent route(Class<? extends Fragment> tab, String root, String name) throws Exception {
         FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)

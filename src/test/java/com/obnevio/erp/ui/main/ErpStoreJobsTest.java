@@ -14,6 +14,7 @@ import static com.obnevio.erp.TestSupport.shown;
 import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.text;
+import static com.obnevio.erp.TestSupport.uploads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Store jobs opened from the ERP tab's module tree, run against the server stand-in and the device stand-ins. */
@@ -715,17 +714,6 @@ public class ErpStoreJobsTest {
         }
         m.setAttrs(a);
         return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(RuntimeEnvironment.getApplication(), m);
-    }
-
-    // ---- the server stand-in, reached over HTTP
-
-    /** The fields of each Qiniu form upload the stand-in received. */
-    private static List<JSONObject> uploads() throws IOException {
-        List<JSONObject> found = new ArrayList<>();
-        for (Object o : LocalServices.requests()) {
-            if ("upload".equals(((JSONObject) o).getString("service"))) found.add(((JSONObject) o).getJSONObject("data"));
-        }
-        return found;
     }
 
     private static JSONObject awaitRequest(String opType) throws Exception {

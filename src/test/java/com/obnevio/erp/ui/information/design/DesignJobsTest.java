@@ -20,6 +20,7 @@ import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.tapIn;
 import static com.obnevio.erp.TestSupport.text;
+import static com.obnevio.erp.TestSupport.uploads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Design pipeline screens opened from the Pipeline tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the stand-in's https (Qiniu) runs on the JDK's TLS
 public class DesignJobsTest {
 
     @BeforeClass
@@ -291,13 +293,17 @@ public class DesignJobsTest {
         assertEquals("PIPELINEWebService.ashx", awaitRequest("WorkSum").getString("service"));
     }
 
-    /** The photo goes to Qiniu's own upload host, which the test hosts file doesn't lead to the stand-in: the picker is checked, the save runs without it. */
     @Test
-    public void finishedGarmentScreenPicksAPhotoAndTurnsIntoAStyle() throws Exception {
+    public void finishedGarmentPhotoGoesToQiniuAndItsKeyTurnsIntoAStyle() throws Exception {
         seed("AppControlInfo", row("Code", "DT2", "Name", "成衣款DT"));
         FragmentActivity upload = launch(route(PipelineMain.class, "设计开发", "上传样衣"));
         upload.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(upload).getOptionsMenu().findItem(4));
-        assertTrue(shadowOf(upload).getNextStartedActivityForResult().intent.getComponent().getClassName().contains("PhotoPicker"));
+        Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(upload.getCacheDir(), "cloth225.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
+        await("upload", () -> !uploads().isEmpty());
         click(upload.findViewById(R.id.ll_brand));
         tapIn(upload, "品牌B1");
         shadowOf(upload).clickMenuItem(2);
@@ -305,6 +311,7 @@ public class DesignJobsTest {
         tapIn(upload, "成衣款DT");
 
         JSONObject sent = awaitRequest("ConvertToStyle").getJSONObject("data");
+        assertEquals(uploads().get(0).getString("key"), sent.getString("imageName"));
         assertEquals("B1", sent.getString("brandCode"));
         assertEquals("DT2", sent.getString("StyleDesignTypeCode"));
     }
