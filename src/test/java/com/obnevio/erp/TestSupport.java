@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -329,6 +330,18 @@ public final class TestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View t = named(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown EditText under the view whose hint is the text, or null. */
+    public static EditText hinted(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText t = hinted(((ViewGroup) v).getChildAt(i), hint);
                 if (t != null) return t;
             }
         }

@@ -8,6 +8,7 @@ import static com.obnevio.erp.TestSupport.button;
 import static com.obnevio.erp.TestSupport.click;
 import static com.obnevio.erp.TestSupport.confirm;
 import static com.obnevio.erp.TestSupport.idleTurn;
+import static com.obnevio.erp.TestSupport.hinted;
 import static com.obnevio.erp.TestSupport.launch;
 import static com.obnevio.erp.TestSupport.longPress;
 import static com.obnevio.erp.TestSupport.openRow;
@@ -39,6 +40,7 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.R;
 import com.obnevio.erp.ui.information.PipelineMain;
+import com.obnevio.erp.ui.information.design.fabric.DialogFabricSearch;
 import com.obnevio.erp.ui.information.design.statistics.DialogStatisticsSearch;
 import com.obnevio.erp.ui.base.BaseUIFilter;
 import com.bin.david.form.core.SmartTable;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Design pipeline screens opened from the Pipeline tab, against the server stand-in. */
@@ -238,7 +241,7 @@ public class DesignJobsTest {
         ((EditText) out.findViewById(R.id.editBarCode)).setText("ML-728");
         out.findViewById(R.id.fabSearch).performClick();
         awaitRequest("SearchSC_MaterialsInOutSubDetail");
-        await("row", () -> shows(out, "ML-728"));
+        await("row", () -> shows(out, "总数量:1.00"));
         out.findViewById(R.id.fabSubmit).performClick();
         assertEquals("领用人未选择", ShadowToast.getTextOfLatestToast());
         out.findViewById(R.id.btnScnaCode).performClick();
@@ -328,6 +331,97 @@ public class DesignJobsTest {
         JSONObject sent = awaitRequest("GetStyleOrMaterialInfo").getJSONObject("data");
         assertEquals("M93", sent.getString("id"));
         assertEquals("material", sent.getString("type"));
+    }
+
+    @Test
+    public void fabricAddedAfterItsPhotoNeedsTheBoxedChoicesAndReachesTheServer() throws Exception {
+        seed("Year", row("YearCode", "Y26", "YearName", "2026年"));
+        seed("Quarter", row("QuarterCode", "Q1", "QuarterName", "春季Q"));
+        seed("AppControlInfo", row("controlType", "10", "Code", "CZ1", "Name", "棉CZ"));
+        answer("SearchStyleDropdown", row("ListBreviscapine", java.util.List.of(row("Code", "HS1", "Name", "花素HS"))));
+        FragmentActivity fabrics = fabricsOf("面料商F4");
+        shadowOf(fabrics).clickMenuItem(3);
+        Intent picker = shadowOf(fabrics).getNextStartedActivity();
+        java.io.File photo = new java.io.File(fabrics.getCacheDir(), "fabric203.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(fabrics).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
+        Intent[] next = new Intent[1];
+        await("add screen", () -> (next[0] = shadowOf(fabrics).getNextStartedActivity()) != null);
+        FragmentActivity add = launch(next[0]);
+        ((EditText) add.findViewById(R.id.et_fabric_num)).setText("ML-203");
+        ((EditText) add.findViewById(R.id.et_price)).setText("18.5");
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("方框内的必填", ShadowToast.getTextOfLatestToast());
+        int[] boxes = {R.id.ll_brand, R.id.ll_year, R.id.ll_season, R.id.ll_flower_code, R.id.ll_material_texture_code};
+        String[] choices = {"品牌B1", "2026年", "春季Q", "花素HS", "棉CZ"};
+        for (int i = 0; i < boxes.length; i++) {
+            click(add.findViewById(boxes[i]));
+            tapIn(add, choices[i]);
+        }
+        assertEquals(0, requests("AddMaterial").size());
+        click(add.findViewById(R.id.btn_save));
+
+        JSONObject sent = awaitRequest("AddMaterial").getJSONObject("data");
+        assertEquals(uploads().get(0).getString("key"), sent.getString("imgName"));
+        assertEquals("64", sent.getString("supplierId"));
+        assertEquals("ML-203", sent.getString("materialCode"));
+        assertEquals("B1|Y26|Q1|HS1|CZ1", String.join("|", sent.getString("brandCode"), sent.getString("YearCode"),
+                sent.getString("QuarterCode"), sent.getString("FlowerCode"), sent.getString("MaterialTextureCode")));
+        await("added", () -> "成功添加面料".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void fabricSearchShowsTheFabricsTheServerFinds() throws Exception {
+        seed("MaterialListBySupplierId", row("MaterialId", "M94", "MaterialCode", "ML-94"),
+                row("MaterialId", "M95", "MaterialCode", "ML-95"));
+        seed("Material", row("MaterialId", "M95", "MaterialCode", "ML-95"));
+        FragmentActivity fabrics = fabricsOf("面料商F4");
+        await("both fabrics", () -> shows(fabrics, "ML-94") && shows(fabrics, "ML-95"));
+        shadowOf(fabrics).clickMenuItem(2);
+        View[] field = new View[1];
+        await("search field", () -> (field[0] = shownIn(fabrics, DialogFabricSearch.class, R.id.et_supplier_id)) != null);
+        ((EditText) field[0]).setText(" ML-95 ");
+        click(shownIn(fabrics, DialogFabricSearch.class, R.id.btn_search));
+
+        // the fabric tab's other page lists SearchMaterial too: this search is the supplier's, with the typed code
+        await("search", () -> requests("SearchMaterial").stream().anyMatch(r -> "64".equals(r.getString("supplierId"))
+                && "ML-95".equals(r.getString("searchContent"))));
+        await("only the found fabric", () -> !shows(fabrics, "ML-94") && shows(fabrics, "ML-95"));
+    }
+
+    @Test
+    public void fabricDetailAddsStockAndSendsTheScannedUserForItsQrCode() throws Exception {
+        seed("MaterialListBySupplierId", row("MaterialId", "M96", "MaterialCode", "ML-96"));
+        seed("StyleOrMaterialInfo", row("MaterialId", "M96", "MaterialCode", "ML-96", "StockQuantity", "21"));
+        FragmentActivity fabrics = fabricsOf("面料商F4");
+        await("fabric", () -> shows(fabrics, "ML-96"));
+        click(text(fabrics.getWindow().getDecorView(), "ML-96"));
+        FragmentActivity detail = launch(shadowOf(fabrics).getNextStartedActivity());
+        EditText stock = detail.findViewById(R.id.et_stockQuantity);
+        await("stock", () -> "21".equals(stock.getText().toString()));
+        shadowOf(detail).clickMenuItem(2);
+        android.app.Dialog meters = ShadowDialog.getLatestDialog();
+        hinted(meters.getWindow().getDecorView(), "请输入入库米数").setText("12.5");
+        confirm();
+        JSONObject added = awaitRequest("AddMaterialQuantity").getJSONObject("data");
+        assertEquals("M96", added.getString("materialId"));
+        assertEquals("12.5", added.getString("addQuantity"));
+        await("new stock", () -> "33.5".equals(stock.getText().toString()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(detail).clickMenuItem(3);
+        Intent scan = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "{\"UserCode\":\"1002\"}"));
+        JSONObject print = awaitRequest("PrintQRCode").getJSONObject("data");
+        assertEquals("1002|M96|material", String.join("|", print.getString("UserCode"), print.getString("id"), print.getString("type")));
+        await("printed", () -> "扫描成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The supplier's fabric list, opened from the fabric screen's supplier row. */
+    private static FragmentActivity fabricsOf(String supplier) throws Exception {
+        seed("VenderList", row("SupplierId", "64", "SupplierName", supplier, "Phone", "0571-4"));
+        return openRow(route(PipelineMain.class, "设计开发", "面料管理"), supplier);
     }
 
     /** Reached only from the hidden developer list (test/MainActivity), as the code leaves it. */

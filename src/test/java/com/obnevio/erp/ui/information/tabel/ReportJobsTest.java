@@ -7,6 +7,7 @@ import static com.obnevio.erp.TestSupport.childOf;
 import static com.obnevio.erp.TestSupport.click;
 import static com.obnevio.erp.TestSupport.find;
 import static com.obnevio.erp.TestSupport.idleTurn;
+import static com.obnevio.erp.TestSupport.hinted;
 import static com.obnevio.erp.TestSupport.launch;
 import static com.obnevio.erp.TestSupport.named;
 import static com.obnevio.erp.TestSupport.route;
@@ -368,17 +369,6 @@ public class ReportJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(views(((ViewGroup) v).getChildAt(i), type));
         }
         return found;
-    }
-
-    private static EditText hinted(View v, String hint) {
-        if (v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText t = hinted(((ViewGroup) v).getChildAt(i), hint);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     // ---- the server stand-in, reached over HTTP
