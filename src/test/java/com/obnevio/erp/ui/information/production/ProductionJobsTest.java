@@ -4,10 +4,13 @@ import static com.obnevio.erp.TestSupport.all;
 import static com.obnevio.erp.TestSupport.answer;
 import static com.obnevio.erp.TestSupport.await;
 import static com.obnevio.erp.TestSupport.awaitRequest;
+import static com.obnevio.erp.TestSupport.button;
 import static com.obnevio.erp.TestSupport.childOf;
 import static com.obnevio.erp.TestSupport.click;
+import static com.obnevio.erp.TestSupport.confirm;
 import static com.obnevio.erp.TestSupport.idleTurn;
 import static com.obnevio.erp.TestSupport.launch;
+import static com.obnevio.erp.TestSupport.named;
 import static com.obnevio.erp.TestSupport.requests;
 import static com.obnevio.erp.TestSupport.route;
 import static com.obnevio.erp.TestSupport.row;
@@ -15,6 +18,7 @@ import static com.obnevio.erp.TestSupport.seed;
 import static com.obnevio.erp.TestSupport.shownIn;
 import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
+import static com.obnevio.erp.TestSupport.tapIn;
 import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,22 +29,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.column.Column;
+import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
+import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.base.BaseUIFilter;
+import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.goodmanage.UIPieceCutReceiveUse;
 import com.obnevio.erp.ui.goodmanage.UIWorkSpaceCompleteSheet;
 import com.obnevio.erp.ui.information.PipelineMain;
 import com.obnevio.erp.ui.information.wms.UIOnTheShelves;
 import com.obnevio.erp.ui.information.wms.UIOutTheShelves;
 import com.obnevio.erp.ui.main.UIErpMain;
+import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.work.UIWork;
 import com.obnevio.erp.v2.utils.NavHelper;
 import com.yx.common.ui.SimpleDataTableFilter;
@@ -53,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -286,6 +298,85 @@ public class ProductionJobsTest {
         click(shownIn(role, SimpleDataTableFilter.class, R.id.tv_search));
         awaitRequest("SearchFX_CommerceRoleReport");
         await("role row", () -> tableHolds(role, "EC-1302"));
+    }
+
+    @Test
+    public void ecommerceStyleEditSendsTheStatusAndScheduleSetInItsForm() throws Exception {
+        seed("FX_CommerceById", row("Id", "41", "ProductStyle", "EC-41", "CompleteState", "1", "CurrentState", "1",
+                "PlanQtTime", "2026-12-20 09:30:00", "UpdateSub", "CurrentState,PlanQtTime"));
+        FragmentActivity edit = ecommerceCell("Id", "EC-41");
+        assertEquals(41, awaitRequest("SearchFX_CommerceById").getJSONObject("data").getIntValue("Id"));
+        await("style", () -> named(edit.getWindow().getDecorView(), "EC-41") != null); // the title holds "EC-41 详情" at once
+        shadowOf(edit).clickMenuItem(R.id.menu_eye);
+        await("editable rows", () -> shows(edit, "目前状态") && shows(edit, "计划辅料齐套日期"));
+        click(text(edit.getWindow().getDecorView(), "目前状态"));
+        tapIn(edit, "签合同");
+        click(text(edit.getWindow().getDecorView(), "计划辅料齐套日期"));
+        ((android.widget.DatePicker) shownIn(edit, DialogTime.class, R.id.data_picker)).updateDate(2027, 0, 15);
+        click(shownIn(edit, DialogTime.class, R.id.tv_ok));
+        click(button(edit.getWindow().getDecorView(), "保存"));
+
+        JSONObject sent = awaitRequest("UpdateFX_Commerce").getJSONObject("data");
+        assertEquals("41|EC-41|6|2027-01-15 09:30:00", String.join("|", sent.getString("Id"), sent.getString("ProductStyle"),
+                sent.getString("CurrentState"), sent.getString("PlanQtTime")));
+        await("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ecommerceExceptionNeedsSomeoneToTellAndIsSaved() throws Exception {
+        seed("FX_CommerceById", row("Id", "42", "ProductStyle", "EC-42", "CompleteState", "1"));
+        UserContact lin = new UserContact(1002L);
+        lin.setUserId("1002");
+        lin.setCName("林芳");
+        lin.setCompany("");
+        ((App) RuntimeEnvironment.getApplication()).getDaoSession().getUserContactDao().insertOrReplace(lin);
+        FragmentActivity edit = ecommerceCell("Id", "EC-42");
+        awaitRequest("SearchFX_CommerceById");
+        shadowOf(edit).clickMenuItem(R.id.menu_error);
+        FragmentActivity error = launch(shadowOf(edit).getNextStartedActivity());
+        error.findViewById(R.id.button).performClick();
+        confirm();
+        assertEquals("请选择一个异常通知人", ShadowToast.getTextOfLatestToast());
+        click(((RecyclerView) error.findViewById(R.id.rcv_users)).getChildAt(0));
+        shadowOf(error).receiveResult(shadowOf(error).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[] {1002L}));
+        await("recipient", () -> shows(error, "林芳"));
+        CheckBox first = error.findViewById(R.id.cb1);
+        first.performClick();
+        assertEquals(0, requests("SaveFX_CommerceYc").size());
+        error.findViewById(R.id.button).performClick();
+        confirm();
+
+        JSONObject sent = awaitRequest("SaveFX_CommerceYc").getJSONObject("data");
+        assertEquals("42|1002,|1", String.join("|", sent.getString("Id"), sent.getString("SendUsers"), sent.getString("Type")));
+        assertTrue(sent.getString("Remark").startsWith(first.getText().toString()));
+        await("saved", () -> "记录异常成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ecommerceLogListsTheRolesAndEntriesOfTheStyle() throws Exception {
+        answer("SearchFX_CommerceReportById", row("Rows", List.of(row("Name", "运营R1", "Sort", 0, "State", 1),
+                row("Name", "设计R2", "Sort", 1, "State", 2)), "Log", List.of(row("CreateTime", "2026-12-16 10:00:00",
+                "UserName", "陈明", "RemakState", "标记异常", "Remark", "面料晚到L7"))));
+        FragmentActivity log = ecommerceCell("款号", "EC-43");
+        assertEquals(43, awaitRequest("SearchFX_CommerceReportById").getJSONObject("data").getIntValue("Id"));
+        await("log", () -> shows(log, "运营R1") && shows(log, "设计R2") && shows(log, "面料晚到L7"));
+    }
+
+    /** The e-commerce style sheet (ERP 1301) searched, then a tap on the style's cell in the column; returns the screen it opens. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static FragmentActivity ecommerceCell(String columnName, String style) throws Exception {
+        int id = Integer.parseInt(style.substring(3));
+        seed("FX_CommerceReport", row("Id", id, "款号", style, "CompleteState", 1));
+        FragmentActivity sheet = launch(route(UIErpMain.class, "电商管理", "电商属性表"));
+        click(shownIn(sheet, SimpleDataTableFilter.class, R.id.tv_search));
+        await("style row", () -> tableHolds(sheet, style));
+        // the table is drawn on a canvas: it hands a tap on a cell to the listener its column was given
+        SmartTable<?> table = sheet.findViewById(R.id.table);
+        for (Column column : table.getTableData().getColumns()) {
+            if (columnName.equals(column.getColumnName())) column.getOnColumnItemClickListener().onClick(column, column.format(0), column.getDatas().get(0), 0);
+        }
+        return launch(shadowOf(sheet).getNextStartedActivity());
     }
 
     // ---- routes that start from an overflow entry
