@@ -1,5 +1,10 @@
 package com.obnevio.erp.ui;
 
+import static com.obnevio.erp.TestSupport.app;
+import static com.obnevio.erp.TestSupport.last;
+import static com.obnevio.erp.TestSupport.menu;
+import static com.obnevio.erp.TestSupport.open;
+import static com.obnevio.erp.TestSupport.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +30,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
-import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.im.Constants;
 import com.obnevio.erp.ui.work.notice.UINotice;
@@ -40,9 +44,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,7 +95,7 @@ public class WorkplaceJobsTest {
         shadowOf(activity).clickMenuItem(R.integer.action_mine);
         Activity mine = open(shadowOf(activity).getNextStartedActivity());
         RecyclerView borrowed = mine.findViewById(R.id.recycleView);
-        TestSupport.waitFor(() -> borrowed.getAdapter().getItemCount() == 1 && find("SearchOA_BookUseInfoByUser") != null);
+        TestSupport.waitFor(() -> borrowed.getAdapter().getItemCount() == 1 && received("SearchOA_BookUseInfoByUser") != null);
     }
 
     @Test
@@ -135,8 +137,8 @@ public class WorkplaceJobsTest {
         shadowOf(choice.getListView()).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> find("CancelOA_GymReservationRecord") != null);
-        assertEquals(32, find("CancelOA_GymReservationRecord").data.getIntValue("id"));
+        TestSupport.waitFor(() -> received("CancelOA_GymReservationRecord") != null);
+        assertEquals(32, received("CancelOA_GymReservationRecord").data.getIntValue("id"));
     }
 
     @Test
@@ -150,7 +152,7 @@ public class WorkplaceJobsTest {
         Activity add = open(shadowOf(repair).getNextStartedActivity());
         add.findViewById(R.id.add_repair_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(find("SaveOA_RepairBill"));
+        assertNull(received("SaveOA_RepairBill"));
         ((EditText) add.findViewById(R.id.add_repair_address)).setText("三楼仓库");
         ((EditText) add.findViewById(R.id.add_repair_remark)).setText("灯管不亮");
         RecyclerView pics = add.findViewById(R.id.add_repair_pic);
@@ -158,10 +160,10 @@ public class WorkplaceJobsTest {
         pics.getChildAt(0).findViewById(R.id.pic_image).performClick();
         photo(add, shadowOf(add).getNextStartedActivity());
         add.findViewById(R.id.add_repair_ok).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_RepairBill") != null);
-        JSONObject file = find("SaveOA_RepairBill").data.getJSONArray("fileList").getJSONObject(0);
+        TestSupport.waitFor(() -> received("SaveOA_RepairBill") != null);
+        JSONObject file = received("SaveOA_RepairBill").data.getJSONArray("fileList").getJSONObject(0);
         assertEquals(uploadedKey(), file.getString("FileName"));
-        assertEquals("灯管不亮", find("SaveOA_RepairBill").data.getString("remarks"));
+        assertEquals("灯管不亮", received("SaveOA_RepairBill").data.getString("remarks"));
     }
 
     /** Hands the picker's result back: one small picture file; returns its path. */
@@ -207,7 +209,7 @@ public class WorkplaceJobsTest {
                 new Intent().putExtra("com.yx.erp.EXTRA_DEPARTMENT_ID", "D7"));
         add.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull("no photo: nothing uploaded or saved", find("SaveOA_WorkInspection"));
+        assertNull("no photo: nothing uploaded or saved", received("SaveOA_WorkInspection"));
         ((EditText) add.findViewById(R.id.edit_content)).setText("通道堆放纸箱");
         ((android.widget.RadioButton) add.findViewById(R.id.rb_fail)).setChecked(true);
         RecyclerView pics = add.findViewById(R.id.pic_list);
@@ -215,8 +217,8 @@ public class WorkplaceJobsTest {
         pics.getChildAt(0).performClick();
         photo(add, shadowOf(add).getNextStartedActivity());
         add.findViewById(R.id.btn_commit).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_WorkInspection") != null);
-        JSONObject saved = find("SaveOA_WorkInspection").data;
+        TestSupport.waitFor(() -> received("SaveOA_WorkInspection") != null);
+        JSONObject saved = received("SaveOA_WorkInspection").data;
         assertEquals("D7", saved.getString("departmentId"));
         assertEquals(0, saved.getIntValue("ischeckOut"));
         assertEquals("通道堆放纸箱", saved.getString("describe"));
@@ -243,16 +245,16 @@ public class WorkplaceJobsTest {
         ((EditText) edit.findViewById(R.id.edit_content)).setText("5S-61-fixed");
         ((android.widget.RadioButton) edit.findViewById(R.id.rb_fail)).setChecked(true);
         edit.findViewById(R.id.btn_commit).performClick();
-        TestSupport.waitFor(() -> find("UpdateOA_WorkInspection") != null);
-        ErpServer.Received update = find("UpdateOA_WorkInspection");
+        TestSupport.waitFor(() -> received("UpdateOA_WorkInspection") != null);
+        ErpServer.Received update = received("UpdateOA_WorkInspection");
         assertEquals(61, update.data.getIntValue("id"));
         assertEquals("5S-61-fixed", update.data.getString("describe"));
         assertEquals(0, update.data.getIntValue("ischeckOut"));
         assertEquals("D5", update.data.getString("departmentId"));
         list.findViewById(R.id.btn_more).performClick();
         sheetAction(check, "删除");
-        TestSupport.waitFor(() -> find("DeleteOA_WorkInspection") != null);
-        assertEquals(61, find("DeleteOA_WorkInspection").data.getIntValue("id"));
+        TestSupport.waitFor(() -> received("DeleteOA_WorkInspection") != null);
+        assertEquals(61, received("DeleteOA_WorkInspection").data.getIntValue("id"));
     }
 
     /** Taps an entry of the action sheet the screen shows. */
@@ -274,7 +276,7 @@ public class WorkplaceJobsTest {
         Activity drive = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("134", "网盘")));
         RecyclerView list = drive.findViewById(R.id.sky_drive_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        ErpServer.Received r = find("SearchSys_BasicCatalogAndSub");
+        ErpServer.Received r = received("SearchSys_BasicCatalogAndSub");
         assertEquals("1001", r.data.getString("filterUser"));
     }
 
@@ -284,7 +286,7 @@ public class WorkplaceJobsTest {
         Activity notices = open(IntentHelper.startFragment(app(), new Bundle(), UINotice.class.getName(), "公告"));
         RecyclerView list = notices.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
-        assertEquals("0001", find("SearchOA_NoticeDetail").data.getString("Type"));
+        assertEquals("0001", received("SearchOA_NoticeDetail").data.getString("Type"));
         android.view.View row = firstWithText(list, "Notice-501");
         while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
         row.performClick();
@@ -310,7 +312,7 @@ public class WorkplaceJobsTest {
         Activity info = open(Constants.INSTANCE.getMessageIntent(app(), m));
         RecyclerView list = info.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("0001", find("SearchSys_ProductOrderMessage").data.getString("Type"));
+        assertEquals("0001", received("SearchSys_ProductOrderMessage").data.getString("Type"));
     }
 
     @Test
@@ -339,14 +341,14 @@ public class WorkplaceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int field : new int[]{R.id.tv_end_location, R.id.tv_passenger_count, R.id.btn_out_time, R.id.tv_comment})
             assertNull(((TextView) add.findViewById(field)).getError());
-        TestSupport.waitFor(() -> find("SaveOA_CarAppoint") != null);
-        ErpServer.Received save = find("SaveOA_CarAppoint");
+        TestSupport.waitFor(() -> received("SaveOA_CarAppoint") != null);
+        ErpServer.Received save = received("SaveOA_CarAppoint");
         assertEquals("浙江省杭州市西湖区", save.data.getJSONObject("EndPos").getString("Address"));
         assertEquals(2, save.data.getIntValue("PersonCount"));
         assertEquals("Car-to-client", save.data.getString("UseDesc"));
         assertEquals("1001", save.data.getString("OrderUserId"));
         assertNull(save.data.get("State"));
-        assertEquals("1001", find("SearchOA_CarAppoint").data.getString("CreateUserId"));
+        assertEquals("1001", received("SearchOA_CarAppoint").data.getString("CreateUserId"));
     }
 
     @Test
@@ -358,8 +360,8 @@ public class WorkplaceJobsTest {
         rate.findViewById(R.id.edit_comment).performClick();
         answer("Smooth-77");
         rate.findViewById(R.id.btn_save).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_CarEvaluation") != null);
-        ErpServer.Received save = find("SaveOA_CarEvaluation");
+        TestSupport.waitFor(() -> received("SaveOA_CarEvaluation") != null);
+        ErpServer.Received save = received("SaveOA_CarEvaluation");
         assertEquals(77, save.data.getIntValue("OrderId"));
         assertEquals(4.0, save.data.getDoubleValue("Score"), 0.01);
         assertEquals("Smooth-77", save.data.getString("Advice"));
@@ -376,8 +378,8 @@ public class WorkplaceJobsTest {
         TestSupport.waitFor(() -> list.getChildCount() == 1 && "林芳".contentEquals(((TextView) list.getChildAt(0)).getText()));
         list.getChildAt(0).performClick();
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(drivers).getResultIntent());
-        TestSupport.waitFor(() -> find("UpdateOA_CarAppointDriver") != null);
-        ErpServer.Received assign = find("UpdateOA_CarAppointDriver");
+        TestSupport.waitFor(() -> received("UpdateOA_CarAppointDriver") != null);
+        ErpServer.Received assign = received("UpdateOA_CarAppointDriver");
         assertEquals(77, assign.data.getIntValue("DataId"));
         assertEquals("1002", assign.data.getString("NewDriverId"));
         assertEquals(2, assign.data.getIntValue("AssignType"));
@@ -408,7 +410,7 @@ public class WorkplaceJobsTest {
         list.getChildAt(0).performClick();
         Activity detail = open(shadowOf(trips).getNextStartedActivity());
         TestSupport.waitFor(() -> "Trip-77".contentEquals(((TextView) detail.findViewById(R.id.tv_hailing_desc)).getText())
-                && find("SearchOA_CarAppointIsDriver") != null);
+                && received("SearchOA_CarAppointIsDriver") != null);
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }
@@ -437,32 +439,4 @@ public class WorkplaceJobsTest {
             }
         return null;
     }
-
-    static ErpServer.Received find(String op) {
-        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static ErpServer.Received last(String service) {
-        ErpServer.Received hit = null;
-        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
-        return hit;
-    }
-
-    static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static ErpMenuItem menu(String id, String name) {
-        ErpMenuItem item = new ErpMenuItem(id);
-        item.setModuleName(name);
-        return item;
-    }
-
 }

@@ -1,5 +1,10 @@
 package com.obnevio.erp.ui.canteen;
 
+import static com.obnevio.erp.TestSupport.app;
+import static com.obnevio.erp.TestSupport.last;
+import static com.obnevio.erp.TestSupport.menu;
+import static com.obnevio.erp.TestSupport.open;
+import static com.obnevio.erp.TestSupport.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +29,6 @@ import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
-import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.ui.canteen.client.business.UIBusinessListView;
 import com.obnevio.erp.ui.common.PayQRCode;
 import com.obnevio.erp.ui.dialog.DialogTime;
@@ -39,9 +43,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +84,7 @@ public class CanteenJobsTest {
         ((EditText) pay.findViewById(R.id.et_count)).setText("30");
         pay.findViewById(R.id.btn_pay).performClick();
         TestSupport.waitFor(() -> "OA_UserPayQuery".equals(last("OA_WorkWebService.ashx").opType));
-        ErpServer.Received order = find("SaveOA_UserPay");
+        ErpServer.Received order = received("SaveOA_UserPay");
         assertEquals("C-77", order.data.getString("payTarget"));
         assertEquals("0008", order.data.getString("payTypeCode"));
         ErpServer.Received query = last("OA_WorkWebService.ashx");
@@ -99,12 +101,12 @@ public class CanteenJobsTest {
         shadowOf(card).clickMenuItem(R.integer.action_loss);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> status.getText().toString().equals("状态：挂失"));
-        ErpServer.Received loss = find("UpdateOA_EmployeeCardState");
+        ErpServer.Received loss = received("UpdateOA_EmployeeCardState");
         assertEquals("C-78", loss.data.getString("cardId"));
         assertEquals(3, loss.data.getIntValue("state"));
         card.findViewById(R.id.tvCardLog).performClick();
         open(shadowOf(card).getNextStartedActivity());
-        TestSupport.waitFor(() -> find("SearchOA_UserCardLog") != null);
+        TestSupport.waitFor(() -> received("SearchOA_UserCardLog") != null);
     }
 
     @Test
@@ -118,7 +120,7 @@ public class CanteenJobsTest {
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         Activity menu = open(shadowOf(vendors).getNextStartedActivity());
-        assertEquals("K41", find("SearchOA_CanteenMenuList").data.getString("company"));
+        assertEquals("K41", received("SearchOA_CanteenMenuList").data.getString("company"));
         RecyclerView foods = menu.findViewById(R.id.rightFoodList);
         TestSupport.waitFor(() -> foods.findViewById(R.id.tvSellAddCount) != null);
         foods.findViewById(R.id.tvSellAddCount).performClick();
@@ -129,7 +131,7 @@ public class CanteenJobsTest {
         settle.findViewById(R.id.btn_canteen_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("就餐时间必填", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertNull(find("SaveOA_CanteenUserOrder"));
+        assertNull(received("SaveOA_CanteenUserOrder"));
         settle.findViewById(R.id.tv_canteen_select_time).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogTime time = (DialogTime) ((FragmentActivity) settle).getSupportFragmentManager().getFragments().get(0)
@@ -141,8 +143,8 @@ public class CanteenJobsTest {
         settle.findViewById(R.id.btn_canteen_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_CanteenUserOrder") != null);
-        ErpServer.Received order = find("SaveOA_CanteenUserOrder");
+        TestSupport.waitFor(() -> received("SaveOA_CanteenUserOrder") != null);
+        ErpServer.Received order = received("SaveOA_CanteenUserOrder");
         assertEquals("C-41", order.data.getString("cardId"));
         assertEquals("7.5", order.data.getString("receivable"));
         assertEquals("2", order.data.getString("eatPeopleNum"));
@@ -158,7 +160,7 @@ public class CanteenJobsTest {
         ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 42, "businessName", "Rice-42"));
         open(intent);
         TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 42);
-        TestSupport.waitFor(() -> find("SearchOA_BusinessReport") != null);
+        TestSupport.waitFor(() -> received("SearchOA_BusinessReport") != null);
     }
 
     @Test
@@ -181,8 +183,8 @@ public class CanteenJobsTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
                 : ((androidx.appcompat.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_CanteenUserOrder") != null);
-        ErpServer.Received accept = find("SaveOA_CanteenUserOrder");
+        TestSupport.waitFor(() -> received("SaveOA_CanteenUserOrder") != null);
+        ErpServer.Received accept = received("SaveOA_CanteenUserOrder");
         assertEquals(4301, accept.data.getIntValue("id"));
         assertEquals(2, accept.data.getIntValue("state"));
         assertEquals("C-43", accept.data.getString("cardId"));
@@ -206,8 +208,8 @@ public class CanteenJobsTest {
         Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
         shadowOf(vendors).clickMenuItem(R.integer.action_mine);
         open(shadowOf(vendors).getNextStartedActivity());
-        TestSupport.waitFor(() -> find("SearchOA_CanteenUserOrder") != null);
-        assertEquals(1, find("SearchOA_CanteenUserOrder").data.getIntValue("pageIndex"));
+        TestSupport.waitFor(() -> received("SearchOA_CanteenUserOrder") != null);
+        assertEquals(1, received("SearchOA_CanteenUserOrder").data.getIntValue("pageIndex"));
     }
 
     @Test
@@ -224,39 +226,11 @@ public class CanteenJobsTest {
         ((EditText) receipt.findViewById(R.id.edit_business_money)).setText("12.5");
         receipt.findViewById(R.id.btn_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_EmployeeCardUseSub") != null);
-        ErpServer.Received charge = find("SaveOA_EmployeeCardUseSub");
+        TestSupport.waitFor(() -> received("SaveOA_EmployeeCardUseSub") != null);
+        ErpServer.Received charge = received("SaveOA_EmployeeCardUseSub");
         assertEquals("DiningService.ashx", charge.service);
         assertEquals(9001L, charge.data.getLongValue("cardId"));
         assertEquals(12.5, charge.data.getDoubleValue("amount"), 0.001);
         assertEquals("5", charge.data.getString("businessId"));
     }
-
-    static ErpServer.Received find(String op) {
-        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static ErpServer.Received last(String service) {
-        ErpServer.Received hit = null;
-        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
-        return hit;
-    }
-
-    static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static ErpMenuItem menu(String id, String name) {
-        ErpMenuItem item = new ErpMenuItem(id);
-        item.setModuleName(name);
-        return item;
-    }
-
 }

@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.circle;
 
+import static com.obnevio.erp.TestSupport.await;
 import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -547,24 +548,6 @@ public class CircleJobsTest {
             for (Fragment c : f.getChildFragmentManager().getFragments())
                 if (c instanceof DialogFragment) return c.requireView();
         throw new AssertionError("no dialog shown");
-    }
-
-    private static JSONObject await(String op) throws Exception {
-        return await(op, null, null);
-    }
-
-    /** The first request of the operation (with the given field value, if a field is named) the server received. */
-    private static JSONObject await(String op, String field, String value) throws Exception {
-        for (int n = 0; n < 100; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Object o : LocalServices.requests()) {
-                JSONObject r = (JSONObject) o;
-                if (op.equals(r.getString("opType")) && (field == null || value.equals(r.getJSONObject("data").getString(field))))
-                    return r.getJSONObject("data");
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(op + " not received (last toast: " + ShadowToast.getTextOfLatestToast() + "): " + LocalServices.requests());
     }
 
     private static boolean waitShows(Activity a, String text) throws Exception {

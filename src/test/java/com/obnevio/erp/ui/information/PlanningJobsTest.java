@@ -1,5 +1,9 @@
 package com.obnevio.erp.ui.information;
 
+import static com.obnevio.erp.TestSupport.app;
+import static com.obnevio.erp.TestSupport.menu;
+import static com.obnevio.erp.TestSupport.open;
+import static com.obnevio.erp.TestSupport.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +33,6 @@ import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
-import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
@@ -40,9 +43,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,8 +83,8 @@ public class PlanningJobsTest {
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         search(okr);
         RecyclerView list = okr.findViewById(R.id.list);
-        TestSupport.waitFor(() -> find("SearchOA_WorkPlan") != null && list.getAdapter().getItemCount() == 1);
-        assertEquals(0, find("SearchOA_WorkPlan").data.getIntValue("type"));
+        TestSupport.waitFor(() -> received("SearchOA_WorkPlan") != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(0, received("SearchOA_WorkPlan").data.getIntValue("type"));
     }
 
     @Test
@@ -112,15 +113,15 @@ public class PlanningJobsTest {
         Activity processes = open(shadowOf(projects).getNextStartedActivity());
         ViewPager pager = processes.findViewById(R.id.vpProcessPager);
         TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        assertEquals(14, find("SearchOA_TeambitionTask").data.getIntValue("id"));
+        assertEquals(14, received("SearchOA_TeambitionTask").data.getIntValue("id"));
         pager.setCurrentItem(1);
         TestSupport.waitFor(() -> processes.findViewById(R.id.add_mission_process) != null);
         processes.findViewById(R.id.add_mission_process).performClick();
         Activity add = open(shadowOf(processes).getNextStartedActivityForResult().intent);
         ((TextView) add.findViewById(R.id.etUpdateText)).setText("Review-14");
         add.findViewById(R.id.btnUpdateOk).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_TeambitionProcess") != null);
-        ErpServer.Received save = find("SaveOA_TeambitionProcess");
+        TestSupport.waitFor(() -> received("SaveOA_TeambitionProcess") != null);
+        ErpServer.Received save = received("SaveOA_TeambitionProcess");
         assertEquals(14, save.data.getIntValue("sId"));
         assertEquals("Review-14", save.data.getString("processName"));
         assertNull(save.data.get("id"));
@@ -136,8 +137,8 @@ public class PlanningJobsTest {
         ((TextView) list.findViewById(R.id.et_key_index)).setText("Index-127");
         ((TextView) list.findViewById(R.id.et_strategy)).setText("Strategy-127");
         add.findViewById(R.id.btn_save).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_WorkPlan") != null);
-        ErpServer.Received save = find("SaveOA_WorkPlan");
+        TestSupport.waitFor(() -> received("SaveOA_WorkPlan") != null);
+        ErpServer.Received save = received("SaveOA_WorkPlan");
         assertEquals("1001", save.data.getString("userId"));
         assertEquals("Index-127", save.data.getJSONArray("detail").getJSONObject(0).getString("keyIndex"));
         assertEquals("Strategy-127", save.data.getJSONArray("strategySub").getJSONObject(0).getString("strategy"));
@@ -151,13 +152,13 @@ public class PlanningJobsTest {
         Activity add = open(shadowOf(alps).getNextStartedActivity());
         add.findViewById(R.id.btn_add_alps_keep).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(find("SaveOA_AlpineProject"));
+        assertNull(received("SaveOA_AlpineProject"));
         add.findViewById(R.id.tv_add_alps_date).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 11, 18);
         date.onClick(date, DialogInterface.BUTTON_POSITIVE);
         ((TextView) add.findViewById(R.id.et_add_alps_person_work)).setText("Plan-128");
-        TestSupport.waitFor(() -> find("SearchBussesTypeSub") != null);
+        TestSupport.waitFor(() -> received("SearchBussesTypeSub") != null);
         add.findViewById(R.id.btn_add_alps_select_type).performClick();
         Fragment content = ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0);
         TestSupport.waitFor(() -> content.getChildFragmentManager().findFragmentByTag("show") != null);
@@ -165,8 +166,8 @@ public class PlanningJobsTest {
         TestSupport.waitFor(() -> types.getChildCount() == 1);
         types.getChildAt(0).performClick();
         add.findViewById(R.id.btn_add_alps_keep).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_AlpineProject") != null);
-        JSONObject plan = find("SaveOA_AlpineProject").data.getJSONArray("tableStr").getJSONObject(0);
+        TestSupport.waitFor(() -> received("SaveOA_AlpineProject") != null);
+        JSONObject plan = received("SaveOA_AlpineProject").data.getJSONArray("tableStr").getJSONObject(0);
         assertEquals("2026-12-18", plan.getString("projectDate"));
         assertEquals("0039", plan.getString("typeSub"));
         assertEquals("Plan-128", plan.getString("personalWork"));
@@ -190,8 +191,8 @@ public class PlanningJobsTest {
         day.updateDate(day.getYear() + 1, day.getMonth(), 1);
         end.requireView().findViewById(R.id.tv_ok).performClick();
         shadowOf(add).clickMenuItem(2);
-        TestSupport.waitFor(() -> find("SaveOA_Teambition") != null);
-        ErpServer.Received save = find("SaveOA_Teambition");
+        TestSupport.waitFor(() -> received("SaveOA_Teambition") != null);
+        ErpServer.Received save = received("SaveOA_Teambition");
         assertEquals("Project-15", save.data.getString("projectName"));
         assertTrue(save.data.getLongValue("endTime") > save.data.getLongValue("startTime"));
     }
@@ -202,32 +203,4 @@ public class PlanningJobsTest {
         Fragment sheet = content.getChildFragmentManager().findFragmentByTag("show");
         sheet.requireView().findViewById(R.id.btn_search_btn).performClick();
     }
-
-    static ErpServer.Received find(String op) {
-        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static ErpServer.Received last(String service) {
-        ErpServer.Received hit = null;
-        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
-        return hit;
-    }
-
-    static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static ErpMenuItem menu(String id, String name) {
-        ErpMenuItem item = new ErpMenuItem(id);
-        item.setModuleName(name);
-        return item;
-    }
-
 }

@@ -1,5 +1,19 @@
 package com.obnevio.erp.ui.me;
 
+import static com.obnevio.erp.TestSupport.answer;
+import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.awaitText;
+import static com.obnevio.erp.TestSupport.clickRow;
+import static com.obnevio.erp.TestSupport.find;
+import static com.obnevio.erp.TestSupport.fragment;
+import static com.obnevio.erp.TestSupport.idle;
+import static com.obnevio.erp.TestSupport.me;
+import static com.obnevio.erp.TestSupport.message;
+import static com.obnevio.erp.TestSupport.open;
+import static com.obnevio.erp.TestSupport.pipeline;
+import static com.obnevio.erp.TestSupport.seed;
+import static com.obnevio.erp.TestSupport.shown;
+import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,36 +21,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
-import com.obnevio.erp.v2.viewmodel.LoginViewModel;
-import com.yx.common.vo.UserInfo;
-import com.obnevio.erp.v2.utils.IntentHelper;
-import com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel;
+import com.obnevio.erp.TestSupport;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -51,17 +51,10 @@ public class HrJobsTest {
         LocalServices.start();
     }
 
-    private int mark;
-
     @Before
     public void login() throws Exception {
-        mark = LocalServices.requests().size();
-        LoginViewModel vm = new LoginViewModel(app);
-        vm.updateUsername("1001");
-        vm.updatePassword("123456");
-        vm.tryLogin();
-        for (int i = 0; i < 300 && !"1001".equals(UserInfo.Companion.current(app).getUserCode()); i++) idle(50);
-        assertEquals("1001", UserInfo.Companion.current(app).getUserCode());
+        stub("reset", "{}");
+        TestSupport.login();
     }
 
     @Test
@@ -69,8 +62,8 @@ public class HrJobsTest {
         seed("OA_DeliveryScrap", Map.of("SId", 1, "Type", "奖励", "Amount", "88", "DebitReason", "HR-reward-771", "CreateMan", "1002"));
         Activity a = open(me(UIMySanction.class));
         JSONObject sent = await("SearchOA_DeliveryScrap");
-        assertEquals("1001", sent.getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(a, "理由：HR-reward-771"));
+        assertEquals("1001", sent.getString("UserCode"));
+        awaitText(a, "理由：HR-reward-771");
     }
 
     @Test
@@ -78,39 +71,39 @@ public class HrJobsTest {
         answer("GetChangePositionHistory", List.of(Map.of("OldDepartmentName", "仓储部", "OldPositionName", "专员",
                 "NewDepartmentName", "HR-dept-552", "NewPositionName", "主管", "UpdateTime", "2026-01-02")));
         Activity a = open(me(UiChangeMyJob.class));
-        assertEquals("1001", await("GetChangePositionHistory").getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(a, "新部门：HR-dept-552"));
+        assertEquals("1001", await("GetChangePositionHistory").getString("UserCode"));
+        awaitText(a, "新部门：HR-dept-552");
     }
 
     @Test
     public void myMeetingsListTheServersRowsAndOpenTheSignInDetail() throws Exception {
         seed("OA_MeetingByUserCode", Map.of("MeetingCode", "M-661", "MeetingName", "HR-meeting-661", "MeetingTheme", "周会"));
         Activity a = open(me(com.obnevio.erp.ui.information.check.UIMeetingList.class));
-        assertEquals("1001", await("SearchOA_MeetingByUserCode").getJSONObject("data").getString("userCode"));
-        assertTrue(waitForText(a, "HR-meeting-661"));
+        assertEquals("1001", await("SearchOA_MeetingByUserCode").getString("userCode"));
+        awaitText(a, "HR-meeting-661");
         seed("OA_MeetingDetailByCode", Map.of("Type", 1, "TypeName", "签到", "MeetTime", "09:00", "SignTime", "HR-in-0858", "SignState", "正常签到", "Index", 0));
         seed("OA_MeetingDetailByCode", Map.of("Type", 2, "TypeName", "签退", "MeetTime", "10:00", "SignTime", "HR-out-1003", "SignState", "正常签退", "Index", 1));
         clickRow(a.getWindow().getDecorView(), "HR-meeting-661");
         Activity detail = open(shadowOf(a).getNextStartedActivity());
-        assertEquals("M-661", await("SearchOA_MeetingDetailByCode").getJSONObject("data").getString("meetingCode"));
-        assertTrue(waitForText(detail, "HR-in-0858"));
-        assertTrue(waitForText(detail, "HR-out-1003"));
+        assertEquals("M-661", await("SearchOA_MeetingDetailByCode").getString("meetingCode"));
+        awaitText(detail, "HR-in-0858");
+        awaitText(detail, "HR-out-1003");
     }
 
     @Test
     public void myAttendanceListsTheServersPunches() throws Exception {
         answer("RedClockRecord", Map.of("tab", List.of(Map.of("address", "HR-addr-314", "clockTime", "2026-01-05 08:59", "model", "X1"))));
         Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
-        assertEquals("1001", await("RedClockRecord").getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(a, "HR-addr-314"));
+        assertEquals("1001", await("RedClockRecord").getString("UserCode"));
+        awaitText(a, "HR-addr-314");
     }
 
     @Test
     public void documentSignsListTheServersRecords() throws Exception {
         answer("GetSignedRecords", List.of(Map.of("Id", "1", "SignedText", "HR-doc-808", "SignedPic", "", "UserId", "1001", "CreateTime", "2026-01-05")));
         Activity a = open(me(com.obnevio.erp.ui.me.docement_sign.UIDocumentSign.class));
-        assertEquals("1001", await("GetSignedRecords").getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(a, "HR-doc-808"));
+        assertEquals("1001", await("GetSignedRecords").getString("UserCode"));
+        awaitText(a, "HR-doc-808");
     }
 
     @Test
@@ -119,7 +112,7 @@ public class HrJobsTest {
         Activity a = open(me(com.yx.common.ui.DataTableFragment1DNewApi.class));
         androidx.fragment.app.DialogFragment filter = (androidx.fragment.app.DialogFragment) fragment(a).getChildFragmentManager().getFragments().get(0);
         shown(filter.getDialog().getWindow().getDecorView(), R.id.tv_search).performClick();
-        assertTrue(await("SearchOA_CirclePlusExamineUserReport").getJSONObject("data").containsKey("Year"));
+        assertTrue(await("SearchOA_CirclePlusExamineUserReport").containsKey("Year"));
         com.bin.david.form.core.SmartTable<?> table = a.findViewById(R.id.smart_table);
         for (int i = 0; i < 200 && (table.getTableData() == null || !String.valueOf(table.getTableData().getT()).contains("HR-kpi-909")); i++) idle(50);
         assertTrue(String.valueOf(table.getTableData().getT()).contains("HR-kpi-909"));
@@ -133,7 +126,7 @@ public class HrJobsTest {
         ((android.widget.EditText) a.findViewById(R.id.et_money)).setText("12.5");
         ((android.widget.EditText) a.findViewById(R.id.et_description)).setText("HR-award-4411");
         f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
-        JSONObject d = await("AddOA_DeliveryScrap").getJSONObject("data");
+        JSONObject d = await("AddOA_DeliveryScrap");
         assertEquals("2077", d.getString("UserCode"));
         assertEquals("HR-award-4411", d.getString("DebitReason"));
         assertEquals("1", d.getString("DebitType"));
@@ -144,7 +137,7 @@ public class HrJobsTest {
         seed("OA_CirclePlusExamineByUserId", Map.of("TargetName", "陈明", "TypeSubName", "HR-kpi-item-3100", "ExaminerUserId", "1001"));
         Activity a = open(message(3100));
         await("SearchOA_CirclePlusExamineByUserId");
-        assertTrue(waitForText(a, "HR-kpi-item-3100"));
+        awaitText(a, "HR-kpi-item-3100");
     }
 
     @Test
@@ -154,9 +147,9 @@ public class HrJobsTest {
         idle(0);
         Fragment f = fragment(a);
         pick(f, UIContact.Companion.getEXTRA_REQUEST_CODE(), contact(78L, "2078", "赵重置"));
-        assertTrue(waitForText(a, "指定员工：赵重置"));
+        awaitText(a, "指定员工：赵重置");
         a.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("2078", await("ResetSys_UserClient").getJSONObject("data").getString("userId"));
+        assertEquals("2078", await("ResetSys_UserClient").getString("userId"));
         for (int i = 0; i < 100 && !a.isFinishing(); i++) idle(50);
         assertTrue(a.isFinishing());
     }
@@ -168,9 +161,9 @@ public class HrJobsTest {
         assertEquals(com.obnevio.erp.ui.barcode.BarCodeScanActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         fragment(a).onActivityResult(0xC0DE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
                 "{\"code\":\"M-126\",\"name\":\"HR-meeting-126\",\"status\":0,\"timestamp\":1767000000}"));
-        assertTrue(waitForText(a, "HR-meeting-126"));
+        awaitText(a, "HR-meeting-126");
         a.findViewById(R.id.btn_sign).performClick();
-        JSONObject d = await("SaveOA_MeetingSign").getJSONObject("data");
+        JSONObject d = await("SaveOA_MeetingSign");
         assertEquals("M-126", d.getString("meetingCode"));
         assertEquals("0", d.getString("type"));
         assertEquals("1001", d.getString("userCode"));
@@ -194,8 +187,8 @@ public class HrJobsTest {
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         answer("RedPunchClockUserInfo", Map.of("distance", 500, "clientid", "", "x", 30.2741, "y", 120.1551, "model", "HR-phone-111"));
         Activity a = open(pipeline(111));
-        assertEquals("1001", await("RedPunchClockUserInfo").getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(a, "上次考勤设备:HR-phone-111"));
+        assertEquals("1001", await("RedPunchClockUserInfo").getString("UserCode"));
+        awaitText(a, "上次考勤设备:HR-phone-111");
         a.findViewById(R.id.rb_am).performClick();
         Fragment f = fragment(a);
         f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(0x02));
@@ -207,7 +200,7 @@ public class HrJobsTest {
         picture((java.io.File) photo.get(f));
         ((android.widget.EditText) a.findViewById(R.id.et_attr)).setText("HR-punch-111");
         f.onActivityResult(0x01, Activity.RESULT_OK, null);
-        JSONObject d = await("AddClockRecord").getJSONObject("data");
+        JSONObject d = await("AddClockRecord");
         assertEquals("1001", d.getString("userCode"));
         assertEquals("1", d.getString("clockType"));
         assertEquals("HR-punch-111", d.getString("remarks"));
@@ -220,13 +213,13 @@ public class HrJobsTest {
         Activity list = open(me(com.obnevio.erp.ui.me.docement_sign.UIDocumentSign.class));
         fragment(list).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_document_sign));
         Activity a = open(shadowOf(list).getNextStartedActivity());
-        assertTrue(waitForText(a, "执行"));
+        awaitText(a, "执行");
         ((android.widget.EditText) a.findViewById(R.id.et_document_name)).setText("HR-file-77");
         ((android.widget.EditText) a.findViewById(R.id.et_document_num)).setText("N77");
         a.findViewById(R.id.btn_sign).performClick();
         assertEquals(com.michael.ui.SignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         fragment(a).onActivityResult(100, Activity.RESULT_OK, signature());
-        JSONObject d = await("AddSignedRecords").getJSONObject("data");
+        JSONObject d = await("AddSignedRecords");
         assertEquals("收到HR-file-77编号N77执行", d.getString("SignedText"));
         assertEquals("1001", d.getString("UserCode"));
         assertTrue(uploaded(d.getString("SignedPic")));
@@ -238,11 +231,11 @@ public class HrJobsTest {
         answer("SearchOA_CirclePlusExamineDetail", Map.of("tbDetail", List.of(Map.of("TargetName", "T-3100", "ExaminerUserName", "陈明")),
                 "tbUser", List.of(Map.of("BExaminerUserId", "2080", "BExaminerUserName", "HR-kpi-user", "SeasonComplete", 3.0))));
         Activity list = open(message(3100));
-        assertTrue(waitForText(list, "HR-kpi-item-3101"));
+        awaitText(list, "HR-kpi-item-3101");
         clickRow(list.getWindow().getDecorView(), "HR-kpi-item-3101");
         Activity a = open(shadowOf(list).getNextStartedActivity());
-        assertEquals("T-3100", await("SearchOA_CirclePlusExamineDetail").getJSONObject("data").getString("TargetName"));
-        assertTrue(waitForText(a, "HR-kpi-user"));
+        assertEquals("T-3100", await("SearchOA_CirclePlusExamineDetail").getString("TargetName"));
+        awaitText(a, "HR-kpi-user");
         clickRow(a.getWindow().getDecorView(), "HR-kpi-user");
         android.app.AlertDialog input = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) input.findViewById(R.id.etInputDialogText1)).setText("88");
@@ -252,7 +245,7 @@ public class HrJobsTest {
         a.findViewById(R.id.btn_save).performClick();
         assertEquals(com.michael.ui.SignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         fragment(a).onActivityResult(122, Activity.RESULT_OK, signature());
-        JSONObject d = await("UpdateOA_CirclePlusExamine").getJSONObject("data");
+        JSONObject d = await("UpdateOA_CirclePlusExamine");
         assertEquals("T-3100", d.getString("TargetName"));
         assertTrue(uploaded(d.getString("ExaminerSign")));
         JSONObject user = d.getJSONArray("UserSub").getJSONObject(0);
@@ -266,7 +259,7 @@ public class HrJobsTest {
         seed("OA_EmployeeInterview", Map.of("Id", 133, "Title", "HR-interview-133", "UserName", "陈明", "FUserName", "林芳", "CreateTime", "2026-01-05"));
         Activity a = open(pipeline(133));
         await("SearchOA_EmployeeInterview");
-        assertTrue(waitForText(a, "HR-interview-133"));
+        awaitText(a, "HR-interview-133");
     }
 
     @Test
@@ -280,18 +273,18 @@ public class HrJobsTest {
         Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) shown(a.getWindow().getDecorView(), R.id.vpContent);
         pager.setCurrentItem(1);
-        assertEquals("1001", await("SearchOA_WorkSubOverTime").getJSONObject("data").getString("UserId"));
-        assertTrue(waitForText(a, "合计：7.25 小时"));
+        assertEquals("1001", await("SearchOA_WorkSubOverTime").getString("UserId"));
+        awaitText(a, "合计：7.25 小时");
         pager.setCurrentItem(2);
-        assertEquals("1001", await("SearchOA_WorkSubDaysOff").getJSONObject("data").getString("UserId"));
-        assertTrue(waitForText(a, "总存休31.5小时，已调休2小时，剩余存休29.5小时"));
+        assertEquals("1001", await("SearchOA_WorkSubDaysOff").getString("UserId"));
+        awaitText(a, "总存休31.5小时，已调休2小时，剩余存休29.5小时");
         pager.setCurrentItem(3);
-        assertEquals("2", await("SearchOAWorkMyLeave").getJSONObject("data").getString("Type"));
-        assertTrue(waitForText(a, "Id：5521(HR-sick-5521)"));
+        assertEquals("2", await("SearchOAWorkMyLeave").getString("Type"));
+        awaitText(a, "Id：5521(HR-sick-5521)");
         shown(a.getWindow().getDecorView(), R.id.btn_detail).performClick();
         Activity detail = open(shadowOf(a).getNextStartedActivity());
         await("SearchOA_WorkSubDaysOffDetail");
-        assertTrue(waitForText(detail, "存休有效期至：HR-valid-2026-06-30"));
+        awaitText(detail, "存休有效期至：HR-valid-2026-06-30");
     }
 
     @Test
@@ -300,7 +293,7 @@ public class HrJobsTest {
                 "Sub", List.of(Map.of("BeginTime", "2026-01-05", "EndTime", "2026-01-06"))));
         Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
         ((androidx.viewpager.widget.ViewPager) shown(a.getWindow().getDecorView(), R.id.vpContent)).setCurrentItem(4);
-        JSONObject d = await("SearchOA_WorkTotalDaysDetail").getJSONObject("data");
+        JSONObject d = await("SearchOA_WorkTotalDaysDetail");
         assertEquals("1001", d.getString("UserId"));
         assertTrue(d.getLong("EndDate") > d.getLong("BeginDate"));
         com.github.mikephil.charting.charts.PieChart chart = (com.github.mikephil.charting.charts.PieChart) shown(a.getWindow().getDecorView(), R.id.pie_chart);
@@ -318,17 +311,17 @@ public class HrJobsTest {
         await("SearchOA_EmployeeInterviewTitleCmb");
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("评估人未选择", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("SaveOA_EmployeeInterview") == null);
+        assertTrue(find("SaveOA_EmployeeInterview") == null);
         Fragment f = fragment(a);
         pick(f, 1002, contact(79L, "2079", "孙评估"));
-        assertTrue(waitForText(a, "评估人:孙评估"));
+        awaitText(a, "评估人:孙评估");
         a.findViewById(R.id.btn_title).performClick();
         idle(0);
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
         clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-1306");
         ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-1306");
         a.findViewById(R.id.btn_submit).performClick();
-        JSONObject d = await("SaveOA_EmployeeInterview").getJSONObject("data");
+        JSONObject d = await("SaveOA_EmployeeInterview");
         assertEquals("2079", d.getString("userId"));
         assertEquals("1001", d.getString("fUserId"));
         assertEquals("T1306", d.getString("title"));
@@ -353,31 +346,6 @@ public class HrJobsTest {
     /** Whether the Qiniu upload stand-in received a file under this key. */
     private static boolean uploaded(String key) {
         return erpserver.ErpServer.requests().stream().anyMatch(r -> r.service.equals("upload") && key.equals(r.data.getString("key")));
-    }
-
-    // ---- helpers: the app's own routes, the stand-in server over HTTP, the view tree ----
-
-    private Intent me(Class<? extends Fragment> content) {
-        for (UserCenterFragmentViewModel.ItemModel item : new UserCenterFragmentViewModel(app).getModuleList()) {
-            if (item.getContent() == content) return item.getType() == 1
-                    ? IntentHelper.startFragment(app, item.getArgs(), content.getName(), item.getTitle())
-                    : IntentHelper.startFragment(app, item.getArgs(), content.getName());
-        }
-        throw new AssertionError(content + " not in the Me list");
-    }
-
-    private Intent pipeline(int moduleId) {
-        com.obnevio.erp.model.dao.entity.ErpMenuItem item = new com.obnevio.erp.model.dao.entity.ErpMenuItem();
-        item.setModuleId(String.valueOf(moduleId));
-        item.setModuleName("M" + moduleId);
-        return com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, item);
-    }
-
-    /** The screen a chat system message of this type opens. */
-    private Intent message(int systemType) throws Exception {
-        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
-        m.setAttrs(new org.json.JSONObject().put("systemType", systemType));
-        return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m);
     }
 
     /** The text of the QR code an ImageView shows, read back with ZXing. */
@@ -409,101 +377,5 @@ public class HrJobsTest {
     private static void pick(Fragment f, int requestCode, long contactId) throws Exception {
         f.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{contactId}));
         idle(0);
-    }
-
-    private static Fragment fragment(Activity a) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
-            if (!(f instanceof androidx.fragment.app.DialogFragment)) return f;
-        throw new AssertionError("no content fragment");
-    }
-
-    private Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        idle(0);
-        return a;
-    }
-
-    /** The first request of this op the stand-in received since the test's start (polls ~10 s). */
-    private JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            JSONArray all = LocalServices.requests();
-            for (int j = mark; j < all.size(); j++)
-                if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
-            idle(50);
-        }
-        throw new AssertionError(op + " never reached the server");
-    }
-
-    private boolean waitForText(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (find(a.getWindow().getDecorView(), text) != null) return true;
-            idle(50);
-        }
-        dump(a.getWindow().getDecorView());
-        return false;
-    }
-
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("TEXT " + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-    }
-
-    /** Clicks the list row (the child of a RecyclerView) that shows this text. */
-    private static void clickRow(View root, String text) throws InterruptedException {
-        View row = find(root, text);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        idle(0);
-    }
-
-    /** The request of this op the stand-in received since the test's start, or null. */
-    private JSONObject sent(String op) throws Exception {
-        JSONArray all = LocalServices.requests();
-        for (int j = mark; j < all.size(); j++)
-            if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
-        return null;
-    }
-
-    static View shown(View v, int id) {
-        if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = shown(((ViewGroup) v).getChildAt(i), id);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    private static void seed(String entity, Map<String, ?> row) throws Exception {
-        post(Map.of(entity, List.of(row)));
-    }
-
-    private static void post(Object seed) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/seed").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(JSON.toJSONString(seed).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static void answer(String op, Object result) throws Exception {
-        post(Map.of("_answers", Map.of(op, List.of(result))));
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        if (ms > 0) Thread.sleep(ms);
     }
 }

@@ -1,6 +1,10 @@
 package com.obnevio.erp.ui.task;
 
 import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.awaitSnackbar;
+import static com.obnevio.erp.TestSupport.awaitText;
+import static com.obnevio.erp.TestSupport.exact;
+import static com.obnevio.erp.TestSupport.tap;
 import static com.obnevio.erp.TestSupport.find;
 import static com.obnevio.erp.TestSupport.idle;
 import static com.obnevio.erp.TestSupport.requests;
@@ -14,7 +18,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -268,13 +271,6 @@ public class TaskJobsTest {
         assertEquals("1", row.getString("Attribute2"));
     }
 
-    /** Taps the view or the nearest parent that takes taps. */
-    private static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
     @Test
     public void objectionToATaskIStartedIsAgreedAndTheTaskFollowed() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_TaskById\":[[{\"Id\":953,\"TaskType\":\"0000\",\"Status\":2,\"UserId\":\"1001\",\"UserName\":\"陈明\","
@@ -332,49 +328,6 @@ public class TaskJobsTest {
         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             TextInputLayout hit = inputWithHint(((ViewGroup) v).getChildAt(i), hint);
             if (hit != null) return hit;
-        }
-        return null;
-    }
-
-    /** The TextView showing exactly this text. */
-    private static TextView exact(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (!(v instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView hit = exact(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
-    /**
-     * Snackbars show one at a time (SnackbarManager is one for the whole JVM): a new one waits until the one still up,
-     * maybe an earlier screen's, has timed out or slid away, which takes the main looper's clock moving on.
-     */
-    private static void awaitSnackbar(Activity a, String text) throws Exception {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return withText(a.getWindow().getDecorView(), text) != null;
-        });
-    }
-
-    private static View awaitText(Activity a, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            View v = withText(a.getWindow().getDecorView(), text);
-            if (v != null) return v;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("nothing shows " + text);
-    }
-
-    /** The list row (child of a RecyclerView) holding a TextView with this text, or the TextView itself. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (!(v instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = withText(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return v instanceof RecyclerView ? ((ViewGroup) v).getChildAt(i) : hit;
         }
         return null;
     }

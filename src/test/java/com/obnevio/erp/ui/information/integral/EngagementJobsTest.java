@@ -1,5 +1,20 @@
 package com.obnevio.erp.ui.information.integral;
 
+import static com.obnevio.erp.TestSupport.answer;
+import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.awaitText;
+import static com.obnevio.erp.TestSupport.clickRow;
+import static com.obnevio.erp.TestSupport.find;
+import static com.obnevio.erp.TestSupport.fragment;
+import static com.obnevio.erp.TestSupport.idle;
+import static com.obnevio.erp.TestSupport.me;
+import static com.obnevio.erp.TestSupport.message;
+import static com.obnevio.erp.TestSupport.open;
+import static com.obnevio.erp.TestSupport.pipeline;
+import static com.obnevio.erp.TestSupport.seed;
+import static com.obnevio.erp.TestSupport.shown;
+import static com.obnevio.erp.TestSupport.stub;
+import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,22 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
-import com.obnevio.erp.v2.viewmodel.LoginViewModel;
-import com.yx.common.vo.UserInfo;
-import com.obnevio.erp.v2.utils.IntentHelper;
-import com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel;
+import com.obnevio.erp.TestSupport;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,11 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -50,18 +54,10 @@ public class EngagementJobsTest {
         LocalServices.start();
     }
 
-    private int mark;
-
     @Before
     public void login() throws Exception {
-        post("reset", Map.of());
-        mark = LocalServices.requests().size();
-        LoginViewModel vm = new LoginViewModel(app);
-        vm.updateUsername("1001");
-        vm.updatePassword("123456");
-        vm.tryLogin();
-        for (int i = 0; i < 300 && !"1001".equals(UserInfo.Companion.current(app).getUserCode()); i++) idle(50);
-        assertEquals("1001", UserInfo.Companion.current(app).getUserCode());
+        stub("reset", "{}");
+        TestSupport.login();
     }
 
     @Test
@@ -70,17 +66,17 @@ public class EngagementJobsTest {
                 "Sub", List.of(Map.of("Integral", "5", "Remarks", "EN-reason-21", "CreateName", "林芳", "CreateTime", 1700000000))));
         Activity a = open(me(UIQueryIntegral.class));
         await("SearchOA_IntegralByUserId");
-        assertTrue(waitForText(a, "组别：EN-group-21  积分：120  排名：3"));
-        assertTrue(waitForText(a, "EN-reason-21"));
+        awaitText(a, "组别：EN-group-21  积分：120  排名：3");
+        awaitText(a, "EN-reason-21");
     }
 
     @Test
     public void myExamScoresListTheServersScores() throws Exception {
         answer("App_GetExamScore", List.of(Map.of("PaperId", "P1", "PaperName", "EN-paper-31", "PaperScore", "85", "BeginTime", "2026-01-05 09:00:00")));
         Activity a = open(me(com.obnevio.erp.ui.me.UIExamScore.class));
-        assertEquals("1001", await("App_GetExamScore").getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(a, "EN-paper-31"));
-        assertTrue(waitForText(a, "得分: 85分"));
+        assertEquals("1001", await("App_GetExamScore").getString("UserCode"));
+        awaitText(a, "EN-paper-31");
+        awaitText(a, "得分: 85分");
     }
 
     @Test
@@ -89,8 +85,8 @@ public class EngagementJobsTest {
         Activity a = open(content(com.obnevio.erp.ui.personmanage.UISourceList.class, new android.os.Bundle()));
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
-        assertEquals("1", await("GetOA_SourceMaterial").getJSONObject("data").getString("Type"));
-        assertTrue(waitForText(a, "EN-source-51"));
+        assertEquals("1", await("GetOA_SourceMaterial").getString("Type"));
+        awaitText(a, "EN-source-51");
     }
 
     @Test
@@ -100,25 +96,22 @@ public class EngagementJobsTest {
         android.os.Bundle args = new android.os.Bundle();
         args.putString(UIEmployeeStudy.Companion.getEXTRA_TYPE(), "03");
         Activity a = open(contentNew(UIEmployeeStudy.class, args));
-        assertEquals("03", await("SearchSys_BasicCatalogByParentCode").getJSONObject("data").getString("parentCode"));
-        assertTrue(waitForText(a, "EN-video-61.mp4"));
-        View row = find(a.getWindow().getDecorView(), "EN-video-61.mp4");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        idle(0);
+        assertEquals("03", await("SearchSys_BasicCatalogByParentCode").getString("parentCode"));
+        awaitText(a, "EN-video-61.mp4");
+        clickRow(a.getWindow().getDecorView(), "EN-video-61.mp4");
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(com.obnevio.erp.ui.videoplayer.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         com.obnevio.erp.ui.videoplayer.VideoPlayerActivity player = (com.obnevio.erp.ui.videoplayer.VideoPlayerActivity) open(play);
         player.onPlayerStateChanged(true, com.google.android.exoplayer2.Player.STATE_ENDED);
-        assertEquals("EN-video-61.mp4", await("SaveSys_BasicCatalogSubWatchlog").getJSONObject("data").getString("fileName"));
+        assertEquals("EN-video-61.mp4", await("SaveSys_BasicCatalogSubWatchlog").getString("fileName"));
     }
 
     @Test
     public void presidentsBoxListsSuggestionsFromPipeline129() throws Exception {
         seed("OA_EmployeeSuggestion", Map.of("Id", 71, "Content", "EN-advice-71", "CreateMan", "1002", "CreateTime", "2026-01-05"));
         Activity a = open(pipeline(129));
-        assertEquals("1001", await("SearchOA_EmployeeSuggestion").getJSONObject("data").getString("userId"));
-        assertTrue(waitForText(a, "EN-advice-71"));
+        assertEquals("1001", await("SearchOA_EmployeeSuggestion").getString("userId"));
+        awaitText(a, "EN-advice-71");
     }
 
     @Test
@@ -127,7 +120,7 @@ public class EngagementJobsTest {
         Activity a = open(pipeline(132));
         a.findViewById(R.id.btn_search).performClick();
         await("SearchOA_CustomerSatisfactionAll");
-        assertTrue(waitForText(a, "EN-survey-81"));
+        awaitText(a, "EN-survey-81");
     }
 
     @Test
@@ -135,8 +128,8 @@ public class EngagementJobsTest {
         seed("OA_EmployeePostBarByYearMonth", Map.of("Days", 5));
         seed("OA_EmployeePostBar", Map.of("Id", 91, "Title", "EN-learn-91", "sysType", 5));
         Activity a = open(pipeline(138));
-        assertEquals("5", await("SearchOA_EmployeePostBar").getJSONObject("data").getString("sysType"));
-        assertTrue(waitForText(a, "EN-learn-91"));
+        assertEquals("5", await("SearchOA_EmployeePostBar").getString("sysType"));
+        awaitText(a, "EN-learn-91");
     }
 
     @Test
@@ -144,7 +137,7 @@ public class EngagementJobsTest {
         seed("OA_EmployeePostBar", Map.of("Id", 92, "Title", "EN-tieba-92", "sysType", 1));
         Activity a = open(me(com.obnevio.erp.ui.information.point.tieba.UITiebaListHome.class));
         await("SearchOA_EmployeePostBar");
-        assertTrue(waitForText(a, "EN-tieba-92"));
+        awaitText(a, "EN-tieba-92");
     }
 
     @Test
@@ -152,15 +145,15 @@ public class EngagementJobsTest {
         seed("OA_Integral", Map.of("Id", 802, "UserName", "陈明", "Integral", "5", "Remarks", "EN-wall-802", "Rank", 2));
         Activity a = open(message(802));
         await("SearchOA_Integral");
-        assertTrue(waitForText(a, "得分原因 : EN-wall-802"));
+        awaitText(a, "得分原因 : EN-wall-802");
     }
 
     @Test
     public void appealsListFromMessage812() throws Exception {
         seed("OA_EmployeeAppeal", Map.of("AppealId", 812, "Content", "EN-appeal-812", "CreateTime", "2026-01-05"));
         Activity a = open(message(812));
-        assertEquals("1001", await("SearchOA_EmployeeAppeal").getJSONObject("data").getString("userId"));
-        assertTrue(waitForText(a, "编号：812"));
+        assertEquals("1001", await("SearchOA_EmployeeAppeal").getString("userId"));
+        awaitText(a, "编号：812");
     }
 
     @Test
@@ -168,11 +161,11 @@ public class EngagementJobsTest {
         answer("GetFX_BranchTrainLogNew", Map.of("ExamID", 606, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
                 "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-606\",\"imagelist\":[]}"))));
         Activity a = open(content(com.obnevio.erp.ui.exam.test.UIQuestionTest.class, new android.os.Bundle()));
-        assertEquals("01", await("GetFX_BranchTrainLogNew").getJSONObject("data").getString("branchId"));
-        assertTrue(waitForText(a, "(判断题)EN-judge-606(2分)"));
+        assertEquals("01", await("GetFX_BranchTrainLogNew").getString("branchId"));
+        awaitText(a, "(判断题)EN-judge-606(2分)");
         a.findViewById(R.id.rbYes).performClick();
-        assertTrue(waitForText(a, "回答正确"));
-        assertEquals("606", await("SaveFX_BranchTrainUserDo").getJSONObject("data").getString("sId"));
+        awaitText(a, "回答正确");
+        assertEquals("606", await("SaveFX_BranchTrainUserDo").getString("sId"));
     }
 
     @Test
@@ -181,11 +174,11 @@ public class EngagementJobsTest {
                 Map.of("QuestionId", 81, "QuestionType", "0004", "Score", 2, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-608\",\"imagelist\":[]}"),
                 Map.of("QuestionId", 82, "QuestionType", "0004", "Score", 3, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-609\",\"imagelist\":[]}"))));
         Activity a = open(content(com.obnevio.erp.ui.exam.test.UIPickUpQuestion.class, new android.os.Bundle()));
-        assertEquals("1", await("SearchFX_APP_TrainQuestionBranch").getJSONObject("data").getString("trainMode"));
-        assertTrue(waitForText(a, "EN-judge-608"));
+        assertEquals("1", await("SearchFX_APP_TrainQuestionBranch").getString("trainMode"));
+        awaitText(a, "EN-judge-608");
         assertEquals("店铺训练选题（第1题，共2题）", String.valueOf(a.getTitle()));
         a.findViewById(R.id.btn_save_pick_up).performClick();
-        JSONObject d = await("SaveFX_BranchTrainLog").getJSONObject("data");
+        JSONObject d = await("SaveFX_BranchTrainLog");
         assertEquals("[81,82]", d.getJSONArray("questionIdArr").toJSONString());
         assertEquals("01", d.getString("branchId"));
     }
@@ -198,7 +191,7 @@ public class EngagementJobsTest {
         points.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
         Activity a = open(shadowOf(points).getNextStartedActivity());
         await("SearchOA_MeetingRoomConfig");
-        assertTrue(waitForText(a, "EN-room-5"));
+        awaitText(a, "EN-room-5");
         clickRow(a.getWindow().getDecorView(), "EN-room-5");
         Intent choice = shadowOf(a).getNextStartedActivity();
         assertEquals(com.obnevio.erp.ui.other.ChooseAnswerType.class.getName(), choice.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
@@ -212,11 +205,11 @@ public class EngagementJobsTest {
         m.setType(3001);
         m.setAttrs(new org.json.JSONObject().put("data_id", "3001"));
         Activity a = open(com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m));
-        assertEquals("3001", await("GetFX_APP_ExamPaperDetailNewById").getJSONObject("data").getString("ExamID"));
-        assertTrue(waitForText(a, "EN-inv-3001"));
+        assertEquals("3001", await("GetFX_APP_ExamPaperDetailNewById").getString("ExamID"));
+        awaitText(a, "EN-inv-3001");
         fragment(a).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionSend));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        JSONObject d = await("SaveFX_APP_ExamPaperAnswerNew").getJSONObject("data");
+        JSONObject d = await("SaveFX_APP_ExamPaperAnswerNew");
         assertEquals("P3001", d.getString("PaperId"));
     }
 
@@ -228,16 +221,16 @@ public class EngagementJobsTest {
         answer("App_GetExamDetail", Map.of("ExamID", 604, "ListQuestions", List.of(Map.of("QuestionId", 6041, "QuestionType", "0004",
                 "Score", 5, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-q-604\",\"imagelist\":[]}"))));
         Activity list = open(contentNew(com.obnevio.erp.ui.exam.UITestPaperList.class, null));
-        assertEquals("1001", await("App_GetExamList").getJSONObject("data").getString("UserCode"));
-        assertTrue(waitForText(list, "EN-exam-604"));
+        assertEquals("1001", await("App_GetExamList").getString("UserCode"));
+        awaitText(list, "EN-exam-604");
         clickRow(list.getWindow().getDecorView(), "EN-exam-604");
         Activity exam = open(shadowOf(list).getNextStartedActivity());
-        assertEquals("P604", await("App_GetExamDetail").getJSONObject("data").getString("PaperId"));
-        assertTrue(waitForText(exam, "EN-q-604"));
+        assertEquals("P604", await("App_GetExamDetail").getString("PaperId"));
+        awaitText(exam, "EN-q-604");
         exam.findViewById(R.id.rdY).performClick();
         exam.findViewById(R.id.fabSubmit).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        JSONObject d = await("App_SaveExamDetail").getJSONObject("data");
+        JSONObject d = await("App_SaveExamDetail");
         assertEquals("604", d.getString("ExamId"));
         JSONObject q = JSON.parseArray(d.getString("QuestionList")).getJSONObject(0);
         assertEquals("6041", q.getString("QuestionId"));
@@ -254,14 +247,14 @@ public class EngagementJobsTest {
         ((android.widget.EditText) a.findViewById(R.id.et_advice)).setText("EN-advice-129");
         Fragment f = fragment(a);
         f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
-        assertTrue(waitForText(a, "必须选择一个类型"));
-        assertTrue(sent("SaveOA_EmployeeSuggestion") == null);
+        awaitText(a, "必须选择一个类型");
+        assertTrue(find("SaveOA_EmployeeSuggestion") == null);
         a.findViewById(R.id.btn_select_dtype).performClick();
         idle(0);
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
         clickRow(picker.getDialog().getWindow().getDecorView(), "EN-dtype-62");
         f.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
-        JSONObject d = await("SaveOA_EmployeeSuggestion").getJSONObject("data");
+        JSONObject d = await("SaveOA_EmployeeSuggestion");
         assertEquals("EN-advice-129", java.net.URLDecoder.decode(d.getString("content"), "UTF-8"));
         assertEquals("0062", d.getString("dtype"));
         assertEquals("1001", d.getString("userId"));
@@ -277,7 +270,7 @@ public class EngagementJobsTest {
         ((android.widget.EditText) a.findViewById(R.id.et_topic)).setText("EN-topic-93");
         ((android.widget.EditText) a.findViewById(R.id.et_remark)).setText("EN-post-93");
         a.findViewById(R.id.btn_submit).performClick();
-        JSONObject d = await("SaveOA_EmployeePostBar").getJSONObject("data");
+        JSONObject d = await("SaveOA_EmployeePostBar");
         assertEquals("EN-topic-93", d.getString("title"));
         assertEquals("EN-post-93", java.net.URLDecoder.decode(d.getString("content"), "UTF-8"));
         assertEquals("1001", d.getString("userId"));
@@ -287,19 +280,19 @@ public class EngagementJobsTest {
     public void questionnaireFromMessage1601NeedsItsRequiredAnswerThenSubmits() throws Exception {
         seed("OA_Survey", Map.of("Id", 1611, "DId", 7, "Title", "EN-survey-1611", "IsSubmit", 0, "State", 1));
         Activity list = open(message(1601));
-        assertEquals("1", await("SearchOA_Survey").getJSONObject("data").getString("state"));
-        assertTrue(waitForText(list, "EN-survey-1611"));
+        assertEquals("1", await("SearchOA_Survey").getString("state"));
+        awaitText(list, "EN-survey-1611");
         answer("SearchOA_Survey", Map.of("Rows", List.of(Map.of("Id", 16111, "Type", 1, "Question", "EN-q-1611", "IsRequired", true,
                 "OptionSub", List.of(Map.of("Id", 1, "QOption", "EN-opt-A", "Score", 5), Map.of("Id", 2, "QOption", "EN-opt-B", "Score", 1))))));
         clickRow(list.getWindow().getDecorView(), "EN-survey-1611");
         Activity a = open(shadowOf(list).getNextStartedActivity());
-        assertTrue(waitForText(a, "EN-opt-B"));
+        awaitText(a, "EN-opt-B");
         fragment(a).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
         assertEquals("第1题:EN-q-1611 必须回答", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("SaveOA_Survey") == null);
-        find(a.getWindow().getDecorView(), "EN-opt-B").performClick();
+        assertTrue(find("SaveOA_Survey") == null);
+        text(a.getWindow().getDecorView(), "EN-opt-B").performClick();
         fragment(a).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
-        JSONObject d = await("SaveOA_Survey").getJSONObject("data");
+        JSONObject d = await("SaveOA_Survey");
         assertEquals("7", d.getString("dId"));
         JSONObject answer = JSON.parseArray(d.getString("detail")).getJSONObject(0);
         assertEquals("16111", answer.getString("qId"));
@@ -314,16 +307,16 @@ public class EngagementJobsTest {
         fragment(list).getChildFragmentManager().getFragments().get(0).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
         Activity a = open(shadowOf(list).getNextStartedActivity());
         a.findViewById(R.id.appeal_submit).performClick();
-        assertTrue(waitForText(a, "请选择一条积分记录"));
-        assertTrue(sent("SaveOA_EmployeeAppeal") == null);
+        awaitText(a, "请选择一条积分记录");
+        assertTrue(find("SaveOA_EmployeeAppeal") == null);
         a.findViewById(R.id.appeal_select).performClick();
         Activity records = open(shadowOf(a).getNextStartedActivity());
-        assertTrue(waitForText(records, "编号：8121"));
+        awaitText(records, "编号：8121");
         clickRow(records.getWindow().getDecorView(), "编号：8121");
         fragment(a).onActivityResult(1, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
         ((android.widget.EditText) a.findViewById(R.id.appeal_reason)).setText("EN-appeal-8121");
         a.findViewById(R.id.appeal_submit).performClick();
-        JSONObject d = await("SaveOA_EmployeeAppeal").getJSONObject("data");
+        JSONObject d = await("SaveOA_EmployeeAppeal");
         assertEquals("8121", d.getString("sid"));
         assertEquals("EN-appeal-8121", java.net.URLDecoder.decode(d.getString("content"), "UTF-8"));
     }
@@ -333,24 +326,23 @@ public class EngagementJobsTest {
         seed("OA_Integral", Map.of("Id", 8021, "UserName", "陈明", "UserId", "1002", "Integral", "5", "Remarks", "EN-wall-8021", "Rank", 2, "IsMeThumb", 0));
         seed("OA_DataQuoteBySId", Map.of("sId", 8021, "id", 1, "fromUserId", "1002", "reply", "EN-reply-8021", "createTime", 1767000000));
         Activity list = open(message(802));
-        assertTrue(waitForText(list, "EN-wall-8021"));
+        awaitText(list, "EN-wall-8021");
         clickRow(list.getWindow().getDecorView(), "EN-wall-8021");
         Activity a = open(shadowOf(list).getNextStartedActivity());
-        assertEquals("8021", await("SearchOA_DataQuoteBySId").getJSONObject("data").getString("sId"));
-        assertTrue(waitForText(a, "EN-reply-8021"));
+        assertEquals("8021", await("SearchOA_DataQuoteBySId").getString("sId"));
+        awaitText(a, "EN-reply-8021");
         a.findViewById(R.id.actionLike).performClick();
-        JSONObject like = await("SaveOA_DataQuote").getJSONObject("data");
+        JSONObject like = await("SaveOA_DataQuote");
         assertEquals("0002", like.getString("typeSub"));
         assertEquals("8021", like.getString("sId"));
-        assertTrue(waitForText(a, "取消点赞"));
+        awaitText(a, "取消点赞");
         a.findViewById(R.id.actionReply).performClick();
         Activity reply = open(shadowOf(a).getNextStartedActivity());
         reply.findViewById(R.id.reply_ok).performClick();
-        assertTrue(waitForText(reply, "回复内容不能为空"));
+        awaitText(reply, "回复内容不能为空");
         ((android.widget.EditText) reply.findViewById(R.id.et_reply_content)).setText("EN-answer-8021");
-        mark = LocalServices.requests().size();
         reply.findViewById(R.id.reply_ok).performClick();
-        JSONObject d = await("SaveOA_DataQuote").getJSONObject("data");
+        JSONObject d = await("SaveOA_DataQuote", "typeSub", "0005");
         assertEquals("0005", d.getString("typeSub"));
         assertEquals("EN-answer-8021", java.net.URLDecoder.decode(d.getString("remarks"), "UTF-8"));
     }
@@ -361,9 +353,9 @@ public class EngagementJobsTest {
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
         m.setAttrs(new org.json.JSONObject().put("systemType", 801).put("type", 1));
         Activity a = open(com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m));
-        assertEquals("0", await("SearchOA_ProductOrderMessage").getJSONObject("data").getString("type"));
-        assertTrue(waitForText(a, "标题:EN-rule-801"));
-        assertTrue(waitForText(a, "EN-rule-text-801"));
+        assertEquals("0", await("SearchOA_ProductOrderMessage").getString("type"));
+        awaitText(a, "标题:EN-rule-801");
+        awaitText(a, "EN-rule-text-801");
     }
 
     @Test
@@ -380,20 +372,20 @@ public class EngagementJobsTest {
         colleague.setCompany("");
         ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao().insertOrReplace(colleague);
         Activity list = open(pipeline(129));
-        assertTrue(waitForText(list, "EN-advice-1291"));
+        awaitText(list, "EN-advice-1291");
         shown(list.getWindow().getDecorView(), R.id.fl_point).performClick();
         Activity a = open(shadowOf(list).getNextStartedActivity());
-        assertEquals("70", await("SearchSys_BasicConfigByParent").getJSONObject("data").getString("parentId"));
-        assertTrue(waitForText(a, "横向打分上限:5.0"));
+        assertEquals("70", await("SearchSys_BasicConfigByParent").getString("parentId"));
+        awaitText(a, "横向打分上限:5.0");
         a.findViewById(R.id.btn_save).performClick();
         assertEquals("分数必填", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) a.findViewById(R.id.et_score)).setText("8");
         a.findViewById(R.id.btn_save).performClick();
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().matches("超过.向打分上限"));
-        assertTrue(sent("SaveOA_Integral") == null);
+        assertTrue(find("SaveOA_Integral") == null);
         ((android.widget.EditText) a.findViewById(R.id.et_score)).setText("2");
         a.findViewById(R.id.btn_save).performClick();
-        JSONObject d = await("SaveOA_Integral").getJSONObject("data");
+        JSONObject d = await("SaveOA_Integral");
         assertEquals("1002", d.getString("userId"));
         assertEquals("2", d.getString("integral"));
         assertEquals("1291", d.getString("sId"));
@@ -406,14 +398,14 @@ public class EngagementJobsTest {
                 "Table1", List.of(Map.of("Integral", 100, "JpIntegral", 0, "LockIntegral", 0, "CanIntegral", 100))));
         answer("GetIntegralGroupClassByUserId", Map.of("Rows", List.of(Map.of("ClassId", 7120, "ClassName", "EN-class-7120"))));
         Activity a = open(message(1202, 1202));
-        assertEquals("1202", await("SearchOA_IntegralAuctionGoodsById").getJSONObject("data").getString("id"));
-        assertTrue(waitForText(a, "物品：EN-goods-1202"));
-        assertTrue(waitForText(a, "当前最高出分:10.0  每次竞拍幅度:2.0"));
+        assertEquals("1202", await("SearchOA_IntegralAuctionGoodsById").getString("id"));
+        awaitText(a, "物品：EN-goods-1202");
+        awaitText(a, "当前最高出分:10.0  每次竞拍幅度:2.0");
         a.findViewById(R.id.btn_auction_quick).performClick();
-        JSONObject d = await("SaveOA_IntegralAuctionGoodsUsers").getJSONObject("data");
+        JSONObject d = await("SaveOA_IntegralAuctionGoodsUsers");
         assertEquals(12.0, d.getDoubleValue("auctionIntegral"), 0);
         assertEquals("1202", d.getString("sId"));
-        assertEquals("1001", await("GetIntegralGroupClassByUserId").getJSONObject("data").getString("userId"));
+        assertEquals("1001", await("GetIntegralGroupClassByUserId").getString("userId"));
         org.eclipse.paho.client.mqttv3.MqttClient broker = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",
                 "EN-auction-" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
         broker.connect();
@@ -432,13 +424,13 @@ public class EngagementJobsTest {
     public void auctionWallFromMessage1204TakesThePrizesDeliveryAddress() throws Exception {
         seed("OA_IntegralAuctionWall", Map.of("Id", 1204, "AuctionId", 12040, "userId", "1001", "u_CName", "陈明", "Goods", "EN-prize-1204", "auctionIntegral", "30"));
         Activity wall = open(message(1204));
-        assertTrue(waitForText(wall, "名称：EN-prize-1204"));
+        awaitText(wall, "名称：EN-prize-1204");
         shown(wall.getWindow().getDecorView(), R.id.aw_editor).performClick();
         Activity a = open(shadowOf(wall).getNextStartedActivity());
         ((android.widget.EditText) a.findViewById(R.id.et_editor_user)).setText("陈明");
         ((android.widget.EditText) a.findViewById(R.id.et_editor_number)).setText("13800001204");
         a.findViewById(R.id.btn_editor_submit).performClick();
-        assertTrue(waitForText(a, "请选择省份"));
+        awaitText(a, "请选择省份");
         Fragment f = fragment(a);
         int[] fields = {R.id.tv_editor_province, R.id.tv_editor_city, R.id.tv_editor_area, R.id.tv_editor_town};
         String[] picks = {"上海市", "上海市", "徐汇区", "天平路街道"};
@@ -453,7 +445,7 @@ public class EngagementJobsTest {
         }
         ((android.widget.EditText) a.findViewById(R.id.tv_editor_address)).setText("EN-road-1204");
         a.findViewById(R.id.btn_editor_submit).performClick();
-        JSONObject d = await("SaveOA_IntegralAuctionReceiver").getJSONObject("data");
+        JSONObject d = await("SaveOA_IntegralAuctionReceiver");
         assertEquals("12040", d.getString("auctionId"));
         assertEquals("13800001204", d.getString("receiverPhone"));
         assertEquals("上海市徐汇区天平路街道EN-road-1204", d.getString("city") + d.getString("area") + d.getString("township") + d.getString("receiverAddress"));
@@ -482,10 +474,10 @@ public class EngagementJobsTest {
         stop.setType(3003);
         stop.setAttrs(new org.json.JSONObject().put("RainNum", 3002));
         rain.newMessage(stop);
-        JSONObject packet = JSON.parseArray(await("SaveOA_RedPacketUserRelateResult").getJSONObject("data").getString("PackageList")).getJSONObject(0);
+        JSONObject packet = JSON.parseArray(await("SaveOA_RedPacketUserRelateResult").getString("PackageList")).getJSONObject(0);
         assertEquals("30021", packet.getString("Id"));
         assertEquals(8.88, packet.getDoubleValue("Money"), 0);
-        assertTrue(waitForText(rain, "红包雨已经结束"));
+        awaitText(rain, "红包雨已经结束");
     }
 
     @Test
@@ -495,27 +487,15 @@ public class EngagementJobsTest {
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
         m.setAttrs(new org.json.JSONObject().put("systemType", 808).put("systemId", 808).put("type", 1));
         Activity a = open(com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m));
-        assertEquals("808", await("SearchOA_EmployeePostBar").getJSONObject("data").getString("id"));
-        assertTrue(waitForText(a, "#EN-post-808#"));
-        assertTrue(waitForText(a, "内容：EN-body-808"));
-        mark = LocalServices.requests().size();
+        assertEquals("808", await("SearchOA_EmployeePostBar").getString("id"));
+        awaitText(a, "#EN-post-808#");
+        awaitText(a, "内容：EN-body-808");
         a.findViewById(R.id.fl_hua).performClick();
-        JSONObject d = await("SearchOA_EmployeePostBar").getJSONObject("data");
+        JSONObject d = await("SearchOA_EmployeePostBar", "op", "20107");
         assertEquals("20107", d.getString("op"));
         assertEquals("808", d.getString("id"));
         for (int i = 0; i < 200 && !((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).isChecked(); i++) idle(50);
         assertEquals("1", ((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).getText().toString());
-    }
-
-    // ---- helpers: the app's own routes, the stand-in server over HTTP, the view tree ----
-
-    private Intent me(Class<? extends Fragment> content) {
-        for (UserCenterFragmentViewModel.ItemModel item : new UserCenterFragmentViewModel(app).getModuleList()) {
-            if (item.getContent() == content) return item.getType() == 1
-                    ? IntentHelper.startFragment(app, item.getArgs(), content.getName(), item.getTitle())
-                    : IntentHelper.startFragment(app, item.getArgs(), content.getName());
-        }
-        throw new AssertionError(content + " not in the Me list");
     }
 
     /** ERP-tab routes (UIErpMain) host their screen in ContentActivityNew or ContentActivity. */
@@ -530,126 +510,5 @@ public class EngagementJobsTest {
     private Intent content(Class<? extends Fragment> f, android.os.Bundle args) {
         return new Intent(app, com.obnevio.erp.v2.ui.ContentActivity.class)
                 .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", f.getName()).putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
-    }
-
-    private Intent pipeline(int moduleId) {
-        com.obnevio.erp.model.dao.entity.ErpMenuItem item = new com.obnevio.erp.model.dao.entity.ErpMenuItem();
-        item.setModuleId(String.valueOf(moduleId));
-        item.setModuleName("M" + moduleId);
-        return com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, item);
-    }
-
-    /** The screen a chat system message of this type opens. */
-    private Intent message(int systemType) throws Exception {
-        return message(systemType, 0);
-    }
-
-    private Intent message(int systemType, int systemId) throws Exception {
-        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
-        m.setAttrs(new org.json.JSONObject().put("systemType", systemType).put("systemId", systemId));
-        return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m);
-    }
-
-    private static Fragment fragment(Activity a) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
-            if (!(f instanceof androidx.fragment.app.DialogFragment)) return f;
-        throw new AssertionError("no content fragment");
-    }
-
-    private Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        idle(0);
-        return a;
-    }
-
-    /** The first request of this op the stand-in received since the test's start (polls ~10 s). */
-    private JSONObject await(String op) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            JSONArray all = LocalServices.requests();
-            for (int j = mark; j < all.size(); j++)
-                if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
-            idle(50);
-        }
-        throw new AssertionError(op + " never reached the server");
-    }
-
-    private boolean waitForText(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (find(a.getWindow().getDecorView(), text) != null) return true;
-            idle(50);
-        }
-        dump(a.getWindow().getDecorView());
-        return false;
-    }
-
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("TEXT " + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-    }
-
-    static View shown(View v, int id) {
-        if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = shown(((ViewGroup) v).getChildAt(i), id);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    /** Clicks the list row (the child of a RecyclerView or ListView) that shows this text. */
-    private static void clickRow(View root, String text) throws InterruptedException {
-        View row = find(root, text);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView) && !(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
-        if (row.getParent() instanceof android.widget.AbsListView) {
-            android.widget.AbsListView l = (android.widget.AbsListView) row.getParent();
-            l.performItemClick(row, l.getPositionForView(row), l.getItemIdAtPosition(l.getPositionForView(row)));
-        } else row.performClick();
-        idle(0);
-    }
-
-    /** The request of this op the stand-in received since the test's start, or null. */
-    private JSONObject sent(String op) throws Exception {
-        JSONArray all = LocalServices.requests();
-        for (int j = mark; j < all.size(); j++)
-            if (op.equals(all.getJSONObject(j).getString("opType"))) return all.getJSONObject(j);
-        return null;
-    }
-
-    private static void seed(String entity, Map<String, ?> row) throws Exception {
-        post(Map.of(entity, List.of(row)));
-    }
-
-    private static void post(Object seed) throws Exception {
-        post("seed", seed);
-    }
-
-    private static void post(String control, Object seed) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("erp.server.port", 8080) + "/_stub/" + control).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(JSON.toJSONString(seed).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static void answer(String op, Object result) throws Exception {
-        post(Map.of("_answers", Map.of(op, List.of(result))));
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        if (ms > 0) Thread.sleep(ms);
     }
 }
