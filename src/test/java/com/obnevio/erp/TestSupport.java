@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.obnevio.erp.v2.viewmodel.LoginViewModel;
@@ -232,10 +233,26 @@ public final class TestSupport {
 
     /** Starts the activity the intent names. */
     public static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    public static Activity open(Class<? extends Activity> host, Intent intent) {
+        Activity a = Robolectric.buildActivity(host, intent).setup().get();
         idle();
         return a;
+    }
+
+    /** A colleague in the contact book, as UIContact's choice returns it. */
+    public static long contact(long id, String userId, String name) {
+        UserContact c = new UserContact(id);
+        c.setUserId(userId);
+        c.setCName(name);
+        c.setDepartmentId("11");
+        c.setDepartmentName("信息部");
+        c.setCompany("");
+        c.setType("1");
+        ((App) app()).getDaoSession().getUserContactDao().insertOrReplace(c);
+        return id;
     }
 
     /** The activity's content fragment. */

@@ -4,6 +4,7 @@ import static com.obnevio.erp.TestSupport.answer;
 import static com.obnevio.erp.TestSupport.await;
 import static com.obnevio.erp.TestSupport.awaitText;
 import static com.obnevio.erp.TestSupport.clickRow;
+import static com.obnevio.erp.TestSupport.contact;
 import static com.obnevio.erp.TestSupport.find;
 import static com.obnevio.erp.TestSupport.fragment;
 import static com.obnevio.erp.TestSupport.idle;
@@ -360,18 +361,6 @@ public class HrJobsTest {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /** A colleague in the contact book, as UIContact's choice returns it. */
-    private long contact(long id, String userId, String name) {
-        com.obnevio.erp.model.dao.entity.UserContact c = new com.obnevio.erp.model.dao.entity.UserContact();
-        c.setId(id);
-        c.setUserId(userId);
-        c.setCName(name);
-        c.setCompany("");
-        c.setType("1");
-        ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
-        return id;
     }
 
     private static void pick(Fragment f, int requestCode, long contactId) throws Exception {

@@ -1,12 +1,14 @@
 package com.obnevio.erp.ui.task;
 
 import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.contact;
 import static com.obnevio.erp.TestSupport.awaitSnackbar;
 import static com.obnevio.erp.TestSupport.awaitText;
 import static com.obnevio.erp.TestSupport.exact;
 import static com.obnevio.erp.TestSupport.tap;
 import static com.obnevio.erp.TestSupport.find;
 import static com.obnevio.erp.TestSupport.idle;
+import static com.obnevio.erp.TestSupport.open;
 import static com.obnevio.erp.TestSupport.requests;
 import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
@@ -30,13 +32,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import org.greenrobot.eventbus.EventBus;
-import com.michael.ui.ContentActivityNew;
-import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
-import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailMine;
 import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailTome;
 import com.obnevio.erp.ui.barcode.UIPanDianInputSize;
@@ -338,21 +337,5 @@ public class TaskJobsTest {
         Intent result = new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{id});
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, result);
         idle();
-    }
-
-    private void contact(long id, String userId, String name) {
-        UserContact c = new UserContact(id);
-        c.setUserId(userId);
-        c.setCName(name);
-        c.setDepartmentId("11");
-        c.setDepartmentName("信息部");
-        c.setCompany("");
-        ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
-    }
-
-    private static Activity open(Intent intent) {
-        Activity a = Robolectric.buildActivity(ContentActivityNew.class, intent).setup().get();
-        idle();
-        return a;
     }
 }

@@ -1,12 +1,15 @@
 package com.obnevio.erp.ui.work;
 
 import static com.obnevio.erp.TestSupport.await;
+import static com.obnevio.erp.TestSupport.contact;
 import static com.obnevio.erp.TestSupport.awaitSnackbar;
 import static com.obnevio.erp.TestSupport.awaitText;
 import static com.obnevio.erp.TestSupport.exact;
 import static com.obnevio.erp.TestSupport.tap;
 import static com.obnevio.erp.TestSupport.find;
 import static com.obnevio.erp.TestSupport.idle;
+import static com.obnevio.erp.TestSupport.open;
+import static com.obnevio.erp.TestSupport.requests;
 import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import org.greenrobot.eventbus.EventBus;
-import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import erpserver.ErpServer;
 import com.michael.library.adapter.BindableViewHolder;
@@ -57,7 +59,6 @@ import com.obnevio.erp.databinding.RvTravelItemBinding;
 import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.model.dao.entity.ErpMenuItem;
-import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.ui.CommonActivity;
 import com.obnevio.erp.v2.ui.ContentActivity;
@@ -98,11 +99,7 @@ public class WorkApprovalJobsTest {
     public void login() throws Exception {
         stub("reset", "{}");
         TestSupport.login();
-        UserContact c = new UserContact(2L);
-        c.setUserId("1002");
-        c.setCName("林芳");
-        c.setCompany("");
-        ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
+        contact(2L, "1002", "林芳");
     }
 
     @Test
@@ -429,18 +426,15 @@ public class WorkApprovalJobsTest {
         }
     }
 
+    /** Opens the activity `a` started last, in the host its intent names. */
+    private static Activity started(Activity a) throws Exception {
+        return open(shadowOf(a).getNextStartedActivity());
+    }
+
     /**
      * Opens the approval form of the work hub's overflow entry `menuId`, checks that it sends nothing before its table is
      * filled, opens the table by its label, hands the form the table's `result` and returns what the form sent.
      */
-    /** Opens the activity `a` started last, in the host its intent names. */
-    @SuppressWarnings("unchecked")
-    private static Activity started(Activity a) throws Exception {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    @SuppressWarnings("unchecked")
     private JSONObject hubForm(int menuId, String table, Intent result) throws Exception {
         stub("reset", "{}");
         stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
@@ -454,7 +448,7 @@ public class WorkApprovalJobsTest {
         assertNull(table + " not filled: nothing sent", find("SaveOA_Work"));
         tap(exact(form.findViewById(R.id.container), table));
         Intent tableIntent = shadowOf(form).getNextStartedActivity();
-        open((Class<? extends Activity>) Class.forName(tableIntent.getComponent().getClassName()), tableIntent);
+        open(tableIntent);
         shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, result);
         idle();
         form.findViewById(R.id.fabSend).performClick();
@@ -558,7 +552,7 @@ public class WorkApprovalJobsTest {
                 .getFragments().stream().filter(f -> f instanceof DialogSearchWork).findFirst().get();
         ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("空调");
         dialog.requireView().findViewById(R.id.btn_search).performClick();
-        TestSupport.waitFor(() -> sent("SearchOA_WorkByParamters").stream().anyMatch(r -> "空调".equals(r.getString("KeyWord"))));
+        TestSupport.waitFor(() -> requests("SearchOA_WorkByParamters").stream().anyMatch(r -> "空调".equals(r.getString("KeyWord"))));
         awaitText(search, "门店空调维修");
     }
 
@@ -705,11 +699,7 @@ public class WorkApprovalJobsTest {
 
     @Test
     public void approvalOwnerChangesTheApproverMentionsAndCancels() throws Exception {
-        UserContact c = new UserContact(3L);
-        c.setUserId("1003");
-        c.setCName("周强");
-        c.setCompany("");
-        ((App) app).getDaoSession().getUserContactDao().insertOrReplace(c);
+        contact(3L, "1003", "周强");
         Activity detail = detail("{\"Id\":505,\"Type\":\"0006\",\"UserId\":\"1001\",\"Remarks\":\"申请新货架\",\"Attr6\":\"A\","
                 + "\"WorkSignList\":[{\"Id\":81,\"SId\":505,\"UserId\":\"1002\",\"SignState\":2,\"NextUserId\":\"-1\",\"Index\":1}]}", "");
         View more = detail.findViewById(R.id.btnMore);
@@ -829,25 +819,6 @@ public class WorkApprovalJobsTest {
         return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).map(r -> r.data).findFirst().orElse(null);
     }
 
-    /** The data of every request with this OpType the stand-in received. */
-    private static java.util.List<JSONObject> sent(String op) {
-        try {
-            return LocalServices.requests().stream().map(r -> (JSONObject) r).filter(r -> op.equals(r.getString("opType")))
-                    .map(r -> r.getJSONObject("data")).collect(java.util.stream.Collectors.toList());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** How many requests with this OpType the stand-in received. */
-    private static int requests(String op) {
-        try {
-            return (int) LocalServices.requests().stream().filter(r -> op.equals(((JSONObject) r).getString("opType"))).count();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The text field showing this hint. */
     private static EditText withHint(Activity a, int hint) {
         return withHint(a.getWindow().getDecorView(), a.getString(hint));
@@ -863,18 +834,4 @@ public class WorkApprovalJobsTest {
         return null;
     }
 
-    private static void dump(View v) {
-        if (v instanceof TextView) System.err.println("DUMP " + v.getClass().getSimpleName() + " [" + ((TextView) v).getText() + "] shown=" + v.isShown());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-    }
-
-    private Activity open(Intent intent) {
-        return open(ContentActivity.class, intent);
-    }
-
-    private static Activity open(Class<? extends Activity> host, Intent intent) {
-        Activity a = Robolectric.buildActivity(host, intent).setup().get();
-        idle();
-        return a;
-    }
 }
