@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
@@ -36,7 +34,6 @@ import com.obnevio.erp.ui.work.notice.UINotice;
 import com.obnevio.erp.utils.file.UIQbsFileViewer;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
-import com.yx.common.vo.UserInfo;
 import com.zendetix.room.model.Message;
 
 import org.junit.After;
@@ -65,11 +62,7 @@ public class WorkplaceJobsTest {
     @Before
     public void login() throws Exception {
         ErpServer.reset();
-        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
-        for (JSONObject row : ErpServer.rows("LogOnUser"))
-            if ("1001".equals(row.getString("UserCode")))
-                JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
-                        app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
     }
 
     /** Runs what the screens left queued now, not in the next test's App.onCreate (there it can touch Glide first). */

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,8 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
@@ -36,7 +33,6 @@ import com.obnevio.erp.ui.mike.CanteenReceipt;
 import com.obnevio.erp.ui.canteen.log.UIMineCardView;
 import com.obnevio.erp.ui.canteen.seller.UICanteenMain;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
-import com.yx.common.vo.UserInfo;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
 import org.junit.Before;
@@ -63,11 +59,7 @@ public class CanteenJobsTest {
     @Before
     public void login() throws Exception {
         ErpServer.reset();
-        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
-        for (JSONObject row : ErpServer.rows("LogOnUser"))
-            if ("1001".equals(row.getString("UserCode")))
-                JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
-                        app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
     }
 
     @Test

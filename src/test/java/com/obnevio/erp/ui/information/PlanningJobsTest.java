@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
@@ -37,7 +35,6 @@ import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
-import com.yx.common.vo.UserInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,11 +59,7 @@ public class PlanningJobsTest {
     @Before
     public void login() throws Exception {
         ErpServer.reset();
-        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
-        for (JSONObject row : ErpServer.rows("LogOnUser"))
-            if ("1001".equals(row.getString("UserCode")))
-                JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
-                        app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
         // the contact list the app keeps of the company's users (OKR filters on the user's post and centre)
         UserContact me = new UserContact(1L);
         me.setUserId("1001");
