@@ -103,9 +103,9 @@ public class WorkplaceJobsTest {
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         Activity detail = open(shadowOf(gym).getNextStartedActivity());
-        RecyclerView slots = detail.findViewById(R.id.rvGymTimeList);
-        TestSupport.waitFor(() -> slots != null && slots.getChildCount() == 1);
-        slots.getChildAt(0).performClick();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.rvGymTimeList) != null
+                && ((RecyclerView) detail.findViewById(R.id.rvGymTimeList)).getChildCount() == 1);
+        ((RecyclerView) detail.findViewById(R.id.rvGymTimeList)).getChildAt(0).performClick();
         detail.findViewById(R.id.btnGymOrder).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> last("OA_WorkWebService.ashx").opType.equals("SaveAllOA_GymReservationRecord"));
