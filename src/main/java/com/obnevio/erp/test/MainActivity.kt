@@ -288,6 +288,7 @@ class MainActivity : AbsActivity() {
 
     private fun testMettingOutPutAdd() {
         val intent = Intent(this, ContentActivityNew::class.java)
+        intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", Bundle())
         intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", MeetingOutPutAdd::class.java.name)
         intent.putExtra("com.michael.EXTRA_TITLE", MeetingOutPutAdd::class.java.simpleName)
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +25,7 @@ import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.ui.amiba.UIAmibaSheet;
 import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.meeting.MeetingOutPutAdd;
 import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.evaluation.UiEvaluationMembersListScore;
 import com.obnevio.erp.ui.circle.meeting.evaluation.UiEvaluationMembersSelectUsers;
@@ -53,7 +58,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -128,6 +136,71 @@ public class DevScreensTest {
         Activity menu = devMenu();
         assertNotNull(fragment(fromMenu(menu, 11), com.obnevio.erp.ui.common.SelectCircle.class));
         assertNotNull(fragment(fromMenu(menu, 12), com.obnevio.erp.ui.common.SelectRoleOrUser.class));
+    }
+
+    @Test
+    public void redPacketTestRainsUntilTheResultMessageListsTheWinners() throws Exception {
+        Activity menu = devMenu();
+        // The rain's frame tick is an endless animator: frames run only as the test moves the clock on.
+        ShadowChoreographer.setPaused(true);
+        Activity a = fromMenu(menu, 8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.redPacket).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.redPacketList).getVisibility());
+        com.zendetix.room.model.Message result = new com.zendetix.room.model.Message();
+        result.setFrom("00000");
+        result.setAttrs(new org.json.JSONObject().put("systemType", 1701).put("isBegan", 0)
+                .put("list", "[{\"userId\":\"1001\",\"userName\":\"DEV-赢家-8\",\"count\":\"5\"}]"));
+        ((com.obnevio.erp.ui.red.RedPacketActivity) a).newMessage(result);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, a.findViewById(R.id.redPacket).getVisibility());
+        RecyclerView list = a.findViewById(R.id.redPacketList);
+        assertNotNull(TestSupport.text(list, "DEV-赢家-8"));
+        assertNotNull(TestSupport.text(list, "5"));
+    }
+
+    @Test
+    public void meetingOutputTestSavesTheOutputItDescribes() throws Exception {
+        Activity a = fromMenu(devMenu(), 13);
+        assertNotNull(fragment(a, MeetingOutPutAdd.class));
+        gather(a, R.id.edit_name, "DEV-成果-13");
+        gather(a, R.id.edit_description, "成果描述13");
+        gather(a, R.id.edit_time_length, "3");
+        a.findViewById(R.id.btn_start_time).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((RecyclerView) a.findViewById(R.id.rv_user_list)).getChildAt(0).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.obnevio.erp.ui.common.SelectRoleOrUser.class.getName(), pick.getStringExtra(ContentActivityNew.EXTRA_CONTENT_FRAGMENT));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"执行人1002\"}]"));
+        TestSupport.idle();
+        a.findViewById(R.id.btn_select).performClick();
+        com.alibaba.fastjson.JSONObject saved = TestSupport.await("SaveOA_CirclePlusSubMeetingOutPut");
+        assertEquals("DEV-成果-13", saved.getString("proName"));
+        assertEquals("成果描述13", saved.getString("describe"));
+        assertEquals(3, saved.getIntValue("situation"));
+        assertEquals(MeetingOutPutAdd.OUT_TYPE_TASK, saved.getString("typeSub"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue("saved, the screen closes", a.isFinishing());
+    }
+
+    /** Taps the row and types the text into the input dialog it opens. */
+    private static void gather(Activity a, int row, String text) {
+        a.findViewById(row).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        editText(d.getWindow().getDecorView()).setText(text);
+        ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = editText(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
     }
 
     @Test

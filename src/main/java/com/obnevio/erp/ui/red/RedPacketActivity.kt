@@ -216,7 +216,7 @@ class RedPacketActivity : AppCompatActivity(), RedPacketView.OnRedPacketClickLis
     }
 
     private fun showResult(models: List<UserInfo>) {
-        findViewById<RecyclerView>(R.id.redPacketList).adapter = object : AbsRecyclerViewAdapter<UserInfo>(models) {
+        findViewById<RecyclerView>(R.id.redPacketList).adapter = object : AbsRecyclerViewAdapter<UserInfo>(this, models) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbsViewHolder<UserInfo> {
                 val itemView = mInflater.inflate(R.layout.item_red_packet, parent, false)
                 return ItemHolder(itemView)
