@@ -283,6 +283,11 @@ public final class TestSupport {
         return null;
     }
 
+    /** The data of the first file upload the Qiniu stand-in received, or null. */
+    public static JSONObject upload() {
+        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).map(r -> r.data).findFirst().orElse(null);
+    }
+
     /** The last request to the service the server stand-in received, or null. */
     public static ErpServer.Received last(String service) {
         ErpServer.Received hit = null;

@@ -5,6 +5,7 @@ import static com.obnevio.erp.TestSupport.last;
 import static com.obnevio.erp.TestSupport.menu;
 import static com.obnevio.erp.TestSupport.open;
 import static com.obnevio.erp.TestSupport.received;
+import static com.obnevio.erp.TestSupport.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,7 +156,7 @@ public class WorkplaceJobsTest {
         add.findViewById(R.id.add_repair_ok).performClick();
         TestSupport.waitFor(() -> received("SaveOA_RepairBill") != null);
         JSONObject file = received("SaveOA_RepairBill").data.getJSONArray("fileList").getJSONObject(0);
-        assertEquals(uploadedKey(), file.getString("FileName"));
+        assertEquals(upload().getString("key"), file.getString("FileName"));
         assertEquals("灯管不亮", received("SaveOA_RepairBill").data.getString("remarks"));
     }
 
@@ -167,11 +168,6 @@ public class WorkplaceJobsTest {
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(pic.getPath()))));
         shadowOf(Looper.getMainLooper()).idle();
         return pic.getPath();
-    }
-
-    /** The key of the one file the Qiniu stand-in received. */
-    private static String uploadedKey() {
-        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).findFirst().get().data.getString("key");
     }
 
     @Test
@@ -215,7 +211,7 @@ public class WorkplaceJobsTest {
         assertEquals("D7", saved.getString("departmentId"));
         assertEquals(0, saved.getIntValue("ischeckOut"));
         assertEquals("通道堆放纸箱", saved.getString("describe"));
-        assertEquals(uploadedKey(), saved.getJSONArray("fileEntity").getJSONObject(0).getString("fileName"));
+        assertEquals(upload().getString("key"), saved.getJSONArray("fileEntity").getJSONObject(0).getString("fileName"));
     }
 
     @Test

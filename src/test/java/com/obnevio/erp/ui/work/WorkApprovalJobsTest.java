@@ -6,6 +6,7 @@ import static com.obnevio.erp.TestSupport.awaitSnackbar;
 import static com.obnevio.erp.TestSupport.awaitText;
 import static com.obnevio.erp.TestSupport.exact;
 import static com.obnevio.erp.TestSupport.tap;
+import static com.obnevio.erp.TestSupport.upload;
 import static com.obnevio.erp.TestSupport.find;
 import static com.obnevio.erp.TestSupport.idle;
 import static com.obnevio.erp.TestSupport.open;
@@ -40,7 +41,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import com.obnevio.erp.LocalServices;
-import erpserver.ErpServer;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.ui.ViewPagerActivity;
 import com.michael.ui.ContentActivityNew;
@@ -813,10 +813,6 @@ public class WorkApprovalJobsTest {
     private static String awaitUpload() throws Exception {
         TestSupport.waitFor(() -> upload() != null);
         return upload().getString("key");
-    }
-
-    private static JSONObject upload() {
-        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).map(r -> r.data).findFirst().orElse(null);
     }
 
     /** The text field showing this hint. */
