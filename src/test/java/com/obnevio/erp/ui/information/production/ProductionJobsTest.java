@@ -60,6 +60,7 @@ import java.util.List;
 
 /** Production, purchasing and supply-chain screens opened along their routes, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the stand-in's https (Qiniu) runs on the JDK's TLS
 public class ProductionJobsTest {
 
     @BeforeClass
@@ -172,6 +173,85 @@ public class ProductionJobsTest {
         assertEquals("74", viewer.getStringExtra("com.yx.EXTRA_ID"));
         assertEquals("UpdateSC_BuyPlanSign", viewer.getStringExtra("com.yx.EXTRA_OP_TYPE"));
         assertEquals("c74.png", viewer.getStringExtra("com.yx.EXTRA_FILE_PATH"));
+    }
+
+    @Test
+    public void purchaseSigningUploadsTheSealAndSignatureAndSavesTheirKeys() throws Exception {
+        seed("Sc_PurchaseSign", row("Id", "76", "ContractNo", "HT-0076", "ContractFile", "c76.png", "IsSign", "0"));
+        FragmentActivity sheet = launch(route(PipelineMain.class, "采购", "采购签收"));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        click(cell(sheet, "签约"));
+        FragmentActivity viewer = launch(shadowOf(sheet).getNextStartedActivity());
+        shadowOf(viewer).clearNextStartedActivities();
+        viewer.findViewById(R.id.fabSign).performClick();
+        await("seal first", () -> shows(viewer, "先上传公章"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] picker = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        await("seal picker", () -> (picker[0] = shadowOf(viewer).getNextStartedActivityForResult()) != null);
+        shadowOf(viewer).receiveResult(picker[0].intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(png("seal76.png")))));
+        await("seal uploaded", () -> shows(viewer, "上传公章成功"));
+        viewer.findViewById(R.id.fabSign).performClick();
+        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png("sign76.png")));
+
+        JSONObject sent = awaitRequest("UpdateSC_BuyPlanSign", "SCWebService.ashx").getJSONObject("data");
+        assertEquals("76", sent.getString("Id"));
+        assertTrue(uploaded(sent.getString("SupplierFile")));
+        assertTrue(uploaded(sent.getString("SignFile")));
+        await("saved", () -> prompted("保存成功"));
+    }
+
+    /** No route builds a type-2 sheet (the code names no list of deliveries to pay): the 404 sheet is given type 2; column 7 is the balance. */
+    @Test
+    public void deliveryBalanceIsPaidFromItsRowUpToTheAmountOwed() throws Exception {
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "81", "IsPay", "0", "ContractNo", "HT-0081", "Vendor", "V1", "Style", "KS-81",
+                "Qty", "3", "Total", "300", "Balance", "120.50"));
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "82", "IsPay", "1", "ContractNo", "HT-0082", "Vendor", "V1", "Style", "KS-82",
+                "Qty", "1", "Total", "90", "Balance", "0"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购签收"), 2));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        cell(sheet, "已付余额");
+        click(cell(sheet, "支付余额"));
+        FragmentActivity pay = launch(shadowOf(sheet).getNextStartedActivity());
+        assertTrue(shows(pay, "还需支付金额为：120.50"));
+        pay.findViewById(R.id.btn_ok).performClick();
+        await("amount rule", () -> shows(pay, "请填写正确金额"));
+        ((EditText) pay.findViewById(R.id.et_money)).setText("120.51");
+        pay.findViewById(R.id.btn_ok).performClick();
+        await("limit rule", () -> shows(pay, "不能大于应付金额"));
+        assertEquals(0, received("UpdateFx_DeliveryAccountingManage"));
+        ((EditText) pay.findViewById(R.id.et_money)).setText("100.5");
+        pay.findViewById(R.id.btn_ok).performClick();
+
+        JSONObject sent = awaitRequest("UpdateFx_DeliveryAccountingManage", "SalesWebService.ashx").getJSONObject("data");
+        assertEquals("81", sent.getString("Id"));
+        assertEquals(100.5, sent.getDoubleValue("PayAmount"), 0);
+        await("paid", () -> pay.isFinishing());
+    }
+
+    /** No route builds a type-1 sheet either: the 404 sheet is given type 1, its rows ending with the deduction flag. */
+    @Test
+    public void supplierDeductionIsRecordedFromItsRowWithAmountAndReason() throws Exception {
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "83", "ContractNo", "HT-0083", "Amount", "50", "IsCharge", "0"));
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "84", "ContractNo", "HT-0084", "Amount", "60", "IsCharge", "1"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购签收"), 1));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        cell(sheet, "已扣款");
+        click(cell(sheet, "是否扣款"));
+        FragmentActivity debit = launch(shadowOf(sheet).getNextStartedActivity());
+        debit.findViewById(R.id.btn_ok).performClick();
+        await("amount rule", () -> shows(debit, "请填写正确金额"));
+        ((EditText) debit.findViewById(R.id.et_money)).setText("12.5");
+        debit.findViewById(R.id.btn_ok).performClick();
+        await("reason rule", () -> shows(debit, "请填写扣款原因"));
+        assertEquals(0, received("UpdateFx_DeliveryCharge"));
+        ((EditText) debit.findViewById(R.id.et_reason)).setText("次品扣款83");
+        debit.findViewById(R.id.btn_ok).performClick();
+
+        JSONObject sent = awaitRequest("UpdateFx_DeliveryCharge", "SalesWebService.ashx").getJSONObject("data");
+        assertEquals("83", sent.getString("Id"));
+        assertEquals("12.5", sent.getString("DebitAmount"));
+        assertEquals("次品扣款83", sent.getString("DebitReason"));
     }
 
     @Test
@@ -300,6 +380,36 @@ public class ProductionJobsTest {
         return next;
     }
 
+
+    /** Swipes the sheet's table left until a cell reading exactly the label shows; returns it. */
+    private static View cell(FragmentActivity sheet, String label) throws Exception {
+        List<View> found = new java.util.ArrayList<>();
+        await(label, () -> {
+            all(sheet.getWindow().getDecorView(), label, found);
+            if (found.isEmpty()) swipeLeft(sheet.findViewById(R.id.stickTableView));
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** The route's sheet with a column type no route sets. */
+    private static Intent withColumnType(Intent sheet, int type) {
+        android.os.Bundle args = sheet.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS");
+        args.putInt("COLUMN_TYPE", type);
+        return sheet.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
+    }
+
+    /** A small picture file, as the photo picker or the sign screen leaves one; returns its path. */
+    private static String png(String name) throws IOException {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(f.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        return f.getPath();
+    }
+
+    /** Whether the Qiniu upload stand-in received a file under this key. */
+    private static boolean uploaded(String key) {
+        return erpserver.ErpServer.requests().stream().anyMatch(r -> r.service.equals("upload") && key.equals(r.data.getString("key")));
+    }
     /** The fabric suppliers screen (Pipeline 203), then its overflow entry. */
     private static Intent fabricOverflow(int itemId) throws Exception {
         FragmentActivity fabrics = launch(route(PipelineMain.class, "设计开发", "面料管理"));
