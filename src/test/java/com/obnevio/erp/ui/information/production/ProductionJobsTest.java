@@ -254,6 +254,23 @@ public class ProductionJobsTest {
         assertEquals("次品扣款83", sent.getString("DebitReason"));
     }
 
+    /** No route builds a type-3 sheet: the 403 sheet is given type 3, its rows starting with the style and colour. */
+    @Test
+    public void contractRowOpensTheBomOfItsStyleAndColour() throws Exception {
+        erpserver.ErpServer.put("Sc_BuyPlanList", row("ProductCode", "P-0091", "ProductColor", "红91", "ContractNo", "HT-0091", "Id", "91"));
+        erpserver.ErpServer.put("BomByStyleOfColor", row("ProductCode", "P-0091", "ProductColor", "红91", "MaterialName", "面料91"));
+        erpserver.ErpServer.put("BomByStyleOfColor", row("ProductCode", "P-0092", "ProductColor", "蓝92", "MaterialName", "面料92"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购计划"), 3));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        click(cell(sheet, "HT-0091"));
+        FragmentActivity bom = launch(shadowOf(sheet).getNextStartedActivity());
+        JSONObject sent = awaitRequest("SearchBomByStyleOfColor", "SCWebService.ashx").getJSONObject("data");
+        assertEquals("P-0091", sent.getString("ProductCode"));
+        assertEquals("红91", sent.getString("ProductColor"));
+        cell(bom, "面料91");
+        assertFalse(shows(bom, "P-0092"));
+    }
+
     @Test
     public void buyPlanSigningManagementShowsTheServersRows() throws Exception {
         seed("SC_BuyPlanSignManage", row("ContractNo", "HT-0405", "Supplier", "供应商405"));
