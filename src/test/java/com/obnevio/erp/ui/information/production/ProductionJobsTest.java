@@ -193,10 +193,13 @@ public class ProductionJobsTest {
         shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png("sign76.png")));
 
-        JSONObject sent = awaitRequest("UpdateSC_BuyPlanSign", "SCWebService.ashx").getJSONObject("data");
+        JSONObject request = awaitRequest("UpdateSC_BuyPlanSign");
+        assertEquals("SCWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
         assertEquals("76", sent.getString("Id"));
-        assertTrue(uploaded(sent.getString("SupplierFile")));
-        assertTrue(uploaded(sent.getString("SignFile")));
+        List<String> keys = TestSupport.uploads().stream().map(u -> u.getString("key")).collect(java.util.stream.Collectors.toList());
+        assertTrue(keys.contains(sent.getString("SupplierFile")));
+        assertTrue(keys.contains(sent.getString("SignFile")));
         await("saved", () -> prompted("保存成功"));
     }
 
@@ -218,11 +221,13 @@ public class ProductionJobsTest {
         ((EditText) pay.findViewById(R.id.et_money)).setText("120.51");
         pay.findViewById(R.id.btn_ok).performClick();
         await("limit rule", () -> shows(pay, "不能大于应付金额"));
-        assertEquals(0, received("UpdateFx_DeliveryAccountingManage"));
+        assertEquals(0, requests("UpdateFx_DeliveryAccountingManage").size());
         ((EditText) pay.findViewById(R.id.et_money)).setText("100.5");
         pay.findViewById(R.id.btn_ok).performClick();
 
-        JSONObject sent = awaitRequest("UpdateFx_DeliveryAccountingManage", "SalesWebService.ashx").getJSONObject("data");
+        JSONObject request = awaitRequest("UpdateFx_DeliveryAccountingManage");
+        assertEquals("SalesWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
         assertEquals("81", sent.getString("Id"));
         assertEquals(100.5, sent.getDoubleValue("PayAmount"), 0);
         await("paid", () -> pay.isFinishing());
@@ -243,11 +248,13 @@ public class ProductionJobsTest {
         ((EditText) debit.findViewById(R.id.et_money)).setText("12.5");
         debit.findViewById(R.id.btn_ok).performClick();
         await("reason rule", () -> shows(debit, "请填写扣款原因"));
-        assertEquals(0, received("UpdateFx_DeliveryCharge"));
+        assertEquals(0, requests("UpdateFx_DeliveryCharge").size());
         ((EditText) debit.findViewById(R.id.et_reason)).setText("次品扣款83");
         debit.findViewById(R.id.btn_ok).performClick();
 
-        JSONObject sent = awaitRequest("UpdateFx_DeliveryCharge", "SalesWebService.ashx").getJSONObject("data");
+        JSONObject request = awaitRequest("UpdateFx_DeliveryCharge");
+        assertEquals("SalesWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
         assertEquals("83", sent.getString("Id"));
         assertEquals("12.5", sent.getString("DebitAmount"));
         assertEquals("次品扣款83", sent.getString("DebitReason"));
@@ -263,7 +270,9 @@ public class ProductionJobsTest {
         click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
         click(cell(sheet, "HT-0091"));
         FragmentActivity bom = launch(shadowOf(sheet).getNextStartedActivity());
-        JSONObject sent = awaitRequest("SearchBomByStyleOfColor", "SCWebService.ashx").getJSONObject("data");
+        JSONObject request = awaitRequest("SearchBomByStyleOfColor");
+        assertEquals("SCWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
         assertEquals("P-0091", sent.getString("ProductCode"));
         assertEquals("红91", sent.getString("ProductColor"));
         cell(bom, "面料91");
@@ -396,7 +405,6 @@ public class ProductionJobsTest {
         return next;
     }
 
-
     /** Swipes the sheet's table left until a cell reading exactly the label shows; returns it. */
     private static View cell(FragmentActivity sheet, String label) throws Exception {
         List<View> found = new java.util.ArrayList<>();
@@ -422,10 +430,6 @@ public class ProductionJobsTest {
         return f.getPath();
     }
 
-    /** Whether the Qiniu upload stand-in received a file under this key. */
-    private static boolean uploaded(String key) {
-        return erpserver.ErpServer.requests().stream().anyMatch(r -> r.service.equals("upload") && key.equals(r.data.getString("key")));
-    }
     /** The fabric suppliers screen (Pipeline 203), then its overflow entry. */
     private static Intent fabricOverflow(int itemId) throws Exception {
         FragmentActivity fabrics = launch(route(PipelineMain.class, "设计开发", "面料管理"));
