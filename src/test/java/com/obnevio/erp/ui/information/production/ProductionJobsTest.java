@@ -180,18 +180,7 @@ public class ProductionJobsTest {
         FragmentActivity sheet = launch(route(PipelineMain.class, "采购", "采购签收"));
         click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
         click(cell(sheet, "签约"));
-        FragmentActivity viewer = launch(shadowOf(sheet).getNextStartedActivity());
-        shadowOf(viewer).clearNextStartedActivities();
-        viewer.findViewById(R.id.fabSign).performClick();
-        await("seal first", () -> shows(viewer, "先上传公章"));
-        org.robolectric.shadows.ShadowActivity.IntentForResult[] picker = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        await("seal picker", () -> (picker[0] = shadowOf(viewer).getNextStartedActivityForResult()) != null);
-        shadowOf(viewer).receiveResult(picker[0].intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(png("seal76.png")))));
-        await("seal uploaded", () -> shows(viewer, "上传公章成功"));
-        viewer.findViewById(R.id.fabSign).performClick();
-        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png("sign76.png")));
+        sealAndSign(launch(shadowOf(sheet).getNextStartedActivity()));
 
         JSONObject request = awaitRequest("UpdateSC_BuyPlanSign");
         assertEquals("SCWebService.ashx", request.getString("service"));
@@ -201,6 +190,21 @@ public class ProductionJobsTest {
         assertTrue(keys.contains(sent.getString("SupplierFile")));
         assertTrue(keys.contains(sent.getString("SignFile")));
         await("saved", () -> prompted("保存成功"));
+    }
+
+    /** Type 8 (no route sets it; the 404 sheet is given it) hands the viewer the delivery-contract save, on the sales service. */
+    @Test
+    public void deliveryContractSigningSavesTheKeysOnTheSalesService() throws Exception {
+        seed("Sc_PurchaseSign", row("Id", "77", "ContractNo", "HT-0077", "ContractFile", "c77.png", "IsSign", "0"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购签收"), 8));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        click(cell(sheet, "签约"));
+        sealAndSign(launch(shadowOf(sheet).getNextStartedActivity()));
+
+        JSONObject request = awaitRequest("UpdateFX_DeliveryContractSign");
+        assertEquals("SalesWebService.ashx", request.getString("service"));
+        assertEquals("77", request.getJSONObject("data").getString("Id"));
+        assertEquals(2, TestSupport.uploads().size());
     }
 
     /** No route builds a type-2 sheet (the code names no list of deliveries to pay): the 404 sheet is given type 2; column 7 is the balance. */
@@ -218,6 +222,7 @@ public class ProductionJobsTest {
         assertTrue(shows(pay, "还需支付金额为：120.50"));
         pay.findViewById(R.id.btn_ok).performClick();
         await("amount rule", () -> shows(pay, "请填写正确金额"));
+        await("amount rule gone", () -> !shows(pay, "请填写正确金额"));
         ((EditText) pay.findViewById(R.id.et_money)).setText("120.51");
         pay.findViewById(R.id.btn_ok).performClick();
         await("limit rule", () -> shows(pay, "不能大于应付金额"));
@@ -245,6 +250,7 @@ public class ProductionJobsTest {
         FragmentActivity debit = launch(shadowOf(sheet).getNextStartedActivity());
         debit.findViewById(R.id.btn_ok).performClick();
         await("amount rule", () -> shows(debit, "请填写正确金额"));
+        await("amount rule gone", () -> !shows(debit, "请填写正确金额"));
         ((EditText) debit.findViewById(R.id.et_money)).setText("12.5");
         debit.findViewById(R.id.btn_ok).performClick();
         await("reason rule", () -> shows(debit, "请填写扣款原因"));
@@ -414,6 +420,22 @@ public class ProductionJobsTest {
             return !found.isEmpty();
         });
         return found.get(0);
+    }
+
+    /** In the contract viewer: the seal first (sign asks for it), then the signature, each as the picker / sign screen returns it. */
+    private static void sealAndSign(FragmentActivity viewer) throws Exception {
+        shadowOf(viewer).clearNextStartedActivities();
+        viewer.findViewById(R.id.fabSign).performClick();
+        await("seal first", () -> shows(viewer, "先上传公章"));
+        await("seal hint gone", () -> !shows(viewer, "先上传公章"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] picker = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        await("seal picker", () -> (picker[0] = shadowOf(viewer).getNextStartedActivityForResult()) != null);
+        shadowOf(viewer).receiveResult(picker[0].intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(png("seal.png")))));
+        await("seal uploaded", () -> shows(viewer, "上传公章成功"));
+        viewer.findViewById(R.id.fabSign).performClick();
+        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png("sign.png")));
     }
 
     /** The route's sheet with a column type no route sets. */
