@@ -1,24 +1,34 @@
 package com.obnevio.erp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.obnevio.erp.job.http.GetSplashInfo;
 import com.obnevio.erp.v2.ui.LoginActivity;
 import com.obnevio.erp.v2.ui.MainActivity;
 import com.obnevio.erp.v2.ui.SplashActivity;
 import com.obnevio.erp.v2.ui.UpdateActivity;
+
+import erpserver.ErpServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -38,6 +55,7 @@ public class AppStartTest {
     @Before
     public void freshApp() throws Exception {
         TestSupport.forgetOldApplication();
+        ErpServer.reset();
     }
 
     @Test
@@ -51,6 +69,45 @@ public class AppStartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertTrue(login.findViewById(R.id.editUserName).isShown());
         assertTrue(login.findViewById(R.id.editPassword).isShown());
+    }
+
+    @Test
+    public void splashPlaysTheGuideVideoItFetchedThenHandsOverToLogin() throws Exception {
+        byte[] bytes = "guide video 7".getBytes(StandardCharsets.UTF_8);
+        Path files = Files.createTempDirectory("files");
+        Files.write(files.resolve("guide-7.mp4"), bytes);
+        System.setProperty("erp.server.files", files.toString());
+        ErpServer.answer("SearchOA_GuidePageSubForLogin", Map.of("Rows", List.of(Map.of("Id", 7, "Number", 2,
+                "Sub", List.of(Map.of("Id", 1, "Sid", 7, "FileType", "6", "Path", "guide-7.mp4"))))));
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> GetSplashInfo.getSplashInfo(app).getSub() != null);
+        assertArrayEquals(bytes, Files.readAllBytes(Paths.get(GetSplashInfo.getSplashInfo(app).getSub().get(0).getPath())));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idle();
+        PlayerView video = splash.findViewById(R.id.player_view);
+        assertTrue(video.isShown());
+        assertEquals(Player.STATE_READY, ((SimpleExoPlayer) video.getPlayer()).getPlaybackState());
+        assertEquals("plays left", 1, GetSplashInfo.getSplashInfo(app).getTimes());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // the player reports the end of the video (the stand-in decodes nothing, so it never gets there itself)
+        splash.onPlayerStateChanged(true, Player.STATE_ENDED);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theStoredUserIsLoggedInOnTheNextStartWithoutTheForm() throws Exception {
+        assertEquals(UpdateActivity.class.getName(), nextStarted(loginAs("1001", "123456")).getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals("1001", ((EditText) login.findViewById(R.id.editUserName)).getText().toString());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        List<JSONObject> logins = TestSupport.requests("UserLoginOn");
+        assertEquals("1001", logins.get(logins.size() - 1).getString("UserCode"));
+        assertEquals("123456", logins.get(logins.size() - 1).getString("Password"));
     }
 
     @Test

@@ -279,6 +279,27 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void pipeline134OpensADriveFileFromTheCdn() throws Exception {
+        java.nio.file.Path cdn = java.nio.file.Files.createTempDirectory("cdn");
+        java.nio.file.Files.createDirectories(cdn.resolve("pan"));
+        java.nio.file.Files.writeString(cdn.resolve("pan/WP-134-plan.txt"), "排班: 周一早班");
+        System.setProperty("erp.server.files", cdn.toString());
+        ErpServer.put("Sys_BasicCatalogAndSub", Map.of("type", 2, "Code", "F-135", "Name", "WP-134-plan.txt", "FileUrl", "pan/WP-134-plan.txt"));
+        Activity drive = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("134", "网盘")));
+        RecyclerView list = drive.findViewById(R.id.sky_drive_list);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        // a device's shared storage has its Download folder
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download").mkdirs();
+        list.getChildAt(0).performClick();
+        Activity viewer = open(shadowOf(drive).getNextStartedActivity());
+        TestSupport.waitFor(() -> viewer.findViewById(R.id.btn_scan).isEnabled());
+        java.io.File got = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/WP-134-plan.txt");
+        assertEquals("排班: 周一早班", java.nio.file.Files.readString(got.toPath()));
+        viewer.findViewById(R.id.btn_scan).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(viewer).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void meNoticesListTheServersNoticesAndOpenOne() throws Exception {
         ErpServer.answer("SearchOA_NoticeDetail", List.of(Map.of("Id", 501, "Title", "Notice-501", "CreateTime", "1765843200", "CreateMan", "1002", "WorkFileList", List.of())));
         Activity notices = open(IntentHelper.startFragment(app(), new Bundle(), UINotice.class.getName(), "公告"));
@@ -464,5 +485,4 @@ public class WorkplaceJobsTest {
         item.setModuleName(name);
         return item;
     }
-
 }
