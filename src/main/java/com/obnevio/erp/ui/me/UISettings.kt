@@ -99,7 +99,7 @@ class UISettings : Fragment() {
 
         var btnClearCache = requireView().findViewById<Button>(R.id.btnClearCache)
         var cacheDir = context!!.cacheDir
-        btnClearCache.text = getString(R.string.actionClearCache, formetFileSize(getFileSize(cacheDir)))
+        btnClearCache.text = getString(R.string.actionClearCache, formetFileSize(getFileSize(cacheDir, false)))
 
         requireView().findViewById<Button>(R.id.btnExit).setOnClickListener(this::exit)
         requireView().findViewById<Button>(R.id.btnClearCache).setOnClickListener(this::clearCache)
@@ -174,17 +174,17 @@ class UISettings : Fragment() {
         UIPassword().show(this.childFragmentManager, null)
     }
 
-    // Sums the size of everything under f, deleting each entry once it is counted.
-    fun getFileSize(f: File): Long {
+    // Sums the size of everything under f; with delete, each entry goes once it is counted.
+    fun getFileSize(f: File, delete: Boolean = true): Long {
         var size = 0L
         val fileList = f.listFiles()
         for (file in fileList) {
             if (file.isDirectory) {
-                size += getFileSize(file)
+                size += getFileSize(file, delete)
             } else {
                 size += file.length()
             }
-            file.delete()
+            if (delete) file.delete()
         }
         return size
     }

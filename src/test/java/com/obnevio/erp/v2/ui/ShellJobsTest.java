@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -236,6 +237,112 @@ public class ShellJobsTest {
         TestSupport.waitFor(() -> card(host) != null && TestSupport.text(card(host), "门店圈") != null);
         assertNotNull(TestSupport.text(card(host), "林芳"));
         assertNotNull(TestSupport.text(card(host), "13800000002"));
+    }
+
+    @Test
+    public void editingBasicInfoSavesSexAndPhone() throws Exception {
+        TestSupport.login();
+        UserContact me = new UserContact();
+        me.setUserId("1001");
+        me.setCName("陈明");
+        me.setType("1");
+        me.setCompany("YXSY");
+        me.setSex("女");
+        me.setPhoneNum("13800000001");
+        me.setId(1L);
+        // the screens read the contacts through DBHelper, which keeps the first App of this JVM
+        com.obnevio.erp.model.dao.UserContactDao contacts = com.obnevio.erp.datasource.DBHelper.Companion.instance().getContactDao();
+        contacts.insertOrReplace(me);
+        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "陈明") != null);
+        shadowOf(profile).clickMenuItem(2);
+        android.app.Activity form = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals("13800000001", ((EditText) form.findViewById(R.id.et_mobile_number)).getText().toString());
+        ((android.widget.RadioButton) form.findViewById(R.id.rb_male)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_mobile_number)).setText(" 13900000009 ");
+        form.findViewById(R.id.btn_submit).performClick();
+        JSONObject sent = TestSupport.await("UpdateUserBasicInformation");
+        assertEquals("1", sent.getString("sex"));
+        assertEquals("13900000009", sent.getString("phoneNum"));
+        TestSupport.waitFor(() -> "13900000009".equals(UserInfo.Companion.current(app).getPhoneNum()));
+        contacts.detachAll();
+        assertEquals("男", contacts.load(1L).getSex());
+    }
+
+    @Test
+    public void profileListsMyDirectSubordinates() throws Exception {
+        TestSupport.login("1002", "123456");
+        importContacts();
+        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "门店部") != null);
+        ((androidx.recyclerview.widget.RecyclerView) profile.findViewById(R.id.list)).scrollToPosition(6);
+        TestSupport.idle();
+        View row = TestSupport.text(profile.getWindow().getDecorView(), "直属下级");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(com.obnevio.erp.ui.me.ZSUsersList.class.getName(), next.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
+        android.app.Activity list = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, next).setup().get();
+        TestSupport.waitFor(() -> TestSupport.text(list.getWindow().getDecorView(), "陈明(1001)") != null);
+        assertEquals(null, TestSupport.text(list.getWindow().getDecorView(), "林芳(1002)"));
+    }
+
+    @Test
+    public void contactSearchNarrowsThePeopleToTheName() throws Exception {
+        TestSupport.login();
+        importContacts();
+        Intent intent = IntentHelper.startFragment(app, null, com.obnevio.erp.ui.me.UIContact.class.getName());
+        ContentActivity contacts = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.text(contacts.getWindow().getDecorView(), "陈明(1001)") != null);
+        androidx.appcompat.widget.Toolbar bar = contacts.findViewById(com.yx.common.R.id.toolbar);
+        ((androidx.appcompat.widget.SearchView) bar.getMenu().findItem(R.integer.actionSearch).getActionView()).setQuery("林", true);
+        TestSupport.waitFor(() -> TestSupport.text(contacts.getWindow().getDecorView(), "陈明(1001)") == null);
+        assertNotNull(TestSupport.text(contacts.getWindow().getDecorView(), "林芳(1002)"));
+    }
+
+    @Test
+    public void settingsVersionCheckOffersTheNewerVersion() throws Exception {
+        TestSupport.login();
+        ErpServer.answer("SearchAPP_Version", Map.of("Rows", List.of(Map.of("VersionCode", "99.0", "MinVersion", "1.0",
+                "VersionURL", "http://files.erp.example/erp-99.apk", "Description", "99.0 新增审批提醒"))));
+        Intent intent = IntentHelper.startFragment(app, null, UISettings.class.getName(), "设置");
+        android.app.Activity settings = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, intent).setup().get();
+        settings.findViewById(R.id.btnCheckVersion).performClick();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("YXSYERP", TestSupport.find("SearchAPP_Version").getString("appName"));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(TestSupport.text(offer.getWindow().getDecorView(), "99.0 新增审批提醒"));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        Intent download = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://files.erp.example/erp-99.apk", download.getDataString());
+    }
+
+    @Test
+    public void settingsClearsTheCacheItShows() throws Exception {
+        TestSupport.login();
+        java.io.File cached = new java.io.File(app.getCacheDir(), "images/old.jpg");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        Intent intent = IntentHelper.startFragment(app, null, UISettings.class.getName(), "设置");
+        android.app.Activity settings = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, intent).setup().get();
+        TextView clear = settings.findViewById(R.id.btnClearCache);
+        assertTrue(clear.getText().toString(), cached.exists());
+        String shown = clear.getText().toString().replaceAll(".*（(.*)）", "$1");
+        clear.performClick();
+        assertFalse(cached.exists());
+        assertNotNull(TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已清除缓存 " + shown));
+        assertEquals("清除缓存（0.00B）", clear.getText().toString());
+    }
+
+    /** The first login's contact import (UpdateActivity), up to the main screen it opens. */
+    private static void importContacts() throws InterruptedException {
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        TestSupport.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
     }
 
     private static View card(ContentActivity host) {
