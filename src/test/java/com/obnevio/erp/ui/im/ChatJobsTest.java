@@ -67,12 +67,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the chat tab (jobs.md §2.2) against the IM stand-in and the broker. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private Application app;
@@ -180,6 +182,27 @@ public class ChatJobsTest {
         shadowOf(chat.getActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_DATA", picked));
         until("the file kept by the server", () -> kept(id).stream().anyMatch(m -> m.optInt("type") == 3 && m.optString("content").equals("http://files.example/pan/排班表.xlsx")));
         until("the file shown", () -> texts(chat.getView()).contains("排班表.xlsx"));
+    }
+
+    @Test
+    public void chatSendsAPictureThroughTheUpload() throws Exception {
+        JSONObject s = session(OTHER, 0, OTHER, ME);
+        long id = s.getLong("SessionId");
+        MqttChatMessageListFragment chat = chatOf(s, "发张样衣图");
+        chat.actionClick(0);
+        Intent picker = shadowOf(chat.getActivity()).getNextStartedActivityForResult().intent;
+        java.io.File pic = new java.io.File(app.getCacheDir(), "sample-" + System.nanoTime() + ".png");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(pic));
+        shadowOf(chat.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(pic.getPath()))));
+        until("the picture kept by the server", () -> kept(id).stream().anyMatch(m -> m.optInt("type") == 1));
+        String content = kept(id).stream().filter(m -> m.optInt("type") == 1).findFirst().get().getString("content");
+        com.alibaba.fastjson.JSONArray all = com.obnevio.erp.LocalServices.requests();
+        String key = null;
+        for (int i = 0; i < all.size(); i++)
+            if ("upload".equals(all.getJSONObject(i).getString("service"))) key = all.getJSONObject(i).getJSONObject("data").getString("key");
+        assertEquals("http://files.example/" + key, content);
     }
 
     @Test
