@@ -255,6 +255,27 @@ public class WorkplaceJobsTest {
         assertEquals(61, find("DeleteOA_WorkInspection").data.getIntValue("id"));
     }
 
+    @Test
+    public void pipeline106InspectionPhotoOpensLargeFromTheCdn() throws Exception {
+        java.nio.file.Path cdn = java.nio.file.Files.createTempDirectory("cdn");
+        java.nio.file.Files.createDirectories(cdn.resolve("pics"));
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", cdn.resolve("pics/k63.png").toFile());
+        System.setProperty("erp.server.files", cdn.toString());
+        ErpServer.put("OA_WorkInspection", Map.of("MDate", "2026-12-16 00:00:00", "MDateName", "今天", "DetailSub",
+                List.of(Map.of("Id", 63, "Describe", "5S-63", "IscheckOut", 1, "FileSub", List.of(Map.of("FileName", "pics/k63.png", "FileType", 1))))));
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        RecyclerView list = check.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.iv_image) != null);
+        list.findViewById(R.id.iv_image).performClick();
+        Intent large = shadowOf(check).getNextStartedActivity();
+        assertEquals(List.of("http://cdn.example/pics/k63.png?imageslim"), large.getStringArrayListExtra("EXTRA_IMAGE_PATH"));
+        Activity preview = open(large);
+        android.widget.ImageView page = preview.findViewById(R.id.iv_pager);
+        TestSupport.waitFor(() -> page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap();
+        assertEquals("the 40x30 picture, scaled", 4.0 / 3, (double) shown.getWidth() / shown.getHeight(), 0.01);
+    }
+
     /** Taps an entry of the action sheet the screen shows. */
     private static void sheetAction(Activity screen, String action) {
         shadowOf(Looper.getMainLooper()).idle();
