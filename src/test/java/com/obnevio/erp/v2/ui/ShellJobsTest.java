@@ -335,8 +335,10 @@ public class ShellJobsTest {
         String shown = clear.getText().toString().replaceAll(".*（(.*)）", "$1");
         clear.performClick();
         assertFalse(cached.exists());
-        assertNotNull(TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已清除缓存 " + shown));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(TestSupport.text(prompt.getWindow().getDecorView(), "已清除缓存 " + shown));
         assertEquals("清除缓存（0.00B）", clear.getText().toString());
+        TestSupport.waitFor(() -> !prompt.isShowing());
     }
 
     /** The first login's contact import (UpdateActivity), up to the main screen it opens. */
