@@ -246,6 +246,27 @@ public class WorkplaceJobsTest {
         assertEquals(61, received("DeleteOA_WorkInspection").data.getIntValue("id"));
     }
 
+    @Test
+    public void pipeline106InspectionPhotoOpensLargeFromTheCdn() throws Exception {
+        java.nio.file.Path cdn = java.nio.file.Files.createTempDirectory("cdn");
+        java.nio.file.Files.createDirectories(cdn.resolve("pics"));
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", cdn.resolve("pics/k63.png").toFile());
+        System.setProperty("erp.server.files", cdn.toString());
+        ErpServer.put("OA_WorkInspection", Map.of("MDate", "2026-12-16 00:00:00", "MDateName", "今天", "DetailSub",
+                List.of(Map.of("Id", 63, "Describe", "5S-63", "IscheckOut", 1, "FileSub", List.of(Map.of("FileName", "pics/k63.png", "FileType", 1))))));
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        RecyclerView list = check.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.iv_image) != null);
+        list.findViewById(R.id.iv_image).performClick();
+        Intent large = shadowOf(check).getNextStartedActivity();
+        assertEquals(List.of("http://cdn.example/pics/k63.png?imageslim"), large.getStringArrayListExtra("EXTRA_IMAGE_PATH"));
+        Activity preview = open(large);
+        android.widget.ImageView page = preview.findViewById(R.id.iv_pager);
+        TestSupport.waitFor(() -> page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap();
+        assertEquals("the 40x30 picture, scaled", 4.0 / 3, (double) shown.getWidth() / shown.getHeight(), 0.01);
+    }
+
     /** Taps an entry of the action sheet the screen shows. */
     private static void sheetAction(Activity screen, String action) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -267,6 +288,27 @@ public class WorkplaceJobsTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         ErpServer.Received r = received("SearchSys_BasicCatalogAndSub");
         assertEquals("1001", r.data.getString("filterUser"));
+    }
+
+    @Test
+    public void pipeline134OpensADriveFileFromTheCdn() throws Exception {
+        java.nio.file.Path cdn = java.nio.file.Files.createTempDirectory("cdn");
+        java.nio.file.Files.createDirectories(cdn.resolve("pan"));
+        java.nio.file.Files.writeString(cdn.resolve("pan/WP-134-plan.txt"), "排班: 周一早班");
+        System.setProperty("erp.server.files", cdn.toString());
+        ErpServer.put("Sys_BasicCatalogAndSub", Map.of("type", 2, "Code", "F-135", "Name", "WP-134-plan.txt", "FileUrl", "pan/WP-134-plan.txt"));
+        Activity drive = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("134", "网盘")));
+        RecyclerView list = drive.findViewById(R.id.sky_drive_list);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        // a device's shared storage has its Download folder
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download").mkdirs();
+        list.getChildAt(0).performClick();
+        Activity viewer = open(shadowOf(drive).getNextStartedActivity());
+        TestSupport.waitFor(() -> viewer.findViewById(R.id.btn_scan).isEnabled());
+        java.io.File got = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/WP-134-plan.txt");
+        assertEquals("排班: 周一早班", java.nio.file.Files.readString(got.toPath()));
+        viewer.findViewById(R.id.btn_scan).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(viewer).getNextStartedActivity().getAction());
     }
 
     @Test
