@@ -13,10 +13,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,9 +27,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.obnevio.erp.model.dao.entity.ErpMenuItem;
+import com.obnevio.erp.model.dao.entity.UserContact;
+import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
+import com.obnevio.erp.v2.utils.IntentHelper;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.viewmodel.LoginViewModel;
+import com.obnevio.erp.v2.viewmodel.usercenter.UserCenterFragmentViewModel;
 import com.yx.common.vo.UserInfo;
+
+import erpserver.ErpServer;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -44,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -187,6 +197,190 @@ public final class TestSupport {
         return app.getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("com.yx.KEY_LOGIN_STATE", false);
     }
 
+    // ---- the jobs tests' own helpers (EngagementJobsTest, HrJobsTest, WorkApprovalJobsTest, TaskJobsTest, PlanningJobsTest,
+    // WorkplaceJobsTest, CanteenJobsTest, CircleJobsTest, YunDingJobsTest): routes, the stand-in server, the view tree ----
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static ErpMenuItem menu(String id, String name) {
+        ErpMenuItem item = new ErpMenuItem(id);
+        item.setModuleName(name);
+        return item;
+    }
+
+    /** The intent the Me tab's list opens the screen with. */
+    public static Intent me(Class<? extends Fragment> content) {
+        for (UserCenterFragmentViewModel.ItemModel item : new UserCenterFragmentViewModel(app()).getModuleList()) {
+            if (item.getContent() == content) return item.getType() == 1
+                    ? IntentHelper.startFragment(app(), item.getArgs(), content.getName(), item.getTitle())
+                    : IntentHelper.startFragment(app(), item.getArgs(), content.getName());
+        }
+        throw new AssertionError(content + " not in the Me list");
+    }
+
+    public static Intent pipeline(int moduleId) {
+        ErpMenuItem item = new ErpMenuItem();
+        item.setModuleId(String.valueOf(moduleId));
+        item.setModuleName("M" + moduleId);
+        return PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), item);
+    }
+
+    /** The screen a chat system message of this type opens. */
+    public static Intent message(int systemType) throws Exception {
+        return message(systemType, 0);
+    }
+
+    public static Intent message(int systemType, int systemId) throws Exception {
+        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
+        m.setAttrs(new org.json.JSONObject().put("systemType", systemType).put("systemId", systemId));
+        return com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app(), m);
+    }
+
+    /** Starts the activity the intent names. */
+    public static Activity open(Intent intent) throws Exception {
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    public static Activity open(Class<? extends Activity> host, Intent intent) {
+        Activity a = Robolectric.buildActivity(host, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** A colleague in the contact book, as UIContact's choice returns it. */
+    public static long contact(long id, String userId, String name) {
+        UserContact c = new UserContact(id);
+        c.setUserId(userId);
+        c.setCName(name);
+        c.setDepartmentId("11");
+        c.setDepartmentName("信息部");
+        c.setCompany("");
+        c.setType("1");
+        ((App) app()).getDaoSession().getUserContactDao().insertOrReplace(c);
+        return id;
+    }
+
+    /** The activity's content fragment. */
+    public static Fragment fragment(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (!(f instanceof DialogFragment)) return f;
+        throw new AssertionError("no content fragment");
+    }
+
+    public static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (ms > 0) Thread.sleep(ms);
+    }
+
+    /** Adds the row of the entity to the server stand-in. */
+    public static void seed(String entity, Map<String, ?> row) throws IOException {
+        stub("seed", JSON.toJSONString(Map.of(entity, List.of(row))));
+    }
+
+    /** Sets the result the server stand-in answers the operation with. */
+    public static void answer(String op, Object result) throws IOException {
+        stub("seed", JSON.toJSONString(Map.of("_answers", Map.of(op, List.of(result)))));
+    }
+
+    /** The first request of the operation the server stand-in received, or null. */
+    public static ErpServer.Received received(String op) {
+        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
+        return null;
+    }
+
+    /** The data of the first file upload the Qiniu stand-in received, or null. */
+    public static JSONObject upload() {
+        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).map(r -> r.data).findFirst().orElse(null);
+    }
+
+    /** The last request to the service the server stand-in received, or null. */
+    public static ErpServer.Received last(String service) {
+        ErpServer.Received hit = null;
+        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
+        return hit;
+    }
+
+    /** Waits (as await) for a request of the operation whose data field has the value. */
+    public static JSONObject await(String op, String field, String value) throws InterruptedException {
+        waitFor(() -> requests(op).stream().anyMatch(d -> value.equals(d.getString(field))));
+        return requests(op).stream().filter(d -> value.equals(d.getString(field))).findFirst().get();
+    }
+
+    /** Waits until the activity shows the text; returns the list row (or the TextView) that shows it. */
+    public static View awaitText(Activity a, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            View v = withText(a.getWindow().getDecorView(), text);
+            if (v != null) return v;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /**
+     * Snackbars show one at a time (SnackbarManager is one for the whole JVM): a new one waits until the one still up,
+     * maybe an earlier screen's, has timed out or slid away, which takes the main looper's clock moving on.
+     */
+    public static void awaitSnackbar(Activity a, String text) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return withText(a.getWindow().getDecorView(), text) != null;
+        });
+    }
+
+    /** The list row (child of a RecyclerView) holding a TextView with this text, or the TextView itself. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return v instanceof RecyclerView ? ((ViewGroup) v).getChildAt(i) : hit;
+        }
+        return null;
+    }
+
+    /** The TextView showing exactly this text. */
+    public static TextView exact(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView hit = exact(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** The visible view with this id. */
+    public static View shown(View v, int id) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = shown(((ViewGroup) v).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Taps the view or the nearest parent that takes taps. */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the list row (the child of a RecyclerView or ListView) that shows this text. */
+    public static void clickRow(View root, String text) {
+        View row = text(root, text);
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        if (row.getParent() instanceof AbsListView) {
+            AbsListView l = (AbsListView) row.getParent();
+            l.performItemClick(row, l.getPositionForView(row), l.getItemIdAtPosition(l.getPositionForView(row)));
+        } else row.performClick();
+        idle();
+    }
+
     // ---- screens driven as a user does, against the server stand-in reached over HTTP (the jobs tests' shared helpers)
 
     public interface Check {
@@ -212,13 +406,6 @@ public final class TestSupport {
         JSONObject seed = new JSONObject();
         seed.put(entity, JSON.toJSON(rows));
         stub("seed", seed.toJSONString());
-    }
-
-    /** Sets the operation's own result in the server stand-in. */
-    public static void answer(String opType, Object result) throws IOException {
-        JSONObject answers = new JSONObject();
-        answers.put(opType, List.of(JSON.toJSON(result)));
-        stub("seed", row("_answers", answers).toJSONString());
     }
 
     public static JSONObject row(Object... kv) {
@@ -364,18 +551,6 @@ public final class TestSupport {
     public static void all(View v, String label, List<View> into) {
         if (v instanceof TextView && v.isShown() && label.equals(String.valueOf(((TextView) v).getText()))) into.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), label, into);
-    }
-
-    /** The first shown view under the view with the id, or null. */
-    public static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = shown(((ViewGroup) v).getChildAt(i), id);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** Taps the row holding the text in any dialog or fragment of the activity. */
