@@ -7,8 +7,9 @@ import static com.obnevio.erp.TestSupport.awaitRequest;
 import static com.obnevio.erp.TestSupport.button;
 import static com.obnevio.erp.TestSupport.click;
 import static com.obnevio.erp.TestSupport.confirm;
-import static com.obnevio.erp.TestSupport.idleTurn;
+import static com.obnevio.erp.TestSupport.find;
 import static com.obnevio.erp.TestSupport.hinted;
+import static com.obnevio.erp.TestSupport.idleTurn;
 import static com.obnevio.erp.TestSupport.launch;
 import static com.obnevio.erp.TestSupport.longPress;
 import static com.obnevio.erp.TestSupport.openRow;
@@ -43,6 +44,7 @@ import com.obnevio.erp.ui.information.PipelineMain;
 import com.obnevio.erp.ui.information.design.fabric.DialogFabricSearch;
 import com.obnevio.erp.ui.information.design.statistics.DialogStatisticsSearch;
 import com.obnevio.erp.ui.base.BaseUIFilter;
+import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.bin.david.form.core.SmartTable;
 
 import org.junit.Before;
@@ -163,16 +165,12 @@ public class DesignJobsTest {
         shadowOf(sketches).clickMenuItem(3);
         confirm();
         FragmentActivity convert = launch(shadowOf(sketches).getNextStartedActivity());
-        shadowOf(convert).clickMenuItem(2);
-        confirm();
-        tapIn(convert, "设计款DT");
+        chooseDesignType(convert, "设计款DT");
         await("brand rule", () -> shows(convert, "必须选择一个品牌"));
         assertEquals(0, requests("ConvertToStyle").size());
         click(convert.findViewById(R.id.ll_brand));
         tapIn(convert, "品牌B1");
-        shadowOf(convert).clickMenuItem(2);
-        confirm();
-        tapIn(convert, "设计款DT");
+        chooseDesignType(convert, "设计款DT");
         JSONObject sent = awaitRequest("ConvertToStyle").getJSONObject("data");
         assertEquals("d883.png", sent.getString("imageName"));
         assertEquals("B1", sent.getString("brandCode"));
@@ -309,9 +307,7 @@ public class DesignJobsTest {
         await("upload", () -> !uploads().isEmpty());
         click(upload.findViewById(R.id.ll_brand));
         tapIn(upload, "品牌B1");
-        shadowOf(upload).clickMenuItem(2);
-        confirm();
-        tapIn(upload, "成衣款DT");
+        chooseDesignType(upload, "成衣款DT");
 
         JSONObject sent = awaitRequest("ConvertToStyle").getJSONObject("data");
         assertEquals(uploads().get(0).getString("key"), sent.getString("imageName"));
@@ -416,6 +412,16 @@ public class DesignJobsTest {
         JSONObject print = awaitRequest("PrintQRCode").getJSONObject("data");
         assertEquals("1002|M96|material", String.join("|", print.getString("UserCode"), print.getString("id"), print.getString("type")));
         await("printed", () -> "扫描成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Saves the style form and picks its design type; the types load in the background as the screen starts, so a user saves again until they are offered. */
+    private static void chooseDesignType(FragmentActivity form, String type) throws Exception {
+        await(type, () -> {
+            shadowOf(form).clickMenuItem(2);
+            confirm();
+            return find(form.getSupportFragmentManager().getFragments(), SelectorFragment.class) != null;
+        });
+        tapIn(form, type);
     }
 
     /** The supplier's fabric list, opened from the fabric screen's supplier row. */
