@@ -11,6 +11,8 @@ import static com.obnevio.erp.TestSupport.me;
 import static com.obnevio.erp.TestSupport.message;
 import static com.obnevio.erp.TestSupport.open;
 import static com.obnevio.erp.TestSupport.pipeline;
+import static com.obnevio.erp.TestSupport.route;
+import static com.obnevio.erp.TestSupport.row;
 import static com.obnevio.erp.TestSupport.seed;
 import static com.obnevio.erp.TestSupport.shown;
 import static com.obnevio.erp.TestSupport.stub;
@@ -31,6 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
+import com.obnevio.erp.ui.main.UIErpMain;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,7 +85,7 @@ public class EngagementJobsTest {
     @Test
     public void sourceMaterialsListFromErpModule0605() throws Exception {
         answer("GetOA_SourceMaterial", List.of(Map.of("name", "EN-source-51", "fileList", List.of())));
-        Activity a = open(content(com.obnevio.erp.ui.personmanage.UISourceList.class, new android.os.Bundle()));
+        Activity a = open(route(UIErpMain.class, "学习考试", "资料库"));
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
         assertEquals("1", await("GetOA_SourceMaterial").getString("Type"));
@@ -93,9 +96,7 @@ public class EngagementJobsTest {
     public void studyVideoOpensInThePlayerAndLogsTheWatch() throws Exception {
         seed("Sys_BasicCatalogByParentCode", Map.of("Code", "03", "Name", "学习", "CatalogSub", List.of(),
                 "FileSub", List.of(Map.of("Id", "61", "FileName", "EN-video-61.mp4", "FileType", 2, "Watch", 0))));
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString(UIEmployeeStudy.Companion.getEXTRA_TYPE(), "03");
-        Activity a = open(contentNew(UIEmployeeStudy.class, args));
+        Activity a = open(route(UIErpMain.class, "学习考试", "学习任务"));
         assertEquals("03", await("SearchSys_BasicCatalogByParentCode").getString("parentCode"));
         awaitText(a, "EN-video-61.mp4");
         clickRow(a.getWindow().getDecorView(), "EN-video-61.mp4");
@@ -104,6 +105,22 @@ public class EngagementJobsTest {
         com.obnevio.erp.ui.videoplayer.VideoPlayerActivity player = (com.obnevio.erp.ui.videoplayer.VideoPlayerActivity) open(play);
         player.onPlayerStateChanged(true, com.google.android.exoplayer2.Player.STATE_ENDED);
         assertEquals("EN-video-61.mp4", await("SaveSys_BasicCatalogSubWatchlog").getString("fileName"));
+    }
+
+    @Test
+    public void studyRecordsFromErpModule0602OpenAFolderAndItsDocument() throws Exception {
+        TestSupport.seed("Sys_BasicCatalogByParentCode",
+                row("parentCode", "04", "Code", "04", "CatalogSub", List.of(Map.of("Code", "0421", "Name", "EN-folder-0421")), "FileSub", List.of()),
+                row("parentCode", "0421", "Code", "0421", "CatalogSub", List.of(), "FileSub", List.of(Map.of("Id", 421, "FileName", "EN-doc-421.pdf", "FileType", 3))));
+        Activity a = open(route(UIErpMain.class, "学习考试", "学习记录"));
+        assertEquals("04", await("SearchSys_BasicCatalogByParentCode").getString("parentCode"));
+        awaitText(a, "EN-folder-0421");
+        clickRow(a.getWindow().getDecorView(), "EN-folder-0421");
+        assertEquals(0, await("SearchSys_BasicCatalogByParentCode", "parentCode", "0421").getIntValue("needFilter"));
+        awaitText(a, "EN-doc-421.pdf");
+        clickRow(a.getWindow().getDecorView(), "EN-doc-421.pdf");
+        assertEquals("http://files.example/EN-doc-421.pdf", shadowOf(a).getNextStartedActivity()
+                .getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getString("com.yx.EXTRA_FILE_PATH"));
     }
 
     @Test
@@ -126,10 +143,13 @@ public class EngagementJobsTest {
     @Test
     public void learnShareListsPostsFromPipeline138() throws Exception {
         seed("OA_EmployeePostBarByYearMonth", Map.of("Days", 5));
-        seed("OA_EmployeePostBar", Map.of("Id", 91, "Title", "EN-learn-91", "sysType", 5));
+        seed("OA_EmployeePostBar", Map.of("Id", 91, "Title", "EN-learn-91", "sysType", 5, "htmlUrl", "http://www.erp.example/learn/91"));
         Activity a = open(pipeline(138));
         assertEquals("5", await("SearchOA_EmployeePostBar").getString("sysType"));
         awaitText(a, "EN-learn-91");
+        clickRow(a.getWindow().getDecorView(), "EN-learn-91");
+        Activity page = open(shadowOf(a).getNextStartedActivity());
+        assertEquals("http://www.erp.example/learn/91", ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.mTencentWebView)).getUrl());
     }
 
     @Test
@@ -160,7 +180,7 @@ public class EngagementJobsTest {
     public void shopTrainingFromErpModule0606ChecksTheAnswerAndLogsTheTraining() throws Exception {
         answer("GetFX_BranchTrainLogNew", Map.of("ExamID", 606, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
                 "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-606\",\"imagelist\":[]}"))));
-        Activity a = open(content(com.obnevio.erp.ui.exam.test.UIQuestionTest.class, new android.os.Bundle()));
+        Activity a = open(route(UIErpMain.class, "学习考试", "答题练习"));
         assertEquals("01", await("GetFX_BranchTrainLogNew").getString("branchId"));
         awaitText(a, "(判断题)EN-judge-606(2分)");
         a.findViewById(R.id.rbYes).performClick();
@@ -173,7 +193,7 @@ public class EngagementJobsTest {
         answer("SearchFX_APP_TrainQuestionBranch", Map.of("ListQuestions", List.of(
                 Map.of("QuestionId", 81, "QuestionType", "0004", "Score", 2, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-608\",\"imagelist\":[]}"),
                 Map.of("QuestionId", 82, "QuestionType", "0004", "Score", 3, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-609\",\"imagelist\":[]}"))));
-        Activity a = open(content(com.obnevio.erp.ui.exam.test.UIPickUpQuestion.class, new android.os.Bundle()));
+        Activity a = open(route(UIErpMain.class, "学习考试", "抽题"));
         assertEquals("1", await("SearchFX_APP_TrainQuestionBranch").getString("trainMode"));
         awaitText(a, "EN-judge-608");
         assertEquals("店铺训练选题（第1题，共2题）", String.valueOf(a.getTitle()));
@@ -220,7 +240,7 @@ public class EngagementJobsTest {
                 "Status", "1", "HasComplete", "0", "Batch", "B604")));
         answer("App_GetExamDetail", Map.of("ExamID", 604, "ListQuestions", List.of(Map.of("QuestionId", 6041, "QuestionType", "0004",
                 "Score", 5, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-q-604\",\"imagelist\":[]}"))));
-        Activity list = open(contentNew(com.obnevio.erp.ui.exam.UITestPaperList.class, null));
+        Activity list = open(route(UIErpMain.class, "学习考试", "试卷列表"));
         assertEquals("1001", await("App_GetExamList").getString("UserCode"));
         awaitText(list, "EN-exam-604");
         clickRow(list.getWindow().getDecorView(), "EN-exam-604");
@@ -496,19 +516,5 @@ public class EngagementJobsTest {
         assertEquals("808", d.getString("id"));
         for (int i = 0; i < 200 && !((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).isChecked(); i++) idle(50);
         assertEquals("1", ((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).getText().toString());
-    }
-
-    /** ERP-tab routes (UIErpMain) host their screen in ContentActivityNew or ContentActivity. */
-    private Intent contentNew(Class<? extends Fragment> f, android.os.Bundle args) {
-        Intent intent = new Intent(app, com.michael.ui.ContentActivityNew.class);
-        intent.putExtra("com.michael.EXTRA_TITLE", "M");
-        intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", f.getName());
-        if (args != null) intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", args);
-        return intent.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args == null ? new android.os.Bundle() : args);
-    }
-
-    private Intent content(Class<? extends Fragment> f, android.os.Bundle args) {
-        return new Intent(app, com.obnevio.erp.v2.ui.ContentActivity.class)
-                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", f.getName()).putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
     }
 }
