@@ -66,7 +66,7 @@ public class CanteenJobsTest {
     public void meCardShowsBalanceAndTopUpReportsTheUnpaidAlipayAnswer() throws Exception {
         ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-77", "state", 1, "stateName", "正常", "totalMoney", 12.5, "userId", "1001"));
         ErpServer.answer("SaveOA_UserPay", Map.of("PayNo", "P-77", "Url", "alipay_sdk=stand-in"));
-        Activity card = open(IntentHelper.startFragment(app(), null, UIMineCardView.class.getName(), "我的饭卡"));
+        Activity card = open(TestSupport.me(UIMineCardView.class));
         TextView balance = card.findViewById(R.id.tvCardBalance);
         TestSupport.waitFor(() -> balance.getText().toString().equals("余额：12.50"));
         shadowOf(card).clickMenuItem(R.integer.action_alipay);
@@ -87,7 +87,7 @@ public class CanteenJobsTest {
     @Test
     public void meCardIsReportedLostAndOpensItsLog() throws Exception {
         ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-78", "state", 1, "stateName", "正常", "totalMoney", 3, "userId", "1001"));
-        Activity card = open(IntentHelper.startFragment(app(), null, UIMineCardView.class.getName(), "我的饭卡"));
+        Activity card = open(TestSupport.me(UIMineCardView.class));
         TextView status = card.findViewById(R.id.tvCardStatus);
         TestSupport.waitFor(() -> status.getText().toString().contains("正常"));
         shadowOf(card).clickMenuItem(R.integer.action_loss);
@@ -185,14 +185,77 @@ public class CanteenJobsTest {
     @Test
     public void chatToolbarPayCodeCarriesMyCard() throws Exception {
         ErpServer.put("OA_UserCardMy", Map.of("CardId", 9001, "userId", "1001"));
-        Intent intent = new Intent(app(), ContentActivityNew.class)
-                .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", PayQRCode.class.getName())
-                .putExtra("com.michael.EXTRA_TITLE", app().getString(R.string.action_pay_code));
-        Activity code = open(intent);
+        Activity code = open(chatToolbar(R.id.action_pay_code, PayQRCode.class));
         ImageView qr = code.findViewById(R.id.qr_code);
         TestSupport.waitFor(() -> qr.getDrawable() != null);
         PayQRCode fragment = (PayQRCode) ((FragmentActivity) code).getSupportFragmentManager().getFragments().get(0);
         assertEquals(Long.valueOf(9001), fragment.getCardId());
+    }
+
+    @Test
+    public void meCardRechargeRecordListsTheCardsRecharges() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-79", "state", 1, "stateName", "正常", "totalMoney", 20, "userId", "1001"));
+        ErpServer.put("OA_UserCardAccByType", Map.of("cardId", "C-79", "type", 2, "XGDJType", 2, "name", "林芳", "money", 50, "remarks", "Topup-79"));
+        Activity card = open(TestSupport.me(UIMineCardView.class));
+        TextView record = card.findViewById(R.id.tvRechargeRecord);
+        TestSupport.waitFor(record::isShown);
+        record.performClick();
+        Activity log = open(shadowOf(card).getNextStartedActivity());
+        assertEquals("C-79", TestSupport.await("SearchOA_UserCardAccByType", "type", "2").getString("cardId"));
+        TestSupport.awaitText(log, "备注：Topup-79");
+        TestSupport.awaitText(log, "50.00");
+    }
+
+    @Test
+    public void pipeline136VendorAddsAMenuTypeThenADishInIt() throws Exception {
+        ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 44, "businessName", "Soup-44", "company", "K44"));
+        ErpServer.answer("SearchOA_CanteenMenuList", Map.of("Rows", List.of()));
+        ErpServer.answer("SearchOA_CanteenMenuList", Map.of("Rows", List.of(Map.of("company", "K44",
+                "MenuTypeSub", List.of(Map.of("Id", 7, "Name", "汤类", "Index", 1, "MenuListSub", List.of()))))));
+        FragmentActivity vendor = (FragmentActivity) open(TestSupport.pipeline(136));
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 44);
+        TestSupport.click(TestSupport.shownIn(vendor, com.obnevio.erp.ui.canteen.seller.UITabMine.class, R.id.tv_edit));
+        Activity menu = open(shadowOf(vendor).getNextStartedActivity());
+        TestSupport.waitFor(() -> received("SearchOA_CanteenMenuList") != null);
+        menu.findViewById(R.id.btn_add_food).performClick();
+        assertEquals("还没有添加任何类别", ShadowToast.getTextOfLatestToast());
+        menu.findViewById(R.id.btn_add_menu).performClick();
+        type(ShadowDialog.getLatestDialog(), "汤类");
+        TestSupport.waitFor(() -> received("SaveOA_CanteenMenuType") != null);
+        assertEquals("K44", received("SaveOA_CanteenMenuType").data.getString("company"));
+        assertEquals("汤类", received("SaveOA_CanteenMenuType").data.getString("name"));
+        TestSupport.awaitText(menu, "汤类");
+        menu.findViewById(R.id.btn_add_food).performClick();
+        Activity dish = open(shadowOf(menu).getNextStartedActivityForResult().intent);
+        dish.findViewById(R.id.tv_food_name).performClick();
+        type(ShadowDialog.getLatestDialog(), "Tomato-44");
+        dish.findViewById(R.id.tv_price).performClick();
+        type(ShadowDialog.getLatestDialog(), "12.5");
+        TestSupport.fragment(dish).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        TestSupport.waitFor(() -> received("SaveOA_CanteenMenuList") != null);
+        ErpServer.Received saved = received("SaveOA_CanteenMenuList");
+        assertEquals("Tomato-44", saved.data.getString("foodName"));
+        assertEquals(7, saved.data.getIntValue("typeId"));
+        assertEquals(12.5, saved.data.getDoubleValue("price"), 0.001);
+        assertEquals("K44", saved.data.getString("company"));
+    }
+
+    /** Types the text into the input dialog and confirms it. */
+    private static void type(android.app.Dialog input, String text) {
+        ((EditText) input.findViewById(R.id.etInputDialogText)).setText(text);
+        input.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item of the chat tab's toolbar and returns the intent it starts for the screen (activity or content fragment). */
+    private static Intent chatToolbar(int item, Class<?> screen) throws Exception {
+        Activity main = open(com.obnevio.erp.v2.ui.MainActivity.class, new Intent(app(), com.obnevio.erp.v2.ui.MainActivity.class));
+        ((androidx.appcompat.widget.Toolbar) TestSupport.childOf(main, com.obnevio.erp.ui.im.MqttChatMainFragment.class).requireView()
+                .findViewById(R.id.session_toolbar)).getMenu().performIdentifierAction(item, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (!screen.getName().equals(opened.getComponent().getClassName())
+                && !screen.getName().equals(opened.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"))) opened = shadowOf(main).getNextStartedActivity();
+        return opened;
     }
 
     @Test

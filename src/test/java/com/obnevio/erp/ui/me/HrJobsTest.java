@@ -172,7 +172,12 @@ public class HrJobsTest {
     @Test
     public void doorCodeCarriesTheServerTime() throws Exception {
         answer("GetDateTimeNow", 1767000000L);
-        Activity a = open(new Intent(app, DoorQrCodeActivity.class));
+        Activity main = open(com.obnevio.erp.v2.ui.MainActivity.class, new Intent(app, com.obnevio.erp.v2.ui.MainActivity.class));
+        ((androidx.appcompat.widget.Toolbar) TestSupport.childOf(main, com.obnevio.erp.ui.im.MqttChatMainFragment.class).requireView()
+                .findViewById(R.id.session_toolbar)).getMenu().performIdentifierAction(R.id.menu_code, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (!DoorQrCodeActivity.class.getName().equals(opened.getComponent().getClassName())) opened = shadowOf(main).getNextStartedActivity();
+        Activity a = open(opened);
         await("GetDateTimeNow");
         android.widget.ImageView qr = a.findViewById(R.id.qr_code);
         String text = null;
@@ -326,6 +331,32 @@ public class HrJobsTest {
         assertEquals("1001", d.getString("fUserId"));
         assertEquals("T1306", d.getString("title"));
         assertEquals("HR-talk-1306", d.getString("remarks"));
+    }
+
+    @Test
+    public void interviewFromMessage1308IsAssessedWithADriveFileThenDeletedByItsCreator() throws Exception {
+        seed("OA_EmployeeInterview", Map.of("Id", 1308, "Title", "HR-interview-1308", "UserId", "1002", "FUserId", "1001",
+                "UserName", "陈明", "FUserName", "林芳", "CreateMan", "1001", "IsPGUser", 1, "Remarks", "HR-talk-1308", "CreateTime", "2026-01-05"));
+        Activity sheet = open(message(1308));
+        awaitText(sheet, "HR-interview-1308");
+        TestSupport.click(TestSupport.text(sheet.getWindow().getDecorView(), "HR-interview-1308"));
+        androidx.fragment.app.FragmentActivity one = (androidx.fragment.app.FragmentActivity) open(shadowOf(sheet).getNextStartedActivity());
+        awaitText(one, "#HR-interview-1308#");
+        one.findViewById(R.id.tv_more).performClick();
+        TestSupport.tapIn(one, com.obnevio.erp.ui.UIActionSheet.class, "评估");
+        Activity pg = open(shadowOf(one).getNextStartedActivity());
+        pg.findViewById(R.id.btn_submit).performClick();
+        assertEquals("未选择任何文件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fragment(pg).onActivityResult(5, Activity.RESULT_OK, new Intent().putStringArrayListExtra(com.obnevio.erp.ui.pan.UISkyDrive.Companion.getEXTRA_RESULT_DATA(),
+                new java.util.ArrayList<>(List.of("{\"FileName\":\"HR-plan-1308.pdf\",\"FileType\":3}"))));
+        pg.findViewById(R.id.btn_submit).performClick();
+        JSONObject d = await("SaveOA_EmployeeInterview");
+        assertEquals("1308", d.getString("id"));
+        assertEquals("HR-plan-1308.pdf", d.getJSONArray("fileEntity").getJSONObject(0).getString("FileName"));
+        one.findViewById(R.id.tv_more).performClick();
+        TestSupport.tapIn(one, com.obnevio.erp.ui.UIActionSheet.class, "删除");
+        TestSupport.confirm();
+        assertEquals("1308", await("DeleteOA_EmployeeInterview").getString("id"));
     }
 
     /** Writes a small JPEG, as the camera would, to the file. */

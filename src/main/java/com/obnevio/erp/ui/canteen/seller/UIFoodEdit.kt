@@ -126,7 +126,7 @@ class UIFoodEdit:AbsFragmentFeige() {
             }
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

@@ -18,7 +18,7 @@ data class ListModel(
     @JSONField(name = "FUserName") var fUserName:String = "",
     @JSONField(name = "CreateManName") var CreateManName:String = "",
     @JSONField(name = "CreateTime") var createTime:String = "",
-    @JSONField(name = "IsPGUser") var isPGUser:Int = 0,
+    @set:JSONField(name = "IsPGUser") var isPGUser:Int = 0,
     @JSONField(name = "Sub") var sub:ArrayList<WorkFileInfo> = ArrayList(),
     @JSONField(name = "FSub") var fSub:ArrayList<WorkFileInfo> = ArrayList()
 )
