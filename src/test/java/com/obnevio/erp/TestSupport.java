@@ -220,6 +220,17 @@ public final class TestSupport {
         throw new AssertionError(content + " not in the Me list");
     }
 
+    /** Taps the item of the chat tab's toolbar and returns the intent it starts for the screen (activity or content fragment). */
+    public static Intent chatToolbar(int item, Class<?> screen) throws Exception {
+        Activity main = open(com.obnevio.erp.v2.ui.MainActivity.class, new Intent(app(), com.obnevio.erp.v2.ui.MainActivity.class));
+        ((androidx.appcompat.widget.Toolbar) childOf(main, com.obnevio.erp.ui.im.MqttChatMainFragment.class).requireView()
+                .findViewById(R.id.session_toolbar)).getMenu().performIdentifierAction(item, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (!screen.getName().equals(opened.getComponent().getClassName())
+                && !screen.getName().equals(opened.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"))) opened = shadowOf(main).getNextStartedActivity();
+        return opened;
+    }
+
     public static Intent pipeline(int moduleId) {
         ErpMenuItem item = new ErpMenuItem();
         item.setModuleId(String.valueOf(moduleId));

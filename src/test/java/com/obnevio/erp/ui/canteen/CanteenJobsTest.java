@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.canteen;
 
 import static com.obnevio.erp.TestSupport.app;
+import static com.obnevio.erp.TestSupport.chatToolbar;
 import static com.obnevio.erp.TestSupport.last;
 import static com.obnevio.erp.TestSupport.menu;
 import static com.obnevio.erp.TestSupport.open;
@@ -246,17 +247,6 @@ public class CanteenJobsTest {
         ((EditText) input.findViewById(R.id.etInputDialogText)).setText(text);
         input.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the item of the chat tab's toolbar and returns the intent it starts for the screen (activity or content fragment). */
-    private static Intent chatToolbar(int item, Class<?> screen) throws Exception {
-        Activity main = open(com.obnevio.erp.v2.ui.MainActivity.class, new Intent(app(), com.obnevio.erp.v2.ui.MainActivity.class));
-        ((androidx.appcompat.widget.Toolbar) TestSupport.childOf(main, com.obnevio.erp.ui.im.MqttChatMainFragment.class).requireView()
-                .findViewById(R.id.session_toolbar)).getMenu().performIdentifierAction(item, 0);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        while (!screen.getName().equals(opened.getComponent().getClassName())
-                && !screen.getName().equals(opened.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"))) opened = shadowOf(main).getNextStartedActivity();
-        return opened;
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obnevio.erp.ui.me;
 import static com.obnevio.erp.TestSupport.answer;
 import static com.obnevio.erp.TestSupport.await;
 import static com.obnevio.erp.TestSupport.awaitText;
+import static com.obnevio.erp.TestSupport.chatToolbar;
 import static com.obnevio.erp.TestSupport.clickRow;
 import static com.obnevio.erp.TestSupport.contact;
 import static com.obnevio.erp.TestSupport.find;
@@ -172,12 +173,7 @@ public class HrJobsTest {
     @Test
     public void doorCodeCarriesTheServerTime() throws Exception {
         answer("GetDateTimeNow", 1767000000L);
-        Activity main = open(com.obnevio.erp.v2.ui.MainActivity.class, new Intent(app, com.obnevio.erp.v2.ui.MainActivity.class));
-        ((androidx.appcompat.widget.Toolbar) TestSupport.childOf(main, com.obnevio.erp.ui.im.MqttChatMainFragment.class).requireView()
-                .findViewById(R.id.session_toolbar)).getMenu().performIdentifierAction(R.id.menu_code, 0);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        while (!DoorQrCodeActivity.class.getName().equals(opened.getComponent().getClassName())) opened = shadowOf(main).getNextStartedActivity();
-        Activity a = open(opened);
+        Activity a = open(chatToolbar(R.id.menu_code, DoorQrCodeActivity.class));
         await("GetDateTimeNow");
         android.widget.ImageView qr = a.findViewById(R.id.qr_code);
         String text = null;
