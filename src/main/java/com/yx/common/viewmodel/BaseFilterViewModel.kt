@@ -548,8 +548,8 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
     }
 
     /**
-     * Only active items are restored. An item with nothing stored gets "", which makeRequestParams
-     * may then expand to all option codes.
+     * Only active items are restored. An item with nothing stored keeps its configured default; an
+     * empty one makeRequestParams may then expand to all option codes.
      */
     private fun loadCachedParam() {
         if (paramCachePrefix.isEmpty()) {
@@ -559,7 +559,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         for (item in mutableFilterItems) {
             if (item.active) {
                 // Inactive items keep whatever paramValue they already had.
-                item.paramValue = sharedPrefs.getString(paramCacheKey(item.key), "") ?: ""
+                item.paramValue = sharedPrefs.getString(paramCacheKey(item.key), item.paramValue) ?: ""
             }
         }
     }

@@ -171,6 +171,25 @@ public class ReportJobsTest {
         drawsRows(module(erp, "会员类型与售价"), "1102", "SearchCRM_VIPTypeAndSalpriceZB", "CRMWebService.ashx", "款号:");
     }
 
+    /** Sheets on the same two paths as 销售汇总 (1D new API) and 会员类型与售价 (2D): each its own operation and filter fields. */
+    @Test
+    public void otherDataTableReportsSendTheirOwnOperationAndFilterFields() throws Exception {
+        FragmentActivity erp = tab(UIErpMain.class);
+        tapRow(erp, "商品管理");
+        JSONObject stock = drawsRows(module(erp, "区域库存"), "0429", "GetRegionInStock_Branch", "ReportWebService.ashx", "款号:");
+        assertEquals("F0429", stock.getString("ProductStyle"));
+        assertEquals("14", stock.getString("SaleDate")); // the filter's default
+        assertEquals("F0430", drawsRows(module(erp, "零售排名"), "0430", "GetPOSRetailRanking", "ReportWebService.ashx", "款号:").getString("ProductCode"));
+        tapRow(erp, "门店管理");
+        assertEquals("F0526", drawsRows(module(erp, "库存周转"), "0526", "RS_ShopStockTurnoverTable", "ReportWebService.ashx", "季节:").getString("ProductStyle"));
+        assertEquals("F0528", drawsRows(module(erp, "零售对比"), "0528", "SearchLingshouComp", "SalesWebService.ashx", "款号:").getString("ProductCode"));
+        tapRow(erp, "会员管理");
+        answer2D("SearchCRM_GetVipConsumptionShare", "1101");
+        JSONObject share = drawsRows(module(erp, "会员消费占比"), "1101", "SearchCRM_GetVipConsumptionShare", "CRMWebService.ashx", "");
+        assertEquals("0", share.getString("CountType")); // the filter's defaults: by amount, by shop
+        assertEquals("0", share.getString("SelectType"));
+    }
+
     /** The smart sheets, each with its filter class: AutoBuOrderTable, WeatherTable and the plain SimpleTableDataFilter. */
     @Test
     public void smartSheetsSearchThroughTheirFiltersAndDrawTheRows() throws Exception {
@@ -236,16 +255,18 @@ public class ReportJobsTest {
         sheet.finish();
     }
 
-    /** SimpleDataTableFilter: a tap on the input row opens a dialog; the last row holds the search button. */
-    private static void drawsRows(Intent route, String id, String opType, String service, String input) throws Exception {
+    /** SimpleDataTableFilter: a tap on the input row opens a dialog (input "": nothing typed); the last row holds the search button. Returns the data sent. */
+    private static JSONObject drawsRows(Intent route, String id, String opType, String service, String input) throws Exception {
         seed(entity(opType), row("Name", "行" + id, "Qty", id));
         Activity sheet = launch(route);
         if (input != null) {
             Fragment filter = childOf(sheet, com.yx.common.ui.SimpleDataTableFilter.class);
-            click(named(filter.getView(), input));
-            Fragment dialog = childOf(filter, com.yx.common.ui.InputSthDialogFragment.class);
-            ((EditText) dialog.getView().findViewById(com.yx.common.R.id.edit_text)).setText("F" + id);
-            click(dialog.getView().findViewById(com.yx.common.R.id.btn_confirm));
+            if (!input.isEmpty()) {
+                click(named(filter.getView(), input));
+                Fragment dialog = childOf(filter, com.yx.common.ui.InputSthDialogFragment.class);
+                ((EditText) dialog.getView().findViewById(com.yx.common.R.id.edit_text)).setText("F" + id);
+                click(dialog.getView().findViewById(com.yx.common.R.id.btn_confirm));
+            }
             RecyclerView list = views(filter.getView(), RecyclerView.class).get(0);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             idleTurn();
@@ -253,9 +274,10 @@ public class ReportJobsTest {
         }
         JSONObject sent = awaitRequest(opType);
         assertEquals(service, sent.getString("service"));
-        if (input != null) assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains("F" + id));
+        if (input != null && !input.isEmpty()) assertTrue(id + " sent " + sent, sent.getJSONObject("data").values().toString().contains("F" + id));
         await(id + " cells", () -> drawn(sheet, "行" + id));
         sheet.finish();
+        return sent.getJSONObject("data");
     }
 
     /** SimpleTableDataFilter: an input button opens an AlertDialog; "搜索" sends. */
