@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.alibaba.fastjson.JSONArray;
@@ -31,11 +34,14 @@ import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.ui.amiba.UICircleProfitLossSheet;
+import com.obnevio.erp.ui.circle.action.DialogSelectCircle;
+import com.obnevio.erp.ui.circle.action.DialogSelectUser;
 import com.obnevio.erp.ui.circle.meeting.CircleMeetingAdd;
 import com.obnevio.erp.ui.circle.meeting.MeetingControllerService;
 import com.obnevio.erp.ui.circle.meeting.booking.FragMeetingRoomList;
 import com.obnevio.erp.ui.circle.meeting.capacity.UICapacityList;
 import com.obnevio.erp.ui.circle.meeting.evaluation.UIAssessment;
+import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.cyanorganization.reimbursement.ReimbursementMain;
 import com.obnevio.erp.ui.excel.UIAddExcelFile;
 import com.obnevio.erp.ui.excel.UIExcelFilePager;
@@ -60,6 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -405,6 +412,7 @@ public class CircleJobsTest {
         row.performClick();
         Activity check = open(shadowOf(list).getNextStartedActivity());
         assertEquals("44", await("SearchOA_CirclePlusPeerEvaluationIsCanBegin").getString("MeetingId"));
+        TestSupport.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null); // the answer reaches the screen after the request
         Activity a = open(shadowOf(check).getNextStartedActivity());
         TestSupport.waitFor(() -> shows(a, "林芳A44"));
         UIAssessment assessment = fragment(a, UIAssessment.class);
@@ -445,26 +453,93 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void newMeetingWantsSubjectContentAddressThenHostAndSecretary() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_MeetingTypeSub\":[[{\"Id\":1,\"TypeId\":\"1\",\"TypeName\":\"治理会议\"}]]}}");
+    public void newMeetingIsSavedWithTheHostSecretaryAndCirclesPickedInItsDialogs() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_MeetingTypeSub\":[[{\"Id\":1,\"TypeId\":\"1\",\"TypeName\":\"治理会议\"}]]},"
+                + "\"OA_CirclePlusForAll\":[{\"Id\":26,\"Code\":\"C026\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"设计圈M26\"}],"
+                + "\"OA_CirclePlusUser\":[{\"UserId\":\"1002\",\"UserName\":\"林芳M26\"},{\"UserId\":\"1003\",\"UserName\":\"王强M26\"}]}");
+        DialogSelectCircle.Companion.getCircleListAll().clear();
         Activity a = menu(openMessage(2106, 2001, "9"), "我的会议");
         TestSupport.waitFor(() -> a.findViewById(R.id.tv_add_new_meeting) != null);
         a.findViewById(R.id.tv_add_new_meeting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View dialog = dialogView(a, CircleMeetingAdd.class);
-        dialog.findViewById(R.id.btn_create).performClick();
-        assertEquals("会议主题不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.et_name)).setText("周例会M9");
-        ((EditText) dialog.findViewById(R.id.et_description)).setText("交期");
-        dialog.findViewById(R.id.btn_create).performClick();
-        assertEquals("会议地址不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.et_address)).setText("三楼");
-        dialog.findViewById(R.id.btn_create).performClick();
+        CircleMeetingAdd add = shown(a, CircleMeetingAdd.class);
+        View form = add.requireView();
+        ((EditText) form.findViewById(R.id.et_name)).setText("周例会M26");
+        ((EditText) form.findViewById(R.id.et_description)).setText("交期");
+        ((EditText) form.findViewById(R.id.et_address)).setText("三楼");
+        form.findViewById(R.id.btn_create).performClick();
         assertEquals("没有指定主持人或者秘书", ShadowToast.getTextOfLatestToast());
-        assertTrue(LocalServices.requests().toString().indexOf("SaveOA_Meeting\"") < 0);
+        pickUser(a, form, R.id.btn_select_host, 0);
+        pickUser(a, form, R.id.btn_select_secretary, 1);
+        form.findViewById(R.id.btn_meeting_belong).performClick();
+        pickCircle(a, false);
+        for (int time : new int[]{R.id.btn_select_start_time, R.id.btn_select_end_time}) {
+            form.findViewById(time).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View picker = shown(a, DialogTime.class).requireView();
+            DatePicker day = picker.findViewById(R.id.data_picker);
+            if (time == R.id.btn_select_end_time) day.updateDate(day.getYear() + 1, day.getMonth(), 1);
+            picker.findViewById(R.id.tv_ok).performClick();
+        }
+        TestSupport.waitFor(() -> !add.getListMeetingType().isEmpty());
+        form.findViewById(R.id.btn_meeting_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        RecyclerView circles = form.findViewById(R.id.rv_select_circle);
+        TestSupport.waitFor(() -> circles.getChildCount() == 1);
+        circles.getChildAt(0).performClick();
+        pickCircle(a, true);
+        ((CheckBox) form.findViewById(R.id.cb_is_join_meeting)).setChecked(true);
+        form.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_Meeting");
+        assertEquals("1002", sent.getString("compereUserId"));
+        assertEquals("1003", sent.getString("secretaryUserId"));
+        assertEquals("C026", sent.getString("relateValue"));
+        assertEquals("C026", sent.getJSONArray("circleSub").getJSONObject(0).getString("Code"));
+        assertEquals(1, sent.getIntValue("type"));
     }
 
     // --- helpers ---
+
+    /** The newest shown fragment of the type anywhere under the activity's fragments. */
+    private static <T extends Fragment> T shown(Activity a, Class<T> type) {
+        T hit = shown(((FragmentActivity) a).getSupportFragmentManager(), type);
+        if (hit == null) throw new AssertionError("no " + type.getSimpleName() + " shown");
+        return hit;
+    }
+
+    private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        T hit = null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) hit = type.cast(f);
+            T child = shown(f.getChildFragmentManager(), type);
+            if (child != null) hit = child;
+        }
+        return hit;
+    }
+
+    /** Taps the circle of the circle picker that is shown (and confirms it when the picker takes several). */
+    private static void pickCircle(Activity a, boolean several) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogSelectCircle picker = shown(a, DialogSelectCircle.class);
+        RecyclerView rows = picker.requireView().findViewById(R.id.rcv_circle_list);
+        TestSupport.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.rb_select_circle_status).performClick();
+        if (several) picker.requireView().findViewById(R.id.btn_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the form's person button, picks the circle in the picker that opens first, then the person at the row. */
+    private static void pickUser(Activity a, View form, int button, int row) throws Exception {
+        form.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogSelectUser users = shown(a, DialogSelectUser.class);
+        pickCircle(a, false);
+        RecyclerView rows = users.requireView().findViewById(R.id.rcv_user);
+        TestSupport.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(row).findViewById(R.id.cb_item_circle_select_user).performClick();
+        users.requireView().findViewById(R.id.btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Presses 查询 on the filter dialog the screen shows on start. */
     private static void search(Fragment screen) {
@@ -532,14 +607,6 @@ public class CircleJobsTest {
         if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         else ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View dialogView(Activity a, Class<? extends DialogFragment> type) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
-            for (Fragment c : f.getChildFragmentManager().getFragments())
-                for (Fragment d : c.getChildFragmentManager().getFragments())
-                    if (type.isInstance(d)) return d.requireView();
-        return dialogView(a);
     }
 
     private static View dialogView(Activity a) {

@@ -97,6 +97,62 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void okrPlanIsEditedFromItsMonthSheet() throws Exception {
+        ErpServer.put("OA_WorkPlan", Map.of("Id", 71, "type", 0, "UserId", "1001", "UserName", "陈明", "MDate", "2026-12", "Month", 12));
+        ErpServer.answer("SearchOA_WorkPlan?type=1", Map.of("Columns", List.of(Map.of("KeyIndex", "关键指数")),
+                "CIndex", List.of(Map.of("KeyIndex", 0)), "Rows", List.of(Map.of("Id", 71, "KeyIndex", "Objective-71"))));
+        ErpServer.put("OA_WorkPlanDetail", Map.of("Id", 71, "KeyIndex", "Objective-71",
+                "Sub", List.of(Map.of("StrategyId", 5, "Strategy", "Strategy-71", "KeyResults", "KR-71"))));
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        search(okr);
+        RecyclerView plans = okr.findViewById(R.id.list);
+        TestSupport.waitFor(() -> plans.getChildCount() == 1);
+        plans.getChildAt(0).performClick();
+        Activity sheet = open(shadowOf(okr).getNextStartedActivity());
+        TestSupport.waitFor(() -> texts(sheet, "编辑").size() == 2);
+        android.view.View cell = texts(sheet, "编辑").get(1);
+        while (!cell.hasOnClickListeners()) cell = (android.view.View) cell.getParent();
+        cell.performClick();
+        Activity edit = open(shadowOf(sheet).getNextStartedActivity());
+        assertEquals("71", find("SearchOA_WorkPlanDetail").data.getString("id"));
+        RecyclerView form = edit.findViewById(R.id.vpContent).findViewById(R.id.list);
+        TestSupport.waitFor(() -> form != null && form.findViewById(R.id.et_key_results) != null);
+        ((TextView) form.findViewById(R.id.et_key_index)).setText("Objective-72");
+        ((TextView) form.findViewById(R.id.et_key_results)).setText("KR-72");
+        edit.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> find("UpdateOA_WorkPlan") != null);
+        JSONObject update = find("UpdateOA_WorkPlan").data;
+        assertEquals(71, update.getIntValue("id"));
+        assertEquals("Objective-72", update.getJSONArray("detail").getJSONObject(0).getString("keyIndex"));
+        assertEquals(5, update.getJSONArray("strategySub").getJSONObject(0).getIntValue("id"));
+        assertEquals("KR-72", update.getJSONArray("strategySub").getJSONObject(0).getString("keyResults"));
+    }
+
+    @Test
+    public void alpsDayPlanIsEditedFromItsDayList() throws Exception {
+        ErpServer.put("OA_AlpineProject", Map.of("id", 129, "userId", "1001", "username", "陈明", "mDate", "2020年3月",
+                "projectDate", "2020-3-1", "typeSub", "0039", "personalWork", "Plan-129"));
+        Activity alps = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("128", "项目管理")));
+        search(alps);
+        RecyclerView days = alps.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> days.getChildCount() == 1);
+        days.getChildAt(0).performClick();
+        Activity day = open(shadowOf(alps).getNextStartedActivity());
+        TestSupport.waitFor(() -> !texts(day, "Plan-129").isEmpty());
+        day.findViewById(R.id.tvItemAction).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity edit = open(shadowOf(day).getNextStartedActivity());
+        TestSupport.waitFor(() -> !texts(edit, "Plan-129").isEmpty());
+        ((TextView) edit.findViewById(R.id.et_add_alps_person_work)).setText("Plan-130");
+        edit.findViewById(R.id.btn_add_alps_keep).performClick();
+        TestSupport.waitFor(() -> find("UpdateOA_AlpineProject") != null);
+        JSONObject update = find("UpdateOA_AlpineProject").data;
+        assertEquals(129, update.getIntValue("id"));
+        assertEquals("2020-3-1", update.getString("projectDate"));
+        assertEquals("Plan-130", update.getString("personalWork"));
+    }
+
+    @Test
     public void okrMenuOpensProjectsAndAProjectsProcessesWhereOneIsAdded() throws Exception {
         ErpServer.put("OA_Teambition", Map.of("Id", 14, "ProjectName", "Project-14"));
         ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
@@ -201,6 +257,19 @@ public class PlanningJobsTest {
         Fragment content = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
         Fragment sheet = content.getChildFragmentManager().findFragmentByTag("show");
         sheet.requireView().findViewById(R.id.btn_search_btn).performClick();
+    }
+
+    /** The shown TextViews under the screen whose text is the given one, in layout order. */
+    static List<TextView> texts(Activity screen, String text) {
+        List<TextView> hits = new java.util.ArrayList<>();
+        collect(screen.getWindow().getDecorView(), text, hits);
+        return hits;
+    }
+
+    private static void collect(android.view.View v, String text, List<TextView> hits) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) hits.add((TextView) v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), text, hits);
     }
 
     static ErpServer.Received find(String op) {
