@@ -514,6 +514,60 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
+    public void breachOfValuesIsFilledInItsEditorAndSent() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "],\"SearchOA_BussesTypeSub\":[[{\"GroupId\":1,"
+                + "\"GroupName\":\"诚信\",\"ItemList\":[{\"Index\":1,\"RuleInfo\":\"不得虚报V36\"}]}]],\"SearchSys_UsersByTime\":[[{\"Id\":2,"
+                + "\"UserId\":\"1002\",\"Username\":\"林芳V36\",\"RoleList\":[{\"RoleId\":7,\"ParentCode\":\"C1\"}]}],[]]}}");
+        Activity tests = open(ContentActivityNew.class, IntentHelper.startFragment(app, null, MainFragment.class.getName(), "test"));
+        RecyclerView rows = tests.findViewById(R.id.list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        awaitText(tests, "UISenseWorthList").performClick();
+        Activity list = started(tests);
+        shadowOf(list).clickMenuItem(R.integer.actionAdd);
+        Activity form = started(list);
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        tap(form.findViewById(R.id.tv_table));
+        // results go back by request code: the screens' intents differ only in their extras, which receiveResult can't tell apart
+        int editing = shadowOf(form).peekNextStartedActivityForResult().requestCode;
+        Activity editor = started(form);
+        editor.findViewById(R.id.tv_worth_user).performClick();
+        int choosing = shadowOf(editor).peekNextStartedActivityForResult().requestCode;
+        Activity chooser = started(editor);
+        ((androidx.viewpager.widget.ViewPager) chooser.findViewById(R.id.vpContent)).setCurrentItem(1);
+        awaitText(chooser, "林芳V36(1002)").findViewById(R.id.layout_center).performClick();
+        idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(chooser::isFinishing);
+        shadowOf(editor).callOnActivityResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        editor.findViewById(R.id.tv_worth_time).performClick();
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(2026, 11, 15);
+        day.onClick(day, DialogInterface.BUTTON_POSITIVE);
+        editor.findViewById(R.id.et_worth_info).performClick();
+        idle();
+        android.app.AlertDialog input = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) input.findViewById(R.id.etInputDialogText)).setText("虚报加班");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((RecyclerView) editor.findViewById(R.id.rv_rule_list)).getChildAt(0).findViewById(R.id.tv_rule_content).performClick();
+        int picking = shadowOf(editor).peekNextStartedActivityForResult().requestCode;
+        Activity rules = started(editor);
+        tap(awaitText(rules, "不得虚报V36"));
+        shadowOf(rules).clickMenuItem(0x02);
+        shadowOf(editor).callOnActivityResult(picking, shadowOf(rules).getResultCode(), shadowOf(rules).getResultIntent());
+        idle();
+        editor.findViewById(R.id.btn_worth_send).performClick();
+        shadowOf(form).callOnActivityResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        JSONObject row = await("SaveOA_Work").getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
+        assertEquals("1002", row.getString("Attr5"));
+        assertEquals("[\"不得虚报V36\"]", row.getString("Attr6"));
+        assertEquals(String.valueOf(new java.util.GregorianCalendar(2026, 11, 15).getTimeInMillis() / 1000), row.getString("Attr7"));
+        assertEquals("虚报加班", row.getString("Attr8"));
+    }
+
+    @Test
     public void anExpenseClaimLinkedToAUseOfMoneyRequestFillsItsAmount() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "],\"SearchOA_WorkByParamters\":[[{\"Id\":611,\"Type\":\"0012\","
                 + "\"UserId\":\"1001\",\"Remarks\":\"报销差旅\",\"AdditionalEntity\":{\"WorkSubList\":[{\"SId\":611,\"Attr5\":\"880\"}]}}]]}}");
