@@ -211,6 +211,22 @@ public class CanteenJobsTest {
     }
 
     @Test
+    public void myOrderShowsItsPickupCodeAsAQrCode() throws Exception {
+        ErpServer.put("OA_CanteenUserOrder", Map.of("code", "QH-4401", "businessName", "Noodles-44", "state", 2));
+        Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
+        shadowOf(vendors).clickMenuItem(R.integer.action_mine);
+        Activity orders = open(shadowOf(vendors).getNextStartedActivity());
+        TestSupport.waitFor(() -> orders.findViewById(R.id.iv_canteen_code) != null);
+        orders.findViewById(R.id.iv_canteen_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("QH-4401", ((TextView) shown.findViewById(R.id.tv_qr_code)).getText().toString());
+        // the code's image is drawn on a Canvas, which Robolectric's legacy graphics don't rasterise: only its size is checked
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        assertEquals((int) (orders.getResources().getDisplayMetrics().widthPixels * 0.6), qr.getWidth());
+    }
+
+    @Test
     public void cashierChargesTheScannedCard() throws Exception {
         ErpServer.put("OA_BusinessManagerByUserId", Map.of("Id", 5, "BusinessName", "Noodles-5"));
         Bundle args = new Bundle();
