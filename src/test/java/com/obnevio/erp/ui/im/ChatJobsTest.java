@@ -48,6 +48,7 @@ import com.obnevio.erp.ui.im.fragment.MqttSessionListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttTaskListFragment;
 import com.obnevio.erp.ui.im.fragment.MqttWorkListFragment;
 import com.obnevio.erp.ui.im.widget.MeetingSentenceRecyclerView;
+import com.obnevio.erp.ui.information.teambition.new_.UIProjectProcessPager;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.task.UIAddNormalTask;
 import com.obnevio.erp.utils.web.UIErpWebView;
@@ -310,6 +311,28 @@ public class ChatJobsTest {
         Intent next = started("com.michael.EXTRA_CONTENT_FRAGMENT", "com.obnevio.erp.ui.work.notice.UINoticeDetail");
         assertEquals(ContentActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals("9", next.getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getString("NOTICE_DETAIL_EXTRA_ID"));
+    }
+
+    @Test
+    public void projectMessageOpensItsProjectWithTheServersProcesses() throws Exception {
+        answer("SearchOA_TeambitionTask", new org.json.JSONArray().put(new JSONObject().put("projectId", 14)
+                .put("projectName", "项目P14").put("processName", "待办流程P14")));
+        answer("SearchOA_TeambitionSubById", new JSONObject().put("Table", new org.json.JSONArray())
+                .put("Table1", new org.json.JSONArray().put(new JSONObject().put("Id", 14).put("ProjectName", "项目P14")))
+                .put("Table2", new org.json.JSONArray().put(new JSONObject().put("UserId", ME).put("UserType", 0))));
+        MqttSessionListFragment list = sessions(openChat());
+        publish(myTopic(), "14000", 0, 0, "项目P14有新任务", new JSONObject().put("systemType", 1403).put("systemId", 14));
+        until("listed", () -> texts(list.getView()).contains("项目P14有新任务"));
+        list.onItemClick(list.getView(), row(list, "14000"));
+        MqttCustomMessageListFragment feed = next(MqttCustomMessageListFragment.class);
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
+        until("the message", () -> rows.getAdapter().getItemCount() == 1);
+        feed.onItemClick(rows, 0);
+        Intent next = started("com.michael.EXTRA_CONTENT_FRAGMENT", UIProjectProcessPager.class.getName());
+        assertEquals(14, next.getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getInt("EXTRA_PROJECT_ID"));
+        Activity project = Robolectric.buildActivity(ContentActivityNew.class, next).setup().get();
+        until("the project's process", () -> texts(project.getWindow().getDecorView()).contains("待办流程P14"));
+        assertEquals(14, received("SearchOA_TeambitionTask").get(0).getIntValue("id"));
     }
 
     @Test
