@@ -1,5 +1,9 @@
 package com.obnevio.erp.ui.information;
 
+import static com.obnevio.erp.TestSupport.app;
+import static com.obnevio.erp.TestSupport.menu;
+import static com.obnevio.erp.TestSupport.open;
+import static com.obnevio.erp.TestSupport.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +13,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -23,29 +27,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obnevio.erp.App;
 import com.obnevio.erp.LocalServices;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
-import com.obnevio.erp.model.dao.entity.ErpMenuItem;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
-import com.yx.common.vo.UserInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -61,11 +61,7 @@ public class PlanningJobsTest {
     @Before
     public void login() throws Exception {
         ErpServer.reset();
-        // TestSupport.login() times out from the second test of a class on: the user is stored as the login stores it
-        for (JSONObject row : ErpServer.rows("LogOnUser"))
-            if ("1001".equals(row.getString("UserCode")))
-                JSON.parseObject(row.toJSONString(), UserInfo.class).saveToSharedPreferences(
-                        app().getSharedPreferences("ERP_SHARED_PREFERENCES", Context.MODE_PRIVATE));
+        TestSupport.login();
         // the contact list the app keeps of the company's users (OKR filters on the user's post and centre)
         UserContact me = new UserContact(1L);
         me.setUserId("1001");
@@ -82,8 +78,8 @@ public class PlanningJobsTest {
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         search(okr);
         RecyclerView list = okr.findViewById(R.id.list);
-        TestSupport.waitFor(() -> find("SearchOA_WorkPlan") != null && list.getAdapter().getItemCount() == 1);
-        assertEquals(0, find("SearchOA_WorkPlan").data.getIntValue("type"));
+        TestSupport.waitFor(() -> received("SearchOA_WorkPlan") != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(0, received("SearchOA_WorkPlan").data.getIntValue("type"));
     }
 
     @Test
@@ -110,18 +106,16 @@ public class PlanningJobsTest {
         plans.getChildAt(0).performClick();
         Activity sheet = open(shadowOf(okr).getNextStartedActivity());
         TestSupport.waitFor(() -> texts(sheet, "编辑").size() == 2);
-        android.view.View cell = texts(sheet, "编辑").get(1);
-        while (!cell.hasOnClickListeners()) cell = (android.view.View) cell.getParent();
-        cell.performClick();
+        TestSupport.tap(texts(sheet, "编辑").get(1));
         Activity edit = open(shadowOf(sheet).getNextStartedActivity());
-        assertEquals("71", find("SearchOA_WorkPlanDetail").data.getString("id"));
+        assertEquals("71", received("SearchOA_WorkPlanDetail").data.getString("id"));
         RecyclerView form = edit.findViewById(R.id.vpContent).findViewById(R.id.list);
         TestSupport.waitFor(() -> form != null && form.findViewById(R.id.et_key_results) != null);
         ((TextView) form.findViewById(R.id.et_key_index)).setText("Objective-72");
         ((TextView) form.findViewById(R.id.et_key_results)).setText("KR-72");
         edit.findViewById(R.id.btn_save).performClick();
-        TestSupport.waitFor(() -> find("UpdateOA_WorkPlan") != null);
-        JSONObject update = find("UpdateOA_WorkPlan").data;
+        TestSupport.waitFor(() -> received("UpdateOA_WorkPlan") != null);
+        JSONObject update = received("UpdateOA_WorkPlan").data;
         assertEquals(71, update.getIntValue("id"));
         assertEquals("Objective-72", update.getJSONArray("detail").getJSONObject(0).getString("keyIndex"));
         assertEquals(5, update.getJSONArray("strategySub").getJSONObject(0).getIntValue("id"));
@@ -145,8 +139,8 @@ public class PlanningJobsTest {
         TestSupport.waitFor(() -> !texts(edit, "Plan-129").isEmpty());
         ((TextView) edit.findViewById(R.id.et_add_alps_person_work)).setText("Plan-130");
         edit.findViewById(R.id.btn_add_alps_keep).performClick();
-        TestSupport.waitFor(() -> find("UpdateOA_AlpineProject") != null);
-        JSONObject update = find("UpdateOA_AlpineProject").data;
+        TestSupport.waitFor(() -> received("UpdateOA_AlpineProject") != null);
+        JSONObject update = received("UpdateOA_AlpineProject").data;
         assertEquals(129, update.getIntValue("id"));
         assertEquals("2020-3-1", update.getString("projectDate"));
         assertEquals("Plan-130", update.getString("personalWork"));
@@ -168,15 +162,15 @@ public class PlanningJobsTest {
         Activity processes = open(shadowOf(projects).getNextStartedActivity());
         ViewPager pager = processes.findViewById(R.id.vpProcessPager);
         TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        assertEquals(14, find("SearchOA_TeambitionTask").data.getIntValue("id"));
+        assertEquals(14, received("SearchOA_TeambitionTask").data.getIntValue("id"));
         pager.setCurrentItem(1);
         TestSupport.waitFor(() -> processes.findViewById(R.id.add_mission_process) != null);
         processes.findViewById(R.id.add_mission_process).performClick();
         Activity add = open(shadowOf(processes).getNextStartedActivityForResult().intent);
         ((TextView) add.findViewById(R.id.etUpdateText)).setText("Review-14");
         add.findViewById(R.id.btnUpdateOk).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_TeambitionProcess") != null);
-        ErpServer.Received save = find("SaveOA_TeambitionProcess");
+        TestSupport.waitFor(() -> received("SaveOA_TeambitionProcess") != null);
+        ErpServer.Received save = received("SaveOA_TeambitionProcess");
         assertEquals(14, save.data.getIntValue("sId"));
         assertEquals("Review-14", save.data.getString("processName"));
         assertNull(save.data.get("id"));
@@ -192,8 +186,8 @@ public class PlanningJobsTest {
         ((TextView) list.findViewById(R.id.et_key_index)).setText("Index-127");
         ((TextView) list.findViewById(R.id.et_strategy)).setText("Strategy-127");
         add.findViewById(R.id.btn_save).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_WorkPlan") != null);
-        ErpServer.Received save = find("SaveOA_WorkPlan");
+        TestSupport.waitFor(() -> received("SaveOA_WorkPlan") != null);
+        ErpServer.Received save = received("SaveOA_WorkPlan");
         assertEquals("1001", save.data.getString("userId"));
         assertEquals("Index-127", save.data.getJSONArray("detail").getJSONObject(0).getString("keyIndex"));
         assertEquals("Strategy-127", save.data.getJSONArray("strategySub").getJSONObject(0).getString("strategy"));
@@ -207,13 +201,13 @@ public class PlanningJobsTest {
         Activity add = open(shadowOf(alps).getNextStartedActivity());
         add.findViewById(R.id.btn_add_alps_keep).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(find("SaveOA_AlpineProject"));
+        assertNull(received("SaveOA_AlpineProject"));
         add.findViewById(R.id.tv_add_alps_date).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 11, 18);
         date.onClick(date, DialogInterface.BUTTON_POSITIVE);
         ((TextView) add.findViewById(R.id.et_add_alps_person_work)).setText("Plan-128");
-        TestSupport.waitFor(() -> find("SearchBussesTypeSub") != null);
+        TestSupport.waitFor(() -> received("SearchBussesTypeSub") != null);
         add.findViewById(R.id.btn_add_alps_select_type).performClick();
         Fragment content = ((FragmentActivity) add).getSupportFragmentManager().getFragments().get(0);
         TestSupport.waitFor(() -> content.getChildFragmentManager().findFragmentByTag("show") != null);
@@ -221,8 +215,8 @@ public class PlanningJobsTest {
         TestSupport.waitFor(() -> types.getChildCount() == 1);
         types.getChildAt(0).performClick();
         add.findViewById(R.id.btn_add_alps_keep).performClick();
-        TestSupport.waitFor(() -> find("SaveOA_AlpineProject") != null);
-        JSONObject plan = find("SaveOA_AlpineProject").data.getJSONArray("tableStr").getJSONObject(0);
+        TestSupport.waitFor(() -> received("SaveOA_AlpineProject") != null);
+        JSONObject plan = received("SaveOA_AlpineProject").data.getJSONArray("tableStr").getJSONObject(0);
         assertEquals("2026-12-18", plan.getString("projectDate"));
         assertEquals("0039", plan.getString("typeSub"));
         assertEquals("Plan-128", plan.getString("personalWork"));
@@ -246,8 +240,8 @@ public class PlanningJobsTest {
         day.updateDate(day.getYear() + 1, day.getMonth(), 1);
         end.requireView().findViewById(R.id.tv_ok).performClick();
         shadowOf(add).clickMenuItem(2);
-        TestSupport.waitFor(() -> find("SaveOA_Teambition") != null);
-        ErpServer.Received save = find("SaveOA_Teambition");
+        TestSupport.waitFor(() -> received("SaveOA_Teambition") != null);
+        ErpServer.Received save = received("SaveOA_Teambition");
         assertEquals("Project-15", save.data.getString("projectName"));
         assertTrue(save.data.getLongValue("endTime") > save.data.getLongValue("startTime"));
     }
@@ -260,43 +254,9 @@ public class PlanningJobsTest {
     }
 
     /** The shown TextViews under the screen whose text is the given one, in layout order. */
-    static List<TextView> texts(Activity screen, String text) {
-        List<TextView> hits = new java.util.ArrayList<>();
-        collect(screen.getWindow().getDecorView(), text, hits);
+    static List<View> texts(Activity screen, String text) {
+        List<View> hits = new ArrayList<>();
+        TestSupport.all(screen.getWindow().getDecorView(), text, hits);
         return hits;
     }
-
-    private static void collect(android.view.View v, String text, List<TextView> hits) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) hits.add((TextView) v);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), text, hits);
-    }
-
-    static ErpServer.Received find(String op) {
-        for (ErpServer.Received r : ErpServer.requests()) if (r.opType.equals(op)) return r;
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static ErpServer.Received last(String service) {
-        ErpServer.Received hit = null;
-        for (ErpServer.Received r : ErpServer.requests()) if (r.service.equals(service)) hit = r;
-        return hit;
-    }
-
-    static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static ErpMenuItem menu(String id, String name) {
-        ErpMenuItem item = new ErpMenuItem(id);
-        item.setModuleName(name);
-        return item;
-    }
-
 }
