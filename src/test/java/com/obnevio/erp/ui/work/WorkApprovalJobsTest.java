@@ -485,32 +485,6 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
-    public void breachOfValuesApprovalFromItsListSendsTheBreach() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
-        Activity tests = open(ContentActivityNew.class, IntentHelper.startFragment(app, null, MainFragment.class.getName(), "test"));
-        RecyclerView rows = tests.findViewById(R.id.list);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        awaitText(tests, "UISenseWorthList").performClick();
-        Activity list = started(tests);
-        shadowOf(list).clickMenuItem(R.integer.actionAdd);
-        Activity form = started(list);
-        await("SearchOA_SignConfig");
-        pickRoute(form);
-        form.findViewById(R.id.fabSend).performClick();
-        awaitText(form, "请添加违反价值观审批明细");
-        assertNull(find("SaveOA_Work"));
-        tap(form.findViewById(R.id.tv_table));
-        Intent editor = shadowOf(form).peekNextStartedActivity();
-        started(form);
-        shadowOf(form).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("data", "{\"Attr1\":\"1002\",\"Attr2\":\"R07\",\"Remark\":\"迟到不报\"}"));
-        idle();
-        form.findViewById(R.id.fabSend).performClick();
-        JSONObject sent = await("SaveOA_Work");
-        assertEquals("0036", sent.getString("Type"));
-        assertEquals("R07", sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0).getString("Attr2"));
-    }
-
-    @Test
     public void breachOfValuesIsFilledInItsEditorAndSent() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "],\"SearchOA_BussesTypeSub\":[[{\"GroupId\":1,"
                 + "\"GroupName\":\"诚信\",\"ItemList\":[{\"Index\":1,\"RuleInfo\":\"不得虚报V36\"}]}]],\"SearchSys_UsersByTime\":[[{\"Id\":2,"
@@ -524,6 +498,9 @@ public class WorkApprovalJobsTest {
         Activity form = started(list);
         await("SearchOA_SignConfig");
         pickRoute(form);
+        form.findViewById(R.id.fabSend).performClick();
+        awaitText(form, "请添加违反价值观审批明细");
+        assertNull(find("SaveOA_Work"));
         tap(form.findViewById(R.id.tv_table));
         // results go back by request code: the screens' intents differ only in their extras, which receiveResult can't tell apart
         int editing = shadowOf(form).peekNextStartedActivityForResult().requestCode;
@@ -557,7 +534,9 @@ public class WorkApprovalJobsTest {
         shadowOf(form).callOnActivityResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
         form.findViewById(R.id.fabSend).performClick();
-        JSONObject row = await("SaveOA_Work").getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
+        JSONObject sent = await("SaveOA_Work");
+        assertEquals("0036", sent.getString("Type"));
+        JSONObject row = sent.getJSONObject("AdditionalEntity").getJSONArray("WorkSubList").getJSONObject(0);
         assertEquals("1002", row.getString("Attr5"));
         assertEquals("[\"不得虚报V36\"]", row.getString("Attr6"));
         assertEquals(String.valueOf(new java.util.GregorianCalendar(2026, 11, 15).getTimeInMillis() / 1000), row.getString("Attr7"));
