@@ -330,9 +330,10 @@ public class ChatJobsTest {
         feed.onItemClick(rows, 0);
         Intent next = started("com.michael.EXTRA_CONTENT_FRAGMENT", UIProjectProcessPager.class.getName());
         assertEquals(14, next.getBundleExtra("com.michael.EXTRA_CONTENT_ARGS").getInt("EXTRA_PROJECT_ID"));
-        Activity project = Robolectric.buildActivity(ContentActivityNew.class, next).setup().get();
-        until("the project's process", () -> texts(project.getWindow().getDecorView()).contains("待办流程P14"));
+        org.robolectric.android.controller.ActivityController<ContentActivityNew> shown = Robolectric.buildActivity(ContentActivityNew.class, next).setup();
+        until("the project's process", () -> texts(shown.get().getWindow().getDecorView()).contains("待办流程P14"));
         assertEquals(14, received("SearchOA_TeambitionTask").get(0).getIntValue("id"));
+        shown.pause().stop().destroy(); // the project screen listens to the chat until its view goes
     }
 
     @Test
@@ -407,6 +408,47 @@ public class ChatJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
         until("the task posted to the chat", () -> kept(s.getLong("SessionId")).stream()
                 .anyMatch(m -> m.optInt("type") == 5 && m.optString("ext").contains("\"id\":55")));
+    }
+
+    @Test
+    public void chatMessageCreatesACircleProjectWhosePostOpensIt() throws Exception {
+        JSONObject s = session(OTHER, 0, OTHER, ME);
+        MqttChatMessageListFragment chat = chatOf(s, "面料要换");
+        chat.actionClick(3);
+        idle();
+        View v = chat.getChildFragmentManager().getFragments().get(0).getView();
+        ((EditText) v.findViewById(R.id.et_name)).setText("换面料项目");
+        ((TextView) v.findViewById(R.id.et_end_time)).setText("2099-01-01 10:00:00");
+        v.findViewById(R.id.btn_start).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        answer("SearchOA_CirclePlusForAll", new JSONObject().put("Rows", new org.json.JSONArray()
+                .put(new JSONObject().put("code", "C01").put("pCode", "0").put("proName", "设计圈").put("typeSub", "0001"))));
+        answer("SaveOA_CirclePlus", new JSONObject().put("Rows", new org.json.JSONArray().put(new JSONObject().put("Id", 56))));
+        answer("SearchOA_CirclePlusById", new JSONObject().put("Rows", new org.json.JSONArray().put(new JSONObject().put("id", 56)
+                .put("code", "C056").put("pCode", "C01").put("rCode", "C01").put("proName", "换面料项目P56").put("uSub", new org.json.JSONArray()))));
+        v.findViewById(R.id.btn_select_circle).performClick();
+        idle();
+        RecyclerView circles = ((Fragment) chat.getChildFragmentManager().getFragments().get(0)).getChildFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.rcv_circle_list);
+        until("the circles", () -> circles.getChildCount() == 1);
+        circles.getChildAt(0).findViewById(R.id.rb_select_circle_status).performClick();
+        v.findViewById(R.id.btn_create).performClick();
+        until("saved", () -> received("SaveOA_CirclePlus").size() == 1);
+        assertEquals("换面料项目", received("SaveOA_CirclePlus").get(0).getString("proName"));
+        assertEquals("0004", received("SaveOA_CirclePlus").get(0).getString("typeSub"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        int[] post = {-1};
+        until("the project posted to the chat", () -> {
+            for (int i = 0; i < chat.getAdapter().getItemCount(); i++) if (chat.getAdapter().getItem(i).getType() == 4) post[0] = i;
+            return post[0] >= 0;
+        });
+        chat.onItemClick(chat.getView(), post[0]);
+        Intent next = started("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UICircleMain.class.getName());
+        assertEquals(3, next.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getInt("KEY_TO"));
+        org.robolectric.android.controller.ActivityController<ContentActivity> shown = Robolectric.buildActivity(ContentActivity.class, next).setup();
+        until("the project", () -> texts(shown.get().getWindow().getDecorView()).contains("换面料项目P56"));
+        assertEquals("56", received("SearchOA_CirclePlusById").get(0).getString("id"));
+        shown.pause().stop().destroy(); // the circle screen on top keeps meeting calls from starting screens
     }
 
     @Test
