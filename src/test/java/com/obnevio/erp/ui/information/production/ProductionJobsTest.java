@@ -59,6 +59,7 @@ import java.util.List;
 
 /** Production, purchasing and supply-chain screens opened along their routes, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the stand-in's https (Qiniu) runs on the JDK's TLS
 public class ProductionJobsTest {
 
     @BeforeClass
@@ -171,6 +172,117 @@ public class ProductionJobsTest {
         assertEquals("74", viewer.getStringExtra("com.yx.EXTRA_ID"));
         assertEquals("UpdateSC_BuyPlanSign", viewer.getStringExtra("com.yx.EXTRA_OP_TYPE"));
         assertEquals("c74.png", viewer.getStringExtra("com.yx.EXTRA_FILE_PATH"));
+    }
+
+    @Test
+    public void purchaseSigningUploadsTheSealAndSignatureAndSavesTheirKeys() throws Exception {
+        seed("Sc_PurchaseSign", row("Id", "76", "ContractNo", "HT-0076", "ContractFile", "c76.png", "IsSign", "0"));
+        FragmentActivity sheet = launch(route(PipelineMain.class, "采购", "采购签收"));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        click(cell(sheet, "签约"));
+        sealAndSign(launch(shadowOf(sheet).getNextStartedActivity()));
+
+        JSONObject request = awaitRequest("UpdateSC_BuyPlanSign");
+        assertEquals("SCWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
+        assertEquals("76", sent.getString("Id"));
+        List<String> keys = TestSupport.uploads().stream().map(u -> u.getString("key")).collect(java.util.stream.Collectors.toList());
+        assertTrue(keys.contains(sent.getString("SupplierFile")));
+        assertTrue(keys.contains(sent.getString("SignFile")));
+        await("saved", () -> prompted("保存成功"));
+    }
+
+    /** Type 8 (no route sets it; the 404 sheet is given it) hands the viewer the delivery-contract save, on the sales service. */
+    @Test
+    public void deliveryContractSigningSavesTheKeysOnTheSalesService() throws Exception {
+        seed("Sc_PurchaseSign", row("Id", "77", "ContractNo", "HT-0077", "ContractFile", "c77.png", "IsSign", "0"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购签收"), 8));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        click(cell(sheet, "签约"));
+        sealAndSign(launch(shadowOf(sheet).getNextStartedActivity()));
+
+        JSONObject request = awaitRequest("UpdateFX_DeliveryContractSign");
+        assertEquals("SalesWebService.ashx", request.getString("service"));
+        assertEquals("77", request.getJSONObject("data").getString("Id"));
+        assertEquals(2, TestSupport.uploads().size());
+    }
+
+    /** No route builds a type-2 sheet (the code names no list of deliveries to pay): the 404 sheet is given type 2; column 7 is the balance. */
+    @Test
+    public void deliveryBalanceIsPaidFromItsRowUpToTheAmountOwed() throws Exception {
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "81", "IsPay", "0", "ContractNo", "HT-0081", "Vendor", "V1", "Style", "KS-81",
+                "Qty", "3", "Total", "300", "Balance", "120.50"));
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "82", "IsPay", "1", "ContractNo", "HT-0082", "Vendor", "V1", "Style", "KS-82",
+                "Qty", "1", "Total", "90", "Balance", "0"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购签收"), 2));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        cell(sheet, "已付余额");
+        click(cell(sheet, "支付余额"));
+        FragmentActivity pay = launch(shadowOf(sheet).getNextStartedActivity());
+        assertTrue(shows(pay, "还需支付金额为：120.50"));
+        pay.findViewById(R.id.btn_ok).performClick();
+        await("amount rule", () -> shows(pay, "请填写正确金额"));
+        await("amount rule gone", () -> !shows(pay, "请填写正确金额"));
+        ((EditText) pay.findViewById(R.id.et_money)).setText("120.51");
+        pay.findViewById(R.id.btn_ok).performClick();
+        await("limit rule", () -> shows(pay, "不能大于应付金额"));
+        assertEquals(0, requests("UpdateFx_DeliveryAccountingManage").size());
+        ((EditText) pay.findViewById(R.id.et_money)).setText("100.5");
+        pay.findViewById(R.id.btn_ok).performClick();
+
+        JSONObject request = awaitRequest("UpdateFx_DeliveryAccountingManage");
+        assertEquals("SalesWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
+        assertEquals("81", sent.getString("Id"));
+        assertEquals(100.5, sent.getDoubleValue("PayAmount"), 0);
+        await("paid", () -> pay.isFinishing());
+    }
+
+    /** No route builds a type-1 sheet either: the 404 sheet is given type 1, its rows ending with the deduction flag. */
+    @Test
+    public void supplierDeductionIsRecordedFromItsRowWithAmountAndReason() throws Exception {
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "83", "ContractNo", "HT-0083", "Amount", "50", "IsCharge", "0"));
+        erpserver.ErpServer.put("Sc_PurchaseSign", row("Id", "84", "ContractNo", "HT-0084", "Amount", "60", "IsCharge", "1"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购签收"), 1));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        cell(sheet, "已扣款");
+        click(cell(sheet, "是否扣款"));
+        FragmentActivity debit = launch(shadowOf(sheet).getNextStartedActivity());
+        debit.findViewById(R.id.btn_ok).performClick();
+        await("amount rule", () -> shows(debit, "请填写正确金额"));
+        await("amount rule gone", () -> !shows(debit, "请填写正确金额"));
+        ((EditText) debit.findViewById(R.id.et_money)).setText("12.5");
+        debit.findViewById(R.id.btn_ok).performClick();
+        await("reason rule", () -> shows(debit, "请填写扣款原因"));
+        assertEquals(0, requests("UpdateFx_DeliveryCharge").size());
+        ((EditText) debit.findViewById(R.id.et_reason)).setText("次品扣款83");
+        debit.findViewById(R.id.btn_ok).performClick();
+
+        JSONObject request = awaitRequest("UpdateFx_DeliveryCharge");
+        assertEquals("SalesWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
+        assertEquals("83", sent.getString("Id"));
+        assertEquals("12.5", sent.getString("DebitAmount"));
+        assertEquals("次品扣款83", sent.getString("DebitReason"));
+    }
+
+    /** No route builds a type-3 sheet: the 403 sheet is given type 3, its rows starting with the style and colour. */
+    @Test
+    public void contractRowOpensTheBomOfItsStyleAndColour() throws Exception {
+        erpserver.ErpServer.put("Sc_BuyPlanList", row("ProductCode", "P-0091", "ProductColor", "红91", "ContractNo", "HT-0091", "Id", "91"));
+        erpserver.ErpServer.put("BomByStyleOfColor", row("ProductCode", "P-0091", "ProductColor", "红91", "MaterialName", "面料91"));
+        erpserver.ErpServer.put("BomByStyleOfColor", row("ProductCode", "P-0092", "ProductColor", "蓝92", "MaterialName", "面料92"));
+        FragmentActivity sheet = launch(withColumnType(route(PipelineMain.class, "采购", "采购计划"), 3));
+        click(shownIn(sheet, BaseUIFilter.class, R.id.fab_search));
+        click(cell(sheet, "HT-0091"));
+        FragmentActivity bom = launch(shadowOf(sheet).getNextStartedActivity());
+        JSONObject request = awaitRequest("SearchBomByStyleOfColor");
+        assertEquals("SCWebService.ashx", request.getString("service"));
+        JSONObject sent = request.getJSONObject("data");
+        assertEquals("P-0091", sent.getString("ProductCode"));
+        assertEquals("红91", sent.getString("ProductColor"));
+        cell(bom, "面料91");
+        assertFalse(shows(bom, "P-0092"));
     }
 
     @Test
@@ -297,6 +409,47 @@ public class ProductionJobsTest {
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertTrue("work hub entry " + itemId + " opens nothing", next != null);
         return next;
+    }
+
+    /** Swipes the sheet's table left until a cell reading exactly the label shows; returns it. */
+    private static View cell(FragmentActivity sheet, String label) throws Exception {
+        List<View> found = new java.util.ArrayList<>();
+        await(label, () -> {
+            all(sheet.getWindow().getDecorView(), label, found);
+            if (found.isEmpty()) swipeLeft(sheet.findViewById(R.id.stickTableView));
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** In the contract viewer: the seal first (sign asks for it), then the signature, each as the picker / sign screen returns it. */
+    private static void sealAndSign(FragmentActivity viewer) throws Exception {
+        shadowOf(viewer).clearNextStartedActivities();
+        viewer.findViewById(R.id.fabSign).performClick();
+        await("seal first", () -> shows(viewer, "先上传公章"));
+        await("seal hint gone", () -> !shows(viewer, "先上传公章"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] picker = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        await("seal picker", () -> (picker[0] = shadowOf(viewer).getNextStartedActivityForResult()) != null);
+        shadowOf(viewer).receiveResult(picker[0].intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(png("seal.png")))));
+        await("seal uploaded", () -> shows(viewer, "上传公章成功"));
+        viewer.findViewById(R.id.fabSign).performClick();
+        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(com.michael.ui.SignActivity.Companion.getEXTRA_BITMAP_PATH(), png("sign.png")));
+    }
+
+    /** The route's sheet with a column type no route sets. */
+    private static Intent withColumnType(Intent sheet, int type) {
+        android.os.Bundle args = sheet.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS");
+        args.putInt("COLUMN_TYPE", type);
+        return sheet.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
+    }
+
+    /** A small picture file, as the photo picker or the sign screen leaves one; returns its path. */
+    private static String png(String name) throws IOException {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(f.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        return f.getPath();
     }
 
     /** The fabric suppliers screen (Pipeline 203), then its overflow entry. */
