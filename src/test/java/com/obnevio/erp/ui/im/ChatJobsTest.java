@@ -424,7 +424,8 @@ public class ChatJobsTest {
         circles.getChildAt(0).findViewById(R.id.rb_select_circle_status).performClick();
         until("the circle chosen", () -> "设计圈".equals(((TextView) v.findViewById(R.id.btn_select_circle)).getText().toString()));
         v.findViewById(R.id.btn_create).performClick();
-        until("saved", () -> received("SaveOA_CirclePlusTask").size() == 1);
+        // the dialog closes 2.5 s after it took the answer (its toast), not after the request left
+        until("saved", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         com.alibaba.fastjson.JSONObject saved = received("SaveOA_CirclePlusTask").get(0);
         assertEquals("样衣复核", saved.getString("proName"));
         assertEquals("C01", saved.getString("pCode"));
@@ -456,7 +457,7 @@ public class ChatJobsTest {
         until("the circles", () -> circles.getChildCount() == 1);
         circles.getChildAt(0).findViewById(R.id.rb_select_circle_status).performClick();
         v.findViewById(R.id.btn_create).performClick();
-        until("saved", () -> received("SaveOA_CirclePlus").size() == 1);
+        until("saved", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("换面料项目", received("SaveOA_CirclePlus").get(0).getString("proName"));
         assertEquals("0004", received("SaveOA_CirclePlus").get(0).getString("typeSub"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
