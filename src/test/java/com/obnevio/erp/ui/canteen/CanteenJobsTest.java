@@ -112,6 +112,7 @@ public class CanteenJobsTest {
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         Activity menu = open(shadowOf(vendors).getNextStartedActivity());
+        TestSupport.waitFor(() -> received("SearchOA_CanteenMenuList") != null);
         assertEquals("K41", received("SearchOA_CanteenMenuList").data.getString("company"));
         RecyclerView foods = menu.findViewById(R.id.rightFoodList);
         TestSupport.waitFor(() -> foods.findViewById(R.id.tvSellAddCount) != null);
