@@ -31,6 +31,7 @@ import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.im.Constants;
+import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.work.notice.UINotice;
 import com.obnevio.erp.utils.file.UIQbsFileViewer;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
@@ -158,6 +159,82 @@ public class WorkplaceJobsTest {
         JSONObject file = received("SaveOA_RepairBill").data.getJSONArray("fileList").getJSONObject(0);
         assertEquals(upload().getString("key"), file.getString("FileName"));
         assertEquals("灯管不亮", received("SaveOA_RepairBill").data.getString("remarks"));
+    }
+
+    @Test
+    public void pipeline103RepairIsDispatchedToARepairer() throws Exception {
+        TestSupport.contact(2L, "1002", "林芳");
+        Activity repair = repairs(Map.of("IsSend", 1));
+        TestSupport.click(TestSupport.awaitText(repair, "编号：301").findViewById(R.id.repair_action_more));
+        chooseItem(0);
+        Activity dispatch = open(shadowOf(repair).getNextStartedActivity());
+        dispatch.findViewById(R.id.update_repair_user).performClick();
+        shadowOf(dispatch).receiveResult(shadowOf(dispatch).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{2L}));
+        dispatch.findViewById(R.id.update_repair_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no due time: nothing sent", received("UpdateOA_RepairBillState"));
+        dispatch.findViewById(R.id.update_repair_date).performClick();
+        TestSupport.click(TestSupport.shownIn((androidx.fragment.app.FragmentActivity) dispatch, com.obnevio.erp.ui.dialog.DialogTime.class, R.id.tv_ok));
+        dispatch.findViewById(R.id.update_repair_ok).performClick();
+        TestSupport.waitFor(() -> received("UpdateOA_RepairBillState") != null);
+        JSONObject sent = received("UpdateOA_RepairBillState").data;
+        assertEquals(301, sent.getIntValue("id"));
+        assertEquals(2, sent.getIntValue("state"));
+        assertEquals("1002", sent.getString("operatePerson"));
+        assertEquals(((TextView) dispatch.findViewById(R.id.update_repair_date)).getText().toString(), sent.getString("reqiureTime"));
+    }
+
+    @Test
+    public void pipeline103RepairIsConfirmedDoneAndRated() throws Exception {
+        Activity repair = repairs(Map.of("IsConfirm", 1));
+        TestSupport.click(TestSupport.awaitText(repair, "编号：301").findViewById(R.id.repair_action_more));
+        chooseItem(2);
+        Activity rate = open(shadowOf(repair).getNextStartedActivity());
+        rate.findViewById(R.id.update_repair_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no completion state: nothing sent", received("UpdateOA_RepairBillState"));
+        ((android.widget.RadioButton) rate.findViewById(R.id.update_repair_status_yes)).setChecked(true);
+        ((RatingBar) rate.findViewById(R.id.update_repair_star)).setRating(4f);
+        ((EditText) rate.findViewById(R.id.update_repair_remark)).setText("Quick-301");
+        rate.findViewById(R.id.update_repair_ok).performClick();
+        TestSupport.waitFor(() -> received("UpdateOA_RepairBillState") != null);
+        JSONObject sent = received("UpdateOA_RepairBillState").data;
+        assertEquals(301, sent.getIntValue("id"));
+        assertEquals(4, sent.getIntValue("state"));
+        assertEquals(8, sent.getIntValue("evaluationWeight"));
+        assertEquals("Quick-301", sent.getString("evaluation"));
+    }
+
+    @Test
+    public void pipeline103RepairDetailTakesAReply() throws Exception {
+        Activity repair = repairs(Map.of());
+        TestSupport.click(TestSupport.awaitText(repair, "编号：301"));
+        Activity detail = open(shadowOf(repair).getNextStartedActivity());
+        TestSupport.click(TestSupport.awaitText(detail, "编号：301").findViewById(R.id.repair_action_reply));
+        Activity reply = open(shadowOf(detail).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.et_reply_content)).setText("Fixed-301");
+        reply.findViewById(R.id.btn_reply_ok).performClick();
+        TestSupport.waitFor(() -> received("SaveOA_WorkReply") != null);
+        JSONObject sent = received("SaveOA_WorkReply").data;
+        assertEquals(301, sent.getIntValue("SId"));
+        assertEquals("1001", sent.getString("FromUserId"));
+        assertEquals("1002", sent.getString("ToUserId"));
+        assertEquals("Fixed-301", sent.getString("Remarks"));
+    }
+
+    /** Opens Pipeline 103 with repair 301 (with these action flags) in its one tab. */
+    private static Activity repairs(Map<String, Object> flags) throws Exception {
+        Map<String, Object> bill = new java.util.HashMap<>(Map.of("id", 301, "billUser", "1002", "billUserName", "林芳", "state", 1, "remarks", "Lamp-301"));
+        bill.putAll(flags);
+        ErpServer.answer("SearchOA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理")), "Table", List.of(bill)));
+        return open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("103", "报修")));
+    }
+
+    /** Picks the entry of the list dialog on top. */
+    private static void chooseItem(int position) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands the picker's result back: one small picture file; returns its path. */
@@ -396,6 +473,20 @@ public class WorkplaceJobsTest {
         assertEquals(77, save.data.getIntValue("OrderId"));
         assertEquals(4.0, save.data.getDoubleValue("Score"), 0.01);
         assertEquals("Smooth-77", save.data.getString("Advice"));
+    }
+
+    @Test
+    public void pipeline140BookerCancelsAPendingTrip() throws Exception {
+        Activity detail = carDetail("140", 1, 0);
+        android.view.View cancel = detail.findViewById(R.id.btn_cancel);
+        assertEquals(android.view.View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> received("UpdateOA_CarAppointState") != null);
+        ErpServer.Received change = received("UpdateOA_CarAppointState");
+        assertEquals(77, change.data.getIntValue("DataId"));
+        assertEquals(6, change.data.getIntValue("NewState"));
+        TestSupport.waitFor(() -> cancel.getVisibility() == android.view.View.GONE);
     }
 
     @Test

@@ -83,7 +83,8 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void newTaskFromChatToolbarSavesTaskForChosenUser() throws Exception {
+    public void newTaskFromChatToolbarSavesTaskForChosenUserAndPushesIt() throws Exception {
+        stub("seed", "{\"_answers\":{\"SaveOA_Task\":[[{\"UserId\":\"1002\",\"XGId\":951}]]}}");
         Activity a = open(IntentHelper.startFragment(app, new Bundle(), UIAddNormalTask.class.getName(), "新增任务"));
         ((EditText) a.findViewById(R.id.editComment)).setText("修理打印机");
         a.findViewById(R.id.btnSubmit).performClick();
@@ -98,10 +99,15 @@ public class TaskJobsTest {
         assertEquals("1001", sent.getString("UserId"));
         assertEquals("修理打印机", sent.getString("Content"));
         assertEquals("1002", sent.getJSONArray("ToUserList").getJSONObject(0).getString("ToUserId"));
+        JSONObject push = await("SendMessageList").getJSONArray("Data").getJSONObject(0);
+        assertEquals("0007", push.getString("from"));
+        assertEquals("1002", push.getJSONArray("Target").getJSONObject(0).getString("userID"));
+        assertEquals(951, push.getJSONObject("ExtendProperty").getIntValue("ID"));
     }
 
     @Test
-    public void newWorkContactSheetFromPipelineSavesIt() throws Exception {
+    public void newWorkContactSheetFromPipelineSavesAndPushesIt() throws Exception {
+        stub("seed", "{\"_answers\":{\"SaveOA_CommissionDetailNew\":[[{\"UserId\":\"1002\",\"XGId\":905}]]}}");
         Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("114")));
         ((EditText) a.findViewById(R.id.et_content)).setText("请提供样衣");
         shadowOf(a).clickMenuItem(2);
@@ -114,13 +120,17 @@ public class TaskJobsTest {
         assertEquals("1001", sent.getString("FromUserId"));
         assertEquals("请提供样衣", sent.getString("CommissionContent"));
         assertEquals("1002", sent.getJSONArray("ToUser").getJSONObject(0).getString("ToUserId"));
+        JSONObject push = await("SendMessageList").getJSONArray("Data").getJSONObject(0);
+        assertEquals("0009", push.getString("from"));
+        assertEquals("1002", push.getJSONArray("Target").getJSONObject(0).getString("userID"));
+        assertEquals(905, push.getJSONObject("ExtendProperty").getIntValue("ID"));
     }
 
     @Test
     public void workContactSheetsFromMeListAndOpenTheServerRows() throws Exception {
         stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[{\"Id\":901,\"FromUserId\":\"1001\",\"FromUserName\":\"陈明\","
                 + "\"FromDepartmentName\":\"信息部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"盘点仓库\"}]]}}");
-        Activity a = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        Activity a = open(TestSupport.me(UIWorkContactTab.class));
         JSONObject asked = await("GetOA_CommissionDetail");
         assertEquals("1001", asked.getString("UserId"));
         assertEquals(1, asked.getIntValue("CType"));
@@ -133,7 +143,7 @@ public class TaskJobsTest {
     public void workContactSheetToMeIsMarkedReadWhenOpened() throws Exception {
         stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[],[{\"Id\":902,\"FromUserId\":\"1002\",\"FromUserName\":\"林芳\","
                 + "\"FromDepartmentName\":\"门店部\",\"ToUserId\":\"1001\",\"ToUserName\":\"陈明\",\"CommissionContent\":\"更新价签\",\"UnRead\":1}]]}}");
-        Activity a = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        Activity a = open(TestSupport.me(UIWorkContactTab.class));
         await("GetOA_CommissionDetail");
         ((ViewPager) a.findViewById(R.id.vpContent)).setCurrentItem(1);
         TestSupport.waitFor(() -> requests("GetOA_CommissionDetail").stream().anyMatch(r -> r.getIntValue("CType") == 2));
@@ -151,7 +161,7 @@ public class TaskJobsTest {
         String task = "{\"Id\":951,\"TaskType\":\"0000\",\"Status\":4,\"UserId\":\"1001\",\"AcceptUserId\":\"1002\","
                 + "\"AcceptUserName\":\"林芳\",\"Content\":\"修理打印机\",\"ToDepartmentName\":\"门店部\",\"ATList\":[],\"WorkFileList\":[]}";
         stub("seed", "{\"_answers\":{\"SearchOA_Task\":[[" + task + "]],\"SearchOA_TaskById\":[[" + task + "]]}}");
-        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
         shadowOf(sheets).clickMenuItem(5);
         Activity a = open(shadowOf(sheets).getNextStartedActivity());
         JSONObject asked = await("SearchOA_Task");
@@ -187,7 +197,7 @@ public class TaskJobsTest {
     public void entrustOverviewListsTheServerRowsFromTheContactSheetMenu() throws Exception {
         stub("seed", "{\"_answers\":{\"GetCommissionDetail\":[{\"listDeatil\":[{\"ToDepartmentName\":\"门店部\","
                 + "\"ToUserName\":\"林芳\",\"CommissionContent\":\"补货陈列\",\"BeginTime\":1765800000,\"HopeFinishTime\":1765900000}]}]}}");
-        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
         shadowOf(sheets).clickMenuItem(4);
         Activity a = open(shadowOf(sheets).getNextStartedActivity());
         JSONObject asked = await("GetCommissionDetail");
@@ -203,7 +213,7 @@ public class TaskJobsTest {
             stub("seed", "{\"_answers\":{\"SearchOA_Task\":[[{\"Id\":96" + i + ",\"TaskType\":\"" + type + "\",\"Status\":1,\"UserId\":\"1001\","
                     + "\"AcceptUserId\":\"1002\",\"AcceptUserName\":\"林芳\",\"Content\":\"仓库漏水" + i + "\",\"ATList\":[],\"WorkFileList\":[]}]],"
                     + "\"SearchOA_TaskNumber\":[{\"OATask" + type + "\":{\"MyTask_Objection\":3}}]}}");
-            Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+            Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
             shadowOf(sheets).clickMenuItem(5 + i);
             Activity types = open(shadowOf(sheets).getNextStartedActivity());
             assertEquals(type, await("SearchOA_Task").getString("TaskType"));
@@ -232,7 +242,7 @@ public class TaskJobsTest {
         stub("seed", "{\"ReceiptEntityByPCode\":[{\"ProductCode\":\"QF2304\",\"Name\":\"运动鞋\",\"ColorCode\":\"02\",\"ColorName\":\"黑\","
                 + "\"SizeCode\":\"42\",\"SizeName\":\"42\",\"Price\":199}],"
                 + "\"_answers\":{\"App_GetStockByProductCode\":[{\"rows\":[{\"ProductCode\":\"QF2304\",\"StockQuantity\":2}]}]}}");
-        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
         shadowOf(sheets).clickMenuItem(8);
         Activity types = open(shadowOf(sheets).getNextStartedActivity());
         assertEquals("0003", await("SearchOA_Task").getString("TaskType"));
@@ -295,7 +305,7 @@ public class TaskJobsTest {
         stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[],[{\"Id\":903,\"FromUserId\":\"1002\",\"FromUserName\":\"林芳\","
                 + "\"FromDepartmentName\":\"门店部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"核对库存\","
                 + "\"ListRemindUser\":[{\"remindUserId\":\"1001\",\"remindUserName\":\"陈明\"}]}]]}}");
-        Activity a = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        Activity a = open(TestSupport.me(UIWorkContactTab.class));
         await("GetOA_CommissionDetail");
         ((ViewPager) a.findViewById(R.id.vpContent)).setCurrentItem(2);
         TestSupport.waitFor(() -> requests("GetOA_CommissionDetail").stream().anyMatch(r -> r.getIntValue("CType") == 3));
@@ -310,7 +320,7 @@ public class TaskJobsTest {
     public void workContactSheetSearchListsWhatTheServerFinds() throws Exception {
         stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[{\"Id\":904,\"FromUserId\":\"1001\",\"FromUserName\":\"陈明\","
                 + "\"FromDepartmentName\":\"信息部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"寄送样衣\"}]]}}");
-        Activity sheets = open(IntentHelper.startFragment(app, null, UIWorkContactTab.class.getName(), "工作联系单"));
+        Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
         shadowOf(sheets).clickMenuItem(3);
         AppCompatActivity search = (AppCompatActivity) open(shadowOf(sheets).getNextStartedActivity());
         DialogSearchOrder dialog = (DialogSearchOrder) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()

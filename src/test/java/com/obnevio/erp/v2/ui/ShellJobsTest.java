@@ -111,7 +111,7 @@ public class ShellJobsTest {
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
         TestSupport.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
-        Intent intent = IntentHelper.startFragment(app, null, com.obnevio.erp.ui.me.UIContact.class.getName());
+        Intent intent = TestSupport.me(com.obnevio.erp.ui.me.UIContact.class);
         ContentActivity contacts = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.text(contacts.getWindow().getDecorView(), "林芳") != null);
         assertNotNull(TestSupport.text(contacts.getWindow().getDecorView(), "陈明"));
@@ -120,8 +120,7 @@ public class ShellJobsTest {
     @Test
     public void settingsLogoutDropsTheDeviceAndTheStoredUser() throws Exception {
         TestSupport.login();
-        Intent intent = IntentHelper.startFragment(app, null, UISettings.class.getName(), "设置");
-        android.app.Activity settings = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, intent).setup().get();
+        android.app.Activity settings = settings();
         settings.findViewById(R.id.btnExit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> TestSupport.find("DeleteClientId") != null);
@@ -151,10 +150,17 @@ public class ShellJobsTest {
         me.setType("1");
         me.setCompany("YXSY");
         App.getInstance().getDaoSession().getUserContactDao().insert(me);
-        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        Intent intent = TestSupport.me(PersonInfoFragment.class);
         ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "陈明") != null);
         assertNotNull(TestSupport.text(profile.getWindow().getDecorView(), "信息部"));
+        ((androidx.recyclerview.widget.RecyclerView) profile.findViewById(R.id.list)).scrollToPosition(7);
+        TestSupport.idle();
+        TestSupport.clickRow(profile.getWindow().getDecorView(), "我的二维码");
+        android.app.Activity code = TestSupport.open(shadowOf(profile).getNextStartedActivity());
+        android.widget.ImageView qr = code.findViewById(R.id.qr_code);
+        TestSupport.waitFor(() -> qr.getDrawable() != null);
+        assertEquals("陈明(1001)", ((TextView) code.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -166,7 +172,7 @@ public class ShellJobsTest {
         me.setType("1");
         me.setCompany("YXSY");
         App.getInstance().getDaoSession().getUserContactDao().insert(me);
-        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        Intent intent = TestSupport.me(PersonInfoFragment.class);
         ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "陈明") != null);
         profile.findViewById(R.id.ivHead).performClick();
@@ -253,7 +259,7 @@ public class ShellJobsTest {
         // the screens read the contacts through DBHelper, which keeps the first App of this JVM
         com.obnevio.erp.model.dao.UserContactDao contacts = com.obnevio.erp.datasource.DBHelper.Companion.instance().getContactDao();
         contacts.insertOrReplace(me);
-        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        Intent intent = TestSupport.me(PersonInfoFragment.class);
         ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "陈明") != null);
         shadowOf(profile).clickMenuItem(2);
@@ -275,7 +281,7 @@ public class ShellJobsTest {
     public void profileListsMyDirectSubordinates() throws Exception {
         TestSupport.login("1002", "123456");
         importContacts();
-        Intent intent = IntentHelper.startFragment(app, null, PersonInfoFragment.class.getName());
+        Intent intent = TestSupport.me(PersonInfoFragment.class);
         ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.text(profile.getWindow().getDecorView(), "门店部") != null);
         ((androidx.recyclerview.widget.RecyclerView) profile.findViewById(R.id.list)).scrollToPosition(6);
@@ -294,7 +300,7 @@ public class ShellJobsTest {
     public void contactSearchNarrowsThePeopleToTheName() throws Exception {
         TestSupport.login();
         importContacts();
-        Intent intent = IntentHelper.startFragment(app, null, com.obnevio.erp.ui.me.UIContact.class.getName());
+        Intent intent = TestSupport.me(com.obnevio.erp.ui.me.UIContact.class);
         ContentActivity contacts = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.text(contacts.getWindow().getDecorView(), "陈明(1001)") != null);
         androidx.appcompat.widget.Toolbar bar = contacts.findViewById(com.yx.common.R.id.toolbar);
@@ -308,8 +314,7 @@ public class ShellJobsTest {
         TestSupport.login();
         ErpServer.answer("SearchAPP_Version", Map.of("Rows", List.of(Map.of("VersionCode", "99.0", "MinVersion", "1.0",
                 "VersionURL", "http://files.erp.example/erp-99.apk", "Description", "99.0 新增审批提醒"))));
-        Intent intent = IntentHelper.startFragment(app, null, UISettings.class.getName(), "设置");
-        android.app.Activity settings = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, intent).setup().get();
+        android.app.Activity settings = settings();
         settings.findViewById(R.id.btnCheckVersion).performClick();
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("YXSYERP", TestSupport.find("SearchAPP_Version").getString("appName"));
@@ -328,8 +333,7 @@ public class ShellJobsTest {
         java.io.File cached = new java.io.File(app.getCacheDir(), "images/old.jpg");
         cached.getParentFile().mkdirs();
         java.nio.file.Files.write(cached.toPath(), new byte[2048]);
-        Intent intent = IntentHelper.startFragment(app, null, UISettings.class.getName(), "设置");
-        android.app.Activity settings = Robolectric.buildActivity(com.michael.ui.ContentActivityNew.class, intent).setup().get();
+        android.app.Activity settings = settings();
         TextView clear = settings.findViewById(R.id.btnClearCache);
         assertTrue(clear.getText().toString(), cached.exists());
         String shown = clear.getText().toString().replaceAll(".*（(.*)）", "$1");
@@ -339,6 +343,55 @@ public class ShellJobsTest {
         assertNotNull(TestSupport.text(prompt.getWindow().getDecorView(), "已清除缓存 " + shown));
         assertEquals("清除缓存（0.00B）", clear.getText().toString());
         TestSupport.waitFor(() -> !prompt.isShowing());
+    }
+
+    @Test
+    public void settingsDownloadedFilesAreListedAndDeleted() throws Exception {
+        TestSupport.login();
+        java.io.File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).mkdirs();
+        java.io.File report = new java.io.File(downloads, "report.pdf");
+        java.nio.file.Files.write(report.toPath(), new byte[1536]);
+        android.app.Activity settings = settings();
+        settings.findViewById(R.id.btnSelectFile).performClick();
+        android.app.Activity files = TestSupport.open(shadowOf(settings).getNextStartedActivity());
+        TestSupport.awaitText(files, "1.50K");
+        shadowOf(files).clickMenuItem(2);
+        files.findViewById(R.id.tv_selected_all).performClick();
+        files.findViewById(R.id.tv_delete_all).performClick();
+        TestSupport.confirm();
+        assertFalse(report.exists());
+        assertEquals(null, TestSupport.withText(files.getWindow().getDecorView(), "1.50K"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndItsFeedbackWantsTitleAndContent() throws Exception {
+        TestSupport.login();
+        android.app.Activity settings = settings();
+        settings.findViewById(R.id.btnAbout).performClick();
+        android.app.Activity about = TestSupport.open(shadowOf(settings).getNextStartedActivity());
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertEquals(version, ((TextView) about.findViewById(R.id.tv_versions)).getText().toString());
+        about.findViewById(R.id.ll_opioion).performClick();
+        android.app.Activity feedback = TestSupport.open(shadowOf(about).getNextStartedActivity());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("审批提醒太多");
+        shadowOf(feedback).clickMenuItem(2);
+        assertEquals("标题或者内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_title)).setText("提醒");
+        shadowOf(feedback).clickMenuItem(2);
+        assertEquals("接口还没开好", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Settings as the Me tab's toolbar button opens them. */
+    private android.app.Activity settings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar bar = TestSupport.childOf(main, com.obnevio.erp.v2.ui.usercenter.UserCenterFragment.class)
+                .requireView().findViewById(R.id.toolbar);
+        bar.getMenu().performIdentifierAction(1, 0);
+        Intent next = started(main, com.michael.ui.ContentActivityNew.class.getName());
+        assertEquals(UISettings.class.getName(), next.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
+        return TestSupport.open(next);
     }
 
     /** The first login's contact import (UpdateActivity), up to the main screen it opens. */
