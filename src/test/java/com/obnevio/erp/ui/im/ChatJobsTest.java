@@ -299,6 +299,30 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void workContactSheetReminderOpensTheSheetByItsId() throws Exception {
+        answer("GetOA_CommissionDetailById", new org.json.JSONArray().put(new JSONObject().put("Id", 905).put("FromUserId", OTHER)
+                .put("FromUserName", "林芳").put("ToUserId", ME).put("CommissionContent", "请提供样衣")));
+        MqttSessionListFragment list = sessions(openChat());
+        publish(myTopic(), "0009", 0, 0, "你有新的工作联系单", new JSONObject().put("ID", "905"));
+        until("listed", () -> texts(list.getView()).contains("你有新的工作联系单"));
+        list.onItemClick(list.getView(), row(list, "0009"));
+        MqttCustomMessageListFragment feed = next(MqttCustomMessageListFragment.class);
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
+        until("the message", () -> rows.getAdapter().getItemCount() == 1);
+        feed.onItemClick(rows, 0);
+        Intent sheet = started("com.michael.EXTRA_CONTENT_FRAGMENT", com.obnevio.erp.ui.me.order.UIOrderDetail.class.getName());
+        org.robolectric.android.controller.ActivityController<ContentActivityNew> screen = Robolectric.buildActivity(ContentActivityNew.class, sheet);
+        // it asks in onCreate and listens from onStart: as on a device, the answer comes after the start
+        synchronized (erpserver.ErpServer.class) {
+            screen.create().start();
+        }
+        Activity shown = screen.postCreate(null).resume().visible().get();
+        until("the sheet asked for", () -> received("GetOA_CommissionDetailById").size() == 1);
+        assertEquals("905", received("GetOA_CommissionDetailById").get(0).getString("Id"));
+        until("its content", () -> "请提供样衣".equals(((EditText) shown.findViewById(R.id.et_content)).getText().toString()));
+    }
+
+    @Test
     public void circleFeedOpensTheTaskOfTheMessage() throws Exception {
         MqttSessionListFragment list = sessions(openChat());
         publish(myTopic(), "20000", 0, 2104, "你有一个新任务", new JSONObject().put("nav_type", 2003).put("data_id", "55"));
