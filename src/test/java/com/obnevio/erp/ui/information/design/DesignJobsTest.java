@@ -23,6 +23,7 @@ import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.tapIn;
 import static com.obnevio.erp.TestSupport.text;
 import static com.obnevio.erp.TestSupport.uploads;
+import static com.obnevio.erp.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,8 @@ import com.obnevio.erp.ui.information.design.statistics.DialogStatisticsSearch;
 import com.obnevio.erp.ui.base.BaseUIFilter;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.bin.david.form.core.SmartTable;
+import com.google.android.material.tabs.TabLayout;
+import com.obnevio.erp.ui.information.design.style.DialogStyleSearchKotlin;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -127,16 +130,103 @@ public class DesignJobsTest {
     }
 
     @Test
-    public void bomOfAStyleIsSaved() throws Exception {
+    public void plateInProgressPrintsItsQrCodeForTheScannedUserAndIsFinished() throws Exception {
+        seed("PlateOngoingList", row("SysStyleId", "ST-P304", "DesignType", "1", "State", "3", "DesignerName", "制版P3"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-P304", "StyleName", "制版中款"));
+        FragmentActivity detail = openTabRow(route(PipelineMain.class, "设计开发", "制版管理"), 1, "ST-P304");
+        await("style loaded", () -> shows(detail, "制版中款"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(button(detail.getWindow().getDecorView(), "打印二维码"));
+        Intent scan = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "{\"UserCode\":\"1002\"}"));
+        JSONObject print = awaitRequest("PrintQRCode").getJSONObject("data");
+        assertEquals("1002|ST-P304|plate", String.join("|", print.getString("UserCode"), print.getString("id"), print.getString("type")));
+        await("printed", () -> "扫描成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(button(detail.getWindow().getDecorView(), "完成制版"));
+        confirm();
+        assertEquals("ST-P304", awaitRequest("ChangeStatus_FinishPlate").getJSONObject("data").getString("sysStyleId"));
+        await("finished", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void plateInProgressIsHandedBack() throws Exception {
+        seed("PlateOngoingList", row("SysStyleId", "ST-P305", "DesignType", "1", "State", "3", "DesignerName", "制版P3"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-P305", "StyleName", "退制版款"));
+        FragmentActivity detail = openTabRow(route(PipelineMain.class, "设计开发", "制版管理"), 1, "ST-P305");
+        await("style loaded", () -> shows(detail, "退制版款"));
+        click(button(detail.getWindow().getDecorView(), "取消接单"));
+        confirm();
+        assertEquals("ST-P305", awaitRequest("ChangeStatus_TakePlateOrder_Cancel").getJSONObject("data").getString("sysStyleId"));
+        await("handed back", () -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sampleWaitingForFabricIsHandedBack() throws Exception {
+        seed("MaterialWaitList", row("SysStyleId", "ST-S510", "DesignType", "1", "State", "5", "DesignerName", "样衣S5"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-S510", "StyleName", "待料款"));
+        FragmentActivity detail = openTabRow(route(PipelineMain.class, "设计开发", "加工管理"), 1, "ST-S510");
+        await("style loaded", () -> shows(detail, "待料款"));
+        click(button(detail.getWindow().getDecorView(), "取消接单"));
+        confirm();
+        assertEquals("ST-S510", awaitRequest("ChangeStatus_TakeSampleOrder_Cancel").getJSONObject("data").getString("sysStyleId"));
+        await("handed back", () -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sampleInProgressIsPhotographedAndFinished() throws Exception {
+        seed("SampleOngoingList", row("SysStyleId", "ST-S610", "DesignType", "1", "State", "6", "DesignerName", "样衣S6"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-S610", "StyleName", "加工中款"));
+        answer("AddStyleImage", "True");
+        FragmentActivity detail = openTabRow(route(PipelineMain.class, "设计开发", "加工管理"), 2, "ST-S610");
+        await("style loaded", () -> shows(detail, "加工中款"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(button(detail.getWindow().getDecorView(), "样衣拍照"));
+        pickPhoto(detail, "sample610.png");
+        JSONObject image = awaitRequest("AddStyleImage").getJSONObject("data");
+        assertEquals(uploads().get(0).getString("key"), image.getString("imgName"));
+        assertEquals("ST-S610", image.getString("sysStyleId"));
+        click(button(detail.getWindow().getDecorView(), "完成样衣"));
+        confirm();
+        assertEquals("ST-S610", awaitRequest("ChangeStatus_FinishSample").getJSONObject("data").getString("sysStyleId"));
+        await("finished", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void bomOfAStyleIsSavedItsFabricsEditedAndFinished() throws Exception {
         seed("BomMangeList", row("SysStyleId", "ST-B207", "DesignType", "1", "State", "7", "DesignerName", "BOM-B2"));
-        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-B207", "StyleName", "BOM款"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-B207", "StyleName", "BOM款", "States", "7"));
+        seed("MaterialListBySysStyleId", row("SysStyleId", "ST-B207", "BOMId", "71", "MaterialId", "171", "MaterialQuantity", "1.5",
+                "BOMWidth", "1.4", "BOMPrice", "9", "MImgName", "m171.png"), row("SysStyleId", "ST-B207", "BOMId", "72", "MaterialId", "172",
+                "MaterialQuantity", "2", "BOMWidth", "1.2", "BOMPrice", "7", "MImgName", "m172.png"));
         answer("ModifyProductInfo", "True");
+        answer("DelMaterialFromBOM", "True");
+        answer("ChangeStatus_FinishBOM", "True");
         FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "BOM 管理"), "ST-B207");
         await("style loaded", () -> shows(detail, "BOM款"));
         click(text(detail.getWindow().getDecorView(), "保存BOM"));
         JSONObject sent = awaitRequest("ModifyProductInfo").getJSONObject("data");
         assertEquals("ST-B207", sent.getString("SysStyleId") == null ? sent.getString("sysStyleId") : sent.getString("SysStyleId"));
         await("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals("ST-B207", awaitRequest("GetMaterialListBySysStyleId").getJSONObject("data").getString("sysStyleId"));
+        await("fabrics", () -> shows(detail, "面料编号 172"));
+        withText(detail.getWindow().getDecorView(), "面料编号 172").performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("172", awaitRequest("DelMaterialFromBOM").getJSONObject("data").getString("materialId"));
+        await("fabric removed", () -> !shows(detail, "面料编号 172"));
+        click(detail.findViewById(R.id.FB_btnSave));
+        String table = awaitRequest("UpdateBOM").getJSONObject("data").getString("BOMTable");
+        assertEquals("{table:[{BOMId:71,MaterialId:171,MaterialQuantity:1.5,Width:1.4,BOMPrice:9}]}", table);
+        await("reloaded", () -> requests("GetMaterialListBySysStyleId").size() == 2);
+
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        click(button(detail.getWindow().getDecorView(), "完成BOM"));
+        confirm();
+        JSONObject finished = awaitRequest("ChangeStatus_FinishBOM").getJSONObject("data");
+        assertEquals("ST-B207", finished.getString("sysStyleId"));
+        assertEquals(table, finished.getString("BOMTable"));
+        await("finished", () -> "完成BOM".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -414,6 +504,97 @@ public class DesignJobsTest {
         await("printed", () -> "扫描成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void styleSearchShowsTheStyleFoundAndALongPressDeletesIt() throws Exception {
+        seed("StyleManage", row("SysStyleId", "ST-Q21", "StyleCode", "SC-Q21", "DesignType", "1", "DesignerName", "查款Q1"),
+                row("SysStyleId", "ST-Q22", "StyleCode", "SC-Q22", "DesignType", "1", "DesignerName", "查款Q2"));
+        FragmentActivity styles = launch(route(PipelineMain.class, "设计开发", "款式管理"));
+        shadowOf(styles).clickMenuItem(2);
+        FragmentActivity search = launch(shadowOf(styles).getNextStartedActivity());
+        ((EditText) shownIn(search, DialogStyleSearchKotlin.class, R.id.et_style_code)).setText("SC-Q22");
+        click(shownIn(search, DialogStyleSearchKotlin.class, R.id.btn_search));
+        assertEquals("SC-Q22", awaitRequest("SearchStyleManage").getJSONObject("data").getString("styleCode"));
+        await("found style", () -> shows(search, "ST-Q22") && !shows(search, "ST-Q21"));
+        withText(search.getWindow().getDecorView(), "ST-Q22").performLongClick();
+        confirm();
+        JSONObject sent = awaitRequest("DelStyle").getJSONObject("data");
+        assertEquals("ST-Q22", sent.getString("sysStyleId"));
+        assertEquals("1", sent.getString("DesignType"));
+    }
+
+    @Test
+    public void styleDetailNotifiesPlateMakingAndShowsTheStylesHistory() throws Exception {
+        seed("StyleManageList", row("SysStyleId", "ST-N202", "DesignType", "1", "State", "1", "DesignerName", "通知N2"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-N202", "StyleName", "通知款"));
+        seed("StyleHistory", row("sysStyleId", "ST-N202", "UserCName", "历史H2", "Operation", "新建款式", "Date", "2026-12-01"));
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "款式管理"), "ST-N202");
+        await("style loaded", () -> shows(detail, "通知款"));
+        click(button(detail.getWindow().getDecorView(), "通知制板"));
+        confirm();
+        assertEquals("ST-N202", awaitRequest("ChangeStatus_InformPlate").getJSONObject("data").getString("sysStyleId"));
+        await("notified", () -> "通知制板成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        assertEquals("ST-N202", awaitRequest("GetStyleHistory").getJSONObject("data").getString("sysStyleId"));
+        await("history", () -> shows(detail, "历史H2"));
+    }
+
+    @Test
+    public void stylePhotoAddedOnTheDetailGoesToQiniuAndIsRegistered() throws Exception {
+        seed("StyleManageList", row("SysStyleId", "ST-A202", "DesignType", "1", "State", "7", "DesignerName", "补图A2"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-A202", "StyleName", "补图款"));
+        answer("AddStyleImage", "True");
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "款式管理"), "ST-A202");
+        await("style loaded", () -> shows(detail, "补图款"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(button(detail.getWindow().getDecorView(), "补图"));
+        pickPhoto(detail, "style202.png");
+        JSONObject sent = awaitRequest("AddStyleImage").getJSONObject("data");
+        assertEquals(uploads().get(0).getString("key"), sent.getString("imgName"));
+        assertEquals("ST-A202", sent.getString("sysStyleId"));
+    }
+
+    @Test
+    public void sketchPhotoGoesToQiniuAndIsAddedAsADraft() throws Exception {
+        FragmentActivity sketches = launch(route(PipelineMain.class, "设计开发", "草图"));
+        awaitRequest("GetDraftList");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(sketches).clickMenuItem(2);
+        pickPhoto(sketches, "sketch201.png");
+        assertEquals(uploads().get(0).getString("key"), awaitRequest("AddDraftImage").getJSONObject("data").getString("imgName"));
+        await("list reloaded", () -> requests("GetDraftList").size() == 2);
+    }
+
+    @Test
+    public void fabricSupplierLongPressedIsDeleted() throws Exception {
+        seed("VenderList", row("SupplierId", "65", "SupplierName", "面料商D5", "Phone", "0571-5"));
+        answer("DelVendor", "True");
+        FragmentActivity fabrics = launch(route(PipelineMain.class, "设计开发", "面料管理"));
+        await("supplier", () -> shows(fabrics, "面料商D5"));
+        withText(fabrics.getWindow().getDecorView(), "面料商D5").performLongClick();
+        confirm();
+        assertEquals("65", awaitRequest("DelVendor").getJSONObject("data").getString("supplierId"));
+        await("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Answers the photo picker the screen just started with one new photo file. */
+    private static void pickPhoto(FragmentActivity a, String name) throws Exception {
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(a.getCacheDir(), name);
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
+        await("upload", () -> !uploads().isEmpty());
+    }
+
+    /** A list screen's tab, selected as a tap would, and the screen its server row opens. */
+    private static FragmentActivity openTabRow(Intent list, int tab, String rowText) throws Exception {
+        FragmentActivity screen = launch(list);
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        await(rowText, () -> shows(screen, rowText));
+        click(text(screen.getWindow().getDecorView(), rowText));
+        return launch(shadowOf(screen).getNextStartedActivity());
+    }
+
     /** Saves the style form and picks its design type; the types load in the background as the screen starts, so a user saves again until they are offered. */
     private static void chooseDesignType(FragmentActivity form, String type) throws Exception {
         await(type, () -> {
@@ -432,8 +613,8 @@ public class DesignJobsTest {
 
     /** Reached only from the hidden developer list (test/MainActivity), as the code leaves it. */
     @Test
-    public void sampleGarmentWarehouseFromTheDeveloperListShowsTheServersSamples() throws Exception {
-        seed("StyleManageSampleList", row("id", 451, "sysStyleId", 7451, "brandCode", "P4", "designerName", "样衣库W4"));
+    public void sampleGarmentWarehouseFromTheDeveloperListStocksInTheServersSample() throws Exception {
+        seed("StyleManageSampleList", row("id", 451, "sysStyleId", 7451, "designType", 2, "XGId", 31, "brandCode", "P4", "designerName", "样衣库W4"));
         FragmentActivity menu = launch(new Intent(RuntimeEnvironment.getApplication(), com.obnevio.erp.test.MainActivity.class));
         RecyclerView list = menu.findViewById(R.id.list);
         await("row", () -> {
@@ -445,5 +626,10 @@ public class DesignJobsTest {
         click(shownIn(storage, com.yx.common.ui.SimpleDataTableFilter.class, R.id.tv_search));
         assertEquals("0", awaitRequest("SearchStyleManageSampleList").getJSONObject("data").getString("Type"));
         await("sample", () -> shows(storage, "P4-7451,设计师:样衣库W4"));
+        ((android.widget.CheckBox) withText(storage.getWindow().getDecorView(), "P4-7451").findViewById(R.id.cb_select)).setChecked(true);
+        await("selected", () -> shows(storage, "已选 1 件"));
+        click(storage.findViewById(R.id.btn_commit));
+        JSONObject sent = awaitRequest("SaveAPP_RuKu").getJSONObject("data");
+        assertEquals("[{\"DesignType\":2,\"SysStyleId\":7451}]|[31]", sent.getJSONArray("SysStyleIds").toJSONString() + "|" + sent.getJSONArray("CollarIds"));
     }
 }
