@@ -149,6 +149,20 @@ public class DesignJobsTest {
     }
 
     @Test
+    public void plateSearchOnTheInProgressTabShowsTheStyleFound() throws Exception {
+        seed("PlateOngoingList", row("SysStyleId", "ST-P306", "keyWord", "ST-P306", "DesignType", "1", "State", "3"),
+                row("SysStyleId", "ST-P307", "keyWord", "ST-P307", "DesignType", "1", "State", "3"));
+        FragmentActivity plates = launch(route(PipelineMain.class, "设计开发", "制版管理"));
+        ((TabLayout) plates.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        await("both styles", () -> shows(plates, "ST-P306") && shows(plates, "ST-P307"));
+        shadowOf(plates).clickMenuItem(11);
+        ((EditText) shownIn(plates, com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt.class, R.id.et_sys_id)).setText("ST-P307");
+        click(shownIn(plates, com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt.class, R.id.btn_search));
+        await("search", () -> requests("PlateOngoingList").stream().anyMatch(r -> "ST-P307".equals(r.getString("keyWord"))));
+        await("only the found style", () -> !shows(plates, "ST-P306") && shows(plates, "ST-P307"));
+    }
+
+    @Test
     public void plateInProgressIsHandedBack() throws Exception {
         seed("PlateOngoingList", row("SysStyleId", "ST-P305", "DesignType", "1", "State", "3", "DesignerName", "制版P3"));
         seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-P305", "StyleName", "退制版款"));
@@ -157,7 +171,7 @@ public class DesignJobsTest {
         click(button(detail.getWindow().getDecorView(), "取消接单"));
         confirm();
         assertEquals("ST-P305", awaitRequest("ChangeStatus_TakePlateOrder_Cancel").getJSONObject("data").getString("sysStyleId"));
-        await("handed back", () -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
+        await("handed back", () -> ShadowToast.showedToast("退单成功"));
     }
 
     @Test
@@ -169,7 +183,7 @@ public class DesignJobsTest {
         click(button(detail.getWindow().getDecorView(), "取消接单"));
         confirm();
         assertEquals("ST-S510", awaitRequest("ChangeStatus_TakeSampleOrder_Cancel").getJSONObject("data").getString("sysStyleId"));
-        await("handed back", () -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
+        await("handed back", () -> ShadowToast.showedToast("退单成功"));
     }
 
     @Test
@@ -185,6 +199,7 @@ public class DesignJobsTest {
         JSONObject image = awaitRequest("AddStyleImage").getJSONObject("data");
         assertEquals(uploads().get(0).getString("key"), image.getString("imgName"));
         assertEquals("ST-S610", image.getString("sysStyleId"));
+        await("uploaded", () -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传成功") != null);
         click(button(detail.getWindow().getDecorView(), "完成样衣"));
         confirm();
         assertEquals("ST-S610", awaitRequest("ChangeStatus_FinishSample").getJSONObject("data").getString("sysStyleId"));
@@ -631,5 +646,19 @@ public class DesignJobsTest {
         click(storage.findViewById(R.id.btn_commit));
         JSONObject sent = awaitRequest("SaveAPP_RuKu").getJSONObject("data");
         assertEquals("[{\"DesignType\":2,\"SysStyleId\":7451}]|[31]", sent.getJSONArray("SysStyleIds").toJSONString() + "|" + sent.getJSONArray("CollarIds"));
+
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "7452", "StyleName", "扫码样衣"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(storage).clickMenuItem(R.integer.action_scan_code);
+        Intent scan = shadowOf(storage).getNextStartedActivityForResult().intent;
+        shadowOf(storage).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"type\":\"style\",\"id\":\"7452\",\"DesignType\":\"2\",\"CollaeId\":\"32\"}"));
+        FragmentActivity sample = launch(shadowOf(storage).getNextStartedActivity());
+        await("scanned sample", () -> shows(sample, "扫码样衣"));
+        click(button(sample.getWindow().getDecorView(), "入库"));
+        confirm();
+        await("stocked in from its detail", () -> requests("SaveAPP_RuKu").size() == 2);
+        JSONObject scanned = requests("SaveAPP_RuKu").get(1);
+        assertEquals("[{\"DesignType\":2,\"SysStyleId\":7452}]|[32]", scanned.getJSONArray("SysStyleIds").toJSONString() + "|" + scanned.getJSONArray("CollarIds"));
     }
 }

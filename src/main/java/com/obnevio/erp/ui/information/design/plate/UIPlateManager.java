@@ -39,7 +39,7 @@ public class UIPlateManager  extends ViewPagerBase {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Kept so the search callback can read the current tab index.
-        vpContent=view.findViewById(R.id.vp_content);
+        vpContent=view.findViewById(R.id.vpContent);
     }
 
     @Override
