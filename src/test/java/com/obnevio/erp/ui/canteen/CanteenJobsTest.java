@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.canteen;
 
 import static com.obnevio.erp.TestSupport.app;
+import static com.obnevio.erp.TestSupport.chatToolbar;
 import static com.obnevio.erp.TestSupport.last;
 import static com.obnevio.erp.TestSupport.menu;
 import static com.obnevio.erp.TestSupport.open;
@@ -248,17 +249,6 @@ public class CanteenJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the item of the chat tab's toolbar and returns the intent it starts for the screen (activity or content fragment). */
-    private static Intent chatToolbar(int item, Class<?> screen) throws Exception {
-        Activity main = open(com.obnevio.erp.v2.ui.MainActivity.class, new Intent(app(), com.obnevio.erp.v2.ui.MainActivity.class));
-        ((androidx.appcompat.widget.Toolbar) TestSupport.childOf(main, com.obnevio.erp.ui.im.MqttChatMainFragment.class).requireView()
-                .findViewById(R.id.session_toolbar)).getMenu().performIdentifierAction(item, 0);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        while (!screen.getName().equals(opened.getComponent().getClassName())
-                && !screen.getName().equals(opened.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"))) opened = shadowOf(main).getNextStartedActivity();
-        return opened;
-    }
-
     @Test
     public void vendorListMenuOpensMyOrders() throws Exception {
         Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
@@ -266,6 +256,22 @@ public class CanteenJobsTest {
         open(shadowOf(vendors).getNextStartedActivity());
         TestSupport.waitFor(() -> received("SearchOA_CanteenUserOrder") != null);
         assertEquals(1, received("SearchOA_CanteenUserOrder").data.getIntValue("pageIndex"));
+    }
+
+    @Test
+    public void myOrderShowsItsPickupCodeAsAQrCode() throws Exception {
+        ErpServer.put("OA_CanteenUserOrder", Map.of("code", "QH-4401", "businessName", "Noodles-44", "state", 2));
+        Activity vendors = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("137", "商家列表")));
+        shadowOf(vendors).clickMenuItem(R.integer.action_mine);
+        Activity orders = open(shadowOf(vendors).getNextStartedActivity());
+        TestSupport.waitFor(() -> orders.findViewById(R.id.iv_canteen_code) != null);
+        orders.findViewById(R.id.iv_canteen_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("QH-4401", ((TextView) shown.findViewById(R.id.tv_qr_code)).getText().toString());
+        // the code's image is drawn on a Canvas, which Robolectric's legacy graphics don't rasterise: only its size is checked
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        assertEquals((int) (orders.getResources().getDisplayMetrics().widthPixels * 0.6), qr.getWidth());
     }
 
     @Test
