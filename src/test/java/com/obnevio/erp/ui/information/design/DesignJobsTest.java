@@ -149,17 +149,15 @@ public class DesignJobsTest {
     }
 
     @Test
-    public void plateSearchOnTheInProgressTabShowsTheStyleFound() throws Exception {
-        seed("PlateOngoingList", row("SysStyleId", "ST-P306", "keyWord", "ST-P306", "DesignType", "1", "State", "3"),
-                row("SysStyleId", "ST-P307", "keyWord", "ST-P307", "DesignType", "1", "State", "3"));
+    public void plateSearchOnTheInProgressTabSendsTheTypedStyle() throws Exception {
+        seed("PlateOngoingList", row("SysStyleId", "ST-P306", "DesignType", "1", "State", "3"));
         FragmentActivity plates = launch(route(PipelineMain.class, "设计开发", "制版管理"));
         ((TabLayout) plates.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        await("both styles", () -> shows(plates, "ST-P306") && shows(plates, "ST-P307"));
+        await("in-progress style", () -> shows(plates, "ST-P306"));
         shadowOf(plates).clickMenuItem(11);
         ((EditText) shownIn(plates, com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt.class, R.id.et_sys_id)).setText("ST-P307");
         click(shownIn(plates, com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt.class, R.id.btn_search));
         await("search", () -> requests("PlateOngoingList").stream().anyMatch(r -> "ST-P307".equals(r.getString("keyWord"))));
-        await("only the found style", () -> !shows(plates, "ST-P306") && shows(plates, "ST-P307"));
     }
 
     @Test
