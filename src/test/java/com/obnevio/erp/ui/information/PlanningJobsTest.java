@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -32,6 +35,10 @@ import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.dialog.DialogTime;
+import com.obnevio.erp.ui.information.alps.UIAlpsQuoteHistory;
+import com.obnevio.erp.ui.information.teambition.UIAddUserProject;
+import com.obnevio.erp.ui.information.teambition.UISearchProject;
+import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
@@ -43,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -187,6 +195,164 @@ public class PlanningJobsTest {
         ErpServer.Received save = received("SaveOA_Teambition");
         assertEquals("Project-15", save.data.getString("projectName"));
         assertTrue(save.data.getLongValue("endTime") > save.data.getLongValue("startTime"));
+    }
+
+    @Test
+    public void projectTaskIsAddedMovedAndRepliedToFromTheTaskMessage() throws Exception {
+        ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+                "Table2", List.of(Map.of("UserId", "1001", "UserType", 2))));
+        ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("id", 21, "projectId", 14, "projectName", "Project-14",
+                "processName", "Todo-14", "taskName", "Task-21")));
+        ErpServer.answer("SearchOA_TeambitionTaskSubById", Map.of("Table", List.of(), "Table2", List.of(), "Table4", List.of(),
+                "Table1", List.of(Map.of("id", 21, "projectId", 14, "processId", 21, "processName", "Todo-14", "taskName", "Task-21", "endTime", 0))));
+        ErpServer.answer("SearchOA_TeambitionProjectByUserId", Map.of("Rows", List.of(Map.of("Id", 22, "ProcessName", "Done-14"))));
+        Activity pager = open(TestSupport.message(1403, 14));
+        TestSupport.waitFor(() -> !UIAddUserProject.Companion.getUserList().isEmpty() && TestSupport.withText(pager.getWindow().getDecorView(), "Task-21") != null);
+        pager.findViewById(R.id.tvAddTaskBtn).performClick();
+        Activity add = open(shadowOf(pager).getNextStartedActivityForResult().intent);
+        ((TextView) add.findViewById(R.id.etUpdateText)).setText("Task-23");
+        add.findViewById(R.id.btnUpdateOk).performClick();
+        JSONObject task = TestSupport.await("SaveOA_TeambitionTask", "taskName", "Task-23");
+        assertEquals(0, task.getIntValue("type"));
+        assertEquals(21, task.getIntValue("processId"));
+        TestSupport.click(TestSupport.withText(pager.getWindow().getDecorView(), "Task-21"));
+        Activity info = open(shadowOf(pager).getNextStartedActivity());
+        TestSupport.waitFor(() -> info.findViewById(R.id.add_mission_process) != null);
+        info.findViewById(R.id.add_mission_process).performClick();
+        Activity move = open(shadowOf(info).getNextStartedActivityForResult().intent);
+        TestSupport.clickRow(TestSupport.awaitText(move, "Done-14"), "Done-14");
+        shadowOf(move).clickMenuItem(2);
+        JSONObject moved = TestSupport.await("SaveOA_TeambitionTask", "type", "2");
+        assertEquals(22, moved.getIntValue("processId"));
+        assertEquals("Done-14", moved.getString("processName"));
+        info.findViewById(R.id.fActionBtn).performClick();
+        Activity reply = open(shadowOf(info).getNextStartedActivity());
+        ((TextView) reply.findViewById(R.id.et_reply_content)).setText("Reply-21");
+        reply.findViewById(R.id.btn_reply_ok).performClick();
+        JSONObject log = TestSupport.await("SaveOA_TeambitionTaskDialogLog", "logContent", "Reply-21");
+        assertEquals(21, log.getIntValue("taskId"));
+        assertEquals(14, log.getIntValue("projectId"));
+    }
+
+    @Test
+    public void projectDrawerAddsAndRemovesMembersAndDeletesTheProject() throws Exception {
+        ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+                "Table2", List.of(Map.of("UserId", "1001", "UserName", "陈明", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
+        ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("id", 21, "projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
+        long wang = TestSupport.contact(7L, "1003", "王五");
+        Activity pager = open(TestSupport.message(1401, 14));
+        shadowOf(pager).clickMenuItem(2);
+        View li = TestSupport.awaitText(pager, "李四");
+        RecyclerView members = pager.findViewById(R.id.list_user);
+        members.getChildAt(members.getChildCount() - 1).findViewById(R.id.im_session_member_icon).performClick();
+        shadowOf(pager).receiveResult(shadowOf(pager).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{wang}));
+        JSONObject added = TestSupport.await("SaveOA_TeambitionUser", "addUserIds", "1003,");
+        assertEquals(14, added.getIntValue("projectId"));
+        TestSupport.tap(li.findViewById(R.id.im_session_member_icon));
+        Activity remove = open(shadowOf(pager).getNextStartedActivity());
+        TestSupport.clickRow(TestSupport.awaitText(remove, "李四").getRootView(), "李四");
+        TestSupport.confirm();
+        TestSupport.await("SaveOA_TeambitionUser", "removeUserIds", "1002");
+        pager.findViewById(R.id.iv_setting).performClick();
+        Activity settings = open(shadowOf(pager).getNextStartedActivity());
+        settings.findViewById(R.id.btn_del).performClick();
+        TestSupport.confirm();
+        JSONObject deleted = TestSupport.await("DeleteOA_Teambition");
+        assertEquals(14, deleted.getIntValue("id"));
+        assertEquals("Project-14", deleted.getString("projectName"));
+    }
+
+    @Test
+    public void projectListMenuSearchesTheTaskReport() throws Exception {
+        ErpServer.answer("SearchOA_TeambitionReport", Map.of("Columns", List.of(Map.of("TaskName", "任务")), "CIndex", List.of(Map.of("TaskName", 0)),
+                "Rows", List.of(Map.of("TaskName", "Report-21"))));
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        shadowOf(okr).clickMenuItem(5);
+        Activity projects = open(shadowOf(okr).getNextStartedActivity());
+        shadowOf(projects).clickMenuItem(3);
+        FragmentActivity report = (FragmentActivity) open(shadowOf(projects).getNextStartedActivity());
+        View sheet = TestSupport.shownIn(report, UISearchProject.SearchProjectFilter.class, R.id.btn_project_search).getRootView();
+        ((TextView) sheet.findViewById(R.id.et_task_name)).setText("Task-21");
+        ((CheckBox) sheet.findViewById(R.id.cb_project_complete)).setChecked(true);
+        sheet.findViewById(R.id.btn_project_search).performClick();
+        JSONObject search = TestSupport.await("SearchOA_TeambitionReport", "taskName", "Task-21");
+        assertEquals(1, search.getIntValue("isDone"));
+        assertEquals("1001", search.getString("userId"));
+        TestSupport.awaitText(report, "Report-21");
+    }
+
+    @Test
+    public void okrPlanSheetIsReviewedScoredAndARowDeleted() throws Exception {
+        ErpServer.put("OA_WorkPlan", Map.of("Id", 31, "type", 0, "UserId", "1001", "UserName", "陈明", "MDate", "2026-12-01", "Month", 12));
+        ErpServer.answer("SearchOA_WorkPlan?type=1", Map.of("Columns", List.of(Map.of("Title", "标题")), "CIndex", List.of(Map.of("Title", 0)),
+                "Rows", List.of(Map.of("Id", 31, "Title", "KR-31", "IsDeliberate", 1, "IsShowBtn", 1, "UserId", "1001"))));
+        ErpServer.put("AppControlInfo", Map.of("IntegralReason", "优秀", "Integral", 5));
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        search(okr);
+        RecyclerView list = okr.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        FragmentActivity sheet = (FragmentActivity) open(shadowOf(app()).getNextStartedActivity());
+        TestSupport.awaitText(sheet, "删除行");
+        List<View> review = new ArrayList<>();
+        TestSupport.all(sheet.getWindow().getDecorView(), "评议", review);
+        TestSupport.click(review.get(review.size() - 1)); // the header row has the column too
+        Activity remark = open(shadowOf(sheet).getNextStartedActivity());
+        ((TextView) remark.findViewById(R.id.et_remark)).setText("Review-31");
+        remark.findViewById(R.id.btn_save).performClick();
+        JSONObject reviewed = TestSupport.await("UpdateOA_WorkPlanById", "remarks", "Review-31");
+        assertEquals(31, reviewed.getIntValue("id"));
+        TestSupport.await("SearchAppControlInfo");
+        TestSupport.waitFor(() -> sheet.findViewById(R.id.fab_point).isShown());
+        TestSupport.idle(100);
+        sheet.findViewById(R.id.fab_point).performClick();
+        TestSupport.tapIn(sheet, "优秀");
+        TestSupport.confirm();
+        TestSupport.confirm();
+        JSONObject scored = TestSupport.await("SaveOA_IntegralORKNoHZ");
+        assertEquals("5.0", scored.getString("integral"));
+        assertEquals(31, scored.getIntValue("sId"));
+        TestSupport.click(TestSupport.awaitText(sheet, "删除行"));
+        TestSupport.confirm();
+        JSONObject deleted = TestSupport.await("DeleteOA_WorkPlan");
+        assertEquals(31, deleted.getIntValue("id"));
+        assertEquals("1", deleted.getString("dType"));
+    }
+
+    @Test
+    public void alpsDayPlanIsCopiedToAColleague() throws Exception {
+        ErpServer.put("OA_AlpineProject", Map.of("id", 128, "userId", "1001", "username", "陈明", "mDate", "2026年12月"));
+        long wang = TestSupport.contact(7L, "1003", "王五");
+        Activity alps = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("128", "项目管理")));
+        search(alps);
+        TestSupport.click(TestSupport.awaitText(alps, "2026年12月(陈明)"));
+        Activity day = open(shadowOf(alps).getNextStartedActivity());
+        TestSupport.waitFor(() -> day.findViewById(R.id.tvItemAction) != null);
+        day.findViewById(R.id.tvItemAction).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(day).receiveResult(shadowOf(day).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(UIContact.Companion.getEXTRA_CONTACT_ID(), new long[]{wang}));
+        TestSupport.confirm();
+        JSONObject copy = TestSupport.await("SaveOA_AlpineProjectCopy");
+        assertEquals(128, copy.getIntValue("id"));
+        assertEquals("1003", copy.getString("userIds"));
+    }
+
+    @Test
+    public void alpsNewPlanQuotesAHistoricalRecord() throws Exception {
+        ErpServer.put("OA_AlpineProjectHistoricalRecord", Map.of("MData", "History-128"));
+        Activity alps = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("128", "项目管理")));
+        shadowOf(alps).clickMenuItem(2);
+        Activity add = open(shadowOf(alps).getNextStartedActivity());
+        add.findViewById(R.id.iv_add_alps_append_person_work).performClick();
+        Intent quote = shadowOf(add).getNextStartedActivityForResult().intent;
+        FragmentActivity history = (FragmentActivity) open(quote);
+        TestSupport.shownIn(history, UIAlpsQuoteHistory.QuoteHistoryFilter.class, R.id.fab_search).performClick();
+        assertEquals(2, TestSupport.await("SearchOA_AlpineProjectHistoricalRecord").getIntValue("type"));
+        TestSupport.click(TestSupport.awaitText(history, "History-128"));
+        shadowOf(add).receiveResult(quote, Activity.RESULT_OK, shadowOf(history).getResultIntent());
+        TestSupport.waitFor(() -> "History-128".equals(((TextView) add.findViewById(R.id.et_add_alps_person_work)).getText().toString()));
     }
 
     /** Presses search on the filter sheet the screen opens on start. */

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,9 @@ import com.michael.ui.ContentActivityNew;
 import com.michael.ui.SignActivity;
 import com.obnevio.erp.R;
 import com.obnevio.erp.TestSupport;
+import com.obnevio.erp.ui.filter.SelectorFragment;
+import com.obnevio.erp.ui.work.expense.DialogSelectAmibaNew;
+import com.obnevio.erp.ui.work.expense.UIPayAble;
 import com.obnevio.erp.config.WorkConversationConfig;
 import com.obnevio.erp.ui.UIActionSheet;
 import com.obnevio.erp.ui.UIActionSheet2;
@@ -344,6 +348,56 @@ public class WorkApprovalJobsTest {
         assertEquals("1500", sub.getString("Attr4"));
         assertEquals("门店备用金", sub.getString("Attr10"));
         assertEquals(key, sub.getString("Attr8"));
+    }
+
+    @Test
+    public void useOfMoneyTableCitesPayablesOfACurrency() throws Exception {
+        stub("seed", "{\"SC_AccRecType\":[{\"Code\":\"RMB\",\"Remarks\":\"人民币\"}],\"_answers\":{\"GetCiteAccRecSub\":[{\"Rows\":"
+                + "[{\"Id\":88,\"SupplierName\":\"宏达五金\",\"Code\":\"YF-88\",\"Type\":\"应付\",\"Money\":\"150\"}]}]}}");
+        Activity form = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("113")));
+        form.findViewById(R.id.tv_table).performClick();
+        Activity table = open(ContentActivityNew.class, shadowOf(form).getNextStartedActivity());
+        table.findViewById(R.id.btn_select).performClick();
+        Intent pick = shadowOf(table).getNextStartedActivity();
+        FragmentActivity cite = (FragmentActivity) open(ContentActivityNew.class, pick);
+        TestSupport.click(TestSupport.text(cite.getWindow().getDecorView(), app.getString(R.string.yin_fu)));
+        await("SearchSC_AccRecType");
+        TestSupport.shownIn(cite, UIPayAble.class, R.id.tv_money_type).performClick();
+        TestSupport.tapIn(cite, "人民币");
+        await("GetCiteAccRecSub", "Code", "RMB");
+        awaitText(cite, "YF-88").findViewById(R.id.cb_select).performClick();
+        TestSupport.shownIn(cite, UIPayAble.class, R.id.fab_submit).performClick();
+        shadowOf(table).receiveResult(pick, shadowOf(cite).getResultCode(), shadowOf(cite).getResultIntent());
+        idle();
+        assertEquals("150.0", withHint(table, R.string.ui_use_money_binding_8_hint).getText().toString());
+    }
+
+    @Test
+    public void expenseTableTakesTheDefaultAmibaNodeAndOnePickedFromTheTree() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_ExesSubjectType\":[\"[]\"],\"SearchBussesTypeSub?TypeId=0074\":[{\"Rows\":[{\"TypeId\":\"0003\",\"TypeName\":\"市场费用\"}]}],"
+                + "\"SearchFX_AmoebaUserDefaultNode\":[[{\"AmoebaNodeId\":9,\"AmoebaNodeName\":\"华东办\"}]],"
+                + "\"SearchFX_AmoebaLevelConfig\":[[{\"type\":1,\"AmoebaNodeId\":12,\"AmoebaNodeName\":\"苏州店\"}]]}}");
+        Activity form = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("142")));
+        form.findViewById(R.id.ll_sheet).performClick();
+        FragmentActivity table = (FragmentActivity) open(shadowOf(form).getNextStartedActivity());
+        assertEquals("1001", await("SearchFX_AmoebaUserDefaultNode").getString("UserId"));
+        await("SearchBussesTypeSub", "TypeId", "0074");
+        TestSupport.await("the expense types", () -> { // the request is in; its answer may not be read yet
+            table.findViewById(R.id.type_area).performClick();
+            TestSupport.idleTurn();
+            if (TestSupport.inFragments(table.getSupportFragmentManager().getFragments(), "市场费用") != null) return true;
+            ((SelectorFragment) TestSupport.find(table.getSupportFragmentManager().getFragments(), SelectorFragment.class)).dismiss();
+            return false;
+        });
+        TestSupport.tapIn(table, "市场费用");
+        TestSupport.waitFor(() -> TestSupport.shown(table.getWindow().getDecorView(), R.id.tv_amiba) != null);
+        TextView amiba = (TextView) TestSupport.shown(table.getWindow().getDecorView(), R.id.tv_amiba);
+        assertEquals("华东办", amiba.getText().toString());
+        amiba.performClick();
+        assertEquals(-1, await("SearchFX_AmoebaLevelConfig").getIntValue("ParentId"));
+        TestSupport.shownIn(table, DialogSelectAmibaNew.class, R.id.rb_select_circle_status).performClick();
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> "苏州店".equals(((TextView) TestSupport.shown(table.getWindow().getDecorView(), R.id.tv_amiba)).getText().toString()));
     }
 
     @Test
@@ -759,13 +813,21 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
-    public void workThatMentionsMeListsTheServerRows() throws Exception {
-        listShows("0002", ViewPagerActivity.class, "SearchOA_WorkAT", "请看门店照片");
+    public void workThatMentionsMeListsTheServerRowsAndItsReplies() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkAtMePage\":[[{\"Id\":702,\"SId\":601,\"FromUserId\":\"1002\",\"ToUserId\":\"1001\",\"Remarks\":\"照片已看\"}]]}}");
+        Activity a = listShows("0002", ViewPagerActivity.class, "SearchOA_WorkAT", "请看门店照片");
+        TestSupport.click(TestSupport.text(a.getWindow().getDecorView(), app.getString(R.string.tabAtMeReply)));
+        assertEquals("1001", await("SearchOA_WorkAtMePage").getString("UserId"));
+        awaitText(a, "林芳：照片已看");
     }
 
     @Test
-    public void workIFollowListsTheServerRows() throws Exception {
-        listShows("0006", ViewPagerActivity.class, "SearchOA_WorkFollow", "新店装修进度");
+    public void workIFollowListsTheServerRowsAndItsReplies() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkFollowReply\":[[{\"Id\":703,\"SId\":601,\"FromUserId\":\"1002\",\"ToUserId\":\"1001\",\"Remarks\":\"装修已完工\"}]]}}");
+        Activity a = listShows("0006", ViewPagerActivity.class, "SearchOA_WorkFollow", "新店装修进度");
+        TestSupport.click(TestSupport.text(a.getWindow().getDecorView(), app.getString(R.string.tabFollowedReply)));
+        assertEquals("1001", await("SearchOA_WorkFollowReply").getString("UserId"));
+        awaitText(a, "林芳：装修已完工");
     }
 
     @Test
@@ -785,11 +847,12 @@ public class WorkApprovalJobsTest {
     }
 
     /** Opens the chat work feed entry `code` and waits until the row the server answers to `op` shows. */
-    private void listShows(String code, Class<? extends Activity> host, String op, String remark) throws Exception {
+    private Activity listShows(String code, Class<? extends Activity> host, String op, String remark) throws Exception {
         stub("seed", "{\"_answers\":{\"" + op + "\":[[{\"Id\":601,\"Type\":\"0006\",\"UserId\":\"1002\",\"Remarks\":\"" + remark + "\"}]]}}");
         Activity a = open(host, WorkConversationConfig.createWorkIntent(app, code));
         assertEquals("1001", await(op).getString("UserId"));
         awaitText(a, remark);
+        return a;
     }
 
     /** Taps the action at this index of the action sheet the activity shows. */

@@ -87,6 +87,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
             val intent = IntentHelper.startFragment(
                 this@UIUpdateTaskInfo, Bundle().apply {
                     putInt(UITaskReply.EXTRA_TASK_ID, mItemModel.id!!)
+                    putInt(UITaskReply.EXTRA_PROJECT_ID, mItemModel.projectId ?: 0)
                     putString(
                         UITaskReply.EXTRA_TASK_NAME,
                         mItemModel.taskName
