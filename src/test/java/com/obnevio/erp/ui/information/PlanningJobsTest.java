@@ -198,9 +198,9 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void projectTaskIsAddedMovedAndRepliedToFromTheTaskMessage() throws Exception {
+    public void projectTaskIsAddedMovedAssignedAndRepliedToFromTheTaskMessage() throws Exception {
         ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
-                "Table2", List.of(Map.of("UserId", "1001", "UserType", 2))));
+                "Table2", List.of(Map.of("UserId", "1001", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
         ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("id", 21, "projectId", 14, "projectName", "Project-14",
                 "processName", "Todo-14", "taskName", "Task-21")));
         ErpServer.answer("SearchOA_TeambitionTaskSubById", Map.of("Table", List.of(), "Table2", List.of(), "Table4", List.of(),
@@ -225,6 +225,12 @@ public class PlanningJobsTest {
         JSONObject moved = TestSupport.await("SaveOA_TeambitionTask", "type", "2");
         assertEquals(22, moved.getIntValue("processId"));
         assertEquals("Done-14", moved.getString("processName"));
+        info.findViewById(R.id.add_mission_do_user).performClick();
+        Intent choose = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity members = open(choose);
+        TestSupport.clickRow(TestSupport.awaitText(members, "李四").getRootView(), "李四");
+        shadowOf(info).receiveResult(choose, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        assertEquals("1002", TestSupport.await("SaveOA_TeambitionTask", "type", "4").getString("execMan"));
         info.findViewById(R.id.fActionBtn).performClick();
         Activity reply = open(shadowOf(info).getNextStartedActivity());
         ((TextView) reply.findViewById(R.id.et_reply_content)).setText("Reply-21");
