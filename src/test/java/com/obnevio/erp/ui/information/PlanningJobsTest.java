@@ -289,7 +289,7 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void okrPlanSheetIsReviewedScoredAndARowDeleted() throws Exception {
+    public void okrPlanSheetIsReviewedCheckedScoredAndARowDeleted() throws Exception {
         ErpServer.put("OA_WorkPlan", Map.of("Id", 31, "type", 0, "UserId", "1001", "UserName", "陈明", "MDate", "2026-12-01", "Month", 12));
         ErpServer.answer("SearchOA_WorkPlan?type=1", Map.of("Columns", List.of(Map.of("Title", "标题")), "CIndex", List.of(Map.of("Title", 0)),
                 "Rows", List.of(Map.of("Id", 31, "Title", "KR-31", "IsDeliberate", 1, "IsShowBtn", 1, "UserId", "1001"))));
@@ -309,6 +309,15 @@ public class PlanningJobsTest {
         remark.findViewById(R.id.btn_save).performClick();
         JSONObject reviewed = TestSupport.await("UpdateOA_WorkPlanById", "remarks", "Review-31");
         assertEquals(31, reviewed.getIntValue("id"));
+        List<View> check = new ArrayList<>();
+        TestSupport.all(sheet.getWindow().getDecorView(), "检视", check);
+        TestSupport.click(check.get(check.size() - 1));
+        Activity checking = open(shadowOf(sheet).getNextStartedActivity());
+        ((TextView) checking.findViewById(R.id.et_analysis)).setText("Analysis-31");
+        checking.findViewById(R.id.btn_save).performClick();
+        JSONObject checked = TestSupport.await("UpdateOA_WorkPlan");
+        assertEquals(2, checked.getIntValue("type"));
+        assertEquals("Analysis-31", checked.getJSONArray("detail").getJSONObject(0).getString("analysis"));
         TestSupport.await("SearchAppControlInfo");
         TestSupport.waitFor(() -> sheet.findViewById(R.id.fab_point).isShown());
         TestSupport.idle(100);
