@@ -207,7 +207,9 @@ public class PlanningJobsTest {
                 "Table1", List.of(Map.of("id", 21, "projectId", 14, "processId", 21, "processName", "Todo-14", "taskName", "Task-21", "endTime", 0))));
         ErpServer.answer("SearchOA_TeambitionProjectByUserId", Map.of("Rows", List.of(Map.of("Id", 22, "ProcessName", "Done-14"))));
         Activity pager = open(TestSupport.message(1403, 14));
-        TestSupport.waitFor(() -> !UIAddUserProject.Companion.getUserList().isEmpty() && TestSupport.withText(pager.getWindow().getDecorView(), "Task-21") != null);
+        // the members the app keeps for the permission checks (an earlier screen's may still be there)
+        TestSupport.waitFor(() -> UIAddUserProject.Companion.getUserList().stream().anyMatch(p -> p.getUserType() == 2)
+                && TestSupport.withText(pager.getWindow().getDecorView(), "Task-21") != null);
         pager.findViewById(R.id.tvAddTaskBtn).performClick();
         Activity add = open(shadowOf(pager).getNextStartedActivityForResult().intent);
         ((TextView) add.findViewById(R.id.etUpdateText)).setText("Task-23");
