@@ -113,9 +113,11 @@ public class PlanningJobsTest {
         TestSupport.waitFor(() -> texts(sheet, "编辑").size() == 2);
         TestSupport.tap(texts(sheet, "编辑").get(1));
         Activity edit = open(shadowOf(sheet).getNextStartedActivity());
+        TestSupport.waitFor(() -> received("SearchOA_WorkPlanDetail") != null);
         assertEquals("71", received("SearchOA_WorkPlanDetail").data.getString("id"));
+        TestSupport.waitFor(() -> edit.findViewById(R.id.vpContent).findViewById(R.id.list) != null
+                && edit.findViewById(R.id.vpContent).findViewById(R.id.list).findViewById(R.id.et_key_results) != null);
         RecyclerView form = edit.findViewById(R.id.vpContent).findViewById(R.id.list);
-        TestSupport.waitFor(() -> form != null && form.findViewById(R.id.et_key_results) != null);
         ((TextView) form.findViewById(R.id.et_key_index)).setText("Objective-72");
         ((TextView) form.findViewById(R.id.et_key_results)).setText("KR-72");
         edit.findViewById(R.id.btn_save).performClick();
