@@ -303,7 +303,12 @@ public final class TestSupport {
 
     /** The data of the first file upload the Qiniu stand-in received, or null. */
     public static JSONObject upload() {
-        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).map(r -> r.data).findFirst().orElse(null);
+        return uploads().stream().findFirst().orElse(null);
+    }
+
+    /** The fields of each Qiniu form upload the stand-in received. */
+    public static List<JSONObject> uploads() {
+        return ErpServer.requests().stream().filter(r -> r.service.equals("upload")).map(r -> r.data).collect(java.util.stream.Collectors.toList());
     }
 
     /** The last request to the service the server stand-in received, or null. */
@@ -439,15 +444,6 @@ public final class TestSupport {
             return false;
         });
         return hit[0];
-    }
-
-    /** The fields of each Qiniu form upload the stand-in received. */
-    public static List<JSONObject> uploads() throws IOException {
-        List<JSONObject> found = new ArrayList<>();
-        for (Object o : LocalServices.requests()) {
-            if ("upload".equals(((JSONObject) o).getString("service"))) found.add(((JSONObject) o).getJSONObject("data"));
-        }
-        return found;
     }
 
     /** Starts the module's screen from a tab: its module tree from GetModules, a tap on the root, a tap on the module (if named). */

@@ -14,7 +14,7 @@ import static com.obnevio.erp.TestSupport.shown;
 import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.text;
-import static com.obnevio.erp.TestSupport.uploads;
+import static com.obnevio.erp.TestSupport.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -449,7 +449,7 @@ public class ErpStoreJobsTest {
 
         assertEquals("sysimg", awaitRequest("QiniuUpToken").getString("bucket"));
         JSONObject sent = awaitRequest("App_GoodsReceive");
-        assertEquals(uploads().get(0).getString("key"), sent.getString("Signature"));
+        assertEquals(upload().getString("key"), sent.getString("Signature"));
         assertEquals("S05", sent.getString("StorageID"));
         assertEquals("1001", sent.getString("StaffId"));
         assertTrue(sent.getString("GoodsSubString").contains("WP-112"));
@@ -469,8 +469,8 @@ public class ErpStoreJobsTest {
         host.findViewById(R.id.btn_confirm).performClick();
         signed(host);
 
-        await("upload", () -> !uploads().isEmpty());
-        assertEquals("check_A124.jpg", uploads().get(0).getString("key"));
+        await("upload", () -> upload() != null);
+        assertEquals("check_A124.jpg", upload().getString("key"));
         await("published", () -> !published.isEmpty());
         JSONObject sent = JSON.parseObject(published.get(0));
         assertEquals("check_A124.jpg", sent.getString("pic_name"));

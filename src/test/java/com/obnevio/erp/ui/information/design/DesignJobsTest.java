@@ -22,7 +22,7 @@ import static com.obnevio.erp.TestSupport.shows;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.tapIn;
 import static com.obnevio.erp.TestSupport.text;
-import static com.obnevio.erp.TestSupport.uploads;
+import static com.obnevio.erp.TestSupport.upload;
 import static com.obnevio.erp.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,7 +195,7 @@ public class DesignJobsTest {
         click(button(detail.getWindow().getDecorView(), "样衣拍照"));
         pickPhoto(detail, "sample610.png");
         JSONObject image = awaitRequest("AddStyleImage").getJSONObject("data");
-        assertEquals(uploads().get(0).getString("key"), image.getString("imgName"));
+        assertEquals(upload().getString("key"), image.getString("imgName"));
         assertEquals("ST-S610", image.getString("sysStyleId"));
         await("uploaded", () -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传成功") != null);
         click(button(detail.getWindow().getDecorView(), "完成样衣"));
@@ -407,13 +407,13 @@ public class DesignJobsTest {
         java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
-        await("upload", () -> !uploads().isEmpty());
+        await("upload", () -> upload() != null);
         click(upload.findViewById(R.id.ll_brand));
         tapIn(upload, "品牌B1");
         chooseDesignType(upload, "成衣款DT");
 
         JSONObject sent = awaitRequest("ConvertToStyle").getJSONObject("data");
-        assertEquals(uploads().get(0).getString("key"), sent.getString("imageName"));
+        assertEquals(upload().getString("key"), sent.getString("imageName"));
         assertEquals("B1", sent.getString("brandCode"));
         assertEquals("DT2", sent.getString("StyleDesignTypeCode"));
     }
@@ -462,7 +462,7 @@ public class DesignJobsTest {
         click(add.findViewById(R.id.btn_save));
 
         JSONObject sent = awaitRequest("AddMaterial").getJSONObject("data");
-        assertEquals(uploads().get(0).getString("key"), sent.getString("imgName"));
+        assertEquals(upload().getString("key"), sent.getString("imgName"));
         assertEquals("64", sent.getString("supplierId"));
         assertEquals("ML-203", sent.getString("materialCode"));
         assertEquals("B1|Y26|Q1|HS1|CZ1", String.join("|", sent.getString("brandCode"), sent.getString("YearCode"),
@@ -562,7 +562,7 @@ public class DesignJobsTest {
         click(button(detail.getWindow().getDecorView(), "补图"));
         pickPhoto(detail, "style202.png");
         JSONObject sent = awaitRequest("AddStyleImage").getJSONObject("data");
-        assertEquals(uploads().get(0).getString("key"), sent.getString("imgName"));
+        assertEquals(upload().getString("key"), sent.getString("imgName"));
         assertEquals("ST-A202", sent.getString("sysStyleId"));
     }
 
@@ -573,7 +573,7 @@ public class DesignJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(sketches).clickMenuItem(2);
         pickPhoto(sketches, "sketch201.png");
-        assertEquals(uploads().get(0).getString("key"), awaitRequest("AddDraftImage").getJSONObject("data").getString("imgName"));
+        assertEquals(upload().getString("key"), awaitRequest("AddDraftImage").getJSONObject("data").getString("imgName"));
         await("list reloaded", () -> requests("GetDraftList").size() == 2);
     }
 
@@ -596,7 +596,7 @@ public class DesignJobsTest {
         java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
-        await("upload", () -> !uploads().isEmpty());
+        await("upload", () -> upload() != null);
     }
 
     /** A list screen's tab, selected as a tap would, and the screen its server row opens. */
