@@ -59,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +76,8 @@ import java.util.List;
 /** Teal organisation (青色组织+): each screen opened from its chat circle message, as the chat tab's message list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
+    /** The circles DialogSelectCircle lists (it keeps the first answer for the whole run). */
+    private static final String CIRCLES = "\"SearchOA_CirclePlusForAll\":[{\"Rows\":[{\"code\":\"C63\",\"pCode\":\"0\",\"proName\":\"设计圈C63\",\"typeSub\":\"0001\"}]}]";
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
@@ -131,6 +134,35 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void workspaceIsRenamedGetsAMemberAndIsDeleted() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":69,\"code\":\"C069\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W69\",\"uSub\":[]}],"
+                + "\"_answers\":{\"SaveOA_CirclePlusUser\":[{\"Rows\":[{\"UserId\":\"1003\",\"UserName\":\"王强W69\"}]}]}}");
+        long member = TestSupport.contact(6901, "1003", "王强W69");
+        Activity a = openMessage(2106, 2001, "69");
+        assertTrue(waitShows(a, "设计圈W69"));
+        a.findViewById(R.id.tv_pro_name).performClick();
+        TestSupport.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("面料圈W69");
+        confirm();
+        JSONObject renamed = await("PatchOA_CirclePlus");
+        assertEquals(69, renamed.getIntValue("id"));
+        assertEquals("面料圈W69", renamed.getString("proName"));
+        a.findViewById(R.id.iv_edit_setting).performClick();
+        TestSupport.idle();
+        View setting = TestSupport.childOf(a, com.obnevio.erp.ui.circle.action.DialogWorkSpaceSetting.class).requireView();
+        setting.findViewById(R.id.btn_add_user).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(com.obnevio.erp.ui.me.UIContact.Companion.getEXTRA_CONTACT_ID(), new long[] {member}));
+        JSONObject added = await("SaveOA_CirclePlusUser");
+        assertEquals("69", added.getString("sId"));
+        assertTrue(added.getString("userId").startsWith("1003"));
+        TestSupport.await("member", () -> TestSupport.text(setting, "王强W69") != null);
+        setting.findViewById(R.id.btn_delete).performClick();
+        confirm();
+        assertEquals("69", await("DeleteOA_CirclePlus").getString("id"));
+    }
+
+    @Test
     public void circlePickerFromNewCircleDialogListsCircles() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":23,\"code\":\"C023\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W23\",\"uSub\":[]}],"
                 + "\"OA_CirclePlusForAll\":[{\"Id\":24,\"Code\":\"C024\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"面料圈S24\"}]}");
@@ -156,6 +188,56 @@ public class CircleJobsTest {
         assertNotNull(await("SearchOA_CircleTargetCompletionRate"));
         assertTrue(waitShows(a, "销售指标K25"));
         assertTrue(shows(a, "85%"));
+    }
+
+    @Test
+    public void newRoleIsSavedUnderTheChosenCircle() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":65,\"code\":\"C065\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W65\",\"uSub\":[]}],"
+                + "\"_answers\":{" + CIRCLES + "}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "65");
+        assertTrue(waitShows(a, "设计圈W65"));
+        a.findViewById(R.id.fab_role).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewRole.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("陈列角色N65");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("未指定人员或者圈子", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.btn_select_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("陈列角色N65", sent.getString("proName"));
+        assertEquals("0002", sent.getString("typeSub"));
+        assertEquals("C63", sent.getString("pCode"));
+    }
+
+    @Test
+    public void circleTargetIsAddedFromTheWorkspaceTargetTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":67,\"code\":\"C067\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W67\",\"uSub\":[]}],"
+                + "\"_answers\":{" + CIRCLES + "}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "67");
+        assertTrue(waitShows(a, "设计圈W67"));
+        ((RadioButton) a.findViewById(R.id.rb_target)).setChecked(true);
+        TestSupport.idle();
+        a.findViewById(R.id.tv_circle_target_tabs_addnew).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewCircleTarget.class).requireView();
+        ((EditText) dialog.findViewById(R.id.tv_pro_name)).setText("季度销量K67");
+        dialog.findViewById(R.id.et_rate).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("* 为必填项", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.iv_add_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlusTarget");
+        assertEquals("季度销量K67", sent.getString("proName"));
+        assertEquals("C63", sent.getString("pCode"));
+        assertEquals("C067", sent.getString("rCode"));
+        assertEquals("2", sent.getString("rate"));
     }
 
     @Test
@@ -187,6 +269,23 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void taskMessageOpensTheTaskWhichIsPrioritisedAndCompleted() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":66,\"code\":\"T066\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"typeSub\":\"0003\","
+                + "\"proName\":\"打版任务T66\",\"isComplete\":0,\"priority\":1,\"uSub\":[]}]}");
+        Activity a = openMessage(2104, 2003, "66");
+        assertTrue(waitShows(a, "打版任务T66"));
+        ((android.widget.Spinner) a.findViewById(R.id.tv_spinner_1)).setSelection(2);
+        JSONObject priority = await("UpdateOA_CirclePlusTask");
+        assertEquals(66, priority.getIntValue("Id"));
+        assertEquals("Priority", priority.getString("UpdateColumn"));
+        assertEquals(3, priority.getIntValue("Priority"));
+        a.findViewById(R.id.iv_pro_icon).performClick();
+        JSONObject done = await("IsCompleteOA_CirclePlus");
+        assertEquals(66, done.getIntValue("id"));
+        assertEquals(1, done.getIntValue("isComplete"));
+    }
+
+    @Test
     public void myTargetsFromTheSideMenu() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}}");
         Activity a = menu(openMessage(2106, 2006, "9"), "我的指标");
@@ -200,6 +299,30 @@ public class CircleJobsTest {
         Activity a = menu(openMessage(2106, 2010, "9"), "我的张力");
         assertNotNull(await("SearchOA_CirclePlusTensionByUserId"));
         assertTrue(waitShows(a, "交期张力X84"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the member list takes the room the form leaves
+    public void tensionIsRaisedInTheChosenCircleForItsMember() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":68,\"code\":\"C068\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W68\",\"uSub\":[]}],"
+                + "\"_answers\":{" + CIRCLES + ",\"SearchOA_CirclePlusUser\":[{\"Rows\":[{\"UserId\":\"1002\",\"UserName\":\"林芳X68\"}]}]}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "68");
+        assertTrue(waitShows(a, "设计圈W68"));
+        a.findViewById(R.id.fab_tension).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewTension.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("交期紧张X68");
+        dialog.findViewById(R.id.btn_select_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        TestSupport.await("members", () -> TestSupport.text(dialog, "林芳X68") != null);
+        dialog.findViewById(R.id.cb_item_circle_select_user).performClick();
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("0010", sent.getString("typeSub"));
+        assertEquals("交期紧张X68", sent.getString("proName"));
+        assertEquals("C63", sent.getString("pCode"));
+        assertEquals("1002", sent.getString("uId"));
     }
 
     @Test
@@ -251,11 +374,30 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void capacityMeetingsListFromTheMeetingTab() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":0}]]}}");
-        Activity a = openTestScreen(UICapacityList.class);
-        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
-        assertTrue(waitShows(a, "能力薪酬会C42"));
+    public void capacityScoresFromTheMeetingTabAreSavedOnceTheyMakeAHundred() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":6,\"state\":1}]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationScoreListByUserId\":[[]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationScoreUserByMId\":[[{\"UserId\":\"1002\",\"UserName\":\"林芳C42\"},{\"UserId\":\"1003\",\"UserName\":\"王强C42\"}]]}}");
+        TestSupport.contact(4201, "1002", "林芳C42"); // the score list names people from the contact book
+        TestSupport.contact(4202, "1003", "王强C42");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的会议");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.meeting.FragMeetingTab.class, R.id.rb_evaluation_capacity));
+        assertEquals("6", await("SearchOA_CirclePlusPeerEvaluationByUserId", "Type", "6").getString("Type"));
+        TestSupport.tapIn(a, UICapacityList.class, "能力薪酬会C42");
+        FragmentActivity scores = (FragmentActivity) open(shadowOf(a).getNextStartedActivity());
+        Class<? extends Fragment> page = com.obnevio.erp.ui.circle.meeting.capacity.UICapacityAssessmentItemView.class;
+        String[][] given = {{"林芳C42", "60"}, {"王强C42", "40"}};
+        for (String[] g : given) {
+            TestSupport.tapIn(scores, page, g[0]);
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText(g[1]);
+            confirm();
+        }
+        TestSupport.click(TestSupport.shownIn(scores, page, R.id.btnMeetingSave));
+        JSONObject sent = await("SaveOA_CirclePlusPeerEvaluationScore");
+        assertEquals(42, sent.getIntValue("MId"));
+        assertEquals(1, sent.getIntValue("Type"));
+        assertEquals(60, sent.getJSONArray("DataList").getJSONObject(0).getIntValue("Score"));
+        assertEquals("1003", sent.getJSONArray("DataList").getJSONObject(1).getString("TargetId"));
     }
 
     @Test
@@ -352,6 +494,63 @@ public class CircleJobsTest {
         a.findViewById(R.id.btn_save).performClick();
         assertTrue(waitShows(a, "请选择阿米巴"));
         assertTrue(LocalServices.requests().toString().indexOf("SaveOA_CircleSubmitExpense") < 0);
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the receipt goes to the Qiniu stand-in over https
+    public void newReimbursementIsSubmittedWithItsReceipt() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchFX_AmoebaLevelConfig\":[[{\"AmoebaNodeId\":7,\"AmoebaNodeName\":\"门店巴A7\",\"type\":1}]],"
+                + CIRCLES + ","
+                + "\"SearchFX_POSAlipayCompanyCofigSub\":[[{\"CommercialTenantType\":\"01\",\"CommercialTenantName\":\"公司账户T63\"}]],"
+                + "\"SearchBussesTypeSub\":[{\"Rows\":[{\"TypeId\":\"0003\",\"TypeName\":\"日常报销W63\"}]}],"
+                + "\"SearchOA_ExesSubjectType\":[[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}]]}}");
+        Activity main = openMessage(2102, 1, "0");
+        fragment(main, ReimbursementMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        FragmentActivity a = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        a.findViewById(R.id.tv_amb).performClick();
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.work.expense.DialogSelectAmibaNew.class, R.id.rb_select_circle_status));
+        confirm();
+        a.findViewById(R.id.item_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        ((EditText) a.findViewById(R.id.edit_amount)).setText("1200");
+        ((EditText) a.findViewById(R.id.edit_count)).setText("2");
+        ((EditText) a.findViewById(R.id.edit_real_name)).setText("陈明");
+        ((EditText) a.findViewById(R.id.edit_alipay_account)).setText("chen@pay");
+        TestSupport.await("types", () -> TestSupport.find("SearchFX_POSAlipayCompanyCofigSub") != null && TestSupport.find("SearchBussesTypeSub") != null);
+        a.findViewById(R.id.tv_type).performClick();
+        TestSupport.tapIn(a, "公司账户T63");
+        a.findViewById(R.id.tv_way).performClick();
+        TestSupport.tapIn(a, "日常报销W63");
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        TestSupport.click(a.findViewById(R.id.pic_image));
+        java.io.File pic = new java.io.File(ctx.getCacheDir(), "receipt-" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(pic.getPath()))));
+        a.findViewById(R.id.btn_save).performClick();
+        JSONObject sent = await("SaveOA_CircleSubmitExpense");
+        assertEquals("7", sent.getString("amoebaCode"));
+        assertEquals("C63", sent.getString("circleCode"));
+        assertEquals("0001", sent.getString("expenseCode"));
+        assertEquals(TestSupport.upload().getString("key"), sent.getJSONArray("fileSub").getJSONObject(0).getString("fileAddress"));
+    }
+
+    @Test
+    public void reimbursementWaitingForCheckIsPassed() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CircleSubmitExpense\":[[{\"sId\":62,\"content\":\"装修分摊E62\",\"state\":2,\"expenseTimestamp\":1700000000}]],"
+                + "\"GetOA_CircleSubmitExpense\":[[{\"sId\":62,\"content\":\"装修分摊E62\",\"amount\":300,\"expenseTimestamp\":1700000000,\"logSub\":[],\"checkSub\":[]}]]}}");
+        Activity main = openMessage(2102, 2, "0");
+        assertEquals("2", await("SearchOA_CircleSubmitExpense", "logicType", "2").getString("state"));
+        assertTrue(waitShows(main, "装修分摊E62"));
+        TestSupport.clickRow(main.getWindow().getDecorView(), "装修分摊E62");
+        Activity detail = open(shadowOf(main).getNextStartedActivity());
+        assertTrue(waitShows(detail, "300.00"));
+        detail.findViewById(R.id.btn_check).performClick();
+        confirm();
+        JSONObject sent = await("PassOA_CircleSubmitExpenseCheck");
+        assertEquals("62", sent.getString("bId"));
+        assertEquals("1", sent.getString("state"));
     }
 
     @Test
