@@ -116,6 +116,18 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void ownProfileFromTheHomeHeaderShowsTheUsersInfo() throws Exception {
+        TestSupport.answer("SearchOA_CirclePlusUserMsgByUserId", java.util.Map.of("Rows", List.of(
+                java.util.Map.of("UserID", "1001", "UserName", "陈明", "PhoneNum", "13800009101", "Sex", "男"))));
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "9");
+        a.findViewById(R.id.iv_circle_menu_me).performClick();
+        TestSupport.idle();
+        ((RadioButton) TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMe.class, R.id.rb_personal)).setChecked(true);
+        assertEquals("1001", await("SearchOA_CirclePlusUserMsgByUserId").getString("UserId"));
+        assertTrue(waitShows(a, "13800009101"));
+    }
+
+    @Test
     public void newCircleIsSavedUnderTheOpenWorkspace() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":22,\"code\":\"C022\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W22\",\"uSub\":[]}]}");
         Activity a = openMessage(2106, 2001, "22");
@@ -440,8 +452,39 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void feedbackIsGivenFromTheSideMenu() throws Exception {
+        for (String list : new String[] {"ToMe", "FromMe", "RToMe", "RFromMe"}) TestSupport.answer("SearchOA_CirclePlusFBack" + list, List.of());
+        TestSupport.answer("SaveOA_CirclePlusFBack", java.util.Map.of("Id", 73)); // the saved feedback comes back
+        Activity circle = menu(openMessage(2106, 2001, "9"), "我的反馈");
+        Intent next = shadowOf(circle).getNextStartedActivity();
+        FragmentActivity host = (FragmentActivity) (next == null ? circle : open(next));
+        TestSupport.childOf(host, com.obnevio.erp.ui.feedback.UIFeedbackMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        TestSupport.tapIn(host, "给予反馈");
+        Activity give = open(shadowOf(host).getNextStartedActivity());
+        give.findViewById(R.id.tv_feedback_select_role).performClick();
+        shadowOf(give).receiveResult(shadowOf(give).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.yx.EXTRA_SELECTED_ROLE", "{\"id\":72,\"proName\":\"版师角色F72\"}"));
+        give.findViewById(R.id.tv_feedback_select_user).performClick();
+        shadowOf(give).receiveResult(shadowOf(give).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"林芳F72\"}]"));
+        for (int field : new int[] {R.id.tv_feedback_action_desc, R.id.tv_feedback_effect_desc, R.id.tv_feedback_advice}) {
+            give.findViewById(field).performClick();
+            TestSupport.idle();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("准时交付F72");
+            confirm();
+        }
+        fragment(give, com.obnevio.erp.ui.feedback.UIGiveFeedback.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject sent = await("SaveOA_CirclePlusFBack");
+        assertEquals(72, sent.getIntValue("RoleId"));
+        assertEquals("1002", sent.getString("ToUserId"));
+        assertEquals("准时交付F72", sent.getString("Advice"));
+    }
+
+    @Test
     public void roleMarketMessageListsOpenRolesAndOneIsAppliedFor() throws Exception {
-        stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}]}");
+        stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}],"
+                + "\"_answers\":{\"SearchOA_CirclePlusMarketDetail\":[{\"Rows\":[{\"Id\":32,\"UserId\":\"1002\",\"UserName\":\"林芳A32\"}]}]}}");
         Activity a = openMessage(2105, 2040, "");
         assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
         assertTrue(waitShows(a, "招募设计师R31"));
@@ -453,6 +496,8 @@ public class CircleJobsTest {
         assertTrue(waitShows(detail, "招募设计师R31"));
         detail.findViewById(R.id.btnRoleMarketApply).performClick();
         Activity apply = open(shadowOf(detail).getNextStartedActivity());
+        assertEquals("2", await("SearchOA_CirclePlusMarketDetail", "id", "31").getString("type"));
+        assertTrue(waitShows(apply, "林芳A32"));
         apply.findViewById(R.id.btnApply).performClick();
         JSONObject sent = await("SaveOA_CirclePlusQData");
         assertEquals("31", sent.getString("sId"));
@@ -605,6 +650,7 @@ public class CircleJobsTest {
         row.performClick();
         Activity check = open(shadowOf(list).getNextStartedActivity());
         assertEquals("44", await("SearchOA_CirclePlusPeerEvaluationIsCanBegin").getString("MeetingId"));
+        TestSupport.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null); // the reply opens it, after the request
         Activity a = open(shadowOf(check).getNextStartedActivity());
         TestSupport.waitFor(() -> shows(a, "林芳A44"));
         UIAssessment assessment = fragment(a, UIAssessment.class);
