@@ -122,6 +122,8 @@ public class CircleJobsTest {
         FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "9");
         a.findViewById(R.id.iv_circle_menu_me).performClick();
         TestSupport.idle();
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMe.class, R.id.rcv_list);
+        TestSupport.await("the task tab it opens on", () -> rows.getAdapter() != null);
         ((RadioButton) TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMe.class, R.id.rb_personal)).setChecked(true);
         assertEquals("1001", await("SearchOA_CirclePlusUserMsgByUserId").getString("UserId"));
         assertTrue(waitShows(a, "13800009101"));
@@ -413,19 +415,69 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void spreadsheetSquareListsSharedForms() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1}]]}}");
+    public void spreadsheetSquareOpensAFormWhichIsEditedAndDeleted() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1,"
+                + "\"CreateUser\":{\"UserId\":\"1001\",\"UserName\":\"陈明\"}}]]}}");
         Activity a = openTestScreen(UIExcelFilePager.class);
         assertNotNull(await("SearchOA_FormEditor"));
         assertTrue(waitShows(a, "排班目录X43"));
+        TestSupport.clickRow(a.getWindow().getDecorView(), "排班目录X43");
+        Activity files = open(shadowOf(a).getNextStartedActivity());
+        assertTrue(waitShows(files, "门店排班表X43"));
+        TestSupport.clickRow(files.getWindow().getDecorView(), "门店排班表X43");
+        Activity info = open(shadowOf(files).getNextStartedActivity());
+        fragment(info, com.obnevio.erp.ui.excel.UIExcelFileInfo.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        Activity edit = open(shadowOf(info).getNextStartedActivity());
+        edit.findViewById(R.id.tv_excel_file_desc).performClick();
+        TestSupport.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("每周排班D43");
+        confirm();
+        fragment(edit, UIAddExcelFile.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        JSONObject updated = await("UpdateOA_FormEditor");
+        assertEquals(43, updated.getIntValue("DocId"));
+        assertEquals("每周排班D43", updated.getString("Description"));
+        edit.findViewById(R.id.btn_excel_file_delete).performClick();
+        assertEquals(43, await("DeleteOA_FormEditor").getIntValue("DocId"));
     }
 
     @Test
-    public void meetingRoomsListFromTheServer() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_MeetingConfigAll\":[[{\"Id\":45,\"RoomName\":\"三楼会议室R45\",\"RoomNum\":\"R45\"}]]}}");
-        Activity a = openTestScreen(FragMeetingRoomList.class);
-        assertNotNull(await("SearchOA_MeetingConfigAll"));
-        assertTrue(waitShows(a, "三楼会议室R45"));
+    @Config(qualifiers = "h1200dp") // the booking form's entries sit below its fields
+    public void meetingRoomIsBookedFromItsDetail() throws Exception {
+        long later = System.currentTimeMillis() / 1000 + 3 * 86400; // a booking days ahead, clear of the one made here
+        stub("seed", "{\"_answers\":{\"SearchOA_MeetingConfigAll\":[[{\"Id\":45,\"RoomName\":\"三楼会议室R45\",\"RoomNum\":\"R45\",\"Subscribe\":[{\"Id\":46,"
+                + "\"SubUsername\":\"林芳B46\",\"StartTs\":" + later + ",\"EndTs\":" + (later + 3600) + "}]}]]," + CIRCLES + "}}");
+        Activity list = openTestScreen(FragMeetingRoomList.class);
+        assertTrue(waitShows(list, "三楼会议室R45"));
+        TestSupport.clickRow(list.getWindow().getDecorView(), "三楼会议室R45");
+        FragmentActivity a = (FragmentActivity) open(shadowOf(list).getNextStartedActivity());
+        assertNotNull(await("SearchOA_MeetingConfigAll", "RoomNum", "R45"));
+        assertTrue(waitShows(a, "林芳B46"));
+        a.findViewById(R.id.btn_meeting_room_detail_head_order).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.booking.DialogOrderMeetingRoom.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("周例会B45");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("交期");
+        dialog.findViewById(R.id.btn_select_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        TestSupport.idle();
+        int[][] times = {{R.id.btn_order_meetingroom_timeinfo_start_t, 10}, {R.id.btn_order_meetingroom_timeinfo_end_t, 11},
+                {R.id.btn_order_meetingroom_timeinfo_startsign_t, 9}, {R.id.btn_order_meetingroom_timeinfo_endsign_t, 12}};
+        for (int[] t : times) {
+            dialog.findViewById(t[0]).performClick();
+            TestSupport.idle();
+            View picker = TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView();
+            ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(t[1]);
+            picker.findViewById(R.id.tv_ok).performClick();
+            TestSupport.idle();
+        }
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_MeetingConfigAll");
+        assertEquals("R45", sent.getString("RoomNum"));
+        assertEquals("C63", sent.getString("CircleId"));
+        JSONObject slot = sent.getJSONArray("TimeInfo").getJSONObject(0);
+        assertEquals(3600, slot.getLongValue("EndTs") - slot.getLongValue("StartTs"));
     }
 
     @Test
@@ -562,11 +614,8 @@ public class CircleJobsTest {
         ((EditText) a.findViewById(R.id.edit_count)).setText("2");
         ((EditText) a.findViewById(R.id.edit_real_name)).setText("陈明");
         ((EditText) a.findViewById(R.id.edit_alipay_account)).setText("chen@pay");
-        TestSupport.await("types", () -> TestSupport.find("SearchFX_POSAlipayCompanyCofigSub") != null && TestSupport.find("SearchBussesTypeSub") != null);
-        a.findViewById(R.id.tv_type).performClick();
-        TestSupport.tapIn(a, "公司账户T63");
-        a.findViewById(R.id.tv_way).performClick();
-        TestSupport.tapIn(a, "日常报销W63");
+        pick(a, R.id.tv_type, "公司账户T63");
+        pick(a, R.id.tv_way, "日常报销W63");
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         TestSupport.click(a.findViewById(R.id.pic_image));
         java.io.File pic = new java.io.File(ctx.getCacheDir(), "receipt-" + System.nanoTime() + ".png");
@@ -711,6 +760,16 @@ public class CircleJobsTest {
     }
 
     // --- helpers ---
+
+    /** Taps the field until its choices have loaded and show, then taps the choice. */
+    private static void pick(FragmentActivity a, int field, String choice) throws Exception {
+        TestSupport.await(choice, () -> {
+            a.findViewById(field).performClick();
+            TestSupport.idleTurn();
+            return TestSupport.inFragments(a.getSupportFragmentManager().getFragments(), choice) != null;
+        });
+        TestSupport.tapIn(a, choice);
+    }
 
     /** Presses 查询 on the filter dialog the screen shows on start. */
     private static void search(Fragment screen) {
