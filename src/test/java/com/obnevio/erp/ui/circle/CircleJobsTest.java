@@ -227,9 +227,14 @@ public class CircleJobsTest {
         dialog.findViewById(R.id.btn_select_circle).performClick();
         TestSupport.tapIn(a, "设计圈C63");
         TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        dialog.findViewById(R.id.btn_select_sub_circle).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.obnevio.erp.ui.common.SelectCircle.class.getName(), picker.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("com.example.EXTRA_SELECTED_DATA", "[{\"id\":66,\"proName\":\"面料圈S66\"}]"));
         dialog.findViewById(R.id.btn_create).performClick();
         JSONObject sent = await("SaveOA_CirclePlus");
         assertEquals("陈列角色N65", sent.getString("proName"));
+        assertEquals("66", sent.getString("quoteIds"));
         assertEquals("0002", sent.getString("typeSub"));
         assertEquals("C63", sent.getString("pCode"));
     }

@@ -178,12 +178,12 @@ class DialogAddNewRole : BaseAddNewFrag() {
             putInt("com.example.EXTRA_USE_TYPE", 2)
         }
         val intent = Intent(activity, ContentActivityNew::class.java)
-        intent.putExtra("com.example.EXTRA_CONTENT_ARGS", bundle)
+        intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle)
         intent.putExtra(
-            "com.example.EXTRA_CONTENT_FRAGMENT",
+            "com.michael.EXTRA_CONTENT_FRAGMENT",
             SelectCircle::class.java.name
         )
-        intent.putExtra("com.example.EXTRA_TITLE", getString(R.string.select_circle))
+        intent.putExtra("com.michael.EXTRA_TITLE", getString(R.string.select_circle))
         startActivityForResult(intent, REQUEST_SELECT_CIRCLE)
     }
 
