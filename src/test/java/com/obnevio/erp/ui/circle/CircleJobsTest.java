@@ -547,6 +547,34 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void feedbackIsAskedForFromTheSideMenu() throws Exception {
+        for (String list : new String[] {"ToMe", "FromMe", "RToMe", "RFromMe"}) TestSupport.answer("SearchOA_CirclePlusFBack" + list, List.of());
+        TestSupport.answer("SaveOA_CirclePlusFBackR", java.util.Map.of("Id", 75)); // the saved request comes back
+        Activity circle = menu(openMessage(2106, 2001, "9"), "我的反馈");
+        Intent next = shadowOf(circle).getNextStartedActivity();
+        FragmentActivity host = (FragmentActivity) (next == null ? circle : open(next));
+        TestSupport.childOf(host, com.obnevio.erp.ui.feedback.UIFeedbackMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        TestSupport.tapIn(host, "寻求反馈");
+        Activity ask = open(shadowOf(host).getNextStartedActivity());
+        ask.findViewById(R.id.tv_feedback_select_role).performClick();
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("key_request_result", "{\"id\":74,\"proName\":\"版师角色F74\"}"));
+        ((ViewGroup) ask.findViewById(R.id.rv_feedback_users)).getChildAt(0).performClick();
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"林芳F74\"}]"));
+        ask.findViewById(R.id.tv_feedback_advice).performClick();
+        TestSupport.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("打版进度F74");
+        confirm();
+        fragment(ask, com.obnevio.erp.ui.feedback.UIFindFeedback.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject sent = await("SaveOA_CirclePlusFBackR");
+        assertEquals(74, sent.getIntValue("RoleId"));
+        assertEquals("打版进度F74", sent.getString("BackgroundDesc"));
+        assertEquals("1002", sent.getJSONArray("UserList").getString(0));
+    }
+
+    @Test
     public void roleMarketMessageListsOpenRolesAndOneIsAppliedFor() throws Exception {
         stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}],"
                 + "\"_answers\":{\"SearchOA_CirclePlusMarketDetail\":[{\"Rows\":[{\"Id\":32,\"UserId\":\"1002\",\"UserName\":\"林芳A32\"}]}]}}");
