@@ -65,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,6 +83,8 @@ import java.util.List;
 /** Teal organisation (青色组织+): each screen opened from its chat circle message, as the chat tab's message list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
+    /** The circles DialogSelectCircle lists (it keeps what it loaded: loggedIn() empties that). */
+    private static final String CIRCLES = "\"SearchOA_CirclePlusForAll\":[{\"Rows\":[{\"code\":\"C63\",\"pCode\":\"0\",\"proName\":\"设计圈C63\",\"typeSub\":\"0001\"}]}]";
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
@@ -102,6 +105,7 @@ public class CircleJobsTest {
         preferences.edit().commit();
         UICircleMain.Companion.getFragments().clear();
         UICircleMain.Companion.setCircleOnTop(false);
+        DialogSelectCircle.Companion.getCircleListAll().clear();
     }
 
     /** Stopping the screens takes the circle home off the event bus before the next test. */
@@ -120,6 +124,20 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void ownProfileFromTheHomeHeaderShowsTheUsersInfo() throws Exception {
+        TestSupport.answer("SearchOA_CirclePlusUserMsgByUserId", java.util.Map.of("Rows", List.of(
+                java.util.Map.of("UserID", "1001", "UserName", "陈明", "PhoneNum", "13800009101", "Sex", "男"))));
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "9");
+        a.findViewById(R.id.iv_circle_menu_me).performClick();
+        TestSupport.idle();
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMe.class, R.id.rcv_list);
+        TestSupport.await("the task tab it opens on", () -> rows.getAdapter() != null);
+        ((RadioButton) TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMe.class, R.id.rb_personal)).setChecked(true);
+        assertEquals("1001", await("SearchOA_CirclePlusUserMsgByUserId").getString("UserId"));
+        assertTrue(waitShows(a, "13800009101"));
+    }
+
+    @Test
     public void newCircleIsSavedUnderTheOpenWorkspace() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":22,\"code\":\"C022\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W22\",\"uSub\":[]}]}");
         Activity a = openMessage(2106, 2001, "22");
@@ -135,6 +153,35 @@ public class CircleJobsTest {
         JSONObject sent = await("SaveOA_CirclePlus");
         assertEquals("新圈N22", sent.getString("proName"));
         assertEquals("C022", sent.getString("pCode"));
+    }
+
+    @Test
+    public void workspaceIsRenamedGetsAMemberAndIsDeleted() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":69,\"code\":\"C069\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W69\",\"uSub\":[]}],"
+                + "\"_answers\":{\"SaveOA_CirclePlusUser\":[{\"Rows\":[{\"UserId\":\"1003\",\"UserName\":\"王强W69\"}]}]}}");
+        long member = TestSupport.contact(6901, "1003", "王强W69");
+        Activity a = openMessage(2106, 2001, "69");
+        assertTrue(waitShows(a, "设计圈W69"));
+        a.findViewById(R.id.tv_pro_name).performClick();
+        TestSupport.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("面料圈W69");
+        confirm();
+        JSONObject renamed = await("PatchOA_CirclePlus");
+        assertEquals(69, renamed.getIntValue("id"));
+        assertEquals("面料圈W69", renamed.getString("proName"));
+        a.findViewById(R.id.iv_edit_setting).performClick();
+        TestSupport.idle();
+        View setting = TestSupport.childOf(a, com.obnevio.erp.ui.circle.action.DialogWorkSpaceSetting.class).requireView();
+        setting.findViewById(R.id.btn_add_user).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(com.obnevio.erp.ui.me.UIContact.Companion.getEXTRA_CONTACT_ID(), new long[] {member}));
+        JSONObject added = await("SaveOA_CirclePlusUser");
+        assertEquals("69", added.getString("sId"));
+        assertTrue(added.getString("userId").startsWith("1003"));
+        TestSupport.await("member", () -> TestSupport.text(setting, "王强W69") != null);
+        setting.findViewById(R.id.btn_delete).performClick();
+        confirm();
+        assertEquals("69", await("DeleteOA_CirclePlus").getString("id"));
     }
 
     @Test
@@ -166,6 +213,61 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void newRoleIsSavedUnderTheChosenCircle() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":65,\"code\":\"C065\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W65\",\"uSub\":[]}],"
+                + "\"_answers\":{" + CIRCLES + "}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "65");
+        assertTrue(waitShows(a, "设计圈W65"));
+        a.findViewById(R.id.fab_role).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewRole.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("陈列角色N65");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("未指定人员或者圈子", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.btn_select_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        dialog.findViewById(R.id.btn_select_sub_circle).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.obnevio.erp.ui.common.SelectCircle.class.getName(), picker.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("com.example.EXTRA_SELECTED_DATA", "[{\"id\":66,\"proName\":\"面料圈S66\"}]"));
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("陈列角色N65", sent.getString("proName"));
+        assertEquals("66", sent.getString("quoteIds"));
+        assertEquals("0002", sent.getString("typeSub"));
+        assertEquals("C63", sent.getString("pCode"));
+    }
+
+    @Test
+    public void circleTargetIsAddedFromTheWorkspaceTargetTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":67,\"code\":\"C067\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W67\",\"uSub\":[]}],"
+                + "\"_answers\":{" + CIRCLES + "}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "67");
+        assertTrue(waitShows(a, "设计圈W67"));
+        ((RadioButton) a.findViewById(R.id.rb_target)).setChecked(true);
+        TestSupport.idle();
+        a.findViewById(R.id.tv_circle_target_tabs_addnew).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewCircleTarget.class).requireView();
+        ((EditText) dialog.findViewById(R.id.tv_pro_name)).setText("季度销量K67");
+        dialog.findViewById(R.id.et_rate).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("* 为必填项", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.iv_add_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlusTarget");
+        assertEquals("季度销量K67", sent.getString("proName"));
+        assertEquals("C63", sent.getString("pCode"));
+        assertEquals("C067", sent.getString("rCode"));
+        assertEquals("2", sent.getString("rate"));
+    }
+
+    @Test
     public void meetingMessageListsTheCirclesMeetings() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":11,\"circleCode\":\"5\",\"subject\":\"周例会M5\",\"type\":0},"
                 + "{\"id\":12,\"circleCode\":\"6\",\"subject\":\"周例会M6\",\"type\":0}]}");
@@ -194,6 +296,23 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void taskMessageOpensTheTaskWhichIsPrioritisedAndCompleted() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":66,\"code\":\"T066\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"typeSub\":\"0003\","
+                + "\"proName\":\"打版任务T66\",\"isComplete\":0,\"priority\":1,\"uSub\":[]}]}");
+        Activity a = openMessage(2104, 2003, "66");
+        assertTrue(waitShows(a, "打版任务T66"));
+        ((android.widget.Spinner) a.findViewById(R.id.tv_spinner_1)).setSelection(2);
+        JSONObject priority = await("UpdateOA_CirclePlusTask");
+        assertEquals(66, priority.getIntValue("Id"));
+        assertEquals("Priority", priority.getString("UpdateColumn"));
+        assertEquals(3, priority.getIntValue("Priority"));
+        a.findViewById(R.id.iv_pro_icon).performClick();
+        JSONObject done = await("IsCompleteOA_CirclePlus");
+        assertEquals(66, done.getIntValue("id"));
+        assertEquals(1, done.getIntValue("isComplete"));
+    }
+
+    @Test
     public void myTargetsFromTheSideMenu() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}}");
         Activity a = menu(openMessage(2106, 2006, "9"), "我的指标");
@@ -207,6 +326,30 @@ public class CircleJobsTest {
         Activity a = menu(openMessage(2106, 2010, "9"), "我的张力");
         assertNotNull(await("SearchOA_CirclePlusTensionByUserId"));
         assertTrue(waitShows(a, "交期张力X84"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the member list takes the room the form leaves
+    public void tensionIsRaisedInTheChosenCircleForItsMember() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":68,\"code\":\"C068\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W68\",\"uSub\":[]}],"
+                + "\"_answers\":{" + CIRCLES + ",\"SearchOA_CirclePlusUser\":[{\"Rows\":[{\"UserId\":\"1002\",\"UserName\":\"林芳X68\"}]}]}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "68");
+        assertTrue(waitShows(a, "设计圈W68"));
+        a.findViewById(R.id.fab_tension).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewTension.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("交期紧张X68");
+        dialog.findViewById(R.id.btn_select_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        TestSupport.await("members", () -> TestSupport.text(dialog, "林芳X68") != null);
+        dialog.findViewById(R.id.cb_item_circle_select_user).performClick();
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("0010", sent.getString("typeSub"));
+        assertEquals("交期紧张X68", sent.getString("proName"));
+        assertEquals("C63", sent.getString("pCode"));
+        assertEquals("1002", sent.getString("uId"));
     }
 
     @Test
@@ -258,27 +401,96 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void capacityMeetingsListFromTheMeetingTab() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":0}]]}}");
-        Activity a = openTestScreen(UICapacityList.class);
-        assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
-        assertTrue(waitShows(a, "能力薪酬会C42"));
+    public void capacityScoresFromTheMeetingTabAreSavedOnceTheyMakeAHundred() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":6,\"state\":1}]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationScoreListByUserId\":[[]],"
+                + "\"SearchOA_CirclePlusPeerEvaluationScoreUserByMId\":[[{\"UserId\":\"1002\",\"UserName\":\"林芳C42\"},{\"UserId\":\"1003\",\"UserName\":\"王强C42\"}]]}}");
+        TestSupport.contact(4201, "1002", "林芳C42"); // the score list names people from the contact book
+        TestSupport.contact(4202, "1003", "王强C42");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的会议");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.meeting.FragMeetingTab.class, R.id.rb_evaluation_capacity));
+        assertEquals("6", await("SearchOA_CirclePlusPeerEvaluationByUserId", "Type", "6").getString("Type"));
+        TestSupport.tapIn(a, UICapacityList.class, "能力薪酬会C42");
+        FragmentActivity scores = (FragmentActivity) open(shadowOf(a).getNextStartedActivity());
+        Class<? extends Fragment> page = com.obnevio.erp.ui.circle.meeting.capacity.UICapacityAssessmentItemView.class;
+        String[][] given = {{"林芳C42", "60"}, {"王强C42", "40"}};
+        for (String[] g : given) {
+            TestSupport.tapIn(scores, page, g[0]);
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText(g[1]);
+            confirm();
+        }
+        TestSupport.click(TestSupport.shownIn(scores, page, R.id.btnMeetingSave));
+        JSONObject sent = await("SaveOA_CirclePlusPeerEvaluationScore");
+        assertEquals(42, sent.getIntValue("MId"));
+        assertEquals(1, sent.getIntValue("Type"));
+        assertEquals(60, sent.getJSONArray("DataList").getJSONObject(0).getIntValue("Score"));
+        assertEquals("1003", sent.getJSONArray("DataList").getJSONObject(1).getString("TargetId"));
     }
 
     @Test
-    public void spreadsheetSquareListsSharedForms() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1}]]}}");
+    public void spreadsheetSquareOpensAFormWhichIsEditedAndDeleted() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[{\"DocId\":43,\"DocName\":\"门店排班表X43\",\"DirName\":\"排班目录X43\",\"Type\":1,"
+                + "\"CreateUser\":{\"UserId\":\"1001\",\"UserName\":\"陈明\"}}]]}}");
         Activity a = openTestScreen(UIExcelFilePager.class);
         assertNotNull(await("SearchOA_FormEditor"));
         assertTrue(waitShows(a, "排班目录X43"));
+        TestSupport.clickRow(a.getWindow().getDecorView(), "排班目录X43");
+        Activity files = open(shadowOf(a).getNextStartedActivity());
+        assertTrue(waitShows(files, "门店排班表X43"));
+        TestSupport.clickRow(files.getWindow().getDecorView(), "门店排班表X43");
+        Activity info = open(shadowOf(files).getNextStartedActivity());
+        fragment(info, com.obnevio.erp.ui.excel.UIExcelFileInfo.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        Activity edit = open(shadowOf(info).getNextStartedActivity());
+        edit.findViewById(R.id.tv_excel_file_desc).performClick();
+        TestSupport.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("每周排班D43");
+        confirm();
+        fragment(edit, UIAddExcelFile.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        JSONObject updated = await("UpdateOA_FormEditor");
+        assertEquals(43, updated.getIntValue("DocId"));
+        assertEquals("每周排班D43", updated.getString("Description"));
+        edit.findViewById(R.id.btn_excel_file_delete).performClick();
+        assertEquals(43, await("DeleteOA_FormEditor").getIntValue("DocId"));
     }
 
     @Test
-    public void meetingRoomsListFromTheServer() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_MeetingConfigAll\":[[{\"Id\":45,\"RoomName\":\"三楼会议室R45\",\"RoomNum\":\"R45\"}]]}}");
-        Activity a = openTestScreen(FragMeetingRoomList.class);
-        assertNotNull(await("SearchOA_MeetingConfigAll"));
-        assertTrue(waitShows(a, "三楼会议室R45"));
+    @Config(qualifiers = "h1200dp") // the booking form's entries sit below its fields
+    public void meetingRoomIsBookedFromItsDetail() throws Exception {
+        long later = System.currentTimeMillis() / 1000 + 3 * 86400; // a booking days ahead, clear of the one made here
+        stub("seed", "{\"_answers\":{\"SearchOA_MeetingConfigAll\":[[{\"Id\":45,\"RoomName\":\"三楼会议室R45\",\"RoomNum\":\"R45\",\"Subscribe\":[{\"Id\":46,"
+                + "\"SubUsername\":\"林芳B46\",\"StartTs\":" + later + ",\"EndTs\":" + (later + 3600) + "}]}]]," + CIRCLES + "}}");
+        Activity list = openTestScreen(FragMeetingRoomList.class);
+        assertTrue(waitShows(list, "三楼会议室R45"));
+        TestSupport.clickRow(list.getWindow().getDecorView(), "三楼会议室R45");
+        FragmentActivity a = (FragmentActivity) open(shadowOf(list).getNextStartedActivity());
+        assertNotNull(await("SearchOA_MeetingConfigAll", "RoomNum", "R45"));
+        assertTrue(waitShows(a, "林芳B46"));
+        a.findViewById(R.id.btn_meeting_room_detail_head_order).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.booking.DialogOrderMeetingRoom.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("周例会B45");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("交期");
+        dialog.findViewById(R.id.btn_select_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        TestSupport.idle();
+        int[][] times = {{R.id.btn_order_meetingroom_timeinfo_start_t, 10}, {R.id.btn_order_meetingroom_timeinfo_end_t, 11},
+                {R.id.btn_order_meetingroom_timeinfo_startsign_t, 9}, {R.id.btn_order_meetingroom_timeinfo_endsign_t, 12}};
+        for (int[] t : times) {
+            dialog.findViewById(t[0]).performClick();
+            TestSupport.idle();
+            View picker = TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView();
+            ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(t[1]);
+            picker.findViewById(R.id.tv_ok).performClick();
+            TestSupport.idle();
+        }
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_MeetingConfigAll");
+        assertEquals("R45", sent.getString("RoomNum"));
+        assertEquals("C63", sent.getString("CircleId"));
+        JSONObject slot = sent.getJSONArray("TimeInfo").getJSONObject(0);
+        assertEquals(3600, slot.getLongValue("EndTs") - slot.getLongValue("StartTs"));
     }
 
     @Test
@@ -305,8 +517,67 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void feedbackIsGivenFromTheSideMenu() throws Exception {
+        for (String list : new String[] {"ToMe", "FromMe", "RToMe", "RFromMe"}) TestSupport.answer("SearchOA_CirclePlusFBack" + list, List.of());
+        TestSupport.answer("SaveOA_CirclePlusFBack", java.util.Map.of("Id", 73)); // the saved feedback comes back
+        Activity circle = menu(openMessage(2106, 2001, "9"), "我的反馈");
+        Intent next = shadowOf(circle).getNextStartedActivity();
+        FragmentActivity host = (FragmentActivity) (next == null ? circle : open(next));
+        TestSupport.childOf(host, com.obnevio.erp.ui.feedback.UIFeedbackMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        TestSupport.tapIn(host, "给予反馈");
+        Activity give = open(shadowOf(host).getNextStartedActivity());
+        give.findViewById(R.id.tv_feedback_select_role).performClick();
+        shadowOf(give).receiveResult(shadowOf(give).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.yx.EXTRA_SELECTED_ROLE", "{\"id\":72,\"proName\":\"版师角色F72\"}"));
+        give.findViewById(R.id.tv_feedback_select_user).performClick();
+        shadowOf(give).receiveResult(shadowOf(give).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"林芳F72\"}]"));
+        for (int field : new int[] {R.id.tv_feedback_action_desc, R.id.tv_feedback_effect_desc, R.id.tv_feedback_advice}) {
+            give.findViewById(field).performClick();
+            TestSupport.idle();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("准时交付F72");
+            confirm();
+        }
+        fragment(give, com.obnevio.erp.ui.feedback.UIGiveFeedback.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject sent = await("SaveOA_CirclePlusFBack");
+        assertEquals(72, sent.getIntValue("RoleId"));
+        assertEquals("1002", sent.getString("ToUserId"));
+        assertEquals("准时交付F72", sent.getString("Advice"));
+    }
+
+    @Test
+    public void feedbackIsAskedForFromTheSideMenu() throws Exception {
+        for (String list : new String[] {"ToMe", "FromMe", "RToMe", "RFromMe"}) TestSupport.answer("SearchOA_CirclePlusFBack" + list, List.of());
+        TestSupport.answer("SaveOA_CirclePlusFBackR", java.util.Map.of("Id", 75)); // the saved request comes back
+        Activity circle = menu(openMessage(2106, 2001, "9"), "我的反馈");
+        Intent next = shadowOf(circle).getNextStartedActivity();
+        FragmentActivity host = (FragmentActivity) (next == null ? circle : open(next));
+        TestSupport.childOf(host, com.obnevio.erp.ui.feedback.UIFeedbackMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        TestSupport.tapIn(host, "寻求反馈");
+        Activity ask = open(shadowOf(host).getNextStartedActivity());
+        ask.findViewById(R.id.tv_feedback_select_role).performClick();
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("key_request_result", "{\"id\":74,\"proName\":\"版师角色F74\"}"));
+        ((ViewGroup) ask.findViewById(R.id.rv_feedback_users)).getChildAt(0).performClick();
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"林芳F74\"}]"));
+        ask.findViewById(R.id.tv_feedback_advice).performClick();
+        TestSupport.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("打版进度F74");
+        confirm();
+        fragment(ask, com.obnevio.erp.ui.feedback.UIFindFeedback.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionSend));
+        confirm();
+        JSONObject sent = await("SaveOA_CirclePlusFBackR");
+        assertEquals(74, sent.getIntValue("RoleId"));
+        assertEquals("打版进度F74", sent.getString("BackgroundDesc"));
+        assertEquals("1002", sent.getJSONArray("UserList").getString(0));
+    }
+
+    @Test
     public void roleMarketMessageListsOpenRolesAndOneIsAppliedFor() throws Exception {
-        stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}]}");
+        stub("seed", "{\"OA_CirclePlusMarket\":[{\"id\":31,\"title\":\"招募设计师R31\",\"type\":1,\"dtype\":1}],"
+                + "\"_answers\":{\"SearchOA_CirclePlusMarketDetail\":[{\"Rows\":[{\"Id\":32,\"UserId\":\"1002\",\"UserName\":\"林芳A32\"}]}]}}");
         Activity a = openMessage(2105, 2040, "");
         assertEquals("1", await("SearchOA_CirclePlusMarket").getString("type"));
         assertTrue(waitShows(a, "招募设计师R31"));
@@ -318,6 +589,8 @@ public class CircleJobsTest {
         assertTrue(waitShows(detail, "招募设计师R31"));
         detail.findViewById(R.id.btnRoleMarketApply).performClick();
         Activity apply = open(shadowOf(detail).getNextStartedActivity());
+        assertEquals("2", await("SearchOA_CirclePlusMarketDetail", "id", "31").getString("type"));
+        assertTrue(waitShows(apply, "林芳A32"));
         apply.findViewById(R.id.btnApply).performClick();
         JSONObject sent = await("SaveOA_CirclePlusQData");
         assertEquals("31", sent.getString("sId"));
@@ -359,6 +632,60 @@ public class CircleJobsTest {
         a.findViewById(R.id.btn_save).performClick();
         assertTrue(waitShows(a, "请选择阿米巴"));
         assertTrue(LocalServices.requests().toString().indexOf("SaveOA_CircleSubmitExpense") < 0);
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the receipt goes to the Qiniu stand-in over https
+    public void newReimbursementIsSubmittedWithItsReceipt() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchFX_AmoebaLevelConfig\":[[{\"AmoebaNodeId\":7,\"AmoebaNodeName\":\"门店巴A7\",\"type\":1}]],"
+                + CIRCLES + ","
+                + "\"SearchFX_POSAlipayCompanyCofigSub\":[[{\"CommercialTenantType\":\"01\",\"CommercialTenantName\":\"公司账户T63\"}]],"
+                + "\"SearchBussesTypeSub\":[{\"Rows\":[{\"TypeId\":\"0003\",\"TypeName\":\"日常报销W63\"}]}],"
+                + "\"SearchOA_ExesSubjectType\":[[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}]]}}");
+        Activity main = openMessage(2102, 1, "0");
+        fragment(main, ReimbursementMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
+        FragmentActivity a = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        a.findViewById(R.id.tv_amb).performClick();
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.work.expense.DialogSelectAmibaNew.class, R.id.rb_select_circle_status));
+        confirm();
+        a.findViewById(R.id.item_circle).performClick();
+        TestSupport.tapIn(a, "设计圈C63");
+        TestSupport.click(TestSupport.shownIn(a, com.obnevio.erp.ui.circle.action.DialogSelectCircle.class, R.id.rb_select_circle_status));
+        ((EditText) a.findViewById(R.id.edit_amount)).setText("1200");
+        ((EditText) a.findViewById(R.id.edit_count)).setText("2");
+        ((EditText) a.findViewById(R.id.edit_real_name)).setText("陈明");
+        ((EditText) a.findViewById(R.id.edit_alipay_account)).setText("chen@pay");
+        pick(a, R.id.tv_type, "公司账户T63");
+        pick(a, R.id.tv_way, "日常报销W63");
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        TestSupport.click(a.findViewById(R.id.pic_image));
+        java.io.File pic = new java.io.File(ctx.getCacheDir(), "receipt-" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(pic.getPath()))));
+        a.findViewById(R.id.btn_save).performClick();
+        JSONObject sent = await("SaveOA_CircleSubmitExpense");
+        assertEquals("7", sent.getString("amoebaCode"));
+        assertEquals("C63", sent.getString("circleCode"));
+        assertEquals("0001", sent.getString("expenseCode"));
+        assertEquals(TestSupport.upload().getString("key"), sent.getJSONArray("fileSub").getJSONObject(0).getString("fileAddress"));
+    }
+
+    @Test
+    public void reimbursementWaitingForCheckIsPassed() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CircleSubmitExpense\":[[{\"sId\":62,\"content\":\"装修分摊E62\",\"state\":2,\"expenseTimestamp\":1700000000}]],"
+                + "\"GetOA_CircleSubmitExpense\":[[{\"sId\":62,\"content\":\"装修分摊E62\",\"amount\":300,\"expenseTimestamp\":1700000000,\"logSub\":[],\"checkSub\":[]}]]}}");
+        Activity main = openMessage(2102, 2, "0");
+        assertEquals("2", await("SearchOA_CircleSubmitExpense", "logicType", "2").getString("state"));
+        assertTrue(waitShows(main, "装修分摊E62"));
+        TestSupport.clickRow(main.getWindow().getDecorView(), "装修分摊E62");
+        Activity detail = open(shadowOf(main).getNextStartedActivity());
+        assertTrue(waitShows(detail, "300.00"));
+        detail.findViewById(R.id.btn_check).performClick();
+        confirm();
+        JSONObject sent = await("PassOA_CircleSubmitExpenseCheck");
+        assertEquals("62", sent.getString("bId"));
+        assertEquals("1", sent.getString("state"));
     }
 
     @Test
@@ -500,6 +827,16 @@ public class CircleJobsTest {
     }
 
     // --- helpers ---
+
+    /** Taps the field until its choices have loaded and show, then taps the choice. */
+    private static void pick(FragmentActivity a, int field, String choice) throws Exception {
+        TestSupport.await(choice, () -> {
+            a.findViewById(field).performClick();
+            TestSupport.idleTurn();
+            return TestSupport.inFragments(a.getSupportFragmentManager().getFragments(), choice) != null;
+        });
+        TestSupport.tapIn(a, choice);
+    }
 
     /** The newest shown fragment of the type anywhere under the activity's fragments. */
     private static <T extends Fragment> T shown(Activity a, Class<T> type) {
