@@ -392,8 +392,8 @@ class EditCustomerViewModel(application: Application) : BaseFilterViewModel(appl
             .subscribeOn(Schedulers.io())
             .subscribe({resp ->
                 if(resp.success){
-                    // On success the reason is the fixed text set by tryCommitToServer.
-                    tryUpdateLiveDataValue(resp.reason, successMessage)
+                    // The screen shows its own success text and closes.
+                    tryUpdateLiveDataValue(true, saveSuccess)
                 }else{
                     tryUpdateLiveDataValue(resp.reason, errorMessage)
                     tryUpdateLiveDataValue(true, saveEnabled)

@@ -269,6 +269,31 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void problemGoodsDetailShowsTheRepliesAndAnswersOne() throws Exception {
+        answer("App_SearchComplainGood", List.of(row("Id", 79, "ProductCode", "QS-79", "Content", "起球", "BranchId", "01",
+                "BranchName", "总部", "CreateMan", "1002", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of())));
+        answer("App_SearchComplainGoodById", List.of(row("Id", 79, "ProductCode", "QS-79", "Content", "起球", "BranchId", "01",
+                "BranchName", "总部", "CreateMan", "1002", "CreateTime", 1765000000, "WorkFileList", List.of(),
+                "WorkReplyList", List.of(row("Id", 501, "SId", 79, "FromUserId", "1002", "ToUserId", "1001", "Remarks", "已安排退换", "CreateTime", 1765000100)))));
+        FragmentActivity list = launch(route(UIErpMain.class, "商品管理", "问题商品"));
+        await("complaint row", () -> shows(list, "货号：QS-79"));
+        click(text(list.getWindow().getDecorView(), "货号：QS-79"));
+
+        FragmentActivity detail = launch(shadowOf(list).getNextStartedActivity());
+        assertEquals(79, awaitRequest("App_SearchComplainGoodById").getIntValue("Id"));
+        await("reply row", () -> shows(detail, "1002：已安排退换"));
+        click(detail.findViewById(R.id.btnReply));
+        FragmentActivity reply = launch(shadowOf(detail).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.editContent)).setText("收到，谢谢");
+        reply.findViewById(R.id.fabSend).performClick();
+
+        JSONObject sent = awaitRequest("SaveOA_WorkReply");
+        assertEquals(79, sent.getIntValue("SId"));
+        assertEquals(501, sent.getIntValue("ToId"));
+        assertTrue(sent.getString("Remarks").contains("收到，谢谢"));
+    }
+
+    @Test
     public void flowAnalysisShowsTheServersVisitorFigures() throws Exception {
         seed("PassengerFlowAnalysis", row("RecDate", "2026-12-01", "CameraBranch", 1, "InStoreCount", 120, "LSPeopleCount", 30, "LSMoney", 3600, "BuyLv", 0.25));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "客流分析"));
@@ -303,6 +328,15 @@ public class ErpStoreJobsTest {
         FragmentActivity table = launch(next[0]);
         await("shop row", () -> shows(table, "武林店"));
         assertTrue(shows(table, "千米"));
+
+        seed("BranchsInformationSub", row("ID", "M1", "BranchId", "KH0901", "CHName", "武林店", "BranchAddress", "武林路1号",
+                "ShopownerName", "陈店长", "Longitude", "120.16", "Latitude", "30.27"));
+        click(text(table.getWindow().getDecorView(), "武林店"));
+        FragmentActivity detail = launch(shadowOf(table).getNextStartedActivity());
+        JSONObject sent = awaitRequest("GetBranchsInformationSub");
+        assertEquals("KH0901", sent.getString("BranchId"));
+        assertEquals("M1", sent.getString("Id"));
+        await("shop detail", () -> shows(detail, "陈店长") && shows(detail, "武林路1号"));
     }
 
     @Test
@@ -333,6 +367,29 @@ public class ErpStoreJobsTest {
         assertEquals("0001", sent.getString("payTypeCode"));
         assertEquals("V100", sent.getString("vipCard"));
         assertTrue(sent.getString("pOSRetailSubTable").contains("6901234500048"));
+    }
+
+    @Test
+    public void posSaleTakesThePaymentByTheScannedPaymentCode() throws Exception {
+        seed("AppPOSRetailControlInfo", row("Code", "0007", "Name", "扫码支付"));
+        seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500055", "Name", "围巾", "BrandCode", "P4", "Price", 129, "PayAmount", 129, "Count", 1));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
+        host.findViewById(R.id.ivSellSao).performClick();
+        scanResult(host, "6901234500055");
+        await("sale row", () -> ((RecyclerView) host.findViewById(R.id.rvSellList)).getAdapter().getItemCount() == 1);
+        host.findViewById(R.id.btnSellNext).performClick();
+        FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        await("pay type", () -> "扫码支付".contentEquals(((TextView) pay.findViewById(R.id.tvSellPayType)).getText()));
+        pay.findViewById(R.id.btnSellOk).performClick();
+        idleTurn();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        scanResult(pay, "281234567890");
+
+        JSONObject sent = awaitRequest("SavePOSRetail");
+        assertEquals("281234567890", sent.getString("payCode"));
+        assertEquals("0007", sent.getString("payTypeCode"));
+        await("paid", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "支付成功".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
     @Test
@@ -372,9 +429,25 @@ public class ErpStoreJobsTest {
     @Test
     public void meMyGoodsListsTheUsersGoods() throws Exception {
         seed("App_GetMyGoods", row("UserId", "1001", "ProductCode", "G-88", "ProductName", "工牌", "Quantity", "1", "Remark", "新员工"));
+        // the records of every state (IsSignature -1 in the request), among them an unsigned transfer
+        answer("App_GetMyGoodsSub", row("rows", List.of(row("ID", "R88", "UserId", "1001", "ProductCode", "G-89", "ProductName", "调拨工牌",
+                "ReceiveType", "调拨", "IsSignature", "1", "Quantity", "1"))));
         FragmentActivity host = launch(me(com.obnevio.erp.ui.me.UiGoods.class));
         assertEquals("1001", awaitRequest("App_GetMyGoods").getString("UserId"));
         await("goods row", () -> shows(host, "G-88"));
+
+        shadowOf(host).clickMenuItem(2);
+        FragmentActivity records = launch(shadowOf(host).getNextStartedActivity());
+        await("record row", () -> shows(records, "名称: 调拨工牌"));
+        click(text(records.getWindow().getDecorView(), "名称: 调拨工牌"));
+        FragmentActivity detail = launch(shadowOf(records).getNextStartedActivityForResult().intent);
+        shadowOf(detail).clickMenuItem(R.integer.actionSign);
+        signed(detail);
+
+        JSONObject sent = awaitRequest("App_AddSignatureGoods");
+        assertEquals("R88", sent.getString("ID"));
+        assertEquals(1, sent.getIntValue("Type"));
+        assertEquals(uploads().get(0).getString("key"), sent.getString("Signature"));
     }
 
     @Test
@@ -415,6 +488,25 @@ public class ErpStoreJobsTest {
         JSONObject sent = awaitRequest("SaveComparePriceSub");
         assertEquals("5800", sent.getString("Attribute2"));
         assertEquals("201", sent.getString("Id"));
+    }
+
+    @Test
+    public void message202SubmitsTheBoughtInGarmentQuoteWithItsDeliveryDate() throws Exception {
+        seed("ComparePriceById", row("Id", 202, "ProductStyle", "QS-202", "PingPMName", "秋水", "IsRunout", 0, "IsQuotedPrice", 0,
+                "YJJHDate", "2027-01-10 09:00:00", "TrueJHDate", "2027-01-12 09:00:00"));
+        FragmentActivity host = launch(message(202, "systemId", "202"));
+        JSONObject asked = awaitRequest("SearchComparePriceById");
+        assertEquals(2, asked.getIntValue("Type"));
+        assertEquals("202", asked.getString("Id"));
+        await("quote", () -> shows(host, "品牌：秋水"));
+        ((EditText) host.findViewById(R.id.et_price)).setText("188");
+        host.findViewById(R.id.btn_offer).performClick();
+
+        JSONObject sent = awaitRequest("SaveComparePriceSub");
+        assertEquals("188", sent.getString("Attribute2"));
+        assertEquals("QS-202", sent.getString("ProductStyle"));
+        assertEquals(2, sent.getIntValue("Type"));
+        assertTrue(sent.getLongValue("Attribute3") > 0);
     }
 
     @Test
@@ -482,38 +574,110 @@ public class ErpStoreJobsTest {
         FragmentActivity host = launch(route(UIErpMain.class, "地图", null));
         childOf(host, com.obnevio.erp.ui.map.MapFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 3));
         FragmentActivity edit = launch(shadowOf(host).getNextStartedActivity());
-        childOf(edit, com.obnevio.erp.v2.ui.customerinfo.EditCustomerFragment.class);
+        com.obnevio.erp.v2.ui.customerinfo.EditCustomerFragment form = childOf(edit, com.obnevio.erp.v2.ui.customerinfo.EditCustomerFragment.class);
         edit.findViewById(R.id.btn_save).performClick();
 
         await("message", () -> shows(edit, "机构编码为4位数字"));
         assertTrue(requests("IsExistBranch").isEmpty() && requests("UpdateBranch").isEmpty());
+
+        answer("IsExistBranch", row("rows", List.of(row("IsExistBranch", "false")), "columns", List.of(), "cIndex", List.of()));
+        answer("UpdateBranch", row("rows", List.of(row("SUCCESSAndFAILED", "SUCCESS")), "columns", List.of(), "cIndex", List.of()));
+        String[][] fields = {{"JIGOU_CODE", "0927"}, {"JIGOU_NAME", "西溪新店"}, {"JIGOU_JIANCHEN", "西溪"}, {"CHENGSHI", "0571"},
+                {"JIGOU_HUAFENG", "01"}, {"JIGOU_LEIXING", "02"}, {"PINPAI_GUISHU", "QS"}, {"KEHU_LEIXING", "03"}};
+        for (String[] f : fields) for (com.yx.common.vo.FilterItem item : form.filterItemList())
+            if (item.getKey().endsWith("_" + f[0])) form.updateFilterItemValue(item, f[1]);
+        edit.findViewById(R.id.btn_save).performClick();
+
+        assertEquals("0927", awaitRequest("IsExistBranch").getString("BranchID"));
+        JSONObject sent = awaitRequest("UpdateBranch");
+        assertEquals("0927", sent.getString("BranchId"));
+        assertEquals("西溪新店", sent.getString("CHName"));
+        assertEquals("0571", sent.getString("City"));
+        TestSupport.awaitSnackbar(edit, "保存成功");
     }
 
     @Test
     public void displaySummaryOpensTheShopsPatrolSchedule() throws Exception {
         seed("ShopDisplayList", row("ID", "2", "BranchId", "D06", "CHName", "武林陈列店", "PinPM", "QS", "PingPMName", "秋水"));
+        seed("Sys_BranchPatrol", row("Id", 3, "Name", "门头", "ChildList", List.of(row("Id", 31, "ConfigId", 4, "StandrdName", "灯箱",
+                "OrderIndex", 1, "Requirement", "灯箱明亮", "BranchId", "D06", "BeforeState", 0, "AfterState", 0))));
         FragmentActivity list = launch(route(UIErpMain.class, "陈列管理", "陈列汇总"));
         await("shop row", () -> shows(list, "武林陈列店"));
         click(text(list.getWindow().getDecorView(), "武林陈列店"));
 
-        launch(shadowOf(list).getNextStartedActivity());
+        FragmentActivity schedule = launch(shadowOf(list).getNextStartedActivity());
         assertEquals("D06", awaitRequest("SearchSys_BranchPatrol").getString("LoginId"));
+        await("item row", () -> shows(schedule, "1 . 灯箱"));
+        click(text(schedule.getWindow().getDecorView(), "1 . 灯箱"));
+
+        FragmentActivity item = launch(shadowOf(schedule).getNextStartedActivity());
+        item.findViewById(R.id.rb_after_yes).performClick();
+        ((EditText) item.findViewById(R.id.et_remark_after)).setText("已换灯管");
+        shadowOf(item).clickMenuItem(2);
+        JSONObject sent = awaitRequest("SaveSys_BranchPatrol");
+        assertEquals(31, sent.getIntValue("Id"));
+        assertEquals("D06", sent.getString("LoginId"));
+        assertEquals(1, sent.getIntValue("AfterState"));
+        assertEquals("已换灯管", sent.getString("AfterRemarks"));
+    }
+
+    @Test
+    public void displayRectificationUploadsTheShopsPhotoAndSavesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        seed("ShopDisplayList", row("ID", "3", "BranchId", "D05", "CHName", "南山整改店", "PinPM", "QS", "PingPMName", "秋水"));
+        answer("GetDisplayListByBranchId", List.of(row("Id", 7, "BranchId", "D05", "AreaTypeId", "A2", "TypeSubName", "中岛", "ImageName", "")));
+        FragmentActivity list = launch(route(UIErpMain.class, "陈列管理", "陈列整改"));
+        assertEquals("01", awaitRequest("GetShopDisplayList").getString("ParentBranchId"));
+        await("shop row", () -> shows(list, "南山整改店"));
+        click(text(list.getWindow().getDecorView(), "南山整改店"));
+
+        FragmentActivity detail = launch(shadowOf(list).getNextStartedActivity());
+        assertEquals("5", awaitRequest("GetDisplayListByBranchId").getString("DisplayType"));
+        await("area row", () -> shows(detail, "中岛"));
+        RecyclerView photos = ((RecyclerView) detail.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.list);
+        click(photos.getChildAt(0));
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(detail.getCacheDir(), "display705.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
+        await("upload", () -> !uploads().isEmpty());
+        await("photo row", () -> photos.getAdapter().getItemCount() == 2);
+        shadowOf(detail).clickMenuItem(R.integer.actionSend);
+
+        JSONObject sent = awaitRequest("UpdateDisplayByTable");
+        assertEquals("5", sent.getString("Type"));
+        assertTrue(sent.getString("ShopDisplayList").contains(uploads().get(0).getString("key")));
     }
 
     /** [test]: the workbench is reached from the developer screen's list, which opens it so. */
     @Test
     public void workbenchListsTheVipServicesAndOpensTheirDetail() throws Exception {
         seed("CRM_StaffTableList", row("CName", "生日祝福", "Number", 2, "SType", 3));
+        seed("CRM_StaffTableDetail", row("VipCode", "V3001", "VipName", "周女士", "SDay", "12-20", "Number", 1));
+        seed("CRM_StaffTableVipDetail", row("VIPCode", "V3001", "VIPName", "周女士", "VipSex", "女", "Birthday", "12-20",
+                "Link", "http://cdn.example/bless.html", "Pic", "bless.png", "LogSub", List.of()));
         FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), com.michael.ui.ContentActivityNew.class)
                 .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", com.obnevio.erp.ui.workbench.UiWorkbenchList.class.getName())
                 .putExtra("com.michael.EXTRA_CONTENT_ARGS", new android.os.Bundle()));
         await("service row", () -> shows(host, "生日祝福"));
         click(text(host.getWindow().getDecorView(), "生日祝福"));
 
-        launch(shadowOf(host).getNextStartedActivity());
+        FragmentActivity detail = launch(shadowOf(host).getNextStartedActivity());
         JSONObject sent = awaitRequest("SearchCRM_StaffTableDetail");
         assertEquals(3, sent.getIntValue("SType"));
         assertEquals("01", sent.getString("BranchId"));
+
+        await("vip row", () -> shows(detail, "周女士"));
+        click(text(detail.getWindow().getDecorView(), "周女士"));
+        FragmentActivity vip = launch(shadowOf(detail).getNextStartedActivity());
+        JSONObject asked = awaitRequest("SearchCRM_StaffTableVipDetail");
+        assertEquals("V3001", asked.getString("VipCode"));
+        assertEquals("12-20", asked.getString("Type"));
+        await("vip detail", () -> shows(vip, "周女士 (女)"));
+        click(vip.findViewById(R.id.btn_blessing));
+        Intent greeting = shadowOf(vip).getNextStartedActivity();
+        assertTrue(greeting.toUri(0).contains("UICommonWebView2"));
     }
 
     @Test
@@ -554,21 +718,39 @@ public class ErpStoreJobsTest {
     @Test
     public void shopOrderConfirmationListsTheShopsOrders() throws Exception {
         answer("SearchBranchOrderList", row("Table", List.of(row("PingPM", "秋水", "Year", "2027", "Quarter", "春季", "State", "待签收"))));
+        seed("CurrentBranchOnlineOrder", row("款号", "QS-0536", "订货数", "12"));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "门店订单确认"));
 
         assertEquals("01", awaitRequest("SearchBranchOrderList").getString("BranchCode"));
         await("order row", () -> shows(host, "2027 春季"));
+        click(text(host.getWindow().getDecorView(), "2027 春季"));
+
+        FragmentActivity order = launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        JSONObject search = awaitRequest("SearchCurrentBranchOnlineOrder");
+        assertEquals("秋水", search.getString("PingPCode"));
+        assertEquals("01", search.getString("LoginCode"));
+        shadowOf(order).clickMenuItem(R.id.menu_lend_sign);
+        signed(order);
+        JSONObject sent = awaitRequest("SaveBranchOrderSign");
+        assertEquals(uploads().get(0).getString("key"), sent.getString("SignPic"));
+        assertEquals("2027", sent.getString("YearCode"));
+        assertEquals("1001", sent.getString("UserId"));
     }
 
     @Test
     public void consumerPortraitShowsTheVipOfTheSearch() throws Exception {
-        answer("SearchBranchInfo", row("rows", List.of()));
+        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B11", "BranchName", "湖滨店"))));
         answer("SearchBranchDistr", row("rows", List.of(row("DistrCode", "D1", "DistrName", "华东"))));
         answer("SearchBranchGroup", row("rows", List.of(row("GroupCode", "G1", "GroupName", "一组"))));
+        seed("DaoG", row("BranchCode", "B11", "DaoGId", "DG7", "DaoGName", "小李"));
         seed("POSRetailImg", row("vipCode", "V1104", "vipName", "王五", "branch", "湖滨店"));
+        seed("POSRetailImgDetail", row("vipCode", "V1104", "ProductCode", "QS-1104", "Name", "羊绒衫"));
         FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "消费者画像"));
         awaitRequest("SearchBranchDistr");
         awaitRequest("SearchBranchGroup");
+        pick(host, R.id.btn_shop, "湖滨店");
+        assertEquals("B11", awaitRequest("GetDaoG").getString("BranchCode"));
+        pick(host, R.id.btn_daogou, "小李");
         // the search needs the institutions and groups loaded: it says so and sends nothing until they are
         await("search", () -> {
             host.findViewById(R.id.btn_search).performClick();
@@ -577,7 +759,24 @@ public class ErpStoreJobsTest {
 
         JSONObject sent = awaitRequest("SearchPOSRetailImg");
         assertTrue(sent.getString("distrCode").contains("D1") && sent.getString("groupCode").contains("G1"));
+        assertEquals("B11", sent.getString("branchId"));
+        assertEquals("DG7", sent.getString("guider"));
         await("vip", () -> shows(host, "姓名:王五    VIP卡号:V1104"));
+
+        click(host.findViewById(R.id.tv_view_detail));
+        FragmentActivity detail = launch(shadowOf(host).getNextStartedActivity());
+        assertEquals("V1104", awaitRequest("SearchPOSRetailImgDetail").getString("vipCode"));
+        await("bought row", () -> shows(detail, "QS-1104"));
+    }
+
+    /** Taps the selector button until its list has loaded and opens, then picks the row. */
+    private static void pick(FragmentActivity host, int button, String label) throws Exception {
+        await("selector", () -> {
+            host.findViewById(button).performClick();
+            idleTurn();
+            return TestSupport.find(host.getSupportFragmentManager().getFragments(), SelectorFragment.class) != null;
+        });
+        TestSupport.tapIn(host, SelectorFragment.class, label);
     }
 
     @Test

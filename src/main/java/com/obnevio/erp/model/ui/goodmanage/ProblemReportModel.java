@@ -26,7 +26,7 @@ public class ProblemReportModel {
     @JSONField(name = "WorkFileList")
     private List<WorkFileInfo> fileInfos;
     @JSONField(name = "WorkReplyList")
-    private List<ReplyInfo> replyInfos;
+    private List<ReplyInfo> replyInfos = new java.util.ArrayList<>();
 
     public int getId() {
         return id;

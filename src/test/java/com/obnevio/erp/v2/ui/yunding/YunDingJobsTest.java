@@ -41,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class YunDingJobsTest {
     private static final List<String> calls = new CopyOnWriteArrayList<>();
+    private static final List<String> members = new CopyOnWriteArrayList<>();
 
     /** The open API's stand-in: a token, then one page of visitors for that token. */
     @BeforeClass
@@ -49,8 +50,10 @@ public class YunDingJobsTest {
         s.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             calls.add(path + " " + ex.getRequestHeaders().getFirst("Authorization"));
+            if (path.endsWith("/openapi/members")) members.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String body = path.endsWith("/oauth/token") ? "{\"accessToken\":\"YDTOKEN\"}"
                     : path.endsWith("/customers/page") ? "{\"content\":[{\"id\":\"v1\",\"storeId\":\"s9\",\"nameMap\":{\"s9\":\"湖滨银泰店\"},\"count\":4}]}"
+                    : path.endsWith("/members/types") ? "[{\"id\":\"T1\",\"context\":{\"id\":\"T1\",\"name\":\"金卡\"}}]"
                     : "[]";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, bytes.length);
@@ -88,5 +91,23 @@ public class YunDingJobsTest {
         }
         assertTrue(text(visitors.getWindow().getDecorView(), "第（4）次到店") != null);
         assertTrue(calls.contains("/openapi/customers/page BearerYDTOKEN"));
+
+        TestSupport.click(text(visitors.getWindow().getDecorView(), "湖滨银泰店"));
+        FragmentActivity register = TestSupport.launch(shadowOf(visitors).getNextStartedActivity());
+        TestSupport.await("vip types", () -> ((android.widget.Spinner) register.findViewById(R.id.sp_vip_type)).getCount() == 1);
+        ((android.widget.Spinner) register.findViewById(R.id.sp_vip_type)).setSelection(0);
+        ((android.widget.Spinner) register.findViewById(R.id.sp_vip_sex)).setSelection(1);
+        ((android.widget.EditText) register.findViewById(R.id.edit_nick_name)).setText("银泰来客");
+        ((android.widget.EditText) register.findViewById(R.id.edit_vip_card_no)).setText("13800005678");
+        TestSupport.await("save enabled", () -> register.findViewById(R.id.btn_save).isEnabled());
+        TestSupport.click(register.findViewById(R.id.btn_save));
+
+        TestSupport.await("registration", () -> !members.isEmpty());
+        com.alibaba.fastjson.JSONObject sent = com.alibaba.fastjson.JSON.parseObject(members.get(0));
+        assertEquals("T1", sent.getString("typeId"));
+        assertEquals("MALE", sent.getString("sex"));
+        assertEquals("13800005678", sent.getString("memberCode"));
+        assertEquals("v1", sent.getString("customerId"));
+        assertTrue(calls.contains("/openapi/members/types BearerYDTOKEN"));
     }
 }
