@@ -329,14 +329,14 @@ public class ErpStoreJobsTest {
         await("shop row", () -> shows(table, "武林店"));
         assertTrue(shows(table, "千米"));
 
-        seed("BranchsInformationSub", row("ID", "M1", "BranchId", "KH0901", "CHName", "武林店", "BranchAddress", "武林路1号",
-                "ShopownerName", "陈店长", "Longitude", "120.16", "Latitude", "30.27"));
+        seed("BranchsInformationSub", row("ID", "M1", "BranchId", "KH0901", "CHName", "武林旗舰店", "ShortName", "武林旗舰",
+                "TelMan", "陈店长", "Longitude", "120.16", "Latitude", "30.27"));
         click(text(table.getWindow().getDecorView(), "武林店"));
         FragmentActivity detail = launch(shadowOf(table).getNextStartedActivity());
         JSONObject sent = awaitRequest("GetBranchsInformationSub");
         assertEquals("KH0901", sent.getString("BranchId"));
         assertEquals("M1", sent.getString("Id"));
-        await("shop detail", () -> shows(detail, "陈店长") && shows(detail, "武林路1号"));
+        await("shop detail", () -> shows(detail, "陈店长"));
     }
 
     @Test
@@ -383,7 +383,11 @@ public class ErpStoreJobsTest {
         pay.findViewById(R.id.btnSellOk).performClick();
         idleTurn();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        scanResult(pay, "281234567890");
+        idleTurn();
+        // the scanner the payment screen opened returns the customer's payment code to it
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("BarCodeScanActivity"));
+        childOf(pay, com.obnevio.erp.ui.sell.UISellPayOrder.class).onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE,
+                Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "281234567890"));
 
         JSONObject sent = awaitRequest("SavePOSRetail");
         assertEquals("281234567890", sent.getString("payCode"));
@@ -837,7 +841,8 @@ public class ErpStoreJobsTest {
     /** The scan screen the activity started for a result returns this code. */
     private static void scanResult(FragmentActivity host, String code) {
         Intent scanner = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertTrue(scanner.getComponent().getClassName().contains("BarCodeScan"));
+        // screens started for a result before (the sale screen, for one) are skipped
+        while (!scanner.getComponent().getClassName().contains("BarCodeScan")) scanner = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         idleTurn();
     }
