@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -217,6 +218,17 @@ public final class TestSupport {
                     : IntentHelper.startFragment(app(), item.getArgs(), content.getName());
         }
         throw new AssertionError(content + " not in the Me list");
+    }
+
+    /** Taps the item of the chat tab's toolbar and returns the intent it starts for the screen (activity or content fragment). */
+    public static Intent chatToolbar(int item, Class<?> screen) throws Exception {
+        Activity main = open(com.obnevio.erp.v2.ui.MainActivity.class, new Intent(app(), com.obnevio.erp.v2.ui.MainActivity.class));
+        ((androidx.appcompat.widget.Toolbar) childOf(main, com.obnevio.erp.ui.im.MqttChatMainFragment.class).requireView()
+                .findViewById(R.id.session_toolbar)).getMenu().performIdentifierAction(item, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (!screen.getName().equals(opened.getComponent().getClassName())
+                && !screen.getName().equals(opened.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"))) opened = shadowOf(main).getNextStartedActivity();
+        return opened;
     }
 
     public static Intent pipeline(int moduleId) {
@@ -516,6 +528,18 @@ public final class TestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View t = named(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown EditText under the view whose hint is the text, or null. */
+    public static EditText hinted(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText t = hinted(((ViewGroup) v).getChildAt(i), hint);
                 if (t != null) return t;
             }
         }
