@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Work hub ("工作", opened from the chat tab's title): all work items, the ones I started and the
  * ones waiting for my signature. The add action starts a general approval; the overflow also holds
- * the work search and the approval forms nothing else opens (menu ids from 10, in the order of FORMS).
+ * the work search, the approval forms nothing else opens (menu ids from 10, in the order of FORMS) and the price quotes.
  */
 public class UIWork extends ViewPagerFragment {
     /** Title, form class and, for LexBaseApproval, its work type. */
@@ -46,6 +46,8 @@ public class UIWork extends ViewPagerFragment {
             {"外购成衣价格审批", LexBaseApproval.class, "0025"}, {"工艺加工价格审批", LexBaseApproval.class, "0026"},
             {"裁片报废单", LexBaseApproval.class, "0027"}, {"工艺加工报废审批", LexBaseApproval.class, "0028"},
             {"外发生产价格审批", LexBaseApproval.class, "0030"}};
+    /** The price quote lists, of the quote types 1–4 that messages 201–204 name (menu ids from 30); 34 reports a decoration price. */
+    private static final String[] QUOTES = {"装修比价", "外购成衣比价", "工艺加工比价", "外发生产比价"};
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,6 +74,8 @@ public class UIWork extends ViewPagerFragment {
         menu.add(Menu.NONE, 3, Menu.NONE, "领料");
         menu.add(Menu.NONE, 4, Menu.NONE, "搜索工作");
         for (int i = 0; i < FORMS.length; i++) menu.add(Menu.NONE, 10 + i, Menu.NONE, (String) FORMS[i][0]);
+        for (int i = 0; i < QUOTES.length; i++) menu.add(Menu.NONE, 30 + i, Menu.NONE, QUOTES[i]);
+        menu.add(Menu.NONE, 34, Menu.NONE, "装修报价");
     }
 
     @Override
@@ -101,6 +105,17 @@ public class UIWork extends ViewPagerFragment {
             args.putString(LexBaseApproval.KEY_WORK_TYPE, (String) form[2]);
             intent.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
             startActivity(intent);
+            return true;
+        }
+        if (item.getItemId() >= 30 && item.getItemId() < 30 + QUOTES.length) {
+            Bundle args = new Bundle();
+            args.putString(com.obnevio.erp.ui.information.shop.process.UIPriceParity.TITLE, QUOTES[item.getItemId() - 30]);
+            args.putInt(com.obnevio.erp.ui.information.shop.process.UIPriceParity.TYPE, item.getItemId() - 29);
+            startActivity(IntentHelper.startFragment(getContext(), args, com.obnevio.erp.ui.information.shop.process.UIPriceParity.class.getName(), QUOTES[item.getItemId() - 30]));
+            return true;
+        }
+        if (item.getItemId() == 34) {
+            startActivity(IntentHelper.startFragment(getContext(), new Bundle(), com.obnevio.erp.ui.work.shop.UIPriceParity.class.getName(), "装修报价"));
             return true;
         }
         return super.onOptionsItemSelected(item);

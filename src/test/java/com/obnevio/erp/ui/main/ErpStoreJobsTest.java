@@ -514,6 +514,48 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void workHubQuoteListOpensAQuoteAndSendsIt() throws Exception {
+        seed("ComparePrice", row("Id", 205, "ProductStyle", "QS-205", "PingPMName", "秋水", "IsRunout", 0, "IsQuotedPrice", 0,
+                "YJJHDate", "2027-02-01 09:00:00", "TrueJHDate", "2027-02-03 09:00:00"));
+        FragmentActivity hub = launch(com.obnevio.erp.v2.utils.NavHelper.Companion.intentForFragmentCommon(RuntimeEnvironment.getApplication(),
+                com.obnevio.erp.ui.work.UIWork.class, "工作", null));
+        shadowOf(hub).clickMenuItem(31);
+        FragmentActivity list = launch(shadowOf(hub).getNextStartedActivity());
+        assertEquals(2, awaitRequest("SearchComparePrice").getIntValue("Type"));
+        await("quote row", () -> shows(list, "款号：QS-205"));
+        click(text(list.getWindow().getDecorView(), "款号：QS-205"));
+
+        FragmentActivity quote = launch(shadowOf(list).getNextStartedActivity());
+        ((EditText) quote.findViewById(R.id.et_price)).setText("176");
+        quote.findViewById(R.id.btn_offer).performClick();
+        JSONObject sent = awaitRequest("SaveComparePriceSub");
+        assertEquals(205, sent.getIntValue("Id"));
+        assertEquals("176", sent.getString("Attribute2"));
+    }
+
+    @Test
+    public void workHubDecorationPriceReportSendsTheShopsPrice() throws Exception {
+        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B15", "BranchName", "城西店"))));
+        FragmentActivity hub = launch(com.obnevio.erp.v2.utils.NavHelper.Companion.intentForFragmentCommon(RuntimeEnvironment.getApplication(),
+                com.obnevio.erp.ui.work.UIWork.class, "工作", null));
+        shadowOf(hub).clickMenuItem(34);
+        FragmentActivity report = launch(shadowOf(hub).getNextStartedActivity());
+        ((EditText) report.findViewById(R.id.editDeclareLtd)).setText("安居装饰");
+        ((EditText) report.findViewById(R.id.editMoney)).setText("86000");
+        ((EditText) report.findViewById(R.id.editDeclareDate)).setText("30");
+        awaitRequest("SearchBranchInfo");
+        await("shops loaded", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pick(report, R.id.tvShopName, "城西店");
+        click(report.findViewById(R.id.btnUpload));
+
+        JSONObject sent = awaitRequest("SaveSys_BranchComparePrice");
+        assertEquals("B15", sent.getString("BranchId"));
+        assertEquals("86000.00", sent.getString("Price"));
+        assertEquals(30, sent.getIntValue("Time"));
+        assertEquals("安居装饰", sent.getString("DecorationCompany"));
+    }
+
+    @Test
     public void floatingWidgetShowsTheShopsLiveSales() throws Exception {
         answer("SearchShopRetailImmediate", row("Table", List.of(row("Sales", "3600", "DayZBComplate", "0.5", "MonthZBComplate", "0.3")),
                 "Table1", List.of(row("Sales", "今日销售")), "Table3", List.of(row("Sales", 0)),
