@@ -53,7 +53,7 @@ import javax.net.ssl.SSLContext;
  * - Other ops: Result = result = true (screens test getBoolean("result"/"Result")).
  * - IM.ashx: {"Code":200,"Message":"","Result":rows array | the row named by its id key | true}, as MqttServiceImpl reads it.
  * - Ops whose client wants Result as a bare array or scalar get it from answer(op, value); an answered object's fields
- *   also stand at the top level, where the oldest clients read them.
+ *   also stand at the top level, where the oldest clients read them; an answered object holding "Code" is the reply itself.
  */
 public final class ErpServer {
     /** One request as received: service (".ashx" name, or the path), OpType and the merged data fields. */
@@ -260,6 +260,11 @@ public final class ErpServer {
         LinkedList<Object> fixed = answer(op, data);
         if (fixed != null) {
             Object answer = fixed.size() > 1 ? fixed.removeFirst() : fixed.getFirst();
+            // an answered object with its own Code is the whole reply (a status other than 200, as DataProvider reads it)
+            if (answer instanceof JSONObject && ((JSONObject) answer).containsKey("Code")) {
+                reply.putAll((JSONObject) answer);
+                return JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
+            }
             // clients of the oldest form read the answer's fields at the top level of the reply
             if (answer instanceof JSONObject) for (Map.Entry<String, Object> e : ((JSONObject) answer).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
             return done(reply, answer);

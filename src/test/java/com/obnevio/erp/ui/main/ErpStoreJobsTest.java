@@ -370,9 +370,11 @@ public class ErpStoreJobsTest {
     }
 
     @Test
-    public void posSaleTakesThePaymentByTheScannedPaymentCode() throws Exception {
+    public void posSaleTakesThePaymentByTheScannedCodeAndAsksUntilItIsSettled() throws Exception {
         seed("AppPOSRetailControlInfo", row("Code", "0007", "Name", "扫码支付"));
         seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500055", "Name", "围巾", "BrandCode", "P4", "Price", 129, "PayAmount", 129, "Count", 1));
+        answer("SavePOSRetail", row("Code", 10005, "Message", "待支付", "Result", "PO-0524"));
+        answer("QueryPOSRetail", row("Code", 200, "Message", "支付成功"));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
         host.findViewById(R.id.ivSellSao).performClick();
         scanResult(host, "6901234500055");
@@ -392,6 +394,9 @@ public class ErpStoreJobsTest {
         JSONObject sent = awaitRequest("SavePOSRetail");
         assertEquals("281234567890", sent.getString("payCode"));
         assertEquals("0007", sent.getString("payTypeCode"));
+        JSONObject query = awaitRequest("QueryPOSRetail");
+        assertEquals("PO-0524", query.getString("orderNo"));
+        assertEquals(5, query.getIntValue("waitSecond"));
         await("paid", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "支付成功".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
