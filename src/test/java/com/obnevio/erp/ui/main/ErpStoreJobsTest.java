@@ -456,7 +456,7 @@ public class ErpStoreJobsTest {
         JSONObject sent = awaitRequest("App_AddSignatureGoods");
         assertEquals("R88", sent.getString("ID"));
         assertEquals(1, sent.getIntValue("Type"));
-        assertEquals(uploads().get(0).getString("key"), sent.getString("Signature"));
+        assertEquals(upload().getString("key"), sent.getString("Signature"));
     }
 
     @Test
@@ -692,13 +692,13 @@ public class ErpStoreJobsTest {
         java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
-        await("upload", () -> !uploads().isEmpty());
+        await("upload", () -> upload() != null);
         await("photo row", () -> photos.getAdapter().getItemCount() == 2);
         shadowOf(detail).clickMenuItem(R.integer.actionSend);
 
         JSONObject sent = awaitRequest("UpdateDisplayByTable");
         assertEquals("5", sent.getString("Type"));
-        assertTrue(sent.getString("ShopDisplayList").contains(uploads().get(0).getString("key")));
+        assertTrue(sent.getString("ShopDisplayList").contains(upload().getString("key")));
     }
 
     /** [test]: the workbench is reached from the developer screen's list, which opens it so. */
@@ -783,7 +783,7 @@ public class ErpStoreJobsTest {
         shadowOf(order).clickMenuItem(R.id.menu_lend_sign);
         signed(order);
         JSONObject sent = awaitRequest("SaveBranchOrderSign");
-        assertEquals(uploads().get(0).getString("key"), sent.getString("SignPic"));
+        assertEquals(upload().getString("key"), sent.getString("SignPic"));
         assertEquals("2027", sent.getString("YearCode"));
         assertEquals("1001", sent.getString("UserId"));
     }
