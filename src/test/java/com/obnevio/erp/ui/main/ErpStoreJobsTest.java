@@ -207,10 +207,15 @@ public class ErpStoreJobsTest {
         FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "商品二维码打印"));
         childOf(host, UIProductQRCodePrint.class);
         awaitRequest("SearchPingP");
-        click(host.findViewById(R.id.btnSelectBrand));
-        SelectorFragment brands = childOf(host, SelectorFragment.class);
-        await("brand", () -> text(brands.getView(), "秋水") != null);
-        click(text(brands.getView(), "秋水"));
+        // The selector is handed the brands the answer filled when it opens; it opens again until the answer is in.
+        SelectorFragment[] brands = new SelectorFragment[1];
+        await("brand", () -> {
+            if (brands[0] != null) brands[0].dismissAllowingStateLoss();
+            click(host.findViewById(R.id.btnSelectBrand));
+            brands[0] = childOf(host, SelectorFragment.class);
+            return text(brands[0].getView(), "秋水") != null;
+        });
+        click(text(brands[0].getView(), "秋水"));
         host.findViewById(R.id.btnSearch).performClick();
 
         assertEquals("QS", awaitRequest("App_ProductQRCodePrint").getString("Brands"));
