@@ -402,6 +402,44 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void posSaleVipLookupOfCode201OpensTheVipCompletionFormAndSavesIt() throws Exception {
+        seed("AppPOSRetailControlInfo", row("Code", "B1", "Name", "早班", "daoGId", "G7", "daoGName", "李导购", "frequencyCode", "B1"));
+        answer("CRM_GetVipNameAndDiscount", row("Code", 201, "Message", "请完善资料"));
+        seed("BussesTypeSub", row("TypeId", "0012", "TypeName", "白皙"));
+        seed("BussesTypeSub", row("TypeId", "0001", "TypeName", "通勤"));
+        seed("BussesTypeSub", row("TypeId", "0005", "TypeName", "标准"));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
+        pick(host, R.id.tvSellClasses, "早班");
+        pick(host, R.id.tvSellGuide, "李导购");
+        TestSupport.shownIn(host, SelectorFragment.class, R.id.fab_search).performClick();
+        ((EditText) host.findViewById(R.id.etSellVIP)).setText("V201");
+        host.findViewById(R.id.tvSellVIPSearch).performClick();
+        Intent[] form = new Intent[1];
+        await("vip form", () -> {
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(host).getNextStartedActivityForResult()) != null; )
+                if (com.obnevio.erp.ui.sell.UIImproveVipInfo.class.getName().equals(next.intent.getStringExtra("com.michael.EXTRA_CONTENT_FRAGMENT"))) form[0] = next.intent;
+            return form[0] != null;
+        });
+        android.os.Bundle args = form[0].getBundleExtra("com.michael.EXTRA_CONTENT_ARGS");
+        assertEquals("V201", args.getString("vipCode"));
+        assertEquals("G7", args.getString("guideCode"));
+
+        FragmentActivity vip = launch(form[0]);
+        pick(vip, R.id.tvVipSkinColor, "白皙");
+        pick(vip, R.id.tvVipStyle, "通勤");
+        pick(vip, R.id.tvVipWeight, "标准");
+        ((EditText) vip.findViewById(R.id.tvVipRemarks)).setText(" 爱穿浅色 ");
+        vip.findViewById(R.id.btnVipSendInfo).performClick();
+        JSONObject sent = awaitRequest("CRM_VIPImproveAndPerfect");
+        assertEquals("V201", sent.getString("vipCode"));
+        assertEquals("G7", sent.getString("daoGID"));
+        assertEquals("0012", sent.getString("vIPFuseType"));
+        assertEquals("0001", sent.getString("styleType"));
+        assertEquals("0005", sent.getString("vIPSomatotype"));
+        assertEquals("爱穿浅色", sent.getString("keyword"));
+    }
+
+    @Test
     public void displayCheckListsTheShopsAndSavesAPassingInspection() throws Exception {
         seed("ShopDisplayList", row("ID", "1", "BranchId", "D01", "CHName", "湖滨陈列店", "PinPM", "QS", "PingPMName", "秋水"));
         answer("SearchDisplayListByBranchId", row("tbDisplay", List.of(row("Id", 5, "BranchId", "D01", "AreaTypeId", "A1", "TypeSubName", "橱窗", "Check", List.of())),
