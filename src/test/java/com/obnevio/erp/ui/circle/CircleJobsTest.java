@@ -516,16 +516,21 @@ public class CircleJobsTest {
         assertEquals("1", sent.getString("State"));
     }
 
-    @Test
-    public void feedbackIsGivenFromTheSideMenu() throws Exception {
+    /** 我的反馈 from the circle's side menu, then its add action's entry; the save answers the id. */
+    private Activity feedbackForm(String save, int id, String entry) throws Exception {
         for (String list : new String[] {"ToMe", "FromMe", "RToMe", "RFromMe"}) TestSupport.answer("SearchOA_CirclePlusFBack" + list, List.of());
-        TestSupport.answer("SaveOA_CirclePlusFBack", java.util.Map.of("Id", 73)); // the saved feedback comes back
+        TestSupport.answer(save, java.util.Map.of("Id", id));
         Activity circle = menu(openMessage(2106, 2001, "9"), "我的反馈");
         Intent next = shadowOf(circle).getNextStartedActivity();
         FragmentActivity host = (FragmentActivity) (next == null ? circle : open(next));
         TestSupport.childOf(host, com.obnevio.erp.ui.feedback.UIFeedbackMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
-        TestSupport.tapIn(host, "给予反馈");
-        Activity give = open(shadowOf(host).getNextStartedActivity());
+        TestSupport.tapIn(host, entry);
+        return open(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedbackIsGivenFromTheSideMenu() throws Exception {
+        Activity give = feedbackForm("SaveOA_CirclePlusFBack", 73, "给予反馈");
         give.findViewById(R.id.tv_feedback_select_role).performClick();
         shadowOf(give).receiveResult(shadowOf(give).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("com.yx.EXTRA_SELECTED_ROLE", "{\"id\":72,\"proName\":\"版师角色F72\"}"));
@@ -548,14 +553,7 @@ public class CircleJobsTest {
 
     @Test
     public void feedbackIsAskedForFromTheSideMenu() throws Exception {
-        for (String list : new String[] {"ToMe", "FromMe", "RToMe", "RFromMe"}) TestSupport.answer("SearchOA_CirclePlusFBack" + list, List.of());
-        TestSupport.answer("SaveOA_CirclePlusFBackR", java.util.Map.of("Id", 75)); // the saved request comes back
-        Activity circle = menu(openMessage(2106, 2001, "9"), "我的反馈");
-        Intent next = shadowOf(circle).getNextStartedActivity();
-        FragmentActivity host = (FragmentActivity) (next == null ? circle : open(next));
-        TestSupport.childOf(host, com.obnevio.erp.ui.feedback.UIFeedbackMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
-        TestSupport.tapIn(host, "寻求反馈");
-        Activity ask = open(shadowOf(host).getNextStartedActivity());
+        Activity ask = feedbackForm("SaveOA_CirclePlusFBackR", 75, "寻求反馈");
         ask.findViewById(R.id.tv_feedback_select_role).performClick();
         shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("key_request_result", "{\"id\":74,\"proName\":\"版师角色F74\"}"));

@@ -163,14 +163,20 @@ public class ShellJobsTest {
         assertEquals("陈明(1001)", ((TextView) code.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    @Test
-    public void myNewHeadPictureIsUploadedAndSaved() throws Exception {
-        TestSupport.login();
+    /** The signed-in user's own contact, as the contact import stores it. */
+    private static UserContact me() {
         UserContact me = new UserContact();
         me.setUserId("1001");
         me.setCName("陈明");
         me.setType("1");
         me.setCompany("YXSY");
+        return me;
+    }
+
+    @Test
+    public void myNewHeadPictureIsUploadedAndSaved() throws Exception {
+        TestSupport.login();
+        UserContact me = me();
         App.getInstance().getDaoSession().getUserContactDao().insert(me);
         Intent intent = TestSupport.me(PersonInfoFragment.class);
         ContentActivity profile = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
@@ -248,11 +254,7 @@ public class ShellJobsTest {
     @Test
     public void editingBasicInfoSavesSexAndPhone() throws Exception {
         TestSupport.login();
-        UserContact me = new UserContact();
-        me.setUserId("1001");
-        me.setCName("陈明");
-        me.setType("1");
-        me.setCompany("YXSY");
+        UserContact me = me();
         me.setSex("女");
         me.setPhoneNum("13800000001");
         me.setId(1L);
