@@ -24,9 +24,12 @@ private fun alive(receiver: Any?): Boolean = when (receiver) {
     else -> true
 }
 
-fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
+fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> =
+    doAsync(exceptionHandler, executor, task)
+
+fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, executorService: ExecutorService, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
-    return executor.submit<Unit> {
+    return executorService.submit<Unit> {
         try {
             context.task()
         } catch (t: Throwable) {

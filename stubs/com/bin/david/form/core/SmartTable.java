@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -92,6 +93,11 @@ public class SmartTable<T> extends View {
 
     public void setTableData(TableData<T> tableData) {
         this.tableData = tableData;
+        // Callers set the data from worker threads too, as SmartTable takes it: the table is then laid out on the view's thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> setTableData(getTableData()));
+            return;
+        }
         scrollX = scrollY = 0;
         layoutTable();
         requestLayout();

@@ -26,6 +26,7 @@ import com.obnevio.erp.ui.im.tool.NotificationManager
 import com.obnevio.erp.utils.loadNetworkImage
 import com.obnevio.erp.v2.utils.IntentHelper
 import java.io.File
+import java.util.concurrent.Executors
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -41,6 +42,9 @@ import org.json.JSONObject
 class MessageCommonHandler(private val context: Context) : ICommonHandler {
 
     private val chatManager get() = MqttChatManager.getInstance()
+
+    // One thread saves the arrivals: they are stored and handed on one at a time, in the order they came.
+    private val saves = Executors.newSingleThreadExecutor()
 
     // Same keys as MessageFactory.sendMessage; ext travels as a JSON string.
     override fun parseMessage(json: JSONObject): Message? {
@@ -79,7 +83,7 @@ class MessageCommonHandler(private val context: Context) : ICommonHandler {
 
     override fun messageArrived(topic: String, payload: String) {
         val message = try { parseMessage(JSONObject(payload)) } catch (e: JSONException) { null } ?: return
-        doAsync {
+        doAsync(null, saves) {
             val session = save(message)
             uiThread {
                 message.session = session

@@ -100,7 +100,10 @@ public class ChatJobsTest {
 
     /** Opens the session from the chat tab's list once a message of the other member put it there. */
     private static MqttChatMessageListFragment chatOf(JSONObject s, String text) throws Exception {
-        MqttSessionListFragment list = sessions(openChat());
+        return chatOf(sessions(openChat()), s, text);
+    }
+
+    private static MqttChatMessageListFragment chatOf(MqttSessionListFragment list, JSONObject s, String text) throws Exception {
         long id = s.getLong("SessionId");
         publish(s.getString("Topic"), OTHER, id, 0, text, new JSONObject());
         until("the chat in the list", () -> texts(list.getView()).contains(text));
@@ -183,6 +186,31 @@ public class ChatJobsTest {
         shadowOf(chat.getActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_DATA", picked));
         until("the file kept by the server", () -> kept(id).stream().anyMatch(m -> m.optInt("type") == 3 && m.optString("content").equals("http://files.example/pan/排班表.xlsx")));
         until("the file shown", () -> texts(chat.getView()).contains("排班表.xlsx"));
+    }
+
+    @Test
+    public void messagesArrivingTogetherAreStoredOnceEachInOrder() throws Exception {
+        JSONObject s = session(OTHER, 0, OTHER, ME);
+        MqttSessionListFragment list = sessions(openChat());
+        MqttChatMessageListFragment chat = chatOf(list, s, "在吗");
+        // one burst: notices of a feed not stored yet, and replies in the open chat
+        for (int i = 1; i <= 6; i++) {
+            publish(myTopic(), "00000", 0, 0, "放假通知" + i, new JSONObject().put("systemType", 501));
+            publish(s.getString("Topic"), OTHER, s.getLong("SessionId"), 0, "回复" + i, new JSONObject());
+        }
+        until("the notices stored", () -> db(() -> chat().database.message().getUnreadCount("00000")) == 6);
+        java.util.List<String> replies = new java.util.ArrayList<>();
+        until("the replies shown", () -> {
+            replies.clear();
+            for (int i = 0; i < chat.getAdapter().getItemCount(); i++)
+                if (chat.getAdapter().getItem(i).getContent().startsWith("回复")) replies.add(chat.getAdapter().getItem(i).getContent());
+            return replies.size() == 6;
+        });
+        assertEquals(java.util.List.of("回复1", "回复2", "回复3", "回复4", "回复5", "回复6"), replies);
+        assertEquals(1, db(() -> chat().database.session().getAll(com.zendetix.room.model.Session.CUSTOM)).stream()
+                .filter(f -> "00000".equals(f.getFrom())).count());
+        until("the feed listed once", () -> texts(list.getView()).contains("放假通知") && java.util.stream.IntStream
+                .range(0, list.getAdapter().getItemCount()).filter(i -> "00000".equals(list.getAdapter().getItem(i).getFrom())).count() == 1);
     }
 
     @Test

@@ -302,11 +302,17 @@ public class ErpStoreJobsTest {
     public void flowAnalysisShowsTheServersVisitorFigures() throws Exception {
         seed("PassengerFlowAnalysis", row("RecDate", "2026-12-01", "CameraBranch", 1, "InStoreCount", 120, "LSPeopleCount", 30, "LSMoney", 3600, "BuyLv", 0.25));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "客流分析"));
-        click(shown(childOf(host, com.obnevio.erp.ui.shop.FilterFlowAnalysis.class).getView(), R.id.fab_search));
-
-        awaitRequest("SearchPassengerFlowAnalysis");
         com.bin.david.form.core.SmartTable<?> table = host.findViewById(R.id.view_sheet);
-        await("table", () -> table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains("2026-12-01"));
+        com.github.mikephil.charting.charts.LineChart visitors = host.findViewById(R.id.view_line_1);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout spinner = host.findViewById(R.id.view_refresh);
+        // the sheet is set from the search's worker thread, the charts and the spinner after it
+        for (int run = 1; run <= 5; run++) {
+            if (run > 1) shadowOf(host).clickMenuItem(2);
+            click(shown(childOf(host, com.obnevio.erp.ui.shop.FilterFlowAnalysis.class).getView(), R.id.fab_search));
+            await("search " + run, () -> !spinner.isRefreshing() && visitors.getData() != null
+                    && table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains("2026-12-01"));
+        }
+        assertEquals(5, requests("SearchPassengerFlowAnalysis").size());
     }
 
     @Test

@@ -480,6 +480,42 @@ public class WorkApprovalJobsTest {
         }
     }
 
+    @Test
+    public void boughtInPriceQuotesKeepTheirOwnSuppliers() throws Exception {
+        stub("seed", "{\"ReceiptEntityByPCode\":[{\"ProductCode\":\"QF2305\",\"Price\":299}],\"SC_SupplierInfo\":[{\"Id\":1,"
+                + "\"SupplierName\":\"宏达制衣\"},{\"Id\":2,\"SupplierName\":\"锦程服饰\"}],\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity hub = open(CommonActivity.class, NavHelper.Companion.intentForFragmentCommon(app, UIWork.class, "工作", null));
+        shadowOf(hub).clickMenuItem(20);
+        Activity form = open(shadowOf(hub).getNextStartedActivity());
+        await("SearchOA_SignConfig");
+        pickRoute(form);
+        tap(exact(form.findViewById(R.id.container), "外购成衣价格审批"));
+        Intent tableIntent = shadowOf(form).getNextStartedActivity();
+        Activity table = open(tableIntent);
+        withHint(table.getWindow().getDecorView(), "请输入或者扫一扫").setText("QF2305");
+        tap(exact(table.getWindow().getDecorView(), "搜索"));
+        await("GetReceiptEntityByPCode");
+        // both quotes are picked in the one supplier dialog
+        for (String[] quote : new String[][]{{"宏达制衣", "1150"}, {"锦程服饰", "1090"}}) {
+            shadowOf(table).clickMenuItem(1);
+            TestSupport.waitFor(() -> exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), quote[0]) != null);
+            tap(exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), quote[0]));
+            View price = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) price.findViewById(R.id.edit_count)).setText(quote[1]);
+            price.findViewById(R.id.btn_submit).performClick();
+            idle();
+        }
+        table.findViewById(R.id.fab_submit).performClick();
+        shadowOf(form).receiveResult(tableIntent, shadowOf(table).getResultCode(), shadowOf(table).getResultIntent());
+        idle();
+        form.findViewById(R.id.fabSend).performClick();
+        com.alibaba.fastjson.JSONArray rows = await("SaveOA_Work").getJSONObject("AdditionalEntity").getJSONArray("WorkSubList");
+        assertEquals("宏达制衣", rows.getJSONObject(0).getString("Attr2"));
+        assertEquals("1150", rows.getJSONObject(0).getString("Attr3"));
+        assertEquals("锦程服饰", rows.getJSONObject(1).getString("Attr2"));
+        assertEquals("1090", rows.getJSONObject(1).getString("Attr3"));
+    }
+
     /** Opens the activity `a` started last, in the host its intent names. */
     private static Activity started(Activity a) throws Exception {
         return open(shadowOf(a).getNextStartedActivity());

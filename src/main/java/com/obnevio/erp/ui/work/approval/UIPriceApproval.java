@@ -142,7 +142,11 @@ public class UIPriceApproval extends LexBaseApprovalFragment {
             return true;
         }
         if (dialogSupplier == null) dialogSupplier = new DialogSupplier();
-        dialogSupplier.setListener(items -> askQuote(items.get(0).getData().showValue()));
+        // The dialog is reused: the pick is cleared, so that the next choice is the one handed back.
+        dialogSupplier.setListener(items -> {
+            askQuote(items.get(0).getData().showValue());
+            items.get(0).setSelected(false);
+        });
         dialogSupplier.show(getChildFragmentManager(), "supplier");
         return true;
     }

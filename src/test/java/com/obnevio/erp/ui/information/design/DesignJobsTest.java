@@ -297,17 +297,27 @@ public class DesignJobsTest {
 
     @Test
     public void planningStructureFromStyleManagementShowsTheServersSheet() throws Exception {
-        answer("SearchSC_PlanningStructureDistribute", row("Columns", java.util.List.of(
-                row("key", "BoDuan", "columnName", "波段", "index", 0, "columns", java.util.List.of()),
-                row("key", "Qty", "columnName", "款数", "index", 1, "columns", java.util.List.of())),
-                "Rows", java.util.List.of(row("BoDuan", "波段Q9", "Qty", "12"))));
+        for (int tab = 0; tab < 3; tab++) {
+            answer("SearchSC_PlanningStructureDistribute?ShowImageType=" + tab, row("Columns", java.util.List.of(
+                    row("key", "BoDuan", "columnName", "波段", "index", 0, "columns", java.util.List.of()),
+                    row("key", "Qty", "columnName", "款数", "index", 1, "columns", java.util.List.of())),
+                    "Rows", java.util.List.of(row("BoDuan", "波段Q" + tab, "Qty", "12"))));
+        }
         FragmentActivity styles = launch(route(PipelineMain.class, "设计开发", "款式管理"));
         shadowOf(styles).clickMenuItem(3);
         FragmentActivity planning = launch(shadowOf(styles).getNextStartedActivity());
         click(shownIn(planning, BaseUIFilter.class, R.id.fab_search));
-        awaitRequest("SearchSC_PlanningStructureDistribute");
         SmartTable<?> table = planning.findViewById(R.id.table);
-        await("sheet", () -> table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains("波段Q9"));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout spinner = planning.findViewById(R.id.refresh_layout);
+        TabLayout tabs = planning.findViewById(R.id.tabLayout);
+        // each tab searches again; the sheet is set from the search's worker thread
+        int[] order = {0, 1, 2, 0, 1, 2};
+        for (int i = 0; i < order.length; i++) {
+            if (i > 0) tabs.getTabAt(order[i]).select();
+            String sheet = "波段Q" + order[i];
+            await(sheet, () -> !spinner.isRefreshing() && table.getTableData() != null && String.valueOf(table.getTableData().getT()).contains(sheet));
+        }
+        assertEquals(6, requests("SearchSC_PlanningStructureDistribute").size());
     }
 
     @Test
