@@ -24,6 +24,8 @@ public final class LocalServices {
 
     public static synchronized void start() throws Exception {
         System.setProperty("erp.server.host", "127.0.0.1");
+        System.setProperty("erp.log.host", "127.0.0.1");
+        System.setProperty("erp.signage.host", "127.0.0.1");
         // a free port of this JVM's own unless one is set, so that test JVMs running side by side don't share a server
         if (System.getProperty("erp.server.port") == null) {
             try (ServerSocket free = new ServerSocket(0)) {

@@ -260,7 +260,7 @@ class MainActivity : AbsActivity() {
 
     private fun testSelectCircleOrRole() {
         val args = Bundle()
-        args.putInt("com.welbelix.EXTRA_USE_TYPE", 2)
+        args.putInt(SelectCircle.EXTRA_USE_TYPE, 2)
 
         val intent = Intent(this, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", args)

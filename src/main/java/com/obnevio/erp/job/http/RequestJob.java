@@ -155,7 +155,7 @@ public class RequestJob extends BaseRequestJob {
         new Thread() {
             @Override
             public void run() {
-                HttpUrl url = new HttpUrl.Builder().scheme("http").host(System.getProperty("erp.log.host", "logs.example")).port(Integer.getInteger("erp.log.port", 8080))
+                HttpUrl url = new HttpUrl.Builder().scheme("http").host(System.getProperty("erp.log.host", "203.0.113.10")).port(Integer.getInteger("erp.log.port", 8080))
                         .addPathSegment("log").addPathSegment("upload").build();
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("params", JSON.toJSONString(log));

@@ -119,7 +119,7 @@ class SelectRoleOrUser : BaseFragment() {
         // handling.
         if (requestCode == REQUEST_SELECT_CIRCLE) {
             if (resultCode == Activity.RESULT_OK) {
-                val stringExtra: String = data?.getStringExtra("com.welbelix.EXTRA_SELECTED_DATA") ?: "[]"
+                val stringExtra: String = data?.getStringExtra(SelectCircle.EXTRA_SELECTED_DATA) ?: "[]"
                 val circles = JSON.parseArray(stringExtra, CircleOrRole::class.java)
                 // Only the first returned circle is used. An empty array leaves the current circle
                 // unchanged.
@@ -256,7 +256,7 @@ class SelectRoleOrUser : BaseFragment() {
 
     private fun selectCircle() {
         val bundle = Bundle()
-        bundle.putInt("com.welbelix.EXTRA_USE_TYPE", 1)
+        bundle.putInt(SelectCircle.EXTRA_USE_TYPE, 1)
 
         val intent = Intent(activity, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle)

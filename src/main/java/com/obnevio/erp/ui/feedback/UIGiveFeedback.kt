@@ -187,7 +187,7 @@ class UIGiveFeedback : BaseFragment() {
 
     private fun selectRole() {
 
-        val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to "com.yx.EXTRA_SELECTED_ROLE")
+        val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to 3)
 
         startActivityForResult(IntentHelper.startFragment(this, bundle, SelectRoleOrUser::class.java.name, "选择角色"), REQUEST_CODE_SELECT_CIRCLE_ROLE)
     }
@@ -214,7 +214,7 @@ class UIGiveFeedback : BaseFragment() {
         }
         when (requestCode) {
             REQUEST_CODE_SELECT_CIRCLE_ROLE -> {
-                // This reads the extra under the same key that selectRole passed as the use type.
+                // The role picker returns the chosen role under this key.
                 val str = data?.getStringExtra("com.yx.EXTRA_SELECTED_ROLE")
                 if (!TextUtils.isEmpty(str)) {
                     val role = JSON.parseObject(str, CircleOrRole::class.java)

@@ -506,7 +506,7 @@ object Constants {
                         context,
                         bundle, UIProjectProcessPager::class.java.name, "")
             }
-            1501, 1502, 1503, 1504, 1505, 1506, 1507, 1508, 1509, 1510, 1512, 15011 -> {
+            1501, 1502, 1503, 1504, 1505, 1506, 1507, 1508, 1509, 1510, 1511, 1512 -> {
                 bundle.putInt(UIReworkDetail.KEY_ID, attr.optInt("systemId"))
                 IntentHelper.startFragment(
                         context,

@@ -454,8 +454,8 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
         map.put("address", this.address);
         // Two decimals, so 123.456 is sent as "123.46".
         map.put("punchDistance", String.format(Locale.CHINA, "%.2f", distance));
-        map.put("targetLongitude", kaoQin.getX());
-        map.put("targetLatitude", kaoQin.getY());
+        map.put("targetLongitude", kaoQin.getY());
+        map.put("targetLatitude", kaoQin.getX());
         map.put("clockPhoto", pic);
         map.put("clientId", deviceId);
         map.put("model", Build.MODEL + "_Android_" + Build.VERSION.RELEASE);

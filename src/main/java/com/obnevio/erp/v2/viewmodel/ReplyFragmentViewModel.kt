@@ -55,7 +55,7 @@ class ReplyFragmentViewModel(application: Application) : BaseViewModel(applicati
     fun updateReplyContent(newContent: String) {
         tryUpdateLiveDataValue(newContent, replyContent)
 
-        contentChanged()
+        contentChanged(newContent)
     }
 
     fun updateImageList(imageList: List<EditablePicModel>) {
@@ -67,9 +67,9 @@ class ReplyFragmentViewModel(application: Application) : BaseViewModel(applicati
         }
     }
 
-    private fun contentChanged() {
-        // Save is enabled only for non-null, non-empty text; a string of spaces still counts.
-        val b = replyContent.value != null && replyContent.value!!.isNotEmpty()
+    private fun contentChanged(content: String) {
+        // Save is enabled only for non-empty text; a string of spaces still counts.
+        val b = content.isNotEmpty()
         tryUpdateLiveDataValue(b, enableSave)
     }
 

@@ -85,6 +85,9 @@ import java.util.List;
 public class CircleJobsTest {
     /** The circles DialogSelectCircle lists (it keeps what it loaded: loggedIn() empties that). */
     private static final String CIRCLES = "\"SearchOA_CirclePlusForAll\":[{\"Rows\":[{\"code\":\"C63\",\"pCode\":\"0\",\"proName\":\"设计圈C63\",\"typeSub\":\"0001\"}]}]";
+    /** A circle and its role, as SelectCircle and SelectRoleOrUser load them (SearchOA_CirclePlusForAll). */
+    private static final String CIRCLE_AND_ROLE = "{\"Id\":71,\"Code\":\"C071\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"设计圈F71\"},"
+            + "{\"Id\":72,\"Code\":\"R072\",\"PCode\":\"C071\",\"TypeSub\":\"0002\",\"ProName\":\"版师角色F72\"}";
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
@@ -185,17 +188,21 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void circlePickerFromNewCircleDialogListsCircles() throws Exception {
+    public void newCircleQuotesTheSubCirclePickedInTheCirclePicker() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":23,\"code\":\"C023\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W23\",\"uSub\":[]}],"
                 + "\"OA_CirclePlusForAll\":[{\"Id\":24,\"Code\":\"C024\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"面料圈S24\"}]}");
         Activity a = openMessage(2106, 2001, "23");
         assertTrue(waitShows(a, "设计圈W23"));
         a.findViewById(R.id.fab_circle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        dialogView(a).findViewById(R.id.btn_select_sub_circle).performClick();
-        Activity picker = open(shadowOf(a).getNextStartedActivityForResult().intent);
-        assertNotNull(await("SearchOA_CirclePlusForAll"));
-        assertTrue(waitShows(picker, "面料圈S24"));
+        View dialog = dialogView(a);
+        dialog.findViewById(R.id.btn_select_sub_circle).performClick();
+        pickInSelectCircle(a, "面料圈S24");
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("新圈N23");
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("24", sent.getString("quoteIds"));
+        assertEquals(1, sent.getIntValue("isQuote"));
     }
 
     @Test
@@ -530,13 +537,13 @@ public class CircleJobsTest {
 
     @Test
     public void feedbackIsGivenFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "]}");
+        TestSupport.answer("SearchOA_CirclePlusUser", java.util.Map.of("Rows", List.of(java.util.Map.of("UserId", "1002", "UserName", "林芳F72"))));
         Activity give = feedbackForm("SaveOA_CirclePlusFBack", 73, "给予反馈");
         give.findViewById(R.id.tv_feedback_select_role).performClick();
-        shadowOf(give).receiveResult(shadowOf(give).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("com.yx.EXTRA_SELECTED_ROLE", "{\"id\":72,\"proName\":\"版师角色F72\"}"));
+        pickInSelectRoleOrUser(give, "版师角色F72");
         give.findViewById(R.id.tv_feedback_select_user).performClick();
-        shadowOf(give).receiveResult(shadowOf(give).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"林芳F72\"}]"));
+        pickInSelectRoleOrUser(give, "林芳F72");
         for (int field : new int[] {R.id.tv_feedback_action_desc, R.id.tv_feedback_effect_desc, R.id.tv_feedback_advice}) {
             give.findViewById(field).performClick();
             TestSupport.idle();
@@ -553,13 +560,14 @@ public class CircleJobsTest {
 
     @Test
     public void feedbackIsAskedForFromTheSideMenu() throws Exception {
+        stub("seed", "{\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "]}");
+        TestSupport.answer("SearchOA_CirclePlusUser", java.util.Map.of("Rows", List.of(java.util.Map.of("UserId", "1002", "UserName", "林芳F74"))));
         Activity ask = feedbackForm("SaveOA_CirclePlusFBackR", 75, "寻求反馈");
         ask.findViewById(R.id.tv_feedback_select_role).performClick();
         shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("key_request_result", "{\"id\":74,\"proName\":\"版师角色F74\"}"));
         ((ViewGroup) ask.findViewById(R.id.rv_feedback_users)).getChildAt(0).performClick();
-        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"林芳F74\"}]"));
+        pickInSelectRoleOrUser(ask, "林芳F74");
         ask.findViewById(R.id.tv_feedback_advice).performClick();
         TestSupport.idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("打版进度F74");
@@ -874,6 +882,39 @@ public class CircleJobsTest {
         TestSupport.waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(row).findViewById(R.id.cb_item_circle_select_user).performClick();
         users.requireView().findViewById(R.id.btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the SelectCircle screen the activity has started, ticks the circle, confirms and hands the choice back. */
+    private void pickInSelectCircle(Activity caller, String circle) throws Exception {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity picker = open(started);
+        assertTrue(waitShows(picker, circle));
+        View row = findView(picker.getWindow().getDecorView(), circle);
+        while (row.findViewById(R.id.cb_select) == null) row = (View) row.getParent();
+        ((CheckBox) row.findViewById(R.id.cb_select)).setChecked(true);
+        picker.findViewById(R.id.btn_select).performClick();
+        confirm();
+        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the SelectRoleOrUser screen the form has started, picks 设计圈F71 in it, then the role shown or the person named, and hands the choice back. */
+    private void pickInSelectRoleOrUser(Activity form, String choice) throws Exception {
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity picker = open(started);
+        picker.findViewById(R.id.edit_circle).performClick();
+        pickInSelectCircle(picker, "设计圈F71");
+        assertTrue(waitShows(picker, choice));
+        View person = findView(picker.findViewById(R.id.rv_user_list), choice);
+        if (person != null) {
+            while (person.findViewById(R.id.cb_item_circle_select_user) == null) person = (View) person.getParent();
+            person.findViewById(R.id.cb_item_circle_select_user).performClick();
+        }
+        View select = picker.findViewById(R.id.btn_select);
+        TestSupport.await("the choice", select::isEnabled);
+        select.performClick();
+        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

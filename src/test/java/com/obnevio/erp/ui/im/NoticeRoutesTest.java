@@ -45,6 +45,7 @@ public class NoticeRoutesTest {
                 {"1201", "com.obnevio.erp.ui.information.point.auction.UIAuctionDetail"},
                 {"1301", "com.obnevio.erp.ui.information.repair.UIRepairDetail"},
                 {"1501", "com.obnevio.erp.ui.information.rework.UIReworkDetail"},
+                {"1511", "com.obnevio.erp.ui.information.rework.UIReworkDetail"},
                 {"1101", "com.obnevio.erp.ui.check_5s.Check5SList"}};
         for (String[] route : routes) {
             Message notice = new Message(1L);

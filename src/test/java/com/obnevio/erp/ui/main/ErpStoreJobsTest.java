@@ -785,6 +785,41 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void modelShopImprovementPlanIsSavedForTheChosenShop() throws Exception {
+        answer("SearchBranchInfo", row("rows", List.of(row("BranchName", "模范湖滨店", "BranchCode", "B33"))));
+        answer("SearchBussesTypeSub", row("Rows", List.of(row("TypeName", "陈列改善", "TypeId", "T07"))));
+        FragmentActivity list = launch(route(UIErpMain.class, "门店管理", "模范店评分"));
+        childOf(list, com.obnevio.erp.ui.information.shop.management.UIModelShopScoring.class)
+                .onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        FragmentActivity add = launch(shadowOf(list).getNextStartedActivity());
+        choose(add, R.id.tv_shop, "模范湖滨店");
+        choose(add, R.id.tv_direction, "陈列改善");
+        ((EditText) add.findViewById(R.id.et_aspect)).setText("橱窗");
+        ((EditText) add.findViewById(R.id.et_remark)).setText("每周换季陈列");
+        childOf(add, com.obnevio.erp.ui.information.shop.management.UIAddMethodScore.class)
+                .onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+
+        JSONObject plan = awaitRequest("SaveSys_BranchImprove").getJSONArray("Data").getJSONObject(0);
+        assertEquals("B33", plan.getString("BranchCode"));
+        assertEquals("T07", plan.getString("TypeSub"));
+        assertEquals("橱窗", plan.getString("Aspect"));
+        assertEquals("每周换季陈列", plan.getString("Remarks"));
+        await("saved and closed", add::isFinishing);
+    }
+
+    /** Opens the screen's selector until the choices it loads are in it, then taps the choice. */
+    private static void choose(FragmentActivity host, int button, String label) throws Exception {
+        SelectorFragment[] selector = new SelectorFragment[1];
+        await(label, () -> {
+            if (selector[0] != null) selector[0].dismissAllowingStateLoss();
+            click(host.findViewById(button));
+            selector[0] = childOf(host, SelectorFragment.class);
+            return text(selector[0].getView(), label) != null;
+        });
+        click(text(selector[0].getView(), label));
+    }
+
+    @Test
     public void cameraFilesListTheShopsOfTheSearch() throws Exception {
         answer("SearchFX_CameraFileByBranchId", List.of(row("BranchId", "B34", "BranchName", "湖滨摄像店", "Telephone", "0571-3", "ImageList", List.of())));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "摄像文件"));
@@ -948,7 +983,7 @@ public class ErpStoreJobsTest {
         idleTurn();
     }
 
-    /** The messages on the topic at the local broker, which broker.example and signage.example name (test hosts file). */
+    /** The messages on the topic at the local broker, which broker.example (test hosts file) and erp.signage.host name. */
     private static List<String> listen(String topic) throws Exception {
         List<String> got = new java.util.concurrent.CopyOnWriteArrayList<>();
         org.eclipse.paho.client.mqttv3.MqttClient client = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",

@@ -205,6 +205,8 @@ public class HrJobsTest {
         assertEquals("1001", d.getString("userCode"));
         assertEquals("1", d.getString("clockType"));
         assertEquals("HR-punch-111", d.getString("remarks"));
+        assertEquals(30.2741, d.getDoubleValue("targetLatitude"), 0);
+        assertEquals(120.1551, d.getDoubleValue("targetLongitude"), 0);
         assertTrue(uploaded(d.getString("clockPhoto")));
     }
 

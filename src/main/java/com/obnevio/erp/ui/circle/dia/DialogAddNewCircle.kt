@@ -107,7 +107,7 @@ class DialogAddNewCircle : BaseAddNewFrag() {
             REQUEST_SELECT_CIRCLE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A missing intent or extra is read as an empty array, so nothing is added.
-                    val json = data?.getStringExtra("com.welbelix.EXTRA_SELECTED_DATA") ?: "[]"
+                    val json = data?.getStringExtra(SelectCircle.EXTRA_SELECTED_DATA) ?: "[]"
                     val datas = JSON.parseArray(json, CircleOrRole::class.java)
                     if (datas.size > 0) {
                         // Picks are appended to earlier ones without a check for repeats. Each
@@ -145,7 +145,7 @@ class DialogAddNewCircle : BaseAddNewFrag() {
      */
     private fun selectSubCircle() {
         val bundle = Bundle()
-        bundle.putInt("com.welbelix.EXTRA_USE_TYPE", 2)
+        bundle.putInt(SelectCircle.EXTRA_USE_TYPE, 2)
         val intent = Intent(activity, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle)
         intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", SelectCircle::class.java.name)

@@ -184,7 +184,7 @@ public class UISignage extends SimpleTableFragment {
                 mHelper.disConnect();
                 mHelper = null;
             }
-            mHelper = new MqttHelper(getActivity(), System.getProperty("erp.signage.host", "signage.example"), Integer.getInteger("erp.signage.port", 1883), "Sort", userInfo.getUserCode());
+            mHelper = new MqttHelper(getActivity(), System.getProperty("erp.signage.host", "203.0.113.10"), Integer.getInteger("erp.signage.port", 1883), "Sort", userInfo.getUserCode());
         }
     }
 

@@ -18,6 +18,7 @@ import static com.obnevio.erp.TestSupport.shown;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,11 +154,32 @@ public class EngagementJobsTest {
     }
 
     @Test
-    public void forumHomeListsPostsFromTheMeList() throws Exception {
-        seed("OA_EmployeePostBar", Map.of("Id", 92, "Title", "EN-tieba-92", "sysType", 1));
+    public void forumPostFromTheMeListIsRepliedTo() throws Exception {
+        seed("OA_EmployeePostBar", Map.of("Id", 92, "Title", "EN-tieba-92", "Content", "EN-body-92", "sysType", 1, "UserId", "1002",
+                "FlowersMe", 0, "FlowersCount", 0, "FlowersSub", List.of(), "FileSub", List.of()));
         Activity a = open(me(com.obnevio.erp.ui.information.point.tieba.UITiebaListHome.class));
         await("SearchOA_EmployeePostBar");
         awaitText(a, "EN-tieba-92");
+        clickRow(a.getWindow().getDecorView(), "EN-tieba-92");
+        Activity post = open(shadowOf(a).getNextStartedActivity());
+        awaitText(post, "内容：EN-body-92");
+        post.findViewById(R.id.fl_reply).performClick();
+        Activity reply = open(shadowOf(post).getNextStartedActivity());
+        android.widget.EditText content = reply.findViewById(R.id.et_reply_content);
+        View send = reply.findViewById(R.id.reply_ok);
+        content.setText("好");
+        idle();
+        assertTrue("enabled after typing", send.isEnabled());
+        content.setText("");
+        idle();
+        assertFalse("disabled after clearing", send.isEnabled());
+        content.setText("好");
+        idle();
+        send.performClick();
+        JSONObject d = await("SaveOA_DataQuotePostBar");
+        assertEquals("92", d.getString("sId"));
+        assertEquals("1002", d.getString("toUser"));
+        assertEquals("好", java.net.URLDecoder.decode(d.getString("remarks"), "utf8"));
     }
 
     @Test

@@ -213,7 +213,7 @@ public class UIAddMethodScore extends AbsFragment {
             array.put(new JSONObject(obj));
         }
         param.put("Data", array);
-        params.put("params", param);
+        params.put("params", new JSONObject(param));
         doRequest(new RequestJob("SysWebService.ashx", params));
     }
 
