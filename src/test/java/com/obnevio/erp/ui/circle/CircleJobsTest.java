@@ -68,6 +68,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -887,22 +888,22 @@ public class CircleJobsTest {
 
     /** Opens the SelectCircle screen the activity has started, ticks the circle, confirms and hands the choice back. */
     private void pickInSelectCircle(Activity caller, String circle) throws Exception {
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
-        Activity picker = open(started);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = open(started.intent);
         assertTrue(waitShows(picker, circle));
         View row = findView(picker.getWindow().getDecorView(), circle);
         while (row.findViewById(R.id.cb_select) == null) row = (View) row.getParent();
         ((CheckBox) row.findViewById(R.id.cb_select)).setChecked(true);
         picker.findViewById(R.id.btn_select).performClick();
         confirm();
-        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(caller).callOnActivityResult(started.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the SelectRoleOrUser screen the form has started, picks 设计圈F71 in it, then the role shown or the person named, and hands the choice back. */
     private void pickInSelectRoleOrUser(Activity form, String choice) throws Exception {
-        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
-        Activity picker = open(started);
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = open(started.intent);
         picker.findViewById(R.id.edit_circle).performClick();
         pickInSelectCircle(picker, "设计圈F71");
         assertTrue(waitShows(picker, choice));
@@ -914,7 +915,7 @@ public class CircleJobsTest {
         View select = picker.findViewById(R.id.btn_select);
         TestSupport.await("the choice", select::isEnabled);
         select.performClick();
-        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(form).callOnActivityResult(started.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -155,7 +155,7 @@ public class EngagementJobsTest {
 
     @Test
     public void forumPostFromTheMeListIsRepliedTo() throws Exception {
-        seed("OA_EmployeePostBar", Map.of("Id", 92, "Title", "EN-tieba-92", "Content", "EN-body-92", "sysType", 1, "UserId", "1002",
+        seed("OA_EmployeePostBar", Map.of("Id", 92, "Title", "EN-tieba-92", "Content", "EN-body-92", "sysType", 1, "UserId", "1001",
                 "FlowersMe", 0, "FlowersCount", 0, "FlowersSub", List.of(), "FileSub", List.of()));
         Activity a = open(me(com.obnevio.erp.ui.information.point.tieba.UITiebaListHome.class));
         await("SearchOA_EmployeePostBar");
@@ -178,7 +178,7 @@ public class EngagementJobsTest {
         send.performClick();
         JSONObject d = await("SaveOA_DataQuotePostBar");
         assertEquals("92", d.getString("sId"));
-        assertEquals("1002", d.getString("toUser"));
+        assertEquals("1001", d.getString("toUser"));
         assertEquals("好", java.net.URLDecoder.decode(d.getString("remarks"), "utf8"));
     }
 
