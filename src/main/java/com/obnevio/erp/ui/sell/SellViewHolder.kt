@@ -96,21 +96,35 @@ class SellViewHolder(
         setCount(model)
     }
 
-    /**
-     * Overwrites any amount typed in manually. For example, a count of 2, disCount of 80 and price
-     * of 100 give a payAmount of 160.
-     */
+    companion object {
+        /**
+         * Overwrites any amount typed in manually. For example, a count of 2, disCount of 80 and
+         * price of 100 give a payAmount of 160. UISell also calls it for each row it adds or
+         * raises, as only the rows on screen are bound.
+         */
+        fun countAmounts(model: ProductInfoModel) {
+            if (model.isFixedPrice == 1) {
+                model.payAmount = (model.count * model.fixedPrice).toBigDecimal()
+                    .setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
+            } else {
+                model.payAmount = BigDecimal((model.count * model.disCount * model.price) / 100)
+                    .setScale(0, BigDecimal.ROUND_HALF_UP)
+                    .toInt()
+            }
+            // This tag-price total is the denominator for a manually entered amount.
+            model.totalAmount =
+                BigDecimal(model.count * model.price)
+                    .setScale(0, BigDecimal.ROUND_HALF_UP)
+                    .toInt()
+        }
+    }
+
     private fun setCount(model: ProductInfoModel) {
+        countAmounts(model)
         if (model.isFixedPrice == 1) {
-            model.payAmount = (model.count * model.fixedPrice).toBigDecimal()
-                .setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
             itemView.findViewById<AppCompatTextView>(R.id.tvSellMoney).text =
                 String.format("一口价：%d(元)", model.payAmount)
         } else {
-            model.payAmount = BigDecimal((model.count * model.disCount * model.price) / 100)
-                .setScale(0, BigDecimal.ROUND_HALF_UP)
-                .toInt()
-
             itemView.findViewById<AppCompatTextView>(R.id.tvSellMoney).text =
                 String.format("实收金额：%d(元)", model.payAmount)
         }
@@ -118,11 +132,6 @@ class SellViewHolder(
         itemView.findViewById<AppCompatTextView>(R.id.tvSellCount).text =
             String.format("数量：%d(%s)", model.count, model.unit)
 
-        // This tag-price total is the denominator for a manually entered amount.
-        model.totalAmount =
-            BigDecimal(model.count * model.price)
-                .setScale(0, BigDecimal.ROUND_HALF_UP)
-                .toInt()
         itemView.findViewById<AppCompatTextView>(R.id.tvSellPrice).text =
             String.format(
                 "吊牌价：%d元/折扣价：%d元",

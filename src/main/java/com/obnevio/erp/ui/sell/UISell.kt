@@ -668,6 +668,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
                 if (it.code == model.code) {
                     // 增量 + 1
                     it.count += 1
+                    SellViewHolder.countAmounts(it)
                     canAdd = false
                 }
             }
@@ -685,6 +686,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
                 if (model.getIsFixedPrice() == 0) {
                     model.disCount *= discountRate
                 }
+                SellViewHolder.countAmounts(model)
                 // New rows go to the top of the list.
                 models.add(0, model)
             }

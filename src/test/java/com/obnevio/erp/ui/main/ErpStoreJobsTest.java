@@ -375,6 +375,41 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void posSaleOfTwoItemsShowsAndSendsBothItemsDiscountedAmounts() throws Exception {
+        seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
+        seed("CRM_GetVipNameAndDiscount", row("vipCode", "V100", "vIPName", "张三", "brandIds", "P4", "discount", 90.0, "integralCount", 1));
+        seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500062", "Name", "衬衫", "BrandCode", "P4", "Price", 299, "DisCount", 100, "IsVIPDiscount", 1),
+                row("ProductCode", "6901234500079", "Name", "长裤", "BrandCode", "P4", "Price", 190, "DisCount", 100, "IsVIPDiscount", 1));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
+        ((EditText) host.findViewById(R.id.etSellVIP)).setText("V100");
+        host.findViewById(R.id.tvSellVIPSearch).performClick();
+        await("vip", () -> String.valueOf(((TextView) host.findViewById(R.id.tvSellVIPMessage)).getText()).contains("尊贵的张三"));
+        for (String code : new String[] {"6901234500062", "6901234500079"}) {
+            host.findViewById(R.id.ivSellSao).performClick();
+            scanResult(host, code);
+        }
+        RecyclerView items = host.findViewById(R.id.rvSellList);
+        await("sale rows", () -> items.getAdapter().getItemCount() == 2);
+        // 299 and 190 at the card's 90 %: 269 + 171 (on this 320 x 470 dp phone screen the fields above leave the list too
+        // little room for both rows, so the amounts can't wait for a row to be bound)
+        await("total", () -> "实收金额：440元".contentEquals(((TextView) host.findViewById(R.id.tvSellTotalAmount)).getText()));
+
+        host.findViewById(R.id.btnSellNext).performClick();
+        FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        assertEquals("吊牌金额：489(元)", ((TextView) pay.findViewById(R.id.tvSellTagAmount)).getText().toString());
+        assertEquals("应收金额：440(元)", ((TextView) pay.findViewById(R.id.tvSellReceiveAmount)).getText().toString());
+        await("pay type", () -> "现金".contentEquals(((TextView) pay.findViewById(R.id.tvSellPayType)).getText()));
+        pay.findViewById(R.id.btnSellOk).performClick();
+        idleTurn();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sent = awaitRequest("SavePOSRetail");
+        assertEquals(440, sent.getIntValue("sSXJ"));
+        List<JSONObject> sub = JSON.parseArray(sent.getString("pOSRetailSubTable"), JSONObject.class);
+        assertEquals(List.of(171, 269), List.of(sub.get(0).getIntValue("price"), sub.get(1).getIntValue("price")));
+    }
+
+    @Test
     public void posSaleTakesThePaymentByTheScannedCodeAndAsksUntilItIsSettled() throws Exception {
         seed("AppPOSRetailControlInfo", row("Code", "0007", "Name", "扫码支付"));
         seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500055", "Name", "围巾", "BrandCode", "P4", "Price", 129, "PayAmount", 129, "Count", 1));
