@@ -782,14 +782,15 @@ public class ErpStoreJobsTest {
     /** [test]: the workbench is reached from the developer screen's list, which opens it so. */
     @Test
     public void workbenchListsTheVipServicesAndOpensTheirDetail() throws Exception {
-        seed("CRM_StaffTableList", row("CName", "生日祝福", "Number", 2, "SType", 3));
-        seed("CRM_StaffTableDetail", row("VipCode", "V3001", "VipName", "周女士", "SDay", "12-20", "Number", 1));
+        seed("CRM_StaffTableList", row("CName", "生日祝福", "Number", 2, "SType", 3), row("CName", "节日问候", "Number", 1, "SType", 4));
+        seed("CRM_StaffTableDetail", row("VipCode", "V3001", "VipName", "周女士", "SDay", "12-20", "Number", 1),
+                row("VipCode", "V3002", "VipName", "吴先生", "SDay", "12-21", "Number", 1));
         seed("CRM_StaffTableVipDetail", row("VIPCode", "V3001", "VIPName", "周女士", "VipSex", "女", "Birthday", "12-20",
                 "Link", "http://cdn.example/bless.html", "Pic", "bless.png", "LogSub", List.of()));
         FragmentActivity host = launch(new Intent(RuntimeEnvironment.getApplication(), com.michael.ui.ContentActivityNew.class)
                 .putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", com.obnevio.erp.ui.workbench.UiWorkbenchList.class.getName())
                 .putExtra("com.michael.EXTRA_CONTENT_ARGS", new android.os.Bundle()));
-        await("service row", () -> shows(host, "生日祝福"));
+        await("service rows", () -> shows(host, "生日祝福") && shows(host, "节日问候"));
         click(text(host.getWindow().getDecorView(), "生日祝福"));
 
         FragmentActivity detail = launch(shadowOf(host).getNextStartedActivity());
@@ -797,7 +798,7 @@ public class ErpStoreJobsTest {
         assertEquals(3, sent.getIntValue("SType"));
         assertEquals("01", sent.getString("BranchId"));
 
-        await("vip row", () -> shows(detail, "周女士"));
+        await("vip rows", () -> shows(detail, "周女士") && shows(detail, "吴先生"));
         click(text(detail.getWindow().getDecorView(), "周女士"));
         FragmentActivity vip = launch(shadowOf(detail).getNextStartedActivity());
         JSONObject asked = awaitRequest("SearchCRM_StaffTableVipDetail");
