@@ -219,6 +219,23 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void pointsRankingFromMyPointsShowsEveryRankedRow() throws Exception {
+        seed("OA_IntegralRankingDistributed", row("RK", 1, "U_CName", "EN-rank-林芳", "Department", "信息部", "UserName", "王总", "Integral", "98"),
+                row("RK", 2, "U_CName", "EN-rank-陈立", "Department", "财务部", "UserName", "王总", "Integral", "91"));
+        Activity points = open(me(UIQueryIntegral.class));
+        points.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(points).getOptionsMenu().findItem(R.integer.action_integral_rank));
+        androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) open(shadowOf(points).getNextStartedActivity());
+        UIIntegralRank.RankListFilter filter = TestSupport.childOf(a, UIIntegralRank.RankListFilter.class);
+        TestSupport.await("search row", () -> TestSupport.named(filter.requireView(), "查询") != null);
+        TestSupport.click(TestSupport.named(filter.requireView(), "查询"));
+
+        await("SearchOA_IntegralRankingDistributed");
+        awaitText(a, "EN-rank-林芳");
+        awaitText(a, "EN-rank-陈立");
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.rank_list)).getChildCount());
+    }
+
+    @Test
     public void investigationFromMessage3001ShowsThePaperAndSubmitsTheAnswers() throws Exception {
         answer("GetFX_APP_ExamPaperDetailNewById", Map.of("ExamID", "3001", "PaperId", "P3001", "PaperName", "EN-inv-3001", "HasComplete", 0, "ListQuestions", List.of()));
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
