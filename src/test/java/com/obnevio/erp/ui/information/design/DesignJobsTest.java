@@ -33,6 +33,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -425,11 +426,32 @@ public class DesignJobsTest {
         FragmentActivity fabrics = openRow(route(PipelineMain.class, "设计开发", "面料管理"), "面料商F3");
         assertEquals("63", awaitRequest("GetMaterialListBySupplierId").getJSONObject("data").getString("supplierId"));
         await("fabric", () -> shows(fabrics, "ML-93"));
+        seed("StyleOrMaterialInfo", row("MaterialId", "M93", "MaterialCode", "ML-93", "VendorMaterialCode", "VM-93", "MaterialColor", "C-12", "VendorMaterialColor", "VC-12"));
         click(text(fabrics.getWindow().getDecorView(), "ML-93"));
-        launch(shadowOf(fabrics).getNextStartedActivity());
+        FragmentActivity detail = launch(shadowOf(fabrics).getNextStartedActivity());
         JSONObject sent = awaitRequest("GetStyleOrMaterialInfo").getJSONObject("data");
         assertEquals("M93", sent.getString("id"));
         assertEquals("material", sent.getString("type"));
+        await("fabric code", () -> "ML-93".contentEquals(((EditText) detail.findViewById(R.id.et_fabric_num)).getText()));
+        assertEquals("面料编号 ML-93|供应商面料编号 VM-93|颜色代码 C-12|供应商颜色代码 VC-12", labelled(detail));
+        assertEquals("品牌：|年份：|季节：|花型：|材质：", boxLabels(detail, R.id.ll_flowerCode, R.id.ll_materialTextureCode));
+    }
+
+    /** The code fields of a fabric screen, each as its label above it shows it with the value it holds. */
+    private static String labelled(Activity a) {
+        int[][] fields = {{R.id.tv_label_fabric, R.id.et_fabric_num}, {R.id.tv_label_vfabric, R.id.et_vfabric_num},
+                {R.id.tv_label_color, R.id.et_color_num}, {R.id.tv_label_vcolor, R.id.et_vcolor_num}};
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int[] f : fields) shown.add(((TextView) a.findViewById(f[0])).getText() + " " + ((TextView) a.findViewById(f[1])).getText());
+        return String.join("|", shown);
+    }
+
+    /** The label of each choice box (brand, year, season, pattern, material) of a fabric screen. */
+    private static String boxLabels(Activity a, int pattern, int material) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int box : new int[] {R.id.ll_brand, R.id.ll_year, R.id.ll_season, pattern, material})
+            shown.add(((TextView) ((android.view.ViewGroup) a.findViewById(box)).getChildAt(0)).getText().toString());
+        return String.join("|", shown);
     }
 
     @Test
@@ -449,7 +471,12 @@ public class DesignJobsTest {
         await("add screen", () -> (next[0] = shadowOf(fabrics).getNextStartedActivity()) != null);
         FragmentActivity add = launch(next[0]);
         ((EditText) add.findViewById(R.id.et_fabric_num)).setText("ML-203");
+        ((EditText) add.findViewById(R.id.et_vfabric_num)).setText("VM-203");
+        ((EditText) add.findViewById(R.id.et_color_num)).setText("C-03");
+        ((EditText) add.findViewById(R.id.et_vcolor_num)).setText("VC-03");
         ((EditText) add.findViewById(R.id.et_price)).setText("18.5");
+        assertEquals("面料编号 ML-203|供应商面料编号 VM-203|颜色代码 C-03|供应商颜色代码 VC-03", labelled(add));
+        assertEquals("品牌：|年份：|季节：|花型：|材质：", boxLabels(add, R.id.ll_flower_code, R.id.ll_material_texture_code));
         click(add.findViewById(R.id.btn_save));
         assertEquals("方框内的必填", ShadowToast.getTextOfLatestToast());
         int[] boxes = {R.id.ll_brand, R.id.ll_year, R.id.ll_season, R.id.ll_flower_code, R.id.ll_material_texture_code};
@@ -464,7 +491,8 @@ public class DesignJobsTest {
         JSONObject sent = awaitRequest("AddMaterial").getJSONObject("data");
         assertEquals(upload().getString("key"), sent.getString("imgName"));
         assertEquals("64", sent.getString("supplierId"));
-        assertEquals("ML-203", sent.getString("materialCode"));
+        assertEquals("ML-203|VM-203|C-03|VC-03", String.join("|", sent.getString("materialCode"), sent.getString("vendorMaterialCode"),
+                sent.getString("materialColor"), sent.getString("vendorMaterialColor")));
         assertEquals("B1|Y26|Q1|HS1|CZ1", String.join("|", sent.getString("brandCode"), sent.getString("YearCode"),
                 sent.getString("QuarterCode"), sent.getString("FlowerCode"), sent.getString("MaterialTextureCode")));
         await("added", () -> "成功添加面料".equals(ShadowToast.getTextOfLatestToast()));
