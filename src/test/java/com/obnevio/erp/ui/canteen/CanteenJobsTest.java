@@ -192,6 +192,8 @@ public class CanteenJobsTest {
         TestSupport.waitFor(() -> qr.getDrawable() != null);
         PayQRCode fragment = (PayQRCode) ((FragmentActivity) code).getSupportFragmentManager().getFragments().get(0);
         assertEquals(Long.valueOf(9001), fragment.getCardId());
+        // the launcher art laid over the code's centre is a 48 px image (legacy graphics, which run on Arm too, don't draw the code itself)
+        assertEquals(48, fragment.getLogo().getWidth());
     }
 
     @Test
