@@ -37,7 +37,7 @@ data class UserInfo(
         @field:JSONField(name = "PingPMId") var pingPmId: String = "",
         @field:JSONField(name = "PingPMName") var pingPmName: String = "",
         @field:JSONField(name = "CurrentBrand") var currentBrand: String = "",
-        @field:JSONField(name = "IsPCodeYZ") var isPCodeYZ: String = "",
+        @field:JSONField(name = "IsPCodeYZ") @set:JSONField(name = "IsPCodeYZ") var isPCodeYZ: String = "",
         @field:JSONField(name = "PhoneNum") var phoneNum: String = "",
         @field:JSONField(name = "ZSParentId") var zsParentId: String = "",
         @field:JSONField(name = "ZSParentName") var zsParentName: String = "",

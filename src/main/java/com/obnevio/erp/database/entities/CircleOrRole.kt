@@ -33,7 +33,7 @@ open class CircleOrRole(
         @JSONField(name = "Code")
         var code: String = "",
 
-        @JSONField(name = "IsManagement")
+        @field:JSONField(name = "IsManagement") @set:JSONField(name = "IsManagement")
         var isManagement: Int = 0,
 
         @JSONField(name = "ManagementUser")
@@ -42,7 +42,7 @@ open class CircleOrRole(
         @field:JSONField(name = "NIndex")
         var index: Int = 0,
 
-        @JSONField(name = "IsComplete")
+        @field:JSONField(name = "IsComplete") @set:JSONField(name = "IsComplete")
         var isComplete: Int = 0,
 
         @field:JSONField(name = "CreateName")

@@ -56,7 +56,7 @@ data class AppealModel(
     @JSONField(name = "FollowMe") var followMe:Int = 0,
 
     // 该数据是否已被考评
-    @JSONField(name = "IsDone") var isDone:Int = 0,
+    @field:JSONField(name = "IsDone") @set:JSONField(name = "IsDone") var isDone:Int = 0,
 
     // 该数据是否可被考评
     @JSONField(name = "CanGrade") var canGrade:Int = 0,

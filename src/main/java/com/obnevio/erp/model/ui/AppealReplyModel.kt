@@ -15,8 +15,8 @@ data class AppealReplyModel(
         @JSONField(name = "TypeSub") var typeSub: String? = "",
         @JSONField(name = "CreateTime") var createTime: Long? = 0,
         @JSONField(name = "DoCount") var doCount: Int = 0,
-        @JSONField(name = "IsMeThumb") var isMeThumb: Int = 0,
+        @field:JSONField(name = "IsMeThumb") @set:JSONField(name = "IsMeThumb") var isMeThumb: Int = 0,
         @JSONField(name = "CanDelete") var canDelete: Int = 0,//1:有删除权限,0则无
         @JSONField(name = "FileSub") var fileSub: MutableList<WorkFileInfo> = mutableListOf(),
-        @JSONField(name = "IsAnonymous") var isAnonymous: Int = 0
+        @field:JSONField(name = "IsAnonymous") @set:JSONField(name = "IsAnonymous") var isAnonymous: Int = 0
 )

@@ -26,11 +26,11 @@ data class CircleModel(
     var pCode: String = "",
     @JSONField(name = "Code")
     var code: String = "",
-    @JSONField(name = "IsManagement")
+    @field:JSONField(name = "IsManagement") @set:JSONField(name = "IsManagement")
     var isManagement: Int = 0,
     @JSONField(name = "NIndex")
     var nIndex: Int = 0,
-    @JSONField(name = "IsComplete")
+    @field:JSONField(name = "IsComplete") @set:JSONField(name = "IsComplete")
     var isComplete: Int = 0,
     @JSONField(name = "CreateName")
     var createName: String? = "",

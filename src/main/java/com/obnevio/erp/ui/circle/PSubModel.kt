@@ -29,6 +29,6 @@ data class PSubModel(
     var IsManagement: Int = 0,
     @field:JSONField(name = "NIndex")
     var NIndex: Int = 0,
-    @field:JSONField(name = "IsComplete")
+    @field:JSONField(name = "IsComplete") @set:JSONField(name = "IsComplete")
     var isComplete: Int = 0
 )

@@ -58,7 +58,7 @@ data class WorkSpaceModel (
     @field:JSONField(name = "State")
     var state: Int = 0,
 
-    @field:JSONField(name = "IsComplete")
+    @field:JSONField(name = "IsComplete") @set:JSONField(name = "IsComplete")
     var isComplete: Int = 0,
 
     @field:JSONField(name = "CompleteTime")
@@ -91,7 +91,7 @@ data class WorkSpaceModel (
     @field:JSONField(name = "EndTime")
     var endTime: String? = "",
 
-    @field:JSONField(name = "IsManagement")
+    @field:JSONField(name = "IsManagement") @set:JSONField(name = "IsManagement")
     var isManagement: Int = 0,
 
     @field:JSONField(name = "Remark")

@@ -24,9 +24,9 @@ data class UserDataModel(
         var seasonTarget: Double = 0.0,
         @JSONField(name = "Algorithm")
         var algorithm: Int? = -1,
-        @JSONField(name = "IsCheck")
+        @field:JSONField(name = "IsCheck") @set:JSONField(name = "IsCheck")
         var isCheck: Int? = 0,
-        @JSONField(name = "IsLhSate")
+        @field:JSONField(name = "IsLhSate") @set:JSONField(name = "IsLhSate")
         var isLhSate: Int? = 0,
         @JSONField(name = "Multiple")
         var multiple: Double = 0.0,

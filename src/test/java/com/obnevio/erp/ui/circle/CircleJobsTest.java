@@ -240,6 +240,77 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void circleLeadIsChangedFromTheLeadRolesMenuInTheWorkspaceRoleTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"Id\":71,\"Code\":\"C071\",\"PCode\":\"C0\",\"RCode\":\"R0\",\"ProName\":\"设计圈W71\",\"USub\":[]}],"
+                + "\"_answers\":{\"SearchOA_CirclePlus?typeSub=0001,0002\":[{\"Rows\":[{\"Id\":72,\"Code\":\"R072\",\"TypeSub\":\"0002\","
+                + "\"ProName\":\"圈长角色L72\",\"IsManagement\":1,\"USub\":[{\"UserId\":\"1003\",\"UserName\":\"王强L72\"}]}]}],"
+                + "\"SearchOA_CirclePlusUser\":[{\"Rows\":[{\"UserId\":\"1002\",\"UserName\":\"林芳L72\"}]}]}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "71");
+        assertTrue(waitShows(a, "设计圈W71"));
+        a.findViewById(R.id.rb_role).performClick();
+        assertTrue(waitShows(a, "圈长角色L72"));
+        View row = findView(a.getWindow().getDecorView(), "圈长角色L72");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue(((androidx.appcompat.widget.Toolbar) row.findViewById(R.id.toolbar_circle_space)).getMenu()
+                .performIdentifierAction(R.id.menu_change_circle_master, 0));
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogChangeCircleMaster.class).requireView();
+        assertEquals("王强L72", ((TextView) dialog.findViewById(R.id.et_name)).getText().toString());
+        TestSupport.await("members", () -> TestSupport.text(dialog, "林芳L72") != null);
+        dialog.findViewById(R.id.cb_item_circle_select_user).performClick();
+        dialog.findViewById(R.id.btn_create).performClick();
+        confirm();
+        JSONObject sent = await("UpdateOA_CircleManagement");
+        assertEquals("R072", sent.getString("Id"));
+        assertEquals("1002", sent.getString("UserId"));
+    }
+
+    /** A server row's Is… keys reach the models the jobs read them from, and stay when the app hands a model on as JSON. */
+    @Test
+    public void isKeysOfAServerRowFillTheModelsThatReadThem() {
+        String row = "{\"IsManagement\":1,\"IsComplete\":1,\"IsSign\":1,\"IsDone\":1,\"IsMeThumb\":1,\"IsAnonymous\":1,\"IsBeMarked\":1,"
+                + "\"IsUserIn\":1,\"IsSelf\":1,\"IsBack\":1,\"IsPublic\":1,\"IsAttend\":\"1\",\"IsSubmit\":1,\"IsRequired\":false,"
+                + "\"IsRepairable\":1,\"IsFree\":1,\"IsQuality\":1,\"IsOrdersPersonnel\":1,\"IsServicePerson\":1,\"IsWarehousePeople\":1,"
+                + "\"IsSethousePeople\":1,\"IsCheck\":1,\"IsLhSate\":1,\"IsPCodeYZ\":\"False\"}";
+        java.util.function.Function<Class<?>, Object> parsed = type -> com.alibaba.fastjson.JSON.parseObject(
+                com.alibaba.fastjson.JSON.toJSONString(com.alibaba.fastjson.JSON.parseObject(row, type)), type);
+        WorkSpaceModel space = (WorkSpaceModel) parsed.apply(WorkSpaceModel.class);
+        assertEquals(2, space.isManagement() + space.isComplete());
+        assertEquals(1, ((PSubModel) parsed.apply(PSubModel.class)).isComplete());
+        CircleModel circle = (CircleModel) parsed.apply(CircleModel.class);
+        assertEquals(2, circle.isManagement() + circle.isComplete());
+        com.obnevio.erp.database.entities.CircleOrRole role = (com.obnevio.erp.database.entities.CircleOrRole) parsed.apply(com.obnevio.erp.database.entities.CircleOrRole.class);
+        assertEquals(2, role.isManagement() + role.isComplete());
+        assertEquals(1, ((com.obnevio.erp.ui.circle.meeting.CircleMeetingModel.MeetingCircleModel) parsed.apply(
+                com.obnevio.erp.ui.circle.meeting.CircleMeetingModel.MeetingCircleModel.class)).isUserIn());
+        com.obnevio.erp.ui.circle.meeting.evaluation.EvaluationMemberModel member = (com.obnevio.erp.ui.circle.meeting.evaluation.EvaluationMemberModel)
+                parsed.apply(com.obnevio.erp.ui.circle.meeting.evaluation.EvaluationMemberModel.class);
+        assertEquals(2, member.isSelf() + member.isBack());
+        assertEquals(1, ((com.obnevio.erp.ui.circle.meeting.evaluation.EvaluationModel) parsed.apply(
+                com.obnevio.erp.ui.circle.meeting.evaluation.EvaluationModel.class)).isPublic());
+        assertEquals(1, ((com.obnevio.erp.ui.information.point.RuleModel) parsed.apply(com.obnevio.erp.ui.information.point.RuleModel.class)).isSign());
+        assertEquals(1, ((com.obnevio.erp.model.ui.AppealModel) parsed.apply(com.obnevio.erp.model.ui.AppealModel.class)).isDone());
+        com.obnevio.erp.model.ui.AppealReplyModel reply = (com.obnevio.erp.model.ui.AppealReplyModel) parsed.apply(com.obnevio.erp.model.ui.AppealReplyModel.class);
+        assertEquals(2, reply.isMeThumb() + reply.isAnonymous());
+        com.obnevio.erp.model.ui.work.AdviceModel advice = (com.obnevio.erp.model.ui.work.AdviceModel) parsed.apply(com.obnevio.erp.model.ui.work.AdviceModel.class);
+        assertEquals(2, advice.isAnonymous() + advice.isBeMarked());
+        assertEquals(Integer.valueOf(1), ((com.obnevio.erp.ui.information.point.tieba.TiebaModel) parsed.apply(
+                com.obnevio.erp.ui.information.point.tieba.TiebaModel.class)).isBeMarked());
+        assertEquals(1, ((com.obnevio.erp.ui.information.questionnaire.model.ListModel) parsed.apply(
+                com.obnevio.erp.ui.information.questionnaire.model.ListModel.class)).isSubmit());
+        assertTrue(!((com.obnevio.erp.ui.information.questionnaire.model.QuestionModel) parsed.apply(
+                com.obnevio.erp.ui.information.questionnaire.model.QuestionModel.class)).isRequired());
+        assertEquals("1", ((com.obnevio.erp.ui.information.design.model.StyleModel) parsed.apply(
+                com.obnevio.erp.ui.information.design.model.StyleModel.class)).isAttend());
+        com.obnevio.erp.ui.information.rework.model.ReworkModel rework = (com.obnevio.erp.ui.information.rework.model.ReworkModel)
+                parsed.apply(com.obnevio.erp.ui.information.rework.model.ReworkModel.class);
+        assertEquals(7, rework.isRepairable() + rework.isFree() + rework.isQuality() + rework.isOrdersPersonnel() + rework.isServicePerson()
+                + rework.isWarehousePeople() + rework.isSethousePeople());
+        com.obnevio.erp.ui.kpi.UserDataModel kpi = (com.obnevio.erp.ui.kpi.UserDataModel) parsed.apply(com.obnevio.erp.ui.kpi.UserDataModel.class);
+        assertEquals(2, kpi.isCheck() + kpi.isLhSate());
+        assertEquals("False", ((UserInfo) parsed.apply(UserInfo.class)).isPCodeYZ());
+    }
+
+    @Test
     public void circleTargetIsAddedFromTheWorkspaceTargetTab() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":67,\"code\":\"C067\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W67\",\"uSub\":[]}],"
                 + "\"_answers\":{" + CIRCLES + "}}");

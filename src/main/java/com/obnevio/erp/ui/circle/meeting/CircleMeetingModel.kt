@@ -99,7 +99,7 @@ data class CircleMeetingModel(
             var rcode: String? = "",
             @JSONField(name = "ProName")
             var proName: String? = "",
-            @JSONField(name = "IsUserIn")
+            @field:JSONField(name = "IsUserIn") @set:JSONField(name = "IsUserIn")
             var isUserIn: Int = 0,
             var isJoinMeeting: Boolean = false
     )

@@ -15,7 +15,7 @@ data class RuleModel(
     var surplusIntegral: Double = 0.toDouble(),
     @JSONField(name = "SignIntegral")
     var signIntegral: Double = 0.toDouble(),
-    @JSONField(name = "IsSign")
+    @field:JSONField(name = "IsSign") @set:JSONField(name = "IsSign")
     var isSign: Int = 0,
     @JSONField(name = "CumulativeTransverse")
     var cumulativeTransverse: Double = 0.toDouble(),

@@ -412,6 +412,26 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void suggestionScoredPastTheFreeRangeUnderASignedRuleOpensThePointsApproval() throws Exception {
+        answer("SearchOA_EmployeeSuggestion", Map.of("Total", 1, "Rows", List.of(Map.of("Id", 1293, "UserId", "1002", "Content", "EN-advice-1293", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0))));
+        answer("SearchSys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
+                "IsSign", 1, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
+        TestSupport.contact(1293, "1002", "林芳");
+        Activity list = open(message(807));
+        awaitText(list, "EN-advice-1293");
+        shown(list.getWindow().getDecorView(), R.id.fl_point).performClick();
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        awaitText(a, "横向打分上限:5.0");
+        ((android.widget.EditText) a.findViewById(R.id.et_score)).setText("4");
+        a.findViewById(R.id.btn_save).performClick();
+        Intent apply = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.obnevio.erp.ui.work.approval.UIPointApply.class.getName(), apply.getStringExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME"));
+        assertEquals("0032", apply.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getString("KEY_WORK_TYPE"));
+        awaitText(open(apply), "打分记录    1条");
+        assertTrue(find("SaveOA_Integral") == null);
+    }
+
+    @Test
     public void auctionBidIsSentAndAColleaguesBidArrivesOverTheBroker() throws Exception {
         answer("SearchOA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1202, "Goods", "EN-goods-1202", "State", 1, "MinIntegral", 10, "AuctionRange", 2))));
         answer("SearchOA_IntegralAuctionGoodsUsersBySId", Map.of("Table", List.of(Map.of("Id", 1202, "WinningUserId", "1002", "WinningIntegral", 10, "CreateTime", "2026-01-05 09:00")),

@@ -30,8 +30,8 @@ data class EvaluationMemberModel(
     @JSONField(name = "Score")
     var score: Int = 0,
 
-    @JSONField(name = "IsSelf")
+    @field:JSONField(name = "IsSelf") @set:JSONField(name = "IsSelf")
     var isSelf: Int = 0,
-    @JSONField(name = "IsBack")
+    @field:JSONField(name = "IsBack") @set:JSONField(name = "IsBack")
     var isBack: Int = 0
 )

@@ -37,7 +37,7 @@ data class EvaluationModel(
     @JSONField(name = "CreateUserId")
     var createUserId: String = "",
     //是否需要分享给相关角色
-    @JSONField(name = "IsPublic")
+    @field:JSONField(name = "IsPublic") @set:JSONField(name = "IsPublic")
     var isPublic: Int = 0,
     //评估人
     @JSONField(name = "CreateUserName")

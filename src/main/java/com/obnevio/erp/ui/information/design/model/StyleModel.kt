@@ -97,7 +97,7 @@ data class StyleModel(
 	@JSONField(name = "MateriaDate")
 	var materiaDate: String = "",
 
-	@JSONField(name = "IsAttend")
+	@field:JSONField(name = "IsAttend") @set:JSONField(name = "IsAttend")
 	var isAttend: String = "",
 
 	@JSONField(name = "ColourCode")

@@ -26,7 +26,7 @@ data class TiebaModel(
         var cUserName: String? = "",
         @JSONField(name = "CanDelete")
         var canDelete: Int? = 0,
-        @JSONField(name = "IsBeMarked")
+        @field:JSONField(name = "IsBeMarked") @set:JSONField(name = "IsBeMarked")
         var isBeMarked: Int? = 0,
         @JSONField(name = "CanGrade")
         var canGrade: Int? = 0,

@@ -14,6 +14,6 @@ data class ListModel(
     var title: String = "",
     @JSONField(name = "EndTime")
     var endTime: String = "",
-    @JSONField(name = "IsSubmit")
+    @field:JSONField(name = "IsSubmit") @set:JSONField(name = "IsSubmit")
     var isSubmit: Int = 0
 )

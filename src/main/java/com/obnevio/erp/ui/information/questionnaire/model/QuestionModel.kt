@@ -15,7 +15,7 @@ data class QuestionModel(
     var type: Int = -1,
     @JSONField(name = "Question")
     var question: String = "",
-    @JSONField(name = "IsRequired")
+    @field:JSONField(name = "IsRequired") @set:JSONField(name = "IsRequired")
     var isRequired: Boolean = true,
     @JSONField(name = "Answer")
     var answer: String = "",
