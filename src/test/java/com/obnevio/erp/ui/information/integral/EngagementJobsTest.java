@@ -416,7 +416,10 @@ public class EngagementJobsTest {
         answer("SearchOA_EmployeeSuggestion", Map.of("Total", 1, "Rows", List.of(Map.of("Id", 1293, "UserId", "1002", "Content", "EN-advice-1293", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0))));
         answer("SearchSys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
                 "IsSign", 1, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
-        TestSupport.contact(1293, "1002", "林芳");
+        com.obnevio.erp.model.dao.UserContactDao contacts = ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao();
+        com.obnevio.erp.model.dao.entity.UserContact colleague = contacts.load(TestSupport.contact(1293, "1002", "林芳"));
+        colleague.setZsParentId("1099"); // the scoring screen looks up whose direct report the colleague is
+        contacts.update(colleague);
         Activity list = open(message(807));
         awaitText(list, "EN-advice-1293");
         shown(list.getWindow().getDecorView(), R.id.fl_point).performClick();
