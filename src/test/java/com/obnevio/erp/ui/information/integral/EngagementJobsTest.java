@@ -419,6 +419,7 @@ public class EngagementJobsTest {
         com.obnevio.erp.model.dao.UserContactDao contacts = ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao();
         com.obnevio.erp.model.dao.entity.UserContact colleague = contacts.load(TestSupport.contact(1293, "1002", "林芳"));
         colleague.setZsParentId("1099"); // the scoring screen looks up whose direct report the colleague is
+        colleague.setUpdateTime(new java.util.Date()); // the contact book stays for this class's later tests, whose main screen reads it
         contacts.update(colleague);
         Activity list = open(message(807));
         awaitText(list, "EN-advice-1293");
