@@ -339,7 +339,9 @@ public class WorkplaceJobsTest {
         assertEquals(List.of("http://cdn.example/pics/k63.png?imageslim"), large.getStringArrayListExtra("EXTRA_IMAGE_PATH"));
         Activity preview = open(large);
         android.widget.ImageView page = preview.findViewById(R.id.iv_pager);
-        TestSupport.waitFor(() -> page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // the placeholder (the square launcher art) shows until the picture is in
+        TestSupport.waitFor(() -> page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap().getWidth() != ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap().getHeight());
         android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap();
         assertEquals("the 40x30 picture, scaled", 4.0 / 3, (double) shown.getWidth() / shown.getHeight(), 0.01);
     }
