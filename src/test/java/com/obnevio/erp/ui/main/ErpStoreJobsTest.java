@@ -396,9 +396,9 @@ public class ErpStoreJobsTest {
         }
         RecyclerView items = host.findViewById(R.id.rvSellList);
         await("sale rows", () -> items.getAdapter().getItemCount() == 2);
-        // 299 and 190 at the card's 90 %: 269 + 171 (on this 320 x 470 dp phone screen the fields above leave the list too
-        // little room for both rows, so the amounts can't wait for a row to be bound)
+        // 299 and 190 at the card's 90 %: 269 + 171, both rows shown on this 320 x 470 dp phone screen
         await("total", () -> "实收金额：440元".contentEquals(((TextView) host.findViewById(R.id.tvSellTotalAmount)).getText()));
+        await("rows shown", () -> items.getChildCount() == 2);
 
         host.findViewById(R.id.btnSellNext).performClick();
         FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
