@@ -51,6 +51,11 @@ import javax.net.ssl.SSLContext;
  *   screens (result.rows) and WebService.request/requestOld read it: fastjson fills their Result from "result" and builds the
  *   Kotlin result classes through their constructors, so every parameter (rows, columns, cIndex, table) must be present.
  * - Other ops: Result = result = true (screens test getBoolean("result"/"Result")).
+ * - "_replies" in seed.json names the ops whose callers read another shape, from the same rows: "array" (the rows, or the
+ *   stored row, as a bare array), "row" (the first row, or the stored row), "rows" (a save's stored row in the read
+ *   form), "id" (the stored row's id), "True" (the text the oldest saves check); "shape:Key,…" stores a save's new number
+ *   under each Key (an order's number and its payment string).
+ * - OA_UserPayQuery: refused (IsSuccess false, with its Message) unless the client reports the order paid.
  * - IM.ashx: {"Code":200,"Message":"","Result":rows array | the row named by its id key | true}, as MqttServiceImpl reads it.
  * - Ops whose client wants Result as a bare array or scalar get it from answer(op, value); an answered object's fields
  *   also stand at the top level, where the oldest clients read them; an answered object holding "Code" is the reply itself.
@@ -75,6 +80,7 @@ public final class ErpServer {
 
     private static final Map<String, List<JSONObject>> tables = new HashMap<>();
     private static final Map<String, LinkedList<Object>> answers = new HashMap<>();
+    private static final Map<String, String> replies = new HashMap<>();
     private static final List<Received> received = new ArrayList<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
@@ -127,6 +133,7 @@ public final class ErpServer {
     public static synchronized void reset() throws IOException {
         tables.clear();
         answers.clear();
+        replies.clear();
         received.clear();
         uploads.clear();
         nextId = 10001;
@@ -158,12 +165,14 @@ public final class ErpServer {
         return new ArrayList<>(received);
     }
 
-    /** Seed format (seed.json, POST /_stub/seed): {"Entity":[rows…], "_answers":{"OpType":[result, …]}}. */
+    /** Seed format (seed.json, POST /_stub/seed): {"Entity":[rows…], "_answers":{"OpType":[result, …]}, "_replies":{"OpType":shape}}. */
     private static void seed(JSONObject seed) {
         for (Map.Entry<String, Object> e : seed.entrySet()) {
             if ("_answers".equals(e.getKey())) {
                 for (Map.Entry<String, Object> a : ((JSONObject) e.getValue()).entrySet())
                     for (Object v : (JSONArray) a.getValue()) answer(a.getKey(), v);
+            } else if ("_replies".equals(e.getKey())) {
+                for (Map.Entry<String, Object> a : ((JSONObject) e.getValue()).entrySet()) replies.put(a.getKey(), (String) a.getValue());
             } else {
                 for (Object r : (JSONArray) e.getValue()) put(e.getKey(), (JSONObject) r);
             }
@@ -288,12 +297,20 @@ public final class ErpServer {
                 r.put("Password", "");
                 return done(reply, r);
             }
+            case "OA_UserPayQuery":
+                // the Alipay stand-in pays nothing: a pay result is confirmed only when it reports the order paid (1)
+                if ("1".equals(data.getString("payState"))) break;
+                reply.put("IsSuccess", false);
+                reply.put("isSuccess", false);
+                reply.put("Message", "订单未支付");
+                return done(reply, false);
             default:
         }
         Matcher m = VERB.matcher(op);
         String verb = m.matches() ? m.group(1) : "";
         String entity = m.matches() ? m.group(2) : op;
         List<JSONObject> list = table(entity);
+        String[] shape = replies.getOrDefault(op, "").split(":");
         if (verb.startsWith("Del") || verb.equals("Remove")) {
             String key = idKey(entity, data);
             JSONObject match = key != null && !blank(data.get(key)) ? obj(key, data.get(key)) : data;
@@ -302,15 +319,32 @@ public final class ErpServer {
             return done(reply, true);
         }
         if (verb.matches("Save|Add|Update|Modify|Edit|Insert|Create")) {
+            String[] keys = shape.length > 1 ? shape[1].split(",") : new String[0];
+            if (keys.length > 0 && blank(data.get(keys[0]))) {
+                for (String k : keys) data.put(k, nextId);
+                nextId++;
+            }
             JSONObject row = upsert(entity, list, data, im);
-            return done(reply, im && verb.equals("Create") ? row : true);
+            if (shape[0].equals("id")) return done(reply, value(row, idKey(entity, row)));
+            return shaped(reply, shape[0], List.of(row), 1, im && verb.equals("Create") ? row : true);
         }
         if (verb.isEmpty() && !(list.size() > 0 || op.matches(".*(Search|Get|Select|Query|List|Table).*")))
-            return done(reply, true);
+            return shaped(reply, shape[0], List.of(data), 1, true);
         List<JSONObject> hit = filter(list, data);
         String key = idKey(entity, data);
         if (im) return done(reply, key != null && hit.size() == 1 && hit != list ? hit.get(0) : hit);
-        return rows(reply, page(hit, data), hit.size());
+        return shaped(reply, shape[0], page(hit, data), hit.size(), null);
+    }
+
+    /** The reply in the shape "_replies" names for the operation; otherwise: rows in the read form, or fallback. */
+    private static String shaped(JSONObject reply, String shape, List<JSONObject> rows, int total, Object fallback) {
+        switch (shape) {
+            case "array": return done(reply, rows);
+            case "row": return done(reply, rows.isEmpty() ? null : rows.get(0));
+            case "rows": return rows(reply, rows, total);
+            case "True": return done(reply, "True");
+            default: return fallback != null ? done(reply, fallback) : rows(reply, rows, total);
+        }
     }
 
     /** The answers fixed for the operation: first those scoped to requests with given fields ("Op?Field=value&…"). */

@@ -7,6 +7,7 @@ import static com.obnevio.erp.TestSupport.menu;
 import static com.obnevio.erp.TestSupport.open;
 import static com.obnevio.erp.TestSupport.received;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,9 +65,8 @@ public class CanteenJobsTest {
     }
 
     @Test
-    public void meCardShowsBalanceAndTopUpReportsTheUnpaidAlipayAnswer() throws Exception {
+    public void meCardShowsBalanceAndTopUpEndsUnpaidWithTheServersMessage() throws Exception {
         ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-77", "state", 1, "stateName", "正常", "totalMoney", 12.5, "userId", "1001"));
-        ErpServer.answer("SaveOA_UserPay", Map.of("PayNo", "P-77", "Url", "alipay_sdk=stand-in"));
         Activity card = open(TestSupport.me(UIMineCardView.class));
         TextView balance = card.findViewById(R.id.tvCardBalance);
         TestSupport.waitFor(() -> balance.getText().toString().equals("余额：12.50"));
@@ -81,8 +81,11 @@ public class CanteenJobsTest {
         assertEquals("C-77", order.data.getString("payTarget"));
         assertEquals("0008", order.data.getString("payTypeCode"));
         ErpServer.Received query = last("OA_WorkWebService.ashx");
-        assertEquals("P-77", query.data.getString("orderNo"));
+        assertEquals(ErpServer.rows("OA_UserPay").get(0).getString("PayNo"), query.data.getString("orderNo"));
         assertEquals(2, query.data.getIntValue("payState"));
+        TestSupport.waitFor(() -> "订单未支付".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowToast.showedToast("支付成功"));
+        assertFalse(pay.isFinishing());
     }
 
     @Test

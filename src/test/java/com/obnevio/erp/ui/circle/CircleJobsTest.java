@@ -3,6 +3,7 @@ package com.obnevio.erp.ui.circle;
 import static com.obnevio.erp.TestSupport.await;
 import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +154,11 @@ public class CircleJobsTest {
         JSONObject sent = await("SaveOA_CirclePlus");
         assertEquals("新圈N22", sent.getString("proName"));
         assertEquals("C022", sent.getString("pCode"));
+        // 2.5 s on, the dialog reads the stored circle's Id from the reply and closes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2600));
+        assertEquals("新圈N22", erpserver.ErpServer.rows("OA_CirclePlus").get(0).getString("proName"));
+        assertTrue(((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                .allMatch(f -> f.getChildFragmentManager().getFragments().stream().noneMatch(c -> c instanceof DialogFragment)));
     }
 
     @Test
@@ -386,7 +392,7 @@ public class CircleJobsTest {
 
     @Test
     public void peerEvaluationMessageListsMeetingsAndOpensTheSummaryTable() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":5,\"state\":3}]]},"
+        stub("seed", "{\"OA_CirclePlusPeerEvaluationByUserId\":[{\"id\":41,\"subject\":\"同侪评价P41\",\"type\":5,\"state\":3}],"
                 + "\"OA_CirclePlusPeerEvaluationEstimateReportByMId\":[{\"UserName\":\"林芳S41\",\"Score\":\"88.5\"}]}");
         Activity a = openMessage(2101, 4, "");
         assertNotNull(await("SearchOA_CirclePlusPeerEvaluationByUserId"));
@@ -501,7 +507,7 @@ public class CircleJobsTest {
 
     @Test
     public void feedbackToMeIsListedAndAccepted() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusFBackToMe\":[[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"State\":0,\"CreateUserId\":\"1002\",\"ToUserId\":\"1001\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]]}}");
+        stub("seed", "{\"OA_CirclePlusFBackToMe\":[{\"Id\":51,\"ActionDesc\":\"准时交付\",\"CreateUserId\":\"1002\",\"ToUserId\":\"1001\",\"RoleInfo\":{\"proName\":\"设计主管F51\"}}]}");
         Activity a = openMessage(2106, 2042, "");
         assertNotNull(await("SearchOA_CirclePlusFBackToMe"));
         assertTrue(LocalServices.requests().toString(), waitShows(a, "设计主管F51"));
@@ -688,9 +694,11 @@ public class CircleJobsTest {
 
     @Test
     public void senseWorthMessageListsAUsersRecords() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleByUserId\":[[{\"id\":71,\"content\":\"迟到V71\"}]]}}");
-        openMessage(2106, 2043, "");
+        stub("seed", "{\"OA_WorkRuleByUserId\":[{\"UserId\":\"1002\",\"RuleInfo\":\"迟到V71\"},{\"UserId\":\"1003\",\"RuleInfo\":\"早退V72\"}]}");
+        Activity a = openMessage(2106, 2043, "");
         assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+        assertTrue(waitShows(a, "迟到V71"));
+        assertFalse(shows(a, "早退V72"));
     }
 
     @Test

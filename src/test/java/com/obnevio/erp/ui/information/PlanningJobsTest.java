@@ -156,8 +156,8 @@ public class PlanningJobsTest {
     @Test
     public void okrMenuOpensProjectsAndAProjectsProcessesWhereOneIsAdded() throws Exception {
         ErpServer.put("OA_Teambition", Map.of("Id", 14, "ProjectName", "Project-14"));
-        ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
-        ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+        ErpServer.put("OA_TeambitionTask", Map.of("projectId", 14, "projectName", "Project-14", "processName", "Todo-14"));
+        ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserType", 0))));
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         shadowOf(okr).clickMenuItem(5);

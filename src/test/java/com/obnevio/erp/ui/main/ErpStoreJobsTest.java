@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,8 @@ public class ErpStoreJobsTest {
         assertEquals("晚班点数", sent.getString("Remark"));
         assertEquals("01", sent.getString("BranchId"));
         assertEquals("1001", sent.getString("Creator"));
+        await("saved", () -> ShadowDialog.getLatestDialog() != null
+                && TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存成功") != null);
     }
 
     @Test

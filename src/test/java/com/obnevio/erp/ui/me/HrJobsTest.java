@@ -131,6 +131,10 @@ public class HrJobsTest {
         assertEquals("2077", d.getString("UserCode"));
         assertEquals("HR-award-4411", d.getString("DebitReason"));
         assertEquals("1", d.getString("DebitType"));
+        // the push to the staff names the stored ticket
+        JSONObject push = await("SendMessageList").getJSONArray("Data").getJSONObject(0);
+        assertEquals(erpserver.ErpServer.rows("OA_DeliveryScrap").get(0).getString("Id"), push.getJSONObject("ExtendProperty").getString("systemId"));
+        assertEquals(401, push.getJSONObject("ExtendProperty").getIntValue("systemType"));
     }
 
     @Test

@@ -398,6 +398,30 @@ public class DesignJobsTest {
     }
 
     @Test
+    public void workloadRowListsTheStylesBehindItsCount() throws Exception {
+        seed("WorkSum", row("UserName", "设计师W9", "Count", "1"));
+        seed("WorkSumSub", row("UserName", "设计师W9", "SysStyleId", "ST-909", "BrandCode", "P9", "DesignerName", "设计师W9"),
+                row("UserName", "设计师W10", "SysStyleId", "ST-910", "BrandCode", "P9", "DesignerName", "设计师W10"));
+        FragmentActivity table = launch(route(PipelineMain.class, "设计开发", "工作量统计"));
+        click(shownIn(table, com.yx.common.ui.SimpleDataTableFilter.class, R.id.tv_search));
+        SmartTable<?> sheet = table.findViewById(R.id.smart_table);
+        await("count row", () -> sheet.getTableData() != null && String.valueOf(sheet.getTableData().getT()).contains("设计师W9"));
+        // a tap down the first column, below the header, lands on the row
+        Intent next = null;
+        for (int y = 2; next == null && y < sheet.getHeight(); y += 6) {
+            long t = android.os.SystemClock.uptimeMillis();
+            sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
+            sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, y, 0));
+            idleTurn();
+            next = shadowOf(table).getNextStartedActivity();
+        }
+        FragmentActivity list = launch(next);
+        assertEquals("设计师W9", awaitRequest("SearchWorkSumSub").getJSONObject("data").getString("UserName"));
+        await("style row", () -> shows(list, "P9-ST-909"));
+        assertFalse(shows(list, "ST-910"));
+    }
+
+    @Test
     public void finishedGarmentPhotoGoesToQiniuAndItsKeyTurnsIntoAStyle() throws Exception {
         seed("AppControlInfo", row("Code", "DT2", "Name", "成衣款DT"));
         FragmentActivity upload = launch(route(PipelineMain.class, "设计开发", "上传样衣"));

@@ -17,7 +17,9 @@ import static com.obnevio.erp.TestSupport.seed;
 import static com.obnevio.erp.TestSupport.shown;
 import static com.obnevio.erp.TestSupport.stub;
 import static com.obnevio.erp.TestSupport.text;
+import static com.obnevio.erp.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -409,6 +411,19 @@ public class EngagementJobsTest {
         assertEquals("1002", d.getString("userId"));
         assertEquals("2", d.getString("integral"));
         assertEquals("1291", d.getString("sId"));
+    }
+
+    @Test
+    public void auctionFromMyPointsListsTheLotsOfTheUsersGroup() throws Exception {
+        seed("IntegralGroupClassByUserId", Map.of("userId", "1001", "ClassId", 7121, "ClassName", "EN-class-7121"));
+        seed("OA_IntegralAuctionGoodsByUserId", Map.of("Id", 1210, "ClassId", 7121, "State", 1, "Goods", "EN-lot-1210"));
+        seed("OA_IntegralAuctionGoodsByUserId", Map.of("Id", 1211, "ClassId", 7122, "State", 1, "Goods", "EN-lot-1211"));
+        Activity points = open(me(UIQueryIntegral.class));
+        points.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(points).getOptionsMenu().findItem(R.integer.action_integral_auction));
+        Activity a = open(shadowOf(points).getNextStartedActivity());
+        assertEquals("7121", await("SearchOA_IntegralAuctionGoodsByUserId", "state", "1").getString("classId"));
+        awaitText(a, "物品名称：EN-lot-1210");
+        assertNull(withText(a.getWindow().getDecorView(), "EN-lot-1211"));
     }
 
     @Test
