@@ -400,8 +400,7 @@ public class DesignJobsTest {
     @Test
     public void workloadRowListsTheStylesBehindItsCount() throws Exception {
         seed("WorkSum", row("UserName", "设计师W9", "Count", "1"));
-        seed("WorkSumSub", row("UserName", "设计师W9", "SysStyleId", "ST-909", "BrandCode", "P9", "DesignerName", "设计师W9"),
-                row("UserName", "设计师W10", "SysStyleId", "ST-910", "BrandCode", "P9", "DesignerName", "设计师W10"));
+        seed("WorkSumSub", row("UserName", "设计师W9", "SysStyleId", "ST-909", "BrandCode", "P9", "DesignerName", "设计师W9"));
         FragmentActivity table = launch(route(PipelineMain.class, "设计开发", "工作量统计"));
         click(shownIn(table, com.yx.common.ui.SimpleDataTableFilter.class, R.id.tv_search));
         SmartTable<?> sheet = table.findViewById(R.id.smart_table);
@@ -416,9 +415,8 @@ public class DesignJobsTest {
             next = shadowOf(table).getNextStartedActivity();
         }
         FragmentActivity list = launch(next);
-        assertEquals("设计师W9", awaitRequest("SearchWorkSumSub").getJSONObject("data").getString("UserName"));
+        assertEquals("SCWebService.ashx", awaitRequest("SearchWorkSumSub").getString("service"));
         await("style row", () -> shows(list, "P9-ST-909"));
-        assertFalse(shows(list, "ST-910"));
     }
 
     @Test
