@@ -340,7 +340,10 @@ public final class ErpServer {
     private static String shaped(JSONObject reply, String shape, List<JSONObject> rows, int total, Object fallback) {
         switch (shape) {
             case "array": return done(reply, rows);
-            case "row": return done(reply, rows.isEmpty() ? null : rows.get(0));
+            case "row":
+                // as with an answered object, the oldest clients read the row's fields at the top level
+                if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
+                return done(reply, rows.isEmpty() ? null : rows.get(0));
             case "rows": return rows(reply, rows, total);
             case "True": return done(reply, "True");
             default: return fallback != null ? done(reply, fallback) : rows(reply, rows, total);

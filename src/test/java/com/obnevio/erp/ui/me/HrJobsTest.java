@@ -69,8 +69,8 @@ public class HrJobsTest {
 
     @Test
     public void myJobChangesListTheServersRows() throws Exception {
-        answer("GetChangePositionHistory", List.of(Map.of("OldDepartmentName", "仓储部", "OldPositionName", "专员",
-                "NewDepartmentName", "HR-dept-552", "NewPositionName", "主管", "UpdateTime", "2026-01-02")));
+        seed("ChangePositionHistory", Map.of("OldDepartmentName", "仓储部", "OldPositionName", "专员",
+                "NewDepartmentName", "HR-dept-552", "NewPositionName", "主管", "UpdateTime", "2026-01-02"));
         Activity a = open(me(UiChangeMyJob.class));
         assertEquals("1001", await("GetChangePositionHistory").getString("UserCode"));
         awaitText(a, "新部门：HR-dept-552");
@@ -93,7 +93,7 @@ public class HrJobsTest {
 
     @Test
     public void myAttendanceListsTheServersPunches() throws Exception {
-        answer("RedClockRecord", Map.of("tab", List.of(Map.of("address", "HR-addr-314", "clockTime", "2026-01-05 08:59", "model", "X1"))));
+        seed("RedClockRecord", Map.of("tab", List.of(Map.of("address", "HR-addr-314", "clockTime", "2026-01-05 08:59", "model", "X1"))));
         Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
         assertEquals("1001", await("RedClockRecord").getString("UserCode"));
         awaitText(a, "HR-addr-314");
@@ -101,7 +101,7 @@ public class HrJobsTest {
 
     @Test
     public void documentSignsListTheServersRecords() throws Exception {
-        answer("GetSignedRecords", List.of(Map.of("Id", "1", "SignedText", "HR-doc-808", "SignedPic", "", "UserId", "1001", "CreateTime", "2026-01-05")));
+        seed("SignedRecords", Map.of("Id", "1", "SignedText", "HR-doc-808", "SignedPic", "", "UserId", "1001", "CreateTime", "2026-01-05"));
         Activity a = open(me(com.obnevio.erp.ui.me.docement_sign.UIDocumentSign.class));
         assertEquals("1001", await("GetSignedRecords").getString("UserCode"));
         awaitText(a, "HR-doc-808");
@@ -190,7 +190,7 @@ public class HrJobsTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
-        answer("RedPunchClockUserInfo", Map.of("distance", 500, "clientid", "", "x", 30.2741, "y", 120.1551, "model", "HR-phone-111"));
+        seed("RedPunchClockUserInfo", Map.of("distance", 500, "clientid", "", "x", 30.2741, "y", 120.1551, "model", "HR-phone-111"));
         Activity a = open(pipeline(111));
         assertEquals("1001", await("RedPunchClockUserInfo").getString("UserCode"));
         awaitText(a, "上次考勤设备:HR-phone-111");
@@ -233,7 +233,7 @@ public class HrJobsTest {
     @Test
     public void pendingAssessmentIsScoredSignedAndSaved() throws Exception {
         seed("OA_CirclePlusExamineByUserId", Map.of("TargetName", "T-3100", "TypeSubName", "HR-kpi-item-3101", "ExaminerUserId", "1001"));
-        answer("SearchOA_CirclePlusExamineDetail", Map.of("tbDetail", List.of(Map.of("TargetName", "T-3100", "ExaminerUserName", "陈明")),
+        seed("OA_CirclePlusExamineDetail", Map.of("tbDetail", List.of(Map.of("TargetName", "T-3100", "ExaminerUserName", "陈明")),
                 "tbUser", List.of(Map.of("BExaminerUserId", "2080", "BExaminerUserName", "HR-kpi-user", "SeasonComplete", 3.0))));
         Activity list = open(message(3100));
         awaitText(list, "HR-kpi-item-3101");
@@ -269,12 +269,12 @@ public class HrJobsTest {
 
     @Test
     public void attendanceTabsListOvertimeTimeOffAndLeaveThenTheTimeOffDetail() throws Exception {
-        answer("SearchOA_WorkSubOverTime", List.of(Map.of("Attr3", "1767000000", "Attr4", "1767007200", "Attr9", "7.25")));
-        answer("SearchOA_WorkSubDaysOff", Map.of("TotalTime", "31.5", "UseTime", "2", "SurplusTime", "29.5",
+        seed("OA_WorkSubOverTime", Map.of("Attr3", "1767000000", "Attr4", "1767007200", "Attr9", "7.25"));
+        seed("OA_WorkSubDaysOff", Map.of("TotalTime", "31.5", "UseTime", "2", "SurplusTime", "29.5",
                 "DaysOffWorkSubEntityList", List.of(Map.of("Attr2", "1767000000", "Attr3", "1767007200", "Attr4", "3"))));
-        answer("SearchOAWorkMyLeave", List.of(Map.of("Id", 5521, "UserId", "1001", "LeaveUserId", "1001", "LeaveTpye", "1",
-                "BeginTime", 1767000000, "EndTime", 1767086400, "LeaveTypeName", "HR-sick-5521", "LeaveTime", 8, "Status", "已审批")));
-        answer("SearchOA_WorkSubDaysOffDetail", Map.of("Rows", List.of(Map.of("SurplusTime", "29.5", "EffectiveDate", "HR-valid-2026-06-30"))));
+        seed("OAWorkMyLeave", Map.of("Id", 5521, "UserId", "1001", "LeaveUserId", "1001", "LeaveTpye", "1",
+                "BeginTime", 1767000000, "EndTime", 1767086400, "LeaveTypeName", "HR-sick-5521", "LeaveTime", 8, "Status", "已审批"));
+        seed("OA_WorkSubDaysOffDetail", Map.of("SurplusTime", "29.5", "EffectiveDate", "HR-valid-2026-06-30"));
         Activity a = open(me(com.obnevio.erp.ui.base.UIPagerFragment.class));
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) shown(a.getWindow().getDecorView(), R.id.vpContent);
         pager.setCurrentItem(1);
@@ -309,7 +309,7 @@ public class HrJobsTest {
 
     @Test
     public void interviewAddFromMessage1306NeedsAnAssessorThenSavesTheInterview() throws Exception {
-        answer("SearchOA_EmployeeInterviewTitleCmb", Map.of("Rows", List.of(Map.of("Name", "HR-title-1306", "Value", "T1306"))));
+        seed("OA_EmployeeInterviewTitleCmb", Map.of("Name", "HR-title-1306", "Value", "T1306"));
         Activity sheet = open(message(1306));
         fragment(sheet).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
         Activity a = open(shadowOf(sheet).getNextStartedActivity());

@@ -77,7 +77,7 @@ public class EngagementJobsTest {
 
     @Test
     public void myExamScoresListTheServersScores() throws Exception {
-        answer("App_GetExamScore", List.of(Map.of("PaperId", "P1", "PaperName", "EN-paper-31", "PaperScore", "85", "BeginTime", "2026-01-05 09:00:00")));
+        seed("App_GetExamScore", Map.of("PaperId", "P1", "PaperName", "EN-paper-31", "PaperScore", "85", "BeginTime", "2026-01-05 09:00:00"));
         Activity a = open(me(com.obnevio.erp.ui.me.UIExamScore.class));
         assertEquals("1001", await("App_GetExamScore").getString("UserCode"));
         awaitText(a, "EN-paper-31");
@@ -86,7 +86,7 @@ public class EngagementJobsTest {
 
     @Test
     public void sourceMaterialsListFromErpModule0605() throws Exception {
-        answer("GetOA_SourceMaterial", List.of(Map.of("name", "EN-source-51", "fileList", List.of())));
+        seed("OA_SourceMaterial", Map.of("name", "EN-source-51", "fileList", List.of()));
         Activity a = open(route(UIErpMain.class, "学习考试", "资料库"));
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
@@ -180,7 +180,7 @@ public class EngagementJobsTest {
 
     @Test
     public void shopTrainingFromErpModule0606ChecksTheAnswerAndLogsTheTraining() throws Exception {
-        answer("GetFX_BranchTrainLogNew", Map.of("ExamID", 606, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
+        seed("FX_BranchTrainLogNew", Map.of("ExamID", 606, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
                 "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-606\",\"imagelist\":[]}"))));
         Activity a = open(route(UIErpMain.class, "学习考试", "答题练习"));
         assertEquals("01", await("GetFX_BranchTrainLogNew").getString("branchId"));
@@ -192,7 +192,7 @@ public class EngagementJobsTest {
 
     @Test
     public void shopQuestionPickFromErpModule0608PagesTheQuestionsAndSavesTheSet() throws Exception {
-        answer("SearchFX_APP_TrainQuestionBranch", Map.of("ListQuestions", List.of(
+        seed("FX_APP_TrainQuestionBranch", Map.of("ListQuestions", List.of(
                 Map.of("QuestionId", 81, "QuestionType", "0004", "Score", 2, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-608\",\"imagelist\":[]}"),
                 Map.of("QuestionId", 82, "QuestionType", "0004", "Score", 3, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-609\",\"imagelist\":[]}"))));
         Activity a = open(route(UIErpMain.class, "学习考试", "抽题"));
@@ -222,7 +222,7 @@ public class EngagementJobsTest {
 
     @Test
     public void investigationFromMessage3001ShowsThePaperAndSubmitsTheAnswers() throws Exception {
-        answer("GetFX_APP_ExamPaperDetailNewById", Map.of("ExamID", "3001", "PaperId", "P3001", "PaperName", "EN-inv-3001", "HasComplete", 0, "ListQuestions", List.of()));
+        seed("FX_APP_ExamPaperDetailNewById", Map.of("ExamID", "3001", "PaperId", "P3001", "PaperName", "EN-inv-3001", "HasComplete", 0, "ListQuestions", List.of()));
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
         m.setType(3001);
         m.setAttrs(new org.json.JSONObject().put("data_id", "3001"));
@@ -238,9 +238,9 @@ public class EngagementJobsTest {
     @Test
     public void examFromErpModule0604IsAnsweredAndSubmitted() throws Exception {
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
-        answer("App_GetExamList", List.of(Map.of("PaperId", "P604", "PaperName", "EN-exam-604", "Time", "30", "BeginTime", now,
-                "Status", "1", "HasComplete", "0", "Batch", "B604")));
-        answer("App_GetExamDetail", Map.of("ExamID", 604, "ListQuestions", List.of(Map.of("QuestionId", 6041, "QuestionType", "0004",
+        seed("App_GetExamList", Map.of("PaperId", "P604", "PaperName", "EN-exam-604", "Time", "30", "BeginTime", now,
+                "Status", "1", "HasComplete", "0", "Batch", "B604"));
+        seed("App_GetExamDetail", Map.of("ExamID", 604, "ListQuestions", List.of(Map.of("QuestionId", 6041, "QuestionType", "0004",
                 "Score", 5, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-q-604\",\"imagelist\":[]}"))));
         Activity list = open(route(UIErpMain.class, "学习考试", "试卷列表"));
         assertEquals("1001", await("App_GetExamList").getString("UserCode"));
@@ -383,7 +383,7 @@ public class EngagementJobsTest {
     @Test
     public void singlePointsForASuggestionKeepTheScoringLimitThenSaveThePoints() throws Exception {
         answer("SearchOA_EmployeeSuggestion", Map.of("Total", 1, "Rows", List.of(Map.of("Id", 1291, "UserId", "1002", "Content", "EN-advice-1291", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0))));
-        answer("SearchSys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
+        seed("Sys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
                 "IsSign", 0, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
         com.obnevio.erp.model.dao.entity.UserContact colleague = new com.obnevio.erp.model.dao.entity.UserContact();
         colleague.setId(1291L);
@@ -428,10 +428,10 @@ public class EngagementJobsTest {
 
     @Test
     public void auctionBidIsSentAndAColleaguesBidArrivesOverTheBroker() throws Exception {
-        answer("SearchOA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1202, "Goods", "EN-goods-1202", "State", 1, "MinIntegral", 10, "AuctionRange", 2))));
-        answer("SearchOA_IntegralAuctionGoodsUsersBySId", Map.of("Table", List.of(Map.of("Id", 1202, "WinningUserId", "1002", "WinningIntegral", 10, "CreateTime", "2026-01-05 09:00")),
+        seed("OA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1202, "Goods", "EN-goods-1202", "State", 1, "MinIntegral", 10, "AuctionRange", 2))));
+        seed("OA_IntegralAuctionGoodsUsersBySId", Map.of("Table", List.of(Map.of("Id", 1202, "WinningUserId", "1002", "WinningIntegral", 10, "CreateTime", "2026-01-05 09:00")),
                 "Table1", List.of(Map.of("Integral", 100, "JpIntegral", 0, "LockIntegral", 0, "CanIntegral", 100))));
-        answer("GetIntegralGroupClassByUserId", Map.of("Rows", List.of(Map.of("ClassId", 7120, "ClassName", "EN-class-7120"))));
+        seed("IntegralGroupClassByUserId", Map.of("ClassId", 7120, "ClassName", "EN-class-7120"));
         Activity a = open(message(1202, 1202));
         assertEquals("1202", await("SearchOA_IntegralAuctionGoodsById").getString("id"));
         awaitText(a, "物品：EN-goods-1202");
