@@ -85,7 +85,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
     /** The circles DialogSelectCircle lists (it keeps what it loaded: loggedIn() empties that). */
-    private static final String CIRCLES = "\"SearchOA_CirclePlusForAll\":[{\"Rows\":[{\"code\":\"C63\",\"pCode\":\"0\",\"proName\":\"设计圈C63\",\"typeSub\":\"0001\"}]}]";
+    private static final String CIRCLES = "\"OA_CirclePlusForAll\":[{\"code\":\"C63\",\"pCode\":\"0\",\"proName\":\"设计圈C63\",\"typeSub\":\"0001\"}]";
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
@@ -126,8 +126,7 @@ public class CircleJobsTest {
 
     @Test
     public void ownProfileFromTheHomeHeaderShowsTheUsersInfo() throws Exception {
-        TestSupport.answer("SearchOA_CirclePlusUserMsgByUserId", java.util.Map.of("Rows", List.of(
-                java.util.Map.of("UserID", "1001", "UserName", "陈明", "PhoneNum", "13800009101", "Sex", "男"))));
+        TestSupport.seed("OA_CirclePlusUserMsgByUserId", java.util.Map.of("UserID", "1001", "UserName", "陈明", "PhoneNum", "13800009101", "Sex", "男"));
         FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "9");
         a.findViewById(R.id.iv_circle_menu_me).performClick();
         TestSupport.idle();
@@ -221,7 +220,7 @@ public class CircleJobsTest {
     @Test
     public void newRoleIsSavedUnderTheChosenCircle() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":65,\"code\":\"C065\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W65\",\"uSub\":[]}],"
-                + "\"_answers\":{" + CIRCLES + "}}");
+                + CIRCLES + "}");
         FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "65");
         assertTrue(waitShows(a, "设计圈W65"));
         a.findViewById(R.id.fab_role).performClick();
@@ -248,7 +247,7 @@ public class CircleJobsTest {
     @Test
     public void circleTargetIsAddedFromTheWorkspaceTargetTab() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":67,\"code\":\"C067\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W67\",\"uSub\":[]}],"
-                + "\"_answers\":{" + CIRCLES + "}}");
+                + CIRCLES + "}");
         FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "67");
         assertTrue(waitShows(a, "设计圈W67"));
         ((RadioButton) a.findViewById(R.id.rb_target)).setChecked(true);
@@ -320,7 +319,7 @@ public class CircleJobsTest {
 
     @Test
     public void myTargetsFromTheSideMenu() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}}");
+        stub("seed", "{\"OA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}");
         Activity a = menu(openMessage(2106, 2006, "9"), "我的指标");
         assertEquals("1001", await("SearchOA_CirclePlusAllTargetByUserId").getString("UserId"));
         assertTrue(waitShows(a, "季度销售指标G83"));
@@ -338,7 +337,7 @@ public class CircleJobsTest {
     @Config(qualifiers = "h1200dp") // the member list takes the room the form leaves
     public void tensionIsRaisedInTheChosenCircleForItsMember() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":68,\"code\":\"C068\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W68\",\"uSub\":[]}],"
-                + "\"_answers\":{" + CIRCLES + ",\"SearchOA_CirclePlusUser\":[{\"Rows\":[{\"UserId\":\"1002\",\"UserName\":\"林芳X68\"}]}]}}");
+                + CIRCLES + ",\"OA_CirclePlusUser\":[{\"UserId\":\"1002\",\"UserName\":\"林芳X68\"}]}");
         FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "68");
         assertTrue(waitShows(a, "设计圈W68"));
         a.findViewById(R.id.fab_tension).performClick();
@@ -408,9 +407,8 @@ public class CircleJobsTest {
 
     @Test
     public void capacityScoresFromTheMeetingTabAreSavedOnceTheyMakeAHundred() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":6,\"state\":1}]],"
-                + "\"SearchOA_CirclePlusPeerEvaluationScoreListByUserId\":[[]],"
-                + "\"SearchOA_CirclePlusPeerEvaluationScoreUserByMId\":[[{\"UserId\":\"1002\",\"UserName\":\"林芳C42\"},{\"UserId\":\"1003\",\"UserName\":\"王强C42\"}]]}}");
+        stub("seed", "{\"OA_CirclePlusPeerEvaluationByUserId\":[{\"id\":42,\"subject\":\"能力薪酬会C42\",\"type\":6,\"state\":1}],"
+                + "\"OA_CirclePlusPeerEvaluationScoreUserByMId\":[{\"UserId\":\"1002\",\"UserName\":\"林芳C42\"},{\"UserId\":\"1003\",\"UserName\":\"王强C42\"}]}");
         TestSupport.contact(4201, "1002", "林芳C42"); // the score list names people from the contact book
         TestSupport.contact(4202, "1003", "王强C42");
         FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的会议");
@@ -463,8 +461,8 @@ public class CircleJobsTest {
     @Config(qualifiers = "h1200dp") // the booking form's entries sit below its fields
     public void meetingRoomIsBookedFromItsDetail() throws Exception {
         long later = System.currentTimeMillis() / 1000 + 3 * 86400; // a booking days ahead, clear of the one made here
-        stub("seed", "{\"_answers\":{\"SearchOA_MeetingConfigAll\":[[{\"Id\":45,\"RoomName\":\"三楼会议室R45\",\"RoomNum\":\"R45\",\"Subscribe\":[{\"Id\":46,"
-                + "\"SubUsername\":\"林芳B46\",\"StartTs\":" + later + ",\"EndTs\":" + (later + 3600) + "}]}]]," + CIRCLES + "}}");
+        stub("seed", "{\"OA_MeetingConfigAll\":[{\"Id\":45,\"RoomName\":\"三楼会议室R45\",\"RoomNum\":\"R45\",\"Subscribe\":[{\"Id\":46,"
+                + "\"SubUsername\":\"林芳B46\",\"StartTs\":" + later + ",\"EndTs\":" + (later + 3600) + "}]}]," + CIRCLES + "}");
         Activity list = openTestScreen(FragMeetingRoomList.class);
         assertTrue(waitShows(list, "三楼会议室R45"));
         TestSupport.clickRow(list.getWindow().getDecorView(), "三楼会议室R45");
@@ -524,8 +522,6 @@ public class CircleJobsTest {
 
     /** 我的反馈 from the circle's side menu, then its add action's entry; the save answers the id. */
     private Activity feedbackForm(String save, int id, String entry) throws Exception {
-        for (String list : new String[] {"ToMe", "FromMe", "RToMe", "RFromMe"}) TestSupport.answer("SearchOA_CirclePlusFBack" + list, List.of());
-        TestSupport.answer(save, java.util.Map.of("Id", id));
         Activity circle = menu(openMessage(2106, 2001, "9"), "我的反馈");
         Intent next = shadowOf(circle).getNextStartedActivity();
         FragmentActivity host = (FragmentActivity) (next == null ? circle : open(next));
@@ -621,7 +617,7 @@ public class CircleJobsTest {
 
     @Test
     public void reimbursementMessageOpensTheExpense() throws Exception {
-        stub("seed", "{\"_answers\":{\"GetOA_CircleSubmitExpense\":[[{\"id\":61,\"content\":\"房租分摊E61\",\"expenseTimestamp\":1700000000}]]}}");
+        stub("seed", "{\"OA_CircleSubmitExpense\":[{\"id\":61,\"content\":\"房租分摊E61\",\"expenseTimestamp\":1700000000}]}");
         Activity a = openMessage(2102, 3, "61");
         assertEquals("61", await("GetOA_CircleSubmitExpense").getString("id"));
         assertTrue(waitShows(a, "房租分摊E61"));
@@ -641,11 +637,10 @@ public class CircleJobsTest {
     @Test
     @ConscryptMode(ConscryptMode.Mode.OFF) // the receipt goes to the Qiniu stand-in over https
     public void newReimbursementIsSubmittedWithItsReceipt() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchFX_AmoebaLevelConfig\":[[{\"AmoebaNodeId\":7,\"AmoebaNodeName\":\"门店巴A7\",\"type\":1}]],"
-                + CIRCLES + ","
-                + "\"SearchFX_POSAlipayCompanyCofigSub\":[[{\"CommercialTenantType\":\"01\",\"CommercialTenantName\":\"公司账户T63\"}]],"
-                + "\"SearchBussesTypeSub\":[{\"Rows\":[{\"TypeId\":\"0003\",\"TypeName\":\"日常报销W63\"}]}],"
-                + "\"SearchOA_ExesSubjectType\":[[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}]]}}");
+        stub("seed", "{\"FX_AmoebaLevelConfig\":[{\"AmoebaNodeId\":7,\"AmoebaNodeName\":\"门店巴A7\",\"type\":1}]," + CIRCLES + ","
+                + "\"FX_POSAlipayCompanyCofigSub\":[{\"CommercialTenantType\":\"01\",\"CommercialTenantName\":\"公司账户T63\"}],"
+                + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}],"
+                + "\"_answers\":{\"SearchBussesTypeSub\":[{\"Rows\":[{\"TypeId\":\"0003\",\"TypeName\":\"日常报销W63\"}]}]}}");
         Activity main = openMessage(2102, 1, "0");
         fragment(main, ReimbursementMain.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
         FragmentActivity a = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
@@ -677,8 +672,8 @@ public class CircleJobsTest {
 
     @Test
     public void reimbursementWaitingForCheckIsPassed() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CircleSubmitExpense\":[[{\"sId\":62,\"content\":\"装修分摊E62\",\"state\":2,\"expenseTimestamp\":1700000000}]],"
-                + "\"GetOA_CircleSubmitExpense\":[[{\"sId\":62,\"content\":\"装修分摊E62\",\"amount\":300,\"expenseTimestamp\":1700000000,\"logSub\":[],\"checkSub\":[]}]]}}");
+        stub("seed", "{\"OA_CircleSubmitExpense\":[{\"sId\":62,\"content\":\"装修分摊E62\",\"state\":2,\"amount\":300,\"expenseTimestamp\":1700000000,"
+                + "\"logSub\":[],\"checkSub\":[]}]}");
         Activity main = openMessage(2102, 2, "0");
         assertEquals("2", await("SearchOA_CircleSubmitExpense", "logicType", "2").getString("state"));
         assertTrue(waitShows(main, "装修分摊E62"));
@@ -704,8 +699,8 @@ public class CircleJobsTest {
     @Test
     public void ganttChartShowsThePeopleOfASearchAndOpensTheirTasks() throws Exception {
         // the chart reads the reply's Result as the bare array of people (as its task list UIGanttInfo does)
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusGanttPerson\":[[{\"UserId\":\"1001\",\"UserName\":\"陈明G1\",\"SectionSub\":[],\"TaskSub\":[]}]],"
-                + "\"SearchOA_CirclePlusGanttTaskPersonal\":[[{\"UserId\":\"1001\",\"ProName\":\"打版任务G2\"}]]}}");
+        stub("seed", "{\"OA_CirclePlusGanttPerson\":[{\"UserId\":\"1001\",\"UserName\":\"陈明G1\",\"SectionSub\":[],\"TaskSub\":[]}],"
+                + "\"OA_CirclePlusGanttTaskPersonal\":[{\"UserId\":\"1001\",\"ProName\":\"打版任务G2\"}]}");
         Activity a = openTestScreen(UIGanttChart.class);
         search(fragment(a, UIGanttChart.class));
         assertNotNull(await("SearchOA_CirclePlusGanttPerson").getString("BeginTimeStamp"));
@@ -736,9 +731,9 @@ public class CircleJobsTest {
     @Test
     @Config(qualifiers = "h1200dp") // the score table sits below a long explanation
     public void peerAssessmentIsSavedOnceEveryPointIsGiven() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlusPeerEvaluationByUserId\":[[{\"id\":44,\"subject\":\"同侪评估A44\",\"type\":5,\"state\":1}]],"
-                + "\"SearchOA_CirclePlusPeerEvaluationIsCanBegin\":[{\"State\":4}],\"SearchOA_CirclePlusPeerEvaluationEstimateByMId\":[[]],"
-                + "\"SearchOA_CirclePlusPeerEvaluationByMId\":[[{\"UserId\":\"1002\",\"UserName\":\"林芳A44\"}]]}}");
+        stub("seed", "{\"OA_CirclePlusPeerEvaluationByUserId\":[{\"id\":44,\"subject\":\"同侪评估A44\",\"type\":5,\"state\":1}],"
+                + "\"OA_CirclePlusPeerEvaluationIsCanBegin\":[{\"State\":4}],"
+                + "\"OA_CirclePlusPeerEvaluationByMId\":[{\"UserId\":\"1002\",\"UserName\":\"林芳A44\"}]}");
         Activity list = openMessage(2101, 4, "");
         assertTrue(waitShows(list, "同侪评估A44"));
         View row = findView(list.getWindow().getDecorView(), "同侪评估A44");
@@ -770,7 +765,6 @@ public class CircleJobsTest {
 
     @Test
     public void spreadsheetIsAddedOnceItHasAName() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_FormEditor\":[[]]}}");
         Activity pager = openTestScreen(UIExcelFilePager.class);
         fragment(pager, UIExcelFilePager.class).onOptionsItemSelected(new RoboMenuItem(R.integer.actionAdd));
         Activity a = open(shadowOf(pager).getNextStartedActivity());
@@ -788,7 +782,7 @@ public class CircleJobsTest {
 
     @Test
     public void newMeetingIsSavedWithTheHostSecretaryAndCirclesPickedInItsDialogs() throws Exception {
-        stub("seed", "{\"_answers\":{\"SearchOA_MeetingTypeSub\":[[{\"Id\":1,\"TypeId\":\"1\",\"TypeName\":\"治理会议\"}]]},"
+        stub("seed", "{\"OA_MeetingTypeSub\":[{\"Id\":1,\"TypeId\":\"1\",\"TypeName\":\"治理会议\"}],"
                 + "\"OA_CirclePlusForAll\":[{\"Id\":26,\"Code\":\"C026\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"设计圈M26\"}],"
                 + "\"OA_CirclePlusUser\":[{\"UserId\":\"1002\",\"UserName\":\"林芳M26\"},{\"UserId\":\"1003\",\"UserName\":\"王强M26\"}]}");
         DialogSelectCircle.Companion.getCircleListAll().clear();
