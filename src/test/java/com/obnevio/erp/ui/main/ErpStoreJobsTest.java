@@ -136,7 +136,7 @@ public class ErpStoreJobsTest {
     @Test
     public void rfidStockTakeReadsTagsFromTheReaderAndSavesThem() throws Exception {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S02", "StockName", "后仓"));
-        answer("GetProductBasicInfo", List.of(row("aliasId", "80123", "skuCode", "SKU-80123-M", "price", 99.0, "brandCode", "P2")));
+        seed("ProductBasicInfo", row("aliasId", "80123", "skuCode", "SKU-80123-M", "price", 99.0, "brandCode", "P2"));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "RF0007"))));
         System.setProperty("rfid.tags", "80123078901,80123078902");
         FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "RFID 盘点"));
@@ -314,7 +314,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void weChatShopLineShowsTodayAgainstYesterday() throws Exception {
-        answer("SerachWeChatChartAnalysis", row("listDayAnalysis", List.of(row("日", "2026-12-15", "销售量", 8), row("日", "2026-12-16", "销售量", 12)),
+        seed("SerachWeChatChartAnalysis", row("listDayAnalysis", List.of(row("日", "2026-12-15", "销售量", 8), row("日", "2026-12-16", "销售量", 12)),
                 "listHourAnalysis", List.of(row("时", 10, "数据", List.of(row("日", "2026-12-15", "销售量", 2), row("日", "2026-12-16", "销售量", 3))))));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "微店数据"));
         childOf(host, com.obnevio.erp.ui.wei.UiWeiShopDataLine.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
@@ -450,7 +450,7 @@ public class ErpStoreJobsTest {
     @Test
     public void displayCheckListsTheShopsAndSavesAPassingInspection() throws Exception {
         seed("ShopDisplayList", row("ID", "1", "BranchId", "D01", "CHName", "湖滨陈列店", "PinPM", "QS", "PingPMName", "秋水"));
-        answer("SearchDisplayListByBranchId", row("tbDisplay", List.of(row("Id", 5, "BranchId", "D01", "AreaTypeId", "A1", "TypeSubName", "橱窗", "Check", List.of())),
+        seed("DisplayListByBranchId", row("tbDisplay", List.of(row("Id", 5, "BranchId", "D01", "AreaTypeId", "A1", "TypeSubName", "橱窗", "Check", List.of())),
                 "tbCheck", List.of(), "Additional", "1"));
         FragmentActivity list = launch(route(UIErpMain.class, "陈列管理", "陈列检查"));
         await("shop row", () -> shows(list, "湖滨陈列店"));
@@ -523,7 +523,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void message4001ShowsTheVipWhoEnteredTheShop() throws Exception {
-        answer("SearchCRM_VIPInfoCameraMessage", row("UserInfo", row("VipName", "李女士", "CardNum", "V4001", "YearRanking", 3, "YearOrderCount", 5200.5),
+        seed("CRM_VIPInfoCameraMessage", row("UserInfo", row("VipName", "李女士", "CardNum", "V4001", "YearRanking", 3, "YearOrderCount", 5200.5),
                 "BuyList", List.of()));
         FragmentActivity host = launch(message(0, "data_id", "77", "extra", "V4001", "type", "4001"));
         JSONObject sent = awaitRequest("SearchCRM_VIPInfoCameraMessage");
@@ -608,7 +608,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void floatingWidgetShowsTheShopsLiveSales() throws Exception {
-        answer("SearchShopRetailImmediate", row("Table", List.of(row("Sales", "3600", "DayZBComplate", "0.5", "MonthZBComplate", "0.3")),
+        seed("ShopRetailImmediate", row("Table", List.of(row("Sales", "3600", "DayZBComplate", "0.5", "MonthZBComplate", "0.3")),
                 "Table1", List.of(row("Sales", "今日销售")), "Table3", List.of(row("Sales", 0)),
                 "Table2", List.of(row("BranchId", "01", "BranchName", "总部", "BranchCategoryId", "", "PingPMId", "", "SelectType", 0))));
         FragmentActivity host = launch(com.obnevio.erp.v2.utils.IntentHelper.startFragment(RuntimeEnvironment.getApplication(), null,
@@ -722,7 +722,7 @@ public class ErpStoreJobsTest {
     public void displayRectificationUploadsTheShopsPhotoAndSavesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         seed("ShopDisplayList", row("ID", "3", "BranchId", "D05", "CHName", "南山整改店", "PinPM", "QS", "PingPMName", "秋水"));
-        answer("GetDisplayListByBranchId", List.of(row("Id", 7, "BranchId", "D05", "AreaTypeId", "A2", "TypeSubName", "中岛", "ImageName", "")));
+        seed("DisplayListByBranchId", row("Id", 7, "BranchId", "D05", "AreaTypeId", "A2", "TypeSubName", "中岛", "ImageName", ""));
         FragmentActivity list = launch(route(UIErpMain.class, "陈列管理", "陈列整改"));
         assertEquals("01", awaitRequest("GetShopDisplayList").getString("ParentBranchId"));
         await("shop row", () -> shows(list, "南山整改店"));
@@ -789,7 +789,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void cameraFilesListTheShopsOfTheSearch() throws Exception {
-        answer("SearchFX_CameraFileByBranchId", List.of(row("BranchId", "B34", "BranchName", "湖滨摄像店", "Telephone", "0571-3", "ImageList", List.of())));
+        seed("FX_CameraFileByBranchId", row("BranchId", "B34", "BranchName", "湖滨摄像店", "Telephone", "0571-3", "ImageList", List.of()));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "摄像文件"));
         com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter filter =
                 childOf(host, com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter.class);
@@ -814,7 +814,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void shopOrderConfirmationListsTheShopsOrders() throws Exception {
-        answer("SearchBranchOrderList", row("Table", List.of(row("PingPM", "秋水", "Year", "2027", "Quarter", "春季", "State", "待签收"))));
+        seed("BranchOrderList", row("PingPM", "秋水", "Year", "2027", "Quarter", "春季", "State", "待签收"));
         seed("CurrentBranchOnlineOrder", row("款号", "QS-0536", "订货数", "12"));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "门店订单确认"));
 
@@ -880,7 +880,7 @@ public class ErpStoreJobsTest {
     public void vipMatchSendsTheChosenTypesAndListsTheMatchingStyles() throws Exception {
         seed("BussesTypeSub", row("DBType", 5, "TypeId", "0001", "TypeName", "白皙"), row("DBType", 5, "TypeId", "0005", "TypeName", "休闲"),
                 row("DBType", 5, "TypeId", "0012", "TypeName", "标准"));
-        answer("SelectProductbyType", row("Table", List.of(row("CategoryCode", "C1", "CategoryName", "针织"))));
+        seed("ProductbyType", row("CategoryCode", "C1", "CategoryName", "针织"));
         answer("CRM_VIPClothingMatching", row("Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
         FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "人衣匹配"));
         for (String pick : new String[] {"白皙", "休闲", "标准"}) {
