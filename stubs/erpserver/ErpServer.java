@@ -316,7 +316,7 @@ public final class ErpServer {
             JSONObject match = key != null && !blank(data.get(key)) ? obj(key, data.get(key)) : data;
             List<JSONObject> hit = filter(list, match);
             if (hit != list) list.removeAll(hit);
-            return done(reply, true);
+            return shaped(reply, shape[0], hit, hit.size(), true);
         }
         if (verb.matches("Save|Add|Update|Modify|Edit|Insert|Create")) {
             String[] keys = shape.length > 1 ? shape[1].split(",") : new String[0];

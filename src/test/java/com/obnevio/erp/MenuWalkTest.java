@@ -55,7 +55,7 @@ public class MenuWalkTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         ErpServer.put("Sys_BasicCatalogByParentCode", Map.of("Code", "14", "Name", "学习", "CatalogSub", List.of(), "FileSub", List.of()));
         Map<String, Object> sales = Map.of("日", "2026-12-16", "销售量", 3, "销售金额", 99.5);
-        ErpServer.answer("SerachWeChatChartAnalysis", Map.of("listDayAnalysis", List.of(sales, sales),
+        ErpServer.put("SerachWeChatChartAnalysis", Map.of("listDayAnalysis", List.of(sales, sales),
                 "listHourAnalysis", List.of(Map.of("时", 9, "数据", List.of(sales, sales)))));
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { synchronized (uncaught) { uncaught.add(e); } });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -218,7 +218,7 @@ public class DevScreensTest {
 
     @Test
     public void listOpensTheShopDataLinesWithTheNewerDaysFigures() throws Exception {
-        ErpServer.answer("SerachWeChatChartAnalysis", Map.of(
+        ErpServer.put("SerachWeChatChartAnalysis", Map.of(
                 "listDayAnalysis", List.of(Map.of("日", 1, "销售量", 5), Map.of("日", 2, "销售量", 17)),
                 "listHourAnalysis", List.of(Map.of("时", 9, "数据", List.of(Map.of("日", 1, "时段累计销售量", 1), Map.of("日", 2, "时段累计销售量", 3))))));
         Activity a = fromList(devMenu(), UiWeiShopDataLine.class);
@@ -228,8 +228,8 @@ public class DevScreensTest {
 
     @Test
     public void listOpensTheStorageEvaluationAssessmentAndAttendanceScreens() throws Exception {
-        ErpServer.answer("SearchOA_CirclePlusPeerEvaluationManagerList", Map.of("tbManagerList", List.of()));
-        ErpServer.answer("SearchOA_CirclePlusPeerEvaluationManagerPer", Map.of("tbSelect", List.of(), "tbList", List.of()));
+        ErpServer.put("OA_CirclePlusPeerEvaluationManagerList", Map.of("tbManagerList", List.of()));
+        ErpServer.put("OA_CirclePlusPeerEvaluationManagerPer", Map.of("tbSelect", List.of(), "tbList", List.of()));
         Activity menu = devMenu();
         for (Class<? extends Fragment> c : List.of(SimpleStorageFragment.class,
                 UiEvaluationMembersListScore.class, UiEvaluationMembersSelectUsers.class, UiPendingAssessmentList.class,
@@ -249,7 +249,7 @@ public class DevScreensTest {
     @Test
     public void listOpensTheEcommerceScreens() throws Exception {
         ErpServer.put("FX_CommerceById", Map.of("StyleNo", "DEV-E1"));
-        ErpServer.answer("SearchFX_CommerceReportById", Map.of("Rows", List.of(), "Log", List.of()));
+        ErpServer.put("FX_CommerceReportById", Map.of("Rows", List.of(), "Log", List.of()));
         Activity menu = devMenu();
         for (Class<? extends Fragment> c : List.of(UiEcommerceEditStyle.class, UiEcommerceLog.class,
                 UiEcommerceAttrSheet.class, UiEcommerceRoleSheet.class)) fromList(menu, c);
@@ -277,8 +277,8 @@ public class DevScreensTest {
 
     @Test
     public void listOpensTheTealOrganisationScreens() throws Exception {
-        ErpServer.answer("SearchOA_FormEditor", List.of(Map.of("DocId", 43, "DocName", "门店排班表X43", "DirName", "排班目录X43", "Type", 1)));
-        ErpServer.answer("SearchOA_MeetingConfigAll", List.of(Map.of("Id", 45, "RoomName", "三楼会议室R45", "RoomNum", "R45")));
+        ErpServer.put("OA_FormEditor", Map.of("DocId", 43, "DocName", "门店排班表X43", "DirName", "排班目录X43", "Type", 1));
+        ErpServer.put("OA_MeetingConfigAll", Map.of("Id", 45, "RoomName", "三楼会议室R45", "RoomNum", "R45"));
         Activity menu = devMenu();
         for (Class<? extends Fragment> c : List.of(UICircleProfitLossSheet.class, UIAmibaSheet.class, UIExcelFilePager.class,
                 UISenseWorthList.class, FragMeetingRoomList.class, UIGanttChart.class)) fromList(menu, c);

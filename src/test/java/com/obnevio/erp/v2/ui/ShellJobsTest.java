@@ -195,7 +195,7 @@ public class ShellJobsTest {
     @Test
     public void liveSalesWidgetShowsTodaysTargetAndOpensShopSales() throws Exception {
         ErpServer.put("LogOnUser", Map.of("UserCode", "1078", "Password", "123456", "BranchCode", "05", "IsShowSaleXF", "1"));
-        ErpServer.answer("SearchShopRetailImmediate", Map.of("Table", List.of(Map.of("DayZBComplate", "45.5", "MonthZBComplate", "60"))));
+        ErpServer.put("ShopRetailImmediate", Map.of("Table", List.of(Map.of("DayZBComplate", "45.5", "MonthZBComplate", "60"))));
         TestSupport.login("1078", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> TestSupport.text(main.getWindow().getDecorView(), "45.50 %") != null);
@@ -240,9 +240,9 @@ public class ShellJobsTest {
     @Test
     public void colleagueCardShowsNumberPhoneAndCircles() throws Exception {
         TestSupport.login();
-        ErpServer.answer("SearchSys_UsersByTime", List.of(Map.of("Id", 7, "UserId", "1002", "Username", "林芳",
+        ErpServer.put("Sys_UsersByTime", Map.of("Id", 7, "UserId", "1002", "Username", "林芳",
                 "PhoneNum", "13800000002", "RoleList", List.of(Map.of("RoleId", 3, "RoleName", "店长", "CircleId", 5,
-                        "CircleName", "门店圈", "ParentCode", "A1")))));
+                        "CircleName", "门店圈", "ParentCode", "A1"))));
         Intent intent = IntentHelper.startFragment(app, null, UIMessageList.class.getName());
         ContentActivity host = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         IntentHelper.showUserInfo(host, "1002");

@@ -188,7 +188,6 @@ public class DesignJobsTest {
     public void sampleInProgressIsPhotographedAndFinished() throws Exception {
         seed("SampleOngoingList", row("SysStyleId", "ST-S610", "DesignType", "1", "State", "6", "DesignerName", "样衣S6"));
         seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-S610", "StyleName", "加工中款"));
-        answer("AddStyleImage", "True");
         FragmentActivity detail = openTabRow(route(PipelineMain.class, "设计开发", "加工管理"), 2, "ST-S610");
         await("style loaded", () -> shows(detail, "加工中款"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -211,9 +210,6 @@ public class DesignJobsTest {
         seed("MaterialListBySysStyleId", row("SysStyleId", "ST-B207", "BOMId", "71", "MaterialId", "171", "MaterialQuantity", "1.5",
                 "BOMWidth", "1.4", "BOMPrice", "9", "MImgName", "m171.png"), row("SysStyleId", "ST-B207", "BOMId", "72", "MaterialId", "172",
                 "MaterialQuantity", "2", "BOMWidth", "1.2", "BOMPrice", "7", "MImgName", "m172.png"));
-        answer("ModifyProductInfo", "True");
-        answer("DelMaterialFromBOM", "True");
-        answer("ChangeStatus_FinishBOM", "True");
         FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "BOM 管理"), "ST-B207");
         await("style loaded", () -> shows(detail, "BOM款"));
         click(text(detail.getWindow().getDecorView(), "保存BOM"));
@@ -459,7 +455,7 @@ public class DesignJobsTest {
         seed("Year", row("YearCode", "Y26", "YearName", "2026年"));
         seed("Quarter", row("QuarterCode", "Q1", "QuarterName", "春季Q"));
         seed("AppControlInfo", row("controlType", "10", "Code", "CZ1", "Name", "棉CZ"));
-        answer("SearchStyleDropdown", row("ListBreviscapine", java.util.List.of(row("Code", "HS1", "Name", "花素HS"))));
+        seed("StyleDropdown", row("ListBreviscapine", java.util.List.of(row("Code", "HS1", "Name", "花素HS"))));
         FragmentActivity fabrics = fabricsOf("面料商F4");
         shadowOf(fabrics).clickMenuItem(3);
         Intent picker = shadowOf(fabrics).getNextStartedActivity();
@@ -577,7 +573,6 @@ public class DesignJobsTest {
     public void stylePhotoAddedOnTheDetailGoesToQiniuAndIsRegistered() throws Exception {
         seed("StyleManageList", row("SysStyleId", "ST-A202", "DesignType", "1", "State", "7", "DesignerName", "补图A2"));
         seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-A202", "StyleName", "补图款"));
-        answer("AddStyleImage", "True");
         FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "款式管理"), "ST-A202");
         await("style loaded", () -> shows(detail, "补图款"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -602,7 +597,6 @@ public class DesignJobsTest {
     @Test
     public void fabricSupplierLongPressedIsDeleted() throws Exception {
         seed("VenderList", row("SupplierId", "65", "SupplierName", "面料商D5", "Phone", "0571-5"));
-        answer("DelVendor", "True");
         FragmentActivity fabrics = launch(route(PipelineMain.class, "设计开发", "面料管理"));
         await("supplier", () -> shows(fabrics, "面料商D5"));
         withText(fabrics.getWindow().getDecorView(), "面料商D5").performLongClick();

@@ -467,7 +467,7 @@ public class ProductionJobsTest {
 
     @Test
     public void ecommerceLogListsTheRolesAndEntriesOfTheStyle() throws Exception {
-        answer("SearchFX_CommerceReportById", row("Rows", List.of(row("Name", "运营R1", "Sort", 0, "State", 1),
+        seed("FX_CommerceReportById", row("Rows", List.of(row("Name", "运营R1", "Sort", 0, "State", 1),
                 row("Name", "设计R2", "Sort", 1, "State", 2)), "Log", List.of(row("CreateTime", "2026-12-16 10:00:00",
                 "UserName", "陈明", "RemakState", "标记异常", "Remark", "面料晚到L7"))));
         FragmentActivity log = ecommerceCell("款号", "EC-43");
@@ -554,9 +554,9 @@ public class ProductionJobsTest {
 
     /** Factory, workshop and team lists as the combo lookups answer them: bare arrays. */
     private static void combos() throws IOException {
-        answer("GetFactoryComboBox", List.of(row("FactoryCode", "F1", "FactoryName", "一厂F1")));
-        answer("GetWorkshopComboBox", List.of(row("WorkshopCode", "W1", "WorkshopName", "一车间W1")));
-        answer("GetGroupComBoxLD", List.of(row("GroupCode", "G1", "GroupName", "一组G1")));
+        seed("FactoryComboBox", row("FactoryCode", "F1", "FactoryName", "一厂F1"));
+        seed("WorkshopComboBox", row("WorkshopCode", "W1", "WorkshopName", "一车间W1"));
+        seed("GroupComBoxLD", row("GroupCode", "G1", "GroupName", "一组G1"));
     }
 
     /** Whether the prompt dialog the screen showed last holds the message. */
