@@ -138,7 +138,7 @@ public class WorkplaceJobsTest {
 
     @Test
     public void pipeline103ShowsRepairTabsAndSavesARequestWithItsUploadedPhoto() throws Exception {
-        ErpServer.answer("SearchOA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理-103")), "Table", List.of()));
+        ErpServer.put("OA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理-103")), "Table", List.of()));
         Activity repair = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("103", "报修")));
         TabLayout tabs = repair.findViewById(R.id.repair_title_tab);
         TestSupport.waitFor(() -> tabs.getTabCount() == 1);
@@ -227,7 +227,7 @@ public class WorkplaceJobsTest {
     private static Activity repairs(Map<String, Object> flags) throws Exception {
         Map<String, Object> bill = new java.util.HashMap<>(Map.of("id", 301, "billUser", "1002", "billUserName", "林芳", "state", 1, "remarks", "Lamp-301"));
         bill.putAll(flags);
-        ErpServer.answer("SearchOA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理")), "Table", List.of(bill)));
+        ErpServer.put("OA_RepairBill", Map.of("Header", List.of(Map.of("id", 1, "name", "待处理")), "Table", List.of(bill)));
         return open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("103", "报修")));
     }
 

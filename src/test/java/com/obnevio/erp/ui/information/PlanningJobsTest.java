@@ -255,11 +255,11 @@ public class PlanningJobsTest {
 
     @Test
     public void projectTaskIsAddedMovedAssignedAndRepliedToFromTheTaskMessage() throws Exception {
-        ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+        ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
         ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("id", 21, "projectId", 14, "projectName", "Project-14",
                 "processName", "Todo-14", "taskName", "Task-21")));
-        ErpServer.answer("SearchOA_TeambitionTaskSubById", Map.of("Table", List.of(), "Table2", List.of(), "Table4", List.of(),
+        ErpServer.put("OA_TeambitionTaskSubById", Map.of("Table", List.of(), "Table2", List.of(), "Table4", List.of(),
                 "Table1", List.of(Map.of("id", 21, "projectId", 14, "processId", 21, "processName", "Todo-14", "taskName", "Task-21", "endTime", 0))));
         ErpServer.answer("SearchOA_TeambitionProjectByUserId", Map.of("Rows", List.of(Map.of("Id", 22, "ProcessName", "Done-14"))));
         Activity pager = open(TestSupport.message(1403, 14));
@@ -300,7 +300,7 @@ public class PlanningJobsTest {
 
     @Test
     public void projectDrawerAddsAndRemovesMembersAndDeletesTheProject() throws Exception {
-        ErpServer.answer("SearchOA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+        ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserName", "陈明", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
         ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("id", 21, "projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
         long wang = TestSupport.contact(7L, "1003", "王五");
