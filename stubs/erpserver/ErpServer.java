@@ -57,7 +57,7 @@ import javax.net.ssl.SSLContext;
  *   under each Key (an order's number and its payment string).
  * - OA_UserPayQuery: refused (IsSuccess false, with its Message) unless the client reports the order paid.
  * - IM.ashx: {"Code":200,"Message":"","Result":rows array | the row named by its id key | true}, as MqttServiceImpl reads it.
- * - Ops whose client wants Result as a bare array or scalar get it from answer(op, value); an answered object's fields
+ * - answer(op, value) fixes an op's Result (a status or a reply no stored row gives); an answered object's fields
  *   also stand at the top level, where the oldest clients read them; an answered object holding "Code" is the reply itself.
  */
 public final class ErpServer {
