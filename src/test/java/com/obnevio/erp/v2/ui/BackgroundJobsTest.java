@@ -51,7 +51,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void mainScreenStoresTheBadgeCountsTheServerReports() throws Exception {
-        ErpServer.answer("SearchOA_TaskNumber", Map.of("OATask0000", Map.of("ATMe_Unread", 4),
+        ErpServer.put("OA_TaskNumber", Map.of("OATask0000", Map.of("ATMe_Unread", 4),
                 "OACommission", Map.of("CommissionATMe_Unread", 2), "MyGoodsUnRecived", 3));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> BadgeInfo.initFromPreferences(app).getMyGoodUnread() == 3);
