@@ -424,6 +424,8 @@ public class EngagementJobsTest {
         assertEquals("7121", await("SearchOA_IntegralAuctionGoodsByUserId", "state", "1").getString("classId"));
         awaitText(a, "物品名称：EN-lot-1210");
         assertNull(withText(a.getWindow().getDecorView(), "EN-lot-1211"));
+        // the broker client is one for the app; closing the main screen releases it, as a later screen's connect needs
+        com.obnevio.erp.utils.MqttHelper.disConnectAndRelease();
     }
 
     @Test
