@@ -415,7 +415,8 @@ public class ErpStoreJobsTest {
         JSONObject sent = awaitRequest("SavePOSRetail");
         assertEquals(440, sent.getIntValue("sSXJ"));
         List<JSONObject> sub = JSON.parseArray(sent.getString("pOSRetailSubTable"), JSONObject.class);
-        assertEquals(List.of(171, 269), List.of(sub.get(0).getIntValue("price"), sub.get(1).getIntValue("price")));
+        // the two scans are looked up side by side, so the rows come in either order
+        assertEquals(java.util.Set.of(171, 269), java.util.Set.of(sub.get(0).getIntValue("price"), sub.get(1).getIntValue("price")));
     }
 
     @Test
