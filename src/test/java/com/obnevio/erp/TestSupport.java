@@ -175,6 +175,16 @@ public final class TestSupport {
      * TestApp does this for every test's App.
      */
     public static void serveMqttService(Application app) {
+        // building the service runs what the main looper holds: an earlier test's pending bind finds that test's binder
+        // gone and throws; those leftovers are dropped first
+        for (int i = 0; ; i++) {
+            try {
+                idle();
+                break;
+            } catch (RuntimeException e) {
+                if (i == 10) throw e;
+            }
+        }
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 service.onBind(new Intent(app, MqttService.class)));
