@@ -55,6 +55,9 @@ import javax.net.ssl.SSLContext;
  *   stored row, as a bare array), "row" (the first row, or the stored row), "rows" (a save's stored row in the read
  *   form), "id" (the stored row's id), "True" (the text the oldest saves check); "shape:Key,…" stores a save's new number
  *   under each Key (an order's number and its payment string).
+ * - Reads select rows by equality on each non-empty request field that the rows hold. "_selects" in seed.json names, per
+ *   read, the request fields that mean another row field ({"id":"projectId"}: the parent's id) or select nothing ("":
+ *   the viewer, a tab, a date range), and "_from" the entity that read's rows are stored under.
  * - OA_UserPayQuery: refused (IsSuccess false, with its Message) unless the client reports the order paid.
  * - IM.ashx: {"Code":200,"Message":"","Result":rows array | the row named by its id key | true}, as MqttServiceImpl reads it.
  * - answer(op, value) fixes an op's Result (a status or a reply no stored row gives); an answered object's fields
@@ -81,6 +84,7 @@ public final class ErpServer {
     private static final Map<String, List<JSONObject>> tables = new HashMap<>();
     private static final Map<String, LinkedList<Object>> answers = new HashMap<>();
     private static final Map<String, String> replies = new HashMap<>();
+    private static final Map<String, JSONObject> selects = new HashMap<>();
     private static final List<Received> received = new ArrayList<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final List<HttpServer> servers = new ArrayList<>();
@@ -134,6 +138,7 @@ public final class ErpServer {
         tables.clear();
         answers.clear();
         replies.clear();
+        selects.clear();
         received.clear();
         uploads.clear();
         nextId = 10001;
@@ -165,7 +170,10 @@ public final class ErpServer {
         return new ArrayList<>(received);
     }
 
-    /** Seed format (seed.json, POST /_stub/seed): {"Entity":[rows…], "_answers":{"OpType":[result, …]}, "_replies":{"OpType":shape}}. */
+    /**
+     * Seed format (seed.json, POST /_stub/seed): {"Entity":[rows…], "_answers":{"OpType":[result, …]}, "_replies":{"OpType":shape},
+     * "_selects":{"OpType":{"_from":"Entity","requestField":"rowField" or ""}}}.
+     */
     private static void seed(JSONObject seed) {
         for (Map.Entry<String, Object> e : seed.entrySet()) {
             if ("_answers".equals(e.getKey())) {
@@ -173,6 +181,8 @@ public final class ErpServer {
                     for (Object v : (JSONArray) a.getValue()) answer(a.getKey(), v);
             } else if ("_replies".equals(e.getKey())) {
                 for (Map.Entry<String, Object> a : ((JSONObject) e.getValue()).entrySet()) replies.put(a.getKey(), (String) a.getValue());
+            } else if ("_selects".equals(e.getKey())) {
+                for (Map.Entry<String, Object> a : ((JSONObject) e.getValue()).entrySet()) selects.put(a.getKey(), (JSONObject) a.getValue());
             } else {
                 for (Object r : (JSONArray) e.getValue()) put(e.getKey(), (JSONObject) r);
             }
@@ -330,7 +340,9 @@ public final class ErpServer {
         }
         if (verb.isEmpty() && !(list.size() > 0 || op.matches(".*(Search|Get|Select|Query|List|Table).*")))
             return shaped(reply, shape[0], List.of(data), 1, true);
-        List<JSONObject> hit = filter(list, data);
+        JSONObject sel = selects.get(op);
+        if (sel != null && sel.containsKey("_from")) list = table(sel.getString("_from"));
+        List<JSONObject> hit = filter(list, sel == null ? data : selected(data, sel));
         String key = idKey(entity, data);
         if (im) return done(reply, key != null && hit.size() == 1 && hit != list ? hit.get(0) : hit);
         return shaped(reply, shape[0], page(hit, data), hit.size(), null);
@@ -558,6 +570,17 @@ public final class ErpServer {
             if (ok) hit.add(r);
         }
         return hit;
+    }
+
+    /** The request's fields as the rows hold them: each field that "_selects" names renamed to its row field, or dropped. */
+    private static JSONObject selected(JSONObject data, JSONObject sel) {
+        JSONObject out = new JSONObject(true);
+        for (Map.Entry<String, Object> e : data.entrySet()) {
+            String to = e.getKey();
+            for (Map.Entry<String, Object> s : sel.entrySet()) if (s.getKey().equalsIgnoreCase(e.getKey())) to = (String) s.getValue();
+            if (!to.isEmpty()) out.put(to, e.getValue());
+        }
+        return out;
     }
 
     /** pageIndex/PageIndex/pageNum/PageNum/page (from 1) and pageSize/PageSize; no size returns every row. */
