@@ -10,6 +10,7 @@ import static com.obnevio.erp.ui.im.ChatTest.next;
 import static com.obnevio.erp.ui.im.ChatTest.myTopic;
 import static com.obnevio.erp.ui.im.ChatTest.openChat;
 import static com.obnevio.erp.ui.im.ChatTest.publish;
+import static com.obnevio.erp.ui.im.ChatTest.put;
 import static com.obnevio.erp.ui.im.ChatTest.received;
 import static com.obnevio.erp.ui.im.ChatTest.row;
 import static com.obnevio.erp.ui.im.ChatTest.started;
@@ -308,8 +309,7 @@ public class ChatJobsTest {
 
     @Test
     public void taskReminderFeedOpensMyTask() throws Exception {
-        // its client reads Result as the bare list of tasks
-        answer("SearchOA_TaskById", new org.json.JSONArray().put(new JSONObject().put("Id", 77).put("UserId", ME).put("AcceptUserId", OTHER).put("Title", "样衣打版")));
+        put("OA_Task", new JSONObject().put("Id", 77).put("UserId", ME).put("AcceptUserId", OTHER).put("Title", "样衣打版"));
         MqttSessionListFragment list = sessions(openChat());
         publish(myTopic(), "0007", 0, 0, "林芳接受了你的任务", new JSONObject().put("ID", "77"));
         until("listed", () -> texts(list.getView()).contains("林芳接受了你的任务"));
@@ -329,8 +329,8 @@ public class ChatJobsTest {
 
     @Test
     public void workContactSheetReminderOpensTheSheetByItsId() throws Exception {
-        answer("GetOA_CommissionDetailById", new org.json.JSONArray().put(new JSONObject().put("Id", 905).put("FromUserId", OTHER)
-                .put("FromUserName", "林芳").put("ToUserId", ME).put("CommissionContent", "请提供样衣")));
+        put("OA_CommissionDetailNew", new JSONObject().put("Id", 905).put("FromUserId", OTHER)
+                .put("FromUserName", "林芳").put("ToUserId", ME).put("CommissionContent", "请提供样衣"));
         MqttSessionListFragment list = sessions(openChat());
         publish(myTopic(), "0009", 0, 0, "你有新的工作联系单", new JSONObject().put("ID", "905"));
         until("listed", () -> texts(list.getView()).contains("你有新的工作联系单"));
@@ -390,9 +390,8 @@ public class ChatJobsTest {
 
     @Test
     public void projectMessageOpensItsProjectWithTheServersProcesses() throws Exception {
-        answer("SearchOA_TeambitionTask", new org.json.JSONArray().put(new JSONObject().put("projectId", 14)
-                .put("projectName", "项目P14").put("processName", "待办流程P14")));
-        answer("SearchOA_TeambitionSubById", new JSONObject().put("Table", new org.json.JSONArray())
+        put("OA_TeambitionTask", new JSONObject().put("projectId", 14).put("projectName", "项目P14").put("processName", "待办流程P14"));
+        put("OA_TeambitionSubById", new JSONObject().put("Table", new org.json.JSONArray())
                 .put("Table1", new org.json.JSONArray().put(new JSONObject().put("Id", 14).put("ProjectName", "项目P14")))
                 .put("Table2", new org.json.JSONArray().put(new JSONObject().put("UserId", ME).put("UserType", 0))));
         MqttSessionListFragment list = sessions(openChat());
@@ -466,8 +465,7 @@ public class ChatJobsTest {
         assertEquals("未指定人员或者圈子", ShadowToast.getTextOfLatestToast());
         assertEquals(0, received("SaveOA_CirclePlusTask").size());
 
-        answer("SearchOA_CirclePlusForAll", new JSONObject().put("Rows", new org.json.JSONArray()
-                .put(new JSONObject().put("code", "C01").put("pCode", "0").put("proName", "设计圈").put("typeSub", "0001"))));
+        put("OA_CirclePlusForAll", new JSONObject().put("code", "C01").put("pCode", "0").put("proName", "设计圈").put("typeSub", "0001"));
         answer("SaveOA_CirclePlusTask", 55);
         v.findViewById(R.id.btn_select_circle).performClick();
         idle();
@@ -497,11 +495,10 @@ public class ChatJobsTest {
         ((TextView) v.findViewById(R.id.et_end_time)).setText("2099-01-01 10:00:00");
         v.findViewById(R.id.btn_start).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        answer("SearchOA_CirclePlusForAll", new JSONObject().put("Rows", new org.json.JSONArray()
-                .put(new JSONObject().put("code", "C01").put("pCode", "0").put("proName", "设计圈").put("typeSub", "0001"))));
+        put("OA_CirclePlusForAll", new JSONObject().put("code", "C01").put("pCode", "0").put("proName", "设计圈").put("typeSub", "0001"));
         answer("SaveOA_CirclePlus", new JSONObject().put("Rows", new org.json.JSONArray().put(new JSONObject().put("Id", 56))));
-        answer("SearchOA_CirclePlusById", new JSONObject().put("Rows", new org.json.JSONArray().put(new JSONObject().put("id", 56)
-                .put("code", "C056").put("pCode", "C01").put("rCode", "C01").put("proName", "换面料项目P56").put("uSub", new org.json.JSONArray()))));
+        put("OA_CirclePlusById", new JSONObject().put("id", 56).put("code", "C056").put("pCode", "C01").put("rCode", "C01")
+                .put("proName", "换面料项目P56").put("uSub", new org.json.JSONArray()));
         v.findViewById(R.id.btn_select_circle).performClick();
         idle();
         RecyclerView circles = ((Fragment) chat.getChildFragmentManager().getFragments().get(0)).getChildFragmentManager()
@@ -531,10 +528,8 @@ public class ChatJobsTest {
     public void meetingChatOpensFromTheMeetingAndSendsAQuickSentence() throws Exception {
         openChat();
         JSONObject s = session(OTHER, 2, OTHER, ME);
-        answer("SearchOA_Meeting", new JSONObject().put("Rows", new org.json.JSONArray().put(new JSONObject().put("Id", 88)
-                .put("Subject", "周例会").put("State", 1).put("CompereUserId", OTHER).put("Session", s.toString()))));
-        answer("SearchOA_CirclePlusConfigurationGeneral", new JSONObject().put("Rows", new org.json.JSONArray()
-                .put(new JSONObject().put("Id", 5).put("Attribute1", "同意，按计划推进"))));
+        put("OA_Meeting", new JSONObject().put("Id", 88).put("Subject", "周例会").put("State", 1).put("CompereUserId", OTHER).put("Session", s.toString()));
+        put("OA_CirclePlusConfigurationGeneral", new JSONObject().put("Id", 5).put("Attribute1", "同意，按计划推进").put("TbType", 1));
         // the compere's meeting message opens the meeting, as MeetingControllerService does
         org.robolectric.android.controller.ServiceController<MeetingControllerService> meetings =
                 Robolectric.buildService(MeetingControllerService.class).create();

@@ -226,10 +226,18 @@ final class ChatTest {
 
     /** Fixes the Result of an operation on the server stand-in (over HTTP, so that the serving copy of the stand-in gets it). */
     static void answer(String opType, Object result) throws Exception {
+        seed(new JSONObject().put("_answers", new JSONObject().put(opType, new org.json.JSONArray().put(result))));
+    }
+
+    /** Adds a row to an entity of the server stand-in (over HTTP, as answer). */
+    static void put(String entity, JSONObject row) throws Exception {
+        seed(new JSONObject().put(entity, new org.json.JSONArray().put(row)));
+    }
+
+    private static void seed(JSONObject seed) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server() + "/_stub/seed").openConnection();
         c.setDoOutput(true);
-        JSONObject answers = new JSONObject().put(opType, new org.json.JSONArray().put(result));
-        c.getOutputStream().write(new JSONObject().put("_answers", answers).toString().getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(seed.toString().getBytes(StandardCharsets.UTF_8));
         c.getInputStream().close();
     }
 
