@@ -53,8 +53,9 @@ import javax.net.ssl.SSLContext;
  * - Other ops: Result = result = true (screens test getBoolean("result"/"Result")).
  * - "_replies" in seed.json names the ops whose callers read another shape, from the same rows: "array" (the rows, or the
  *   stored row, as a bare array), "row" (the first row, or the stored row), "rows" (a save's stored row in the read
- *   form), "id" (the stored row's id), "True" (the text the oldest saves check); "shape:Key,…" stores a save's new number
- *   under each Key (an order's number and its payment string).
+ *   form), "id" (the stored row's id), "True" (the text the oldest saves check), "old" (Result in the lower-case read form,
+ *   as the sheets of the old form read it through requestDataOld); "shape:Key,…" stores a save's new number under each Key
+ *   (an order's number and its payment string); "Op?Field=value" names the shape for the requests with those values only.
  * - Reads select rows by equality on each non-empty request field that the rows hold. "_selects" in seed.json names, per
  *   read, the request fields that mean another row field ({"id":"projectId"}: the parent's id) or select nothing ("":
  *   the viewer, a tab, a date range), and "_from" the entity that read's rows are stored under.
@@ -320,7 +321,7 @@ public final class ErpServer {
         String verb = m.matches() ? m.group(1) : "";
         String entity = m.matches() ? m.group(2) : op;
         List<JSONObject> list = table(entity);
-        String[] shape = replies.getOrDefault(op, "").split(":");
+        String[] shape = scoped(replies, op, data, "").split(":");
         if (verb.startsWith("Del") || verb.equals("Remove")) {
             String key = idKey(entity, data);
             JSONObject match = key != null && !blank(data.get(key)) ? obj(key, data.get(key)) : data;
@@ -357,6 +358,9 @@ public final class ErpServer {
                 if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
                 return done(reply, rows.isEmpty() ? null : rows.get(0));
             case "rows": return rows(reply, rows, total);
+            case "old":
+                rows(reply, rows, total);
+                return done(reply, reply.get("result"));
             case "True": return done(reply, "True");
             default: return fallback != null ? done(reply, fallback) : rows(reply, rows, total);
         }
@@ -364,7 +368,12 @@ public final class ErpServer {
 
     /** The answers fixed for the operation: first those scoped to requests with given fields ("Op?Field=value&…"). */
     private static LinkedList<Object> answer(String op, JSONObject data) {
-        for (Map.Entry<String, LinkedList<Object>> a : answers.entrySet()) {
+        return scoped(answers, op, data, null);
+    }
+
+    /** The operation's entry: first one scoped to requests with given fields ("Op?Field=value&…"), then its own, or fallback. */
+    private static <T> T scoped(Map<String, T> map, String op, JSONObject data, T fallback) {
+        for (Map.Entry<String, T> a : map.entrySet()) {
             if (!a.getKey().startsWith(op + "?")) continue;
             Map<String, String> scope = new LinkedHashMap<>();
             form(a.getKey().substring(op.length() + 1), scope);
@@ -372,7 +381,7 @@ public final class ErpServer {
             for (Map.Entry<String, String> e : scope.entrySet()) ok &= eq(value(data, e.getKey()), e.getValue());
             if (ok) return a.getValue();
         }
-        return answers.get(op);
+        return map.getOrDefault(op, fallback);
     }
 
     private static String done(JSONObject reply, Object result) {

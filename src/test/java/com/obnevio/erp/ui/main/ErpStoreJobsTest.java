@@ -180,7 +180,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void replenishmentOrderSavesTheScannedProductsForTheChosenShop() throws Exception {
-        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B07", "BranchName", "湖滨店"))));
+        seed("BranchInfo", row("BranchCode", "B07", "BranchName", "湖滨店"));
         seed("APP_GetBHQty", row("条形码", "6901234500024", "吊牌价", "199", "需求数量", "0", "预计入库时间", "2026-12-20"));
         FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "补货单"));
         UIBuHuoDan sheet = childOf(host, UIBuHuoDan.class);
@@ -230,7 +230,7 @@ public class ErpStoreJobsTest {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S03", "StockName", "总仓"));
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500031", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1,
                 "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M"));
-        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "K21", "BranchName", "客户二一"))));
+        seed("BranchInfo", row("BranchCode", "K21", "BranchName", "客户二一"));
         FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "发货单"));
         UISendGoodsSheet sheet = childOf(host, UISendGoodsSheet.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
@@ -255,8 +255,8 @@ public class ErpStoreJobsTest {
 
     @Test
     public void problemGoodsListsTheComplaintsAndSendsANewOneWithTheScannedCode() throws Exception {
-        answer("App_SearchComplainGood", List.of(row("Id", 77, "ProductCode", "QS-77", "Content", "开线", "BranchId", "01",
-                "BranchName", "总部", "CreateMan", "1001", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of())));
+        seed("ComplainGood", row("Id", 77, "ProductCode", "QS-77", "Content", "开线", "BranchId", "01",
+                "BranchName", "总部", "CreateMan", "1001", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of()));
         FragmentActivity list = launch(route(UIErpMain.class, "商品管理", "问题商品"));
         await("complaint row", () -> shows(list, "货号：QS-77"));
 
@@ -278,11 +278,9 @@ public class ErpStoreJobsTest {
 
     @Test
     public void problemGoodsDetailShowsTheRepliesAndAnswersOne() throws Exception {
-        answer("App_SearchComplainGood", List.of(row("Id", 79, "ProductCode", "QS-79", "Content", "起球", "BranchId", "01",
-                "BranchName", "总部", "CreateMan", "1002", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of())));
-        answer("App_SearchComplainGoodById", List.of(row("Id", 79, "ProductCode", "QS-79", "Content", "起球", "BranchId", "01",
+        seed("ComplainGood", row("Id", 79, "ProductCode", "QS-79", "Content", "起球", "BranchId", "01",
                 "BranchName", "总部", "CreateMan", "1002", "CreateTime", 1765000000, "WorkFileList", List.of(),
-                "WorkReplyList", List.of(row("Id", 501, "SId", 79, "FromUserId", "1002", "ToUserId", "1001", "Remarks", "已安排退换", "CreateTime", 1765000100)))));
+                "WorkReplyList", List.of(row("Id", 501, "SId", 79, "FromUserId", "1002", "ToUserId", "1001", "Remarks", "已安排退换", "CreateTime", 1765000100))));
         FragmentActivity list = launch(route(UIErpMain.class, "商品管理", "问题商品"));
         await("complaint row", () -> shows(list, "货号：QS-79"));
         click(text(list.getWindow().getDecorView(), "货号：QS-79"));
@@ -455,9 +453,9 @@ public class ErpStoreJobsTest {
     public void posSaleVipLookupOfCode201OpensTheVipCompletionFormAndSavesIt() throws Exception {
         seed("AppPOSRetailControlInfo", row("Code", "B1", "Name", "早班", "daoGId", "G7", "daoGName", "李导购", "frequencyCode", "B1"));
         answer("CRM_GetVipNameAndDiscount", row("Code", 201, "Message", "请完善资料"));
-        seed("BussesTypeSub", row("TypeId", "0012", "TypeName", "白皙"));
-        seed("BussesTypeSub", row("TypeId", "0001", "TypeName", "通勤"));
-        seed("BussesTypeSub", row("TypeId", "0005", "TypeName", "标准"));
+        seed("BussesTypeSub", row("ParentId", "0012", "TypeId", "0012", "TypeName", "白皙"));
+        seed("BussesTypeSub", row("ParentId", "0001", "TypeId", "0001", "TypeName", "通勤"));
+        seed("BussesTypeSub", row("ParentId", "0005", "TypeId", "0005", "TypeName", "标准"));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
         pick(host, R.id.tvSellClasses, "早班");
         pick(host, R.id.tvSellGuide, "李导购");
@@ -527,8 +525,8 @@ public class ErpStoreJobsTest {
     public void meMyGoodsListsTheUsersGoods() throws Exception {
         seed("App_GetMyGoods", row("UserId", "1001", "ProductCode", "G-88", "ProductName", "工牌", "Quantity", "1", "Remark", "新员工"));
         // the records of every state (IsSignature -1 in the request), among them an unsigned transfer
-        answer("App_GetMyGoodsSub", row("rows", List.of(row("ID", "R88", "UserId", "1001", "ProductCode", "G-89", "ProductName", "调拨工牌",
-                "ReceiveType", "调拨", "IsSignature", "1", "Quantity", "1"))));
+        seed("App_GetMyGoodsSub", row("ID", "R88", "UserId", "1001", "ProductCode", "G-89", "ProductName", "调拨工牌",
+                "ReceiveType", "调拨", "IsSignature", "1", "Quantity", "1"));
         FragmentActivity host = launch(me(com.obnevio.erp.ui.me.UiGoods.class));
         assertEquals("1001", awaitRequest("App_GetMyGoods").getString("UserId"));
         await("goods row", () -> shows(host, "G-88"));
@@ -628,7 +626,7 @@ public class ErpStoreJobsTest {
 
     @Test
     public void workHubDecorationPriceReportSendsTheShopsPrice() throws Exception {
-        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B15", "BranchName", "城西店"))));
+        seed("BranchInfo", row("BranchCode", "B15", "BranchName", "城西店"));
         FragmentActivity hub = launch(com.obnevio.erp.v2.utils.NavHelper.Companion.intentForFragmentCommon(RuntimeEnvironment.getApplication(),
                 com.obnevio.erp.ui.work.UIWork.class, "工作", null));
         shadowOf(hub).clickMenuItem(34);
@@ -719,7 +717,7 @@ public class ErpStoreJobsTest {
         await("message", () -> shows(edit, "机构编码为4位数字"));
         assertTrue(requests("IsExistBranch").isEmpty() && requests("UpdateBranch").isEmpty());
 
-        answer("IsExistBranch", row("rows", List.of(row("IsExistBranch", "false")), "columns", List.of(), "cIndex", List.of()));
+        seed("IsExistBranch", row("BranchID", "0927", "IsExistBranch", "false"));
         answer("UpdateBranch", row("rows", List.of(row("SUCCESSAndFAILED", "SUCCESS")), "columns", List.of(), "cIndex", List.of()));
         String[][] fields = {{"JIGOU_CODE", "0927"}, {"JIGOU_NAME", "西溪新店"}, {"JIGOU_JIANCHEN", "西溪"}, {"CHENGSHI", "0571"},
                 {"JIGOU_HUAFENG", "01"}, {"JIGOU_LEIXING", "02"}, {"PINPAI_GUISHU", "QS"}, {"KEHU_LEIXING", "03"}};
@@ -832,8 +830,8 @@ public class ErpStoreJobsTest {
 
     @Test
     public void modelShopImprovementPlanIsSavedForTheChosenShop() throws Exception {
-        answer("SearchBranchInfo", row("rows", List.of(row("BranchName", "模范湖滨店", "BranchCode", "B33"))));
-        answer("SearchBussesTypeSub", row("Rows", List.of(row("TypeName", "陈列改善", "TypeId", "T07"))));
+        seed("BranchInfo", row("BranchName", "模范湖滨店", "BranchCode", "B33"));
+        seed("BussesTypeSub", row("ParentId", "0042", "TypeName", "陈列改善", "TypeId", "T07"));
         FragmentActivity list = launch(route(UIErpMain.class, "门店管理", "模范店评分"));
         childOf(list, com.obnevio.erp.ui.information.shop.management.UIModelShopScoring.class)
                 .onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
@@ -914,9 +912,9 @@ public class ErpStoreJobsTest {
 
     @Test
     public void consumerPortraitShowsTheVipOfTheSearch() throws Exception {
-        answer("SearchBranchInfo", row("rows", List.of(row("BranchCode", "B11", "BranchName", "湖滨店"))));
-        answer("SearchBranchDistr", row("rows", List.of(row("DistrCode", "D1", "DistrName", "华东"))));
-        answer("SearchBranchGroup", row("rows", List.of(row("GroupCode", "G1", "GroupName", "一组"))));
+        seed("BranchInfo", row("BranchCode", "B11", "BranchName", "湖滨店"));
+        seed("BranchDistr", row("DistrCode", "D1", "DistrName", "华东"));
+        seed("BranchGroup", row("GroupCode", "G1", "GroupName", "一组"));
         seed("DaoG", row("BranchCode", "B11", "DaoGId", "DG7", "DaoGName", "小李"));
         seed("POSRetailImg", row("vipCode", "V1104", "vipName", "王五", "branch", "湖滨店"));
         seed("POSRetailImgDetail", row("vipCode", "V1104", "ProductCode", "QS-1104", "Name", "羊绒衫"));
@@ -956,10 +954,10 @@ public class ErpStoreJobsTest {
 
     @Test
     public void vipMatchSendsTheChosenTypesAndListsTheMatchingStyles() throws Exception {
-        seed("BussesTypeSub", row("DBType", 5, "TypeId", "0001", "TypeName", "白皙"), row("DBType", 5, "TypeId", "0005", "TypeName", "休闲"),
-                row("DBType", 5, "TypeId", "0012", "TypeName", "标准"));
+        seed("BussesTypeSub", row("ParentId", "0001", "TypeId", "0001", "TypeName", "白皙"), row("ParentId", "0005", "TypeId", "0005", "TypeName", "休闲"),
+                row("ParentId", "0012", "TypeId", "0012", "TypeName", "标准"));
         seed("ProductbyType", row("CategoryCode", "C1", "CategoryName", "针织"));
-        answer("CRM_VIPClothingMatching", row("Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
+        seed("CRM_VIPClothingMatching", row("StyleType", "0005", "VIPSomatotype", "0012", "VIPFuseType", "0001", "Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
         FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "人衣匹配"));
         for (String pick : new String[] {"白皙", "休闲", "标准"}) {
             await(pick, () -> shows(host, pick));

@@ -319,9 +319,9 @@ public class DesignJobsTest {
 
     @Test
     public void fabricRollsScannedIntoTheWarehouseAreSaved() throws Exception {
-        answer("GetBussesTypeSubAll", row("Rows", java.util.List.of(row("TypeId", "S17", "TypeName", "面料仓17"))));
-        answer("SearchSC_MaterialsInOutSubDetail", row("Rows", java.util.List.of(row("MaterialId", 717, "MaterialCode", "ML-717", "Type", 1, "Quantity", 3,
-                "Price", 2.5, "supplierId", 61, "supplierName", "供应商61"))));
+        seed("BussesTypeSub", row("ParentId", "0034", "TypeId", "S17", "TypeName", "面料仓17"));
+        seed("SC_MaterialsInOutSubDetail", row("MaterialId", 717, "MaterialCode", "ML-717", "Type", 1, "Quantity", 3,
+                "Price", 2.5, "supplierId", 61, "supplierName", "供应商61"));
         FragmentActivity in = launch(route(PipelineMain.class, "设计开发", "面料入库"));
         in.findViewById(R.id.fabSubmit).performClick();
         assertEquals("请先扫码", ShadowToast.getTextOfLatestToast());
@@ -341,9 +341,9 @@ public class DesignJobsTest {
 
     @Test
     public void fabricIssuedFromTheWarehouseNeedsAReceiver() throws Exception {
-        answer("GetBussesTypeSubAll", row("Rows", java.util.List.of(row("TypeId", "S28", "TypeName", "面料仓28"))));
-        answer("SearchSC_MaterialsInOutSubDetail", row("Rows", java.util.List.of(row("MaterialId", 728, "MaterialCode", "ML-728", "Type", 1, "Quantity", 1,
-                "StockQuantity", 9, "Price", 4))));
+        seed("BussesTypeSub", row("ParentId", "0034", "TypeId", "S28", "TypeName", "面料仓28"));
+        seed("SC_MaterialsInOutSubDetail", row("MaterialId", 728, "MaterialCode", "ML-728", "Type", 1, "Quantity", 1,
+                "StockQuantity", 9, "Price", 4));
         FragmentActivity out = launch(route(PipelineMain.class, "设计开发", "面料仓储"));
         await("warehouse", () -> shows(out, "面料仓28"));
         ((EditText) out.findViewById(R.id.editBarCode)).setText("ML-728");

@@ -132,8 +132,6 @@ public class ReportJobsTest {
         seedChoices();
         FragmentActivity erp = tab(UIErpMain.class);
         tapRow(erp, "商品管理");
-        answer("SearchSalesOrderWeiPeiQi", row("columns", java.util.List.of(row("Name", "Name"), row("Name", "Qty")),
-                "rows", java.util.List.of(row("Name", "行0424", "Qty", "0424")))); // the sheet reads this one in the old form
         searchesThroughItsFilter(module(erp, "公司未配齐"), "0424", "SearchSalesOrderWeiPeiQi", "SalesWebService.ashx");
         answer2D("GetSaleQuarterCycle", "0428");
         searchesThroughItsFilter(module(erp, "季度销售"), "0428", "GetSaleQuarterCycle", "SalesWebService.ashx");
