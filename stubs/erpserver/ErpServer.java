@@ -54,7 +54,8 @@ import javax.net.ssl.SSLContext;
  * - "_replies" in seed.json names the ops whose callers read another shape, from the same rows: "array" (the rows, or the
  *   stored row, as a bare array), "row" (the first row, or the stored row), "rows" (a save's stored row in the read
  *   form), "id" (the stored row's id), "True" (the text the oldest saves check); "shape:Key,…" stores a save's new number
- *   under each Key (an order's number and its payment string).
+ *   under each Key (an order's number and its payment string); "in:Key,List,…" gives a read's first row under Key, beside
+ *   an empty list under each further key (a detail whose sub-lists the stand-in does not join).
  * - Reads select rows by equality on each non-empty request field that the rows hold. "_selects" in seed.json names, per
  *   read, the request fields that mean another row field ({"id":"projectId"}: the parent's id) or select nothing ("":
  *   the viewer, a tab, a date range), and "_from" the entity that read's rows are stored under.
@@ -345,6 +346,12 @@ public final class ErpServer {
         List<JSONObject> hit = filter(list, sel == null ? data : selected(data, sel));
         String key = idKey(entity, data);
         if (im) return done(reply, key != null && hit.size() == 1 && hit != list ? hit.get(0) : hit);
+        if (shape[0].equals("in")) {
+            String[] keys = shape[1].split(",");
+            JSONObject in = obj(keys[0], hit.isEmpty() ? null : hit.get(0));
+            for (int i = 1; i < keys.length; i++) in.put(keys[i], List.of());
+            return done(reply, in);
+        }
         return shaped(reply, shape[0], page(hit, data), hit.size(), null);
     }
 

@@ -392,7 +392,7 @@ public class WorkplaceJobsTest {
 
     @Test
     public void meNoticesListTheServersNoticesAndOpenOne() throws Exception {
-        ErpServer.answer("SearchOA_NoticeDetail", List.of(Map.of("Id", 501, "Title", "Notice-501", "CreateTime", "1765843200", "CreateMan", "1002", "WorkFileList", List.of())));
+        ErpServer.put("OA_NoticeDetail", Map.of("Id", 501, "Type", "0001", "Title", "Notice-501", "CreateTime", "1765843200", "CreateMan", "1002", "WorkFileList", List.of()));
         Activity notices = open(IntentHelper.startFragment(app(), new Bundle(), UINotice.class.getName(), "公告"));
         RecyclerView list = notices.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2);
@@ -459,6 +459,7 @@ public class WorkplaceJobsTest {
         assertEquals("1001", save.data.getString("OrderUserId"));
         assertNull(save.data.get("State"));
         assertEquals("1001", received("SearchOA_CarAppoint").data.getString("CreateUserId"));
+        trip(open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("140", "叫车"))), "Car-to-client");
     }
 
     @Test
@@ -493,7 +494,7 @@ public class WorkplaceJobsTest {
 
     @Test
     public void pipeline141DriverManagerAssignsADriver() throws Exception {
-        ErpServer.answer("SearchOA_CarDriver", List.of(Map.of("DriverId", "1002", "DriverName", "林芳")));
+        ErpServer.put("OA_CarDriver", Map.of("DriverId", "1002", "DriverName", "林芳"));
         Activity detail = carDetail("141", 1, 1);
         detail.findViewById(R.id.btn_assign_order).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -524,16 +525,18 @@ public class WorkplaceJobsTest {
 
     /** Opens trip 77 (in the given state, booked by me, I am driver manager or not) from the trip list of the pipeline module. */
     private static Activity carDetail(String module, int state, int driverManager) throws Exception {
-        Map<String, Object> trip = Map.of("Id", 77, "State", state, "CreateUserId", "1001", "OrderUserId", "1001", "UseDesc", "Trip-77");
-        ErpServer.answer("SearchOA_CarAppoint", List.of(trip));
-        ErpServer.answer("SearchOA_CarAppointIsDriver", Map.of("IsDriver", 0, "IsDriverDz", driverManager));
-        ErpServer.answer("SearchOA_CarAppointById", Map.of("OrderInfo", trip, "AdviceList", List.of()));
-        Activity trips = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu(module, "叫车")));
+        ErpServer.put("OA_CarAppoint", Map.of("Id", 77, "State", state, "CreateUserId", "1001", "OrderUserId", "1001", "UseDesc", "Trip-77"));
+        ErpServer.put("OA_CarAppointIsDriver", Map.of("IsDriver", 0, "IsDriverDz", driverManager));
+        return trip(open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu(module, "叫车"))), "Trip-77");
+    }
+
+    /** Opens the first trip of the list screen: its detail shows the trip's description. */
+    private static Activity trip(Activity trips, String description) throws Exception {
         RecyclerView list = trips.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getChildCount() >= 1 && list.getChildAt(0).hasOnClickListeners());
         list.getChildAt(0).performClick();
         Activity detail = open(shadowOf(trips).getNextStartedActivity());
-        TestSupport.waitFor(() -> "Trip-77".contentEquals(((TextView) detail.findViewById(R.id.tv_hailing_desc)).getText())
+        TestSupport.waitFor(() -> description.contentEquals(((TextView) detail.findViewById(R.id.tv_hailing_desc)).getText())
                 && received("SearchOA_CarAppointIsDriver") != null);
         shadowOf(Looper.getMainLooper()).idle();
         return detail;

@@ -216,9 +216,6 @@ public class CanteenJobsTest {
     @Test
     public void pipeline136VendorAddsAMenuTypeThenADishInIt() throws Exception {
         ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 44, "businessName", "Soup-44", "company", "K44"));
-        ErpServer.answer("SearchOA_CanteenMenuList", Map.of("Rows", List.of()));
-        ErpServer.answer("SearchOA_CanteenMenuList", Map.of("Rows", List.of(Map.of("company", "K44",
-                "MenuTypeSub", List.of(Map.of("Id", 7, "Name", "汤类", "Index", 1, "MenuListSub", List.of()))))));
         FragmentActivity vendor = (FragmentActivity) open(TestSupport.pipeline(136));
         TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 44);
         TestSupport.click(TestSupport.shownIn(vendor, com.obnevio.erp.ui.canteen.seller.UITabMine.class, R.id.tv_edit));
@@ -226,6 +223,8 @@ public class CanteenJobsTest {
         TestSupport.waitFor(() -> received("SearchOA_CanteenMenuList") != null);
         menu.findViewById(R.id.btn_add_food).performClick();
         assertEquals("还没有添加任何类别", ShadowToast.getTextOfLatestToast());
+        // the menu is the server's tree of a canteen's types and dishes, which the stand-in keeps as seeded (it joins no saves)
+        ErpServer.put("OA_CanteenMenuList", Map.of("company", "K44", "MenuTypeSub", List.of(Map.of("Id", 7, "Name", "汤类", "Index", 1, "MenuListSub", List.of()))));
         menu.findViewById(R.id.btn_add_menu).performClick();
         type(ShadowDialog.getLatestDialog(), "汤类");
         TestSupport.waitFor(() -> received("SaveOA_CanteenMenuType") != null);

@@ -1,6 +1,5 @@
 package com.obnevio.erp.ui.information.integral;
 
-import static com.obnevio.erp.TestSupport.answer;
 import static com.obnevio.erp.TestSupport.await;
 import static com.obnevio.erp.TestSupport.awaitText;
 import static com.obnevio.erp.TestSupport.clickRow;
@@ -340,11 +339,11 @@ public class EngagementJobsTest {
     @Test
     public void questionnaireFromMessage1601NeedsItsRequiredAnswerThenSubmits() throws Exception {
         seed("OA_Survey", Map.of("Id", 1611, "DId", 7, "Title", "EN-survey-1611", "IsSubmit", 0, "State", 1));
+        seed("OA_Survey", Map.of("SurveyId", 1611, "Id", 16111, "Type", 1, "Question", "EN-q-1611", "IsRequired", true,
+                "OptionSub", List.of(Map.of("Id", 1, "QOption", "EN-opt-A", "Score", 5), Map.of("Id", 2, "QOption", "EN-opt-B", "Score", 1))));
         Activity list = open(message(1601));
         assertEquals("1", await("SearchOA_Survey").getString("state"));
         awaitText(list, "EN-survey-1611");
-        answer("SearchOA_Survey", Map.of("Rows", List.of(Map.of("Id", 16111, "Type", 1, "Question", "EN-q-1611", "IsRequired", true,
-                "OptionSub", List.of(Map.of("Id", 1, "QOption", "EN-opt-A", "Score", 5), Map.of("Id", 2, "QOption", "EN-opt-B", "Score", 1))))));
         clickRow(list.getWindow().getDecorView(), "EN-survey-1611");
         Activity a = open(shadowOf(list).getNextStartedActivity());
         awaitText(a, "EN-opt-B");
@@ -421,7 +420,7 @@ public class EngagementJobsTest {
 
     @Test
     public void singlePointsForASuggestionKeepTheScoringLimitThenSaveThePoints() throws Exception {
-        answer("SearchOA_EmployeeSuggestion", Map.of("Total", 1, "Rows", List.of(Map.of("Id", 1291, "UserId", "1002", "Content", "EN-advice-1291", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0))));
+        seed("OA_EmployeeSuggestion", Map.of("Id", 1291, "UserId", "1002", "Content", "EN-advice-1291", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0));
         seed("Sys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
                 "IsSign", 0, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
         com.obnevio.erp.model.dao.entity.UserContact colleague = new com.obnevio.erp.model.dao.entity.UserContact();
@@ -454,8 +453,8 @@ public class EngagementJobsTest {
 
     @Test
     public void suggestionScoredPastTheFreeRangeUnderASignedRuleOpensThePointsApproval() throws Exception {
-        answer("SearchOA_EmployeeSuggestion", Map.of("Total", 1, "Rows", List.of(Map.of("Id", 1293, "UserId", "1002", "Content", "EN-advice-1293", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0))));
-        answer("SearchSys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
+        seed("OA_EmployeeSuggestion", Map.of("Id", 1293, "UserId", "1002", "Content", "EN-advice-1293", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0));
+        seed("Sys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
                 "IsSign", 1, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
         com.obnevio.erp.model.dao.UserContactDao contacts = ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao();
         com.obnevio.erp.model.dao.entity.UserContact colleague = contacts.load(TestSupport.contact(1293, "1002", "林芳"));
