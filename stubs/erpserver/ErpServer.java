@@ -58,7 +58,7 @@ import javax.net.ssl.SSLContext;
  *   (an order's number and its payment string); "in:Key,List,…" gives a read's first row under Key, beside an empty list
  *   under each further key (a detail whose sub-lists the stand-in does not join); "Op?Field=value" names the shape for the
  *   requests with those values only.
- * - Reads select rows by equality on each non-empty request field that the rows hold. "_selects" in seed.json names, per
+ * - Reads select rows by equality on each non-empty request field that the rows hold (a zero id selects nothing). "_selects" in seed.json names, per
  *   read, the request fields that mean another row field ({"id":"projectId"}: the parent's id) or select nothing ("":
  *   the viewer, a tab, a date range), and "_from" the entity that read's rows are stored under.
  * - OA_UserPayQuery: refused (IsSuccess false, with its Message) unless the client reports the order paid.
@@ -345,8 +345,11 @@ public final class ErpServer {
             return shaped(reply, shape[0], List.of(data), 1, true);
         JSONObject sel = selects.get(op);
         if (sel != null && sel.containsKey("_from")) list = table(sel.getString("_from"));
-        List<JSONObject> hit = filter(list, sel == null ? data : selected(data, sel));
+        JSONObject query = selected(data, sel == null ? new JSONObject() : sel);
         String key = idKey(entity, data);
+        // a zero id names no row (a list read sends Id 0): it selects nothing
+        if (key != null && blank(query.get(key))) query.remove(key);
+        List<JSONObject> hit = filter(list, query);
         if (im) return done(reply, key != null && hit.size() == 1 && hit != list ? hit.get(0) : hit);
         if (shape[0].equals("in")) {
             String[] keys = shape[1].split(",");
