@@ -57,7 +57,8 @@ import javax.net.ssl.SSLContext;
  *   under each Key (an order's number and its payment string).
  * - Reads select rows by equality on each non-empty request field that the rows hold. "_selects" in seed.json names, per
  *   read, the request fields that mean another row field ({"id":"projectId"}: the parent's id) or select nothing ("":
- *   the viewer, a tab, a date range), and "_from" the entity that read's rows are stored under.
+ *   the viewer, a tab, a date range), and "_from" the entity that read's rows are stored under; "Op?field" names the
+ *   select of the requests that send that field.
  * - OA_UserPayQuery: refused (IsSuccess false, with its Message) unless the client reports the order paid.
  * - IM.ashx: {"Code":200,"Message":"","Result":rows array | the row named by its id key | true}, as MqttServiceImpl reads it.
  * - answer(op, value) fixes an op's Result (a status or a reply no stored row gives); an answered object's fields
@@ -341,6 +342,7 @@ public final class ErpServer {
         if (verb.isEmpty() && !(list.size() > 0 || op.matches(".*(Search|Get|Select|Query|List|Table).*")))
             return shaped(reply, shape[0], List.of(data), 1, true);
         JSONObject sel = selects.get(op);
+        for (String k : data.keySet()) if (!empty(data.get(k)) && selects.containsKey(op + "?" + k)) sel = selects.get(op + "?" + k);
         if (sel != null && sel.containsKey("_from")) list = table(sel.getString("_from"));
         List<JSONObject> hit = filter(list, sel == null ? data : selected(data, sel));
         String key = idKey(entity, data);

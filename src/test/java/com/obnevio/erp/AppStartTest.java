@@ -77,8 +77,8 @@ public class AppStartTest {
         Path files = Files.createTempDirectory("files");
         Files.write(files.resolve("guide-7.mp4"), bytes);
         System.setProperty("erp.server.files", files.toString());
-        ErpServer.answer("SearchOA_GuidePageSubForLogin", Map.of("Rows", List.of(Map.of("Id", 7, "Number", 2,
-                "Sub", List.of(Map.of("Id", 1, "Sid", 7, "FileType", "6", "Path", "guide-7.mp4"))))));
+        ErpServer.put("OA_GuidePageSubForLogin", Map.of("Id", 7, "Number", 2,
+                "Sub", List.of(Map.of("Id", 1, "Sid", 7, "FileType", "6", "Path", "guide-7.mp4"))));
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());

@@ -256,8 +256,8 @@ public class CircleJobsTest {
     public void circleLeadIsChangedFromTheLeadRolesMenuInTheWorkspaceRoleTab() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"Id\":71,\"Code\":\"C071\",\"PCode\":\"C0\",\"RCode\":\"R0\",\"ProName\":\"设计圈W71\",\"USub\":[]}],"
                 + "\"_answers\":{\"SearchOA_CirclePlus?typeSub=0001,0002\":[{\"Rows\":[{\"Id\":72,\"Code\":\"R072\",\"TypeSub\":\"0002\","
-                + "\"ProName\":\"圈长角色L72\",\"IsManagement\":1,\"USub\":[{\"UserId\":\"1003\",\"UserName\":\"王强L72\"}]}]}],"
-                + "\"SearchOA_CirclePlusUser\":[{\"Rows\":[{\"UserId\":\"1002\",\"UserName\":\"林芳L72\"}]}]}}");
+                + "\"ProName\":\"圈长角色L72\",\"IsManagement\":1,\"USub\":[{\"UserId\":\"1003\",\"UserName\":\"王强L72\"}]}]}]"
+                + "},\"OA_CirclePlusUser\":[{\"UserId\":\"1002\",\"UserName\":\"林芳L72\"}]}");
         FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "71");
         assertTrue(waitShows(a, "设计圈W71"));
         a.findViewById(R.id.rb_role).performClick();
@@ -612,7 +612,7 @@ public class CircleJobsTest {
     @Test
     public void feedbackIsGivenFromTheSideMenu() throws Exception {
         stub("seed", "{\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "]}");
-        TestSupport.answer("SearchOA_CirclePlusUser", java.util.Map.of("Rows", List.of(java.util.Map.of("UserId", "1002", "UserName", "林芳F72"))));
+        TestSupport.seed("OA_CirclePlusUser", java.util.Map.of("sId", 72, "UserId", "1002", "UserName", "林芳F72"));
         Activity give = feedbackForm("SaveOA_CirclePlusFBack", 73, "给予反馈");
         give.findViewById(R.id.tv_feedback_select_role).performClick();
         pickInSelectRoleOrUser(give, "版师角色F72");
@@ -635,7 +635,7 @@ public class CircleJobsTest {
     @Test
     public void feedbackIsAskedForFromTheSideMenu() throws Exception {
         stub("seed", "{\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "]}");
-        TestSupport.answer("SearchOA_CirclePlusUser", java.util.Map.of("Rows", List.of(java.util.Map.of("UserId", "1002", "UserName", "林芳F74"))));
+        TestSupport.seed("OA_CirclePlusUser", java.util.Map.of("sId", 71, "UserId", "1002", "UserName", "林芳F74"));
         Activity ask = feedbackForm("SaveOA_CirclePlusFBackR", 75, "寻求反馈");
         ask.findViewById(R.id.tv_feedback_select_role).performClick();
         shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,

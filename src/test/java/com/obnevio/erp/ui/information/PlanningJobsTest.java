@@ -5,6 +5,7 @@ import static com.obnevio.erp.TestSupport.menu;
 import static com.obnevio.erp.TestSupport.open;
 import static com.obnevio.erp.TestSupport.received;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,8 +101,7 @@ public class PlanningJobsTest {
     @Test
     public void okrPlanIsEditedFromItsMonthSheet() throws Exception {
         ErpServer.put("OA_WorkPlan", Map.of("Id", 71, "type", 0, "UserId", "1001", "UserName", "陈明", "MDate", "2026-12", "Month", 12));
-        ErpServer.answer("SearchOA_WorkPlan?type=1", Map.of("Columns", List.of(Map.of("KeyIndex", "关键指数")),
-                "CIndex", List.of(Map.of("KeyIndex", 0)), "Rows", List.of(Map.of("Id", 71, "KeyIndex", "Objective-71"))));
+        ErpServer.put("OA_WorkPlan", Map.of("Id", 71, "type", 1, "UserId", "1001", "Month", 12, "KeyIndex", "Objective-71"));
         ErpServer.put("OA_WorkPlanDetail", Map.of("Id", 71, "KeyIndex", "Objective-71",
                 "Sub", List.of(Map.of("StrategyId", 5, "Strategy", "Strategy-71", "KeyResults", "KR-71"))));
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
@@ -156,7 +156,7 @@ public class PlanningJobsTest {
     @Test
     public void okrMenuOpensProjectsAndAProjectsProcessesWhereOneIsAdded() throws Exception {
         ErpServer.put("OA_Teambition", Map.of("Id", 14, "ProjectName", "Project-14"));
-        ErpServer.put("OA_TeambitionTask", Map.of("projectId", 14, "projectName", "Project-14", "processName", "Todo-14"));
+        process(20, "Todo-14");
         ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserType", 0))));
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
@@ -257,22 +257,28 @@ public class PlanningJobsTest {
     public void projectTaskIsAddedMovedAssignedAndRepliedToFromTheTaskMessage() throws Exception {
         ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
-        ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("id", 21, "projectId", 14, "projectName", "Project-14",
-                "processName", "Todo-14", "taskName", "Task-21")));
+        process(20, "Todo-14");
+        process(22, "Done-14");
+        ErpServer.put("OA_TeambitionTask", Map.of("id", 21, "projectId", 14, "processId", 20, "processName", "Todo-14", "taskName", "Task-21"));
         ErpServer.put("OA_TeambitionTaskSubById", Map.of("Table", List.of(), "Table2", List.of(), "Table4", List.of(),
                 "Table1", List.of(Map.of("id", 21, "projectId", 14, "processId", 21, "processName", "Todo-14", "taskName", "Task-21", "endTime", 0))));
-        ErpServer.answer("SearchOA_TeambitionProjectByUserId", Map.of("Rows", List.of(Map.of("Id", 22, "ProcessName", "Done-14"))));
         Activity pager = open(TestSupport.message(1403, 14));
         // the members the app keeps for the permission checks (an earlier screen's may still be there)
         TestSupport.waitFor(() -> UIAddUserProject.Companion.getUserList().stream().anyMatch(p -> p.getUserType() == 2)
                 && TestSupport.withText(pager.getWindow().getDecorView(), "Task-21") != null);
-        pager.findViewById(R.id.tvAddTaskBtn).performClick();
-        Activity add = open(shadowOf(pager).getNextStartedActivityForResult().intent);
-        ((TextView) add.findViewById(R.id.etUpdateText)).setText("Task-23");
-        add.findViewById(R.id.btnUpdateOk).performClick();
-        JSONObject task = TestSupport.await("SaveOA_TeambitionTask", "taskName", "Task-23");
-        assertEquals(0, task.getIntValue("type"));
-        assertEquals(21, task.getIntValue("processId"));
+        for (String name : new String[] {"Task-23", "Task-24"}) {
+            pager.findViewById(R.id.tvAddTaskBtn).performClick();
+            Intent adding = shadowOf(pager).getNextStartedActivityForResult().intent;
+            Activity add = open(adding);
+            ((TextView) add.findViewById(R.id.etUpdateText)).setText(name);
+            add.findViewById(R.id.btnUpdateOk).performClick();
+            assertEquals(0, TestSupport.await("SaveOA_TeambitionTask", "taskName", name).getIntValue("type"));
+            TestSupport.waitFor(add::isFinishing);
+            shadowOf(pager).receiveResult(adding, shadowOf(add).getResultCode(), null);
+            TestSupport.awaitText(pager, name);
+        }
+        // both shown under their process (the other process, Done-14, has no task yet)
+        assertNotNull(TestSupport.withText(pager.getWindow().getDecorView(), "Task-23"));
         TestSupport.click(TestSupport.withText(pager.getWindow().getDecorView(), "Task-21"));
         Activity info = open(shadowOf(pager).getNextStartedActivity());
         TestSupport.waitFor(() -> info.findViewById(R.id.add_mission_process) != null);
@@ -302,7 +308,7 @@ public class PlanningJobsTest {
     public void projectDrawerAddsAndRemovesMembersAndDeletesTheProject() throws Exception {
         ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserName", "陈明", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
-        ErpServer.answer("SearchOA_TeambitionTask", List.of(Map.of("id", 21, "projectId", 14, "projectName", "Project-14", "processName", "Todo-14")));
+        process(20, "Todo-14");
         long wang = TestSupport.contact(7L, "1003", "王五");
         Activity pager = open(TestSupport.message(1401, 14));
         shadowOf(pager).clickMenuItem(2);
@@ -329,8 +335,8 @@ public class PlanningJobsTest {
 
     @Test
     public void projectListMenuSearchesTheTaskReport() throws Exception {
-        ErpServer.answer("SearchOA_TeambitionReport", Map.of("Columns", List.of(Map.of("TaskName", "任务")), "CIndex", List.of(Map.of("TaskName", 0)),
-                "Rows", List.of(Map.of("TaskName", "Report-21"))));
+        ErpServer.put("OA_TeambitionTask", Map.of("id", 21, "projectName", "Project-21", "taskName", "Task-21"));
+        ErpServer.put("OA_TeambitionTask", Map.of("id", 22, "projectName", "Project-22", "taskName", "Task-22"));
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         shadowOf(okr).clickMenuItem(5);
         Activity projects = open(shadowOf(okr).getNextStartedActivity());
@@ -343,14 +349,14 @@ public class PlanningJobsTest {
         JSONObject search = TestSupport.await("SearchOA_TeambitionReport", "taskName", "Task-21");
         assertEquals(1, search.getIntValue("isDone"));
         assertEquals("1001", search.getString("userId"));
-        TestSupport.awaitText(report, "Report-21");
+        TestSupport.awaitText(report, "Project-21");
+        assertNull(TestSupport.withText(report.getWindow().getDecorView(), "Project-22"));
     }
 
     @Test
     public void okrPlanSheetIsReviewedCheckedScoredAndARowDeleted() throws Exception {
         ErpServer.put("OA_WorkPlan", Map.of("Id", 31, "type", 0, "UserId", "1001", "UserName", "陈明", "MDate", "2026-12-01", "Month", 12));
-        ErpServer.answer("SearchOA_WorkPlan?type=1", Map.of("Columns", List.of(Map.of("Title", "标题")), "CIndex", List.of(Map.of("Title", 0)),
-                "Rows", List.of(Map.of("Id", 31, "Title", "KR-31", "IsDeliberate", 1, "IsShowBtn", 1, "UserId", "1001"))));
+        ErpServer.put("OA_WorkPlan", Map.of("Id", 31, "type", 1, "UserId", "1001", "Month", 12, "Title", "KR-31", "IsDeliberate", 1, "IsShowBtn", 1));
         ErpServer.put("AppControlInfo", Map.of("IntegralReason", "优秀", "Integral", 5));
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         search(okr);
@@ -426,6 +432,11 @@ public class PlanningJobsTest {
         TestSupport.click(TestSupport.awaitText(history, "History-128"));
         shadowOf(add).receiveResult(quote, Activity.RESULT_OK, shadowOf(history).getResultIntent());
         TestSupport.waitFor(() -> "History-128".equals(((TextView) add.findViewById(R.id.et_add_alps_person_work)).getText().toString()));
+    }
+
+    /** A process of project 14 as the board reads it (one saved in the app holds only the project's id, as sId). */
+    private static void process(int id, String name) {
+        ErpServer.put("OA_TeambitionProcess", Map.of("Id", id, "sId", 14, "projectId", 14, "projectName", "Project-14", "processName", name));
     }
 
     /** Presses search on the filter sheet the screen opens on start. */

@@ -76,8 +76,8 @@ public class ShellJobsTest {
 
     @Test
     public void aNewerMinimumVersionForcesTheUpgradeDialog() throws Exception {
-        ErpServer.answer("SearchAPP_Version", Map.of("Rows", List.of(Map.of("MinVersion", "99.0",
-                "VersionURL", "http://files.erp.example/erp.apk", "Description", "请升级到 99.0"))));
+        // the seeded release, now required
+        ErpServer.rows("APP_Version").get(0).putAll(Map.of("MinVersion", "99.0", "Description", "请升级到 99.0"));
         shadowOf(app).grantPermissions(PERMISSIONS);
         Robolectric.buildActivity(LoginActivity.class).setup();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -314,8 +314,7 @@ public class ShellJobsTest {
     @Test
     public void settingsVersionCheckOffersTheNewerVersion() throws Exception {
         TestSupport.login();
-        ErpServer.answer("SearchAPP_Version", Map.of("Rows", List.of(Map.of("VersionCode", "99.0", "MinVersion", "1.0",
-                "VersionURL", "http://files.erp.example/erp-99.apk", "Description", "99.0 新增审批提醒"))));
+        ErpServer.rows("APP_Version").get(0).putAll(Map.of("VersionCode", "99.0", "Description", "99.0 新增审批提醒"));
         android.app.Activity settings = settings();
         settings.findViewById(R.id.btnCheckVersion).performClick();
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -326,7 +325,7 @@ public class ShellJobsTest {
         TestSupport.idle();
         Intent download = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://files.erp.example/erp-99.apk", download.getDataString());
+        assertEquals("http://files.example/app.apk", download.getDataString());
     }
 
     @Test
