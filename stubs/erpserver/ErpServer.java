@@ -58,9 +58,10 @@ import javax.net.ssl.SSLContext;
  *   (an order's number and its payment string); "in:Key,List,…" gives a read's first row under Key, beside an empty list
  *   under each further key (a detail whose sub-lists the stand-in does not join); "Op?Field=value" names the shape for the
  *   requests with those values only.
- * - Reads select rows by equality on each non-empty request field that the rows hold (a zero id selects nothing). "_selects" in seed.json names, per
- *   read, the request fields that mean another row field ({"id":"projectId"}: the parent's id) or select nothing ("":
- *   the viewer, a tab, a date range), and "_from" the entity that read's rows are stored under.
+ * - Reads select rows by equality on each non-empty request field that the rows hold (a zero id selects nothing).
+ *   "_selects" in seed.json names, per read, the request fields that mean another row field ({"id":"projectId"}: the
+ *   parent's id) or select nothing ("": the viewer, a tab, a date range), and "_from" the entity that read's rows are
+ *   stored under; "Op?field" names the select of the requests that send that field.
  * - OA_UserPayQuery: refused (IsSuccess false, with its Message) unless the client reports the order paid.
  * - IM.ashx: {"Code":200,"Message":"","Result":rows array | the row named by its id key | true}, as MqttServiceImpl reads it.
  * - answer(op, value) fixes an op's Result (a status or a reply no stored row gives); an answered object's fields
@@ -343,7 +344,7 @@ public final class ErpServer {
         }
         if (verb.isEmpty() && !(list.size() > 0 || op.matches(".*(Search|Get|Select|Query|List|Table).*")))
             return shaped(reply, shape[0], List.of(data), 1, true);
-        JSONObject sel = selects.get(op);
+        JSONObject sel = scoped(selects, op, data, null);
         if (sel != null && sel.containsKey("_from")) list = table(sel.getString("_from"));
         JSONObject query = selected(data, sel == null ? new JSONObject() : sel);
         String key = idKey(entity, data);
@@ -382,14 +383,14 @@ public final class ErpServer {
         return scoped(answers, op, data, null);
     }
 
-    /** The operation's entry: first one scoped to requests with given fields ("Op?Field=value&…"), then its own, or fallback. */
+    /** The operation's entry: first one scoped to requests with given fields ("Op?Field=value&Field…"), then its own, or fallback. */
     private static <T> T scoped(Map<String, T> map, String op, JSONObject data, T fallback) {
         for (Map.Entry<String, T> a : map.entrySet()) {
             if (!a.getKey().startsWith(op + "?")) continue;
-            Map<String, String> scope = new LinkedHashMap<>();
-            form(a.getKey().substring(op.length() + 1), scope);
             boolean ok = true;
-            for (Map.Entry<String, String> e : scope.entrySet()) ok &= eq(value(data, e.getKey()), e.getValue());
+            // "Field=value" asks for that value, a bare "Field" for any non-empty one
+            for (String f : a.getKey().substring(op.length() + 1).split("&"))
+                ok &= f.contains("=") ? eq(value(data, f.substring(0, f.indexOf('='))), f.substring(f.indexOf('=') + 1)) : !empty(value(data, f));
             if (ok) return a.getValue();
         }
         return map.getOrDefault(op, fallback);
