@@ -171,9 +171,22 @@ public class DevScreensTest {
         ((RecyclerView) a.findViewById(R.id.rv_user_list)).getChildAt(0).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(com.obnevio.erp.ui.common.SelectRoleOrUser.class.getName(), pick.getStringExtra(ContentActivityNew.EXTRA_CONTENT_FRAGMENT));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("com.yx.EXTRA_SELECTED_USER_LIST", "[{\"UserID\":\"1002\",\"U_CName\":\"执行人1002\"}]"));
+        TestSupport.seed("OA_CirclePlusForAll", TestSupport.row("Id", 13, "Code", "C013", "PCode", "0", "TypeSub", "0001", "ProName", "设计圈D13"));
+        TestSupport.answer("SearchOA_CirclePlusUser", Map.of("Rows", List.of(Map.of("UserId", "1002", "UserName", "执行人1002"), Map.of("UserId", "1003", "UserName", "执行人1003"))));
+        Activity picker = open(pick);
+        picker.findViewById(R.id.edit_circle).performClick();
+        Intent pickCircle = shadowOf(picker).getNextStartedActivity();
+        Activity circles = open(pickCircle);
+        ((android.widget.CheckBox) TestSupport.awaitText(circles, "设计圈D13").findViewById(R.id.cb_select)).setChecked(true);
+        circles.findViewById(R.id.btn_select).performClick();
+        TestSupport.confirm();
+        shadowOf(picker).receiveResult(pickCircle, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
+        for (String executor : new String[] {"执行人1002", "执行人1003"})
+            TestSupport.awaitText(picker, executor).findViewById(R.id.cb_item_circle_select_user).performClick();
+        picker.findViewById(R.id.btn_select).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TestSupport.idle();
+        assertEquals("设计圈D13", ((TextView) a.findViewById(R.id.tv_circle)).getText().toString());
         a.findViewById(R.id.btn_select).performClick();
         com.alibaba.fastjson.JSONObject saved = TestSupport.await("SaveOA_CirclePlusSubMeetingOutPut");
         assertEquals("DEV-成果-13", saved.getString("proName"));

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.michael.ui.ContentActivityNew
 import com.welbelix.arch.ui.BaseViewHolder
 import com.welbelix.arch.ui.StaticItemsRVAdapter
@@ -244,11 +245,13 @@ class SelectRoleOrUser : BaseFragment() {
      */
     private fun returnSelected() {
         val selectedUserJsonStr = JSON.toJSONString(selectedUserList)
-        val selectedCircleJsonStr = JSON.toJSONString(viewModel.selectedCircle.value)
-        val selectedRoleJsonStr = JSON.toJSONString(viewModel.selectedRole.value)
+        // The callers read the circle and role as CircleOrRole, whose name key is "ProName".
+        val selectedCircleJsonStr = JSON.toJSONString(viewModel.selectedCircle.value?.let { (JSON.toJSON(it) as JSONObject).apply { put("ProName", it.circleName) } })
+        val selectedRoleJsonStr = viewModel.selectedRole.value?.let { (JSON.toJSON(it) as JSONObject).apply { put("ProName", it.roleName) }.toJSONString() }
         val retDo = Intent()
         retDo.putExtra(EXTRA_SELECTED_CIRCLE, selectedCircleJsonStr)
-        retDo.putExtra(EXTRA_SELECTED_ROLE, selectedRoleJsonStr)
+        // With no role chosen (the user modes) the role extra is left out.
+        if (selectedRoleJsonStr != null) retDo.putExtra(EXTRA_SELECTED_ROLE, selectedRoleJsonStr)
         retDo.putExtra(EXTRA_SELECTED_USER_LIST, selectedUserJsonStr)
         activity?.setResult(Activity.RESULT_OK, retDo)
         activity?.finish()

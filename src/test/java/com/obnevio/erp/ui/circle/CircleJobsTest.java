@@ -1086,4 +1086,48 @@ public class CircleJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
+
+    @Test
+    public void feedbackFormShowsTheRolePickedInTheRolePicker() throws Exception {
+        stub("seed", "{\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "]}");
+        Activity give = feedbackForm("SaveOA_CirclePlusFBack", 73, "给予反馈");
+        give.findViewById(R.id.tv_feedback_select_role).performClick();
+        pickInSelectRoleOrUser(give, "版师角色F72");
+        assertEquals("版师角色F72", ((TextView) give.findViewById(R.id.tv_feedback_select_role)).getText().toString());
+    }
+
+    @Test
+    public void projectFromAMeetingTensionIsAddedToTheRolePickedForIt() throws Exception {
+        stub("seed", "{\"OA_Meeting\":[{\"id\":86,\"circleCode\":\"C071\",\"subject\":\"周例会M86\",\"type\":0,\"session\":\"{}\"}],"
+                + "\"OA_MeetingCirclePlusById\":[{\"id\":86,\"code\":\"87\",\"proName\":\"交期张力M87\"}],"
+                + "\"OA_CirclePlusById\":[{\"id\":87,\"code\":\"87\",\"proName\":\"交期张力M87\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "],\"OA_CirclePlusUser\":[{\"UserId\":\"1002\",\"UserName\":\"林芳M87\"}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C071");
+        TestSupport.tapIn(a, "周例会M86");
+        assertTrue(waitShows(a, "地点："));
+        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.rb_tension_solve).performClick();
+        assertTrue(waitShows(a, "交期张力M87"));
+        View row = findView(a.getWindow().getDecorView(), "交期张力M87");
+        while (row.getId() != R.id.toolbar_circle_space) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(waitShows(a, "Created by"));
+        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragTensionSolve.class, R.id.btn_meeting_output).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = shown(a, com.obnevio.erp.ui.circle.dia.DialogAddProjectOrMissionFromMeeting.class).requireView();
+        dialog.findViewById(R.id.btn_select_circle).performClick();
+        pickInSelectRoleOrUser(a, "版师角色F72");
+        assertEquals("版师角色F72", ((TextView) dialog.findViewById(R.id.btn_select_circle)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("交期项目M87");
+        dialog.findViewById(R.id.btn_start).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        dialog.findViewById(R.id.btn_end_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(a, DialogTime.class).requireView().findViewById(R.id.tv_ok).performClick();
+        TestSupport.await("members", () -> TestSupport.text(dialog, "林芳M87") != null);
+        dialog.findViewById(R.id.cb_item_circle_select_user).performClick();
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("R072", await("SaveOA_CirclePlusSubMeetingOutPut").getString("pCode"));
+        TestSupport.await("the toast", () -> "已成功添加到圈子  版师角色F72".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
