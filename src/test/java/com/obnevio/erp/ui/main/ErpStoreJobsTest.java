@@ -1095,4 +1095,16 @@ public class ErpStoreJobsTest {
         await(opType, () -> !requests(opType).isEmpty());
         return requests(opType).get(0);
     }
+
+    @Test
+    public void cameraFilesShowBothShopsOfTheSearch() throws Exception {
+        seed("FX_CameraFileByBranchId", row("BranchId", "B34", "BranchName", "湖滨摄像店", "ImageList", List.of()),
+                row("BranchId", "B35", "BranchName", "西溪摄像店", "ImageList", List.of()));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "摄像文件"));
+        com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter filter =
+                childOf(host, com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter.class);
+        await("search row", () -> text(filter.getView(), "查询") != null);
+        click(text(filter.getView(), "查询"));
+        await("both shop rows", () -> shows(host, "湖滨摄像店") && shows(host, "西溪摄像店"));
+    }
 }

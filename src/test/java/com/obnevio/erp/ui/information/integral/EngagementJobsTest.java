@@ -597,4 +597,32 @@ public class EngagementJobsTest {
         for (int i = 0; i < 200 && !((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).isChecked(); i++) idle(50);
         assertEquals("1", ((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).getText().toString());
     }
+
+    @Test
+    public void forumPostFromItsNoticeShowsEachReplyOnceAfterAReply() throws Exception {
+        seed("OA_EmployeePostBar", Map.of("Id", 809, "Title", "EN-post-809", "Content", "EN-body-809", "sysType", 1, "UserId", "1001",
+                "FlowersSub", List.of(), "FileSub", List.of()));
+        for (int i = 1; i <= 2; i++) seed("OA_DataQuoteBySId", Map.of("Id", 8090 + i, "SId", 809, "FromUserId", "1001", "Reply", "EN-reply-" + i, "CreateTime", 1700000000));
+        com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
+        m.setAttrs(new org.json.JSONObject().put("systemType", 808).put("systemId", 809).put("type", 1));
+        Intent intent = com.obnevio.erp.ui.im.Constants.INSTANCE.getMessageIntent(app, m);
+        org.robolectric.android.controller.ActivityController<? extends Activity> post = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        awaitText(post.get(), "EN-reply-1");
+        awaitText(post.get(), "EN-reply-2");
+        awaitText(post.get(), "内容：EN-body-809");
+        post.get().findViewById(R.id.fl_reply).performClick();
+        Activity reply = open(shadowOf(post.get()).getNextStartedActivity());
+        post.pause().stop();
+        ((android.widget.EditText) reply.findViewById(R.id.et_reply_content)).setText("EN-reply-3");
+        idle();
+        reply.findViewById(R.id.reply_ok).performClick();
+        assertEquals("809", await("SaveOA_DataQuotePostBar").getString("sId"));
+        seed("OA_DataQuoteBySId", Map.of("Id", 8093, "SId", 809, "FromUserId", "1001", "Reply", "EN-reply-3", "CreateTime", 1700000000));
+        post.restart().start().resume();
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> replies =
+                ((androidx.recyclerview.widget.RecyclerView) post.get().findViewById(R.id.appeal_reply_list)).getAdapter();
+        TestSupport.waitFor(() -> replies.getItemCount() >= 3);
+        assertEquals(3, replies.getItemCount());
+    }
 }

@@ -652,6 +652,7 @@ class UITiebaDetail : BaseFragment() {
                                 return@uiThread
                             }
 
+                            if (page == 1) data.clear()
                             data.addAll(list)
                             adapter.notifyDataSetChanged()
                             page++
