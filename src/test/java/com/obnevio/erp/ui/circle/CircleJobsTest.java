@@ -616,6 +616,7 @@ public class CircleJobsTest {
         Activity give = feedbackForm("SaveOA_CirclePlusFBack", 73, "给予反馈");
         give.findViewById(R.id.tv_feedback_select_role).performClick();
         pickInSelectRoleOrUser(give, "版师角色F72");
+        assertEquals("版师角色F72", ((TextView) give.findViewById(R.id.tv_feedback_select_role)).getText().toString());
         give.findViewById(R.id.tv_feedback_select_user).performClick();
         pickInSelectRoleOrUser(give, "林芳F72");
         for (int field : new int[] {R.id.tv_feedback_action_desc, R.id.tv_feedback_effect_desc, R.id.tv_feedback_advice}) {
@@ -1085,15 +1086,6 @@ public class CircleJobsTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    @Test
-    public void feedbackFormShowsTheRolePickedInTheRolePicker() throws Exception {
-        stub("seed", "{\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "]}");
-        Activity give = feedbackForm("SaveOA_CirclePlusFBack", 73, "给予反馈");
-        give.findViewById(R.id.tv_feedback_select_role).performClick();
-        pickInSelectRoleOrUser(give, "版师角色F72");
-        assertEquals("版师角色F72", ((TextView) give.findViewById(R.id.tv_feedback_select_role)).getText().toString());
     }
 
     @Test

@@ -865,7 +865,8 @@ public class ErpStoreJobsTest {
 
     @Test
     public void cameraFilesListTheShopsOfTheSearch() throws Exception {
-        seed("FX_CameraFileByBranchId", row("BranchId", "B34", "BranchName", "湖滨摄像店", "Telephone", "0571-3", "ImageList", List.of()));
+        seed("FX_CameraFileByBranchId", row("BranchId", "B34", "BranchName", "湖滨摄像店", "Telephone", "0571-3", "ImageList", List.of()),
+                row("BranchId", "B35", "BranchName", "西溪摄像店", "ImageList", List.of()));
         FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "摄像文件"));
         com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter filter =
                 childOf(host, com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter.class);
@@ -873,7 +874,7 @@ public class ErpStoreJobsTest {
         click(text(filter.getView(), "查询"));
 
         assertEquals("01", awaitRequest("SearchFX_CameraFileByBranchId").getString("LoginBranchCode"));
-        await("shop row", () -> shows(host, "湖滨摄像店"));
+        await("both shop rows", () -> shows(host, "湖滨摄像店") && shows(host, "西溪摄像店"));
     }
 
     @Test
@@ -1092,17 +1093,5 @@ public class ErpStoreJobsTest {
     private static JSONObject awaitRequest(String opType) throws Exception {
         await(opType, () -> !requests(opType).isEmpty());
         return requests(opType).get(0);
-    }
-
-    @Test
-    public void cameraFilesShowBothShopsOfTheSearch() throws Exception {
-        seed("FX_CameraFileByBranchId", row("BranchId", "B34", "BranchName", "湖滨摄像店", "ImageList", List.of()),
-                row("BranchId", "B35", "BranchName", "西溪摄像店", "ImageList", List.of()));
-        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "摄像文件"));
-        com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter filter =
-                childOf(host, com.obnevio.erp.ui.shopmanage.UISearchCameraFile.SearchCameraFileFilter.class);
-        await("search row", () -> text(filter.getView(), "查询") != null);
-        click(text(filter.getView(), "查询"));
-        await("both shop rows", () -> shows(host, "湖滨摄像店") && shows(host, "西溪摄像店"));
     }
 }
