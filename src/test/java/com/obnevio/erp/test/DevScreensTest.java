@@ -172,7 +172,7 @@ public class DevScreensTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(com.obnevio.erp.ui.common.SelectRoleOrUser.class.getName(), pick.getStringExtra(ContentActivityNew.EXTRA_CONTENT_FRAGMENT));
         TestSupport.seed("OA_CirclePlusForAll", TestSupport.row("Id", 13, "Code", "C013", "PCode", "0", "TypeSub", "0001", "ProName", "设计圈D13"));
-        TestSupport.answer("SearchOA_CirclePlusUser", Map.of("Rows", List.of(Map.of("UserId", "1002", "UserName", "执行人1002"), Map.of("UserId", "1003", "UserName", "执行人1003"))));
+        TestSupport.seed("OA_CirclePlusUser", TestSupport.row("sId", 13, "UserId", "1002", "UserName", "执行人1002"), TestSupport.row("sId", 13, "UserId", "1003", "UserName", "执行人1003"));
         Activity picker = open(pick);
         picker.findViewById(R.id.edit_circle).performClick();
         Intent pickCircle = shadowOf(picker).getNextStartedActivity();
