@@ -458,7 +458,7 @@ public class WorkplaceJobsTest {
         assertEquals("Car-to-client", save.data.getString("UseDesc"));
         assertEquals("1001", save.data.getString("OrderUserId"));
         assertNull(save.data.get("State"));
-        assertEquals("1001", received("SearchOA_CarAppoint").data.getString("CreateUserId"));
+        TestSupport.await("SearchOA_CarAppoint", "CreateUserId", "1001"); // an earlier test's list may still ask first
         trip(open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("140", "叫车"))), "Car-to-client");
     }
 
