@@ -335,8 +335,9 @@ public class PlanningJobsTest {
 
     @Test
     public void projectListMenuSearchesTheTaskReport() throws Exception {
-        ErpServer.put("OA_TeambitionTask", Map.of("id", 21, "projectName", "Project-21", "taskName", "Task-21"));
-        ErpServer.put("OA_TeambitionTask", Map.of("id", 22, "projectName", "Project-22", "taskName", "Task-22"));
+        // the report's columns in the rows' order, the project first (a later column may lie past the 320 dp screen)
+        ErpServer.put("OA_TeambitionTask", TestSupport.row("projectName", "Project-21", "taskName", "Task-21", "id", 21));
+        ErpServer.put("OA_TeambitionTask", TestSupport.row("projectName", "Project-22", "taskName", "Task-22", "id", 22));
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         shadowOf(okr).clickMenuItem(5);
         Activity projects = open(shadowOf(okr).getNextStartedActivity());
