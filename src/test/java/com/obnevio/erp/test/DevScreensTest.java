@@ -193,6 +193,7 @@ public class DevScreensTest {
         assertEquals("成果描述13", saved.getString("describe"));
         assertEquals(3, saved.getIntValue("situation"));
         assertEquals(MeetingOutPutAdd.OUT_TYPE_TASK, saved.getString("typeSub"));
+        assertEquals(java.util.List.of("1002", "1003"), saved.getJSONArray("uId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue("saved, the screen closes", a.isFinishing());
     }

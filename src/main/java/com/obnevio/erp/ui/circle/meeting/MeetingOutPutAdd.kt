@@ -395,6 +395,8 @@ class MeetingOutPutAdd : BaseFragment() {
             ""
         )
         dialog?.show()
+        outPutInfo.userNameList = selectedUserList.map { it.userId }
+        outPutInfo.roleCode = selectedRole.code
         CircleRepository.saveMeetingOut(outPutInfo)
             .observe(this, Observer { baseData ->
                 when (baseData?.code) {
