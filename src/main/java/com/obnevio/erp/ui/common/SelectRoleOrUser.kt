@@ -162,6 +162,8 @@ class SelectRoleOrUser : BaseFragment() {
                 return view
             }
         }
+        // The role passed by id (the by-role modes) stays shown instead of the first.
+        requireView().findViewById<AppCompatSpinner>(R.id.sp_role).setSelection(maxOf(0, roleList.indexOfFirst { it.id == arguments?.getInt(EXTRA_DATA_ID) }))
         requireView().findViewById<LinearLayout>(R.id.edit_role).visibility = if (roleList.isEmpty()) View.GONE else View.VISIBLE
     }
 

@@ -615,10 +615,10 @@ public class CircleJobsTest {
         TestSupport.seed("OA_CirclePlusUser", java.util.Map.of("sId", 72, "UserId", "1002", "UserName", "林芳F72"));
         Activity give = feedbackForm("SaveOA_CirclePlusFBack", 73, "给予反馈");
         give.findViewById(R.id.tv_feedback_select_role).performClick();
-        pickInSelectRoleOrUser(give, "版师角色F72");
+        pickInSelectRoleOrUser(give, "设计圈F71", "版师角色F72");
         assertEquals("版师角色F72", ((TextView) give.findViewById(R.id.tv_feedback_select_role)).getText().toString());
         give.findViewById(R.id.tv_feedback_select_user).performClick();
-        pickInSelectRoleOrUser(give, "林芳F72");
+        pickInSelectRoleOrUser(give, null, "林芳F72");
         for (int field : new int[] {R.id.tv_feedback_action_desc, R.id.tv_feedback_effect_desc, R.id.tv_feedback_advice}) {
             give.findViewById(field).performClick();
             TestSupport.idle();
@@ -642,7 +642,7 @@ public class CircleJobsTest {
         shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("key_request_result", "{\"id\":74,\"proName\":\"版师角色F74\"}"));
         ((ViewGroup) ask.findViewById(R.id.rv_feedback_users)).getChildAt(0).performClick();
-        pickInSelectRoleOrUser(ask, "林芳F74");
+        pickInSelectRoleOrUser(ask, "设计圈F71", "林芳F74");
         ask.findViewById(R.id.tv_feedback_advice).performClick();
         TestSupport.idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputDialogText)).setText("打版进度F74");
@@ -974,12 +974,14 @@ public class CircleJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the SelectRoleOrUser screen the form has started, picks 设计圈F71 in it, then the role shown or the person named, and hands the choice back. */
-    private void pickInSelectRoleOrUser(Activity form, String choice) throws Exception {
+    /** Opens the SelectRoleOrUser screen the form has started, picks the circle in it (none when it opens on a role), then the role shown or the person named, and hands the choice back. */
+    private void pickInSelectRoleOrUser(Activity form, String circle, String choice) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = open(started.intent);
-        picker.findViewById(R.id.edit_circle).performClick();
-        pickInSelectCircle(picker, "设计圈F71");
+        if (circle != null) {
+            picker.findViewById(R.id.edit_circle).performClick();
+            pickInSelectCircle(picker, circle);
+        }
         assertTrue(waitShows(picker, choice));
         View person = findView(picker.findViewById(R.id.rv_user_list), choice);
         if (person != null) {
@@ -1108,7 +1110,7 @@ public class CircleJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = shown(a, com.obnevio.erp.ui.circle.dia.DialogAddProjectOrMissionFromMeeting.class).requireView();
         dialog.findViewById(R.id.btn_select_circle).performClick();
-        pickInSelectRoleOrUser(a, "版师角色F72");
+        pickInSelectRoleOrUser(a, "设计圈F71", "版师角色F72");
         assertEquals("版师角色F72", ((TextView) dialog.findViewById(R.id.btn_select_circle)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_name)).setText("交期项目M87");
         dialog.findViewById(R.id.btn_start).performClick();

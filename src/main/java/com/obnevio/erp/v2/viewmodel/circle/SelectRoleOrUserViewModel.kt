@@ -27,6 +27,8 @@ class SelectRoleOrUserViewModel(application: Application) : CircleViewModel(appl
     private var useType = SELECT_USER_SINGLE
 
     private val foundCircleOrRole = MutableLiveData<Circle>()
+    // A role found by id is selected once its circle's roles are loaded.
+    private var foundRoleId = 0
 
     fun updateUseType(useType:Int){
         this.useType = useType
@@ -75,7 +77,7 @@ class SelectRoleOrUserViewModel(application: Application) : CircleViewModel(appl
                 if(it.isNotEmpty()){
                     tryUpdateLiveDataValue(it, circleRoleList)
                     //update role
-                    updateSelectedRole(it[0])
+                    updateSelectedRole(it.find { role -> role.id == foundRoleId } ?: it[0])
                 }
             },{
 
@@ -108,10 +110,10 @@ class SelectRoleOrUserViewModel(application: Application) : CircleViewModel(appl
         // and searched again.
         val disposable = Single.create(SingleOnSubscribe<Circle> { emitter ->
             //先查找本地
-            val circle = findCircleById(circleOrRoleId) ?: let {
+            val circle = findCircleById(circleOrRoleId) ?: findRoleCircle(circleOrRoleId) ?: let {
                 //本地数据库未找到 => 更新并尝试获取
                 updateCircleAndRole()
-                findCircleById(circleOrRoleId)
+                findCircleById(circleOrRoleId) ?: findRoleCircle(circleOrRoleId)
             }
 
             if (!emitter.isDisposed) {
@@ -132,6 +134,13 @@ class SelectRoleOrUserViewModel(application: Application) : CircleViewModel(appl
     private fun findCircleById(circleId: Int): Circle? {
         val circleDao = databaseHelper.circleDao
         return circleDao.findById(circleId) ?: null
+    }
+
+    // An id that is a role's gives the circle named by the role's circleCode.
+    private fun findRoleCircle(roleId: Int): Circle? {
+        val role = databaseHelper.roleDao.loadAll().find { it.id == roleId } ?: return null
+        foundRoleId = role.id
+        return databaseHelper.circleDao.loadAll().find { it.code == role.circleCode }
     }
 
     companion object {
