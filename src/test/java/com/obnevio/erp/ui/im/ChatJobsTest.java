@@ -391,7 +391,7 @@ public class ChatJobsTest {
     @Test
     public void projectMessageOpensItsProjectWithTheServersProcesses() throws Exception {
         put("OA_TeambitionProcess", new JSONObject().put("sId", 14).put("projectId", 14).put("projectName", "项目P14").put("processName", "待办流程P14"));
-        put("OA_TeambitionSubById", new JSONObject().put("Table", new org.json.JSONArray())
+        put("OA_TeambitionSubById", new JSONObject().put("id", 14).put("Table", new org.json.JSONArray())
                 .put("Table1", new org.json.JSONArray().put(new JSONObject().put("Id", 14).put("ProjectName", "项目P14")))
                 .put("Table2", new org.json.JSONArray().put(new JSONObject().put("UserId", ME).put("UserType", 0))));
         MqttSessionListFragment list = sessions(openChat());

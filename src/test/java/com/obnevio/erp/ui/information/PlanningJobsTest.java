@@ -154,32 +154,43 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void okrMenuOpensProjectsAndAProjectsProcessesWhereOneIsAdded() throws Exception {
-        ErpServer.put("OA_Teambition", Map.of("Id", 14, "ProjectName", "Project-14"));
-        process(20, "Todo-14");
-        ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
-                "Table2", List.of(Map.of("UserId", "1001", "UserType", 0))));
+    public void okrMenuOpensTheSeedsProjectWhoseBoardAddsTasksUnderTheirProcessAndAProcess() throws Exception {
         Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
         shadowOf(okr).clickMenuItem(5);
         Activity projects = open(shadowOf(okr).getNextStartedActivity());
         RecyclerView list = projects.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getChildCount() >= 1 && list.getChildAt(0).findViewById(R.id.tv_prj_name) != null);
-        assertEquals("Project-14", ((TextView) list.getChildAt(0).findViewById(R.id.tv_prj_name)).getText().toString());
+        assertEquals("门店升级", ((TextView) list.getChildAt(0).findViewById(R.id.tv_prj_name)).getText().toString());
         list.getChildAt(0).performClick();
         Activity processes = open(shadowOf(projects).getNextStartedActivity());
         ViewPager pager = processes.findViewById(R.id.vpProcessPager);
-        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        assertEquals(14, received("SearchOA_TeambitionTask").data.getIntValue("id"));
-        pager.setCurrentItem(1);
+        // the seed's two processes and the add page; the seed's user is a member of type 2, who may add tasks
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
+                && UIAddUserProject.Companion.getUserList().stream().anyMatch(p -> p.getUserType() == 2));
+        for (String name : new String[] {"Task-1", "Task-2"}) {
+            processes.findViewById(R.id.tvAddTaskBtn).performClick();
+            Intent adding = shadowOf(processes).getNextStartedActivityForResult().intent;
+            Activity add = open(adding);
+            ((TextView) add.findViewById(R.id.etUpdateText)).setText(name);
+            add.findViewById(R.id.btnUpdateOk).performClick();
+            TestSupport.await("SaveOA_TeambitionTask", "taskName", name);
+            TestSupport.waitFor(add::isFinishing);
+            shadowOf(processes).receiveResult(adding, shadowOf(add).getResultCode(), null);
+            // shown on the page of its process
+            View page = TestSupport.awaitText(processes, name);
+            while (page.getParent() != pager) page = (View) page.getParent();
+            assertEquals("待办", ((TextView) page.findViewById(R.id.tvProcessName)).getText().toString());
+        }
+        pager.setCurrentItem(2);
         TestSupport.waitFor(() -> processes.findViewById(R.id.add_mission_process) != null);
         processes.findViewById(R.id.add_mission_process).performClick();
         Activity add = open(shadowOf(processes).getNextStartedActivityForResult().intent);
-        ((TextView) add.findViewById(R.id.etUpdateText)).setText("Review-14");
+        ((TextView) add.findViewById(R.id.etUpdateText)).setText("Review-1");
         add.findViewById(R.id.btnUpdateOk).performClick();
         TestSupport.waitFor(() -> received("SaveOA_TeambitionProcess") != null);
         ErpServer.Received save = received("SaveOA_TeambitionProcess");
-        assertEquals(14, save.data.getIntValue("sId"));
-        assertEquals("Review-14", save.data.getString("processName"));
+        assertEquals(1, save.data.getIntValue("sId"));
+        assertEquals("Review-1", save.data.getString("processName"));
         assertNull(save.data.get("id"));
     }
 
@@ -255,7 +266,7 @@ public class PlanningJobsTest {
 
     @Test
     public void projectTaskIsAddedMovedAssignedAndRepliedToFromTheTaskMessage() throws Exception {
-        ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+        ErpServer.put("OA_TeambitionSubById", Map.of("id", 14, "Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
         process(20, "Todo-14");
         process(22, "Done-14");
@@ -306,7 +317,7 @@ public class PlanningJobsTest {
 
     @Test
     public void projectDrawerAddsAndRemovesMembersAndDeletesTheProject() throws Exception {
-        ErpServer.put("OA_TeambitionSubById", Map.of("Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
+        ErpServer.put("OA_TeambitionSubById", Map.of("id", 14, "Table", List.of(), "Table1", List.of(Map.of("Id", 14, "ProjectName", "Project-14")),
                 "Table2", List.of(Map.of("UserId", "1001", "UserName", "陈明", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
         process(20, "Todo-14");
         long wang = TestSupport.contact(7L, "1003", "王五");
