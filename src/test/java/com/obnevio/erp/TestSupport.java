@@ -347,13 +347,16 @@ public final class TestSupport {
 
     /**
      * Snackbars show one at a time (SnackbarManager is one for the whole JVM): a new one waits until the one still up,
-     * maybe an earlier screen's, has timed out or slid away, which takes the main looper's clock moving on.
+     * maybe an earlier screen's, has timed out or slid away, which takes the main looper's clock moving on. Until it
+     * shows, the waiting one is held only weakly, and a GC drops it: so this also waits until the awaited one is gone.
      */
     public static void awaitSnackbar(Activity a, String text) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return withText(a.getWindow().getDecorView(), text) != null;
-        });
+        for (boolean shown : new boolean[] {true, false}) {
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return (withText(a.getWindow().getDecorView(), text) != null) == shown;
+            });
+        }
     }
 
     /** The list row (child of a RecyclerView) holding a TextView with this text, or the TextView itself. */
