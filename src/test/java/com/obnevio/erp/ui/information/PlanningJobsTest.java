@@ -168,14 +168,7 @@ public class PlanningJobsTest {
         TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
                 && UIAddUserProject.Companion.getUserList().stream().anyMatch(p -> p.getUserType() == 2));
         for (String name : new String[] {"Task-1", "Task-2"}) {
-            processes.findViewById(R.id.tvAddTaskBtn).performClick();
-            Intent adding = shadowOf(processes).getNextStartedActivityForResult().intent;
-            Activity add = open(adding);
-            ((TextView) add.findViewById(R.id.etUpdateText)).setText(name);
-            add.findViewById(R.id.btnUpdateOk).performClick();
-            TestSupport.await("SaveOA_TeambitionTask", "taskName", name);
-            TestSupport.waitFor(add::isFinishing);
-            shadowOf(processes).receiveResult(adding, shadowOf(add).getResultCode(), null);
+            addTask(processes, name);
             // shown on the page of its process
             View page = TestSupport.awaitText(processes, name);
             while (page.getParent() != pager) page = (View) page.getParent();
@@ -278,14 +271,7 @@ public class PlanningJobsTest {
         TestSupport.waitFor(() -> UIAddUserProject.Companion.getUserList().stream().anyMatch(p -> p.getUserType() == 2)
                 && TestSupport.withText(pager.getWindow().getDecorView(), "Task-21") != null);
         for (String name : new String[] {"Task-23", "Task-24"}) {
-            pager.findViewById(R.id.tvAddTaskBtn).performClick();
-            Intent adding = shadowOf(pager).getNextStartedActivityForResult().intent;
-            Activity add = open(adding);
-            ((TextView) add.findViewById(R.id.etUpdateText)).setText(name);
-            add.findViewById(R.id.btnUpdateOk).performClick();
-            assertEquals(0, TestSupport.await("SaveOA_TeambitionTask", "taskName", name).getIntValue("type"));
-            TestSupport.waitFor(add::isFinishing);
-            shadowOf(pager).receiveResult(adding, shadowOf(add).getResultCode(), null);
+            assertEquals(0, addTask(pager, name).getIntValue("type"));
             TestSupport.awaitText(pager, name);
         }
         // both shown under their process (the other process, Done-14, has no task yet)
@@ -447,6 +433,19 @@ public class PlanningJobsTest {
     }
 
     /** A process of project 14 as the board reads it (one saved in the app holds only the project's id, as sId). */
+    /** Adds a task by the board's add button and hands the form's result back; gives the saved task. */
+    private static JSONObject addTask(Activity board, String name) throws Exception {
+        board.findViewById(R.id.tvAddTaskBtn).performClick();
+        Intent adding = shadowOf(board).getNextStartedActivityForResult().intent;
+        Activity add = open(adding);
+        ((TextView) add.findViewById(R.id.etUpdateText)).setText(name);
+        add.findViewById(R.id.btnUpdateOk).performClick();
+        JSONObject saved = TestSupport.await("SaveOA_TeambitionTask", "taskName", name);
+        TestSupport.waitFor(add::isFinishing);
+        shadowOf(board).receiveResult(adding, shadowOf(add).getResultCode(), null);
+        return saved;
+    }
+
     private static void process(int id, String name) {
         ErpServer.put("OA_TeambitionProcess", Map.of("Id", id, "sId", 14, "projectId", 14, "projectName", "Project-14", "processName", name));
     }
