@@ -157,6 +157,9 @@ public class ViewPagerActivity extends AppCompatActivity
   }
 
   private void updateBadegeInfo(Intent intent) {
+    if (!TextUtils.equals(tabTag, intent.getStringExtra(TabHelper.EXTRA_TAB_TAG))) {
+      return;
+    }
     int position = intent.getIntExtra(TabHelper.EXTRA_TAB_POSITION, -1),
         badgeValue = intent.getIntExtra(TabHelper.EXTRA_BADGE_VALUE, -1);
     if (position < 0 || position >= tabItemModels.size()) {
