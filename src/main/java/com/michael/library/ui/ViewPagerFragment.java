@@ -144,7 +144,10 @@ public class ViewPagerFragment extends Fragment implements TabLayout.OnTabSelect
                 }
 
                 if (index >= 0) {
-                    fragments.add(index, fragment);
+                    while (fragments.size() <= index) {
+                        fragments.add(null);
+                    }
+                    fragments.set(index, fragment);
                 }
             }
 
