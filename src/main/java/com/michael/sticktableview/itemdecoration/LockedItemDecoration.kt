@@ -97,7 +97,7 @@ abstract class LockedItemDecoration<VH : RecyclerView.ViewHolder>(
                 // drawn.
                 if (cornerItem == null) { //init corner View
                     cornerItem = onCreateLeftViewHolder(parent, adapterPosition)
-                    onLayoutViewHolder(parent, child, cornerItem!!, adapterPosition)
+                    onLayoutViewHolder(parent, child, cornerItem!!, LOCK_POSITION_LEFT)
                     cornerRect[0, 0, leftHolder.itemView.width] = leftHolder.itemView.height
                 }
             }
