@@ -21,10 +21,10 @@ class TableItemSeparator(private var separatorWidth: Int, separatorColor: Int = 
     }
 
     /**
-     * Only the stroke changes. The offsets and line positions keep using the constructor's
-     * separatorWidth.
+     * Changes the stroke, and the offsets and line positions use the new separatorWidth.
      */
     fun setSeparatorWidth(width: Int){
+        separatorWidth = width
         paint.strokeWidth = width.toFloat()
     }
 
