@@ -43,7 +43,7 @@ open class TableDataHelper(
     private var textView: TextView = TextView(ctx)
 
     open fun calculateItemSize(tableItem: TableItem) {
-        if (TextUtils.isEmpty(tableItem.value) || "null" === tableItem.value || "NULL" === tableItem.value) {
+        if (TextUtils.isEmpty(tableItem.value) || "null" == tableItem.value || "NULL" == tableItem.value) {
             tableItem.value = ""
         }
 
@@ -335,13 +335,18 @@ open class TableDataHelper(
 
                     //调整子项高度
                     if (subItem.height != heightMaxValuePos.height) {
-                        // The row height moves by the difference. For example, a row of 60 with a
+                        // The cell height moves by the difference. For example, a cell of 60 with a
                         // sub-item raised from 20 to 30 becomes 70.
-                        rowMaxRecords[pos] = rowMaxRecords[pos] - subItem.height + heightMaxValuePos.height
+                        item.height = item.height - subItem.height + heightMaxValuePos.height
                         subItem.height = heightMaxValuePos.height
                     }
                 }
-                tmpHeight = rowMaxRecords[pos]
+                if (item.height > rowMaxRecords[pos]) {
+                    rowMaxRecords[pos] = item.height
+                }
+            }
+            tmpHeight = rowMaxRecords[pos]
+            for (rowPos in 0 until rowLength) {
                 tableDataSet[pos].rowData[rowPos].height = tmpHeight
             }
         }
