@@ -110,6 +110,10 @@ class SignActivity : AppCompatActivity() {
             out.close()
         } catch (ioe: IOException) {
             Log.e(TAG, ioe.toString())
+            fileTemp.delete()
+            setResult(RESULT_CANCELED)
+            finish()
+            return
         }
 
         Log.d(TAG, String.format(Locale.CHINESE, "Compressed size[%d]", fileTemp.length()))
