@@ -55,17 +55,22 @@ object FileDownloader {
 
         object : Thread() {
             override fun run() {
-                val request = Request.Builder()
-                        .url(url)
-                        .get()
-                        .build()
+                val request = try {
+                    Request.Builder()
+                            .url(url)
+                            .get()
+                            .build()
+                } catch (e: IllegalArgumentException) {
+                    downloadFileComplete(false, e, null, callback)
+                    return
+                }
 
                 try {
                     var fileTemp: File? = null
                     if (TextUtils.isEmpty(filePath)) {
                         var filename = "tmp"
                         val fileNameIndex = url.lastIndexOf('/')
-                        if (fileNameIndex > 0) {
+                        if (fileNameIndex > 0 && fileNameIndex < url.length - 1) {
                             filename = url.substring(fileNameIndex + 1)
                         }
                         val path = (Environment.getExternalStorageDirectory().toString()
@@ -104,36 +109,46 @@ object FileDownloader {
                             response.close()
                             downloadFileComplete(false, IllegalArgumentException("Content is to large"), null, callback)
                         } else {
-                            val out = FileOutputStream(fileTemp)
-                            var sum: Long = 0
-                            val buf = ByteArray(1024)
+                            try {
+                                val out = FileOutputStream(fileTemp)
+                                try {
+                                    var sum: Long = 0
+                                    val buf = ByteArray(1024)
 
-                            while (true) {
-                                val len = inputStream.read(buf)
+                                    while (true) {
+                                        val len = inputStream.read(buf)
 
-                                if (len <= 0) {
-                                    break
+                                        if (len <= 0) {
+                                            break
+                                        }
+
+                                        out.write(buf, 0, len)
+                                        sum += len.toLong()
+                                        // This is the percent of the declared length, e.g. 512 of 2048
+                                        // bytes gives 25.
+                                        if (total > 0) {
+                                            val progress = (100 * sum / total).toInt()
+                                            mainHandler.post { callback.onProgressUpdated(progress) }
+                                        }
+                                    }
+
+                                    inputStream.close()
+                                    body.close()
+                                    response.close()
+
+                                    out.flush()
+                                } finally {
+                                    out.close()
                                 }
-
-                                out.write(buf, 0, len)
-                                sum += len.toLong()
-                                // This is the percent of the declared length, e.g. 512 of 2048
-                                // bytes gives 25.
-                                val progress = (100 * sum / total).toInt()
-                                mainHandler.post { callback.onProgressUpdated(progress) }
+                            } finally {
+                                response.close()
                             }
-
-                            inputStream.close()
-                            body.close()
-                            response.close()
-
-                            out.flush()
-                            out.close()
 
                             downloadFileComplete(true, null, fileTemp.absolutePath, callback)
                         }
                     } else {
                         // Any status other than 200 is reported as a failure carrying the code.
+                        response.close()
                         downloadFileComplete(false, UnknownHostException("Code " + response.code()), null, callback)
                     }
                 } catch (ioe: IOException) {
