@@ -77,6 +77,7 @@ open class NetworkBoundResource(val apiRequest: OkHttpRequest) {
                         }
                     } else {
                         response = ApiResponse.error(res.code(), res.message(), null)
+                        res.close()
                     }
                 } catch (e: Exception) {
                     response = ApiResponse.error(-1, e.message, null)
