@@ -8,8 +8,9 @@ class DefaultRecyclerViewOnScrollListener(private val refreshLayout: SwipeRefres
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val firstVisibleTop = if (recyclerView.getChildCount() == 0) 0
             else recyclerView.getChildAt(0).getTop()
-        // Pull-to-refresh is enabled only while the first attached child's top is not above the
-        // list's top. An empty list counts as being at the top.
-        refreshLayout.isEnabled = firstVisibleTop >= 0
+        // Pull-to-refresh is enabled only while the first attached child is the first item and its
+        // top is not above the list's top. An empty list counts as being at the top.
+        refreshLayout.isEnabled = firstVisibleTop >= 0 && (recyclerView.getChildCount() == 0 ||
+            recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) == 0)
     }
 }
