@@ -72,6 +72,8 @@ class ErpHandleService: Service() {
         val mLocationClient = AMapLocationClient(applicationContext)
         mLocationClient.setLocationListener(object : AMapLocationListener {
             override fun onLocationChanged(amapLocation: AMapLocation?) {
+                mLocationClient.stopLocation()
+                mLocationClient.onDestroy()
                 sendLoginInfo(amapLocation!!)
             }
         })
