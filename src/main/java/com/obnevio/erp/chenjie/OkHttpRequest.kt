@@ -70,7 +70,15 @@ class OkHttpRequest {
     fun build() {
         val client = OkHttpClient.Builder().build()
         doAsync {
-            val response = client.newCall(HttpUtil.buildRequest(api, params)).execute()
+            val response = try {
+                client.newCall(HttpUtil.buildRequest(api, params)).execute()
+            } catch (e: IOException) {
+                uiThread {
+                    failure(e)
+                    onResponse("")
+                }
+                return@doAsync
+            }
             val res = parseJSON(response)
 
             uiThread {
@@ -121,10 +129,11 @@ class OkHttpRequest {
                 // For a non-200 status the body is never read, so json keeps its initial value.
                 result.code = response.code()
                 result.message = response.message()
+                response.body()?.close()
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
-            result.code = response.code()
+            result.code = -1
             result.message = e.toString()
         }
 
