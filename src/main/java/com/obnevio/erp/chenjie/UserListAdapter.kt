@@ -56,7 +56,7 @@ class UserListAdapter(private val isEditable: Boolean,
 
     private fun delete(position: Int) {
         // Ignores the add row, which has no model behind it.
-        if (position >= models.size) return
+        if (position < 0 || position >= models.size) return
         models.removeAt(position)
         notifyItemRemoved(position)
     }
