@@ -70,6 +70,7 @@ class SearchFilterAdapter(context: Context?, data: MutableList<SearchItemModel>)
 
     class CheckBoxHolder(view: View) : AbsViewHolder<SearchItemModel>(view) {
         override fun onBindView(model: SearchItemModel) {
+            itemView.mSearchCheckBox.setOnCheckedChangeListener(null)
             itemView.mSearchCheckBox.isChecked = model.key == "1"
             itemView.mSearchCheckBox.text = model.label
             // Stores the checked state as "1" and unchecked as "0", the same encoding read back
