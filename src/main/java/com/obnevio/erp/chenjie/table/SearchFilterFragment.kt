@@ -138,8 +138,8 @@ abstract class SearchFilterFragment : ChenDialogFragment() {
                                         }
                                     }
                                     // Drops the trailing comma, so "a,b," becomes "a,b".
-                                    item.key = (builderCode.deleteCharAt(builderCode.lastIndex).toString())
-                                    item.value = builderName.deleteCharAt(builderName.lastIndex).toString()
+                                    item.key = (builderCode.removeSuffix(",").toString())
+                                    item.value = builderName.removeSuffix(",").toString()
                                 }
                                 notifyItemChanged(position)
                             }
