@@ -33,7 +33,7 @@ open class AbsKotlinFragment : BaseFragment() {
                 DataProvider.requestDataOld(api, params)
             }
             uiThread {
-                if (!isResumed) return@uiThread
+                if (view == null) return@uiThread
                 dismiss()
                 isLoading = false
                 if (res.code == 0) {
