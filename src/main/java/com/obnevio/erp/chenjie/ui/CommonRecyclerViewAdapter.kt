@@ -166,6 +166,8 @@ open class CommonRecyclerViewAdapter(
                     holder.avatar.setOnClickListener {
                         onItemClick(holder.avatar, position)
                     }
+                    holder.itemView.setOnClickListener(null)
+                    holder.username.setOnClickListener(null)
                     holder.del.visibility = if (isCanDelete) View.VISIBLE else View.GONE
                 }
             }
@@ -180,6 +182,7 @@ open class CommonRecyclerViewAdapter(
                 } else {
                     val user = users[position]
                     holder.username.text = user.departmentName
+                    holder.itemView.setOnClickListener(null)
                     holder.del.setOnClickListener {
                         delete(holder.adapterPosition)
                     }
@@ -245,6 +248,7 @@ open class CommonRecyclerViewAdapter(
                 } else {
                     val circle = circles[position]
                     holder.username.text = circle.second
+                    holder.itemView.setOnClickListener(null)
                     holder.del.setOnClickListener {
                         delete(holder.adapterPosition)
                     }
@@ -300,6 +304,7 @@ open class CommonRecyclerViewAdapter(
      * deleted entry at that position.
      */
     open fun delete(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         listener?.onDelete(type, position)
         when(type) {
             TYPE_DEPARTMENT, TYPE_USER, TYPE_MARK_USER -> {
