@@ -114,6 +114,7 @@ class SelectPictureAdapter(val data: ArrayList<EditablePicModel>,
     }
 
     fun onDelete(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         // Remove from data before notifying so the count matches what the adapter reports.
         data.removeAt(position)
         notifyItemRemoved(position)
@@ -130,7 +131,7 @@ class SelectPictureAdapter(val data: ArrayList<EditablePicModel>,
         init {
             // Position is read at click time, so it stays correct after earlier items are removed.
             delete.setOnClickListener { onDelete.invoke(adapterPosition) }
-            image.setOnClickListener { onItemClick.invoke(data[adapterPosition]) }
+            image.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick.invoke(data[adapterPosition]) }
         }
 
         fun setupData(model: EditablePicModel) {
