@@ -25,6 +25,7 @@ class UISearchCircle : BaseFragment() {
      * notifyDataSetChanged.
      */
     private val adapter = Adapter(models)
+    private var dismissPrompt: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -68,6 +69,7 @@ class UISearchCircle : BaseFragment() {
     private fun doSearch(keyword: String) {
         // Blocks with a prompt until onResponse dismisses it.
         val dialog = CommonUtil.showPrompt(context!!, PromptModel(null, 0))
+        dismissPrompt = { dialog.dismiss() }
         OkHttpRequest().api("CirclePlusService.ashx")
             .params(
                 "SearchPartentsByKeyWord", mutableMapOf(
@@ -92,6 +94,12 @@ class UISearchCircle : BaseFragment() {
                 }
             }
             .build()
+    }
+
+    override fun onDestroyView() {
+        dismissPrompt?.invoke()
+        dismissPrompt = null
+        super.onDestroyView()
     }
 
     class Adapter(val list: List<UISelectCircle.CircleModel>) :
