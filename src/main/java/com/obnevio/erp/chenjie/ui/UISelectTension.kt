@@ -64,6 +64,8 @@ class UISelectTension : BaseFragment() {
 
     private val pageSize = 20
     private var pageIndex = 1
+    private var requestSeq = 0
+    private var loading = false
     private val models = mutableListOf<TensionModel>()
     private val adapter = TensionAdapter(models)
 
@@ -122,6 +124,8 @@ class UISelectTension : BaseFragment() {
     }
 
     private fun fetch() {
+        val seq = ++requestSeq
+        loading = true
         val params = mutableMapOf<String, Any>()
         params["Code"] = ""
         params["State"] = 1
@@ -133,12 +137,15 @@ class UISelectTension : BaseFragment() {
         OkHttpRequest().api("CirclePlusService.ashx")
             .params("SearchOA_CirclePlusTensionMeeting", params)
             .onResponse {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.apply {
-                    isRefreshing = false
+                if (seq == requestSeq) {
+                    loading = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.apply {
+                        isRefreshing = false
+                    }
                 }
             }
             .onSuccess { response ->
-                if (!TextUtils.isEmpty(response.result)) {
+                if (seq == requestSeq && !TextUtils.isEmpty(response.result)) {
                     val r = JSON.parseArray(response.result, TensionModel::class.java)
                     // A full page of 20 rows means another page may exist, so the next load is
                     // allowed. A short page, say 13 rows, ends paging. If the last page has
@@ -156,7 +163,7 @@ class UISelectTension : BaseFragment() {
             .onFailure {
                 // Step back so the next loadMore asks for the same page again. Page 1 is never
                 // decremented below 1.
-                if (pageIndex > 1) {
+                if (seq == requestSeq && pageIndex > 1) {
                     pageIndex--
                 }
                 context?.apply {
@@ -168,7 +175,7 @@ class UISelectTension : BaseFragment() {
     private fun loadMore() {
         // Without this check, scrolling back to the end after a short page would keep requesting
         // empty pages.
-        if (adapter.hasMore) {
+        if (adapter.hasMore && !loading) {
             pageIndex++
             fetch()
         }
