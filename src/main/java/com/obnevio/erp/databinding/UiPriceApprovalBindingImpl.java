@@ -371,7 +371,7 @@ public class UiPriceApprovalBindingImpl extends UiPriceApprovalBinding {
         if ((dirtyFlags & 0x10cL) != 0) {
 
                 // read complete ? edit : false
-                boolean searchShown = ViewDataBinding.safeUnbox(Boolean.valueOf(completeUnboxed ? edit.booleanValue() : false));
+                boolean searchShown = ViewDataBinding.safeUnbox(Boolean.valueOf(completeUnboxed ? ViewDataBinding.safeUnbox(edit) : false));
             if((dirtyFlags & 0x10cL) != 0) {
                 if(searchShown) {
                         dirtyFlags |= 0x40000L;
