@@ -70,11 +70,13 @@ class CompressImageResource(
                 options.inJustDecodeBounds = false
 
                 var bitmap: Bitmap = BitmapFactory.decodeFile(imageFilePath, options)
+                    ?: throw IOException("Decode failed")
 
                 println(String.format(Locale.CHINESE, "Before compress, size[%d]", bitmap.byteCount))
 
                 val resultImageFile = File(context.cacheDir, imageFile.name)
                 val outputStream = FileOutputStream(resultImageFile)
+                try {
 
                 // 压缩结束前检测一下图片旋转
                 val degree = getImageDegree(imageFilePath)
@@ -96,6 +98,11 @@ class CompressImageResource(
                     bitmap.recycle()
                 }
                 outputStream.flush()
+                } catch (e: IOException) {
+                    outputStream.close()
+                    resultImageFile.delete()
+                    throw e
+                }
                 outputStream.close()
 
                 resultImageFile
