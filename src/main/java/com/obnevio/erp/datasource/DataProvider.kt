@@ -150,7 +150,7 @@ object DataProvider {
         loop@ for (i in 0..4) {
             val encryptKey = HttpUtil.getEncryptKey()
             saveToken(encryptKey)
-            raw = request(api, params, encryptKey)
+            raw = requestS(api, params, encryptKey)
             when (raw.code) {
                 401 -> {
                     Log.d(LOG_TAG, "Sign key error, retry...");clearToken()
