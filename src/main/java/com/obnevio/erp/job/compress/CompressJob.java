@@ -91,6 +91,10 @@ public class CompressJob extends Job {
                 // Must be reset, otherwise the second decode again returns only bounds.
                 opts.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+                if(bitmap == null) {
+                    Log.d(TAG, String.format("Decode failed[%s]", path));
+                    continue;
+                }
                 Log.d(TAG, String.format(Locale.CHINESE, "Before compress, size[%d]", bitmap.getByteCount()));
 
                 // An existing cache file with the same UUID is overwritten.
