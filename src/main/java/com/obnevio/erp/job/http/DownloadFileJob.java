@@ -52,24 +52,40 @@ public class DownloadFileJob extends Job {
         }
         file.createNewFile();
 
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(5000, TimeUnit.MILLISECONDS)
-                .readTimeout(100000, TimeUnit.MILLISECONDS)
-                .build();
-        Request request = new Request.Builder()
-                .url(path).build();
-        Response response = client.newCall(request).execute();
-        ResponseBody body = response.body();
-        InputStream is = body.byteStream();
-        OutputStream os = new FileOutputStream(file);
-        int len;
-        byte[] buffer = new byte[1024];
-        while ((len = is.read(buffer)) > 0){
-            os.write(buffer, 0, len);
+        Response response = null;
+        boolean done = false;
+        try {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                    .readTimeout(100000, TimeUnit.MILLISECONDS)
+                    .build();
+            Request request = new Request.Builder()
+                    .url(path).build();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code: " + response.code());
+            }
+            ResponseBody body = response.body();
+            InputStream is = body.byteStream();
+            try (OutputStream os = new FileOutputStream(file)) {
+                int len;
+                byte[] buffer = new byte[1024];
+                while ((len = is.read(buffer)) > 0){
+                    os.write(buffer, 0, len);
+                }
+                is.close();
+                os.flush();
+                os.close();
+            }
+            done = true;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+            if (!done) {
+                file.delete();
+            }
         }
-        is.close();
-        os.flush();
-        os.close();
         returnData(file.getAbsolutePath());
     }
 
