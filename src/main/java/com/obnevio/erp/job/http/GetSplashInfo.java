@@ -65,6 +65,7 @@ public class GetSplashInfo extends RequestJob {
             SplashInfo info = parse(data);
             if (info.sub == null || info.times == 0) {
                 ShareDataUtil.saveData(getApplicationContext(), KEY_SPLASH_INFO, "{}");
+                if (callback != null) callback.downloadComplete();
                 return result;
             }
             for (Sub sub : info.sub) {
@@ -108,25 +109,27 @@ public class GetSplashInfo extends RequestJob {
         try {
             Request request = new Request.Builder().url(path).build();
             Call call = sClient.newCall(request);
-            ResponseBody body = call.execute().body();
-            InputStream is = body.byteStream();
-            if (new FileInputStream(file).available() == body.contentLength()) {
-                return file.getAbsolutePath();
-            }
-            int len = 0;
-            long process = 0;
-            OutputStream os = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            while ((len = is.read(buffer)) > 0) {
-                os.write(buffer, 0, len);
-                process += len;
-                if (callback != null) {
-                    callback.updateProgress((int) (process * 100 / body.contentLength()));
+            try (ResponseBody body = call.execute().body();
+                 InputStream is = body.byteStream()) {
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    if (fis.available() == body.contentLength()) {
+                        return file.getAbsolutePath();
+                    }
+                }
+                int len = 0;
+                long process = 0;
+                try (OutputStream os = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    while ((len = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, len);
+                        process += len;
+                        if (callback != null && body.contentLength() > 0) {
+                            callback.updateProgress((int) (process * 100 / body.contentLength()));
+                        }
+                    }
+                    os.flush();
                 }
             }
-            is.close();
-            os.flush();
-            os.close();
         } catch (IOException e) {
             Log.d(LOG_TAG, e.toString());
             file.delete();
