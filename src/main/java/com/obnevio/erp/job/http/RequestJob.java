@@ -60,6 +60,7 @@ public class RequestJob extends BaseRequestJob {
     protected RequestResult doRequest(Request request) throws IOException {
         Response response = sClient.newCall(request).execute();
         RequestResult result = new RequestResult(this, response);
+        response.close();
         if (result.resultCode != 200) {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("url", request.url().toString());
@@ -161,7 +162,7 @@ public class RequestJob extends BaseRequestJob {
                 builder.add("params", JSON.toJSONString(log));
                 Request request = new Request.Builder().url(url).post(builder.build()).build();
                 try {
-                    sClient.newCall(request).execute();
+                    sClient.newCall(request).execute().close();
                 } catch (IOException e) {
                     Log.d(TAG, e.toString());
                 }
