@@ -125,6 +125,7 @@ public class UploadPicJob extends Job {
 		String fileName = sep > 0 ? path.substring(sep) : path;
 		File compressedFile = new File(application.getCacheDir(), fileName);
 		FileOutputStream fos = new FileOutputStream(compressedFile);
+		try {
 		
 		int degree = getImageDegree(path);
 		// A rotated image is encoded once at compressQuality, decoded again, rotated, then stored
@@ -144,7 +145,9 @@ public class UploadPicJob extends Job {
 			bitmap.recycle();
 		}
 		fos.flush();
-		fos.close();
+		} finally {
+			fos.close();
+		}
 		Log.d(TAG, "Compress end");
 		return compressedFile.getAbsolutePath();
 	}
