@@ -164,26 +164,28 @@ public class UploadPicsToQiNiu extends RequestJob {
 		String fileName = sep > 0 ? path.substring(sep) : path;
 		File compressedFile = new File(application.getCacheDir(), fileName);
 		FileOutputStream fos = new FileOutputStream(compressedFile);
-		
-		int degree = getImageDegree(path);
-		// Rotation re-encodes at compressQuality first, then saves the rotated bitmap at 100, so
-		// the quality loss happens once.
-		if (degree != 0) {
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			bitmap.compress(format, compressQuality, baos);
-			byte[] bytes = baos.toByteArray();
-			bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, bytes.length);
-			
-			bitmap = rotateImageInDegree(bitmap, degree);
-			bitmap.compress(format, 100, fos);
-		} else {
-			bitmap.compress(format, compressQuality, fos);
+		try {
+			int degree = getImageDegree(path);
+			// Rotation re-encodes at compressQuality first, then saves the rotated bitmap at 100, so
+			// the quality loss happens once.
+			if (degree != 0) {
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				bitmap.compress(format, compressQuality, baos);
+				byte[] bytes = baos.toByteArray();
+				bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, bytes.length);
+				
+				bitmap = rotateImageInDegree(bitmap, degree);
+				bitmap.compress(format, 100, fos);
+			} else {
+				bitmap.compress(format, compressQuality, fos);
+			}
+			if (!bitmap.isRecycled()) {
+				bitmap.recycle();
+			}
+			fos.flush();
+		} finally {
+			fos.close();
 		}
-		if (!bitmap.isRecycled()) {
-			bitmap.recycle();
-		}
-		fos.flush();
-		fos.close();
 		Log.d(TAG, "Compress end");
 		return compressedFile.getAbsolutePath();
 	}
@@ -269,6 +271,7 @@ public class UploadPicsToQiNiu extends RequestJob {
 					EventBus.getDefault().post(new UploadPicJob.UploadFailEvent(e, ""));
 				}
 			}
+			response.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
