@@ -22,17 +22,17 @@ public class DocumentSignModel implements Parcelable {
 	}
 
 	/**
-	 * All keys are read in one try. The first missing key skips every later field, e.g. a missing
-	 * SignedPic leaves UserId, CreateTime and Flag null.
+	 * All keys are read in one try. A missing key leaves only its own field null, e.g. a missing
+	 * SignedPic leaves SignedPic null while UserId, CreateTime and Flag are still read.
 	 */
 	public DocumentSignModel(JSONObject jsonObject) {
 		try {
-			this.Id = jsonObject.getString("Id");
-			this.SignedText = jsonObject.getString("SignedText");
-			this.SignedPic = jsonObject.getString("SignedPic");
-			this.UserId = jsonObject.getString("UserId");
-			this.CreateTime = jsonObject.getString("CreateTime");
-			this.Flag = jsonObject.getString("Flag");
+			this.Id = jsonObject.has("Id") ? jsonObject.getString("Id") : null;
+			this.SignedText = jsonObject.has("SignedText") ? jsonObject.getString("SignedText") : null;
+			this.SignedPic = jsonObject.has("SignedPic") ? jsonObject.getString("SignedPic") : null;
+			this.UserId = jsonObject.has("UserId") ? jsonObject.getString("UserId") : null;
+			this.CreateTime = jsonObject.has("CreateTime") ? jsonObject.getString("CreateTime") : null;
+			this.Flag = jsonObject.has("Flag") ? jsonObject.getString("Flag") : null;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
