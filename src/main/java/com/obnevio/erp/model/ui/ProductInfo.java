@@ -57,17 +57,17 @@ public class ProductInfo extends BaseObservable {
         // returns a JSON number as its text, both quoted and bare numbers are accepted.
         try {
             price = Double.parseDouble(obj.getString("Price"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e(TAG, e.toString());
         }
         try {
             year = Integer.parseInt(obj.getString("Year"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e(TAG, e.toString());
         }
         try {
             quarter = Integer.parseInt(obj.getString("Quarter"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e(TAG, e.toString());
         }
         try {
