@@ -108,7 +108,7 @@ class UserRepository {
             return builder
         }
 
-        // Pages are fetched until a short page arrives; a failed or empty page discards everything collected
+        // Pages are fetched until a short or empty page arrives; a failed page stores nothing
         @Throws(
             UnsupportedEncodingException::class,
             InvalidAlgorithmParameterException::class,
@@ -140,9 +140,9 @@ class UserRepository {
                         return response
                     }
                 } else {
-                    // The throttle timestamp is still set on failure, so another fetch is skipped
-                    // for the next 5 minutes.
-                    list.clear()
+                    // A failed page leaves the stored users and the throttle as they were, so the
+                    // next load fetches again.
+                    if (response.code != 200) return response
                     persistent(list)
                     lastUpdateTime = System.currentTimeMillis()
                     return response

@@ -252,6 +252,34 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void colleagueCardIsKeptWhenTheUserSyncEndsOnAnEmptyPage() throws Exception {
+        TestSupport.login();
+        forgetLastUserSync();
+        try {
+            // 500 role rows fill the first page of the sync, so it asks for a second one, which comes back empty
+            ErpServer.put("Sys_UsersByTime", Map.of("Id", 7, "UserId", "1002", "Username", "林芳", "RoleList",
+                    List.of(Map.of("RoleId", 3, "RoleName", "店长", "CircleId", 5, "CircleName", "门店圈", "ParentCode", "A1"))));
+            for (int i = 1; i < 500; i++)
+                ErpServer.put("Sys_UsersByTime", Map.of("Id", 100 + i, "UserId", "U" + i, "Username", "同事" + i, "RoleList",
+                        List.of(Map.of("RoleId", 4, "RoleName", "店员", "CircleId", 6, "CircleName", "店员圈", "ParentCode", "A2"))));
+            Intent intent = IntentHelper.startFragment(app, null, UIMessageList.class.getName());
+            ContentActivity host = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+            IntentHelper.showUserInfo(host, "1002");
+            TestSupport.waitFor(() -> card(host) != null && TestSupport.text(card(host), "门店圈") != null);
+            assertNotNull(TestSupport.text(card(host), "林芳"));
+        } finally {
+            forgetLastUserSync();
+        }
+    }
+
+    /** The user sync runs at most once in five minutes per process; a test that needs it clears the mark. */
+    private static void forgetLastUserSync() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.obnevio.erp.repository.UserRepository.class.getDeclaredField("lastUpdateTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
     public void editingBasicInfoSavesSexAndPhone() throws Exception {
         TestSupport.login();
         UserContact me = me();
