@@ -52,8 +52,6 @@ class ErpUserDaoTestFragment : Fragment() {
                 Snackbar.make(view!!, it ?: "", Snackbar.LENGTH_INDEFINITE).show()
             })
         }
-
-        Thread.sleep(3000)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,7 +93,7 @@ class ErpUserDaoTestFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Scoped to this fragment, so this is the same instance that updateInfoText writes to. The
         // text survives configuration changes.
-        ViewModelProviders.of(this).get(SimpleVM::class.java).liveText.observe(this, Observer {
+        ViewModelProviders.of(this).get(SimpleVM::class.java).liveText.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tvInfo).apply {
                 text = it
             }
