@@ -224,7 +224,6 @@ class MainActivity : AbsActivity() {
         intent.putStringArrayListExtra("EXTRA_VIDEO_DATA", data)
         intent.putExtra("EXTRA_VIDEO_POSITION", 0)
         startActivityForResult(intent, 111)
-        startActivity(intent)
     }
 
     private fun testRedRain() {
@@ -530,9 +529,9 @@ class MainActivity : AbsActivity() {
             1 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val selected: LongArray? = data?.getLongArrayExtra(UIContact.EXTRA_CONTACT_ID)
-                    // A non-null but empty selection returns before any database lookup. Each
+                    // A missing or empty selection returns before any database lookup. Each
                     // selected id is then resolved through DBHelper and logged with its type.
-                    if (selected != null && selected.isEmpty()) {
+                    if (selected == null || selected.isEmpty()) {
                         return
                     }
 
