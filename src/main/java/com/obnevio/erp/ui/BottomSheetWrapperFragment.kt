@@ -15,7 +15,7 @@ import com.zendetix.im.R
  */
 class BottomSheetWrapperFragment : BottomSheetDialogFragment() {
     /**
-     * Must be assigned before the dialog creates its view, or onViewCreated throws.
+     * Must be assigned before the dialog first creates its view; after recreation the child fragment is restored from saved state.
      */
     lateinit var contentFragment: Fragment
 
@@ -31,6 +31,8 @@ class BottomSheetWrapperFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.beginTransaction().replace(R.id.container, contentFragment).commit()
+        if (::contentFragment.isInitialized) {
+            childFragmentManager.beginTransaction().replace(R.id.container, contentFragment).commit()
+        }
     }
 }
