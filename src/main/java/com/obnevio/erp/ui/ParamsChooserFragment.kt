@@ -116,6 +116,7 @@ class ParamsChooserFragment : ExpandedBottomSheetFragment() {
             // resume, an empty or failed result is fetched again next time.
             getParamInfo(opType,branchCode).observe(this, Observer {
                 if (it?.isSuccess == true) {
+                    paramInfoList.clear()
                     paramInfoList.addAll(it.data ?: emptyList())
                     dataSetChanged()
                 } else {
