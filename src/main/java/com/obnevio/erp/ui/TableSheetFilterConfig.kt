@@ -83,11 +83,11 @@ object TableSheetFilterConfig {
             // The entries below come in start/End pairs. Each pair defaults to the range 0 to
             // 9999.
             add(TableFilterParam("NoCosumeDays", type = 1, title = "未消费天数", label = "未消费天数：", values = listOf(ParamItem(name = "0", value = "0"))))
-            add(TableFilterParam("NoCosumeDaysEnd", type = 1, title = "店铺类型", label = "店铺类型：", values = listOf(ParamItem(name = "9999", value = "9999"))))
-            add(TableFilterParam("CosumeCount", type = 1, title = "店铺类型", label = "店铺类型：", values = listOf(ParamItem(name = "0", value = "0"))))
-            add(TableFilterParam("CosumeCountEnd", type = 1, title = "店铺类型", label = "店铺类型：", values = listOf(ParamItem(name = "9999", value = "9999"))))
-            add(TableFilterParam("CosumeMoney", type = 1, title = "店铺类型", label = "店铺类型：", values = listOf(ParamItem(name = "0", value = "0"))))
-            add(TableFilterParam("CosumeMoneyEnd", type = 1, title = "店铺类型", label = "店铺类型：", values = listOf(ParamItem(name = "9999", value = "9999"))))
+            add(TableFilterParam("NoCosumeDaysEnd", type = 1, title = "未消费天数至", label = "未消费天数至：", values = listOf(ParamItem(name = "9999", value = "9999"))))
+            add(TableFilterParam("CosumeCount", type = 1, title = "消费次数", label = "消费次数：", values = listOf(ParamItem(name = "0", value = "0"))))
+            add(TableFilterParam("CosumeCountEnd", type = 1, title = "消费次数至", label = "消费次数至：", values = listOf(ParamItem(name = "9999", value = "9999"))))
+            add(TableFilterParam("CosumeMoney", type = 1, title = "消费金额", label = "消费金额：", values = listOf(ParamItem(name = "0", value = "0"))))
+            add(TableFilterParam("CosumeMoneyEnd", type = 1, title = "消费金额至", label = "消费金额至：", values = listOf(ParamItem(name = "9999", value = "9999"))))
         }
     }
 
