@@ -45,7 +45,7 @@ class WeatherTable : SimpleTableDataFilter() {
                             // back to the current user's branchCode. UserInfo.current must be
                             // non-null here.
                             var branchId = ""
-                            val branchs = selectedFilterMap["BranchID"] as List<ParamItem>?
+                            val branchs = selectedFilterMap["BranchId"] as List<ParamItem>?
                             if (branchs != null && branchs.isNotEmpty()) {
                                 branchId = branchs[0].codeValue
                             }
@@ -71,7 +71,7 @@ class WeatherTable : SimpleTableDataFilter() {
                         // The branch is resolved at click time, so the region chooser always gets
                         // the branch that is current at that moment.
                         var branchId = ""
-                        val branchs = selectedFilterMap["BranchID"] as List<ParamItem>?
+                        val branchs = selectedFilterMap["BranchId"] as List<ParamItem>?
                         if (branchs != null && branchs.isNotEmpty()) {
                             branchId = branchs[0].codeValue
                         }
@@ -97,7 +97,7 @@ class WeatherTable : SimpleTableDataFilter() {
                 button.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         var branchId = ""
-                        val branchs = selectedFilterMap["BranchID"] as List<ParamItem>?
+                        val branchs = selectedFilterMap["BranchId"] as List<ParamItem>?
                         if (branchs != null && branchs.isNotEmpty()) {
                             branchId = branchs[0].codeValue
                         }
@@ -132,7 +132,7 @@ class WeatherTable : SimpleTableDataFilter() {
                             // Only the first item is changed, after it has been stored. The stored
                             // list holds the same objects, so selectedFilterMap sees the new
                             // codeValue.
-                            result[0].codeValue = result[0].value
+                            if (result.isNotEmpty()) result[0].codeValue = result[0].value
                         }, paramInfoList = tempCityInfo).show(childFragmentManager, null)
                     }
                 })
@@ -179,7 +179,7 @@ class WeatherTable : SimpleTableDataFilter() {
                                 cityItemView.text = cityFilter.prefix + it.value
                             }
                             selectedFilterMap[filter.paramName] = result
-                            result[0].codeValue = result[0].value
+                            if (result.isNotEmpty()) result[0].codeValue = result[0].value
                         }).show(childFragmentManager, null)
                     }
                 })
