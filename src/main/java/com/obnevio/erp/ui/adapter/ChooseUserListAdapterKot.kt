@@ -54,7 +54,8 @@ abstract class ChooseUserListAdapterKot(val mContext: Context, val userContacts:
             } else {
                 val user = userContacts[adapterPosition]
                 itemView.findViewById<View>(R.id.btnDel).visibility = View.VISIBLE
-                ImageLoaderUtil.loadCircleImage("http://images.example/" + user.headPic, itemView.findViewById<View>(R.id.image) as ImageView, R.drawable.icon_user_head_default_round)
+                val head = user.headPic
+                ImageLoaderUtil.loadCircleImage(if (head?.startsWith("http://") == true || head?.startsWith("https://") == true) head.toString() else "http://images.example/" + head, itemView.findViewById<View>(R.id.image) as ImageView, R.drawable.icon_user_head_default_round)
                 // Holders are reused, so this row may still hold the add slot's click listener.
                 // Turning off clickable keeps a tap from calling addUser.
                 itemView.isClickable = false
