@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,8 @@ public class ConversationTouchHelper extends ItemTouchHelper.Callback {
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // Linear lists only swipe toward the start and cannot be dragged. Other layouts, such as
         // grids, drag in all four directions and cannot be swiped.
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager
+                && !(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
             return makeMovementFlags(0, ItemTouchHelper.START);
         } else {
             return makeMovementFlags(ItemTouchHelper.DOWN |
