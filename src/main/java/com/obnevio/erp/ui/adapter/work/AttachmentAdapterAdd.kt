@@ -55,18 +55,20 @@ class AttachmentAdapterAdd(ctx: Context,
     }
 
     override fun onItemPicClick(position: Int) {
-        // For type 6 the name is used as a local file path, not a CDN key.
+        // A name starting with "/" is a local file path; any other name is a CDN key.
         if (attachments[position].type == 6) {
             val intent = Intent(ctx, PlayerActivity::class.java)
             intent.action = "com.google.android.exoplayer.demo.action.VIEW"
-            intent.data = Uri.fromFile(File(attachments[position].name))
+            val name = attachments[position].name
+            intent.data = if (name.startsWith("/")) Uri.fromFile(File(name))
+            else Uri.parse("http://cdn.example/" + name)
             ctx.startActivity(intent)
         } else {
             // Every attachment is listed in order so that position indexes the same item in the
             // viewer.
             val uris = ArrayList<String>()
             for (item in attachments) {
-                uris.add("http://cdn.example/" + item.name)
+                uris.add(if (item.name.startsWith("/")) item.name else "http://cdn.example/" + item.name)
             }
             ctx.startActivity(IntentHelper.scanLargePic(ctx, uris,
                     position))
