@@ -67,6 +67,7 @@ open class AttachmentAdapterDeletable(
      * Later rows shift down by one, and holders pick that up through adapterPosition.
      */
     open fun onItemDelete(pos: Int) {
+        if (pos < 0 || pos >= atts.size) return
         atts.removeAt(pos)
         notifyItemRemoved(pos)
     }
@@ -85,7 +86,7 @@ open class AttachmentAdapterDeletable(
             if (editable) {
                 val playVideo = Intent(ctx, PlayerActivity::class.java)
                 playVideo.action = "com.google.android.exoplayer.demo.action.VIEW"
-                playVideo.data = Uri.fromFile(File(path))
+                playVideo.data = Uri.parse(path)
                 ctx.startActivity(playVideo)
             } else {
                 if (!editable) {
