@@ -12,6 +12,7 @@ import com.obnevio.erp.ui.information.design.model.CodeNamePair
 import com.obnevio.erp.ui.work.expense.DialogSelectAmiba
 import com.obnevio.erp.utils.RequestUtil
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 
 class FilterCircleProfitLossSheet : BaseUIFilter() {
@@ -125,10 +126,14 @@ class FilterCircleProfitLossSheet : BaseUIFilter() {
                     val temp = JSON.parseArray(requestData.data, DialogSelectAmiba.DataModel::class.java)
                     val type = arguments!!.getString(UICircleProfitLossSheet.KEY_TYPE, "")
                     val dataList = temp.filter { it.Type == type }
-                    amibaInfo.clear()
+                    val items = ArrayList<SelectorItemModel<*>>()
                     dataList.forEach {
                         val model = SelectorItemModel<CodeNamePair>(CodeNamePair(it.DataId.toString(), it.Name), false)
-                        amibaInfo.add(model)
+                        items.add(model)
+                    }
+                    uiThread {
+                        amibaInfo.clear()
+                        amibaInfo.addAll(items)
                     }
                 }
             } catch (e: Exception) {
