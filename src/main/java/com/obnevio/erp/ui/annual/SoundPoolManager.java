@@ -4,6 +4,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
+import android.util.SparseIntArray;
 
 import com.obnevio.erp.App;
 
@@ -14,10 +15,14 @@ public class SoundPoolManager {
 
     private SoundPool soundPool;
 
+    // Sample ids in the current pool, keyed by sound resource id.
+    private final SparseIntArray loadedSounds = new SparseIntArray();
+
     public SoundPoolManager() {
         init();
     }
     public void init() {
+        loadedSounds.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             // One stream only, so a new sound takes over from one that is still playing.
@@ -40,9 +45,15 @@ public class SoundPoolManager {
      * 播放单个短音频
      */
     public void play(int soundId) {
-        // Loading is asynchronous, so playback waits for the load-complete callback. Each call
-        // loads the resource again and replaces the pool's listener.
+        // Loading is asynchronous, so playback waits for the load-complete callback. The first call
+        // for a resource loads it and replaces the pool's listener; later calls reuse the sample.
+        int loaded = loadedSounds.get(soundId, 0);
+        if (loaded != 0) {
+            soundPool.play(loaded, 1, 1, 0, 0, 1);
+            return;
+        }
         final int id = soundPool.load(App.getInstance(), soundId, 1);
+        loadedSounds.put(soundId, id);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
