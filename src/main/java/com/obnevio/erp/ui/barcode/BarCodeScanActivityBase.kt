@@ -31,6 +31,12 @@ abstract class BarCodeScanActivityBase : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
     private fun initBeepSound() {
         volumeControlStream = AudioManager.STREAM_MUSIC
         val player = MediaPlayer()
@@ -39,12 +45,14 @@ abstract class BarCodeScanActivityBase : AppCompatActivity() {
         val file = resources.openRawResourceFd(R.raw.qrcode_found)
         try {
             player.setDataSource(file.fileDescriptor, file.startOffset, file.length)
-            file.close()
             player.setVolume(0.5f, 0.5f)
             player.prepare()
             mediaPlayer = player
         } catch (e: IOException) {
+            player.release()
             mediaPlayer = null
+        } finally {
+            file.close()
         }
     }
 
