@@ -421,6 +421,10 @@ public class UIBuHuoDan extends BarCodeScanFragmentBase {
 		params.put("Receiver",shouJianRen);
 		params.put("ReceiverPhone",shouJianRenPhone);
 		params.put("ReceiverAddress",shouJianRenAddress);
+		if (selectedShop == null) {
+			chooseShop();
+			return;
+		}
 		// This needs a shop to be chosen first, because selectedShop stays null until the selector
 		// listener runs. The value sent is the BranchCode from the branch list.
 		params.put("ReceiverBranchId",selectedShop.getBranchId());
@@ -447,10 +451,11 @@ public class UIBuHuoDan extends BarCodeScanFragmentBase {
 		}
 
 		// An empty list still gets a 1x1 blank dataSet, because dataSet[0].length is read when
-		// sizing columns and in the adapter. The count is not recalculated on this path.
+		// sizing columns and in the adapter. The count is recalculated on this path too.
 		if (dataList.size() == 0) {
 			tableModel.dataSet = new BaseTableItemModel[1][1];
 			tableModel.dataSet[0][0] = new BaseTableItemModel("");
+			calculateCount();
 		} else {
 			ItemInfo demo = dataList.get(0);
 			ArrayList<String> header = new ArrayList<>();

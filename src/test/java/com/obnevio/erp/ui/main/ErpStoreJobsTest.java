@@ -204,6 +204,21 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void replenishmentOrderSubmittedBeforeAShopIsChosenAsksForTheShopAndSendsNothing() throws Exception {
+        seed("BranchInfo", row("BranchCode", "B07", "BranchName", "湖滨店"));
+        seed("APP_GetBHQty", row("条形码", "6901234500024", "吊牌价", "199", "需求数量", "0", "预计入库时间", "2026-12-20"));
+        FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "补货单"));
+        UIBuHuoDan sheet = childOf(host, UIBuHuoDan.class);
+        scan(sheet, "6901234500024");
+        await("scanned row", () -> String.valueOf(((TextView) host.findViewById(R.id.tv_count)).getText()).contains("1"));
+
+        host.findViewById(R.id.fab_submit).performClick();
+        SelectorFragment shops = childOf(host, SelectorFragment.class);
+        await("shop", () -> text(shops.getView(), "湖滨店") != null);
+        assertTrue(requests("SaveSignalProductOrderApply").isEmpty());
+    }
+
+    @Test
     public void qrCodePrintListsTheProductsOfTheChosenBrand() throws Exception {
         seed("PingP", row("PingPName", "秋水", "PingPCode", "QS"));
         seed("App_ProductQRCodePrint", row("ProductCode", "QS2026-01", "Name", "羊毛大衣", "PingPMName", "秋水"));
