@@ -419,12 +419,8 @@ public class UIPanDian extends BarCodeScanFragmentBase {
         inputSize.setListener(new UIPanDianInputSize.OnEditEndListener() {
             @Override
             public void onEditEnd(ArrayList<ProductInfoModel> selectedItems) {
-                // The size screen is hidden when editing ends; it was put on the back stack by
-                // replace.
-                getFragmentManager().beginTransaction()
-                        .hide(inputSize)
-                        .commit();
-
+                // The size screen pops its own back stack entry (handleBackAction), which undoes
+                // the replace and brings the scan screen back.
                 Log.d(TAG,"On edit end");
                 //不需要保存到 dataList 中
                 if(selectedItems.size() == 0){
