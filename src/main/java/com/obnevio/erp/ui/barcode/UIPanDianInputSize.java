@@ -180,11 +180,12 @@ public class UIPanDianInputSize extends SimpleTableFragment {
     }
 
     /**
-     * row and column are dataSet indices already past the headers, so the cell there is always a
-     * DataModel.
+     * row and column are dataSet indices already past the headers. A blank cell (a size the color
+     * lacks) has no product to change.
      */
     private void changeCount(int row, int column) {
         Log.d(TAG, "Change count");
+        if (!(tableModel.dataSet[row][column] instanceof DataModel)) return;
         final ProductInfoModel model = ((DataModel) tableModel.dataSet[row][column]).model;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         UiChangeValueBinding binding = UiChangeValueBinding.inflate(LayoutInflater.from(getContext()), null, false);
@@ -239,19 +240,28 @@ public class UIPanDianInputSize extends SimpleTableFragment {
             models.add(model);
             colorGroup.put(model.getColor(), models);
         }
-        // Column headers come from the first color group in key order. Other rows are placed by
-        // their sorted position, not matched by size name.
+        // Column headers are the sorted sizes of all color groups. Each cell is placed in the
+        // column of its own size.
+        Comparator<ProductInfoModel> bySize = new Comparator<ProductInfoModel>() {
+            @Override
+            public int compare(ProductInfoModel o1, ProductInfoModel o2) {
+                return o1.getSize().compareTo(o2.getSize());
+            }
+        };
         List<ProductInfoModel> sizeList = null;
         for (String color : colorGroup.keySet()) {
             if (sizeList == null) {
-                sizeList = colorGroup.get(color);
+                sizeList = new ArrayList<>();
             }
-            Collections.sort(colorGroup.get(color), new Comparator<ProductInfoModel>() {
-                @Override
-                public int compare(ProductInfoModel o1, ProductInfoModel o2) {
-                    return o1.getSize().compareTo(o2.getSize());
+            for (ProductInfoModel model : colorGroup.get(color)) {
+                if (indexOfSize(sizeList, model) < 0) {
+                    sizeList.add(model);
                 }
-            });
+            }
+            Collections.sort(colorGroup.get(color), bySize);
+        }
+        if (sizeList != null) {
+            Collections.sort(sizeList, bySize);
         }
         // An empty dataList gives a 1x1 array that holds only the corner header.
         BaseTableItemModel[][] dataSet = new BaseTableItemModel[colorGroup.size() + 1][
@@ -272,18 +282,31 @@ public class UIPanDianInputSize extends SimpleTableFragment {
         for (String color : colorGroup.keySet()) {
             List<ProductInfoModel> modeList = colorGroup.get(color);
             int j = 1;
+            // A size this color lacks stays a blank cell.
+            for (int k = 1; k < dataSet[i].length; k++) {
+                dataSet[i][k] = new BaseTableItemModel("");
+            }
             for (ProductInfoModel model : modeList) {
                 // Column 0 is overwritten for each product in the group, so the last product's
                 // code and color name are the ones shown.
                 BaseTableItemModel tableItemModel = new BaseTableItemModel(String.format(Locale.CHINESE, "%s|%s", model.getCode(), model.getColorName()));
                 dataSet[i][0] = tableItemModel;
                 tableItemModel = new DataModel(model);
+                j = indexOfSize(sizeList, model) + 1;
                 dataSet[i][j] = tableItemModel;
-                j++;
             }
             i++;
         }
         tableModel.dataSet = dataSet;
+    }
+
+    private static int indexOfSize(List<ProductInfoModel> list, ProductInfoModel model) {
+        for (int k = 0; k < list.size(); k++) {
+            if (list.get(k).getSize().compareTo(model.getSize()) == 0) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     @Override

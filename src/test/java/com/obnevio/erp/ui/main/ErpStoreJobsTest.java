@@ -134,6 +134,32 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void stockTakeOfAStyleWhoseColoursHaveDifferentSizesPutsEachCountUnderItsSize() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
+        seed("ReceiptEntityByPCode",
+                row("ProductCode", "QF2401", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "01", "ColorName", "白", "SizeCode", "S", "SizeName", "S码", "Count", 1),
+                row("ProductCode", "QF2401", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "02", "ColorName", "黑", "SizeCode", "S", "SizeName", "S码", "Count", 2),
+                row("ProductCode", "QF2401", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "02", "ColorName", "黑", "SizeCode", "M", "SizeName", "M码", "Count", 3));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "盘点"));
+        UIPanDian panDian = childOf(host, UIPanDian.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
+
+        panDian.handleCode("QF2401");
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        await("size grid", () -> sizes.getView() != null && text(sizes.getView(), "M码") != null);
+        idleTurn();
+        com.obnevio.erp.model.ui.BaseTableItemModel[][] cells = sizes.getAdapter().getTableModel().dataSet;
+        assertEquals("M码", cells[0][1].getValue());
+        assertEquals("S码", cells[0][2].getValue());
+        for (int r = 1; r < cells.length; r++) {
+            boolean white = cells[r][0].getValue().contains("白");
+            assertEquals(white ? "" : "3", cells[r][1].getValue());
+            assertEquals(white ? "1" : "2", cells[r][2].getValue());
+        }
+    }
+
+    @Test
     public void rfidStockTakeReadsTagsFromTheReaderAndSavesThem() throws Exception {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S02", "StockName", "后仓"));
         seed("ProductBasicInfo", row("aliasId", "80123", "skuCode", "SKU-80123-M", "price", 99.0, "brandCode", "P2"));
