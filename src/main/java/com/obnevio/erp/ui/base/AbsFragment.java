@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
@@ -224,7 +225,9 @@ public abstract class AbsFragment extends BaseFragment {
 		Animation animation = AnimationUtils.loadAnimation(getContext(), animRes);
 		LayoutAnimationController animationController = new LayoutAnimationController(animation);
 		animationController.setOrder(order);
-		animationController.setDelay(getResources().getInteger(android.R.integer.config_mediumAnimTime));
+		long duration = animation.getDuration();
+		animationController.setDelay(duration > 0
+				? (float) getResources().getInteger(android.R.integer.config_mediumAnimTime) / duration : 0f);
 		container.setLayoutAnimation(animationController);
 	}
 	
@@ -420,27 +423,36 @@ public abstract class AbsFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDetach() {
+        S_HANDLER.removeCallbacksAndMessages(this);
+        hidePrompt();
+        promptDialog = null;
+        promptBinding = null;
+        super.onDetach();
+    }
+
     public Dialog showPromptLong(PromptModel model) {
         Dialog dialog = showPrompt(model);
         // After 2.5 s this hides whichever prompt is showing, even one opened by a later call. The
         // short variant waits 1.5 s.
-        S_HANDLER.postDelayed(new Runnable() {
+        S_HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
                 hidePrompt();
             }
-        }, 2500);
+        }, this, SystemClock.uptimeMillis() + 2500);
         return dialog;
     }
 
     public Dialog showPromptShort(PromptModel model) {
         Dialog dialog = showPrompt(model);
-        S_HANDLER.postDelayed(new Runnable() {
+        S_HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
                 hidePrompt();
             }
-        }, 1500);
+        }, this, SystemClock.uptimeMillis() + 1500);
         return dialog;
     }
 
