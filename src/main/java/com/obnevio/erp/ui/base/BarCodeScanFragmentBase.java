@@ -29,6 +29,13 @@ public abstract class BarCodeScanFragmentBase extends SimpleTableFragment {
     private static final long VIBRATE_DURATION = 200L;
     private MediaPlayer mediaPlayer;
 
+    private final Runnable resumeScanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            getBarCodeView().resume();
+        }
+    };
+
     private BarcodeCallback callback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
@@ -39,12 +46,7 @@ public abstract class BarCodeScanFragmentBase extends SimpleTableFragment {
                 // next frames.
                 getBarCodeView().pause();
                 // Decoding restarts 500 ms after the hit, on the shared main-looper handler.
-                sHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        getBarCodeView().resume();
-                    }
-                }, 500);
+                sHandler.postDelayed(resumeScanRunnable, 500);
                 playBeepSoundAndVibrate();
             }
         }
@@ -98,8 +100,18 @@ public abstract class BarCodeScanFragmentBase extends SimpleTableFragment {
     @Override
     public void onPause() {
         // The camera is paused before the parent's onPause runs.
+        sHandler.removeCallbacks(resumeScanRunnable);
         getBarCodeView().pause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     public void setTorch(boolean isChecked) {
