@@ -68,15 +68,18 @@ abstract class BaseViewPager : AbsFragment() {
     }
 
     /**
-     * The fragment's index in childFragmentManager.fragments is taken as its page position.
-     * Positions with no created fragment are skipped.
+     * The pager's adapter is asked for the fragment it holds at the page position.
+     * Positions outside the adapter are skipped.
      */
     protected fun onTabChanged(position: Int) {
-        val fragments = childFragmentManager.fragments
-        if (position >= fragments.size) {
+        val viewPager = view?.findViewById<ViewPager>(R.id.vpContent) ?: return
+        val adapter = viewPager.adapter ?: return
+        if (position < 0 || position >= adapter.count) {
             return
         }
-        val fragment = fragments[position]
+        adapter.startUpdate(viewPager)
+        val fragment = adapter.instantiateItem(viewPager, position)
+        adapter.finishUpdate(viewPager)
         if (fragment is DataLoader) {
             fragment.autoLoad()
         }
