@@ -79,8 +79,11 @@ public class ScanProductCodeFragment extends SimpleTableViewFragment{
                         doSearch(getParams);
                     }
                 } catch (JSONException e) {
+                    isExistType = 0;
                     e.printStackTrace();
                 }
+            } else {
+                isExistType = 0;
             }
         } else {
             super.onRequestResult(result);
