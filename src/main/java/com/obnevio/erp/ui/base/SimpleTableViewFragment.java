@@ -325,6 +325,7 @@ public class SimpleTableViewFragment extends SimpleTableFragment {
             // index.
             list.add(new Temp((long) i, jsonArray.toString()));
         }
+        tempDao.deleteAll();
         tempDao.insertOrReplaceInTx(list);
     }
 
