@@ -70,6 +70,7 @@ class TableModel {
                 } else if (subColumns!!.size == 0) {
                     width = 40
                 } else {
+                    width = 0
                     for (info in subColumns!!) {
                         width += info.calColumnWith()
                     }
@@ -80,8 +81,8 @@ class TableModel {
         }
 
         /**
-         * Each header level adds 40, and only children that have subcolumns of their own
-         * contribute. Example: a column whose two children each hold leaf columns gives 40 + 40 +
+         * Each header level adds 40, and the deepest child sets the height below this level.
+         * Example: a column whose two children each hold leaf columns gives 40 + 40 +
          * 40 = 120.
          */
         fun calColumnHeight(): Int {
@@ -89,10 +90,7 @@ class TableModel {
             if (subColumns == null || subColumns!!.size <= 0) return height
 
             for (child in subColumns!!) {
-                if (child.subColumns == null) continue
-                if (child.subColumns!!.size > 0) {
-                    height += child.calColumnHeight()
-                }
+                height = maxOf(height, 40 + child.calColumnHeight())
             }
 
             return height
