@@ -118,11 +118,15 @@ abstract class BaseUiReply: BaseFragmentFeige() {
      */
     private fun uploadAttrs() {
         if(checkContent()) {
+            if (requireView().findViewById<RecyclerView>(R.id.rcv_list).adapter != null) {
+                dataList.clear()
+                dataList.addAll((requireView().findViewById<RecyclerView>(R.id.rcv_list).adapter as AttachmentAdapterDeletable).atts)
+            }
             if (dataList.isNotEmpty()) {
                 //收集视频和照片
                 val uploadList = ArrayList<WorkFileInfo>()
                 for (item in dataList) {
-                    if (item.type == 1 || item.type == 6) {
+                    if ((item.type == 1 || item.type == 6) && !item.isUploaded) {
                         uploadList.add(item)
                     }
                 }
