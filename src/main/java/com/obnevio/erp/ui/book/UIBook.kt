@@ -41,6 +41,10 @@ open class UIBook : BaseFragment(), OnDialogSearchListener {
      */
     internal var pageIndex = 1
 
+    private var requestId = 0
+
+    private var loading = false
+
     /** 搜索条件 */
     private val params = mutableMapOf<String, Any>()
 
@@ -103,13 +107,14 @@ open class UIBook : BaseFragment(), OnDialogSearchListener {
      */
     internal fun loadMore() {
         // Without this check, scrolling past the last page would keep requesting empty pages.
-        if (!adapter.hasMore) return
+        if (!adapter.hasMore || loading) return
 
         pageIndex++
         fetchData()
     }
 
     internal fun onItemClick(position: Int) {
+        if (position !in models.indices) return
         val model = models[position]
         startActivity(UIBookDetail.getIntent(context!!, model))
     }
@@ -123,10 +128,14 @@ open class UIBook : BaseFragment(), OnDialogSearchListener {
         // default value.
         if (params.isNotEmpty()) map.putAll(params)
         val mapParams = RequestUtil.createRequestParams2(getOpType(), map)
+        val id = ++requestId
+        loading = true
 
         doAsync {
             val res = DataProvider.requestData("OA_WorkWebService.ashx", mapParams)
             uiThread {
+                if (id != requestId) return@uiThread
+                loading = false
                 refresh_layout?.isRefreshing = false
 
                 if (res.code != 0) {
