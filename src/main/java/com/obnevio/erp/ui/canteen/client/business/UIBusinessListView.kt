@@ -22,9 +22,9 @@ class UIBusinessListView : RecyclerViewFragment<BusinessModel>() {
         doAsync {
             val svrRes = searchCanteenBusiness(mPageIndex, mPageSize)
             uiThread {
-                // The reply can arrive after the fragment is paused. The views are then left
+                // The reply can arrive after the fragment's view is destroyed. The views are then left
                 // untouched and callback is not invoked.
-                if (!isResumed) {
+                if (!isAdded || view == null) {
                     return@uiThread
                 }
                 hideLoading()
