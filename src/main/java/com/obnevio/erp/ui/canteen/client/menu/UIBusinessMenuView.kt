@@ -332,7 +332,7 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
             mCount += mSelected[key]!!.quantity
             // Each line is rounded half-up to two decimals before summing; for example, 3 × 2.5
             // adds 7.50. price must be non-null for every selected dish.
-            mAmount += BigDecimal(mSelected[key]!!.quantity * mSelected[key]!!.price!!.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
+            mAmount = BigDecimal(mAmount + BigDecimal(mSelected[key]!!.quantity * mSelected[key]!!.price!!.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
         }
         view?.findViewById<AppCompatTextView>(R.id.tv_food_count)?.visibility = if (mCount > 0) View.VISIBLE else View.GONE
         view?.findViewById<AppCompatTextView>(R.id.tv_food_count)?.text = mCount.toString()
@@ -451,10 +451,11 @@ class UIBusinessMenuView : ThymeFragment(), OnFoodListChangeListener {
             } else {
                 var scrollPosition = 0
                 for (i in 0 until position) {
-                    // Each earlier category spans its dishes plus one header row. For example,
+                    // Each earlier category spans its dishes plus one header row; an empty
+                    // recommended entry has no rows at all. For example,
                     // with 3 recommended dishes and 5 in the first server category, clicking
                     // position 2 gives (3+1)+(5+1) = 10, the second server category's header.
-                    scrollPosition += (mCategoryModels[i].menuListSub!!.size + 1)
+                    scrollPosition += if (i == 0 && mCategoryModels[i].menuListSub.isNullOrEmpty()) 0 else ((mCategoryModels[i].menuListSub?.size ?: 0) + 1)
                 }
                 val manager = view?.findViewById<RecyclerView>(R.id.rightFoodList)?.layoutManager as LinearLayoutManager
                 manager.scrollToPositionWithOffset(scrollPosition, 0)
