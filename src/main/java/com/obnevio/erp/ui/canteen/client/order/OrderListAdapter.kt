@@ -87,6 +87,7 @@ class OrderListAdapter(ctx: Context, data: MutableList<MineOrderModel>)
 
             itemView.btn_canteen_status.text="申请退单"
             itemView.btn_canteen_again.text="再来一单"
+            itemView.rv_canteen_item_list.adapter=null
             model.orderSub?.let {
                 if (it.isNotEmpty()){
                     itemView.rv_canteen_item_list.adapter=OrderItemListAdapter(itemView.context,it)
