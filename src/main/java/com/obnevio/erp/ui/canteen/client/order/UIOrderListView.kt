@@ -192,6 +192,7 @@ class UIOrderListView : ThymeFragment(), OnOrderListListener, SwipeRefreshLayout
     fun onLoadComplete() {
         if (mPageIndex == 1) {
             models.clear()
+            adapter.notifyDataSetChanged()
             mSwipeRefreshLayout?.isRefreshing = false
         }
     }
