@@ -194,7 +194,7 @@ class UIOrderSettlement : ThymeFragment() {
             return false
         }
         // Accepts 11 digits: a three-digit prefix from the listed ranges plus 8 more digits.
-        val regex = Regex("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")
+        val regex = Regex("^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$")
 
 
         if (!regex.matches(tel)) {
