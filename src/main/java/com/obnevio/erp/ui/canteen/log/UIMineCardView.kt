@@ -200,6 +200,8 @@ class UIMineCardView : ThymeFragment() {
                         // The log list is loaded only after card info, since the query needs
                         // cardId.
                         fetch()
+                    } else {
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.srlCardRefresh)?.isRefreshing = false
                     }
                 } else {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.srlCardRefresh)?.isRefreshing = false
