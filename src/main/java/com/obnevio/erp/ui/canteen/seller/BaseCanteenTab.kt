@@ -143,10 +143,10 @@ abstract class BaseCanteenTab : BaseViewPager() {
      * 处理二维码数据
      */
     private fun parseQRCodeData(data: String): Boolean {
-        // The first three characters select the code type and the rest is its payload, so the data
-        // must be at least three characters long. Returns true when the type was recognised,
+        // The first three characters select the code type and the rest is its payload, so data
+        // shorter than three characters matches no type. Returns true when the type was recognised,
         // including a "201" code that turns out expired or invalid.
-        val type = data.substring(0, 3)
+        val type = data.take(3)
         Log.d(LOG_TAG, "QRCode data[$data], type[$type]")
 
         when (type) {
@@ -185,7 +185,8 @@ abstract class BaseCanteenTab : BaseViewPager() {
 
     fun decodeTarget(target: String): Long {
         // extract card id from target: 4 bytes timestamp, then 8 bytes card id; expired codes yield -1
-        val decodes = Base64.decode(target, Base64.DEFAULT)
+        val decodes = try { Base64.decode(target, Base64.DEFAULT) } catch (e: IllegalArgumentException) { return -1 }
+        if (decodes.size < 12) return -1
         var timestamp = 0
         for (i in 0..3) {
             // Big-endian: bytes 00 00 01 2C give timestamp 300.
