@@ -11,6 +11,7 @@ import com.obnevio.erp.ui.information.design.model.CodeNamePair
 import com.obnevio.erp.utils.RequestUtil
 import java.util.Date
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 
 /**
@@ -107,10 +108,10 @@ class FilterCanteenSheet: BaseUIFilter() {
                 )).also {
                     if (it.code == 0) {
                         JSONObject(it.data).getJSONArray("Rows").also { ja ->
-                            payWayInfo.clear()
+                            val rows = arrayListOf<SelectorItemModel<*>>()
                             repeat(ja.length()) { index ->
                                 ja.getJSONObject(index).also { json ->
-                                    payWayInfo.add(
+                                    rows.add(
                                         SelectorItemModel<CodeNamePair>(
                                             CodeNamePair(
                                                 json.getString("Code"),
@@ -119,6 +120,10 @@ class FilterCanteenSheet: BaseUIFilter() {
                                         )
                                     )
                                 }
+                            }
+                            uiThread {
+                                payWayInfo.clear()
+                                payWayInfo.addAll(rows)
                             }
                         }
 
@@ -141,10 +146,10 @@ class FilterCanteenSheet: BaseUIFilter() {
                 )).also {
                     if (it.code == 0) {
                         JSONObject(it.data).getJSONArray("Rows").also { ja ->
-                            bussesInfo.clear()
+                            val rows = arrayListOf<SelectorItemModel<*>>()
                             repeat(ja.length()) { index ->
                                 ja.getJSONObject(index).also { json ->
-                                    bussesInfo.add(
+                                    rows.add(
                                         SelectorItemModel<CodeNamePair>(
                                             CodeNamePair(
                                                 json.getString("Id"),
@@ -153,6 +158,10 @@ class FilterCanteenSheet: BaseUIFilter() {
                                         )
                                     )
                                 }
+                            }
+                            uiThread {
+                                bussesInfo.clear()
+                                bussesInfo.addAll(rows)
                             }
                         }
 
