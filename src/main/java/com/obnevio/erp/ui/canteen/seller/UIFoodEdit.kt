@@ -50,6 +50,7 @@ class UIFoodEdit:AbsFragmentFeige() {
 
     var model=DetailModel()
 
+    private var uploadFailed=false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +102,7 @@ class UIFoodEdit:AbsFragmentFeige() {
         requireView().findViewById<AppCompatTextView>(R.id.tv_price).text=String.format("价格:%.2f",model.price)
         requireView().findViewById<AppCompatTextView>(R.id.tv_price).setOnClickListener {
             AlertDialogUtils.showInputDialog(getContext()!!,"价格","价格",
-                if (model.price!=0.0) model.price.toString() else "", InputType.TYPE_CLASS_NUMBER,BaseTextWatcher()) {
+                if (model.price!=0.0) model.price.toString() else "", InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,BaseTextWatcher()) {
                 try {
                     // Text that does not parse falls to the catch below. Zero is accepted; only
                     // negatives are rejected. 12.5 shows as "价格:12.50".
@@ -197,6 +198,7 @@ class UIFoodEdit:AbsFragmentFeige() {
             // Each unuploaded entry's name is its local path, which the upload callbacks match
             // against to fill in url.
             load("正在上传")
+            uploadFailed=false
             val list=ArrayList<String>()
             unuploaded.forEach {
                 list.add(it.name!!)
@@ -243,20 +245,17 @@ class UIFoodEdit:AbsFragmentFeige() {
      */
     override fun onAllPicsUploaded(uploaded: UploadPicsToQiNiu.AllPicUploaded) {
         dismiss()
+        if (uploadFailed) return
         saveAsNewFood()
     }
 
     /**
-     * Failed pictures are marked uploaded too, so the rerun of saveAsNewFood takes the submit
-     * branch instead of uploading again.
+     * Failed pictures stay unuploaded and the save stops, so the user can save again to retry.
      */
     override fun onOnePicsUploadedFailed(failed: UploadPicsToQiNiu.PicUploadFailed) {
-        dataList.forEach {
-            if (failed.dataInfo.path==it.name){
-                it.url=failed.dataInfo.key
-                it.isUploaded=true
-            }
-        }
+        uploadFailed=true
+        dismiss()
+        getContext()?.let { Toast.makeText(it,"图片上传失败",Toast.LENGTH_SHORT).show() }
     }
 
     override fun onPicSelected(list: ArrayList<String>) {
