@@ -225,6 +225,7 @@ class UIFoodMenu : BaseFragmentFeige() {
         // undo the local swap.
         Collections.swap(dataList, fromPosition, toPosition)
         rcv_title.adapter?.notifyItemMoved(fromPosition, toPosition)
+        rcv_detail.adapter?.notifyItemMoved(fromPosition, toPosition)
         //发送交换请求
         val params = RequestUtil.createRequestParams2(OP_SORT, JSONObject(obj))
         doRequest("OA_WorkWebService.ashx", params, MenuSortCallback())
@@ -299,12 +300,12 @@ class UIFoodMenu : BaseFragmentFeige() {
         inner class TitleHolder(val view: View) : AbsViewHolder<MenuModel>(view) {
 
             override fun onBindView(model: MenuModel) {
-                // The position is captured at bind time and handed to the click listener, so that
-                // listener keeps the row's position as of its last bind.
+                // The position is captured at bind time for the highlight. The click listener reads
+                // the holder's current position when tapped.
                 val pos = adapterPosition
                 itemView.tv_menu_name.text = model.name
                 itemView.tv_menu_name.setOnClickListener(TitleNameClickListener(this, pos))
-                itemView.iv_edit.visibility = View.VISIBLE
+                itemView.iv_edit.visibility = if (model.id < 0) View.GONE else View.VISIBLE
                 itemView.iv_edit.setOnClickListener(TitleEditClickListener(this, model))
                 if (pos == currentTabPosition) {
                     itemView.lay_color.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorGrey200))
@@ -324,7 +325,9 @@ class UIFoodMenu : BaseFragmentFeige() {
                 itemView.tv_food_detail_menu_name.text = model.name
                 itemView.rcv_food_detail_list.adapter = DetailAdapter(model.menuListSub)
                 itemView.rcv_food_detail_list.layoutManager = LinearLayoutManager(context)
-                itemView.rcv_food_detail_list.addItemDecoration(DetailItemDecoration(this))
+                if (itemView.rcv_food_detail_list.itemDecorationCount == 0) {
+                    itemView.rcv_food_detail_list.addItemDecoration(DetailItemDecoration(this))
+                }
             }
         }
         inner class DetailAdapter(val dataList: ArrayList<DetailModel>) : AbsRecyclerViewAdapter<DetailModel>(dataList) {
@@ -358,9 +361,10 @@ class UIFoodMenu : BaseFragmentFeige() {
 
     inner class FoodItemTouchTouchHelperCallback(private val adapter: FoodItemTouchHelperInterface) : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
-                makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+                if (viewHolder.adapterPosition == 0) 0 else makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            if (target.adapterPosition == 0) return false
             adapter.onItemMove(viewHolder.adapterPosition, target.adapterPosition)
             return true
         }
@@ -380,9 +384,9 @@ class UIFoodMenu : BaseFragmentFeige() {
 
     inner class TitleNameClickListener(private val holder: TitleAdapter.TitleHolder, private val pos: Int) : View.OnClickListener {
         override fun onClick(v: View?) {
-            currentTabPosition = pos
+            currentTabPosition = holder.adapterPosition
             rcv_title.adapter?.notifyDataSetChanged()
-            (rcv_detail.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pos, 0)
+            (rcv_detail.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(currentTabPosition, 0)
         }
     }
 
