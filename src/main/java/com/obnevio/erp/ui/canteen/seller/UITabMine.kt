@@ -235,7 +235,8 @@ class UITabMine : AbsFragmentFeige() {
     }
 
     override fun onOnePicsUploadedFailed(failed: UploadPicsToQiNiu.PicUploadFailed) {
-
+        dismiss()
+        paramsPic = if (model.fileSub.isEmpty()) "" else model.fileSub[0].name
     }
 
 
