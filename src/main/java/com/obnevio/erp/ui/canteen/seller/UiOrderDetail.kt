@@ -118,6 +118,7 @@ class UiOrderDetail : BaseFragmentFeige() {
      * the view is gone.
      */
     fun bindData(model: OrderModel) {
+        if (view == null) return
         ImageLoaderUtil.loadCircleImage(
             "http://cdn.example/" + model.headPic,
             view!!.iv_pic,
@@ -162,6 +163,7 @@ class UiOrderDetail : BaseFragmentFeige() {
                 view!!.btn_1.visibility = View.VISIBLE
                 view!!.btn_2.visibility = View.VISIBLE
                 // 待确认
+                val originalRemarks = orderModel.remarks
                 view!!.btn_1.text = "拒绝接单"
                 view!!.btn_1.setOnClickListener {
                     AlertDialogUtils.showInputDialog(context, "拒绝理由", 1) {
@@ -180,6 +182,7 @@ class UiOrderDetail : BaseFragmentFeige() {
 
                 view!!.btn_2.text = "接单"
                 view!!.btn_2.setOnClickListener {
+                    orderModel.remarks = originalRemarks
                     updateOrderStatus(orderModel, 2, "确认接单?")
                 }
             }
@@ -228,6 +231,7 @@ class UiOrderDetail : BaseFragmentFeige() {
                 view!!.ll_buttons.visibility = View.VISIBLE
                 view!!.btn_1.visibility = View.VISIBLE
                 view!!.btn_2.visibility = View.VISIBLE
+                val originalRemarks = orderModel.remarks
                 view!!.btn_1.text = "拒绝"
                 view!!.btn_1.setOnClickListener {
                     AlertDialogUtils.showInputDialog(context, "拒绝理由", 1) {
@@ -244,6 +248,7 @@ class UiOrderDetail : BaseFragmentFeige() {
 
                 view!!.btn_2.text = "退单"
                 view!!.btn_2.setOnClickListener {
+                    orderModel.remarks = originalRemarks
                     updateOrderStatus(orderModel, 7, "确认退单?")
                 }
             }
