@@ -37,6 +37,8 @@ abstract class AbsList : AbsListBaseKotlinFragment(), DataLoader, MqttMessageLis
 
     val dataList = ArrayList<OrderModel>()
 
+    private var loadSeq = 0
+
     override fun newMessage(message: Message?) {
         // A message from sender "19000" reloads the list from the first page
         if (message != null && message.from == "19000") {
@@ -99,9 +101,12 @@ abstract class AbsList : AbsListBaseKotlinFragment(), DataLoader, MqttMessageLis
         lastLoadTime = System.currentTimeMillis()
         val params = createParams()
         val req = RequestUtil.createRequestParams2(OP_LIST,params)
+        val seq = ++loadSeq
 
         doRequest("OA_WorkWebService.ashx", req, object : AbsKotlinFragment.BaseRequestCallback {
             override fun onSuccess(response: String) {
+                // A reply to a load that a newer load has replaced is ignored.
+                if (seq != loadSeq) return
                 view!!.findViewById<SwipeRefreshLayout>(com.obnevio.erp.R.id.refresh_layout).isRefreshing = false
                 // Page 1 replaces the list and later pages append to it.
                 if (pageIndex == 1) {
