@@ -188,6 +188,38 @@ public class CanteenJobsTest {
     }
 
     @Test
+    public void pipeline136VendorAcceptsAnOrderWithItsOwnRemarksAfterCancellingARefusal() throws Exception {
+        ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 44, "businessName", "Rice-44"));
+        ErpServer.put("OA_BusinessReport", Map.of("Dish", "Rice-44", "Sold", 1));
+        ErpServer.put("OA_CanteenUserOrderList", Map.of("id", 4401, "state", 1, "userId", "1002", "cardId", "C-44",
+                "eatPeopleNum", 1, "remarks", "少辣", "userOrderSub", List.of()));
+        Activity vendor = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂")));
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 44);
+        androidx.fragment.app.Fragment main = ((FragmentActivity) vendor).getSupportFragmentManager().getFragments().get(0);
+        androidx.fragment.app.Fragment orders = main.getChildFragmentManager().getFragments().get(0);
+        com.google.android.material.tabs.TabLayout tabs = orders.requireView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        TestSupport.waitFor(() -> vendor.findViewById(R.id.btn_1) != null && vendor.findViewById(R.id.btn_1).isShown());
+        // a refusal reason is typed, then the refusal is called off at its confirmation
+        vendor.findViewById(R.id.btn_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) reason.findViewById(R.id.etInputDialogText)).setText("已售罄");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        vendor.findViewById(R.id.btn_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> received("SaveOA_CanteenUserOrder") != null);
+        ErpServer.Received accept = received("SaveOA_CanteenUserOrder");
+        assertEquals(2, accept.data.getIntValue("state"));
+        assertEquals("少辣", accept.data.getString("remarks"));
+    }
+
+    @Test
     public void chatToolbarPayCodeCarriesMyCard() throws Exception {
         ErpServer.put("OA_UserCardMy", Map.of("CardId", 9001, "userId", "1001"));
         Activity code = open(chatToolbar(R.id.action_pay_code, PayQRCode.class));

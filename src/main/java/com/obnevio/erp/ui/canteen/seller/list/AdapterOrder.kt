@@ -57,14 +57,16 @@ class AdapterOrder(context: Context,
         } else if (viewType == TYPE_NORMAL) {
             holder = ItemHolder(LayoutInflater.from(context).inflate(R.layout.item_food_seller, parent, false), onItemClick)
         } else {
-            // View types other than order rows and the end-of-list marker are left to the base
-            // adapter.
-            holder = super.createViewHolder(parent, viewType)
+            // ListAdapter gives no other view type; any other one also gets the end-of-list
+            // marker.
+            holder = NomoreViewHolder(LayoutInflater.from(context).inflate(R.layout.item_no_more_data, parent, false))
         }
         return holder
     }
 
     inner class ItemHolder(itemView: View, onItemClick: (position: Int) -> Unit) : RecyclerView.ViewHolder(itemView) {
+
+        private var pendingRemarks: String? = null
 
         init {
             itemView.setOnClickListener {
@@ -128,16 +130,15 @@ class AdapterOrder(context: Context,
 
                     itemView.findViewById<AppCompatButton>(R.id.btn_1).text = "拒绝接单"
                     itemView.findViewById<AppCompatButton>(R.id.btn_1).setOnClickListener {
-                        // The rejection reason must not be blank after trimming. It is written to
-                        // model.remarks before the confirm dialog opens and is sent to the server
-                        // as remarks.
+                        // The rejection reason must not be blank after trimming. It is sent to the
+                        // server as remarks, and model.remarks keeps the customer's own remarks.
                         AlertDialogUtils.showInputDialog(context, "拒绝理由", 1) {
                             if (TextUtils.isEmpty(it.trim())) {
                                 context?.let {
                                     it.toast("请输入理由")
                                 }
                             } else {
-                                model.remarks = it
+                                pendingRemarks = it
                                 updateOrderStatus(model, 9, "确认拒绝?")
                             }
                         }
@@ -203,7 +204,7 @@ class AdapterOrder(context: Context,
                                     it.toast("请输入理由")
                                 }
                             } else {
-                                model.remarks = it
+                                pendingRemarks = it
                                 updateOrderStatus(model, 8, "确认拒绝?")
                             }
                         }
@@ -249,6 +250,8 @@ class AdapterOrder(context: Context,
          * list; on failure the row stays as it was.
          */
         fun updateOrderStatus(model: OrderModel, state: Int, msg: String = "确认操作?") {
+            val remarks = pendingRemarks ?: model.remarks
+            pendingRemarks = null
             CommonUtil.showChooseDialog(context, object : CommonUtil.ChooseListener {
                 override fun choose() {
                     val params = HashMap<String, Any>()
@@ -260,7 +263,7 @@ class AdapterOrder(context: Context,
                     // always gets all seven keys.
                     params["userId"] = if (TextUtils.isEmpty(model.userId)) "" else model.userId!!
                     params["cardId"] = if (TextUtils.isEmpty(model.cardId)) "" else model.cardId!!
-                    params["remarks"] = if (TextUtils.isEmpty(model.remarks)) "" else model.remarks!!
+                    params["remarks"] = if (TextUtils.isEmpty(remarks)) "" else remarks!!
                     val prompt = com.obnevio.erp.utils.CommonUtil.showPrompt(context, PromptModel("", 0))
                     this@ItemHolder.doAsync {
                         val data = RequestUtil.createRequestParams2(OP_UPDATE_ORDER, JSONObject(params))
