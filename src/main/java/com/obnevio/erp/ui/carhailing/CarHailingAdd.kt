@@ -400,14 +400,18 @@ class CarHailingAdd : AppFragment() {
         else
             ""
 
-        requireView().findViewById<Button>(R.id.btn_out_time).text = if (carHailing.outTs > 0)
+        requireView().findViewById<Button>(R.id.btn_out_time).text = if (outCalendar.timeInMillis > 0)
+            requireView().findViewById<Button>(R.id.btn_out_time).text
+        else if (carHailing.outTs > 0)
             // outTs is in seconds, while Date expects milliseconds.
             getString(R.string.out_time_format, Util.formatDateToDateString(Date(carHailing.outTs * 1000)))
         else
             getString(R.string.out_time_hint)
 
-        requireView().findViewById<Button>(R.id.btn_return_time).text = if (carHailing.returnTs > 0)
-            getString(R.string.out_time_format, Util.formatDateToDateString(Date(carHailing.returnTs * 1000)))
+        requireView().findViewById<Button>(R.id.btn_return_time).text = if (returnCalendar.timeInMillis > 0)
+            requireView().findViewById<Button>(R.id.btn_return_time).text
+        else if (carHailing.returnTs > 0)
+            getString(R.string.return_time_format, Util.formatDateToDateString(Date(carHailing.returnTs * 1000)))
         else
             getString(R.string.return_time_hint)
 
