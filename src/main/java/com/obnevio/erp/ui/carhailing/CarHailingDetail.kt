@@ -153,7 +153,7 @@ class CarHailingDetail : AppFragment() {
             "geo:%f,%f?q=%s",
             geoInfo.lat,
             geoInfo.long,
-            geoInfo.addressString
+            Uri.encode(geoInfo.addressString)
         )
         val uri = Uri.parse(loc)
         this.startActivity(Intent(Intent.ACTION_VIEW, uri))
