@@ -80,7 +80,7 @@ class CarHailingDriverOrder : AppFragment() {
             }
 
             override fun getPageTitle(position: Int): CharSequence {
-                return args[position].getString(KEY_TITLE)
+                return args[position].getString(KEY_TITLE) ?: ""
             }
         }
     }
