@@ -33,6 +33,7 @@ class CarHailingList : AppFragment() {
 
     private val dataList = mutableListOf<CarHailing>()
     private var pageIndex = 1
+    private var loadToken = 0
     /**
      * Pages are requested 99 rows at a time, starting from pageIndex 1.
      */
@@ -150,6 +151,7 @@ class CarHailingList : AppFragment() {
     }
 
     private fun loadData() {
+        val token = ++loadToken
         CarHailingRepository.searchCarHailingOrderList(
             startTs = 0L,
             pageIndex = pageIndex,
@@ -160,6 +162,11 @@ class CarHailingList : AppFragment() {
             driverId = driverId
         )
             .observe(this) { result ->
+                // Only the latest request's result is applied.
+                if (token != loadToken) {
+                    return@observe
+                }
+
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).apply {
                     // The spinner stops for every result, whether it succeeds or fails.
                     isRefreshing = false
