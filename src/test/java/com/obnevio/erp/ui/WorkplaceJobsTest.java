@@ -324,6 +324,19 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void pipeline106InspectionOfADepartmentNotInTheContactBookOpensForEditing() throws Exception {
+        ErpServer.put("OA_WorkInspection", Map.of("MDate", "2026-12-16 00:00:00", "MDateName", "今天", "DetailSub",
+                List.of(Map.of("Id", 69, "Describe", "5S-69", "DepartmentId", "D69", "IscheckOut", 1, "FileSub", List.of()))));
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        RecyclerView list = check.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.btn_more) != null);
+        list.findViewById(R.id.btn_more).performClick();
+        sheetAction(check, "修改");
+        Activity edit = open(shadowOf(check).getNextStartedActivity());
+        assertEquals("5S-69", ((EditText) edit.findViewById(R.id.edit_content)).getText().toString());
+    }
+
+    @Test
     public void pipeline106InspectionPhotoOpensLargeFromTheCdn() throws Exception {
         java.nio.file.Path cdn = java.nio.file.Files.createTempDirectory("cdn");
         java.nio.file.Files.createDirectories(cdn.resolve("pics"));

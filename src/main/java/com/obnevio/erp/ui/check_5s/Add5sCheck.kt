@@ -70,7 +70,7 @@ class Add5sCheck : AbsFragment(), View.OnClickListener {
             initialData = JSON.parseObject(getString(EXTRA_DATA, "{}"), WorkInspection::class.java)
             // Looks up the Type 3 contact whose department id matches the record's and takes the
             // first match.
-            department = DBHelper.instance.contactDao.queryBuilder().where(UserContactDao.Properties.Type.eq(3), UserContactDao.Properties.DepartmentId.eq(initialData?.departmentId!!)).list()[0]
+            department = DBHelper.instance.contactDao.queryBuilder().where(UserContactDao.Properties.Type.eq(3), UserContactDao.Properties.DepartmentId.eq(initialData?.departmentId!!)).list().firstOrNull()
         }
     }
 
@@ -266,7 +266,7 @@ class Add5sCheck : AbsFragment(), View.OnClickListener {
                 // After a permission request the picker is not opened, so choosePics has to be
                 // triggered again.
                 requestPermissions(
-                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 101
+                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 101
                 )
                 return
             }
@@ -314,6 +314,7 @@ class Add5sCheck : AbsFragment(), View.OnClickListener {
                         val id = data?.getStringExtra(DepartmentSelector.EXTRA_DEPARTMENT_ID) ?: "-1"
                         if ("-1" != id) {
                             department = DBHelper.instance.contactDao.queryBuilder().where(UserContactDao.Properties.Type.eq(3), UserContactDao.Properties.DepartmentId.eq(id)).list()[0]
+                            requireView().findViewById<Button>(R.id.btn_department).text = department?.departmentName
                         }
                     }
                 }
