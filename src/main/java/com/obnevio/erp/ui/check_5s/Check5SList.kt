@@ -211,6 +211,8 @@ var center = "-1"
 
     fun loadData(){
         swipeRefresh?.isRefreshing = true
+        adapter?.loading = true
+        val page = pageNum
         val dataPack = hashMapOf<String,Any?>()
         dataPack.putAll(mapOf(
             Pair("beginDate",0),
@@ -243,6 +245,7 @@ var center = "-1"
             ))
             var code = res.code
             var msg = ""
+            val rows = arrayListOf<WorkInspection>()
             if(res.code == 0){
                 try{
                     // Rows holds the date groups. Any parse failure is caught below and reported
@@ -257,11 +260,7 @@ var center = "-1"
                             sub.groupString = it.mDateName
                         }
                     }
-                    // Page 1 replaces the list, and later pages append to it.
-                    if(pageNum == 1){
-                        dataList.clear()
-                    }
-                    data2.forEach{ dataList.addAll(it.detailSub!!) }
+                    data2.forEach{ rows.addAll(it.detailSub!!) }
                     // Counts date groups, not rows, against the page size of 20, because each
                     // group may hold several rows.
                     adapter?.nomore = data2.size < 20
@@ -275,12 +274,18 @@ var center = "-1"
             }
             uiThread {
                 swipeRefresh?.isRefreshing = false
+                adapter?.loading = false
                 if(code == 0){
+                    // Page 1 replaces the list, and later pages append to it.
+                    if(page == 1){
+                        dataList.clear()
+                    }
+                    dataList.addAll(rows)
                     adapter?.notifyDataSetChanged()
                 }else{
                     // Undoes the page advance from load-more, so the next scroll to the bottom
                     // asks for the same page again.
-                    pageNum--
+                    if(page > 1) pageNum--
                     activity?.let {
                         Toast.makeText(it,msg,Toast.LENGTH_SHORT).show()
                     }
@@ -354,6 +359,7 @@ var center = "-1"
          * Starts true so that no load-more fires before the first response sets it.
          */
         var nomore = true
+        var loading = false
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.bindData(datalist[position])
         }
@@ -374,8 +380,8 @@ var center = "-1"
 
         override fun onViewAttachedToWindow(holder: ViewHolder) {
             // Asks for the next page when the last row attaches, but only once the previous
-            // response has reported that more may remain.
-            if(holder.adapterPosition == datalist.size -1 && !nomore){
+            // response has reported that more may remain and no request is running.
+            if(holder.adapterPosition == datalist.size -1 && !nomore && !loading){
                 loadMoreCallback()
             }
         }
