@@ -263,8 +263,8 @@ class FragMenu : BaseFragment() {
                                 // is true only when the header is the last row, so the new entries
                                 // would land below it.
                                 val checkScroll = adapterPosition == dataList.size - 1
-                                children.forEach {
-                                    dataList.add(adapterPosition + 1, it)
+                                children.forEachIndexed { index, child ->
+                                    dataList.add(adapterPosition + 1 + index, child)
                                 }
 
                                 notifyItemChanged(adapterPosition)
