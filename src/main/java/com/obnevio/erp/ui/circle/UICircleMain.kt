@@ -261,9 +261,12 @@ class UICircleMain : CircleFragment() {
                         fam_circle.visibility = View.VISIBLE
                         fam_role.visibility = View.GONE
                     }
-                    if (fragment is FragRole) {
+                    else if (fragment is FragRole) {
                         fam_circle.visibility = View.GONE
                         fam_role.visibility = View.VISIBLE
+                    } else {
+                        fam_circle.visibility = View.GONE
+                        fam_role.visibility = View.GONE
                     }
                 }
             }
