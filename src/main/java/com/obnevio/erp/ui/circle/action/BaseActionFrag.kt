@@ -72,20 +72,21 @@ abstract class BaseActionFrag : DialogFragment() {
             // Fetch the users and keep an unfiltered copy for searching
             val values = RequestUtil.createRequestParams2("SearchOA_CirclePlusUser", params)
             val res = DataProvider.requestData("CirclePlusService.ashx", values)
-            if (res.code == 0) {
+            val userJSONArray = if (res.code == 0) {
                 val userObject = JSON.parseObject(res.data)
-                val userJSONArray = JSON.parseArray(userObject.getString("Rows"), UserSubModel::class.java)
-                userList.clear()
-                originalUserList.clear()
-                userList.addAll(userJSONArray)
-                originalUserList.addAll(userJSONArray)
+                JSON.parseArray(userObject.getString("Rows"), UserSubModel::class.java)
             } else {
-                userList.clear()
-                originalUserList.clear()
+                null
             }
             uiThread {
-                // The adapter is refreshed only after a successful response.
-                if (res.code == 0 && getAdapter() != null) {
+                userList.clear()
+                originalUserList.clear()
+                if (userJSONArray != null) {
+                    userList.addAll(userJSONArray)
+                    originalUserList.addAll(userJSONArray)
+                }
+                // The adapter is refreshed after every response.
+                if (getAdapter() != null) {
                     val adapter = getAdapter()
                     if (adapter is AdapterSelectUser) {
                         adapter.notifyDataSetChangedCustom()
