@@ -152,8 +152,11 @@ class DialogCircleAddUser : BaseActionFrag() {
                                 }
                                 // A user who was added is dropped from the list, leaving only
                                 // users not yet added.
-                                userList.removeAt(adapterPosition)
-                                notifyItemRemoved(adapterPosition)
+                                val pos = userList.indexOfFirst { it.userId == user.userId }
+                                if (pos >= 0) {
+                                    userList.removeAt(pos)
+                                    notifyItemRemoved(pos)
+                                }
                             }else{
                                 context?.let {
                                     Toast.makeText(it, res.msg,Toast.LENGTH_SHORT).show()
