@@ -157,9 +157,9 @@ class DialogCircleRemoveUser : BaseActionFrag() {
                     // Look the row up again when the response arrives, because earlier removals
                     // can shift positions between the click and this callback.
                     val index = userList.indexOf(user)
-                    userList.removeAt(index)//移除集合中的数据
+                    if (index >= 0) userList.removeAt(index)//移除集合中的数据
                     // Only the removed row is animated out; the other rows keep their bindings.
-                    requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter?.notifyItemRemoved(index)//局部刷新删除项
+                    if (index >= 0) view?.findViewById<RecyclerView>(R.id.rcv_user)?.adapter?.notifyItemRemoved(index)//局部刷新删除项
                 } else {
                     if (context != null) {
                         Toast.makeText(context, svrRes.msg, Toast.LENGTH_SHORT).show()
