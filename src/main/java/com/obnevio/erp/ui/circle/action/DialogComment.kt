@@ -153,9 +153,11 @@ class DialogComment : BaseActionFrag() {
         // The parameters are built before going async, so the request carries the page number
         // current at call time.
         val param = RequestUtil.createRequestParams2(OP_QUETA, arg)
+        val page = pageIndex
         doAsync {
             val res = DataProvider.requestData("CirclePlusService.ashx", param)
             uiThread {
+                if (page != pageIndex) return@uiThread
                 if (res.code == 0) {
                     if (!TextUtils.isEmpty(res.data)) {
                         try {
@@ -181,6 +183,9 @@ class DialogComment : BaseActionFrag() {
                         // for the same page again.
                         pageIndex--
                     }
+                } else {
+                    context?.let { Toast.makeText(it, "error:${res.msg}", Toast.LENGTH_SHORT).show() }
+                    if (page > 1) pageIndex--
                 }
             }
         }
@@ -232,6 +237,9 @@ class DialogComment : BaseActionFrag() {
             if (adapterPosition == models.lastIndex) {
                 itemView.findViewById<View>(R.id.view_item_circle_comment_line).visibility =
                     View.GONE
+            } else {
+                itemView.findViewById<View>(R.id.view_item_circle_comment_line).visibility =
+                    View.VISIBLE
             }
 
         }
