@@ -212,8 +212,9 @@ class DialogSelectCircle : BaseActionFrag() {
         mAdapter.onSelect = { position ->
             onSelected(position)
         }
-        requireView().findViewById<RecyclerView>(R.id.rcv_circle_list)
-                .addItemDecoration(MyItemDec())
+        if (requireView().findViewById<RecyclerView>(R.id.rcv_circle_list).itemDecorationCount == 0)
+            requireView().findViewById<RecyclerView>(R.id.rcv_circle_list)
+                    .addItemDecoration(MyItemDec())
         requireView().findViewById<RecyclerView>(R.id.rcv_circle_list).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.rcv_circle_list).layoutManager =
                 LinearLayoutManager(context)
@@ -301,7 +302,7 @@ class DialogSelectCircle : BaseActionFrag() {
                     it.proName.toUpperCase().contains(key.toUpperCase())
                 }
 
-                wrapData(list)
+                uiThread { wrapData(list) }
             }
 
             uiThread { mAdapter.notifyDataSetChanged() }
@@ -316,8 +317,10 @@ class DialogSelectCircle : BaseActionFrag() {
         doAsync {
             val list = getCircleList().filter { it.code.equals(code) }
             val list1 = getCircleList().filter { it.pCode.equals(list[0].pCode) }
-            wrapData(list1)
-            uiThread { mAdapter.notifyDataSetChanged() }
+            uiThread {
+                wrapData(list1)
+                mAdapter.notifyDataSetChanged()
+            }
         }
     }
 
@@ -333,8 +336,10 @@ class DialogSelectCircle : BaseActionFrag() {
             } else {
                 list = getCircleList().filter { it.pCode.equals(code) }
             }
-            wrapData(list)
-            uiThread { mAdapter.notifyDataSetChanged() }
+            uiThread {
+                wrapData(list)
+                mAdapter.notifyDataSetChanged()
+            }
         }
     }
 
