@@ -117,8 +117,9 @@ class DialogSelectUser :BaseAddNewFrag()  {
     override fun onStart() {
         super.onStart()
         // Ask for a circle first when none has been chosen yet
-        if (params_circle_model==null){
-            // This runs on every start, so the picker reopens until a circle has been chosen.
+        if (params_circle_model==null && childFragmentManager.fragments.none { it is DialogSelectCircle }){
+            // This runs on every start, so the picker reopens until a circle has been chosen,
+            // unless one is already showing.
             showSelectCircle()
         }
     }
