@@ -38,6 +38,8 @@ class DialogWorkJournal : BaseActionFrag() {
 
     private var pageIndex: Int = 1
 
+    private var loading: Boolean = false
+
     private val models: MutableList<WorkJournalModel> = mutableListOf()
 
     /**
@@ -127,7 +129,7 @@ class DialogWorkJournal : BaseActionFrag() {
     }
 
     private fun onLoadMore() {
-        if (adapter.hasMore) {
+        if (adapter.hasMore && !loading) {
             // Pages are numbered from 1, the first page fetched in onViewCreated.
             ++pageIndex
             fetch()
@@ -141,10 +143,12 @@ class DialogWorkJournal : BaseActionFrag() {
                 "PageSize" to PAGE_SIZE
         ))
 
+        loading = true
         doAsync {
             val res = DataProvider.requestData("CirclePlusService.ashx", params)
             // Models are changed only on the main thread, where the adapter reads them.
             uiThread {
+                loading = false
                 if (res.code == 0) {
                     if (!TextUtils.isEmpty(res.data)) {
                         try {
@@ -162,6 +166,10 @@ class DialogWorkJournal : BaseActionFrag() {
                             adapter.notifyDataSetChanged()
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            if (pageIndex > 1) --pageIndex
+                        } catch (e: com.alibaba.fastjson.JSONException) {
+                            e.printStackTrace()
+                            if (pageIndex > 1) --pageIndex
                         }
                     } else {
                         context?.let {
@@ -172,6 +180,8 @@ class DialogWorkJournal : BaseActionFrag() {
                         // for the same page again.
                         --pageIndex
                     }
+                } else if (pageIndex > 1) {
+                    --pageIndex
                 }
             }
         }
