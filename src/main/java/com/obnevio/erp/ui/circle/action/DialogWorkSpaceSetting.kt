@@ -174,10 +174,9 @@ class DialogWorkSpaceSetting : BaseActionFrag() {
                     RequestUtil.createRequestParams2("SaveOA_CirclePlusUser", map))
             uiThread {
                 if (result.code == 0) {
-                    // The flag is flipped between 1 and 2 only after the server accepts. This
-                    // matches the value sent, because an admin row sends 2 and any other row sends
-                    // 1.
-                    user.dType = if(user.dType == 1) 2 else 1
+                    // The flag takes the value sent, and only after the server accepts: an admin
+                    // row sends 2 and any other row sends 1.
+                    user.dType = dType
                     // The index is looked up when the reply arrives, since the list may have
                     // changed while the request ran.
                     val index = userList.indexOf(user)
