@@ -146,6 +146,9 @@ class AdapterMission(
             }else if (model.taskSub!=null){
                 itemView.findViewById<RecyclerView>(R.id.rcv_circle_mission_list)!!
                         .adapter = AdapterMissionChild(model.taskSub!!)
+            } else {
+                itemView.findViewById<RecyclerView>(R.id.rcv_circle_mission_list)!!
+                        .adapter = null
             }
             itemView.findViewById<AppCompatTextView>(R.id.tv_circle_mission_addnew).setOnClickListener {
                 addNewItem(model)
