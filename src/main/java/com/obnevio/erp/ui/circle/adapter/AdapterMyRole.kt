@@ -151,9 +151,9 @@ class AdapterMyRole(val fragment: Fragment, val dataList: ArrayList<WorkSpaceMod
                         removeUser(fragment, model, callback)
                     }
                     R.id.menu_delete -> {
-                        // deleteItem gets this adapter and the row's tempList, so it can update
+                        // deleteItem gets this adapter and its dataList, so it can update
                         // both the list and what is shown.
-                        deleteItem(model, model.tempList, this@AdapterMyRole, fragment.context!!)
+                        deleteItem(model, dataList, this@AdapterMyRole, fragment.context!!)
                     }
                     R.id.menu_move -> {
                         moveOrCopyCircle(fragment, model, 1234) {
