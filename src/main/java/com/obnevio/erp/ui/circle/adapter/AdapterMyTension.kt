@@ -48,7 +48,9 @@ class AdapterMyTension(
                 itemView.findViewById<CardView>(R.id.cv_circle_my_tension_card)
                     .setCardBackgroundColor(ContextCompat.getColorStateList(fragment.context!!, R.color.colorWhite))
                 // typeSub picks the icon, the label and which screen the toolbar tap opens.
-                // Unknown codes hide the icon and label and attach no new tap listener.
+                // Unknown codes hide the icon and label and clear the tap listener.
+                itemView.findViewById<AppCompatImageView>(R.id.iv_circle_my_tension_icon).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatTextView>(R.id.tv_circle_my_tension_label).visibility = View.VISIBLE
                 when (typeSub) {
                     "0001" -> {
                         itemView.findViewById<AppCompatImageView>(R.id.iv_circle_my_tension_icon)
@@ -82,14 +84,13 @@ class AdapterMyTension(
                     else -> {
                         itemView.findViewById<AppCompatImageView>(R.id.iv_circle_my_tension_icon).visibility = View.GONE
                         itemView.findViewById<AppCompatTextView>(R.id.tv_circle_my_tension_label).visibility = View.GONE
+                        itemView.findViewById<Toolbar>(R.id.toolbar_circle_my_tension).setOnClickListener(null)
                     }
                 }
                 itemView.findViewById<AppCompatTextView>(R.id.tv_circle_my_tension_title).text = proName
                 itemView.findViewById<AppCompatTextView>(R.id.tv_circle_my_tension_user).text = CircleUtil.getMateString(this)
                 // A nested adapter is attached only when taskSub is non-null.
-                taskSub?.run {
-                    itemView.findViewById<RecyclerView>(R.id.rcv_circle_my_tension_list).adapter = AdapterMyTensionChild(this)
-                }
+                itemView.findViewById<RecyclerView>(R.id.rcv_circle_my_tension_list).adapter = taskSub?.let { AdapterMyTensionChild(it) }
             }
         }
 
