@@ -83,6 +83,8 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
             // typeSub picks the icon, the label and which screen a toolbar click opens. Each
             // branch sets its own click listener, so a recycled row never keeps the previous row's
             // target.
+            itemView.findViewById<AppCompatImageView>(R.id.iv_circle_my_tension_icon).visibility = View.VISIBLE
+            itemView.findViewById<AppCompatTextView>(R.id.tv_circle_my_tension_label).visibility = View.VISIBLE
             when (model.typeSub) {
                 "0001" -> {
                     itemView.findViewById<AppCompatImageView>(R.id.iv_circle_my_tension_icon).setImageResource(R.drawable.iconfont_circle)
@@ -126,6 +128,8 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
             // model_.sub with !!.
             if (model.sub != null) {
                 itemView.findViewById<RecyclerView>(R.id.rcv_circle_my_tension_list).adapter = AdapterProjectChild(model)
+            } else {
+                itemView.findViewById<RecyclerView>(R.id.rcv_circle_my_tension_list).adapter = null
             }
         }
 
