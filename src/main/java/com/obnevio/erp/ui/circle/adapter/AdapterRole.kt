@@ -165,6 +165,7 @@ class AdapterRole(val fragment: Fragment, val mModel: WorkSpaceModel, val addNew
                     else -> {
                         itemView.findViewById<AppCompatImageView>(R.id.iv_circle_space_icon).visibility = View.GONE
                         itemView.findViewById<AppCompatTextView>(R.id.tv_circle_space_label).visibility = View.GONE
+                        itemView.findViewById<Toolbar>(R.id.toolbar_circle_space).setOnClickListener(null)
                     }
                 }
             }
