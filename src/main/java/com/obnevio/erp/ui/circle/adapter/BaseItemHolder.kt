@@ -69,10 +69,13 @@ abstract class BaseItemHolder(tempView: View) : RecyclerView.ViewHolder(tempView
                 val res = CircleHttpUtil.deleteCircle(model)
                 uiThread {
                     if (res.code == 0) {
-                        list.remove(model)
-                        // The model is removed from the list before notifying, so the adapter's
-                        // item count already matches when the removal is announced.
-                        adapter.notifyItemRemoved(adapterPosition)
+                        val index = list.indexOf(model)
+                        if (index >= 0) {
+                            list.removeAt(index)
+                            // The model is removed from the list before notifying, so the adapter's
+                            // item count already matches when the removal is announced.
+                            adapter.notifyItemRemoved(index)
+                        }
                     } else {
                         context?.toast("删除失败")
                     }
