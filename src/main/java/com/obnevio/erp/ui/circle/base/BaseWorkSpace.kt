@@ -80,9 +80,9 @@ abstract class BaseWorkSpace : CircleFragment() {
         doAsync {
             val params = RequestUtil.createRequestParams2(OP_SEARCH_WORKSPACE, JSONObject(argsMap))
             val res = DataProvider.requestData("CirclePlusService.ashx", params)
-            // Parsing runs on the worker thread, before the result code is checked, so only the
+            // Parsing runs on the worker thread, only when the result code is 0, so only the
             // view updates are posted back to the UI thread.
-            val array = JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), WorkSpaceModel::class.java)
+            val array = if (res.code == 0) JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), WorkSpaceModel::class.java) else null
             uiThread {
                 if (res.code == 0) {
                     // A null or empty result leaves dataList, mModel and selfInfo as they were.
