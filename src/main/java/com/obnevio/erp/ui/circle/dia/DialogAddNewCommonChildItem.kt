@@ -68,6 +68,7 @@ class DialogAddNewCommonChildItem : BaseAddNewFrag() {
     override fun checkParams(): Boolean {
         // A whitespace-only name trims to empty and is rejected before any parameters are set.
         val name = view!!.findViewById<AppCompatEditText>(R.id.et_name).text.toString().trim()
+        val description = view!!.findViewById<AppCompatEditText>(R.id.et_description).text.toString()
 
         if(TextUtils.isEmpty(name)) {
             context?.run {
@@ -83,7 +84,7 @@ class DialogAddNewCommonChildItem : BaseAddNewFrag() {
             "proName" to name,
             "rCode" to arguments!!.get("KEY_R_CODE"),
             "pCode" to arguments!!.get("KEY_CODE"),
-            "describe" to "",
+            "describe" to description,
             "uId" to "",
             "state" to "0",
             "dType" to "0",
