@@ -63,7 +63,7 @@ class DialogAddNewLabel : BaseAddNewFrag() {
         // Changing scope reloads that scope's existing labels as autocomplete suggestions.
         requireView().findViewById<RadioGroup>(R.id.rg_group).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.rb_works_space -> {
+                R.id.rb_work_space, R.id.rb_works_space -> {
                     params_d_type = PARAMS_WORKSPACE
                     searchExistLabel(params_d_type)
                 }
