@@ -352,6 +352,22 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void otherRecordIsAddedWithItsDescriptionFromTheWorkspaceOtherTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":68,\"code\":\"C068\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W68\",\"uSub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "68");
+        assertTrue(waitShows(a, "设计圈W68"));
+        ((RadioButton) a.findViewById(R.id.rb_other)).setChecked(true);
+        TestSupport.tapIn(a, com.obnevio.erp.ui.circle.frag.tab.TabOther.class, "其他记录");
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewOtherItem.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("展厅记录O68");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("周三布展");
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("展厅记录O68", sent.getString("proName"));
+        assertEquals("周三布展", sent.getString("describe"));
+    }
+
+    @Test
     public void meetingMessageListsTheCirclesMeetings() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":11,\"circleCode\":\"5\",\"subject\":\"周例会M5\",\"type\":0},"
                 + "{\"id\":12,\"circleCode\":\"6\",\"subject\":\"周例会M6\",\"type\":0}]}");

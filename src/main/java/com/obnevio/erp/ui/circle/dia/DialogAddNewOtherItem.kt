@@ -28,14 +28,14 @@ class DialogAddNewOtherItem : BaseAddNewFrag() {
         var name = requireView().findViewById<AppCompatEditText>(R.id.et_name).text.toString()
         name = name.trim()
         if (!TextUtils.isEmpty(name)) {
-            // typeSub, dType, state and rate are fixed values. describe and uId are always sent
-            // empty. rCode and pCode come from the KEY_R_CODE and KEY_CODE arguments.
+            // typeSub, dType, state and rate are fixed values. describe comes from the description
+            // field and uId is always sent empty. rCode and pCode come from the KEY_R_CODE and KEY_CODE arguments.
             params = mapOf(
                     "typeSub" to "0003",
                     "proName" to name,
                     "rCode" to arguments!!.get("KEY_R_CODE"),
                     "pCode" to arguments!!.get("KEY_CODE"),
-                    "describe" to "",
+                    "describe" to requireView().findViewById<AppCompatEditText>(R.id.et_description).text.toString(),
                     "uId" to "",
                     "state" to "0",
                     "dType" to "9",
