@@ -256,9 +256,9 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
         span.setSpan(object : ClickableSpan() {
             override fun onClick(p0: View?) {
                 // Confirming clears params_role, so checkParams rejects the form until a circle is
-                // chosen again. The label is reset to plain text, without the link.
+                // chosen again. The label is cleared.
                 AlertDialogUtils.showConfirmDialog(context!!, String.format("移除圈子/角色 %s ?", it.proName), {
-                    requireView().findViewById<AppCompatTextView>(R.id.et_to_role_or_circle).text = it.proName
+                    requireView().findViewById<AppCompatTextView>(R.id.et_to_role_or_circle).text = ""
                     params_role = ""
                 }, {})
             }
