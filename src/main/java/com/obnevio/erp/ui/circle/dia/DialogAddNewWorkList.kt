@@ -36,7 +36,7 @@ class DialogAddNewWorkList: BaseAddNewFrag() {
                 "proName" to name,
                 "rCode" to arguments!!.get("KEY_CODE"),
                 "pCode" to arguments!!.get("KEY_CODE"),
-                "describe" to "",  //备注
+                "describe" to requireView().findViewById<AppCompatEditText>(R.id.et_description).text.toString(),  //备注
                 "uId" to "",
                 "state" to "0",
                 "dType" to "0",
