@@ -69,7 +69,7 @@ class DialogAddProjectOrMissionFromMeeting : BaseAddNewFrag() {
             // is serialized instead.
             val circleSub = MeetingFragment.mMeetingModel?.circleSub
             val data = if (circleSub != null) {
-                circleSub[0]
+                circleSub.firstOrNull()
             } else {
                 null
             }
