@@ -89,8 +89,10 @@ class DialogChangeCircleMaster : BaseAddNewFrag() {
                             }, 2500)
                         } else {
                             context?.let { c -> Toast.makeText(c, "更换圈长失败:${res.msg}", Toast.LENGTH_SHORT).show() }
-                            getOkBtn().isEnabled = true
-                            getCancelBtn().isEnabled = true
+                            if (view != null) {
+                                getOkBtn().isEnabled = true
+                                getCancelBtn().isEnabled = true
+                            }
                         }
                     }
                 }
