@@ -234,7 +234,8 @@ open class DialogCircleFile : BaseActionFrag(){
             doAsync {
                 FileUtils.uploadFileToQiniu(File(it.name),
                     UpProgressHandler { _, _ -> },
-                    UpCompletionHandler { key, _, _ ->
+                    UpCompletionHandler { key, info, _ ->
+                        if (info?.isOK != true) return@UpCompletionHandler
                         it.name = key
                         it.isUploaded = true
                         // save the batch once every file has been uploaded
