@@ -368,6 +368,21 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void stoppedMeetingOpensItsSummaryAndHidesTheStopButton() throws Exception {
+        stub("seed", "{\"OA_Meeting\":[{\"id\":88,\"circleCode\":\"C088\",\"subject\":\"周例会M88\",\"type\":0,\"state\":1,\"compereUserId\":\"1001\",\"session\":\"{}\"}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C088");
+        TestSupport.tapIn(a, "周例会M88");
+        assertTrue(waitShows(a, "地点："));
+        View stop = TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.btn_meeting_stop);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        stop.performClick();
+        confirm();
+        assertEquals(3, await("SaveOA_MeetingState").getIntValue("State"));
+        TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.FragMeetingSummary.class);
+        assertEquals(View.GONE, stop.getVisibility());
+    }
+
+    @Test
     public void meetingMessageListsTheCirclesMeetings() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":11,\"circleCode\":\"5\",\"subject\":\"周例会M5\",\"type\":0},"
                 + "{\"id\":12,\"circleCode\":\"6\",\"subject\":\"周例会M6\",\"type\":0}]}");

@@ -277,7 +277,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
         // initViews must run before the click, because it is what makes rb_summary visible once
         // state is 3.
         initViews()
-        rb_summary.callOnClick()
+        (rb_summary as AppCompatRadioButton).isChecked = true
     }
 
     fun stopMeeting() {
@@ -390,6 +390,9 @@ class FragCircleMeetingDetail : MeetingFragment() {
                             stopMeeting()
                         }) { }
                     }
+                } else {
+                    btn_meeting_controller.visibility = View.GONE
+                    btn_meeting_stop.visibility = View.GONE
                 }
             }
             loadTension()
