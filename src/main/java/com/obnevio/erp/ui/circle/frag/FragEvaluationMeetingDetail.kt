@@ -55,7 +55,7 @@ class FragEvaluationMeetingDetail : CircleFragment(), MqttMessageListener {
         if (message != null && 500 == message.type
             && !MeetingFragment.isController && message.from != UserInfo.current(context).userCode) {
             val navType = message.attrs.optString("nav_type")
-            val meetingId = message.attrs.optString("meeting_id")
+            val meetingId = message.attrs.optString("metting_id")
             if ("12" == navType && meetingId == mId.toString()) {
                 AlertDialogUtils.showAlert(context!!, "会议已经结束") {
                     activity?.finish()
@@ -117,6 +117,7 @@ class FragEvaluationMeetingDetail : CircleFragment(), MqttMessageListener {
         doAsync {
             val res = CircleHttpUtil.searchEvaluationListFromMe(map)
             uiThread {
+                if (view == null) return@uiThread
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_eva_detail_refresh)?.isRefreshing = false
                 if (res.code != 0) {
                     context?.let {
@@ -153,7 +154,7 @@ class FragEvaluationMeetingDetail : CircleFragment(), MqttMessageListener {
             saveEvaluation(model, temp)
         }
         requireView().findViewById<AppCompatTextView>(R.id.tv_eva_detail_point).setOnClickListener {
-            AlertDialogUtils.showInputDialog(context!!, "分值", "分值", item.mark.toString(), InputType.TYPE_NUMBER_FLAG_DECIMAL, BaseTextWatcher(), {
+            AlertDialogUtils.showInputDialog(context!!, "分值", "分值", item.mark.toString(), InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, BaseTextWatcher(), {
                 if (TextUtils.isEmpty(it)) {
                     context?.let {
                         Toast.makeText(it, "分值不可为空", Toast.LENGTH_SHORT).show()
