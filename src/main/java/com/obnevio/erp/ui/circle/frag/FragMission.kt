@@ -87,6 +87,7 @@ class FragMission : BaseWorkSpace() {
                         // Text that is not a number throws here and is reported by the catch
                         // below.
                         val parseDouble = str.toDouble()
+                        require(parseDouble > 0)
                         doAsync {
                             val res = CircleHttpUtil.updateCircleMission(model.id, "TimeCount", parseDouble)
                             uiThread {
