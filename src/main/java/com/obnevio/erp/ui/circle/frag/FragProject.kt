@@ -131,6 +131,7 @@ class FragProject : BaseWorkSpace() {
                         // A non-numeric entry throws here and lands in the catch at 142; a number
                         // is stored in Double form, so "3" becomes "3.0".
                         val result = str.toDouble()
+                        if (result <= 0) throw NumberFormatException()
                         doAsync {
                             val res: SvrRes = CircleHttpUtil.patchCircleDetail(
                                 model.id,
