@@ -76,7 +76,7 @@ class FragRole : BaseWorkSpace() {
                         uiThread {
                             if (res.code == 0) {
                                 model.mission = newValue
-                                this@FragRole.requireView().findViewById<AppCompatTextView>(R.id.tv_duty).text = "使命: %s".format(model.mission)
+                                this@FragRole.view?.findViewById<AppCompatTextView>(R.id.tv_duty)?.text = "使命: %s".format(model.mission)
                             }
                             else
                                 this@FragRole.context?.let { it1 -> Toast.makeText(it1, res.msg, Toast.LENGTH_SHORT).show() }
@@ -99,7 +99,7 @@ class FragRole : BaseWorkSpace() {
                         uiThread {
                             if (res.code == 0) {
                                 model.proName = newValue
-                                this@FragRole.requireView().findViewById<TextView>(R.id.tv_pro_name).text = model.proName
+                                this@FragRole.view?.findViewById<TextView>(R.id.tv_pro_name)?.text = model.proName
                             }
                             else
                                 this@FragRole.context?.let { it1 -> Toast.makeText(it1, res.msg, Toast.LENGTH_SHORT).show() }
@@ -125,7 +125,7 @@ class FragRole : BaseWorkSpace() {
                         uiThread {
                             if (res.code == 0) {
                                 model.describe = newValue
-                                this@FragRole.requireView().findViewById<AppCompatTextView>(R.id.tv_describe).text = model.describe
+                                this@FragRole.view?.findViewById<AppCompatTextView>(R.id.tv_describe)?.text = model.describe
                             }
                             else
                                 this@FragRole.context?.let { it1 -> Toast.makeText(it1, res.msg, Toast.LENGTH_SHORT).show() }
