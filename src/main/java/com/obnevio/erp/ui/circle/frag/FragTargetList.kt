@@ -269,7 +269,7 @@ class FragTargetList : MeetingFragment() {
                     }
                     // One notify on the outer adapter rebinds all four rows, and each row filters
                     // the new tempList again.
-                    requireView().findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
                 }else{
                     context?.apply {
                         Toast.makeText(this,res.msg,Toast.LENGTH_SHORT).show()
