@@ -42,6 +42,7 @@ class FragTension : MeetingFragment()
 
         tvSituation.text = model.situation
         tvSituation.setOnClickListener {
+            val oldValue = model.situation
             AlertDialogUtils.showInputDialog(context!!,
                     "情况,数据和事实",
                     "",
@@ -72,7 +73,7 @@ class FragTension : MeetingFragment()
                         doAsync {
                             // The network call runs off the main thread; all view changes wait for
                             // uiThread below.
-                            val res = CircleHttpUtil.patchCircleDetail(model.id, model.situation, newValue, "situation", "Situation")
+                            val res = CircleHttpUtil.patchCircleDetail(model.id, oldValue, newValue, "situation", "Situation")
                             uiThread {
                                 // Only code 0 counts as success; only then are the stored value
                                 // and the label replaced by the confirmed text.
@@ -90,6 +91,7 @@ class FragTension : MeetingFragment()
 
         tvFeelings.text = model.feelings
         tvFeelings.setOnClickListener {
+            val oldValue = model.feelings
             AlertDialogUtils.showInputDialog(context!!,
                     "个人感受",
                     "",
@@ -113,7 +115,7 @@ class FragTension : MeetingFragment()
                     },
                     { newValue: String ->
                         doAsync {
-                            val res = CircleHttpUtil.patchCircleDetail(model.id, model.feelings, newValue, "feelings", "Feelings")
+                            val res = CircleHttpUtil.patchCircleDetail(model.id, oldValue, newValue, "feelings", "Feelings")
                             uiThread {
                                 if (res.code == 0)
                                 {
@@ -129,6 +131,7 @@ class FragTension : MeetingFragment()
 
         tvDemand.text = model.demand
         tvDemand.setOnClickListener {
+            val oldValue = model.demand
             AlertDialogUtils.showInputDialog(context!!,
                     "需求",
                     "",
@@ -152,7 +155,7 @@ class FragTension : MeetingFragment()
                     },
                     { newValue: String ->
                         doAsync {
-                            val res = CircleHttpUtil.patchCircleDetail(model.id, model.demand, newValue, "demand", "Demand")
+                            val res = CircleHttpUtil.patchCircleDetail(model.id, oldValue, newValue, "demand", "Demand")
                             uiThread {
                                 if (res.code == 0)
                                 {
