@@ -107,7 +107,7 @@ class FragTensionSolve : MeetingFragment() {
                         uiThread {
                             if (r.code == 0) {
                                 model.proName = text
-                                requireView().findViewById<TextView>(R.id.tv_pro_name).text = model.proName
+                                view?.findViewById<TextView>(R.id.tv_pro_name)?.text = model.proName
                             } else {
                                 context?.let { it1 -> Toast.makeText(it1, r.msg, Toast.LENGTH_SHORT).show() }
                             }
@@ -137,7 +137,7 @@ class FragTensionSolve : MeetingFragment() {
                     uiThread {
                         if (r.code == 0) {
                             model.situation = text
-                            requireView().findViewById<AppCompatTextView>(R.id.tv_situation).text = model.situation
+                            view?.findViewById<AppCompatTextView>(R.id.tv_situation)?.text = model.situation
                         } else {
                             context?.let { Toast.makeText(it, r.msg, Toast.LENGTH_SHORT).show() }
                         }
@@ -164,7 +164,7 @@ class FragTensionSolve : MeetingFragment() {
                     uiThread {
                         if (r.code == 0) {
                             model.feelings = text
-                            requireView().findViewById<AppCompatTextView>(R.id.tv_feelings).text = model.feelings
+                            view?.findViewById<AppCompatTextView>(R.id.tv_feelings)?.text = model.feelings
                         } else {
                             context?.let { Toast.makeText(it, r.msg, Toast.LENGTH_SHORT).show() }
                         }
@@ -192,7 +192,7 @@ class FragTensionSolve : MeetingFragment() {
                     uiThread {
                         if (r.code == 0) {
                             model.demand = text
-                            requireView().findViewById<AppCompatTextView>(R.id.tv_demand).text = model.demand
+                            view?.findViewById<AppCompatTextView>(R.id.tv_demand)?.text = model.demand
                         } else {
                             context?.let { Toast.makeText(it, r.msg, Toast.LENGTH_SHORT).show() }
                         }
@@ -251,7 +251,7 @@ class FragTensionSolve : MeetingFragment() {
         doAsync {
             val r = loadChildList()
             uiThread {
-                if (r != null) {
+                if (r != null && view != null) {
                     if (r.code == 0) {
                         val result = JSON.parseObject(r.data)
                         val list = JSON.parseArray(result.getString("Rows"), WorkSpaceModel::class.java)
