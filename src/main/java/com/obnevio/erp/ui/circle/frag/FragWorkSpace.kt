@@ -83,7 +83,7 @@ class FragWorkSpace : BaseWorkSpace() {
                         uiThread {
                             if (response.code == 0) {
                                 model.mission = newValue
-                                requireView().findViewById<AppCompatTextView>(R.id.tv_duty).text = model.mission
+                                view?.findViewById<AppCompatTextView>(R.id.tv_duty)?.text = "使命: %s".format(model.mission)
 
                             } else {
                                 context?.let { ctx ->
@@ -109,7 +109,7 @@ class FragWorkSpace : BaseWorkSpace() {
                         uiThread {
                             if (response.code == 0) {
                                 model.proName = newValue
-                                requireView().findViewById<TextView>(R.id.tv_pro_name).text = model.proName
+                                view?.findViewById<TextView>(R.id.tv_pro_name)?.text = model.proName
 
                             } else {
                                 context?.let { ctx ->
@@ -136,7 +136,7 @@ class FragWorkSpace : BaseWorkSpace() {
                         uiThread {
                             if (response.code == 0) {
                                 model.describe = newValue
-                                requireView().findViewById<AppCompatTextView>(R.id.tv_describe).text = model.describe
+                                view?.findViewById<AppCompatTextView>(R.id.tv_describe)?.text = model.describe
 
                             } else {
                                 context?.let { ctx ->
@@ -162,7 +162,7 @@ class FragWorkSpace : BaseWorkSpace() {
                         uiThread {
                             if (response.code == 0) {
                                 model.strategy = newValue
-                                requireView().findViewById<AppCompatTextView>(R.id.tv_strategy).text = model.strategy
+                                view?.findViewById<AppCompatTextView>(R.id.tv_strategy)?.text = model.strategy
 
                             } else {
                                 context?.let { ctx ->
