@@ -41,7 +41,7 @@ abstract class BaseTab: Fragment() {
     protected fun loadData(){
         doAsync {
             val res = getFunLoad()
-            parseData(res)
+            if (res.code == 0) parseData(res)
             uiThread {
                 if (res.code == 0) {
                     requireView().findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
