@@ -368,6 +368,18 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void informationTabListsTheFirstCategorysItemsOnOpening() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":73,\"code\":\"C073\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W73\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusWorkByUserId\":[{\"id\":75,\"proName\":\"面料到货I75\"}],"
+                + "\"_answers\":{\"SearchBussesTypeSub\":[{\"Rows\":[{\"Id\":74,\"TypeId\":\"0050\",\"TypeName\":\"通知I74\"}]}]}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "73");
+        assertTrue(waitShows(a, "设计圈W73"));
+        ((RadioButton) a.findViewById(R.id.rb_information)).setChecked(true);
+        assertEquals("74", await("SearchOA_CirclePlusWorkByUserId", "typeSub", "0014").getString("dType"));
+        assertTrue(waitShows(a, "面料到货I75"));
+    }
+
+    @Test
     public void stoppedMeetingOpensItsSummaryAndHidesTheStopButton() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":88,\"circleCode\":\"C088\",\"subject\":\"周例会M88\",\"type\":0,\"state\":1,\"compereUserId\":\"1001\",\"session\":\"{}\"}]}");
         FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C088");

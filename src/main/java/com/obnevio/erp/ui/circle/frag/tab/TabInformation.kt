@@ -113,7 +113,9 @@ class TabInformation : BaseTab() {
                         name = jsonObject.getString("TypeName")
                         informationPair.add(CodeNamePair(code, name, id))
                     }
-                    initInfoRadioGroup()
+                    if (view != null) {
+                        initInfoRadioGroup()
+                    }
                 }
             }
         }
@@ -155,6 +157,7 @@ class TabInformation : BaseTab() {
             if (currentInformationId == -1) {
                 if (informationPair.indexOf(it) == 0) {
                     rb.isChecked = true
+                    loadData()
                 }
             } else {
                 //  这样确保当APP运行过程中,不停的切换到其他页面,再切换到通知公告页面时,选中记录保存;
