@@ -114,12 +114,15 @@ class AdapterInMeetingOutput  (
                         // A code of 0 is success. Only then are the local list and view changed;
                         // any other code leaves them as they are and shows the server's message.
                         if(res.code == 0){
-                            // Removes the first element equal to model, so the list and the
-                            // notified position must still point at the same item.
-                            list.remove(model)
-                            // The position is read when the reply arrives, not when delete was
-                            // tapped, so it is wherever this holder sits at that moment.
-                            adapter.notifyItemRemoved(adapterPosition)
+                            // Removes the first element equal to model, and the notified
+                            // position is that element's index in the list.
+                            val index = list.indexOf(model)
+                            // The index is read when the reply arrives, from the list itself,
+                            // so it does not depend on where this holder sits.
+                            if(index >= 0){
+                                list.removeAt(index)
+                                adapter.notifyItemRemoved(index)
+                            }
                         }else{
                             context?.apply {
                                 val toast = Toast.makeText(this, res.msg, Toast.LENGTH_SHORT)
