@@ -182,9 +182,12 @@ class AdapterInMeetingProgram(
                         } else {
                             model.isComplete = 1
                         }
-                        // This redraws only this row, using the holder's position at the time the
-                        // response arrives, then tells the owner the list changed.
-                        adapter.notifyItemChanged(adapterPosition)
+                        // This redraws only this item's row, found by its current place in the
+                        // list, then tells the owner the list changed.
+                        val index = dataList.indexOfFirst { it === model }
+                        if (index >= 0) {
+                            adapter.notifyItemChanged(index)
+                        }
                         addNewCallback.invoke()
                     }
                 }
