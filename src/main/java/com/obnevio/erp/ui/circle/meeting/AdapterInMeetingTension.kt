@@ -94,8 +94,10 @@ class AdapterInMeetingTension(
                         // The position is looked up by model after the request returns, because
                         // rows may have shifted while it ran.
                         val indexOf = dataList.indexOf(model)
-                        dataList.removeAt(indexOf)
-                        notifyItemRemoved(indexOf)
+                        if (indexOf >= 0) {
+                            dataList.removeAt(indexOf)
+                            notifyItemRemoved(indexOf)
+                        }
                         // Runs only after the row is removed, so the listener sees the shortened
                         // list.
                         callback()
