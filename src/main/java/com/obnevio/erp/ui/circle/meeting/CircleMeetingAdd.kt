@@ -459,7 +459,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
             return false
         }
 
-        if (model.type == 7 && beMarkUserAdapter.users.isEmpty()) {
+        if (listMeetingType.firstOrNull { it.id == model.type }?.paramValue() == "7" && beMarkUserAdapter.users.isEmpty()) {
             context?.toast("必须选择被打分人")
             return false
         }
@@ -511,7 +511,7 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
         doAsync {
             val res = CircleHttpUtil.loadMeetingType()
             if (res.code == 0) {
-                listMeetingType.clear()
+                val types = ArrayList<CodeNamePair>()
                 // res.data must be a JSON array. Each object needs Id, TypeId and TypeName; getInt
                 // and getString throw when a key is absent.
                 val array = JSONArray(res.data)
@@ -523,7 +523,11 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
                     // The Id field becomes the pair's id. selectMeetingType copies that id into
                     // model.type.
                     val p = CodeNamePair(typeId, typeName, id)
-                    listMeetingType.add(p)
+                    types.add(p)
+                }
+                uiThread {
+                    listMeetingType.clear()
+                    listMeetingType.addAll(types)
                 }
             }
         }
