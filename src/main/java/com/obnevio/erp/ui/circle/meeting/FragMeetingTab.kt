@@ -100,18 +100,25 @@ class FragMeetingTab: CircleFragment() {
     }
 
     private fun onTabChanged(position: Int) {
-        // Assumes child fragments are listed in page order; a position not yet created is ignored.
-        if (position >= childFragmentManager.fragments.size) return
+        // Looks up the page's child fragment; a position not yet created is ignored.
         // autoLoad reloads only stale pages, unlike refreshItem which always reloads.
-        when (val frag = childFragmentManager.fragments[position]) {
+        when (val frag = pageFragment(position)) {
             is DataLoader -> frag.autoLoad()
         }
     }
 
-    internal fun refreshItem(position: Int) {
-        if (position >= childFragmentManager.fragments.size) return
+    private fun pageFragment(position: Int): Any? = childFragmentManager.fragments.firstOrNull {
+        when (position) {
+            0 -> it.javaClass.name == ListCircleMeeting::class.java.name && it.arguments?.getInt("KEY_STRING_0") == 1
+            1 -> it.javaClass.name == ListCircleMeeting::class.java.name && it.arguments?.getInt("KEY_STRING_0") == 2
+            2 -> it.javaClass.name == UIEvaluationList::class.java.name
+            3 -> it.javaClass.name == UICapacityList::class.java.name
+            else -> false
+        }
+    }
 
-        when(val frag = childFragmentManager.fragments[position]) {
+    internal fun refreshItem(position: Int) {
+        when(val frag = pageFragment(position)) {
             is DataLoader -> frag.onTabchanged()
         }
     }
