@@ -24,6 +24,7 @@ open class ListCircleMeeting: Fragment(), DataLoader {
     internal val logicType by lazy { arguments?.getInt("KEY_STRING_0", 1) ?: 1 }
     protected val circleCode by lazy { arguments?.getString("KEY_CODE", "") ?: "" }
     protected var pageIndex = 1
+    private var requestGeneration = 0
     protected val pageSize = 15
     var lastLoadTime = 0L
     protected val models = mutableListOf<CircleMeetingModel>()
@@ -76,15 +77,19 @@ open class ListCircleMeeting: Fragment(), DataLoader {
     }
 
     protected open fun fetch() {
+        val page = pageIndex
+        if (page == 1) requestGeneration++
+        val generation = requestGeneration
         doAsync {
-            val res = CircleHttpUtil.searchMeeting(logicType, circleCode, pageIndex, pageSize)
+            val res = CircleHttpUtil.searchMeeting(logicType, circleCode, page, pageSize)
             uiThread {
+                if (generation != requestGeneration) return@uiThread
                 showRefresh(false)
                 if (res.code != 0) {
                     context?.toast(res.msg)
                     // On failure the page number is rolled back so the next loadMore asks for the
                     // same page again; page 1 is never lowered.
-                    if (pageIndex > 1) {
+                    if (page > 1) {
                         pageIndex -= 1
                     }
                 } else {
@@ -93,7 +98,7 @@ open class ListCircleMeeting: Fragment(), DataLoader {
                     // 2 removed still adds 13 and keeps paging.
                     adapter.hasMore = data.size == pageSize
                     // Page 1 replaces the list; later pages append.
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         models.clear()
                     }
                     models.addAll(data.filter { it.type != 3 })
@@ -105,7 +110,7 @@ open class ListCircleMeeting: Fragment(), DataLoader {
 
 
     protected fun showRefresh(isRefreshing: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = isRefreshing
+        view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = isRefreshing
     }
 
     override fun onStart() {
