@@ -163,7 +163,7 @@ class ListEvaluationRank : Fragment(), DataLoader {
             // The fragment arguments must be set; "KEY_ID" reads as 0 when absent.
             val res = CircleHttpUtil.loadMeetingEvaluationRank(arguments!!.getInt("KEY_ID"))
             uiThread {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.run {
+                view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.run {
                     isRefreshing = false
                 }
                 if (res.code == 0) {
@@ -178,7 +178,7 @@ class ListEvaluationRank : Fragment(), DataLoader {
                         // correct, because the rank comes from the row position, not from the
                         // data.
                         mDataList.sortByDescending { it.mark }
-                        requireView().findViewById<RecyclerView>(R.id.list)?.adapter
+                        view?.findViewById<RecyclerView>(R.id.list)?.adapter
                             ?.notifyDataSetChanged()
                     }
                 } else {
