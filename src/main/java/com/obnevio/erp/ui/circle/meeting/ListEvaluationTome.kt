@@ -81,7 +81,7 @@ class ListEvaluationTome: Fragment(), DataLoader {
         doAsync {
             val res = CircleHttpUtil.searchEvaluationListToMe(data)
             uiThread {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (res.code == 0) {
                     val list = JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), EvaluationModel::class.java)
                     // The list is replaced as a whole rather than appended, so repeated refreshes
