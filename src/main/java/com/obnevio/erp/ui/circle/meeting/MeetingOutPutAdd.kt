@@ -272,7 +272,7 @@ class MeetingOutPutAdd : BaseFragment() {
                     setOnClickListener {
                         // adapterPosition is read when clicked, not when bound, so the index stays
                         // current after earlier items are removed.
-                        onDelete?.invoke(adapterPosition)
+                        if (adapterPosition != RecyclerView.NO_POSITION) onDelete?.invoke(adapterPosition)
                     }
                     visibility = View.VISIBLE
                 }
