@@ -335,23 +335,22 @@ class SheetInMeeting : MeetingFragment() {
                 mapOf("params" to JSONObject(params))
             )
 
+            var ds = ArrayList<TableRowData>()
             if (result.code == 0) {
-                // Parsing and TableDataHelper sizing run on the background thread. Only the layout
-                // update happens in uiThread.
-                val ds = parseTableRows(JSONObject(result.data))
-                tableDatas.clear()
-                tableDatas.addAll(ds)
+                // Parsing and TableDataHelper sizing run on the background thread. The list and
+                // layout update happen in uiThread.
+                ds = parseTableRows(JSONObject(result.data))
 
                 // On success parseTableRows always returns at least the header row, so this check
                 // matters only for an empty result.
-                if (tableDatas.size >= 1) {
+                if (ds.size >= 1) {
                     val height = DisplayUtil.dip2px(context!!, 24f)
                     // This is about a third of the screen width. For example, 1080 px at density 3
                     // gives 360 px, which is 120.
                     val width =
                         DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3f)
                     val dataHelper = TableDataHelper(context!!, minHeight = height, minWidth = width)
-                    dataHelper.tableDataSet = tableDatas
+                    dataHelper.tableDataSet = ds
                     dataHelper.initTableDatas()
                 }
             }
@@ -360,6 +359,8 @@ class SheetInMeeting : MeetingFragment() {
                 refresh_layout?.isRefreshing = false
 
                 if (result.code == 0) {
+                    tableDatas.clear()
+                    tableDatas.addAll(ds)
                     updateTableDataSet()
                 } else {
                     if (null != activity) {
