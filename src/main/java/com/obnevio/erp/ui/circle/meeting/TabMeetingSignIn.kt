@@ -138,7 +138,7 @@ class TabMeetingSignIn : Fragment() {
             view!!.findViewById<AppCompatTextView>(R.id.tv_label_5).setOnClickListener {
                 AlertDialogUtils.showInputDialog(context!!, "实到线下会议人数", "实到线下会议人数", model.ActualCome.toString(), InputType.TYPE_NUMBER_FLAG_SIGNED, null) {
                         value ->
-                    if(!TextUtils.isEmpty(value)) {
+                    if(!TextUtils.isEmpty(value) && value.toIntOrNull() != null) {
                         model.ActualCome = Integer.parseInt(value)
                         val tvSub = view!!.findViewById<AppCompatTextView>(R.id.tv_label_5)
                         tvSub.text = value
@@ -155,7 +155,7 @@ class TabMeetingSignIn : Fragment() {
             view!!.findViewById<AppCompatTextView>(R.id.tv_label_6).setOnClickListener {
                 AlertDialogUtils.showInputDialog(context!!, "除公休和请假外应到人数", "除公休和请假外应到人数", model.ShouldCome.toString(), InputType.TYPE_NUMBER_FLAG_SIGNED, null) {
                     value ->
-                    if(!TextUtils.isEmpty(value)) {
+                    if(!TextUtils.isEmpty(value) && value.toIntOrNull() != null) {
                         model.ShouldCome = Integer.parseInt(value)
                         val tvSub = view!!.findViewById<AppCompatTextView>(R.id.tv_label_6)
                         tvSub.text = value
