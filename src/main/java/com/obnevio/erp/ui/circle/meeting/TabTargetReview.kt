@@ -78,7 +78,7 @@ class TabTargetReview : Fragment(), MqttMessageListener {
         // r-code comes only from the first sub-circle.
         params_circle = MeetingFragment.mMeetingModel!!.circleSub?.joinToString(transform = { c -> c.code ?: "" }) ?: ""
         showvalue_circle = MeetingFragment.mMeetingModel!!.circleSub?.joinToString(transform = { c -> c.proName ?: "" }) ?: ""
-        params_circle_r_code = MeetingFragment.mMeetingModel!!.circleSub?.get(0)?.rcode ?: ""
+        params_circle_r_code = MeetingFragment.mMeetingModel!!.circleSub?.firstOrNull()?.rcode ?: ""
 
         initTextView()
         loadTarget()
@@ -101,6 +101,10 @@ class TabTargetReview : Fragment(), MqttMessageListener {
             // read below are the ones loadTarget writes.
             when (message.attrs.optString("nav_type")) {
                 "3", "16" -> {
+                    if (typeTime == 0 && message.attrs.optString("nav_type") != "16" ||
+                            typeTime == 1 && message.attrs.optString("nav_type") != "3") {
+                        return
+                    }
                     val queryParams = message.attrs.optJSONObject("query_params")
                     params_circle = queryParams.optString("circleCode", "")
                     showvalue_circle = queryParams.optString("circleName", "")
@@ -210,7 +214,7 @@ class TabTargetReview : Fragment(), MqttMessageListener {
                         workSpaceModel.str0 = params_time
                     }
 
-                    requireView().findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
 
                     // After every successful load, the current filters are broadcast so that other
                     // participants can load the same view. roleCode and roleName are always sent
