@@ -67,6 +67,7 @@ class TabWarmUp : Fragment() {
         // One span makes the grid a single-column list; the user grid below uses three columns.
         requireView().findViewById<RecyclerView>(R.id.rcv_circle).layoutManager = GridLayoutManager(context, 1)
         // A null userSub adds nothing.
+        userList.clear()
         userList.addAll(model.userSub ?: mutableListOf())
         requireView().findViewById<RecyclerView>(R.id.rcv_user).adapter = UserAdapter()
         requireView().findViewById<RecyclerView>(R.id.rcv_user).layoutManager = GridLayoutManager(context, 3)
