@@ -121,7 +121,7 @@ class FragMeetingRoomList : CircleFragment() {
             itemView.setOnClickListener {
 
                 if (UICircleMain.isCircleOnTop) {
-                    CircleUtil.startFragment(FragMeetingRoomDetail::class.java.name, bundleOf())
+                    CircleUtil.startFragment(FragMeetingRoomDetail::class.java.name, bundleOf("KEY_NUM" to data.roomNum))
                 } else {
                     val intent = IntentHelper.startFragment(context, bundleOf("KEY_NUM" to data.roomNum), FragMeetingRoomDetail::class.java.name, data.roomName)
                     startActivity(intent)
