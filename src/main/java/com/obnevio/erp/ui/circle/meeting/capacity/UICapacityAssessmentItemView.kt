@@ -150,7 +150,7 @@ class UICapacityAssessmentItemView : BaseFragment() {
     }
 
     private fun checkScore(position: Int, score: Int): Boolean {
-        if (score >= 100) {
+        if (score > 100) {
             context?.let { Toast.makeText(it, "每个小伙伴的分数不能超过100分", Toast.LENGTH_SHORT).show() }
             return false
         }
@@ -180,8 +180,8 @@ class UICapacityAssessmentItemView : BaseFragment() {
             if (type == TYPE_CAPACITY) {
                 context?.let {
                     it.input(model.targetInfo.cName, "", "请输入分值", {
-                        val score = it.toInt()
-                        if (checkScore(position, score)) {
+                        val score = it.toIntOrNull()
+                        if (score != null && checkScore(position, score)) {
                             model.score = score
                             adapter.notifyItemChanged(position)
                             showTips()
