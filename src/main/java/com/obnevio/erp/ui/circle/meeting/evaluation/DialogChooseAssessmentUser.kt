@@ -93,6 +93,7 @@ class DialogChooseAssessmentUser : BaseActionFrag() {
                         Toast.makeText(it, "成功", Toast.LENGTH_SHORT).show()
                     }
                     // Closing waits 3 s so the success toast can be seen.
+                    view?.findViewById<AppCompatButton>(R.id.btn_create)?.isEnabled = false
                     Handler().postDelayed({
                         dismissCustom()
                     }, 3000)
@@ -114,8 +115,8 @@ class DialogChooseAssessmentUser : BaseActionFrag() {
                         it.userId != UserInfo.current(context).userCode
                     }
                     dataList.clear()
-                    dataList.addAll(filteredList)
-                    requireView().findViewById<RecyclerView>(R.id.rcv_user)?.adapter?.notifyDataSetChanged()
+                    dataList.addAll(filteredList.onEach { it.isSelected = tagList.contains(it.userId) })
+                    view?.findViewById<RecyclerView>(R.id.rcv_user)?.adapter?.notifyDataSetChanged()
                 } else {
                     context?.let { Toast.makeText(it, res.msg, Toast.LENGTH_SHORT).show() }
                 }
