@@ -14,7 +14,7 @@ internal class TeamChangeListener(private val assessment: UIAssessment,
         val total = assessment.aModel.list.asSequence()
                 .filter { it.userId != model.userId }
                 .fold(0) { acc, assessmentModel -> acc + assessmentModel.contribScore } + score
-        val count = assessment.aModel.list.count { it.contribScore == score } + 1
+        val count = assessment.aModel.list.count { it.userId != model.userId && it.contribScore == score } + 1
         if (assessment.number - total >= 0) {
             // Zero bypasses the share limit checked by countIsValid.
             if (score == 0 || assessment.countIsValid(count)) {
