@@ -152,6 +152,7 @@ class UIAssessment : BaseFragment(), IAssessmentChangeListener {
         }
         // The adapter was built around this same list instance, so it has to be filled in place.
         // Assigning a new list to aModel.list would leave the adapter showing the old one.
+        aModel.list.clear()
         aModel.list.addAll(list)
         // This is 40% of the partner count, rounded up, with a floor of 1. 8 partners give
         // ceil(3.2) = 4, and 2 partners give ceil(0.8) = 1.
