@@ -2,6 +2,7 @@ package com.obnevio.erp.ui.circle.meeting.evaluation
 
 import android.app.Dialog
 import android.os.Bundle
+import android.text.InputType
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Menu
@@ -92,13 +93,12 @@ class UIColleagueFeedbackNew : BaseFragment() {
                 tv_cf_score.visibility = View.VISIBLE
             }
         }
+        // This runs once per created view, so returning from the background keeps unsaved edits.
+        getSelfInfo()
     }
 
     override fun onStart() {
         super.onStart()
-        // This runs on every onStart, so the view is fetched and rebound each time the fragment
-        // becomes visible again.
-        getSelfInfo()
     }
 
     private fun getSelfInfo() {
@@ -119,7 +119,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                 )
             )
         } else {
-            repository.searchPeerEvaluationDetailByMId(backModel.isSelf).observe(this, Observer { result ->
+            repository.searchPeerEvaluationDetailByMId(backModel.isSelf).observe(viewLifecycleOwner, Observer { result ->
                 if (result == null || !result.isSuccess) {
                     context?.apply {
                         Toast.makeText(
@@ -253,7 +253,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                         }
                     }
 
-                }, inputType = 4096)
+                }, inputType = InputType.TYPE_CLASS_NUMBER)
             }
         }
     }
