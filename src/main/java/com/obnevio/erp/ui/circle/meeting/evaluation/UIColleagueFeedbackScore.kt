@@ -194,10 +194,13 @@ class UIColleagueFeedbackScore : BaseFragment() {
                     "评分",
                     content = "",
                     hint = "根据伙伴的表现评分",
-                    inputType = InputType.TYPE_NUMBER_FLAG_SIGNED,
+                    inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED,
                     onClick = {
-                        requireView().findViewById<AppCompatTextView>(R.id.tv_cf_score)?.text = it
-                        self.score = it.toInt()
+                        val value = it.toIntOrNull()
+                        if (value != null) {
+                            requireView().findViewById<AppCompatTextView>(R.id.tv_cf_score)?.text = it
+                            self.score = value
+                        }
                     })
         }
 
@@ -215,7 +218,7 @@ class UIColleagueFeedbackScore : BaseFragment() {
     }
 
     private fun saveTemp() {
-        val self = this.dataList.firstOrNull { it.selfEvaluateId == -1 } ?: this.dataList[0]
+        val self = this.dataList.firstOrNull { it.selfEvaluateId == -1 } ?: this.dataList.getOrNull(0) ?: return
         // Both advantage and shortComing must be non-empty before saving; the score is not
         // checked.
         if (TextUtils.isEmpty(self.advantage) || TextUtils.isEmpty(self.shortComing)) {
