@@ -37,8 +37,14 @@ class UIEvaluationList : ListCircleMeeting() {
                         if (pageIndex == 1) models.clear()
                         models.addAll(it)
                         adapter.notifyDataSetChanged()
-                    } else if (pageIndex > 1) {
-                        pageIndex--
+                    } else {
+                        adapter.hasMore = false
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        } else {
+                            models.clear()
+                            adapter.notifyDataSetChanged()
+                        }
                     }
                 }
             } else {
