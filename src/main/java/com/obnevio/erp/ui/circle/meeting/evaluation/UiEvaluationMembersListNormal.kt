@@ -148,6 +148,7 @@ class UiEvaluationMembersListNormal : AppFragment() {
                 p
             )
             uiThread {
+                if (view == null) return@uiThread
                 // The refresh spinner is stopped before the result code is checked, so it also
                 // stops when the request fails.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_evaluation_members)?.let {
