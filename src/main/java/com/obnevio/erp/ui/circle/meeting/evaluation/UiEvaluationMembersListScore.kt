@@ -293,15 +293,17 @@ class UiEvaluationMembersListScore : AppFragment() {
                             }
                         }
 
-                        // Server scores are copied into scoreMap only on the first load. A later
+                        // Non-zero server scores are copied into scoreMap only on the first load. A later
                         // pull-to-refresh then keeps the local scores instead of overwriting them.
                         // onActivityResult sets firstTime back to true after the member list
                         // changes.
                         if (firstTime) {
                             models.forEach {
                                 val score = it.score
-                                val model = EvaluationDetailModel(userId = it.userId, score = score)
-                                scoreMap[it.userId] = model
+                                if (score > 0) {
+                                    val model = EvaluationDetailModel(userId = it.userId, score = score)
+                                    scoreMap[it.userId] = model
+                                }
                             }
                             firstTime = false
                         }
