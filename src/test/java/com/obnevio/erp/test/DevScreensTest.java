@@ -254,6 +254,16 @@ public class DevScreensTest {
     }
 
     @Test
+    public void evaluatedUsersAreSavedAsACommaSeparatedIdList() throws Exception {
+        ErpServer.put("OA_CirclePlusPeerEvaluationManagerPer", Map.of("tbSelect", List.of(Map.of("UserId", "1002"), Map.of("UserId", "1003")), "tbList", List.of()));
+        Activity a = fromList(devMenu(), UiEvaluationMembersSelectUsers.class);
+        TestSupport.waitFor(() -> ((RecyclerView) a.findViewById(R.id.rv_evaluation_members_users_1)).getAdapter().getItemCount() >= 2);
+        a.findViewById(R.id.btn_evaluation_ok_users).performClick();
+        TestSupport.confirm();
+        assertEquals("1002,1003", TestSupport.await("SaveOA_CirclePlusPeerEvaluationManagerPer").getString("UserIds"));
+    }
+
+    @Test
     public void listOpensBothCustomerLists() throws Exception {
         Activity menu = devMenu();
         fromList(menu, CustomerListFragment.class);

@@ -199,11 +199,11 @@ class UiEvaluationMembersSelectUsers : BaseFragment() {
 
                 val selActiveUserNames = StringBuilder()
 
-                val selCnt = userAdapter1.users.hashCode()
+                val selCnt = userAdapter1.users.size - 1
 
-                userAdapter1.users.forEach { user ->
+                userAdapter1.users.forEachIndexed { index, user ->
                     selActiveUserNames.append(user.userId)
-                    if (selCnt != user.hashCode()) {
+                    if (selCnt != index) {
                         selActiveUserNames.append(",")
                     }
                 }
