@@ -253,10 +253,10 @@ class UIScoreList : BaseFragment() {
         try {
             val model = models[position]
             context?.input(model.targetInfo.cName, "", "请输入分值", { text ->
-                val score = text.toInt()
+                val score = text.toIntOrNull()
                 // The model changes only after the check passes, so a rejected value never reaches
                 // the list or the tips.
-                if (checkScore(position, score)) {
+                if (score != null && checkScore(position, score)) {
                     model.score = score
                     adapter.notifyItemChanged(position)
                     showTips()
