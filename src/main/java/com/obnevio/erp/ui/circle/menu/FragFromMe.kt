@@ -61,7 +61,7 @@ class FragFromMe : CircleFragment() {
             val res = DataProvider.requestData("CirclePlusService.ashx", RequestUtil.createRequestParams2("SearchOA_CirclePlusByUserId", map))
             uiThread {
                 // Cleared on both success and error responses.
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
                 if (res.code == 0) {
                     val list = JSON.parseArray(
                         JSON.parseObject(res.data).getString("Rows"),
@@ -72,7 +72,7 @@ class FragFromMe : CircleFragment() {
                         // The rows replace the previous ones rather than being appended.
                         mModel.tempList.clear()
                         mModel.tempList.addAll(list)
-                        requireView().findViewById<RecyclerView>(R.id.rcv_list)?.adapter = AdapterMission(this@FragFromMe, mModel) {
+                        view?.findViewById<RecyclerView>(R.id.rcv_list)?.adapter = AdapterMission(this@FragFromMe, mModel) {
                             loadDetail()
                         }
                     }
