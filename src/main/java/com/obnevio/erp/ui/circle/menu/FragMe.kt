@@ -199,7 +199,7 @@ class FragMe : CircleFragment() {
                         arrayList.addAll(it)
                         requireView().findViewById<RecyclerView>(R.id.rcv_list)?.let {
                             it.adapter = AdapterMyInfo(this@FragMe, arrayList) {
-                                loadMyRole(useCode)
+                                loadMyInfo(useCode)
                             }
                         }
                     }
