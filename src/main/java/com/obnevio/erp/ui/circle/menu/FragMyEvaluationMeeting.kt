@@ -62,7 +62,8 @@ class FragMyEvaluationMeeting : CircleFragment() {
     private fun loadDetail() {
         val reqData = hashMapOf<String, Any>()
         reqData.put("UserId", UserInfo.current(context).userCode)
-        reqData.put("PageIndex", pageIndex)
+        val requestedPage = pageIndex
+        reqData.put("PageIndex", requestedPage)
         // Must match the size compared against hasMore below.
         reqData.put("PageSize", 15)
         lastLoadTime = System.currentTimeMillis()
@@ -71,7 +72,7 @@ class FragMyEvaluationMeeting : CircleFragment() {
         doAsync {
             val res = CircleHttpUtil.searchEvaluationMeeting(reqData)
             uiThread {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
 
                 if (res.code != 0) {
                     context?.let {
@@ -79,7 +80,7 @@ class FragMyEvaluationMeeting : CircleFragment() {
                     }
                     // Undoes the increment from loadMore, so the next load-more retries the same
                     // page. Page 1 is never decremented.
-                    if (pageIndex > 1) {
+                    if (requestedPage > 1 && pageIndex == requestedPage) {
                         pageIndex -= 1
                     }
                 } else {
@@ -89,7 +90,7 @@ class FragMyEvaluationMeeting : CircleFragment() {
                     // request, which returns an empty page.
                     adapter.hasMore = addModels.size == 15
                     // Page 1 replaces the list, and later pages append to it.
-                    if (pageIndex == 1) {
+                    if (requestedPage == 1) {
                         models.clear()
                     }
                     models.addAll(addModels)
