@@ -77,7 +77,7 @@ class FragMyProject : CircleFragment() {
             uiThread {
                 // The spinner is stopped before the result is checked, so it also stops on
                 // failure.
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
                 if (res.code == 0) {
                     // Rows arrives as a JSON string inside data and is parsed a second time into
                     // models.
@@ -87,7 +87,7 @@ class FragMyProject : CircleFragment() {
                     if (dataList != null) {
                         mModel.tempList.clear()
                         mModel.tempList.addAll(dataList)
-                        requireView().findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
+                        view?.findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
                     }
                 } else {
                     // context is null once the fragment is detached, and the message is then
