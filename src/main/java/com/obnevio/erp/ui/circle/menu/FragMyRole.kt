@@ -77,7 +77,7 @@ class FragMyRole : CircleFragment() {
             uiThread {
                 // The spinner is stopped before the result is checked, so it also stops on
                 // failure.
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.isRefreshing = false
                 if (res.code == 0) {
                     val dataArray = JSON.parseObject(res.data).getString("Rows")
                     // This local shadows the field, so the field is reached through
@@ -87,7 +87,7 @@ class FragMyRole : CircleFragment() {
                     if (dataList != null) {
                         this@FragMyRole.dataList.clear()
                         this@FragMyRole.dataList.addAll(dataList)
-                        requireView().findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
+                        view?.findViewById<RecyclerView>(R.id.rcv_list)?.adapter?.notifyDataSetChanged()
                     }
                 } else {
                     // context is null once the fragment is detached, and the message is then
