@@ -448,6 +448,20 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void myTargetsAreAskedForAgainOnPullToRefresh() throws Exception {
+        stub("seed", "{\"OA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2006, "9"), "我的指标");
+        assertTrue(waitShows(a, "季度销售指标G83"));
+        stub("reset", "{}");
+        stub("seed", "{\"OA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":85,\"proName\":\"月度回款指标G85\"}]}]}");
+        View refresh = TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMyTarget.class, R.id.srl_refresh);
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(waitShows(a, "月度回款指标G85"));
+    }
+
+    @Test
     public void myTensionsFromTheSideMenu() throws Exception {
         stub("seed", "{\"OA_CirclePlusTensionByUserId\":[{\"id\":84,\"proName\":\"交期张力X84\"}]}");
         Activity a = menu(openMessage(2106, 2010, "9"), "我的张力");

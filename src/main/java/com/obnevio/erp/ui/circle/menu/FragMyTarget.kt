@@ -29,6 +29,7 @@ class FragMyTarget : CircleFragment() {
     private val RATE_SEASON = 3
     private val RATE_YEAR = 4
     private var currentRate = RATE_WEEK
+    private var forceReload = false
 
     val dataListWeek : ArrayList<WorkSpaceModel> = ArrayList()
     val dataListMonth : ArrayList<WorkSpaceModel> = ArrayList()
@@ -42,10 +43,9 @@ class FragMyTarget : CircleFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tv_title.text = getString(R.string.text_circle_my_target)
 
-        // Once the current rate's list is non-empty, the cache branch in loadTarget answers this,
-        // so the server is not asked again.
+        // Refresh skips the cache branch in loadTarget, so the server is asked again.
         srl_refresh.setOnRefreshListener {
-            loadTarget(currentRate)
+            reloadCurrent()
         }
 
         rg_fragitem.setOnCheckedChangeListener { group, checkId ->
@@ -67,30 +67,32 @@ class FragMyTarget : CircleFragment() {
         currentRate = rate
 
         // Reuse cached data for this rate if already loaded
-        if(rate == RATE_WEEK && !dataListWeek.isEmpty()){
+        if(forceReload){
+            forceReload = false
+        }else if(rate == RATE_WEEK && !dataListWeek.isEmpty()){
             rcv_list?.adapter = AdapterMyTarget(this, dataListWeek){
-                loadTarget(currentRate)
+                reloadCurrent()
             }
             srl_refresh?.isRefreshing = false
 
             return
         }else if(rate == RATE_MONTH && !dataListMonth.isEmpty()){
             rcv_list?.adapter = AdapterMyTarget(this, dataListMonth){
-                loadTarget(currentRate)
+                reloadCurrent()
             }
             srl_refresh?.isRefreshing = false
 
             return
         }else if(rate == RATE_SEASON && !dataListSeason.isEmpty()){
             rcv_list?.adapter = AdapterMyTarget(this, dataListSeason){
-                loadTarget(currentRate)
+                reloadCurrent()
             }
             srl_refresh?.isRefreshing = false
 
             return
         }else if(rate == RATE_YEAR && !dataListYear.isEmpty()){
             rcv_list?.adapter = AdapterMyTarget(this, dataListYear){
-                loadTarget(currentRate)
+                reloadCurrent()
             }
             srl_refresh?.isRefreshing = false
 
@@ -140,8 +142,10 @@ class FragMyTarget : CircleFragment() {
 
                         // The item callback reloads whichever rate is current at the time it
                         // fires, not the rate this list holds.
-                        rcv_list?.adapter = AdapterMyTarget(this@FragMyTarget, data){
-                            loadTarget(currentRate)
+                        if(rate == currentRate){
+                            rcv_list?.adapter = AdapterMyTarget(this@FragMyTarget, data){
+                                reloadCurrent()
+                            }
                         }
                     }
                 }else{
@@ -152,6 +156,11 @@ class FragMyTarget : CircleFragment() {
             }
         }
         //endregion
+    }
+
+    private fun reloadCurrent(){
+        forceReload = true
+        loadTarget(currentRate)
     }
 
     override fun onRefresh() {
