@@ -26,7 +26,8 @@ class UICapacityList :ListCircleMeeting(){
     }
 
     override fun fetch() {
-        repository.searchEvaluationByUserId(circleCode,6,pageIndex,pageSize).observe(this, Observer<RepoResult<List<CircleMeetingModel>>>{
+        val page = pageIndex
+        repository.searchEvaluationByUserId(circleCode,6,page,pageSize).observe(this, Observer<RepoResult<List<CircleMeetingModel>>>{
             showRefresh(false)
             if(it!= null && it.isSuccess){
                 if (it.data!!.isNotEmpty()) {
@@ -34,7 +35,7 @@ class UICapacityList :ListCircleMeeting(){
                     // 20, getting 20 rows allows more loads, and getting 12 stops them.
                     adapter.hasMore = it.data!!.size == pageSize
                     // Page 1 is a refresh, so it replaces the list instead of appending to it.
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         models.clear()
                     }
                     models.addAll(it.data!!)
@@ -43,7 +44,7 @@ class UICapacityList :ListCircleMeeting(){
                     // An empty page means nothing lies past the previous one, so step back; the
                     // next load-more then asks for the same page again. Page 1 is never
                     // decremented.
-                    if (pageIndex > 1) pageIndex--
+                    if (page > 1) pageIndex--
                 }
             }else{
                 context?.let {context->
@@ -51,7 +52,7 @@ class UICapacityList :ListCircleMeeting(){
                 }
                 // A failed request rolls the page back too, so a retry asks for the page that
                 // failed.
-                if( pageIndex > 1) pageIndex--
+                if( page > 1) pageIndex--
             }
         })
     }
