@@ -82,8 +82,10 @@ abstract class BaseAddNewFrag : BaseActionFrag() {
                     }
                     else {
                         context?.toast("添加失败:${res.msg}")
-                        getOkBtn().isEnabled = true
-                        getCancelBtn().isEnabled = true
+                        if (view != null) {
+                            getOkBtn().isEnabled = true
+                            getCancelBtn().isEnabled = true
+                        }
                     }
                 }
             }
