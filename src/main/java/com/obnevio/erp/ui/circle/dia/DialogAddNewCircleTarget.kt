@@ -110,8 +110,10 @@ class DialogAddNewCircleTarget :BaseAddNewFrag(){
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                        getOkBtn().isEnabled = true
-                        getCancelBtn().isEnabled = true
+                        if (view != null) {
+                            getOkBtn().isEnabled = true
+                            getCancelBtn().isEnabled = true
+                        }
                     }
                 }
             }
