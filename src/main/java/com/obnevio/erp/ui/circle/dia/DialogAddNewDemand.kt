@@ -92,8 +92,10 @@ class DialogAddNewDemand : BaseAddNewFrag() {
                         context?.run {
                             Toast.makeText(this, "添加失败:${res.msg}", Toast.LENGTH_SHORT).show()
                         }
-                        getOkBtn().isEnabled = true
-                        getCancelBtn().isEnabled = true
+                        if (view != null) {
+                            getOkBtn().isEnabled = true
+                            getCancelBtn().isEnabled = true
+                        }
                     }
                 }
             }
