@@ -118,8 +118,10 @@ class DialogAddNewLabel : BaseAddNewFrag() {
                         context?.let {
                             Toast.makeText(context, "添加失败:${res.msg}", Toast.LENGTH_SHORT).show()
                         }
-                        requireView().findViewById<AppCompatButton>(R.id.btn_cancel).isEnabled = true
-                        requireView().findViewById<AppCompatButton>(R.id.btn_create).isEnabled = true
+                        if (view != null) {
+                            requireView().findViewById<AppCompatButton>(R.id.btn_cancel).isEnabled = true
+                            requireView().findViewById<AppCompatButton>(R.id.btn_create).isEnabled = true
+                        }
                     }
                 }
             }
