@@ -425,8 +425,10 @@ class DialogAddNewMission : BaseAddNewFrag() {
                     } else {
                         it.context?.let { Toast.makeText(it, "添加失败:" + response.msg, Toast.LENGTH_SHORT).show() }
 
-                        getOkBtn().isEnabled = true
-                        getCancelBtn().isEnabled = true
+                        if (view != null) {
+                            getOkBtn().isEnabled = true
+                            getCancelBtn().isEnabled = true
+                        }
                     }
                 }
             }
