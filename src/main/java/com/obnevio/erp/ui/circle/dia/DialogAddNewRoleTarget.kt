@@ -137,8 +137,10 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
                         Toast.makeText(it, "添加失败:" + res.msg, Toast.LENGTH_SHORT).show()
                     }
 
-                    getOkBtn().isEnabled = true
-                    getCancelBtn().isEnabled = true
+                    if (view != null) {
+                        getOkBtn().isEnabled = true
+                        getCancelBtn().isEnabled = true
+                    }
                 }
 
             }
