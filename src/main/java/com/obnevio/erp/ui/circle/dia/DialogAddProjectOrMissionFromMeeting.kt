@@ -282,8 +282,8 @@ class DialogAddProjectOrMissionFromMeeting : BaseAddNewFrag() {
                     context?.let {
                         Toast.makeText(it, "添加失败:" + res.msg, Toast.LENGTH_SHORT).show()
                     }
-                    view!!.findViewById<AppCompatButton>(R.id.btn_cancel).isEnabled = true
-                    view!!.findViewById<AppCompatButton>(R.id.btn_create).isEnabled = true
+                    view?.findViewById<AppCompatButton>(R.id.btn_cancel)?.isEnabled = true
+                    view?.findViewById<AppCompatButton>(R.id.btn_create)?.isEnabled = true
                 }
             }
         }
