@@ -77,7 +77,7 @@ class SelectRoleOrUser : BaseFragment() {
                 }
             })
         } else {
-            if (circleData.id > 0) {
+            if (circleData != null && circleData.id > 0) {
                 viewModel.updateSelectedCircle(Circle(circleData.id, circleData.code, circleData.proName,
                         "", circleData.pCode, circleData.managementUser,
                         circleData.createUsername, circleData.createTime))

@@ -1166,6 +1166,9 @@ public class CircleJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = shown(a, com.obnevio.erp.ui.circle.dia.DialogAddProjectOrMissionFromMeeting.class).requireView();
+        // the meeting has no sub-circles: the initiator picker opens without one
+        dialog.findViewById(R.id.btn_translations_user).performClick();
+        open(shadowOf(a).getNextStartedActivityForResult().intent);
         dialog.findViewById(R.id.btn_select_circle).performClick();
         pickInSelectRoleOrUser(a, "设计圈F71", "版师角色F72");
         assertEquals("版师角色F72", ((TextView) dialog.findViewById(R.id.btn_select_circle)).getText().toString());
