@@ -156,6 +156,7 @@ public class UploadPicsToQiNiu extends RequestJob {
 		opts.inJustDecodeBounds = false;
 		Bitmap bitmap;
 		bitmap = BitmapFactory.decodeFile(path, opts);
+		if (bitmap == null) throw new IOException("Decode failed");
 		
 		Log.d(TAG, String.format(Locale.CHINESE, "Before compress, size[%d]", bitmap.getByteCount()));
 		int sep = path.lastIndexOf("/");
