@@ -503,6 +503,12 @@ class UIAddRepair : UIAddTaskBase() {
         barCodeView.pause()
     }
 
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
     fun setTorch(on: Boolean) {
         barCodeView.barcodeView.setTorch(on)
     }
