@@ -539,6 +539,12 @@ class UIReworkAddNew : AbsKotlinFragment(){
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
     /**
      * A scanned code only fills the code field; nothing is looked up until Save.
      */
