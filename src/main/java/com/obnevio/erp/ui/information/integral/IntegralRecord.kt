@@ -110,9 +110,9 @@ class IntegralRecord : RecyclerViewFragment<IntegralRecord.RecordModel>() {
             val arg = RequestUtil.createRequestParams2("SearchOA_IntegralOnUserId", JSONObject(map))
             val res = DataProvider.requestData("OA_WorkWebService.ashx", arg)
             uiThread {
-                // If the fragment is no longer resumed, the response is dropped: the list is not
-                // touched, loading stays shown and callback is never invoked.
-                if (!isResumed) return@uiThread
+                // If the fragment's view is gone, the response is dropped: the list is not
+                // touched and callback is not invoked.
+                if (!isAdded || view == null) return@uiThread
                 hideLoading()
                 if (res.code == 0) {
                     // Page 1 replaces the list while later pages append to it, so a refresh must
