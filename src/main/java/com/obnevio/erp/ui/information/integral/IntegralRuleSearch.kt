@@ -71,9 +71,9 @@ class IntegralRuleSearch : RecyclerViewFragment<IntegralRuleSearch.IntegralRule>
             val params = RequestUtil.createRequestParams2("SearchOA_ProductOrderMessage", json)
             val res = DataProvider.requestData("OA_WorkWebService.ashx", params)
             uiThread {
-                // When the fragment is no longer resumed the response is dropped, loading stays
-                // shown and callback is never called.
-                if (!isResumed) return@uiThread
+                // When the fragment's view is gone the response is dropped and callback is not
+                // called.
+                if (!isAdded || view == null) return@uiThread
                 hideLoading()
                 if (res.code == 0) {
                     try {
