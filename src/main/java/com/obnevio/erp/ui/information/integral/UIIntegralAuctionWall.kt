@@ -122,9 +122,9 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
             val data = RequestUtil.createRequestParams2("SearchOA_IntegralAuctionWall", JSONObject(orgParams))
             val res = DataProvider.requestData("OA_WorkWebService.ashx", data)
             uiThread {
-                // If the fragment is no longer resumed, the response is dropped before
-                // hideLoading() and callback() run.
-                if (!isResumed)
+                // If the fragment's view is gone, the response is dropped before hideLoading()
+                // and callback() run.
+                if (!isAdded || view == null)
                     return@uiThread
                 hideLoading()
                 if (res.code == 0) {
