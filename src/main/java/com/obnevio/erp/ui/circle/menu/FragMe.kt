@@ -103,7 +103,7 @@ class FragMe : CircleFragment() {
                         // is missing, the previous list and adapter stay in place.
                         mModel.tempList.clear()
                         mModel.tempList.addAll(it)
-                        requireView().findViewById<RecyclerView>(R.id.rcv_list)?.let {
+                        view?.findViewById<RecyclerView>(R.id.rcv_list)?.let {
                             // The callback reloads this same tab for the same user.
                             it.adapter = AdapterMission(this@FragMe, mModel) {
                                 loadMyMission(useCode)
@@ -139,7 +139,7 @@ class FragMe : CircleFragment() {
                     JSON.parseArray(json.getString("Rows"), WorkSpaceModel::class.java)?.let {
                         mModel.tempList.clear()
                         mModel.tempList.addAll(it)
-                        requireView().findViewById<RecyclerView>(R.id.rcv_list)?.let {
+                        view?.findViewById<RecyclerView>(R.id.rcv_list)?.let {
                             it.adapter = AdapterPro(this@FragMe, mModel) {
                                 loadMyProject(useCode)
                             }
@@ -169,7 +169,7 @@ class FragMe : CircleFragment() {
                     JSON.parseArray(json.getString("Rows"), WorkSpaceModel::class.java)?.let {
                         dataList.clear()
                         dataList.addAll(it)
-                        requireView().findViewById<RecyclerView>(R.id.rcv_list)?.let {
+                        view?.findViewById<RecyclerView>(R.id.rcv_list)?.let {
                             it.adapter = AdapterMyRole(this@FragMe, dataList) {
                                 loadMyRole(useCode)
                             }
@@ -197,7 +197,7 @@ class FragMe : CircleFragment() {
                         // A fresh list per load, so this tab shares no state with the others.
                         val arrayList = arrayListOf<MyInfoModel>()
                         arrayList.addAll(it)
-                        requireView().findViewById<RecyclerView>(R.id.rcv_list)?.let {
+                        view?.findViewById<RecyclerView>(R.id.rcv_list)?.let {
                             it.adapter = AdapterMyInfo(this@FragMe, arrayList) {
                                 loadMyInfo(useCode)
                             }
