@@ -262,7 +262,7 @@ public class TabItem2BindingImpl extends TabItem2Binding {
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            // The color int is applied directly. A null model gives 0, which is fully transparent.
+            // titleColor is a colour resource (a selector), looked up as a ColorStateList.
             this.tvTitle.setTextColor(getRoot().getContext().getResources().getColorStateList(titleColor));
         }
     }
