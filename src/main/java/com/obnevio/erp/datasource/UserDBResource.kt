@@ -201,7 +201,7 @@ object UserDBResource {
     fun searchCircleUserCount(circleId: Int): LiveData<Int> {
         return MediatorLiveData<Int>().apply {
             DataLoader(this).execute({
-                AppDatabase.getInstance().userNewDao().loadCircleUserSize(circleId)
+                AppDatabase.getInstance().userNewDao().loadCircleUserList(circleId).size
             })
         }
     }
