@@ -352,6 +352,49 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void otherRecordIsAddedWithItsDescriptionFromTheWorkspaceOtherTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":68,\"code\":\"C068\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W68\",\"uSub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "68");
+        assertTrue(waitShows(a, "设计圈W68"));
+        ((RadioButton) a.findViewById(R.id.rb_other)).setChecked(true);
+        TestSupport.tapIn(a, com.obnevio.erp.ui.circle.frag.tab.TabOther.class, "其他记录");
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewOtherItem.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("展厅记录O68");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("周三布展");
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("展厅记录O68", sent.getString("proName"));
+        assertEquals("周三布展", sent.getString("describe"));
+    }
+
+    @Test
+    public void informationTabListsTheFirstCategorysItemsOnOpening() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":73,\"code\":\"C073\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W73\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusWorkByUserId\":[{\"id\":75,\"proName\":\"面料到货I75\"}],"
+                + "\"_answers\":{\"SearchBussesTypeSub\":[{\"Rows\":[{\"Id\":74,\"TypeId\":\"0050\",\"TypeName\":\"通知I74\"}]}]}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "73");
+        assertTrue(waitShows(a, "设计圈W73"));
+        ((RadioButton) a.findViewById(R.id.rb_information)).setChecked(true);
+        assertEquals("74", await("SearchOA_CirclePlusWorkByUserId", "typeSub", "0014").getString("dType"));
+        assertTrue(waitShows(a, "面料到货I75"));
+    }
+
+    @Test
+    public void stoppedMeetingOpensItsSummaryAndHidesTheStopButton() throws Exception {
+        stub("seed", "{\"OA_Meeting\":[{\"id\":88,\"circleCode\":\"C088\",\"subject\":\"周例会M88\",\"type\":0,\"state\":1,\"compereUserId\":\"1001\",\"session\":\"{}\"}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C088");
+        TestSupport.tapIn(a, "周例会M88");
+        assertTrue(waitShows(a, "地点："));
+        View stop = TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.btn_meeting_stop);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        stop.performClick();
+        confirm();
+        assertEquals(3, await("SaveOA_MeetingState").getIntValue("State"));
+        TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.FragMeetingSummary.class);
+        assertEquals(View.GONE, stop.getVisibility());
+    }
+
+    @Test
     public void meetingMessageListsTheCirclesMeetings() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":11,\"circleCode\":\"5\",\"subject\":\"周例会M5\",\"type\":0},"
                 + "{\"id\":12,\"circleCode\":\"6\",\"subject\":\"周例会M6\",\"type\":0}]}");
@@ -402,6 +445,20 @@ public class CircleJobsTest {
         Activity a = menu(openMessage(2106, 2006, "9"), "我的指标");
         assertEquals("1001", await("SearchOA_CirclePlusAllTargetByUserId").getString("UserId"));
         assertTrue(waitShows(a, "季度销售指标G83"));
+    }
+
+    @Test
+    public void myTargetsAreAskedForAgainOnPullToRefresh() throws Exception {
+        stub("seed", "{\"OA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":83,\"proName\":\"季度销售指标G83\"}]}]}");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2006, "9"), "我的指标");
+        assertTrue(waitShows(a, "季度销售指标G83"));
+        stub("reset", "{}");
+        stub("seed", "{\"OA_CirclePlusAllTargetByUserId\":[{\"Sub\":[{\"id\":85,\"proName\":\"月度回款指标G85\"}]}]}");
+        View refresh = TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMyTarget.class, R.id.srl_refresh);
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(waitShows(a, "月度回款指标G85"));
     }
 
     @Test
@@ -1109,6 +1166,9 @@ public class CircleJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = shown(a, com.obnevio.erp.ui.circle.dia.DialogAddProjectOrMissionFromMeeting.class).requireView();
+        // the meeting has no sub-circles: the initiator picker opens without one
+        dialog.findViewById(R.id.btn_translations_user).performClick();
+        open(shadowOf(a).getNextStartedActivityForResult().intent);
         dialog.findViewById(R.id.btn_select_circle).performClick();
         pickInSelectRoleOrUser(a, "设计圈F71", "版师角色F72");
         assertEquals("版师角色F72", ((TextView) dialog.findViewById(R.id.btn_select_circle)).getText().toString());

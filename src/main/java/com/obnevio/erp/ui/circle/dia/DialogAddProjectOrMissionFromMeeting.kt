@@ -69,7 +69,7 @@ class DialogAddProjectOrMissionFromMeeting : BaseAddNewFrag() {
             // is serialized instead.
             val circleSub = MeetingFragment.mMeetingModel?.circleSub
             val data = if (circleSub != null) {
-                circleSub[0]
+                circleSub.firstOrNull()
             } else {
                 null
             }
@@ -282,8 +282,8 @@ class DialogAddProjectOrMissionFromMeeting : BaseAddNewFrag() {
                     context?.let {
                         Toast.makeText(it, "添加失败:" + res.msg, Toast.LENGTH_SHORT).show()
                     }
-                    view!!.findViewById<AppCompatButton>(R.id.btn_cancel).isEnabled = true
-                    view!!.findViewById<AppCompatButton>(R.id.btn_create).isEnabled = true
+                    view?.findViewById<AppCompatButton>(R.id.btn_cancel)?.isEnabled = true
+                    view?.findViewById<AppCompatButton>(R.id.btn_create)?.isEnabled = true
                 }
             }
         }
