@@ -166,14 +166,7 @@ public class CanteenJobsTest {
         ErpServer.put("OA_BusinessReport", Map.of("Dish", "Rice-43", "Sold", 1));
         ErpServer.put("OA_CanteenUserOrderList", Map.of("id", 4301, "state", 1, "userId", "1002", "cardId", "C-43",
                 "eatPeopleNum", 2, "userOrderSub", List.of()));
-        Activity vendor = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂")));
-        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 43);
-        // the order lists load when their tab is chosen
-        androidx.fragment.app.Fragment main = ((FragmentActivity) vendor).getSupportFragmentManager().getFragments().get(0);
-        androidx.fragment.app.Fragment orders = main.getChildFragmentManager().getFragments().get(0);
-        com.google.android.material.tabs.TabLayout tabs = orders.requireView().findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        tabs.getTabAt(0).select();
+        Activity vendor = vendorOrders(43);
         TestSupport.waitFor(() -> vendor.findViewById(R.id.btn_2) != null && vendor.findViewById(R.id.btn_2).isShown());
         vendor.findViewById(R.id.btn_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,13 +186,7 @@ public class CanteenJobsTest {
         ErpServer.put("OA_BusinessReport", Map.of("Dish", "Rice-44", "Sold", 1));
         ErpServer.put("OA_CanteenUserOrderList", Map.of("id", 4401, "state", 1, "userId", "1002", "cardId", "C-44",
                 "eatPeopleNum", 1, "remarks", "少辣", "userOrderSub", List.of()));
-        Activity vendor = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂")));
-        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 44);
-        androidx.fragment.app.Fragment main = ((FragmentActivity) vendor).getSupportFragmentManager().getFragments().get(0);
-        androidx.fragment.app.Fragment orders = main.getChildFragmentManager().getFragments().get(0);
-        com.google.android.material.tabs.TabLayout tabs = orders.requireView().findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        tabs.getTabAt(0).select();
+        Activity vendor = vendorOrders(44);
         TestSupport.waitFor(() -> vendor.findViewById(R.id.btn_1) != null && vendor.findViewById(R.id.btn_1).isShown());
         // a refusal reason is typed, then the refusal is called off at its confirmation
         vendor.findViewById(R.id.btn_1).performClick();
@@ -279,6 +266,18 @@ public class CanteenJobsTest {
     }
 
     /** Types the text into the input dialog and confirms it. */
+    /** Opens the vendor's canteen (menu 136) once its canteen is loaded, and its order lists, which load when their tab is chosen. */
+    private static Activity vendorOrders(int canteenId) throws Exception {
+        Activity vendor = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("136", "食堂")));
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == canteenId);
+        androidx.fragment.app.Fragment main = ((FragmentActivity) vendor).getSupportFragmentManager().getFragments().get(0);
+        androidx.fragment.app.Fragment orders = main.getChildFragmentManager().getFragments().get(0);
+        com.google.android.material.tabs.TabLayout tabs = orders.requireView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        return vendor;
+    }
+
     private static void type(android.app.Dialog input, String text) {
         ((EditText) input.findViewById(R.id.etInputDialogText)).setText(text);
         input.findViewById(android.R.id.button1).performClick();
