@@ -59,7 +59,7 @@ class FragMyTension : CircleFragment() {
             val r = RequestUtil.createRequestParams2("SearchOA_CirclePlusTensionByUserId", JSONObject(HashMap<String, Any>()))
             val res = DataProvider.requestData("CirclePlusService.ashx", r)
             uiThread {
-                srl_refresh.isRefreshing = false
+                srl_refresh?.isRefreshing = false
 
                 if(res.code == 0){
                     // The array arrives as text under "Rows". A null parse result leaves the
