@@ -400,7 +400,9 @@ public class WorkplaceJobsTest {
         java.io.File got = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/WP-134-plan.txt");
         assertEquals("排班: 周一早班", java.nio.file.Files.readString(got.toPath()));
         viewer.findViewById(R.id.btn_scan).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(viewer).getNextStartedActivity().getAction());
+        Intent view = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(got.getAbsolutePath(), view.getData().getPath());
     }
 
     @Test

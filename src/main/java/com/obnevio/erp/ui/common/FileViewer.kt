@@ -154,8 +154,8 @@ class FileViewer : Fragment(), View.OnClickListener {
             }
             else -> {               // 其他
                 intent = Intent(Intent.ACTION_VIEW)
-                intent.type = "*/*"
-                startActivity(intent)
+                intent.setDataAndType(Uri.fromFile(file), "*/*")
+                startActivity(Intent.createChooser(intent, null))
             }
         }
     }
@@ -169,6 +169,7 @@ class FileViewer : Fragment(), View.OnClickListener {
                 FILE_VIDEO -> shareCompat.setType("video/*")
                 FILE_PHOTO -> shareCompat.setType("image/*")
                 FILE_DOC, FILE_PDF, FILE_HTML -> {
+                    shareCompat.setType("*/*")
                 }
                 FILE_TXT -> shareCompat.setType("text/*")
                 else -> shareCompat.setType("*/*")
