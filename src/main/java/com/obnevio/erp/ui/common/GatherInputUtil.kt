@@ -35,7 +35,7 @@ class GatherInputUtil {
                 onGatheredListener(input.text.toString())
                 dialog.dismiss()
             }
-            builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+            builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.cancel() }
             builder.setOnCancelListener { onCancelListener?.invoke() }
 
             return builder.create()
