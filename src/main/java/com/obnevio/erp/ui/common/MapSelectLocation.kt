@@ -71,6 +71,7 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
     private var client: AMapLocationClient? = null
     private var currentMarker: Marker? = null
     private var myLocation: LatLng? = null
+    private var locationChangedListener: LocationSource.OnLocationChangedListener? = null
     private var searchUtil: GeocodeSearch? = null
     private var reSearchPoi = true
     private var selectedPoi = -1
@@ -162,9 +163,14 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
     override fun onStart() {
         super.onStart()
 
-        // Each permission is checked and requested on its own, all with request code 1.
-        permissions.forEach {
-            checkPermission(it, 1)
+        // The denied permissions are requested together in one request, with request code 1.
+        if (Build.VERSION.SDK_INT >= 23) {
+            val denied = permissions.distinct().filter {
+                ActivityCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_DENIED
+            }
+            if (denied.isNotEmpty()) {
+                requestPermissions(denied.toTypedArray(), 1)
+            }
         }
 
         startLocation()
@@ -298,6 +304,7 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
 
     override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener) {
         Log.d(LOG_TAG, "activate")
+        locationChangedListener = onLocationChangedListener
         if (null == myLocation) {
             startLocation()
         } else {
@@ -312,6 +319,7 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
 
     override fun deactivate() {
         Log.d(LOG_TAG, "Deactivate")
+        locationChangedListener = null
 
         // Deactivating both stops and destroys the client.
         client?.let {
@@ -324,9 +332,14 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
         Log.d(LOG_TAG, "On location changed, Position[Lan:${aMapLocation?.latitude}, Long:${aMapLocation?.longitude}]")
-        // A null location falls back to DEFAULT_GEO_INFO, so the camera always moves somewhere.
-        val longitude = aMapLocation?.longitude ?: GeoInfo.DEFAULT_GEO_INFO.long
-        val latitude = aMapLocation?.latitude ?: GeoInfo.DEFAULT_GEO_INFO.lat
+        // A null or failed location falls back to DEFAULT_GEO_INFO, so the camera always moves somewhere.
+        val fix = aMapLocation?.takeIf { it.errorCode == 0 }
+        if (null != fix) {
+            myLocation = LatLng(fix.latitude, fix.longitude)
+            locationChangedListener?.onLocationChanged(fix)
+        }
+        val longitude = fix?.longitude ?: GeoInfo.DEFAULT_GEO_INFO.long
+        val latitude = fix?.latitude ?: GeoInfo.DEFAULT_GEO_INFO.lat
 
         // Zoom 16 is used here, while activate animates at zoom 15.
         requireView().findViewById<MapView>(R.id.map_view).map.moveCamera(
