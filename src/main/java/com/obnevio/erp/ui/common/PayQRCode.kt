@@ -77,7 +77,9 @@ class PayQRCode : Fragment() {
         updateThread?.interrupt()
         updateThread = null
 
-        logo!!.recycle()
+        synchronized(this) {
+            logo!!.recycle()
+        }
     }
 
 
@@ -124,7 +126,7 @@ class PayQRCode : Fragment() {
                         }
                     } else {
                         uiThread {
-                            view!!.findViewById<TextView>(R.id.tv_message).text = res.msg
+                            view?.findViewById<TextView>(R.id.tv_message)?.text = res.msg
                         }
                     }
                 }
@@ -152,10 +154,14 @@ class PayQRCode : Fragment() {
 
                 Log.d(LOG_TAG, "Origin Time[$seconds], Card id[$cardId]")
 
-                val qrCode = BarCodeUtils.overlayBitmap("201" + base64, logo, QRCODE_SIZE)
+                val qrCode = synchronized(this@PayQRCode) {
+                    val bmp = logo
+                    if (bmp != null && bmp.isRecycled) return@doAsync
+                    BarCodeUtils.overlayBitmap("201" + base64, bmp, QRCODE_SIZE)
+                }
 
                 uiThread {
-                    view!!.findViewById<ImageView>(R.id.qr_code).setImageBitmap(qrCode)
+                    view?.findViewById<ImageView>(R.id.qr_code)?.setImageBitmap(qrCode)
 
                 }
             }
