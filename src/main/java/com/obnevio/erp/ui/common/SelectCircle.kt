@@ -210,6 +210,7 @@ class SelectCircle : AppFragment() {
     private fun onCircleRoleListLoaded(dataList: List<CircleOrRole>) {
         circleOrRoleList.clear()
         circleOrRoleList.addAll(dataList)
+        navStack.clear()
         loadSubCircle(rootCircle)
         requireView().swipe_refresh.isRefreshing = false
         snackbar?.dismiss()
@@ -217,6 +218,12 @@ class SelectCircle : AppFragment() {
 
     private fun onItemSelectChanged(item: CircleDetail, selected: Boolean) {
         if (selected) {
+            if (useType == USE_TYPE_SELECT_CIRCLE_SINGLE && !item.selected) {
+                selectedCircleOrRoleList.clear()
+                selectedCircleOrRoleList.add(item)
+                selectChanged()
+                return
+            }
             var has = false
             // Selection is keyed by code, so the same circle is never added twice.
             selectedCircleOrRoleList.forEach {
