@@ -80,7 +80,7 @@ class SelectDriver : AppFragment() {
                 dataList.addAll(it.data.orEmpty())
                 requireView().findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()
             } else if (it?.code == 209) {
-                (requireView().findViewById<RecyclerView>(R.id.list).adapter as CarHailingListAdapter).noMore = true
+                (requireView().findViewById<RecyclerView>(R.id.list).adapter as? CarHailingListAdapter)?.noMore = true
             } else {
                 Snackbar.make(requireView(), it?.message ?: "", Snackbar.LENGTH_SHORT).show()
             }
