@@ -183,16 +183,19 @@ class SelectRoleOrUser : BaseFragment() {
         // selectedUserList, and enables the button only while at least one user is selected.
         requireView().findViewById<RecyclerView>(R.id.rv_user_list).adapter = SelectUserAdapter(userList, { position, isSelected ->
             val item = userList[position]
-            item.selected = isSelected
 
-            // In single-user mode at most one user stays selected: the earlier pick is dropped
-            // from the list and every row's flag is cleared before this item is added.
-            if (useType == SELECT_USER_SINGLE) {
+            // In single-user mode at most one user stays selected: when a new user is checked, the
+            // earlier pick is dropped from the list and every row's flag is cleared before this
+            // item is added.
+            if (useType == SELECT_USER_SINGLE && isSelected && !item.selected) {
                 selectedUserList.clear()
                 for (uItem in userList) {
                     uItem.selected = false
                 }
+                val rvUserList = requireView().findViewById<RecyclerView>(R.id.rv_user_list)
+                rvUserList.post { rvUserList.adapter?.notifyDataSetChanged() }
             }
+            item.selected = isSelected
 
             // Any existing entry with the same userId is removed before the add below, so the list
             // never holds the same user twice. The loop breaks right after removing, so the
