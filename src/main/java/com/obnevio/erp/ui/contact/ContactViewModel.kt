@@ -75,7 +75,7 @@ class ContactViewModel : ViewModel() {
             data.value = list
         } else {
             val circle = CircleOrRole(roleCode.toInt())
-            val dbSource = UserRepository.loadCircleUserList(circle)
+            val dbSource = UserRepository.loadRoleUserList(circle)
             data.addSource(dbSource) {
                 data.removeSource(dbSource)
                 val userList = mutableListOf<UserContact>()
