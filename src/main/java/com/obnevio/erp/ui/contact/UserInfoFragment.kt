@@ -32,6 +32,8 @@ class UserInfoFragment: BottomSheetDialogFragment() {
 
     private val models = mutableListOf<Pair<String, String>>()
 
+    private var listsObserved = false
+
     /**
      * The adapter holds this same list, so rows added to models appear after a notify call.
      */
@@ -103,9 +105,15 @@ class UserInfoFragment: BottomSheetDialogFragment() {
             text = user.username
         }
 
-        models.add(Pair("编号", user.userId))
-        models.add(Pair("性别", user.sex))
-        models.add(Pair("手机号码", user.phoneNum))
+        models.removeAll { it.first == "编号" || it.first == "性别" || it.first == "手机号码" }
+        models.add(0, Pair("编号", user.userId))
+        models.add(1, Pair("性别", user.sex))
+        models.add(2, Pair("手机号码", user.phoneNum))
+        if (listsObserved) {
+            adapter.notifyDataSetChanged()
+            return
+        }
+        listsObserved = true
 
         UserRepository.loadUserCircleListByUserId(currentId).observe(this) {
             if (it != null) {
