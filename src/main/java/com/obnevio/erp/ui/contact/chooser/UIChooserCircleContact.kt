@@ -165,9 +165,9 @@ class UIChooserCircleContact : UICircleContact() {
             onChooseEvent(list.first(), isChecked)
         } else {
             if (isChecked) {
-                users.addAll(list)
+                addAll(list)
             } else {
-                users.removeAll(list)
+                removeAll(list)
             }
             updateSelectedCount()
         }
