@@ -19,8 +19,8 @@ class OnResumeTask(private val add:ReimbursementAdd)
             } else {
                 // The adapter is not replaced, only told to redraw, so the spinner shows whatever
                 // its backing list holds now.
-                add.view!!.findViewById<Spinner>(R.id.sp_charge_type)
-                    .adapter.let {
+                add.view?.findViewById<Spinner>(R.id.sp_charge_type)
+                    ?.adapter?.let {
                         // The cast throws if the spinner's adapter is not an ArrayAdapter.
                         val baseAdapter = it as ArrayAdapter<*>
                         baseAdapter.notifyDataSetChanged()
