@@ -51,9 +51,9 @@ data class Reimbursement(
         map["content"] = reimbursementEvent//费用报销事由
         // Milliseconds become whole seconds, e.g. 1700000000123 becomes 1700000000.
         map["expenseTimeStamp"] = date.time / 1000
-        // Always two decimals, e.g. 12.5 becomes "12.50"; the decimal separator follows the
-        // device's default locale.
-        map["amount"] = String.format("%.2f", amount)//费用报销金额
+        // Always two decimals, e.g. 12.5 becomes "12.50"; the decimal separator is always a
+        // dot, whatever the device's default locale.
+        map["amount"] = String.format(Locale.US, "%.2f", amount)//费用报销金额
         map["acceptAccount"] = alipayAccount
         // amiba and applyUser must be set before calling, or the !! throws NullPointerException.
         map["amoebaCode"] = amiba!!.first
