@@ -116,9 +116,11 @@ class ReimbursementAdd : BaseFragment() {
             this.reimbursementData.categoryCode = this.editData?.categoryCode?:""
             this.reimbursementData.categoryName = this.editData?.categoryName?:""
         }
-        // Runs after the arguments block, so the apply user always starts as the signed-in user,
-        // replacing the one looked up from the edit data.
-        this.reimbursementData.applyUser = DBHelper.getInstance().getUserInfo(UserInfo.current(context).userCode)
+        // Runs after the arguments block. Outside edit mode the apply user starts as the signed-in
+        // user; in edit mode the one looked up from the edit data is kept.
+        if (this.useType != USE_TYPE_EDIT) {
+            this.reimbursementData.applyUser = DBHelper.getInstance().getUserInfo(UserInfo.current(context).userCode)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -414,13 +416,13 @@ class ReimbursementAdd : BaseFragment() {
         this.reimbursementData.feiName = sp_charge_type.selectedItemPosition
         val event = edit_event.text.toString()
         this.reimbursementData.reimbursementEvent = event
-        if (reimbursementData.amiba == null) {
+        // An edit cannot change the amiba or the circle, so only a new entry needs them chosen.
+        if (this.useType != USE_TYPE_EDIT && TextUtils.isEmpty(reimbursementData.amiba?.first)) {
             showError(R.string.error_amiba_not_select)
             return
         }
-        // "-1" is treated as no circle. An empty code, as set from edit data without a circle,
-        // passes this check.
-        if (reimbursementData.circle.first == "-1") {
+        // "-1" and an empty code, as set from arguments without a circle, are treated as no circle.
+        if (reimbursementData.circle.first == "-1" || this.useType != USE_TYPE_EDIT && TextUtils.isEmpty(reimbursementData.circle.first)) {
             showError(R.string.error_circle_must_select)
             return
         }
@@ -468,6 +470,10 @@ class ReimbursementAdd : BaseFragment() {
         // 报销类别
         if (TextUtils.isEmpty(this.reimbursementData.categoryCode)) {
             showError("报销类别必选")
+            return
+        }
+        if (this.reimbursementData.feiName !in feiTypes.indices) {
+            showError("费用名称必选")
             return
         }
         // 费用周期
@@ -526,7 +532,7 @@ class ReimbursementAdd : BaseFragment() {
         edit_event.setText(this.reimbursementData.reimbursementEvent)
         // Zero amounts show as empty so the hint stays visible. Other amounts show two decimals,
         // for example 12.5 becomes "12.50".
-        edit_amount.setText(if (this.reimbursementData.amount > 0) String.format("%.2f", this.reimbursementData.amount) else "")
+        edit_amount.setText(if (this.reimbursementData.amount > 0) String.format(Locale.US, "%.2f", this.reimbursementData.amount) else "")
         edit_count.setText(if (this.reimbursementData.count > 0) this.reimbursementData.count.toString() else "")
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         tv_date.text = sdf.format(this.reimbursementData.date)
@@ -664,6 +670,12 @@ class ReimbursementAdd : BaseFragment() {
     private fun containsPhoto(path: String): Boolean {
         for (pic in receiptPictures) {
             if (TextUtils.equals(pic.path, path)) {
+                return true
+            }
+        }
+        val adapter = this.rl_pictures.adapter as CommonRecyclerViewAdapter
+        for (file in adapter.files) {
+            if (TextUtils.equals(file.url, path)) {
                 return true
             }
         }
