@@ -46,8 +46,8 @@ class ReimbursementAddSave1(
                 }, DialogHelper.LENGTH_LONG)
             }
             // Save becomes clickable again after either outcome, so a failed save can be retried.
-            val button: Button = reimbursementAdd.view!!.findViewById(R.id.btn_save)
-            button.isClickable = true
+            val button: Button? = reimbursementAdd.view?.findViewById(R.id.btn_save)
+            button?.isClickable = true
         }
     }
 }
