@@ -113,9 +113,9 @@ class ReimbursementList : BaseFragment() {
                     showError(res.msg)
                 }
                 toggleRefreshing(false)
-                // This checks the local list, which stays empty when the code is non-zero, so a
-                // failed request shows the empty-result message after the error message.
-                if (dataList.isEmpty()) {
+                // This checks the local list, and only for a successful request, so a failed
+                // request keeps its error message.
+                if (res.code == 0 && dataList.isEmpty()) {
                     showError("未查到数据")
                 }
             }
@@ -124,8 +124,8 @@ class ReimbursementList : BaseFragment() {
 
     private fun toggleRefreshing(refreshing: Boolean) {
         // The cast relies on onCreateView returning a SwipeRefreshLayout as the root. The spinner
-        // changes only while the fragment is resumed.
-        if (isResumed) (view as SwipeRefreshLayout).isRefreshing = refreshing
+        // changes whenever the fragment still has a view.
+        view?.let { (it as SwipeRefreshLayout).isRefreshing = refreshing }
     }
 
     private fun bindData() {
@@ -158,7 +158,7 @@ class ReimbursementList : BaseFragment() {
 
         init {
             root.setOnClickListener {
-                onItemClickListener(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClickListener(adapterPosition)
             }
         }
 
