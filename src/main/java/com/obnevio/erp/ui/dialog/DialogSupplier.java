@@ -148,14 +148,14 @@ public class DialogSupplier extends DialogBase {
                 if (TextUtils.isEmpty(newText)) {
                     itemModels.addAll(originModels);
                 } else {
-                    // A substring match of the upper-cased query against the name or code as
-                    // stored.
+                    // A substring match of the upper-cased query against the upper-cased name or
+                    // code.
                     String value = newText.toUpperCase();
                     for (SelectorItemModel model : originModels) {
                         String text = model.getData().showValue();
                         String code = model.getData().paramValue();
 
-                        if (text.contains(value) || code.contains(value)) {
+                        if (text.toUpperCase().contains(value) || code.toUpperCase().contains(value)) {
                             itemModels.add(model);
                         }
                     }
