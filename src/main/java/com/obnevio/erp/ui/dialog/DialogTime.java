@@ -122,12 +122,13 @@ public class DialogTime extends DialogFragment implements View.OnClickListener {
     }
     public long getTimestamp() {
 
-        // Seconds are zeroed here, but milliseconds keep whatever the shared calendar last held.
+        // Seconds and milliseconds are zeroed here.
         calendar.set(binding.dataPicker.getYear(),binding.dataPicker.getMonth(),binding.dataPicker.getDayOfMonth(),
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M?binding.timePicker.getCurrentHour():binding.timePicker.getHour(),
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M?binding.timePicker.getCurrentMinute():binding.timePicker.getMinute(),
                 0
         );
+        calendar.set(Calendar.MILLISECOND,0);
         return calendar.getTimeInMillis();
 
     }
