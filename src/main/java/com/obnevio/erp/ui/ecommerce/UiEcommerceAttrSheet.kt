@@ -265,6 +265,7 @@ class UiEcommerceAttrSheet : BaseFragment() {
         // An empty tempParams means no search has run yet, so there is nothing to repeat and the
         // filter is shown instead.
         if (tempParams.isEmpty()) {
+            refresh_layout?.isRefreshing = false
             showFilter()
             return
         }
