@@ -250,6 +250,7 @@ class UiEcommerceEditStyle : BaseFragment() {
         doAsync {
             UiEcommerceEditStyleSearchStyle(this@UiEcommerceEditStyle)(this)
             uiThread {
+                if (view == null) return@uiThread
                 // Titles are added only while titlePairs is empty. Repeated refreshes therefore do
                 // not append the same rows again.
                 if (titlePairs.isEmpty()) initTitle()
@@ -327,6 +328,7 @@ class UiEcommerceEditStyle : BaseFragment() {
         doAsync {
             UiEcommerceEditStyleSave(this@UiEcommerceEditStyle, fields)(this)
             uiThread {
+                if (view == null) return@uiThread
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 searchStyle()
             }
