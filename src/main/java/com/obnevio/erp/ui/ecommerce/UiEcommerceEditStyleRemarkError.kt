@@ -35,7 +35,7 @@ class UiEcommerceEditStyleRemarkError(private val style: UiEcommerceEditStyle): 
 
             uiThread {
 
-                style.view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
+                style.view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
 
                 if (res.code == 0) {
                     style.context?.let {
