@@ -23,7 +23,7 @@ class UiEcommerceEditStyleSave(private val style: UiEcommerceEditStyle,
         context.uiThread {
 
             // This task only switches the refresh indicator off; it never switches it on.
-            style.view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
+            style.view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
 
             if (res.code == 0) {
                 style.context?.let {
