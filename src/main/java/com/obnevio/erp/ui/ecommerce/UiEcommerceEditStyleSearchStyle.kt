@@ -23,7 +23,8 @@ class UiEcommerceEditStyleSearchStyle(private val style: UiEcommerceEditStyle): 
 
         context.uiThread {
 
-            style.view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
+            val view = style.view ?: return@uiThread
+            view.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
 
             if (res.code == 0) {
                 // Rows must hold at least one entry; getString(0) throws on an empty array.
@@ -31,7 +32,7 @@ class UiEcommerceEditStyleSearchStyle(private val style: UiEcommerceEditStyle): 
                 // Runs after mModel is replaced, so the title, list and buttons can use the
                 // fetched row.
                 if (style.titlePairs.isEmpty()) style.initTitle()
-                style.view!!.findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
+                view.findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
                 style.initButton()
             } else {
                 style.activity?.let {
