@@ -60,6 +60,7 @@ class UiEcommerceLog : BaseFragment() {
             // Views are touched only here, on the UI thread, after the background request
             // finishes.
             uiThread {
+                if (view == null) return@uiThread
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (res.code == 0) {
                     // Both lists are cleared together so the two adapters always reflect the same
