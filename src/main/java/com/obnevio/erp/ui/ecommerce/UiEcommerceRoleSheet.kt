@@ -268,6 +268,7 @@ class UiEcommerceRoleSheet: BaseFragment() {
             val map = RequestUtil.createRequestParams2("SearchFX_CommerceRoleReport", JSONObject(params))
             val res = DataProvider.requestData("SalesWebService.ashx", map)
             uiThread {
+                if (view == null) return@uiThread
                 if(requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout) != null){
                     requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                 }
@@ -283,6 +284,7 @@ class UiEcommerceRoleSheet: BaseFragment() {
     fun refresh() {
         // With nothing searched yet there is no query to repeat, so the filter opens instead.
         if (tempParams.isEmpty()){
+            requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
             showFilter()
             return
         }
@@ -292,6 +294,7 @@ class UiEcommerceRoleSheet: BaseFragment() {
             val map = RequestUtil.createRequestParams2("SearchFX_CommerceRoleReport", JSONObject(tempParams))
             val res = DataProvider.requestData("SalesWebService.ashx", map)
             uiThread {
+                if (view == null) return@uiThread
                 if(requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout) != null){
                     requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                 }
