@@ -86,11 +86,11 @@ class UIExam : AbsFragment() {
                             val timeMillis = result.response.result.optLong("Result") * 1000
                             if (timeMillis > 0) {
                                 // Server time arrives in seconds, hence the ×1000. Remaining time
-                                // is the absolute gap between elapsed time and the paper duration.
+                                // is the paper duration minus elapsed time, never below zero.
                                 // Example: begin 10:00, time = 60, server now 10:20 gives
-                                // |1,200,000 − 3,600,000| = 2,400,000 ms (40 min).
-                                remainTime = Math.abs((timeMillis - paper!!.beginTime!!.time) -
-                                        paper!!.time.toInt() * 60 * 1000.toLong())
+                                // 3,600,000 − 1,200,000 = 2,400,000 ms (40 min).
+                                remainTime = Math.max(0L, paper!!.time.toInt() * 60 * 1000.toLong() -
+                                        (timeMillis - paper!!.beginTime!!.time))
                             }
                         }
                     }
@@ -133,8 +133,8 @@ class UIExam : AbsFragment() {
             }
             // This uses the same formula as the server-time branch, but with the device clock.
             // onResume later requests server time, and that result overwrites this value.
-            remainTime = Math.abs((System.currentTimeMillis() -
-                    paper!!.beginTime!!.time) - paper!!.time.toInt() * 60 * 1000.toLong())
+            remainTime = Math.max(0L, paper!!.time.toInt() * 60 * 1000.toLong() -
+                    (System.currentTimeMillis() - paper!!.beginTime!!.time))
         }
 
         adapter = Adapter()
@@ -473,7 +473,7 @@ class UIExam : AbsFragment() {
                     if (viewType == 1) "单选题" else "多选题")
             val remark = if (TextUtils.isEmpty(content.remark)) "" else content.remark
             if (state == TestPaper.STATE_ENDED && !TextUtils.isEmpty(remark)) {
-                String.format(Locale.CHINA, "%s(%s)", title, remark)
+                return String.format(Locale.CHINA, "%s(%s)", title, remark)
             }
             return title
         }
@@ -636,6 +636,8 @@ class UIExam : AbsFragment() {
         internal fun bindFalseData(data: Question) {
             val rdY = itemView.findViewById<RadioButton>(R.id.rdY)
             val rdN = itemView.findViewById<RadioButton>(R.id.rdN)
+            rdY.setOnCheckedChangeListener(null)
+            rdN.setOnCheckedChangeListener(null)
 
             try {
                 if (data.answer.length() > 0) {
@@ -647,6 +649,8 @@ class UIExam : AbsFragment() {
                         rdN.isChecked = true
                         rdY.isChecked = false
                     }
+                } else {
+                    (rdY.parent as RadioGroup).clearCheck()
                 }
             } catch (e: JSONException) {
                 Log.e(TAG, e.toString())
@@ -693,6 +697,8 @@ class UIExam : AbsFragment() {
                         // line under the question.
                         title = title + "\n" + data.answer.getString(0)
                     }
+                } else {
+                    itemView.findViewById<TextView>(R.id.tvHasAnswer).text = ""
                 }
             } catch (e: JSONException) {
                 Log.e(TAG, e.toString())
