@@ -91,7 +91,7 @@ public class UIExamAnswerQuestion extends AbsFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Question.QuestionContent content = Question.parse(question.getName());
         // Set question title
-        binding.tvTitle.setText(content.content);
+        binding.tvTitle.setText(content == null ? question.getName() : content.content);
         initQuestionUI();
 
         binding.fabSubmit.setOnClickListener(new View.OnClickListener() {
@@ -150,8 +150,9 @@ public class UIExamAnswerQuestion extends AbsFragment {
                 // view would repeat it.
                 binding.tvTitle.setVisibility(View.GONE);
                 String[] titles = questionTitle.split("####");
-                // A leading marker means a blank comes before the first text piece.
-                if (questionTitle.startsWith("####")) {
+                // A leading marker gives an empty first piece, whose input is the leading blank.
+                // A title of only markers gives no pieces, so its blank is added here.
+                if (questionTitle.startsWith("####") && titles.length == 0) {
                     EditText edit = new EditText(getContext());
                     answersInput.add(edit);
                     binding.container.addView(edit);
@@ -169,7 +170,7 @@ public class UIExamAnswerQuestion extends AbsFragment {
                 // after B is taken out of the layout.
                 if (!questionTitle.endsWith("####")) {
                     binding.container.removeView(
-                            answersInput.get(answersInput.size()-1));
+                            answersInput.remove(answersInput.size()-1));
                 }
                 break;
             default:
