@@ -103,7 +103,7 @@ class UITestPaperList : Fragment() {
     }
 
     private fun reloadData(){
-        // The spinner is turned on here, before the request starts; the success branch below turns
+        // The spinner is turned on here, before the request starts; the result handling below turns
         // it off.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
         doAsync {
@@ -127,7 +127,7 @@ class UITestPaperList : Fragment() {
                     newList = JSON.parseArray(data.data, TestPaper::class.java)
                 }else {
                     err = -1
-                    errMsg = String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), data.msg)
+                    errMsg = String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), data.msg)
                 }
             } catch (e: Exception) {
                 Log.e(LOG_TAG, e.toString())
@@ -143,14 +143,17 @@ class UITestPaperList : Fragment() {
                     // this same list object.
                     dataList.clear()
                     dataList.addAll(newList!!)
+                    adapter!!.notifyDataSetChanged()
 
-                    // Only touch the views while the fragment is resumed.
-                    if (isResumed) {
+                    // Only touch the views while the fragment still has them.
+                    if (view != null) {
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-                        adapter!!.notifyDataSetChanged()
                     }
                 }else {
-                    onError(errMsg ?: err.toString())
+                    if (view != null) {
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+                        onError(errMsg ?: err.toString())
+                    }
                 }
             }
         }
