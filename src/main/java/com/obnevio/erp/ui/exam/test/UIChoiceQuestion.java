@@ -181,6 +181,11 @@ public class UIChoiceQuestion extends BaseFragment {
 
             // Restores the graded result for a question that was already answered.
             if (!TextUtils.isEmpty(mQuestion.getUserAnswer())){
+                if (mQuestion.getType().equals("0002") && selected.isEmpty()){
+                    for (String s : mQuestion.getUserAnswer().split("##")){
+                        selected.add(s);
+                    }
+                }
                 check();
             }
         }else {
