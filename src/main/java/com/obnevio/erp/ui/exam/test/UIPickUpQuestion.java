@@ -59,7 +59,7 @@ public class UIPickUpQuestion extends AbsFragment implements ViewPager.OnPageCha
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         questionPager = view.findViewById(R.id.questionPager);
-        questionPager.setAdapter(new Adapter(getFragmentManager()));
+        questionPager.setAdapter(new Adapter(getChildFragmentManager()));
         questionPager.addOnPageChangeListener(this);
         RadioButton fiveButton = view.findViewById(R.id.rb_five);
         // This is checked before the listener is attached, so the default does not pass through
@@ -140,7 +140,9 @@ public class UIPickUpQuestion extends AbsFragment implements ViewPager.OnPageCha
                         S_HANDLER.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if(getActivity() != null){
+                                    getActivity().finish();
+                                }
                             }
                         },1600L);
                     }
