@@ -128,9 +128,10 @@ public class UIQuestionTest extends AbsFragment implements ViewPager.OnPageChang
         public void onQuestionTested(TestQuestionModel model) {
             // contains uses TestQuestionModel.equals, so a page reporting the same model twice is
             // counted once. With 5 pages, the fifth distinct answer sends the request.
-            if(!testedQuestions.contains(model)){
-                testedQuestions.add(model);
+            if(testedQuestions.contains(model)){
+                return;
             }
+            testedQuestions.add(model);
             //所有题目都已经回答了
             if(testedQuestions.size() >= mFragments.size()){
                 //发送请求
@@ -224,7 +225,7 @@ public class UIQuestionTest extends AbsFragment implements ViewPager.OnPageChang
                         } else if(questionPager != null){
                             // Two pages on each side stay attached while swiping. The title is set
                             // for page 1 of the new count.
-                            questionPager.setAdapter(new Adapter(getFragmentManager()));
+                            questionPager.setAdapter(new Adapter(getChildFragmentManager()));
                             questionPager.setCurrentItem(0);
                             questionPager.setOffscreenPageLimit(2);
                             getActivity().setTitle(String.format(Locale.CHINESE,"训练题（第%d题，共%d题）",1, mFragments.size()));
