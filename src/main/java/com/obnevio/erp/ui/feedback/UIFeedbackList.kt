@@ -115,7 +115,7 @@ class UIFeedbackList : BaseFragment() {
         if (result?.isSuccess == true) {
             val size = result.data?.size ?: 0
             if (size > 0) {
-                if (index == 0) {
+                if (index == 1) {
                     models.clear()
                 }
                 // The page is treated as full at 20 items, so a shorter page turns off further
