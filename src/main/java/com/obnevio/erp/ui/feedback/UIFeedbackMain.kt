@@ -95,7 +95,11 @@ class UIFeedbackMain : BaseFragment() {
     }
 
     private fun fetch() {
+        val requestPage = pageIndex
+        val requestStart = startTime
         service.searchFBackRNotDone(startTime, pageIndex).observe(this, Observer {
+            // A response for a page that is no longer current is dropped.
+            if (requestPage != pageIndex || requestStart != startTime) return@Observer
             // first page: reset the list and rebuild the tabs
             if (pageIndex == 1) {
                 // Only a refresh turns the spinner on, so only first-page responses turn it off.
