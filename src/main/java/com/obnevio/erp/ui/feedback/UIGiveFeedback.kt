@@ -140,7 +140,7 @@ class UIGiveFeedback : BaseFragment() {
                         model.createUserModel.cName,model.roleInfo?.proName)
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_background_text).text = model.backgroundDesc ?: ""
                 view.findViewById<AppCompatButton>(com.obnevio.erp.R.id.btn_feedback_yes).visibility = View.VISIBLE
-                view.findViewById<AppCompatButton>(com.obnevio.erp.R.id.btn_feedback_no).visibility = View.GONE
+                view.findViewById<AppCompatButton>(com.obnevio.erp.R.id.btn_feedback_no).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayoutCompat>(com.obnevio.erp.R.id.user_layout).visibility = View.GONE
                 // The reply goes back to whoever made the request, and requestId ties it to that
                 // request. The user picker is hidden, so this preset toUserId is what lets
