@@ -162,6 +162,7 @@ public class DigestChangeCurveFilter extends BaseUIFilter{
         final ItemDigestRelatedInputBinding binding = (ItemDigestRelatedInputBinding) holder.binding;
 
         final InputItemModel[] datas = (InputItemModel[]) model.datas;
+        binding.tabLayout.clearOnTabSelectedListeners();
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -225,7 +226,11 @@ public class DigestChangeCurveFilter extends BaseUIFilter{
             }
         });
 
-        binding.editInput.addTextChangedListener(new SimpleTextWatcher() {
+        Object oldWatcher = binding.editInput.getTag(R.id.editInput);
+        if (oldWatcher instanceof SimpleTextWatcher) {
+            binding.editInput.removeTextChangedListener((SimpleTextWatcher) oldWatcher);
+        }
+        SimpleTextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Only free-text models (type 0) take their value from the text field. Date and
@@ -235,7 +240,9 @@ public class DigestChangeCurveFilter extends BaseUIFilter{
                     model.setValue(s.toString());
                 }
             }
-        });
+        };
+        binding.editInput.addTextChangedListener(watcher);
+        binding.editInput.setTag(R.id.editInput, watcher);
     }
 
     /**
