@@ -81,7 +81,8 @@ public class GoodCategoryAnalyzeFilter extends BaseUIFilter{
         // If brandInfo is still empty, the value passes through unchanged.
         if(TextUtils.isEmpty(bkCode)){
             for (SelectorItemModel brand : brandInfo){
-                bkCode = String.format(Locale.CHINESE, "%s,%s", bkCode, brand.getData().paramValue());
+                bkCode = TextUtils.isEmpty(bkCode) ? String.valueOf(brand.getData().paramValue())
+                        : String.format(Locale.CHINESE, "%s,%s", bkCode, brand.getData().paramValue());
             }
         }
         params.put("PingPCode", bkCode);
@@ -92,7 +93,8 @@ public class GoodCategoryAnalyzeFilter extends BaseUIFilter{
         // built.
         if(TextUtils.isEmpty(areaCode)){
             for (SelectorItemModel area : areaInfo){
-                areaCode = String.format(Locale.CHINESE, "%s,%s", areaCode, area.getData().paramValue());
+                areaCode = TextUtils.isEmpty(areaCode) ? String.valueOf(area.getData().paramValue())
+                        : String.format(Locale.CHINESE, "%s,%s", areaCode, area.getData().paramValue());
             }
         }
         params.put("BranchArea", areaCode);
