@@ -11,6 +11,7 @@ import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.ui.base.BaseUIFilter
 import com.obnevio.erp.ui.information.design.model.CodeNamePair
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import java.util.Date
 import java.util.HashMap
@@ -233,18 +234,22 @@ class NewOldShopFilterKotlin: BaseUIFilter()
                     val data=JSONObject(res.data).getJSONArray("Rows")
                     // Cleared only after a successful response, so an error response keeps the
                     // previous entries.
-                    branchPingPMTypeInfo.clear()
+                    val rows = ArrayList<SelectorItemModel<*>>()
                     for (i in 0 until data.length()){
                         val item=data.getJSONObject(i)
                         // getString throws if Code or Name is missing, which aborts the loop and
-                        // leaves the entries added so far.
+                        // leaves the list with its previous entries.
                         val code=item.getString("Code")
                         val name=item.getString("Name")
                         val model = SelectorItemModel<SelectableItem>(
                                 CodeNamePair(code, name),
                                 false
                         )
-                        branchPingPMTypeInfo.add(model)
+                        rows.add(model)
+                    }
+                    uiThread {
+                        branchPingPMTypeInfo.clear()
+                        branchPingPMTypeInfo.addAll(rows)
                     }
                 }
             } catch (e: Exception) {
