@@ -42,6 +42,8 @@ public class SelectorFragment extends BottomSheetDialogFragment {
      * box narrows and the adapter shows.
      */
     private ArrayList<SelectorItemModel> originModels = new ArrayList<>();
+    /** The empty-value entry taken out of itemModels in multi mode, kept out of search results too. */
+    private SelectorItemModel removedAllModel;
 
     public interface OnSelectedItemsListener{
         void onSelectedItems(ArrayList<SelectorItemModel> selectedElements);
@@ -110,6 +112,7 @@ public class SelectorFragment extends BottomSheetDialogFragment {
             // removed.
             for (SelectorItemModel model:itemModels.toArray(new SelectorItemModel[0])) {
                 if(TextUtils.isEmpty(model.getData().paramValue())){
+                    removedAllModel = model;
                     itemModels.remove(model);
                     break;
                 }
@@ -159,6 +162,9 @@ public class SelectorFragment extends BottomSheetDialogFragment {
                             itemModels.add(item);
                         }
                     }
+                }
+                if(removedAllModel != null){
+                    itemModels.remove(removedAllModel);
                 }
                 adapter.notifyDataSetChanged();
                 return true;
