@@ -107,7 +107,7 @@ public class ShopMainProductFilter extends BaseUIFilter {
 
         final InputItemModel product = new InputItemModel(3, getString(R.string.holderChooseProduct), null, 10);
         product.isMultiSelect = true;
-        productionTypeIndex=14;
+        productionTypeIndex=16;
         product.datas = productionTypeInfo;
         mFilters.add(product);
 
