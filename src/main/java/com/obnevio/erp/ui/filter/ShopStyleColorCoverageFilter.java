@@ -62,7 +62,7 @@ public class ShopStyleColorCoverageFilter extends BaseUIFilter {
         params.put("ProductCode", mFilters.get(stockIndex).getParamsValue());
         params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
         // If no group is selected, all loaded groups are sent through listToSTring.
-        params.put("GroupCode",mFilters.get(groupIndex).getParamsValue()== ""?listToSTring(groupsInfo):mFilters.get(groupIndex).getParamsValue());
+        params.put("GroupCode","".equals(mFilters.get(groupIndex).getParamsValue())?listToSTring(groupsInfo):mFilters.get(groupIndex).getParamsValue());
         params.put("YearCode",mFilters.get(yearIndex).getParamsValue());
         params.put("QuarterCode",mFilters.get(quarterIndex).getParamsValue());
         params.put("BoDuanCode",mFilters.get(bandIndex).getParamsValue());
