@@ -62,6 +62,7 @@ class GanttView @JvmOverloads constructor(context: Context,
 	}
 
 	fun setModel(model: GanttViewModel) {
+		headerMonthLayout?.visibility = View.VISIBLE
 		this.models.add(model)
 		adapter.notifyItemInserted(models.size - 1)
 	}
@@ -219,7 +220,10 @@ class GanttView @JvmOverloads constructor(context: Context,
 			holder.onBindView(models[position])
 			holder.itemView.setOnClickListener {
 				// userId must be non-null here.
-				onItemClick(models[position].userId!!)
+				val pos = holder.adapterPosition
+				if (pos != RecyclerView.NO_POSITION) {
+					onItemClick(models[pos].userId!!)
+				}
 			}
 		}
 
