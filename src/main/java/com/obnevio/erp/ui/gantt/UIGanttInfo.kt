@@ -80,6 +80,7 @@ class UIGanttInfo : BaseFragment() {
             "PageIndex" to pageIndex, "PageSize" to PAGE_SIZE
         ).plus(params)
         val params = RequestUtil.createRequestParams2("SearchOA_CirclePlusGanttTaskPersonal", data)
+        val requestedPage = pageIndex
         doAsync {
             val res = DataProvider.requestData("CirclePlusService.ashx", params)
             uiThread {
@@ -87,8 +88,9 @@ class UIGanttInfo : BaseFragment() {
 
                     // Page 1 replaces the list instead of appending to it. This runs before the
                     // body is checked.
-                    if (pageIndex == 1) {
+                    if (requestedPage == 1) {
                         models.clear()
+                        adapter.notifyDataSetChanged()
                     }
 
                     if (!TextUtils.isEmpty(res.data)) {
