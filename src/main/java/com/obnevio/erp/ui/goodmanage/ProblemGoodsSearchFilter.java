@@ -68,11 +68,12 @@ public class ProblemGoodsSearchFilter extends BaseUIFilter {
     protected HashMap<String, Object> getSearchParams() {
         HashMap<String, Object> map = new HashMap<>();
         try {
-            // Each filter value is parsed as yyyy-MM-dd, which gives midnight of that day, and is
+            // Each filter value is parsed as yyyy-MM-dd, which gives midnight of that day (for the
+            // end date, midnight of the following day so the whole end day is included), and is
             // sent in whole seconds. If parsing fails, the later keys are left out: a bad start
             // date drops both times, and a bad end date drops only EndTime.
             map.put("BeginTime",DATE_FORMAT.parse(mFilters.get(startDateIndex).getParamsValue()).getTime() / 1000L);
-            map.put("EndTime",DATE_FORMAT.parse(mFilters.get(endDateIndex).getParamsValue()).getTime() / 1000L);
+            map.put("EndTime",(DATE_FORMAT.parse(mFilters.get(endDateIndex).getParamsValue()).getTime() + DateUtils.DAY_IN_MILLIS) / 1000L);
         } catch (ParseException e) {
             Log.e(TAG,e.toString());
         }
