@@ -113,8 +113,9 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
                             // An empty token never reaches uploadPic.
                             if(TextUtils.isEmpty(upToken)) throw new IllegalArgumentException("Up token is null");
                             uploadPic(signBitmapPath);
-                        } catch (JSONException e) {
+                        } catch (JSONException | IllegalArgumentException e) {
                             Log.e(TAG, e.toString());
+                            signBitmapPath = null;
                             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
                         }
                         break;
@@ -359,8 +360,10 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
                 }
                 selector.setItemModels(storageInfos);
                 // The first storage returned becomes the default selection.
-                storage = storageInfos.get(0);
-                binding.btnSelector.setText(getString(R.string.pandianRepo, storage.getData().showValue()));
+                if(storageInfos.size() > 0) {
+                    storage = storageInfos.get(0);
+                    binding.btnSelector.setText(getString(R.string.pandianRepo, storage.getData().showValue()));
+                }
             }catch (JSONException e){
                 Log.e(TAG, e.toString());
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
@@ -608,11 +611,11 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful result is first offered to the ZXing parser, which returns null for request
         // codes it did not start. That lets the signature result (request code 1) fall through to
-        // the check below. Scanned contents go to searchUser, not doSearch.
+        // the check below. Scanned contents go to doSearch.
         if(resultCode == Activity.RESULT_OK){
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if(result != null){
-                searchUser(result.getContents());
+                doSearch(result.getContents());
                 return;
             }
         }
@@ -645,6 +648,7 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
                 if(info.isOK()){
                     EventBus.getDefault().post(new UploadSuccessEvent(key));
                 }else{
+                    signBitmapPath = null;
                     showSnackBarLong(String.format(Locale.CHINESE, "上传失败:%s, 请重试", info.error), null, null);
                 }
             }
