@@ -164,7 +164,7 @@ public class UIProblemGoods extends AbsFragment {
             // When the last row attaches and the previous page was full, this requests the next
             // page with the stored params, so doSearch keeps pageNum instead of resetting it.
             if(holder.getAdapterPosition() == dataList.size()-1){
-                if(!noMore) {
+                if(!noMore && !binding.swipeRefresh.isRefreshing()) {
                     pageNum++;
                     doSearch(searchParams);
                 }
@@ -246,9 +246,9 @@ public class UIProblemGoods extends AbsFragment {
     public void onStart() {
         super.onStart();
 
-        // The default search runs only when nothing is loaded yet, so returning to the fragment
+        // The default search runs only before any search has been made, so returning to the fragment
         // keeps the current list and page.
-        if(dataList.size() == 0){
+        if(searchParams == null){
             HashMap<String,Object> params = new HashMap<>();
             // The server works in seconds. The window is 24h either side of now, e.g. now
             // 1,700,000,000 gives 1,699,913,600 to 1,700,086,400.
