@@ -321,8 +321,8 @@ public class UIProblemRecordDetail extends AbsFragment {
                     WorkContentParser.formatTopicAndAtInfo(String.valueOf(replyInfo.getExtraFiled("ToReplyRemarks")))));
             binding.tvTime.setText(UIWorkReply.DATE_FORMAT.format(new Date(replyInfo.getCreateTime() * 1000L)));
 
-            // When a reply has no WorkFileList the value is null, and resetOtherContent is not
-            // called.
+            // When a reply has no WorkFileList the value is null, and resetOtherContent is called
+            // with an empty list.
             JSONArray array = (JSONArray) replyInfo.getExtraEntity().get("WorkFileList");
 
             if (array != null) {
@@ -336,6 +336,8 @@ public class UIProblemRecordDetail extends AbsFragment {
 
                 // Reply pictures use three columns, unlike the four used for the record itself.
                 WorkContentHelper.resetOtherContent(binding.picsContent, picModels, 3);
+            } else {
+                WorkContentHelper.resetOtherContent(binding.picsContent, new ArrayList<EditablePicModel>(), 3);
             }
             binding.btnLike.setVisibility(View.GONE);
             ImageLoaderUtil.loadCircleImage("http://files.example/" + headPic, binding.ivHead, R.drawable.icon_user_head_default_round);
