@@ -213,6 +213,7 @@ public class UIProductQRCodePrint extends AbsFragment {
         if (result.resultCode == 200) {
             try {
                 JSONArray res = result.response.result.getJSONObject("result").getJSONArray("rows");
+                dataList.clear();
                 int totalRows = res.length();
                 for (int i = 0; i < totalRows; i++) {
                     dataList.add(new ProductInfo(res.getJSONObject(i)));
