@@ -166,7 +166,13 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                     binding.input.setError("请输入价格");
                     return;
                 }
-                double price = Double.valueOf(priceS);
+                double price;
+                try {
+                    price = Double.valueOf(priceS);
+                } catch (NumberFormatException e) {
+                    binding.input.setError("请输入价格");
+                    return;
+                }
                 model.setEditPrice(price);
                 dialog.dismiss();
                 wrapData();
@@ -276,6 +282,8 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 parseProductCode(result);
                 break;
             case "GetBranchDiscount":
+                if (result.resultCode != 200)
+                    break;
                 try {
                     // The new rate replaces discount for all rows, which are then recomputed and
                     // redrawn. If the response cannot be read, the previous rate stays.
@@ -283,6 +291,8 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                     wrapData();
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -437,6 +447,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 JSONObject jObj = result.response.result.getJSONObject("result");
                 JSONArray array = jObj.getJSONArray("rows");
                 int size = array.length();
+                storageInfos.clear();
                 for (int i = 0; i < size; i++) {
                     StorageInfo model = new StorageInfo(array.getJSONObject(i));
                     // Rows without a code are left out of the warehouse list.
@@ -444,10 +455,16 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                         storageInfos.add(new SelectorItemModel(model, false));
                 }
                 selector.setItemModels(storageInfos);
-                // The first warehouse that has a non-empty code becomes the default selection.
-                storage = storageInfos.get(0);
-                storeCode = storage.getData().paramValue();
-                mBinding.storeSelector.setText(storage.getData().showValue());
+                // The first warehouse that has a non-empty code becomes the default selection,
+                // unless an earlier choice is still in the list.
+                SelectorItemModel picked = findByCode(storageInfos, storeCode);
+                if (picked == null && !storageInfos.isEmpty())
+                    picked = storageInfos.get(0);
+                if (picked != null) {
+                    storage = picked;
+                    storeCode = storage.getData().paramValue();
+                    mBinding.storeSelector.setText(storage.getData().showValue());
+                }
             } catch (JSONException e) {
                 Log.e(TAG, e.toString());
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
@@ -472,17 +489,24 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 JSONObject jObj = result.response.result.getJSONObject("result");
                 JSONArray array = jObj.getJSONArray("rows");
                 int size = array.length();
+                customInfos.clear();
                 for (int i = 0; i < size; i++) {
                     CustomInfo model = new CustomInfo(array.getJSONObject(i));
                     customInfos.add(new SelectorItemModel(model, false));
                 }
                 selector.setItemModels(customInfos);
-                // storage is reused to hold the first customer. The warehouse sent on submit comes
-                // from storeCode, so this does not change it.
-                storage = customInfos.get(0);
-                // customCode is set as soon as the list arrives, so submitting passes the customer
-                // check before the user picks one, and no discount is fetched for this default.
-                customCode = storage.getData().paramValue();
+                // storage is reused to hold the customer. The warehouse sent on submit comes
+                // from storeCode, so this does not change it. An earlier choice is kept.
+                SelectorItemModel picked = findByCode(customInfos, customCode);
+                if (picked != null) {
+                    storage = picked;
+                    mBinding.customCode.setText(storage.getData().showValue());
+                } else if (!customInfos.isEmpty()) {
+                    storage = customInfos.get(0);
+                    // customCode is set as soon as the list arrives, so submitting passes the customer
+                    // check before the user picks one, and no discount is fetched for this default.
+                    customCode = storage.getData().paramValue();
+                }
             } catch (JSONException e) {
                 Log.e(TAG, e.toString());
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
@@ -741,6 +765,14 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
         for (SelectorItemModel selected : status) {
             selected.setSelected(false);
         }
+    }
+
+    private SelectorItemModel findByCode(ArrayList<SelectorItemModel> items, String code) {
+        for (SelectorItemModel item : items) {
+            if (code != null && code.equals(item.getData().paramValue()))
+                return item;
+        }
+        return null;
     }
 
     private void chooseDate() {
