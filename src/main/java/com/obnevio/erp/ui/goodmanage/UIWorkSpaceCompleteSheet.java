@@ -157,11 +157,11 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         selector.setSelectMode(0);
-        // On the first creation storage is still null, so all three labels show an empty value
+        // On the first creation no level has been chosen yet, so all three labels show an empty value
         // until the factory list arrives.
-        mBinding.factoryNameSelector.setText(getString(R.string.factoryName,storage == null ? "" : storage.getData().showValue()));
-        mBinding.workSpaceNameSelector.setText(getString(R.string.workSpaceName, storage == null ? "" : storage.getData().showValue()));
-        mBinding.classNameSelector.setText(getString(R.string.className, storage == null ? "" : storage.getData().showValue()));
+        mBinding.factoryNameSelector.setText(getString(R.string.factoryName, nameOf(factoryList, factoryCode)));
+        mBinding.workSpaceNameSelector.setText(getString(R.string.workSpaceName, nameOf(workspaceList, workspaceCode)));
+        mBinding.classNameSelector.setText(getString(R.string.className, nameOf(groupList, groupCode)));
         initEvent();
         setAdapter(adapter);
 
@@ -213,9 +213,10 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
                     // Only the first selected item is used.
                     storage = items.get(0);
                     factoryCode = storage.getData().paramValue();
-                    // Changing the factory empties the workshop list before the new request, so
-                    // only workshops of the selected factory are offered.
+                    // Changing the factory empties the workshop and group lists before the new
+                    // request, so only workshops of the selected factory are offered.
                     workspaceList.clear();
+                    groupList.clear();
                     doWorkSpaceComboBox(factoryCode);
                     mBinding.factoryNameSelector.setText(getString(R.string.factoryName,storage.getData().showValue()));
                 }
@@ -367,6 +368,7 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
 
             }
         } else {
+            hidePrompt();
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);
         }
 
@@ -390,7 +392,8 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
                         @Override
                         public void run() {
                             hidePrompt();
-                            getActivity().finish();
+                            if (getActivity() != null)
+                                getActivity().finish();
                         }
                     },2000);
 
@@ -488,8 +491,8 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
                 // The first factory is chosen by default, and its code starts the workshop
                 // request, whose parse in turn picks the first workshop and requests groups. One
                 // factory response therefore fills all three levels in sequence.
-                storage = factoryList.get(0);
-                factoryCode = storage.getData().paramValue();
+                storage = factoryList.isEmpty() ? null : factoryList.get(0);
+                factoryCode = storage == null ? null : storage.getData().paramValue();
                 if (factoryCode != null && !TextUtils.isEmpty(factoryCode)){
                     doWorkSpaceComboBox(factoryCode);
                     mBinding.factoryNameSelector.setText(getString(R.string.factoryName,storage.getData().showValue()));
@@ -528,8 +531,8 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
                     workspace.name = name;
                     workspaceList.add(new SelectorItemModel(workspace, false));
                 }
-                storage = workspaceList.get(0);
-                workspaceCode = storage.getData().paramValue();
+                storage = workspaceList.isEmpty() ? null : workspaceList.get(0);
+                workspaceCode = storage == null ? null : storage.getData().paramValue();
                 if (workspaceCode != null && !TextUtils.isEmpty(workspaceCode)){
                     doGroupComBox(workspaceCode);
                     mBinding.workSpaceNameSelector.setText(getString(R.string.workSpaceName, storage.getData().showValue()));
@@ -567,8 +570,8 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
                     workspace.name = name;
                     groupList.add(new SelectorItemModel(workspace, false));
                 }
-                storage = groupList.get(0);
-                groupCode = storage.getData().paramValue();
+                storage = groupList.isEmpty() ? null : groupList.get(0);
+                groupCode = storage == null ? null : storage.getData().paramValue();
                 if (groupCode != null && !TextUtils.isEmpty(groupCode)){
                     mBinding.classNameSelector.setText(getString(R.string.className, storage.getData().showValue()));
                     Log.d(TAG,array.toString());
@@ -587,6 +590,14 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
         for (SelectorItemModel model : list) {
             model.setSelected(false);
         }
+    }
+
+    private String nameOf(ArrayList<SelectorItemModel> list, String code) {
+        for (SelectorItemModel model : list) {
+            if (code != null && code.equals(model.getData().paramValue()))
+                return model.getData().showValue();
+        }
+        return "";
     }
 
     @Override
