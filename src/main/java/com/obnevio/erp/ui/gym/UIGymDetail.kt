@@ -158,7 +158,7 @@ class UIGymDetail : AbsKotlinFragment() {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-
+            container.removeView(obj as View)
         }
 
     }
@@ -299,6 +299,7 @@ class UIGymDetail : AbsKotlinFragment() {
                     }
                     else -> {
                         itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorGrey300))
+                        itemView.setOnClickListener(null)
                     }
                 }
             }
