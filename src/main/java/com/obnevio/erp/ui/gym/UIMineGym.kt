@@ -107,9 +107,10 @@ class UIMineGym : AbsKotlinFragment() {
                     // same page again. Page 1 stays at 1.
                     if (mPageIndex > 1) {
                         mPageIndex--
-                        context?.let {
-                            snackBar(it, e.message ?: e.localizedMessage)
-                        }
+                    }
+                    adapter.notifyDataSetChanged()
+                    context?.let {
+                        snackBar(it, e.message ?: e.localizedMessage)
                     }
                 }
             }
