@@ -396,7 +396,7 @@ object Constants {
                 bundle.putString("KEY_TITLE", "好好学习")
                 bundle.putInt("KEY_SYS_TYPE", 5)
                 bundle.putInt("KEY_TYPE", 2)
-                IntentHelper.startFragment(context, bundle, UILearnShareList::class.java.name, "有书共读")
+                IntentHelper.startFragment(context, bundle, UILearnShareList::class.java.name, "好好学习")
             }
 
             1001 -> {
