@@ -84,7 +84,7 @@ class MessageCommonHandler(private val context: Context) : ICommonHandler {
     override fun messageArrived(topic: String, payload: String) {
         val message = try { parseMessage(JSONObject(payload)) } catch (e: JSONException) { null } ?: return
         doAsync(null, saves) {
-            val session = save(message)
+            val session = try { save(message) } catch (e: Exception) { null }
             uiThread {
                 message.session = session
                 chatManager.callbacks.forEach { dispatch(it, message) }
@@ -121,7 +121,7 @@ class MessageCommonHandler(private val context: Context) : ICommonHandler {
         if (message.sessionId > 0) {
             var stored = db.session().get(message.sessionId)
             if (stored == null || message.type == Message.CREATE_SESSION) {
-                stored = chatManager.service.getSession(message.sessionId, user.mqttId)
+                stored = try { chatManager.service.getSession(message.sessionId, user.mqttId) } catch (e: Exception) { stored }
             } else {
                 val users = toList(message.attrs.optJSONArray("UserNameList"))
                 when (message.type) {
