@@ -69,6 +69,9 @@ public class MqttChatActivity extends AppCompatActivity {
             return;
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
         // The fragment is created by reflection from its class name. It needs a public no-argument
         // constructor, and args, which may be null, become its arguments.
         Fragment fragment = Fragment.instantiate(this, fragmentClassName, args);
