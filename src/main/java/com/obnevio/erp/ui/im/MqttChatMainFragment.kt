@@ -53,6 +53,10 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
 
     var isLoadComplete = false
 
+    private var isLoginPending = false
+
+    private val retryHandler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The callback is registered before the view exists so connection events from login()
@@ -151,9 +155,12 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
         doAsync {
             val loginUser = chatManager.service.login(user)
             uiThread {
-                // A result that arrives after the fragment has left the resumed state is dropped.
-                // Nothing connects and no retry is scheduled.
-                if (!isResumed) return@uiThread
+                // A result that arrives after the fragment has left the resumed state is dropped,
+                // and login runs again on the next resume.
+                if (!isResumed) {
+                    isLoginPending = true
+                    return@uiThread
+                }
                 if (!loginUser.mqttId.isNullOrEmpty()) {
                     chatManager.connect(context!!, "tcp://" + System.getProperty("erp.mqtt.host", "mqtt.example") + ":" + Integer.getInteger("erp.mqtt.port", 1883), loginUser)
 
@@ -188,9 +195,10 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
         isConnected = false
         session_status?.visibility = View.VISIBLE
         session_status?.text = "失去与服务器的连接"
-        // Each loss schedules a new login 10 s later. Every further loss or failure adds another
-        // delayed attempt.
-        Handler().postDelayed({ login() }, 10 * 1000L)
+        // Each loss schedules a new login 10 s later. Every further loss or failure replaces the
+        // pending attempt.
+        retryHandler.removeCallbacksAndMessages(null)
+        retryHandler.postDelayed({ login() }, 10 * 1000L)
     }
 
     override fun connectFailure() {
@@ -206,6 +214,10 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
         if (isConnected) {
             session_status?.visibility = View.GONE
         }
+        if (isLoginPending) {
+            isLoginPending = false
+            login()
+        }
     }
 
     override fun onDestroyView() {
@@ -219,6 +231,7 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
         // This unbinds the chat service at the end of the fragment's life, pairing with
         // setCallback in onCreate.
         chatManager.unbindService()
+        retryHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -326,7 +339,12 @@ class MqttChatMainFragment : BaseChatFragment(), MqttConnectionListener {
                                 // as EXTRA_WORK_DATA to the approval detail.
                                 if (key.startsWith("100")) {
                                     val s = key.substring(3)
-                                    val type = s.toInt()
+                                    val type = s.toIntOrNull() ?: run {
+                                        context?.let {
+                                            Toast.makeText(it, "二维码格式不正确", Toast.LENGTH_SHORT).show()
+                                        }
+                                        return
+                                    }
                                     val bundle = Bundle()
                                     bundle.putInt("com.obnevio.EXTRA_WORK_DATA", type)
                                     val intent = IntentHelper.startFragment(
