@@ -15,8 +15,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class MqttServiceImpl(
-    override val serverUrl: String = "http://mqtt.chat.example:6060/IM.ashx"
+    private val url: String? = null
 ) : IMqttService {
+
+    // Unless a URL is given: the chat host's IM.ashx of the erp.im.host and erp.im.port settings, read at each request.
+    override val serverUrl: String
+        get() = url ?: "http://" + System.getProperty("erp.im.host", "mqtt.chat.example") + ":" + Integer.getInteger("erp.im.port", 6060) + "/IM.ashx"
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(20, TimeUnit.SECONDS)
@@ -28,9 +32,8 @@ class MqttServiceImpl(
         val url =
             String.format(
                 Locale.getDefault(),
-                "http://%s:%s/IM.ashx?params=%s",
-                System.getProperty("erp.im.host", "mqtt.im.example"),
-                Integer.getInteger("erp.im.port", 6060),
+                "%s?params=%s",
+                serverUrl,
                 URLEncoder.encode(JSONObject(params).toString(), "UTF-8")
             )
         val request = Request.Builder().url(url).get().build()
@@ -136,9 +139,9 @@ class MqttServiceImpl(
                     )
                 )
             )
-        ).result.let {
+        ).takeIf { it.isSuccessful() }?.result?.let {
             user.mqttId = it.optString("UserId")
-            user.clientId = it.optString("ClientId") ?: "-1"
+            user.clientId = it.optString("ClientId", "-1")
             user.password = it.optString("Password")
         }
         return user
