@@ -240,7 +240,7 @@ class MqttCustomMessageListFragment : BaseChatFragment(), OnRefreshListener, OnL
             val systemType = attrs.optInt("systemType")
             val messageTitle = Constants.getMessageTitle(systemType)
 
-            val createUserId = attrs.optString("createUserId") ?: attrs.optString("create_user_id")
+            val createUserId = attrs.optString("createUserId").takeIf { it.isNotEmpty() } ?: attrs.optString("create_user_id")
 
             // Without a creator id, the row shows the app icon and the session's title instead of
             // a user.
