@@ -185,7 +185,12 @@ open class MqttMessageListFragment : MessageListFragment(), ISupportRecyclerView
                 // file's URL, so receivers get the remote location.
                 message.content = "http://files.example/${fileInfo.url}"
                 MessageFactory.sendMessage(session.topic, message) {
-
+                    if (it != null) {
+                        context?.let {
+                            val toast = Toast.makeText(it, "消息发送失败", Toast.LENGTH_SHORT)
+                            toast.show()
+                        }
+                    }
                 }
             }
 
