@@ -301,6 +301,9 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
     private fun create(users: MutableSet<String>) {
         // The current session object is changed in place into a type 1 group, owned by the login
         // user, before the server creates it.
+        val oldType = session.type
+        val oldCompany = session.company
+        val oldUserId = session.userId
         session.members.addAll(users)
         session.type = 1
         session.company = chatManager.loginUser.company
@@ -320,6 +323,10 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
                             )
                     ))
                 } else {
+                    session.members.removeAll(users)
+                    session.type = oldType
+                    session.company = oldCompany
+                    session.userId = oldUserId
                     context?.toast("会话创建失败")
                 }
             }
