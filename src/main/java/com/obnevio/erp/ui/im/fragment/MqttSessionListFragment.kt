@@ -56,10 +56,10 @@ class MqttSessionListFragment : SessionListFragment() {
         else {
             context?.alert("删除后,将清空该会话的聊天记录") {
                 positiveButton("删除") {
-                    // The position captured here is removed from the adapter only after the
-                    // database delete finishes.
+                    // The list is reloaded from the database only after the database delete
+                    // finishes.
                     delete(session) {
-                        adapter.removeAt(position)
+                        onRefresh()
                     }
                 }
                 negativeButton("取消") {}
