@@ -34,7 +34,7 @@ object NotificationManager {
         val builder = getChannel(context, title, notificationManager)
         builder.setSmallIcon(R.mipmap.ic_launcher)
         builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
-        builder.setBadgeIconType(R.mipmap.ic_launcher)
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
         builder.setContentTitle(title)
         builder.setContentText(content)
         builder.setTicker(content)
@@ -44,13 +44,13 @@ object NotificationManager {
         builder.setGroup(GROUP_KEY)
         intent?.run {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent for matching
-            // intents, so their extras are replaced by the latest call.
-            builder.setContentIntent(PendingIntent.getActivity(context, 100, this, PendingIntent.FLAG_UPDATE_CURRENT))
+            // The notification's own id is the request code, so each notification keeps its own
+            // extras instead of sharing the latest call's.
+            builder.setContentIntent(PendingIntent.getActivity(context, nextNotificationId, this, PendingIntent.FLAG_UPDATE_CURRENT))
         }
         val notification = builder.build()
         // 通过通知管理器来发起通知
-        notificationManager.notify(hashCode(), notification)
+        notificationManager.notify(nextNotificationId++, notification)
         // activeNotifications exists only from M onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             updateNotificationSummary(context, notificationManager)
@@ -63,7 +63,7 @@ object NotificationManager {
         // A summary is shown only while more than one non-summary notification is active.
         // Otherwise any existing summary is removed.
         if (getCount(activeNotifications) > 1) {
-            val builder = NotificationCompat.Builder(context)
+            val builder = getChannel(context, GROUP_KEY, notificationManager)
             builder.setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
                     .setStyle(NotificationCompat.BigTextStyle().setSummaryText("印象Erp"))
@@ -86,4 +86,6 @@ object NotificationManager {
 
     private const val GROUP_KEY = "com.obnevio.erp"
     private const val NOTIFICATION_GROUP_SUMMARY_ID = 1
+    // Above the summary's id and FourRecevier's fixed id 2.
+    private var nextNotificationId = 3
 }
