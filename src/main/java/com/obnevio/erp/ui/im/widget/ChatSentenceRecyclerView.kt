@@ -163,6 +163,7 @@ class ChatSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdapter
     internal fun updateSentence(position: Int) {
         val item = mAdapter.getItem(position)
         context?.input("修改常用语", item.attribute1, "", { msg ->
+            val previous = item.attribute1
             item.attribute1 = msg
             SentencesRepository.updateSentences(item, {
                 // A result of 0 means success, here and in the delete callback.
@@ -170,6 +171,7 @@ class ChatSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdapter
                     mAdapter.notifyItemChanged(position)
                     context?.toast("修改成功")
                 } else {
+                    item.attribute1 = previous
                     context?.toast("修改失败")
                 }
             }, 2)
