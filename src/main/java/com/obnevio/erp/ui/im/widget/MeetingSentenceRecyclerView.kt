@@ -102,6 +102,7 @@ class MeetingSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdap
         val model = mAdapter.getItem(index)
         // The dialog is prefilled with the current text.
         context?.input("修改常用语", model.attribute1, "", { value ->
+            val previous = model.attribute1
             model.attribute1 = value
             SentencesRepository.updateSentences(model, {
                 // A result of 0 means success; only then is the row redrawn.
@@ -109,6 +110,7 @@ class MeetingSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdap
                     mAdapter.notifyItemChanged(index)
                     context?.toast("修改成功")
                 } else {
+                    model.attribute1 = previous
                     context?.toast("修改失败")
                 }
             })
@@ -117,11 +119,14 @@ class MeetingSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdap
 
     private fun deleteSentence(index: Int) {
         val model = mAdapter.getItem(index)
-        // The index is captured when the delete icon is clicked, and the same index is removed
-        // once the repository reports 0.
+        // The model is captured when the delete icon is clicked, and its current position is
+        // removed once the repository reports 0.
         SentencesRepository.deleteSentences(model.id) {
             if (it == 0) {
-                mAdapter.removeAt(index)
+                val current = mAdapter.getDataSource().indexOf(model)
+                if (current >= 0) {
+                    mAdapter.removeAt(current)
+                }
                 context?.toast("删除成功")
             } else {
                 context?.toast("删除失败")
