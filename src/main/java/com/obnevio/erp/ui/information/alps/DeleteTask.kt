@@ -23,9 +23,12 @@ class DeleteTask(private val list:UIAlpsProjectList,
                 if (res2.code != 0) {
                     list.context?.toast(res2.msg)
                 } else {
-                    // position is the value captured when this task was created.
-                    list.models.removeAt(position)
-                    list.mAdapter.notifyItemRemoved(position)
+                    // Look up the row's current index, since the list may have changed.
+                    val index = list.models.indexOfFirst { it.id == model.id }
+                    if (index >= 0) {
+                        list.models.removeAt(index)
+                        list.mAdapter.notifyItemRemoved(index)
+                    }
                 }
             }
         }
