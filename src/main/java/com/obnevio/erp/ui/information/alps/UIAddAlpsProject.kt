@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -334,6 +335,7 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
                             // showValue is displayed.
                             val data = list!![0].data
                             model.typeSub = data.paramValue()
+                            model.typeSubName = data.showValue()
                             itemView.findViewById<Button>(R.id.btn_add_alps_select_type).text = data.showValue()
                         }
                     })
@@ -372,7 +374,7 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
                         val time = dialogTime.time
                         model.endTime = time
                         endTime = stringToLong(time)
-                        if (startTime != 0L && endTime != 0L && endTime > startTime) {
+                        if (!TextUtils.isEmpty(model.startTime) && endTime != 0L && endTime > startTime) {
                             val hours = String.format("%.1f", ((endTime - startTime) / (1000 * 60 * 60).toFloat()))
                             itemView.findViewById<TextView>(R.id.tv_add_alps_hours).text = String.format("%s(小时)", hours)
                             model.timeLong = hours
@@ -399,7 +401,7 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
                 startActivityForResult(intent, 102)
             }
 
-            itemView.findViewById<EditText>(R.id.et_add_alps_check_work).addTextChangedListener(object : BaseTextWatcher() {
+            checkWorkWatcher = object : BaseTextWatcher() {
                 override fun afterTextChanged(editable: Editable?) {
                     // An empty field is ignored, so clearing the text does not clear the model
                     // value.
@@ -407,15 +409,15 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
                         model.inspectionWork = editable.toString()
                     }
                 }
-            })
+            }.also { itemView.findViewById<EditText>(R.id.et_add_alps_check_work).addTextChangedListener(it) }
 
-            itemView.findViewById<EditText>(R.id.et_add_alps_person_work).addTextChangedListener(object : BaseTextWatcher() {
+            personWorkWatcher = object : BaseTextWatcher() {
                 override fun afterTextChanged(editable: Editable?) {
                     if (editable!!.isNotEmpty()) {
                         model.personalWork = editable.toString()
                     }
                 }
-            })
+            }.also { itemView.findViewById<EditText>(R.id.et_add_alps_person_work).addTextChangedListener(it) }
 
             itemView.findViewById<Switch>(R.id.sw_alps_is_complete).setOnCheckedChangeListener { b, checked ->
                 model.IsComplete = if (checked) 1 else 0
@@ -427,10 +429,12 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
         }
 
         /**
-         * This state belongs to the holder, not the model, so it survives rebinding. dataBuilder
-         * keeps adding dates for as long as this holder lives.
+         * This state belongs to the holder, not the model, and is reloaded from the model on each
+         * bind. dataBuilder keeps adding dates to the bound plan's dates.
          */
         val dataBuilder = StringBuilder()
+        private var checkWorkWatcher: TextWatcher? = null
+        private var personWorkWatcher: TextWatcher? = null
         var startTime: Long = 0
         var endTime: Long = 0
 
@@ -445,16 +449,22 @@ open class UIAddAlpsProject : AbsKotlinFragment() {
             itemView.findViewById<TextView>(R.id.tv_add_alps_delete).visibility = if (adapterPosition != 0) View.VISIBLE else View.GONE
             itemView.findViewById<Button>(R.id.btn_add_alps_select_type).text = if (!TextUtils.isEmpty(model.typeSubName)) model.typeSubName else "优先级别"
             itemView.findViewById<TextView>(R.id.tv_add_alps_date).text = model.projectDate
-            // Cached millis are refreshed only from non-empty model times.
+            dataBuilder.setLength(0)
+            if (!TextUtils.isEmpty(model.projectDate)) dataBuilder.append(model.projectDate).append(",")
+            // Cached millis are taken from the model times, and are 0 when a time is unset.
             if (!TextUtils.isEmpty(model.startTime)) {
                 startTime = stringToLong(model.startTime)
-            }
+            } else startTime = 0
             if (!TextUtils.isEmpty(model.endTime)) {
                 endTime = stringToLong(model.endTime)
-            }
+            } else endTime = 0
             itemView.findViewById<TextView>(R.id.tv_add_alps_start_time).text = model.startTime
             itemView.findViewById<TextView>(R.id.tv_add_alps_end_time).text = model.endTime
             itemView.findViewById<TextView>(R.id.tv_add_alps_hours).text = String.format("%s(小时)", model.timeLong)
+            checkWorkWatcher?.let { itemView.findViewById<EditText>(R.id.et_add_alps_check_work).removeTextChangedListener(it) }
+            personWorkWatcher?.let { itemView.findViewById<EditText>(R.id.et_add_alps_person_work).removeTextChangedListener(it) }
+            itemView.findViewById<Switch>(R.id.sw_alps_is_complete).setOnCheckedChangeListener(null)
+            itemView.findViewById<Switch>(R.id.sw_alps_is_public).setOnCheckedChangeListener(null)
             itemView.findViewById<EditText>(R.id.et_add_alps_check_work).setText(model.inspectionWork)
             itemView.findViewById<EditText>(R.id.et_add_alps_person_work).setText(model.personalWork)
             itemView.findViewById<Switch>(R.id.sw_alps_is_complete).isChecked = model.IsComplete == 1
