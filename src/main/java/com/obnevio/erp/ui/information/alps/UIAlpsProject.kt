@@ -48,6 +48,7 @@ class UIAlpsProject : AbsKotlinFragment() {
     private val data = mutableListOf<ListModel>()
     private var filter: AlpsProjectFilter? = null
     val filterParams = mutableMapOf<String, Any>()
+    private var listRequest = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.ui_list_no_refresh,container,false)
@@ -109,10 +110,13 @@ class UIAlpsProject : AbsKotlinFragment() {
         // Rows are cleared before the request, so an earlier result is never merged with a new
         // one.
         data.clear()
+        requireView().findViewById<RecyclerView>(R.id.recycleView).adapter?.notifyDataSetChanged()
+        val request = ++listRequest
         load()
         val newParams = RequestUtil.createRequestParams2("SearchOA_AlpineProject", JSONObject(filterParams))
         doRequest("OA_WorkWebService.ashx", newParams, object : BaseRequestCallback {
             override fun onSuccess(result: String) {
+                if (request != listRequest) return
                 // The response's "Rows" array maps to ListModel, and an empty array only shows the
                 // no-data snackbar.
                 JSON.parseArray(JSONObject(result).optString("Rows"), ListModel::class.java).apply {
@@ -122,7 +126,10 @@ class UIAlpsProject : AbsKotlinFragment() {
                 }
             }
 
-            override fun onError(code: Int, message: String) { }
+            override fun onError(code: Int, message: String) {
+                if (request != listRequest) return
+                Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT).show()
+            }
         })
     }
 
