@@ -125,7 +125,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
                 val y = e.y.toInt()
                 // Fires on release after an upward swipe of more than 100 px, and only while no
                 // list request is running, so one swipe cannot advance two days.
-                if (((mLastX - x < 100 || x - mLastX < 100) && mLastY - y > 100) && !isLoading) {
+                if (((mLastX - x < 100 && x - mLastX < 100) && mLastY - y > 100) && !isLoading) {
                     val lastCompletelyVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition()
                     // -1 means no row is fully visible, such as on an empty day, so an empty day
                     // can still move on to the next one.
