@@ -144,8 +144,10 @@ class UIAlpsQuoteHistory : AbsKotlinFragment() {
         params["pageIndex"] = page
         params["pageSize"] = COUNT
         val param = RequestUtil.createRequestParams2(model.opType, JSONObject(params))
+        val requestModel = model
         doRequest("OA_WorkWebService.ashx", param, object : BaseRequestCallback {
             override fun onSuccess(response: String) {
+                if (requestModel !== model) return
                 // Only the first page turns the refresh indicator on, in the filter listener, so
                 // only it turns it off.
                 if (page == 1) {
@@ -185,6 +187,7 @@ class UIAlpsQuoteHistory : AbsKotlinFragment() {
             }
 
             override fun onError(code: Int, msg: String) {
+                if (requestModel !== model) return
                 if (page == 1) {
                     val refresh: SwipeRefreshLayout = requireView().findViewById(R.id.refresh_layout)
                     refresh.isRefreshing = false
