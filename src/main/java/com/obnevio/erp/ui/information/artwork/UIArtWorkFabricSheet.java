@@ -394,13 +394,14 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
     }
 
     private void bindData(View view) {
-        // When IN items were passed in, the table is rebuilt with one entry per item, each with a
-        // count of 1.
+        // When IN items were passed in, the table is rebuilt with one entry per item, each with its
+        // stored code and count.
         if (in.size() > 0) {
             mData.clear();
             for (ExtraEntity extra : in) {
                 ProductInfoModel wareInfo = new ProductInfoModel();
-                wareInfo.setCount(1);
+                wareInfo.setCode(extra.getAttr1());
+                wareInfo.setCount(Integer.parseInt(extra.getAttr2()));
                 mData.add(wareInfo);
             }
             initTable();
@@ -598,7 +599,7 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
      * of 0 means no date was picked and none was restored.
      */
     private boolean check() {
-        EditText tieScrapMoney = (EditText) getView().findViewById(2131296863);
+        EditText tieScrapMoney = (EditText) getView().findViewById(R.id.tie_scrap_money);
         if (TextUtils.isEmpty(getText(tieScrapMoney))) {
             showPromptShort(new PromptModel("请输入供应商扣款金额", 1));
             return false;
