@@ -150,8 +150,10 @@ class UITimeManage : AbsFragment() {
             if (execManId == userId) {
                 if (data!!.execState == 0) {
                     btnComplete.text = "完成"
+                    btnComplete.visibility = View.VISIBLE
                 } else if (data.confirmState == 0 && zsParentId == userId) {
                     btnComplete.text = "确认"
+                    btnComplete.visibility = View.VISIBLE
                 } else {
                     btnComplete.visibility = View.GONE
                 }
