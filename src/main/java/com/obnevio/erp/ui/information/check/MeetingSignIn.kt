@@ -226,12 +226,17 @@ class MeetingSignIn : Fragment() {
                             }
                         }
 
-                        meetingInfo = JSON.parseObject(info, MeetingInfo::class.java)
+                        meetingInfo = try {
+                            JSON.parseObject(info, MeetingInfo::class.java)
+                        } catch (e: Exception) {
+                            MeetingInfo()
+                        }
                         Log.i(LOG_TAG, String.format(Locale.CHINA, "Scan result[%s], check info[%s]", info, meetingInfo))
 
-                        // meetingInfo stays set even when rejected here, so later taps on the sign
-                        // button submit instead of rescanning.
+                        // meetingInfo stays set even when rejected here, but the sign button is
+                        // locked until a valid scan.
                         if(meetingInfo!!.code == "000" || TextUtils.isEmpty(meetingInfo!!.name)){
+                            disableActions()
                             showSnackBarShort(R.string.invalid_qrcode)
                         }else{
                             requireView().findViewById<TextView>(R.id.tv_meeting_name).apply {
