@@ -106,7 +106,9 @@ public class ProductCheck extends AbsFragment {
         S_HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null)
+                    activity.finish();
             }
         }, 1000);
     }
@@ -245,6 +247,7 @@ public class ProductCheck extends AbsFragment {
                     // Both fields are required before the result is shown and confirmation is
                     // allowed.
                     if (TextUtils.isEmpty(checkInfo.s_no) || TextUtils.isEmpty(checkInfo.u_id)) {
+                        binding.btnConfirm.setEnabled(false);
                         showSnackBarShort(R.string.invalid_qrcode, null, null);
                         return;
                     } else {
