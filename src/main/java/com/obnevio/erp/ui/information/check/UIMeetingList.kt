@@ -28,6 +28,7 @@ class UIMeetingList : Fragment() {
     val data = mutableListOf<MeetingModel>()
     var page = 1
     val adapter = MeetingAdapter()
+    private var loadGeneration = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,15 +61,18 @@ class UIMeetingList : Fragment() {
         // Clearing the list and resetting page first makes the reply to page 1 replace the list
         // instead of adding to it.
         data.clear()
+        adapter.notifyDataSetChanged()
         page = 1
+        loadGeneration++
         loadData()
     }
 
     fun loadData() {
         // Set before the background call so that attaching the last row while a page is still
-        // loading cannot request the same page twice. It is cleared on the UI thread whatever the
-        // result.
+        // loading cannot request the same page twice. It is cleared on the UI thread when the latest
+        // request replies, whatever the result.
         isLoading = true
+        val generation = loadGeneration
         doAsync {
             val param = mutableMapOf<String, Any>()
             param["pageIndex"] = page
@@ -78,6 +82,8 @@ class UIMeetingList : Fragment() {
             val requestParam = RequestUtil.createRequestParams2("SearchOA_MeetingByUserCode", JSONObject(param))
             val res = DataProvider.requestData("OA_WorkWebService.ashx", requestParam)
             uiThread {
+                // A reply to a request started before the latest refresh is dropped.
+                if (generation != loadGeneration) return@uiThread
                 // Only page 1 shows the swipe spinner. Later pages are appended without it.
                 if (page == 1) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
@@ -99,11 +105,13 @@ class UIMeetingList : Fragment() {
                         adapter.notifyDataSetChanged()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (page > 1) page--
                     }
                 } else {
                     // The fragment may be detached by the time the reply arrives, so the toast is
                     // skipped when there is no context.
                     context?.let { Toast.makeText(it, res.msg, Toast.LENGTH_SHORT).show() }
+                    if (page > 1) page--
                 }
             }
         }
