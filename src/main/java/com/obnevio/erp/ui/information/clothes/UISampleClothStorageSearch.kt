@@ -56,7 +56,7 @@ class UISampleClothStorageSearch : ChenTableFragment() {
             }
 
             // 添加详情
-            dataSet.forEach {
+            if (result.code == 0) dataSet.forEach {
                 // Every row, the header included, gets an extra "详情" cell cloned from its first
                 // cell and tagged actionId = 1. onItemClick uses that tag to open the detail view.
                 val firstItem = it.rowData[0]
