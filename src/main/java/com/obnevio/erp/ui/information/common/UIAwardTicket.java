@@ -125,7 +125,10 @@ public class UIAwardTicket extends AbsFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.finish();
+                                }
                             }
                         }, 500);
                         // The returned "Result" string becomes the push's systemId. postDelayed
