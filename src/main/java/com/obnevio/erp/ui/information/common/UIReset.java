@@ -86,7 +86,8 @@ public class UIReset extends AbsFragment {
                     S_HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            Activity activity = getActivity();
+                            if (activity != null) activity.finish();
                         }
                     },2000);
                 } else {
