@@ -135,23 +135,25 @@ public class FragmentWorkOrderList extends AbsFragment implements DataLoader {
             @Override
             public void run() {
                 try {
-                    // Page 1 replaces the list, and later pages append to it.
-                    if(PageNum == 1) dataList.clear();
-                    PageNum++;
-
                     JSONArray jsonArray = result.response.result.getJSONArray("Result");
                     // The same array is read twice: once for its length, and once as text for
                     // fastjson to map into TaskModel.
                     String list = result.response.result.getString("Result");
-                    dataList.addAll(JSON.parseArray(list,TaskModel.class));
+                    List<TaskModel> items = JSON.parseArray(list,TaskModel.class);
                     // A page shorter than 10 marks the end. For example, 7 items set noMore, which
                     // adds the footer and stops further page loads.
-                    adapter.noMore = jsonArray.length() < 10;
-                    // The adapter is notified through S_HANDLER rather than from this worker
-                    // thread.
+                    boolean noMore = jsonArray.length() < 10;
+                    // The list, page counter and adapter are updated through S_HANDLER rather
+                    // than from this worker thread.
                     S_HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
+                            if(result.requestJob != job) return;
+                            // Page 1 replaces the list, and later pages append to it.
+                            if(PageNum == 1) dataList.clear();
+                            PageNum++;
+                            dataList.addAll(items);
+                            adapter.noMore = noMore;
                             adapter.notifyDataSetChanged();
                         }
                     });
