@@ -135,7 +135,10 @@ public class UITaskBase extends AbsFragment
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                if (getActivity() != null)
+                {
+                    getActivity().finish();
+                }
             }
         }, 1000);
     }
@@ -320,10 +323,14 @@ public class UITaskBase extends AbsFragment
     }
 
     /**
-     * Requires task to be loaded, since task.getId() is read directly.
+     * Does nothing until task is loaded, since task.getId() is read directly.
      */
     private void follow()
     {
+        if (task == null)
+        {
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("XGid", task.getId());
         params.put("UserId", userInfo.getUserCode());
