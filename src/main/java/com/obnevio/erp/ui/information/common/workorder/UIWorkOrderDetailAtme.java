@@ -61,6 +61,8 @@ public class UIWorkOrderDetailAtme extends UITaskBase
 
   private List<AtInfo> atList = new ArrayList<>();
 
+  private boolean taskRequested;
+
   @Nullable
   @Override
   public View onCreateView(
@@ -413,8 +415,11 @@ public class UIWorkOrderDetailAtme extends UITaskBase
 
   @Override public void onStart() {
     super.onStart();
-    // The task is fetched again on every start, and the reply rebuilds the view through initView.
-    getTaskById();
+    // The task is fetched on the first start only, and the reply builds the view through initView.
+    if (!taskRequested) {
+      taskRequested = true;
+      getTaskById();
+    }
   }
 
   //循环上传图片,直到图片都上传成功为止
@@ -461,7 +466,6 @@ public class UIWorkOrderDetailAtme extends UITaskBase
   @Subscribe(threadMode = ThreadMode.MAIN) public void onPicUploadError(
       UploadPicJob.UploadFailEvent event
   ) {
-    showPromptLong(new PromptModel(getString(R.string.uploadFailed), 1));
     //失败了，直接把这张图从列表中移除
     for (EditablePicModel editablePicModel : imgList) {
       if (event.path.equals(editablePicModel.getPath())) {
@@ -471,6 +475,8 @@ public class UIWorkOrderDetailAtme extends UITaskBase
         break;
       }
     }
+    recursionUploadPic();
+    showPromptLong(new PromptModel(getString(R.string.uploadFailed), 1));
   }
 
   private void initView() {
