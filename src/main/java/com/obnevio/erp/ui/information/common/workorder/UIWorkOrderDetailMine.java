@@ -59,6 +59,7 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
     //除了状态外的其他更改项
     private long params_CreateTime,params_EstimatedTime,params_HopeFinishTime,params_ArrangeTime
             ,params_FinishTime,params_ConfirmationTime;
+    private boolean taskRequested;
 
 
     @Nullable
@@ -75,7 +76,10 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        getTaskById();
+        if(!taskRequested){
+            taskRequested = true;
+            getTaskById();
+        }
     }
 
 
@@ -277,13 +281,13 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
                     });
                 }
                 Bundle args = new Bundle();
-                if(params_ArrangeTime == 0){
+                if(params_HopeFinishTime == 0){
                     args.putLong("time",System.currentTimeMillis());
                 }else {
                     // The params_ fields hold seconds and the dialog takes milliseconds. For
                     // example, 1,600,000,000 s becomes 1,600,000,000,000 ms. A zero field means no
                     // time is set, so the dialog starts at now.
-                    args.putLong("time",params_ArrangeTime * 1000);
+                    args.putLong("time",params_HopeFinishTime * 1000);
                 }
                 wanChengDialog.setArguments(args);
                 wanChengDialog.show(getChildFragmentManager(),"");
@@ -470,6 +474,7 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
             // chain stops here, so any pictures still waiting are not uploaded.
             if (event.path.equals(model.getPath())) {
                 imgList.remove(model);
+                imgAdapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -523,7 +528,7 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
 
     /**
      * Rebuilds the whole screen from task. It runs on every successful fetch, and onStart fetches
-     * each time, so the lists are always reset from server data.
+     * only once, so the lists are reset from server data only then.
      */
     private void initView() {
         // The clear must come before new ImgAdapter(), because the constructor fills imgList with
