@@ -64,11 +64,15 @@ public class UIWorkOrderDetailTome extends UITaskBase implements View.OnClickLis
     private long params_ConfirmationTime;
     private long params_EstimatedTime;
     private long params_ArrangeTime;
+    private boolean taskRequested;
 
     @Override
     public void onStart() {
         super.onStart();
-        getTaskById();
+        if (!taskRequested) {
+            taskRequested = true;
+            getTaskById();
+        }
     }
     @Override
     @Nullable
@@ -422,13 +426,15 @@ public class UIWorkOrderDetailTome extends UITaskBase implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPicUploadError(UploadPicJob.UploadFailEvent event) {
-        showPromptLong(new PromptModel(getString(R.string.uploadFailed), 1));
         for (EditablePicModel p : imgList) {
             if (event.path.equals(p.getPath())) {
                 imgList.remove(p);
                 break;
             }
         }
+        // Continues the chain with the remaining pictures and refreshes the grid.
+        recursionUploadPic();
+        showPromptLong(new PromptModel(getString(R.string.uploadFailed), 1));
     }
 
 
