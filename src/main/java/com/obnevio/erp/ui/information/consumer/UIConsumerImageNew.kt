@@ -39,6 +39,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 
 class UIConsumerImageNew : AbsKotlinFragment() {
@@ -204,8 +205,9 @@ class UIConsumerImageNew : AbsKotlinFragment() {
                         requireView().findViewById<AppCompatButton>(R.id.btn_daogou).text = "导购"
                         params_branch_code = ""
                         show_value_branch_code = ""
-                        // Until this returns, daogouInfo may still hold the previous shop's
-                        // guiders.
+                        // Until this returns, daogouInfo stays empty, so the guider button
+                        // does nothing.
+                        daogouInfo.clear()
                         getDaoGou()
                     }
                 }
@@ -324,7 +326,7 @@ class UIConsumerImageNew : AbsKotlinFragment() {
             }
         }
         requireView().findViewById<AppCompatButton>(R.id.btn_xiayige).setOnClickListener {
-            if (noMore && currentPositon == dataList.size) {
+            if (noMore && currentPositon == dataList.size - 1) {
                 context?.let { Toast.makeText(it, "已经是最后一个", Toast.LENGTH_SHORT).show() }
             } else if (currentPositon == (dataList.size - 1)) {
                 loadData()
@@ -621,7 +623,7 @@ class UIConsumerImageNew : AbsKotlinFragment() {
     }
 
     /**
-     * Runs on a background thread through doAsync and fills daysInfo there. controlType 7 chooses
+     * Requests on a background thread through doAsync and fills daysInfo on the main thread. controlType 7 chooses
      * the option set. A non-zero result code or any exception leaves the earlier list as it was.
      */
     private fun getDays() {
@@ -643,13 +645,17 @@ class UIConsumerImageNew : AbsKotlinFragment() {
                     val rows = json.getJSONArray("Rows")
                     // Cleared only after the reply parsed into Rows. A bad reply never empties a
                     // list that was already loaded.
-                    daysInfo.clear()
+                    val items = ArrayList<SelectorItemModel<*>>()
                     for (i in 0..rows.length()-1){
                         val row = rows.getJSONObject(i)
                         val code = row.getString("Code")
                         val name = row.getString("Name")
                         val data = SelectorItemModel<CodeNamePair>(CodeNamePair(code,name),false)
-                        daysInfo.add(data)
+                        items.add(data)
+                    }
+                    uiThread {
+                        daysInfo.clear()
+                        daysInfo.addAll(items)
                     }
                 }
             } catch (e: Exception) {
@@ -678,14 +684,18 @@ class UIConsumerImageNew : AbsKotlinFragment() {
                 if (result.code == 0) {
                     val json = JSONObject(result.data)
                     val rows = json.getJSONArray("Rows")
-                    sortInfo.clear()
+                    val items = ArrayList<SelectorItemModel<*>>()
                     for (i in 0..rows.length()-1){
                         val row = rows.getJSONObject(i)
                         val code = row.getString("Code")
                         val name = row.getString("Name")
                         val data = SelectorItemModel<CodeNamePair>(CodeNamePair(code,name),false)
 
-                        sortInfo.add(data)
+                        items.add(data)
+                    }
+                    uiThread {
+                        sortInfo.clear()
+                        sortInfo.addAll(items)
                     }
                 }
             } catch (e: Exception) {
