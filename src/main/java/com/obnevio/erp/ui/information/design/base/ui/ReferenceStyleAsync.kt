@@ -43,6 +43,7 @@ internal class ReferenceStyleAsync(private val fragment: UIStyleFragment,
                     fragment.context?.toast("添加成功")
                 }
                 else -> {
+                    fragment.hidePrompt()
                     fragment.context?.toast(res.msg)
                 }
             }
