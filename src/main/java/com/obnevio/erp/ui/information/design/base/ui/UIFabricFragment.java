@@ -105,7 +105,7 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
     }
     /**
      * Takes status and sysId from the style screen. The save button is shown and wired only for
-     * status "7" or "1", and nothing here hides it again.
+     * status "7" or "1", and any other status hides it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStyle(UIStyleFragment.StyleEvent styleEvent){
@@ -114,7 +114,10 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
         if ("7".equals(mStatus) || "1".equals(mStatus)){
             btnSave.setVisibility(View.VISIBLE);
             btnSave.setOnClickListener(v -> saveFabric());
+        } else {
+            btnSave.setVisibility(View.GONE);
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -222,9 +225,8 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
             return;
         }
         for (FabricModel fabricModel : dataList){
-            // Empty or zero quantity blocks the save. Text that is not a number makes parseDouble
-            // throw.
-            if (TextUtils.isEmpty(fabricModel.getMaterialQuantity()) || 0.0 == Double.parseDouble(fabricModel.getMaterialQuantity())){
+            // Empty or zero quantity blocks the save. Text that is not a number blocks it too.
+            if (isZeroOrInvalid(fabricModel.getMaterialQuantity())){
                 Toast.makeText(getActivity(), "数量不能为0", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -234,7 +236,7 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
         // editable.
         if ("7".equals(mStatus)) {
             for (FabricModel fabricModel : dataList){
-                if (TextUtils.isEmpty(fabricModel.getBomWidth()) || 0.0 == Double.parseDouble(fabricModel.getBomWidth())){
+                if (isZeroOrInvalid(fabricModel.getBomWidth())){
                     Toast.makeText(getActivity(), "门幅不能为0", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -254,6 +256,16 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
         data.put("OpType", "UpdateBOM");
         doRequest(new RequestJob("PIPELINEWebService.ashx", data));
 
+    }
+
+    private static boolean isZeroOrInvalid(String s) {
+        if (TextUtils.isEmpty(s))
+            return true;
+        try {
+            return 0.0 == Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void getList() {
@@ -441,13 +453,17 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
                 });
 
                 binding.tvFabricCode.setText(String.format(Locale.CHINESE, "面料编号 %s", f.getMaterialId()));
+                if (binding.etFabricNum.getTag() instanceof TextWatcher)
+                    binding.etFabricNum.removeTextChangedListener((TextWatcher) binding.etFabricNum.getTag());
+                if (binding.etWidth.getTag() instanceof TextWatcher)
+                    binding.etWidth.removeTextChangedListener((TextWatcher) binding.etWidth.getTag());
                 binding.etPrice.setText(f.getBomPrice());
                 binding.etFabricNum.setText(f.getMaterialQuantity());
                 binding.etWidth.setText(f.getBomWidth());
 
                 // Each keystroke is written to the model at the holder's current position.
                 // saveFabric and getBomTable read the edits from the list, not from the views.
-                binding.etFabricNum.addTextChangedListener(new TextWatcher() {
+                TextWatcher numWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -462,9 +478,11 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                binding.etFabricNum.addTextChangedListener(numWatcher);
+                binding.etFabricNum.setTag(numWatcher);
 
-                binding.etWidth.addTextChangedListener(new TextWatcher() {
+                TextWatcher widthWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -479,7 +497,9 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                binding.etWidth.addTextChangedListener(widthWatcher);
+                binding.etWidth.setTag(widthWatcher);
 
             }
         }
