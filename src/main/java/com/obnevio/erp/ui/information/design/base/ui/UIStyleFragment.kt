@@ -849,10 +849,11 @@ open class UIStyleFragment : BaseKotDesign(), DataLoader, View.OnClickListener, 
                         listShejiyuansu.add(SelectorItemModel<SelectableItem>(CodeNamePair(Shejiyuansu.listCode[i], Shejiyuansu.listName[i]), false))
                     }
                 }
-                // resetList runs before this multi-choice dialog, so it opens with nothing checked
-                // even when designElementsCode already holds codes. The selection made here
+                // resetList clears old flags, then the codes already in designElementsCode are
+                // checked again, so the dialog opens with them selected. The selection made here
                 // replaces the stored value entirely.
                 resetList(listShejiyuansu)
+                getSelectedStringMult(styleModel.designElementsCode ?: "", listShejiyuansu)
                 selectorFragment.setItemModels(listShejiyuansu)
                 selectorFragment.setSelectMode(1)
                 selectorFragment.setListener { list ->
