@@ -96,16 +96,19 @@ public class UIBomList extends ListBase {
                             dataList.clear();
                         }
                         // An empty page returns after noMore is set and after any page-1 clear, so
-                        // the adapter is not notified here.
+                        // the adapter is notified before returning.
                         if(jsonArray.length() == 0){
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         dataList.addAll(JSON.parseArray(jsonArray.toString(), SimpleStyleModel.class));
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
+                        if (mPage > 1) mPage--;
                         e.printStackTrace();
                     }
                 } else {
+                    if (mPage > 1) mPage--;
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", " \u8bf7\u6c42\u51fa\u9519", result.resultCode), 1));
                 }
                 break;
