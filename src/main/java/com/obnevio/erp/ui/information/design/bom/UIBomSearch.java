@@ -122,9 +122,10 @@ public class UIBomSearch extends ListBase {
                         if(mPage == 1){//第一页，清理数据
                             dataList.clear();
                         }
-                        // An empty page returns after noMore and any page-1 clear, without
-                        // notifying the adapter.
+                        // An empty page returns after noMore and any page-1 clear, notifying the
+                        // adapter first.
                         if(jsonArray.length() == 0){
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         dataList.addAll(JSON.parseArray(jsonArray.toString(), SimpleStyleModel.class));
@@ -133,6 +134,9 @@ public class UIBomSearch extends ListBase {
                         e.printStackTrace();
                     }
                 } else {
+                    if(mPage > 1){
+                        mPage--;
+                    }
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", " \u8bf7\u6c42\u51fa\u9519", result.resultCode), 1));
                 }
                 break;
