@@ -404,7 +404,7 @@ public class UIAddFabric extends AbsFragment implements View.OnClickListener {
                             S_HANDLER.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    if (getActivity() != null) getActivity().finish();
                                 }
                             }, DateUtils.SECOND_IN_MILLIS * 2 / 3);
                         } else {
