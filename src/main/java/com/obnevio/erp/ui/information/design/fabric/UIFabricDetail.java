@@ -408,7 +408,13 @@ public class UIFabricDetail extends AbsFragment implements View.OnClickListener 
                 // The amount is cut to at most two decimals before sending, e.g. "3.456" is sent
                 // as "3.46" and "5" as "5". The same string is later added to the local stock.
                 DecimalFormat df = new DecimalFormat("#.##");
-                double quantity = Double.parseDouble(editText.getText().toString().trim());
+                double quantity;
+                try {
+                    quantity = Double.parseDouble(editText.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), "请输入入库米数", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 uploadFabricQuantity(df.format(quantity));
             }
         });
