@@ -123,9 +123,10 @@ public class UIFabricList extends AbsFragment {
                 try {
                     JSONArray jsonArray = result.response.result.getJSONObject("result")
                             .getJSONArray("rows");
-                    // An empty result only shows a toast. The previous rows stay in dataList and
-                    // on screen.
+                    // An empty result clears the list and shows a toast.
                     if (jsonArray.length() == 0) {
+                        dataList.clear();
+                        adapter.notifyDataSetChanged();
                         Toast.makeText(getContext(), "没有数据", Toast.LENGTH_SHORT).show();
                     } else {
                         dataList.clear();
@@ -161,6 +162,8 @@ public class UIFabricList extends AbsFragment {
                     JSONArray jsonArray = result.response.result.getJSONObject("result")
                             .getJSONArray("rows");
                     if (jsonArray.length() == 0) {
+                        dataList.clear();
+                        adapter.notifyDataSetChanged();
                         Toast.makeText(getContext(), "没有数据", Toast.LENGTH_SHORT).show();
                     } else {
                         dataList.clear();
