@@ -93,6 +93,7 @@ class UIFabricListOut : BaseFragment() {
     }
 
     private var params_keyword: String = ""
+    private var params_map: Map<String, String>? = null
 
     /**
      * Registration here is paired with unregistration in onDestroy. Without it, events would reach
@@ -110,10 +111,11 @@ class UIFabricListOut : BaseFragment() {
 
     /**
      * When a filter map is given it replaces the keyword search: searchContent is left out,
-     * pageNum is forced to 1 and the map's entries override the defaults. SysPinPM and OpType are
+     * pageNum follows mPage and the map's entries override the defaults. SysPinPM and OpType are
      * put last, so the map can never override them.
      */
     private fun searchList(keyWord: String, map: Map<String, String>? = null) {
+        params_map = map
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
         val map = HashMap<String, Any>().apply {
@@ -123,7 +125,7 @@ class UIFabricListOut : BaseFragment() {
             put("supplierId", "0")
 
             if (map != null) {
-                put("pageNum", 1)
+                put("pageNum", mPage)
                 putAll(map)
             } else {
                 put("searchContent", keyWord)
@@ -131,7 +133,7 @@ class UIFabricListOut : BaseFragment() {
             put("SysPinPM", "QF")
             put("OpType", "SearchMaterial")
         }
-        // The next-page request from the footer sends only this keyword, never the filter map.
+        // The next-page request from the footer sends this keyword and the same filter map.
         params_keyword = keyWord
         doAsync {
             val res = DataProvider.requestDataOld(
@@ -182,16 +184,18 @@ class UIFabricListOut : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun selectRefEvent(event: SwitchEvent) {
         // Each switch toggles between a linear list (MyAdapter1) and a 3-column grid (MyAdapter2).
-        // Both adapters read the same dataList, so rows survive the switch. The new adapter's
-        // hasMore is true, so a visible footer requests another page.
+        // Both adapters read the same dataList, so rows survive the switch. The new adapter keeps
+        // the old adapter's hasMore, so a visible footer requests another page only if one remains.
         if (requireView().findViewById<RecyclerView>(R.id.list).layoutManager is GridLayoutManager) {
             val adapter = MyAdapter1(requireContext())
+            adapter.hasMore = (requireView().findViewById<RecyclerView>(R.id.list).adapter as MyAdaBase).hasMore
             requireView().findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(
                     requireContext()
             )
             requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
         } else {
             val adapter = MyAdapter2(requireContext())
+            adapter.hasMore = (requireView().findViewById<RecyclerView>(R.id.list).adapter as MyAdaBase).hasMore
             requireView().findViewById<RecyclerView>(R.id.list).layoutManager = GridLayoutManager(
                     requireContext(),
                     3
@@ -202,8 +206,8 @@ class UIFabricListOut : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchEvent(event: FabricSearchEvent) {
-        // Filter results always start from page 1 because searchList forces pageNum to 1 when a
-        // map is passed.
+        // Filter results always start from page 1, so they replace the current list.
+        mPage = 1
         searchList("", event.map)
     }
 
@@ -233,8 +237,8 @@ class UIFabricListOut : BaseFragment() {
         override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
             // the footer coming into view loads the next page
             if (holder.adapterPosition == dataList.size) {
-                if (hasMore) {
-                    searchList(params_keyword)
+                if (hasMore && !requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing) {
+                    searchList(params_keyword, params_map)
                 }
             }
         }
