@@ -101,9 +101,12 @@ class UIFabricSupplierList : BaseFragment() {
     var mPage = 1
     val dataList = ArrayList<SupplierModel>()
     private var params_keyword = ""
+    private var loading = false
     fun getList() {
         lastLoadTime = System.currentTimeMillis()
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
+        loading = true
+        val page = mPage
 
         val params = HashMap<String, Any>()
         params["pageNum"] = mPage.toString()
@@ -115,7 +118,9 @@ class UIFabricSupplierList : BaseFragment() {
             val res = DataProvider.requestDataOld("PIPELINEWebService.ashx", params)
 
             uiThread {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                loading = false
+                val root = view ?: return@uiThread
+                root.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
 
                 if (res.code == 0) {
                     val jsonArray = JSONObject(res.data).getJSONArray("rows")
@@ -126,7 +131,7 @@ class UIFabricSupplierList : BaseFragment() {
 
                     // Page 1 replaces the list and later pages append to it. The clear runs even
                     // when the response then turns out empty or an error.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         dataList.clear()
                     }
                     if (jsonArray.length() == 0) {
@@ -163,7 +168,8 @@ class UIFabricSupplierList : BaseFragment() {
             val res = DataProvider.requestDataOld("PIPELINEWebService.ashx", params)
 
             uiThread {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                val root = view ?: return@uiThread
+                root.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
 
                 if (res.code == 0) {
                     val jsonArray = JSONObject(res.data).getJSONArray("rows")
@@ -173,11 +179,13 @@ class UIFabricSupplierList : BaseFragment() {
                     } else {
                         val error = jsonArray.getJSONObject(0).optString("error")
                         if (TextUtils.isEmpty(error)) {
-                            // Search results replace the whole list. mPage and noMore are left as
-                            // they were, so paging resumes from them once the keyword is cleared.
+                            // Search results replace the whole list. Paging is reset so that, once
+                            // the keyword is cleared, the footer reloads from page 1.
                             dataList.clear()
                             dataList.addAll(JSON.parseArray(jsonArray.toString(), SupplierModel::class.java)!!)
                             adapter!!.notifyDataSetChanged()
+                            mPage = 0
+                            adapter!!.noMore = false
                         } else {
                             Toast.makeText(context, error, Toast.LENGTH_LONG).show()
                         }
@@ -300,6 +308,7 @@ class UIFabricSupplierList : BaseFragment() {
 
                 uiThread {
                     dialog.dismiss()
+                    if (view == null) return@uiThread
 
                     if (res.code == 0) {
                         // Success is signalled only by the exact text "True" in res.data. Any
@@ -332,7 +341,7 @@ class UIFabricSupplierList : BaseFragment() {
             if (holder.adapterPosition == dataList.size) {
                 // Paging only continues while the last page came back full and the search box is
                 // empty. With any typed keyword, scrolling to the footer loads nothing.
-                if (!noMore && TextUtils.isEmpty(params_keyword)) {
+                if (!noMore && !loading && TextUtils.isEmpty(params_keyword)) {
                     // mPage is advanced before the request. A later page-1 reload, from refresh or
                     // delete, resets it.
                     mPage++
