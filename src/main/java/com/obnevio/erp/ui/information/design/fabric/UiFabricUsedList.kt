@@ -105,6 +105,8 @@ class UiFabricUsedList : ListBase() {
                         adapter.notifyDataSetChanged()
                     }
                     else ->{
+                        hidePrompt()
+                        binding.refresh.isRefreshing = false
                         context?.let {
                             Toast.makeText(it, res.msg, Toast.LENGTH_SHORT).show()
                         }
