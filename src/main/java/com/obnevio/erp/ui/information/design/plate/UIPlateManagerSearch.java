@@ -72,6 +72,7 @@ public class UIPlateManagerSearch extends ListBase {
                         // the empty check, so an empty first page still drops the old rows.
                         if (mPage == 1) {
                             dataList.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         if (jsonArray.length() == 0) return;
