@@ -30,6 +30,8 @@ import org.json.JSONException;
  */
 public class UIPlateProgressList extends ListBase {
 
+    private boolean searching;
+
     @Override
     protected void initAdapter() {
         adapter = new SimpleStyleAdapter(dataList, new SimpleStyleAdapter.AdapterInterface() {
@@ -63,6 +65,9 @@ public class UIPlateProgressList extends ListBase {
 
     @Override
     protected void getList() {
+        if (mPage == 1) {
+            searching = false;
+        }
         binding.refresh.setRefreshing(true);
         // This timestamp drives both the 30-second check in autoLoad and the first-load check in
         // loadStart.
@@ -81,6 +86,7 @@ public class UIPlateProgressList extends ListBase {
         // Type 5 is tab index 1 + 4 as posted by UIPlateManager, so events for the waiting tab
         // (type 4) are ignored.
         if (event.getType() == 5) {
+            searching = true;
 
 
             mPage = 1;
@@ -123,10 +129,11 @@ public class UIPlateProgressList extends ListBase {
                     try {
                         JSONArray jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");
 
-                        // Fewer than 20 rows means the last page has been reached.
-                        adapter.noMore = jsonArray.length() < 20;
+                        // Fewer than 20 rows means the last page has been reached; search results come in one page.
+                        adapter.noMore = searching || jsonArray.length() < 20;
                         if (mPage == 1) {
                             dataList.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         if (jsonArray.length() == 0) return;
