@@ -133,6 +133,7 @@ class UIPlateStyleFragment :UIStyleFragment(){
             ->{
                 // The order is closed whether the cancel succeeds or not; on failure the server
                 // message is shown first.
+                hidePrompt()
                 if (result.response.result.optBoolean("result")) {
                     Toast.makeText(activity, "退单成功", Toast.LENGTH_SHORT).show()
                     finishDelayed()
