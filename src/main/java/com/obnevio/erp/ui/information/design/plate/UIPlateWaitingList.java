@@ -27,6 +27,9 @@ import org.json.JSONException;
  *
  */
 public class UIPlateWaitingList extends ListBase {
+    // True while the list holds search results, which arrive as one page.
+    private boolean plateSearchShown;
+
     /**
      * Handles only the PlateWaitList reply. Replies with any other OpType fall through the switch
      * untouched.
@@ -41,14 +44,16 @@ public class UIPlateWaitingList extends ListBase {
                     try {
                         jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");
                         // Fewer than 20 rows marks the last page, matching pageSize 20 in getList.
-                        // A search reply of up to 99 rows is judged by the same threshold.
-                        adapter.noMore = jsonArray.length() < 20;
+                        // A search reply of up to 99 rows is complete and has no further page.
+                        adapter.noMore = plateSearchShown || jsonArray.length() < 20;
                         // Page 1 replaces the list and later pages append. The clear runs before
                         // the empty check, so an empty first page leaves the list cleared.
                         if(mPage == 1)
                             dataList.clear();
-                        if(jsonArray.length() == 0)
+                        if(jsonArray.length() == 0) {
+                            adapter.notifyDataSetChanged();
                             return;
+                        }
                         dataList.addAll(JSON.parseArray(jsonArray.toString(), SimpleStyleModel.class));
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
@@ -94,6 +99,7 @@ public class UIPlateWaitingList extends ListBase {
 
     @Override
     protected void getList(){
+        plateSearchShown = false;
         binding.refresh.setRefreshing(true);
         // Set when the request starts. loadStart and autoLoad both read it.
         lastLoadTime = System.currentTimeMillis();
@@ -117,6 +123,7 @@ public class UIPlateWaitingList extends ListBase {
         }
         //refresh
         mPage = 1;
+        plateSearchShown = true;
         binding.refresh.setRefreshing(true);
         lastLoadTime = System.currentTimeMillis();
         HashMap<String,Object> map = new HashMap<>();
