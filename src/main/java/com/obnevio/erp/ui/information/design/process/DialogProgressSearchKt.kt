@@ -149,7 +149,8 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
                 }
                 resetList(listYear)
                 selector.setItemModels(listYear)
-                // Only items[0] is read, so any extra selections are dropped.
+                selector.setSelectMode(0)
+                // Single mode, so items[0] is the one pick.
                 selector.setListener(SelectorFragment.OnSelectedItemsListener { items ->
                     val model = items[0]
                     requireView().findViewById<Button>(R.id.btn_year).text = String.format(Locale.CHINESE, "年份：%s", model.data.showValue())
@@ -165,6 +166,7 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
                 }
                 resetList(listSeason)
                 selector.setItemModels(listSeason)
+                selector.setSelectMode(0)
                 selector.setListener(SelectorFragment.OnSelectedItemsListener { items ->
                     val model = items[0]
                     requireView().findViewById<Button>(R.id.btn_season).text = String.format(Locale.CHINESE, "季度：%s", model.data.showValue())
@@ -221,8 +223,8 @@ class DialogProgressSearchKt : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun showSelectStorage() {
-        // One SelectorFragment serves all three buttons. Its item list, listener and brand's
-        // select mode are replaced before each show.
+        // One SelectorFragment serves all three buttons. Its item list, listener and select
+        // mode are replaced before each show.
         selector.show(childFragmentManager, null)
     }
 
