@@ -28,6 +28,8 @@ import org.json.JSONException;
  */
 public class UIProgressingList1 extends ListBase {
 
+    private boolean searchShown = false;
+
     @Override
     protected void initAdapter(){
         adapter = new SimpleStyleAdapter(dataList, new SimpleStyleAdapter.AdapterInterface() {
@@ -52,6 +54,10 @@ public class UIProgressingList1 extends ListBase {
             @Override
             public void loadMore() {
                 // The next page goes through getList, which sends no search fields.
+                if (searchShown) {
+                    adapter.noMore = true;
+                    return;
+                }
                 mPage++;
                 getList();
             }
@@ -60,6 +66,7 @@ public class UIProgressingList1 extends ListBase {
 
     @Override
     protected void getList(){
+        searchShown = false;
         binding.refresh.setRefreshing(true);
         // Set when the request starts. loadStart and autoLoad both read it.
         lastLoadTime = System.currentTimeMillis();
@@ -83,6 +90,7 @@ public class UIProgressingList1 extends ListBase {
         }
         //refresh
         mPage = 1;
+        searchShown = true;
         binding.refresh.setRefreshing(true);
         lastLoadTime = System.currentTimeMillis();
         HashMap<String,Object> map = new HashMap<>();
@@ -121,9 +129,12 @@ public class UIProgressingList1 extends ListBase {
                         jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");
                         // Fewer than 20 rows marks the last page, matching pageSize 20 in getList.
                         adapter.noMore = jsonArray.length() < 20;
-                        // An empty reply returns before the clear, so rows already shown stay on
-                        // screen and only the toast appears.
+                        // An empty reply for page 1 clears the rows shown, then the toast appears.
                         if(jsonArray.length() == 0){
+                            if(mPage == 1) {
+                                dataList.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             ToastsKt.toast(this.getContext(),"没有查到任何数据");
                             return;
                         }
