@@ -28,6 +28,8 @@ import org.json.JSONException;
  */
 public class UIProgressingList2 extends ListBase {
 
+    private boolean searchMode = false;
+
     @Override
     protected void initAdapter(){
         adapter = new SimpleStyleAdapter(dataList, new SimpleStyleAdapter.AdapterInterface() {
@@ -52,6 +54,10 @@ public class UIProgressingList2 extends ListBase {
             @Override
             public void loadMore() {
                 // The next page goes through getList, which sends no search fields.
+                if(searchMode){
+                    adapter.noMore = true;
+                    return;
+                }
                 mPage++;
                 getList();
             }
@@ -63,6 +69,8 @@ public class UIProgressingList2 extends ListBase {
         binding.refresh.setRefreshing(true);
         // Set when the request starts. loadStart and autoLoad both read it.
         lastLoadTime = System.currentTimeMillis();
+        if(mPage == 1)
+            searchMode = false;
         HashMap<String,Object> map = new HashMap<>();
         map.put("pageNum",mPage);
         map.put("pageSize",20);
@@ -83,6 +91,7 @@ public class UIProgressingList2 extends ListBase {
         }
         //refresh
         mPage = 1;
+        searchMode = true;
         binding.refresh.setRefreshing(true);
         lastLoadTime = System.currentTimeMillis();
         HashMap<String,Object> map = new HashMap<>();
@@ -121,15 +130,15 @@ public class UIProgressingList2 extends ListBase {
                         jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");
                         // Fewer than 20 rows marks the last page, matching pageSize 20 in getList.
                         adapter.noMore = jsonArray.length() < 20;
-                        // An empty reply returns before the clear, so rows already shown stay on
-                        // screen and only the toast appears.
-                        if(jsonArray.length() == 0){
-                            ToastsKt.toast(this.getContext(),"没有查到任何数据");
-                            return;
-                        }
                         // Page 1 replaces the list and later pages append.
                         if(mPage == 1)
                             dataList.clear();
+                        // An empty reply shows the toast after the page 1 clear.
+                        if(jsonArray.length() == 0){
+                            adapter.notifyDataSetChanged();
+                            ToastsKt.toast(this.getContext(),"没有查到任何数据");
+                            return;
+                        }
                         dataList.addAll(JSON.parseArray(jsonArray.toString(), SimpleStyleModel.class));
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
