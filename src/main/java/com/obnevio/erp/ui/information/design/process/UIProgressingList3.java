@@ -28,6 +28,9 @@ import org.json.JSONException;
  */
 public class UIProgressingList3 extends ListBase {
 
+    // True while the list shows search results rather than the plain paged list.
+    private boolean searching = false;
+
     @Override
     protected void initAdapter(){
         adapter = new SimpleStyleAdapter(dataList, new SimpleStyleAdapter.AdapterInterface() {
@@ -60,6 +63,8 @@ public class UIProgressingList3 extends ListBase {
 
     @Override
     protected void getList(){
+        if(mPage == 1)
+            searching = false;
         binding.refresh.setRefreshing(true);
         // Set when the request starts. loadStart and autoLoad both read it.
         lastLoadTime = System.currentTimeMillis();
@@ -83,6 +88,7 @@ public class UIProgressingList3 extends ListBase {
         }
         //refresh
         mPage = 1;
+        searching = true;
         binding.refresh.setRefreshing(true);
         lastLoadTime = System.currentTimeMillis();
         HashMap<String,Object> map = new HashMap<>();
@@ -120,10 +126,13 @@ public class UIProgressingList3 extends ListBase {
                     try {
                         jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");
                         // Fewer than 20 rows marks the last page, matching pageSize 20 in getList.
-                        adapter.noMore = jsonArray.length() < 20;
-                        // An empty reply returns before the clear, so rows already shown stay on
-                        // screen and only the toast appears.
+                        adapter.noMore = jsonArray.length() < 20 || searching;
+                        // An empty reply for page 1 clears the rows shown, then the toast appears.
                         if(jsonArray.length() == 0){
+                            if(mPage == 1) {
+                                dataList.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             ToastsKt.toast(this.getContext(),"没有查到任何数据");
                             return;
                         }
