@@ -23,6 +23,7 @@ import com.obnevio.erp.ui.information.design.model.Img
 import com.obnevio.erp.ui.information.design.style.UIStyleManagerListNew
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -200,18 +201,21 @@ open class UIIntoStyleNew : UIStyleFragment() {
         doAsync {
             try {
                 val res = DataProvider.requestData("SysWebService.ashx", mapOf("params" to JSONObject(params)))
-                // The list is cleared only after a zero result code, so a failed request keeps the
-                // previous entries. A parse error after the clear leaves only the rows read so
-                // far.
+                // The list is replaced only after a zero result code, so a failed request keeps the
+                // previous entries. A parse error also keeps the previous entries.
                 if (res.code == 0) {
                     val json = JSONObject(res.data).getJSONArray("Rows")
-                    designTypeList.clear()
+                    val rows = ArrayList<SelectorItemModel<*>>()
                     for (i in 0 until json.length()) {
                         val node = json.getJSONObject(i)
                         val code = node.getString("Code")
                         val name = node.getString("Name")
                         val itemModel = SelectorItemModel<SelectableItem>(CodeNamePair(code, name), false)
-                        designTypeList.add(itemModel)
+                        rows.add(itemModel)
+                    }
+                    uiThread {
+                        designTypeList.clear()
+                        designTypeList.addAll(rows)
                     }
                 }
             } catch (e: Exception) {
