@@ -131,6 +131,7 @@ public class UISketchNew extends AbsFragment{
         // Reloads only if more than 600,000 ms (10 minutes) have passed since the last request.
         // lastLoadTime starts at 0, so the first start always loads.
         if (System.currentTimeMillis() - lastLoadTime > 10 * 60 * 1000){
+            mPage = 1;
             getList();
         }
     }
@@ -182,12 +183,12 @@ public class UISketchNew extends AbsFragment{
 
     private void parseSketch(RequestResult result) {
         try {
+            JSONObject res = result.response.result.getJSONObject("result");
+            JSONArray arr = res.getJSONArray("rows");
             // Page 1 replaces the list and later pages append to it.
             if (mPage == 1){
                 dataList.clear();
             }
-            JSONObject res = result.response.result.optJSONObject("result");
-            JSONArray arr = res.getJSONArray("rows");
             // Fewer than 20 rows ends paging. A last page of exactly 20 causes one more request,
             // which returns 0 rows and then stops paging.
             adapter.noMore = arr.length()<20;
@@ -421,7 +422,7 @@ public class UISketchNew extends AbsFragment{
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // Binding the last item requests the next page. mPage is advanced before the request
             // and noMore stops further loads.
-            if (holder.getAdapterPosition() == dataList.size() - 1 && !noMore){
+            if (holder.getAdapterPosition() == dataList.size() - 1 && !noMore && !mBinding.refresh.isRefreshing()){
                 mPage++;
                 getList();
             }
