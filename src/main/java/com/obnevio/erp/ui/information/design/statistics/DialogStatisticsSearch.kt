@@ -95,6 +95,16 @@ class DialogStatisticsSearch : BottomSheetDialogFragment(), View.OnClickListener
         // shows an empty label.
         view.findViewById<Button>(R.id.btn_brand).text = String.format(Locale.CHINESE, "品牌：%s", getSelectedStringMultiple(params_brand,listBrand))
         view.findViewById<Button>(R.id.btn_brand).setOnClickListener(this)
+        if (listYear.isEmpty()) {
+            for (i in Year.getCodeList().indices) {
+                listYear.add(SelectorItemModel<SelectableItem>(CodeNamePair(Year.getCodeList()[i]!!, Year.getNameList()[i]!!), false))
+            }
+        }
+        if (listSeason.isEmpty()) {
+            for (i in Season.getCodeList().indices) {
+                listSeason.add(SelectorItemModel<SelectableItem>(CodeNamePair(Season.getCodeList()[i]!!, Season.getNameList()[i]!!), false))
+            }
+        }
         view.findViewById<Button>(R.id.btn_year).text = String.format(Locale.CHINESE, "年份:%s", getSelectedString(params_year,listYear))
         view.findViewById<Button>(R.id.btn_year).setOnClickListener(this)
         view.findViewById<Button>(R.id.btn_season).text = String.format(Locale.CHINESE, "季度:%s", getSelectedString(params_season,listSeason))
