@@ -109,7 +109,7 @@ public class UIStatisticsList extends AbsFragment{
         super.onStart();
         // Opens the search dialog while nothing is loaded, so filters are chosen before the first
         // request. Once results exist, it no longer opens by itself.
-        if(dialogSearch!=null&&dataList.isEmpty())
+        if(dialogSearch!=null&&dataList.isEmpty()&&!dialogSearch.isAdded())
         {
             dialogSearch.show(getChildFragmentManager(),null);
         }
@@ -234,6 +234,7 @@ public class UIStatisticsList extends AbsFragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showPromptLong(new PromptModel(" 数据解析出错", 1));
                     }
 
 
