@@ -50,13 +50,13 @@ class StockInfoAction(
             // storageInfos is replaced only when at least one row has a non-empty TypeId.
             // Otherwise the earlier list and selection are kept.
             if (items.isNotEmpty()) {
-                storage.storageInfos.clear()
-                storage.storageInfos.addAll(items)
                 ctx.uiThread {
+                    storage.storageInfos.clear()
+                    storage.storageInfos.addAll(items)
                     storage.selector.setItemModels(storage.storageInfos)
                     // The first location becomes the default, so items must be non-empty here.
                     storage.storage = storage.storageInfos[0]
-                    storage.view!!.findViewById<Button>(R.id.btnStorage)?.apply {
+                    storage.view?.findViewById<Button>(R.id.btnStorage)?.apply {
                         text = storage.getString(
                             R.string.pandianRepo,
                             storage.storage!!.data.showValue()
