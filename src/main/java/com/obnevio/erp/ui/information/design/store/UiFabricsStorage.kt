@@ -287,7 +287,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
                     "Price" to it.Price,
                     "Discount" to it.Discount,
                     "StockQuantity" to it.StockQuantity,
-                    "Money" to String.format("%.4f", it.Money)))
+                    "Money" to String.format(Locale.ROOT, "%.4f", it.Money)))
         }.forEach {
             array.put(it)
         }
@@ -311,8 +311,8 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
         data["remarks"] = requireView().findViewById<EditText>(R.id.editComment).text.toString().trim()
         // The totals come from calculateCount. Zero-quantity rows add nothing to them, so they
         // match the filtered sub table.
-        data["quantity"] = String.format("%.2f", mCount)
-        data["money"] = String.format("%.4f", mAmount)
+        data["quantity"] = String.format(Locale.ROOT, "%.2f", mCount)
+        data["money"] = String.format(Locale.ROOT, "%.4f", mAmount)
         data["subTable"] = array
         showPrompt(PromptModel("", 0))
         doAsync(null, SaveAction(this, data))
@@ -350,7 +350,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
         editText.hint = "请输入数量"
         // Signed input is allowed, so negative quantities pass. Only plate rows (Type 2) on
         // outbound sheets reject them.
-        editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
+        editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         builder.setView(editText)
         builder.setPositiveButton("确定") { di, _ ->
             di.dismiss()
@@ -389,7 +389,7 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
         val editText = EditText(context)
         editText.hint = "请输入价格"
         editText.setText(model.Price.toString())
-        editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
+        editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         builder.setView(editText)
         builder.setPositiveButton("确定") { di, _ ->
             di.dismiss()
@@ -423,7 +423,14 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
         // The code is parsed as JSON only when it contains both "id" and "type". Other text gets
         // the "scan a valid code" toast.
         if (code.contains("id") && code.contains("type")) {
-            val obj = JSONObject(code)
+            val obj = try {
+                JSONObject(code)
+            } catch (e: Exception) {
+                context?.let {
+                    Toast.makeText(it, "请扫描正确的二维码", Toast.LENGTH_SHORT).show()
+                }
+                return
+            }
             val type = obj.optString("type", "")
             val id = obj.optString("id", "")
             // Outbound sheets accept material or plate codes. Inbound sheets accept material codes
