@@ -299,20 +299,27 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                     // An empty result keeps the previous listStatus and params_status and only
                     // shows a toast.
                     if (jsonArray.length() == 0) {
-                        Toast.makeText(context, "没有查询到数据", Toast.LENGTH_SHORT).show()
+                        activity?.let { act ->
+                            act.runOnUiThread {
+                                Toast.makeText(act, "没有查询到数据", Toast.LENGTH_SHORT).show()
+                            }
+                        }
                         return@doAsync
                     }
-                    listStatus.clear()
-                    (0 until jsonArray.length()).map { jsonArray[it] as JSONObject }.forEach {
-                        listStatus.add(SelectorItemModel<SelectableItem>(CodeNamePair(it.optString("StateCode"), it.optString("StateName")), false))
-                    }
-                    // The first returned state becomes the selected status, replacing any earlier
-                    // choice.
-                    if (!listStatus.isEmpty()) {
-                        val model = listStatus[0]
-                        requireView().findViewById<Button>(R.id.btn_status).text =
-                            String.format(Locale.CHINESE, "状态：%s", model.data.showValue())
-                        params_status = model.data.paramValue()
+                    val rows = (0 until jsonArray.length()).map { jsonArray[it] as JSONObject }
+                    activity?.runOnUiThread {
+                        listStatus.clear()
+                        rows.forEach {
+                            listStatus.add(SelectorItemModel<SelectableItem>(CodeNamePair(it.optString("StateCode"), it.optString("StateName")), false))
+                        }
+                        // The first returned state becomes the selected status, replacing any earlier
+                        // choice.
+                        if (!listStatus.isEmpty()) {
+                            val model = listStatus[0]
+                            view?.findViewById<Button>(R.id.btn_status)?.text =
+                                String.format(Locale.CHINESE, "状态：%s", model.data.showValue())
+                            params_status = model.data.paramValue()
+                        }
                     }
                 }
 
@@ -363,6 +370,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 }
                 resetList(listYear)
                 selector.setItemModels(listYear)
+                selector.setSelectMode(0)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                         // Only the first selected item is used; an empty selection would throw
@@ -392,6 +400,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 resetList(listSeason)
 
                 selector.setItemModels(listSeason)
+                selector.setSelectMode(0)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                         val item = list[0]
@@ -417,6 +426,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 }
                 resetList(listPinlei)
                 selector.setItemModels(listPinlei)
+                selector.setSelectMode(0)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                         val item = list[0]
@@ -442,6 +452,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 }
                 resetList(listDaLei)
                 selector.setItemModels(listDaLei)
+                selector.setSelectMode(0)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                         val item = list[0]
@@ -460,6 +471,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
                 resetList(listStatus)
 
                 selector.setItemModels(listStatus)
+                selector.setSelectMode(0)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                         val item = list[0]
@@ -474,6 +486,7 @@ class DialogStyleSearchKotlin() : BottomSheetDialogFragment(), View.OnClickListe
             R.id.btn_source -> {
                 resetList(listSource)
                 selector.setItemModels(listSource)
+                selector.setSelectMode(0)
                 selector.setListener(object : SelectorFragment.OnSelectedItemsListener {
                     override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                         val item = list[0]
