@@ -96,6 +96,7 @@ public class UIStyleManagerDetail extends StyleDetailBase {
                     requestFabric(id, type);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "请扫描面料二维码", Toast.LENGTH_SHORT).show();
                 }
             }
         }
