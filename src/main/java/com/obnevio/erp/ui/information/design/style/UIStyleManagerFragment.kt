@@ -166,6 +166,8 @@ class UIStyleManagerFragment : UIStyleFragment() {
                     showPromptShort(PromptModel("上传成功", 2))
                     styleModel.imgList.add(Img(imgName = "http://img-cdn.example/${currentKey!!}"))
                     notifyAdapter()
+                } else {
+                    Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show()
                 }
             }
             "ModifyProductInfo" -> {//保存
