@@ -170,7 +170,7 @@ public class UIStyleManagerSearch extends ListBase
     @Override
     public void onRequestResult(RequestResult result)
     {
-        // Only SearchStyleManage is handled, so a DelStyle response leaves the list as it is.
+        // SearchStyleManage fills the list, and a successful DelStyle removes the deleted row.
         switch (getOpType(result))
         {
             case "SearchStyleManage":
@@ -194,7 +194,10 @@ public class UIStyleManagerSearch extends ListBase
                             dataList.clear();
 
                         if(0 == rows.length())
+                        {
+                            adapter.notifyDataSetChanged();
                             return;
+                        }
 
                         List<SimpleStyleModel> groupList = JSON.parseArray(rows.toString(), SimpleStyleModel.class);
                         dataList.addAll(groupList);
@@ -209,6 +212,16 @@ public class UIStyleManagerSearch extends ListBase
                 }
                 else
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", " 请求出错", result.resultCode), 1));
+                break;
+            case "DelStyle":
+                if(200 == result.resultCode && result.response.result.optBoolean("result"))
+                {
+                    dataList.remove(currentPosition);
+                    adapter.notifyDataSetChanged();
+                    showPromptShort(new PromptModel("删除成功", 2));
+                }
+                else
+                    showPromptLong(new PromptModel("删除失败", 1));
                 break;
         }
     }
