@@ -185,6 +185,7 @@ public class UISimpleItem extends AbsFragment {
         binding.swipeRefresh.setRefreshing(true);
         // Setting page 1 makes parseData clear the old rows instead of appending to them.
         pageNum = 1;
+        adapter.loading = false;
         loadData(pageNum);
     }
 
@@ -195,6 +196,7 @@ public class UISimpleItem extends AbsFragment {
          * data.
          */
         private boolean noMore = false;
+        private boolean loading = false;
 
         @Override
         public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -273,7 +275,7 @@ public class UISimpleItem extends AbsFragment {
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             // Nothing is bound until a first successful response has set data.
-            if (UISimpleItem.this.data == null || position > getItemCount() - 2) {
+            if (UISimpleItem.this.data == null || position >= UISimpleItem.this.dataList.size()) {
                 return;
             }
             holder.binding.setVariable(15, UISimpleItem.this.dataList.get(position));
@@ -309,7 +311,8 @@ public class UISimpleItem extends AbsFragment {
             // When the last row attaches and more may exist, the next page is requested. pageNum
             // is raised before the call; parseData lowers it again on failure so the same page is
             // requested next time.
-            if (holder.getAdapterPosition() == getItemCount() - 1 && !noMore) {
+            if (holder.getAdapterPosition() == getItemCount() - 1 && !noMore && !loading) {
+                loading = true;
                 UISimpleItem.this.loadData(++UISimpleItem.this.pageNum);
             }
         }
@@ -320,9 +323,10 @@ public class UISimpleItem extends AbsFragment {
     }
 
     private void parseData(RequestResult result) {
+        adapter.loading = false;
         if (result.resultCode == 200) {
             // Page 1 replaces the list; later pages append to it.
-            if (pageNum == 1) {
+            if (Integer.valueOf(1).equals(result.requestJob.getParams().get("PageNum"))) {
                 dataList.clear();
             }
             data = new EntrustResult(result.response.result);
