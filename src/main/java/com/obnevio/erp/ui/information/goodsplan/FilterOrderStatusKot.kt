@@ -10,6 +10,7 @@ import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.ui.base.BaseUIFilter
 import com.obnevio.erp.ui.information.design.model.CodeNamePair
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import java.util.Date
 
@@ -190,13 +191,17 @@ class FilterOrderStatusKot : BaseUIFilter() {
                     val jsonArray = jsonObject.getJSONArray("Rows")
                     // The list is cleared only after a successful response, so a failed request
                     // keeps the earlier entries.
-                    bigTypeInfo.clear()
+                    val loaded = ArrayList<SelectorItemModel<*>>()
                     for (i in 0 until jsonArray.length()) {
                         val obj = jsonArray.getJSONObject(i)
                         val code = obj.getString("Code")
                         val name = obj.getString("Name")
                         val bigType = SelectorItemModel<SelectableItem>(CodeNamePair(code, name), false)
-                        bigTypeInfo.add(bigType)
+                        loaded.add(bigType)
+                    }
+                    uiThread {
+                        bigTypeInfo.clear()
+                        bigTypeInfo.addAll(loaded)
                     }
                 }
             } catch (e: Exception) {
