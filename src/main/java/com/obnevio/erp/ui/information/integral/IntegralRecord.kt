@@ -122,17 +122,17 @@ class IntegralRecord : RecyclerViewFragment<IntegralRecord.RecordModel>() {
                         val dataModels = JSON.parseArray(
                             JSONObject(res.data).optString("Rows"),
                                 RecordModel::class.java
-                        )
+                        ) ?: emptyList<RecordModel>()
                         // A short page ends paging. For example, with mPageSize 20, a reply of 15
                         // rows sets noMore; exactly 20 rows still allows another request.
                         setNoMore(dataModels.size < mPageSize)
                         if (dataModels.isNotEmpty()) {
                             models.addAll(dataModels)
-                            notifyDataSetChanged()
                         }
-                    } catch (e: JSONException) {
+                    } catch (e: Exception) {
                         requestError(e.message ?: e.localizedMessage)
                     }
+                    notifyDataSetChanged()
                 } else {
                     requestError(res.msg)
                 }
