@@ -82,7 +82,8 @@ class UIAppealReply : AbsKotlinFragment() {
         requireView().findViewById<RecyclerView>(R.id.reply_pic).layoutManager = GridLayoutManager(context, 3)
 
         requireView().findViewById<Button>(R.id.reply_ok).setOnClickListener {
-            // Disabled to block a second submit. Only the empty-content branch turns it back on.
+            // Disabled to block a second submit. The empty-content branch and a failed save turn it
+            // back on.
             requireView().findViewById<Button>(R.id.reply_ok).isEnabled = false
             requireView().findViewById<Button>(R.id.reply_ok).isClickable = false
 
@@ -137,7 +138,10 @@ class UIAppealReply : AbsKotlinFragment() {
             }
 
             override fun onError(code: Int, msg: String) {
-
+                builder.setLength(0)
+                builder.append(arguments!!.getString(REPLY_CONTENT, ""))
+                view?.findViewById<Button>(R.id.reply_ok)?.isEnabled = true
+                view?.findViewById<Button>(R.id.reply_ok)?.isClickable = true
             }
         })
     }
