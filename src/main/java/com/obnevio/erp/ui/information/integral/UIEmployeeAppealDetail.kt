@@ -105,6 +105,7 @@ class UIEmployeeAppealDetail : AbsKotlinFragment() {
                         val data = JSONObject(response).optJSONArray("Rows").optString(0)
                         model = JSON.parseObject(data, AppealModel::class.java)
                         bindData()
+                        loadData()
                     } catch (e: Exception) {
                         context?.run { Toast.makeText(this, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT).show() }
                     }
@@ -261,13 +262,17 @@ class UIEmployeeAppealDetail : AbsKotlinFragment() {
      */
     override fun onStart() {
         super.onStart()
+        page = 1
         loadData()
     }
 
     fun loadData() {
-        // Clears first; while the detail is not loaded yet the call stops here, leaving no
+        // Clears on the first page; while the detail is not loaded yet the call stops here, leaving no
         // replies.
-        data.clear()
+        if (page == 1) {
+            data.clear()
+            adapter.notifyDataSetChanged()
+        }
         if (model == null) return
         val params = mapOf(
             "op" to 2,
