@@ -330,10 +330,14 @@ class UIEmployeeStudy : AbsKotlinFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // This reloads the level held in tempId, so the list is fetched again at the same
-                // depth rather than at the root.
+                // This reloads the current level, so the list is fetched again at the same depth
+                // rather than always at the root.
                 111 -> {
-                    loadData()
+                    if (index == 0) {
+                        onRefresh()
+                    } else {
+                        loadData()
+                    }
                 }
             }
         }
