@@ -131,18 +131,20 @@ class UIIntegralRankList : RecyclerViewFragment<UIIntegralRankList.RankModel>(),
             val res = DataProvider.requestData("OA_WorkWebService.ashx", mapModel)
             // Rows are replaced only on code 0. On failure the earlier rows stay and the server
             // message is toasted.
-            if (res.code == 0) {
-                val arr = JSON.parseArray(
+            val arr = if (res.code == 0) {
+                JSON.parseArray(
                     JSON.parseObject(res.data).getString("Rows"),
                     RankModel::class.java
                 )
-                models.clear()
-                models.addAll(arr)
-            }
+            } else null
             uiThread {
-                // If the fragment is no longer resumed, the whole block is skipped, including
-                // hideLoading and callback.
-                if (this@UIIntegralRankList.isResumed) {
+                if (arr != null) {
+                    models.clear()
+                    models.addAll(arr)
+                }
+                // If the fragment no longer has a view, the rest of the block is skipped,
+                // including hideLoading and callback.
+                if (this@UIIntegralRankList.view != null) {
                     hideLoading()
                     if (res.code == 0) {
                         // The full ranking comes back in one response, so paging is switched off
