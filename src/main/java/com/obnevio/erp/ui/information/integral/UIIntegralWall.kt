@@ -217,6 +217,7 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
                 if (res.code == 0 && this@UIIntegralWall.isResumed) {
                     // Taking back a thumb lowers the count but never below zero.
                     if (wall.IsMeThumb > 0) {
+                        wall.IsMeThumb = 0
                         if (wall.thumbUpCount != 0)
                             wall.thumbUpCount -= 1
                     } else {
@@ -295,7 +296,7 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
                 it.isChecked = model.IsMeThumb > 0
             }
             if (model.createMan ==  UserInfo.current(context).userCode) {
-                itemView.findViewById<CheckBox>(R.id.action_more).visibility = View.GONE
+                itemView.findViewById<CheckBox>(R.id.action_more).visibility = if (isShowDeleteBtn) View.VISIBLE else View.GONE
             } else {
                 itemView.findViewById<CheckBox>(R.id.action_more).visibility = View.GONE
             }
