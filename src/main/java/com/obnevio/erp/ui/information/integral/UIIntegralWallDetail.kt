@@ -217,6 +217,9 @@ class UIIntegralWallDetail : AbsKotlinFragment() {
             }
 
             override fun onError(code: Int, msg: String) {
+                if (page > 1) {
+                    page--
+                }
             }
         })
     }
