@@ -85,7 +85,7 @@ class UILearnShareList : AbsKotlinFragment() ,CompactCalendarView.CompactCalenda
             MotionEvent.ACTION_UP -> {
                 val curX=e.x.toInt()
                 val curY=e.y.toInt()
-                if (mLastX-curX>=100 &&curX-mLastX>=100){
+                if (mLastX-curX>=100 ||curX-mLastX>=100){
                    return false
                 }
                 if(mLastY-curY<=100)
@@ -261,7 +261,7 @@ class UILearnShareList : AbsKotlinFragment() ,CompactCalendarView.CompactCalenda
                 }
                 val jSONObject = JSON.parseObject(response)
                 val list = JSON.parseArray(jSONObject.getString("Rows"), LearnShareModel::class.java)
-                mAdapter.hasMore = list.size == 10
+                mAdapter.hasMore = list.size == 20
                 models.addAll(list)
                 mAdapter.notifyDataSetChanged()
             }
