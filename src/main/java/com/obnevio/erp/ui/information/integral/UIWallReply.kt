@@ -80,7 +80,7 @@ class UIWallReply : AbsKotlinFragment() {
         requireView().findViewById<Button>(R.id.reply_ok).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // The button is disabled to block a second submit while uploading. It is
-                // re-enabled only when the reply text is empty.
+                // re-enabled when the reply text is empty or the save fails.
                 requireView().findViewById<Button>(R.id.reply_ok).isEnabled = false
                 requireView().findViewById<Button>(R.id.reply_ok).isClickable = false
                 uploadPic()
@@ -142,6 +142,9 @@ class UIWallReply : AbsKotlinFragment() {
             }
 
             override fun onError(code: Int, msg: String) {
+                builder.setLength(arguments?.getString(REPLY_CONTENT,"")?.length ?: 0)
+                view?.findViewById<Button>(R.id.reply_ok)?.isEnabled = true
+                view?.findViewById<Button>(R.id.reply_ok)?.isClickable = true
             }
         })
 
@@ -152,6 +155,7 @@ class UIWallReply : AbsKotlinFragment() {
         // With pictures selected, nothing is submitted here. The upload job runs in the
         // background, and uploadData runs only once the AllPicUploaded event arrives.
         if(pic.isNotEmpty()){
+            builder.append(requireView().findViewById<EditText>(R.id.et_reply_content).text.trim())
             load("正在上传图片")
             var mainApp =  requireActivity().getApplication() as App
 
