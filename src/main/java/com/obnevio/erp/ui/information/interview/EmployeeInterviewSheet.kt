@@ -46,6 +46,7 @@ class EmployeeInterviewSheet : BaseLockTableFragment() {
     private var pageIndex = 1
     private var hasMore = true
     private var loading = false
+    private var generation = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,18 +105,21 @@ class EmployeeInterviewSheet : BaseLockTableFragment() {
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = true
         pageIndex = 1
         hasMore = true
+        generation++
         loadData()
     }
 
     private fun loadData() {
         loading = true
         val page = pageIndex
+        val gen = generation
         doAsync {
             val params = hashMapOf<String, Any>("userId" to "", "fUserId" to "", "centreId" to "",
                 "departmentId" to "", "classId" to "", "pageIndex" to page, "pageSize" to PAGE_SIZE)
             val res = DataProvider.requestData("OA_WorkWebService.ashx", RequestUtil.createRequestParams2(OP_SEARCH, params))
             val pageRows = if (res.code == 0) parseDataSet(JSONObject(res.data)) else emptyList()
             uiThread {
+                if (gen != generation) return@uiThread
                 loading = false
                 view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
                 if (res.code == 0) {
@@ -123,12 +127,13 @@ class EmployeeInterviewSheet : BaseLockTableFragment() {
                     if (rows.isEmpty()) rows.add(header())
                     rows.addAll(pageRows)
                     hasMore = pageRows.size == PAGE_SIZE
-                    TableDataHelper(context!!).apply {
+                    TableDataHelper(context ?: return@uiThread).apply {
                         tableDataSet = rows
                         initTableDatas()
                     }
                     updateDataSet(rows)
                 } else {
+                    if (page > 1) pageIndex = page - 1
                     context?.let { Toast.makeText(it, res.msg, Toast.LENGTH_SHORT).show() }
                 }
             }
