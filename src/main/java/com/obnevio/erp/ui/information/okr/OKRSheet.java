@@ -66,14 +66,13 @@ public class OKRSheet extends SimpleTableFragment {
     protected RequestJob deleteJob;
     private Context mContext;
 
-    private static UserInfo userInfo;
-    private static boolean editable;
+    private UserInfo userInfo;
+    private boolean editable;
     /**
-     * These fields are static and shared by every OKRSheet instance. The most recent onCreate or
-     * search overwrites them for all of them.
+     * These fields belong to each OKRSheet instance and are set by its own onCreate or search.
      */
-    protected static ArrayList<OKREntity> entityList = new ArrayList<>();
-    private static String mType;
+    protected ArrayList<OKREntity> entityList = new ArrayList<>();
+    private String mType;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
