@@ -62,6 +62,8 @@ open class OKRSheetNew : BaseFragment() {
     val tableDatas: ArrayList<TableRowData> = ArrayList()
     val selector : SelectorFragment = SelectorFragment()
     private val pointInfos : ArrayList<SelectorItemModel<*>> = ArrayList()
+    var editable = false
+    var mType: String? = null
 
     /**
      * The corner cell, the header row and the left column get the head color. context!! assumes
@@ -100,8 +102,7 @@ open class OKRSheetNew : BaseFragment() {
             throw IllegalArgumentException("OpType is null")
         }
 
-        // editable and mType live in the companion object, so every instance shares them and the
-        // latest onCreate sets them for all.
+        // editable and mType belong to this sheet, so another sheet's onCreate leaves them alone.
         userInfo = UserInfo.current(context)
         // Editing rights hold only when the logged-in user's code equals the userId argument. That
         // flag picks which action columns wrapData adds.
@@ -287,11 +288,13 @@ open class OKRSheetNew : BaseFragment() {
             )
 
             val res = DataProvider.requestData(pathSeg!!, mapOf("params" to JSONObject(params)))
+            var loaded: TableDataHelper? = null
             if (res.code == 0) {
+                val ctx = context ?: return@doAsync
                 // Columns are sized from a third of the screen width in dp. A 1080 px screen at
                 // density 3 gives 360 px, which is 120 dp.
-                val ppc = DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3.0f)
-                val parser = TableDataHelper(context!!, maxWidth = ppc)
+                val ppc = DisplayUtil.px2dip(ctx, ctx.resources.displayMetrics.widthPixels / 3.0f)
+                val parser = TableDataHelper(ctx, maxWidth = ppc)
 
 
                 parser.initWithJsonData(JSONObject(res.data))
@@ -304,19 +307,23 @@ open class OKRSheetNew : BaseFragment() {
                     wrapData1(parser.tableDataSet)
                 }
 
-                tableDatas.clear()
-                tableDatas.addAll(parser.tableDataSet)
-                // The parser is pointed back at the same list the adapter holds, so initTableDatas
-                // works on the rows that will actually be shown.
-                parser.tableDataSet = tableDatas
-                parser.initTableDatas()
+                loaded = parser
             }
             uiThread {
+                if (view == null) return@uiThread
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.run {
                     isRefreshing = false
                 }
 
                 if (res.code == 0) {
+                    loaded?.let { parser ->
+                        tableDatas.clear()
+                        tableDatas.addAll(parser.tableDataSet)
+                        // The parser is pointed back at the same list the adapter holds, so initTableDatas
+                        // works on the rows that will actually be shown.
+                        parser.tableDataSet = tableDatas
+                        parser.initTableDatas()
+                    }
                     updateTableDataSet()
                     // Index 1 is the first data row. Its IsDeliberate and IsShowBtn flags decide
                     // whether the scoring button is shown for the whole sheet; with no data rows
@@ -518,7 +525,7 @@ open class OKRSheetNew : BaseFragment() {
                 if (res.code == 0) {
                     val json = JSONObject(res.data)
                     val array = json.getJSONArray("Rows")
-                    pointInfos.clear()
+                    val loaded = ArrayList<SelectorItemModel<*>>()
                     for (i in 0 until array.length()) {
                         val obj = array.getJSONObject(i)
                         val name = obj.getString("IntegralReason")
@@ -529,7 +536,11 @@ open class OKRSheetNew : BaseFragment() {
                                 CodeNamePair(value.toString(), name),
                                 false
                         )
-                        pointInfos.add(model)
+                        loaded.add(model)
+                    }
+                    uiThread {
+                        pointInfos.clear()
+                        pointInfos.addAll(loaded)
                     }
                 }
             } catch (e: Exception) {
@@ -651,8 +662,6 @@ open class OKRSheetNew : BaseFragment() {
         private var OP_POINT_OKR = "SaveOA_IntegralORKNoHZ"
         val OP_IMG = "SearchOA_WorkPlanDetailImg"
         val LOG_TAG: String = OKRSheetNew::class.java.simpleName
-        var editable = false
-        var mType: String? = null
         private var userInfo: UserInfo? = null
     }
 }
