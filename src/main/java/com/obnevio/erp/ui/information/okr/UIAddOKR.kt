@@ -476,8 +476,8 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
             }
 
 
-        // At least sonCount strategy rows are required.
-        if (dataList[0].sub.size < dataList[0].sonCount.toInt()) {
+        // At least sonCount rows with strategy text are required.
+        if (dataList[0].sub.count { !TextUtils.isEmpty(it.strategy) } < dataList[0].sonCount.toInt()) {
             context?.let { Toast.makeText(it, "必须要填写 ${dataList[0].sonCount.toInt()} 条策略", Toast.LENGTH_SHORT).show() }
             return ArrayList()
         }
