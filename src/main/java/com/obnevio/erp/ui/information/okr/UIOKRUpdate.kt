@@ -70,19 +70,28 @@ class UIOKRUpdate : ViewPagerBase() {
         doAsync {
             var code = 0
             var message = ""
-            val response = DataProvider.requestData("OA_WorkWebService.ashx", mapOf("params" to JSONObject(map)))
-            if (response.code != 0) {
-                code = response.code
-                message = response.msg
-            } else {
-                val result = JSONObject(response.data).getString("Rows")
-                // The shared week list is replaced, not appended to, so rows from an earlier
-                // screen don't build up.
-                TempData.clearList()
-                TempData.weekList.addAll(JSON.parseArray(result, OKREntity::class.java))
+            try {
+                val response = DataProvider.requestData("OA_WorkWebService.ashx", mapOf("params" to JSONObject(map)))
+                if (response.code != 0) {
+                    code = response.code
+                    message = response.msg
+                } else {
+                    val result = JSONObject(response.data).getString("Rows")
+                    // The shared week list is replaced, not appended to, so rows from an earlier
+                    // screen don't build up.
+                    TempData.clearList()
+                    TempData.weekList.addAll(JSON.parseArray(result, OKREntity::class.java))
+                }
+            } catch (e: Exception) {
+                code = -1
+                message = if (e.message == null) {
+                    e.toString()
+                } else {
+                    e.message!!
+                }
             }
             uiThread {
-                if (isResumed) {
+                if (dialog.isShowing) {
                     dialog.dismiss()
                 }
                 if (code == 0) {
