@@ -187,9 +187,13 @@ class UIRecordList : Fragment() {
     }
 
     private var lastLoadTime: Long = 0
+    private var loadSeq = 0
+    private var loading = false
 
     fun loadData() {
         lastLoadTime = System.currentTimeMillis()
+        val seq = ++loadSeq
+        loading = true
         val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         refreshLayout.isRefreshing = true
 
@@ -243,8 +247,11 @@ class UIRecordList : Fragment() {
             }
 
             uiThread {
-                // The refresh indicator is only touched while the fragment is resumed.
-                if (isResumed) {
+                // Responses superseded by a newer request are dropped.
+                if (seq != loadSeq) return@uiThread
+                loading = false
+                // The refresh indicator is only touched while the view exists.
+                if (view != null) {
                     val refreshLayout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
                     refreshLayout1.isRefreshing = false
                 }
@@ -255,7 +262,7 @@ class UIRecordList : Fragment() {
                         dataList.clear()
                     }
                     dataList.addAll(newData!!)
-                    requireView().list.adapter.run {
+                    view?.list?.adapter?.run {
                         this as ListAdapter
                         // The literal 20 must match the pageSize sent in the request. A full page
                         // of 20 rows keeps paging on, while a short page, for example 7 rows,
@@ -265,7 +272,7 @@ class UIRecordList : Fragment() {
                     // Advanced only after a successful response, so a failed request leaves
                     // pageIndex alone and the next attempt asks for the same page again.
                     pageIndex += 1
-                    requireView().list.adapter?.notifyDataSetChanged()
+                    view?.list?.adapter?.notifyDataSetChanged()
                 } else {
                     activity?.let {
                         val toast = Toast.makeText(it, "$message[$code]", Toast.LENGTH_SHORT)
@@ -294,7 +301,7 @@ class UIRecordList : Fragment() {
         }
 
         override fun onViewAttachedToWindow(holder: ItemHolder) {
-            if (!noMore) {
+            if (!noMore && !loading) {
                 // Load-more fires when the last row is attached and more pages may exist. noMore
                 // starts true, so no extra page is requested before the first response sets it.
                 if (holder.adapterPosition == dataList.lastIndex) {
