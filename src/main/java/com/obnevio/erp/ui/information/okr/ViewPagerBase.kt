@@ -159,13 +159,13 @@ abstract class ViewPagerBase : Fragment() {
                 // On success the prompt shows for 1500 ms and then the host activity closes; on
                 // failure it stays open.
                 if (code == 0) {
-                    val dia = CommonUtil.showPrompt(context!!, PromptModel("", 2))
+                    val dia = CommonUtil.showPrompt(context ?: return@uiThread, PromptModel("", 2))
                     Handler().postDelayed({
                         dia.dismiss()
                         activity?.finish()
                     }, 1500)
                 } else {
-                    val dia = CommonUtil.showPrompt(context!!, PromptModel(error, 1))
+                    val dia = CommonUtil.showPrompt(context ?: return@uiThread, PromptModel(error, 1))
                     Handler().postDelayed({
                         dia.dismiss()
                     }, 1500)
