@@ -64,7 +64,14 @@ class OKRSheetHistoryNew : OKRSheetNew() {
 
     private fun doSearch() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = true
-        doAsync {
+        doAsync({ e ->
+            activity?.runOnUiThread {
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
+                activity?.also {
+                    Toast.makeText(it, it.getString(R.string.requestError) + "[${e.message}]", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }) {
             val respObj: SvrRes
             val data = HashMap<String, String>()
             // arguments!! throws if the fragment was created without a bundle. Absent keys are
@@ -78,23 +85,27 @@ class OKRSheetHistoryNew : OKRSheetNew() {
             data["postId"] = arguments!!.getString("postId") ?: ""
             data["centreId"] = arguments!!.getString("centreId") ?: ""
             respObj = DataProvider.requestData(pathSeg!!, mapOf("params" to JSONObject(mapOf("OpType" to opType!!, "Data" to JSONObject(data)))))
+            var loadedHelper: TableDataHelper? = null
             if (respObj.code == 0) {
                 val tableDataHelper = TableDataHelper(
                         context!!,
                         maxWidth = DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3F)
                 )
                 tableDataHelper.initWithJsonData(JSONObject(respObj.data))
-                // The shared tableDatas list is refilled in place and handed back to the helper,
-                // so initTableDatas works on the same list the adapter holds.
-                tableDatas.clear()
-                tableDatas.addAll(tableDataHelper.tableDataSet)
-                tableDataHelper.tableDataSet = tableDatas
-                tableDataHelper.initTableDatas()
+                loadedHelper = tableDataHelper
             }
             uiThread {
                 // The spinner is cleared whether the request succeeded or failed.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
                 if (respObj.code == 0) {
+                    loadedHelper?.also { tableDataHelper ->
+                        // The shared tableDatas list is refilled in place and handed back to the helper,
+                        // so initTableDatas works on the same list the adapter holds.
+                        tableDatas.clear()
+                        tableDatas.addAll(tableDataHelper.tableDataSet)
+                        tableDataHelper.tableDataSet = tableDatas
+                        tableDataHelper.initTableDatas()
+                    }
                     updateTableDataSet()
                 } else
                     activity?.also {
