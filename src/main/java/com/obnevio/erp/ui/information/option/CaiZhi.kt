@@ -7,10 +7,10 @@ class CaiZhi {
 
         val map_2: Map<String, String>
             get() {
-                // Filled only while empty, so a read before the reply gives an empty map, and
-                // codes added later are ignored.
-                if (map.isEmpty()) {
-                    val size = listCode.size
+                // Filled from the pairs present in both lists, so a read before the reply gives
+                // a partial map, and codes added later are picked up on a later read.
+                val size = minOf(listCode.size, listName.size)
+                if (map.size < size) {
                     (0 until size).forEach {
                         map.put(listCode[it], listName[it])
                     }
