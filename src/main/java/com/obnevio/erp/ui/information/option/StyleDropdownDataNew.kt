@@ -73,6 +73,7 @@ class StyleDropdownDataNew {
             }
         }
 
+        @Synchronized
         private fun pushData(
             ja: JSONArray,
             codes: MutableList<String>,
