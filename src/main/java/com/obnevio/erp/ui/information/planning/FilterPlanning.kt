@@ -9,6 +9,7 @@ import com.obnevio.erp.model.ui.SelectorItemModel
 import com.obnevio.erp.ui.base.BaseUIFilter
 import com.obnevio.erp.ui.information.design.model.CodeNamePair
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import java.util.Calendar
 
 class FilterPlanning : BaseUIFilter() {
@@ -155,16 +156,20 @@ class FilterPlanning : BaseUIFilter() {
                         val jsonArray = org.json.JSONObject(res.data).getJSONArray("Rows")
                         // The list is cleared only after a successful response, so earlier entries
                         // survive a failed request.
-                        designerInfo.clear()
+                        val rows = ArrayList<SelectorItemModel<*>>()
                         for (i in 0 until jsonArray.length()) {
                             jsonArray.getJSONObject(i).let {
                                 it.getString("Code") to it.getString("Name")
                             }.let {
                                 // Each designer starts unselected.
                                 SelectorItemModel<CodeNamePair>(CodeNamePair(it.first, it.second), false).apply {
-                                    designerInfo.add(this)
+                                    rows.add(this)
                                 }
                             }
+                        }
+                        uiThread {
+                            designerInfo.clear()
+                            designerInfo.addAll(rows)
                         }
                     }
                 } catch (e: Exception) {
