@@ -110,10 +110,11 @@ class UiPlanningTab:BaseFragment() {
             tempParams.putAll(it)
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
-        doAsync {
-            // Runs off the main thread. The request body is built from tempParams after the copy
-            // above.
-            val res = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("SearchSC_PlanningStructureDistribute", JSONObject(tempParams)))
+        val body = JSONObject(tempParams)
+        doAsync({ mStateIsloading = false }) {
+            // Runs off the main thread. The request body was built from tempParams after the copy
+            // above, before the task started.
+            val res = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("SearchSC_PlanningStructureDistribute", body))
             if (res.code == 0) {
                 val json = JSONObject(res.data)
                 // Data with columns and no "CIndex" is shown as a 2D sheet, anything else as an empty table
@@ -126,6 +127,7 @@ class UiPlanningTab:BaseFragment() {
             uiThread {
                 val fgm = requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
                 fgm?.isRefreshing = false
+                mStateIsloading = false
                 // Code 0 means success. Any other code leaves the table as it was and shows the
                 // server message.
                 if (res.code != 0) {
@@ -135,7 +137,6 @@ class UiPlanningTab:BaseFragment() {
                 }
             }
         }
-        mStateIsloading = false
     }
 
     fun parse2DSheet(json: JSONObject) {
