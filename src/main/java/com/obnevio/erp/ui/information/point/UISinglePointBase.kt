@@ -105,7 +105,7 @@ abstract class UISinglePointBase : AbsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         //初始化被打分人
-        if (arguments != null) {
+        if (arguments?.getString(KEY_USER_CODE) != null) {
             val code = arguments!!.getString(KEY_USER_CODE)
             val userInfo = DBHelper.getInstance().getUserInfo(code)
             userList.add(userInfo)
@@ -319,6 +319,8 @@ abstract class UISinglePointBase : AbsFragment() {
             return
         } else {
             showPrompt(PromptModel("正在上传", 0))
+            params_attr2 = attr2
+            params_remark = remark
             val files = ArrayList<String>()
             for (info in dataList) {
                 files.add(info.name)
@@ -469,7 +471,7 @@ abstract class UISinglePointBase : AbsFragment() {
                 msg = e.message ?: e.toString()
             }
             uiThread {
-                dialog.hide()
+                dialog.dismiss()
                 if (mCode == 0) {
                     context?.let {
                         Toast.makeText(it, "成功", Toast.LENGTH_SHORT).show()
@@ -483,7 +485,7 @@ abstract class UISinglePointBase : AbsFragment() {
                         Toast.makeText(it, "$msg[$mCode]", Toast.LENGTH_SHORT).show()
                     }
                     // The save button is enabled again so the user can retry after a failure.
-                    requireView().findViewById<Button>(R.id.btn_save).isEnabled = true
+                    view?.findViewById<Button>(R.id.btn_save)?.isEnabled = true
                 }
             }
         }
