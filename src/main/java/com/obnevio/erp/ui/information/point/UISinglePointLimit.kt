@@ -183,6 +183,7 @@ class UISinglePointLimit : UISinglePointBase() {
                     activity?.apply {
                         Toast.makeText(this, "没有打分权限", Toast.LENGTH_SHORT).show()
                     }
+                    requireView().findViewById<Button>(R.id.btn_save).isEnabled = true
                 } else {
                     gotoApply(fsScore, remarks)
                 }
@@ -195,6 +196,7 @@ class UISinglePointLimit : UISinglePointBase() {
                     activity?.apply {
                         Toast.makeText(this, "没有打分权限", Toast.LENGTH_SHORT).show()
                     }
+                    requireView().findViewById<Button>(R.id.btn_save).isEnabled = true
                 } else {
                     gotoApply(fsScore, remarks)
                 }
