@@ -159,8 +159,11 @@ class UIReply:AbsFragment(){
                 )
             )))
         }catch (e:Exception){
-            // Any failure while building the request is only logged, and no request is sent.
+            // Any failure while building the request is logged and shown, no request is sent, and
+            // the reply button is enabled again.
             e.printStackTrace()
+            view?.findViewById<Button>(R.id.reply_ok)?.isEnabled = true
+            showPromptShort(PromptModel("回复失败", 1))
         }
     }
 
