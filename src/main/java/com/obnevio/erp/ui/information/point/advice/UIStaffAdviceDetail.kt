@@ -392,6 +392,7 @@ class UIStaffAdviceDetail : Fragment() {
         override fun onViewAttachedToWindow(holder: AppealReplyViewHolder) {
             if (holder.adapterPosition == itemCount - 1) {
                 if (hasMore) {
+                    hasMore = false
                     page += 1
                     loadReply()
                 }
