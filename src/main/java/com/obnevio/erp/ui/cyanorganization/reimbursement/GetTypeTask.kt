@@ -16,7 +16,7 @@ class GetTypeTask(
             if (data.isNotEmpty()) {
                 add.selectTypeModels.clear()
                 add.selectTypeModels.addAll(data)
-                add.bindData()
+                if (add.view != null) add.bindData()
             }
         }
     }
