@@ -192,7 +192,7 @@ class FragMyWorkSpace : CircleFragment() {
 
             uiThread {
                 //结束
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh)
+                view?.findViewById<SwipeRefreshLayout>(R.id.srl_refresh)
                     ?.isRefreshing = false
 
                 when (svrRes.code) {
@@ -202,7 +202,7 @@ class FragMyWorkSpace : CircleFragment() {
                         modelList?.takeIf { lt -> lt.isNotEmpty() }?.let { lt ->
                             dataList.clear()
                             dataList.addAll(lt)
-                            requireView().findViewById<RecyclerView>(R.id.rcv_list)
+                            view?.findViewById<RecyclerView>(R.id.rcv_list)
                                 ?.adapter?.notifyDataSetChanged()
                         }
                     }
