@@ -526,6 +526,16 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void pipeline141DriverListAnsweredWithNoMoreStopsItsSpinner() throws Exception {
+        ErpServer.answer("SearchOA_CarDriver", Map.of("Code", 209, "Message", "no more drivers"));
+        Activity detail = carDetail("141", 1, 1);
+        detail.findViewById(R.id.btn_assign_order).performClick();
+        Activity drivers = open(shadowOf(detail).getNextStartedActivityForResult().intent);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = drivers.findViewById(R.id.refresh_layout);
+        TestSupport.waitFor(() -> received("SearchOA_CarDriver") != null && !refresh.isRefreshing());
+    }
+
+    @Test
     public void attachmentViewerHandsAPdfToTheReader() throws Exception {
         java.io.File doc = java.io.File.createTempFile("Report-13", ".pdf");
         java.nio.file.Files.write(doc.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
