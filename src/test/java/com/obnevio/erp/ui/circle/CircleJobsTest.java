@@ -809,6 +809,30 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void reimbursementEditedOnACommaLocaleDeviceKeepsItsApplicantAndAmount() throws Exception {
+        java.util.Locale device = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            stub("seed", "{\"OA_CircleSubmitExpense\":[{\"id\":64,\"sId\":64,\"content\":\"房租分摊E64\",\"state\":6,\"amount\":1200.5,"
+                    + "\"expenseTimestamp\":1700000000,\"createMan\":\"1001\",\"applyUserId\":\"1002\",\"amoebaCode\":\"7\",\"circleCode\":\"C63\","
+                    + "\"billCount\":2,\"realName\":\"林芳\",\"acceptAccount\":\"lin@pay\",\"outAccountType\":\"01\",\"categoryCode\":\"0003\","
+                    + "\"fileSub\":[{\"fileAddress\":\"http://cdn.example/r64.png\"}],\"logSub\":[],\"checkSub\":[]}],"
+                    + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}]}");
+            Activity detail = openMessage(2102, 3, "64");
+            assertTrue(waitShows(detail, "房租分摊E64"));
+            detail.findViewById(R.id.btn_edit).performClick();
+            Activity edit = open(shadowOf(detail).getNextStartedActivity());
+            assertTrue(waitShows(edit, "差旅费"));
+            edit.findViewById(R.id.btn_save).performClick();
+            JSONObject sent = await("PatchOA_CircleSubmitExpense");
+            assertEquals("1002", sent.getString("applyUserId"));
+            assertEquals("1200.50", sent.getString("amount"));
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
+    }
+
+    @Test
     public void reimbursementWaitingForCheckIsPassed() throws Exception {
         stub("seed", "{\"OA_CircleSubmitExpense\":[{\"sId\":62,\"content\":\"装修分摊E62\",\"state\":2,\"amount\":300,\"expenseTimestamp\":1700000000,"
                 + "\"logSub\":[],\"checkSub\":[]}]}");
