@@ -33,6 +33,7 @@ internal class RemoveRefAsync(private val fragment: UIStyleFragment,
                     fragment.context?.toast("移除成功")
                 }
                 else -> {
+                    fragment.hidePrompt()
                     fragment.context?.toast(res.msg)
                 }
             }
