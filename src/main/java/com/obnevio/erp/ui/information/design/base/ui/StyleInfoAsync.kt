@@ -45,6 +45,7 @@ internal class StyleInfoAsync(private val fragment: UIStyleFragment, private val
                 }
                 else -> {
                     // Any non-zero code is a failure; the server message is shown as is.
+                    fragment.hidePrompt()
                     fragment.context?.toast(res.msg)
                 }
             }
