@@ -722,6 +722,7 @@ public class UIOrderDetail extends AbsFragment {
                 break;
             }
         }
+        recursionUploadPic();
         showPromptLong(new PromptModel(getString(R.string.uploadFailed), 1));
     }
 
