@@ -468,17 +468,17 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPicUploadError(UploadPicJob.UploadFailEvent event) {
         event.exception.printStackTrace();
-        showPromptLong(new PromptModel(getString(R.string.uploadFailed), 1));
         for (EditablePicModel model : imgList) {
-            // Returning right after remove keeps the for-each from touching the changed list. The
-            // chain stops here, so any pictures still waiting are not uploaded.
+            // Breaking right after remove keeps the for-each from touching the changed list. The
+            // chain then goes on with any pictures still waiting.
             if (event.path.equals(model.getPath())) {
                 imgList.remove(model);
                 imgAdapter.notifyDataSetChanged();
-                return;
+                break;
             }
         }
-
+        recursionUploadPic();
+        showPromptLong(new PromptModel(getString(R.string.uploadFailed), 1));
     }
 
 
