@@ -240,6 +240,22 @@ public class DesignJobsTest {
     }
 
     @Test
+    public void bomFabricWithAHalfTypedQuantityIsNotSaved() throws Exception {
+        seed("BomMangeList", row("SysStyleId", "ST-B208", "DesignType", "1", "State", "7", "DesignerName", "BOM-B3"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-B208", "StyleName", "BOM款3", "States", "7"));
+        seed("MaterialListBySysStyleId", row("SysStyleId", "ST-B208", "BOMId", "73", "MaterialId", "173", "MaterialQuantity", "1.5",
+                "BOMWidth", "1.4", "BOMPrice", "9", "MImgName", "m173.png"));
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "BOM 管理"), "ST-B208");
+        await("style loaded", () -> shows(detail, "BOM款3"));
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        await("fabric", () -> shows(detail, "面料编号 173"));
+        ((EditText) detail.findViewById(R.id.et_fabric_num)).setText(".");
+        click(detail.findViewById(R.id.FB_btnSave));
+        assertEquals("数量不能为0", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("UpdateBOM").size());
+    }
+
+    @Test
     public void sketchesSelectedByLongPressAreDeleted() throws Exception {
         seed("DraftList", row("Id", "881", "Path", "d881.png"), row("Id", "882", "Path", "d882.png"));
         FragmentActivity sketches = launch(route(PipelineMain.class, "设计开发", "草图"));
