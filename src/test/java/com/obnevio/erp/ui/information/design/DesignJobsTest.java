@@ -294,6 +294,33 @@ public class DesignJobsTest {
     }
 
     @Test
+    public void designElementsPickedInTwoGoesAreBothSent() throws Exception {
+        // the option lists are kept per process: this one is loaded again from this test's rows
+        com.obnevio.erp.ui.information.option.Shejiyuansu.Companion.getListCode().clear();
+        com.obnevio.erp.ui.information.option.Shejiyuansu.Companion.getListName().clear();
+        seed("DraftList", row("Id", "884", "Path", "d884.png"));
+        seed("AppControlInfo", row("controlType", "29", "Code", "DT1", "Name", "设计款DT"),
+                row("controlType", "12", "Code", "YS1", "Name", "元素YS1"), row("controlType", "12", "Code", "YS2", "Name", "元素YS2"));
+        FragmentActivity sketches = launch(route(PipelineMain.class, "设计开发", "草图"));
+        RecyclerView grid = sketches.findViewById(R.id.list);
+        await("sketch", () -> grid.getChildCount() == 1);
+        longPress(grid, grid.getChildAt(0));
+        shadowOf(sketches).clickMenuItem(3);
+        confirm();
+        FragmentActivity convert = launch(shadowOf(sketches).getNextStartedActivity());
+        await("elements", () -> com.obnevio.erp.ui.information.option.Shejiyuansu.Companion.getListCode().contains("YS2"));
+        for (String element : new String[] {"元素YS1", "元素YS2"}) {
+            click(convert.findViewById(R.id.ll_design_element_code));
+            tapIn(convert, SelectorFragment.class, element);
+            click(shownIn(convert, SelectorFragment.class, R.id.fab_search));
+        }
+        click(convert.findViewById(R.id.ll_brand));
+        tapIn(convert, "品牌B1");
+        chooseDesignType(convert, "设计款DT");
+        assertEquals("YS1,YS2", awaitRequest("ConvertToStyle").getJSONObject("data").getString("DesignElementsCode"));
+    }
+
+    @Test
     public void styleDetailOverflowRemakesThePlate() throws Exception {
         seed("StyleManageList", row("SysStyleId", "ST-M202", "DesignType", "1", "State", "9", "DesignerName", "款式M2"));
         seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-M202", "StyleName", "主扫款"));
