@@ -508,6 +508,21 @@ public class DesignJobsTest {
         assertEquals("品牌：|年份：|季节：|花型：|材质：", boxLabels(detail, R.id.ll_flowerCode, R.id.ll_materialTextureCode));
     }
 
+    @Test
+    public void fabricStockConfirmedWithoutAnAmountSendsNothing() throws Exception {
+        seed("MaterialListBySupplierId", row("MaterialId", "M96", "MaterialCode", "ML-96"));
+        seed("StyleOrMaterialInfo", row("MaterialId", "M96", "MaterialCode", "ML-96"));
+        FragmentActivity fabrics = fabricsOf("面料商F4");
+        await("fabric", () -> shows(fabrics, "ML-96"));
+        click(text(fabrics.getWindow().getDecorView(), "ML-96"));
+        FragmentActivity detail = launch(shadowOf(fabrics).getNextStartedActivity());
+        await("fabric code", () -> "ML-96".contentEquals(((EditText) detail.findViewById(R.id.et_fabric_num)).getText()));
+        shadowOf(detail).clickMenuItem(2);
+        confirm();
+        assertEquals("请输入入库米数", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("AddMaterialQuantity").size());
+    }
+
     /** The code fields of a fabric screen, each as its label above it shows it with the value it holds. */
     private static String labelled(Activity a) {
         int[][] fields = {{R.id.tv_label_fabric, R.id.et_fabric_num}, {R.id.tv_label_vfabric, R.id.et_vfabric_num},
