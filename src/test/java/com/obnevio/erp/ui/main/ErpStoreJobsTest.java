@@ -748,6 +748,17 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void pipeline124ProductCheckTakesBackTheConfirmationWhenARescanIsNoCheckCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("124", "产品检查")));
+        scanResult(host, "{\"s_no\":\"A125\",\"u_id\":\"1002\"}");
+        assertTrue(host.findViewById(R.id.btn_confirm).isEnabled());
+        shadowOf(host).clickMenuItem(R.integer.action_scan_code);
+        scanResult(host, "6901234567892");
+        assertFalse("no serial number left to sign for", host.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
     public void mapAddCustomerNeedsTheInstitutionCode() throws Exception {
         FragmentActivity host = launch(route(UIErpMain.class, "地图", null));
         childOf(host, com.obnevio.erp.ui.map.MapFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 3));
