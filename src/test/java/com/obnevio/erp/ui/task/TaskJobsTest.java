@@ -301,6 +301,25 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void hopeFinishTimeConfirmedInItsDialogIsSavedAsTheTaskHadIt() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_TaskById\":[[{\"Id\":954,\"TaskType\":\"0000\",\"Status\":1,\"UserId\":\"1001\",\"UserName\":\"陈明\","
+                + "\"AcceptUserId\":\"1002\",\"AcceptUserName\":\"林芳\",\"Content\":\"盘点仓库\",\"HopeFinishTime\":1765900800,\"ATList\":[],\"WorkFileList\":[]}]]}}");
+        Bundle args = new Bundle();
+        args.putInt("id", 954);
+        Intent feed = new Intent(app, ContentActivity.class).putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args)
+                .putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIWorkOrderDetailMine.class.getName());
+        Activity a = Robolectric.buildActivity(ContentActivity.class, feed).setup().get();
+        awaitText(a, "盘点仓库");
+        a.findViewById(R.id.btn_wanchengshijian).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        a.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> requests("UpdateOA_Task").stream().anyMatch(r -> "NewE".equals(r.getString("Key"))));
+        JSONObject sent = requests("UpdateOA_Task").stream().filter(r -> "NewE".equals(r.getString("Key"))).findFirst().get();
+        assertEquals(1765900800L, sent.getLongValue("HopeFinishTime"));
+    }
+
+    @Test
     public void workContactSheetThatMentionsMeIsMarkedReadWhenOpened() throws Exception {
         stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[],[{\"Id\":903,\"FromUserId\":\"1002\",\"FromUserName\":\"林芳\","
                 + "\"FromDepartmentName\":\"门店部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"核对库存\","
