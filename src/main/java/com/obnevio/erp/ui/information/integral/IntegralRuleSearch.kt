@@ -89,6 +89,8 @@ class IntegralRuleSearch : RecyclerViewFragment<IntegralRuleSearch.IntegralRule>
                         notifyDataSetChanged()
                     } catch (e: JSONException) {
                         requestError(e.message ?: e.localizedMessage)
+                    } catch (e: com.alibaba.fastjson.JSONException) {
+                        requestError(e.message ?: e.localizedMessage)
                     }
                 } else {
                     requestError(res.msg)
