@@ -200,6 +200,16 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void appealDetailFromMessage819ListsItsReplies() throws Exception {
+        seed("OA_EmployeeAppeal", Map.of("AppealId", 819, "UserId", "1001", "Content", "EN-appeal-819", "CreateTime", "2026-01-05"));
+        seed("OA_DataQuoteBySId", Map.of("sId", 819, "id", 1, "fromUserId", "1002", "reply", "EN-reply-819", "createTime", 1767000000));
+        Activity a = open(message(819, 819));
+        awaitText(a, "编号：819");
+        assertEquals("819", await("SearchOA_DataQuoteBySId").getString("sId"));
+        awaitText(a, "EN-reply-819");
+    }
+
+    @Test
     public void shopTrainingFromErpModule0606ChecksTheAnswerAndLogsTheTraining() throws Exception {
         seed("FX_BranchTrainLogNew", Map.of("ExamID", 606, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
                 "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-606\",\"imagelist\":[]}"))));
