@@ -27,10 +27,10 @@ public class Series {
     }
 
     public static Map<String, String> getMap() {
-        // Filled only while empty, so an early call returns an empty map, and later list changes
-        // are not reflected. Name i pairs with code i.
-        if (map.isEmpty()) {
-            for (int i = 0; i < listCode.size(); i++) {
+        // Refilled while its size differs from the code list, so rows appended later are picked up.
+        // Name i pairs with code i.
+        if (map.size() != listCode.size()) {
+            for (int i = 0; i < Math.min(listCode.size(), listName.size()); i++) {
                 map.put(listCode.get(i), listName.get(i));
             }
         }
