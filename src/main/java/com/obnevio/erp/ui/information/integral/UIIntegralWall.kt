@@ -97,9 +97,9 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
             val json = RequestUtil.createRequestParams2("SearchOA_Integral", JSONObject(params))
             val res = DataProvider.requestData("OA_WorkWebService.ashx", json)
             uiThread {
-                // Results that arrive after the fragment has left the resumed state are dropped,
-                // and the callback is not called for them.
-                if (this@UIIntegralWall.isResumed) {
+                // Results that arrive after the fragment's view is gone are dropped, and the
+                // callback is not called for them.
+                if (this@UIIntegralWall.view != null) {
                     hideLoading()
                     parseData(res)
                     callback()
