@@ -95,6 +95,7 @@ class OKRSheetHistoryNew : OKRSheetNew() {
                 loadedHelper = tableDataHelper
             }
             uiThread {
+                if (view == null) return@uiThread
                 // The spinner is cleared whether the request succeeded or failed.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
                 if (respObj.code == 0) {
