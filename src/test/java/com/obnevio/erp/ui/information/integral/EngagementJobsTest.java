@@ -155,6 +155,20 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void learnShareLoadsTheNextPageAfterAFullPageOfTwenty() throws Exception {
+        seed("OA_EmployeePostBarByYearMonth", Map.of("Days", 5));
+        JSONObject[] posts = new JSONObject[21];
+        for (int i = 0; i < posts.length; i++) posts[i] = row("Id", 9100 + i, "Title", "EN-learn-" + (9100 + i), "sysType", 5);
+        seed("OA_EmployeePostBar", posts);
+        Activity a = open(pipeline(138));
+        awaitText(a, "EN-learn-9100");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        list.scrollToPosition(19);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        await("SearchOA_EmployeePostBar", "pageIndex", "2");
+    }
+
+    @Test
     public void forumPostFromTheMeListIsRepliedTo() throws Exception {
         seed("OA_EmployeePostBar", Map.of("Id", 92, "Title", "EN-tieba-92", "Content", "EN-body-92", "sysType", 1, "UserId", "1001",
                 "FlowersMe", 0, "FlowersCount", 0, "FlowersSub", List.of(), "FileSub", List.of()));
