@@ -432,6 +432,18 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void pointsWallThumbTakenBackIsGivenAgainOnTheNextTap() throws Exception {
+        seed("OA_Integral", Map.of("Id", 8022, "UserName", "陈明", "UserId", "1002", "Remarks", "EN-wall-8022", "IsMeThumb", 1, "ThumbUpCount", 1));
+        Activity a = open(message(802));
+        awaitText(a, "EN-wall-8022");
+        shown(a.getWindow().getDecorView(), R.id.action_thumbUp).performClick();
+        assertEquals("8022", await("SaveOA_DataQuote", "typeSub", "00002").getString("sId"));
+        TestSupport.waitFor(() -> "0".equals(((android.widget.TextView) shown(a.getWindow().getDecorView(), R.id.action_thumbUp)).getText().toString()));
+        shown(a.getWindow().getDecorView(), R.id.action_thumbUp).performClick();
+        assertEquals("8022", await("SaveOA_DataQuote", "typeSub", "0002").getString("sId"));
+    }
+
+    @Test
     public void pointsRulesListFromMessage801() throws Exception {
         seed("OA_ProductOrderMessage", Map.of("Id", 801, "Type", 0, "Title", "EN-rule-801", "Content", "EN-rule-text-801", "CreateMan", "1002", "CUserName", "林芳"));
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
