@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -444,6 +445,25 @@ public class EngagementJobsTest {
     }
 
     @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the picture goes to the Qiniu stand-in over https
+    public void pointsWallReplyWithAPictureSendsItsText() throws Exception {
+        seed("OA_Integral", Map.of("Id", 8023, "UserName", "陈明", "UserId", "1002", "Remarks", "EN-wall-8023"));
+        Activity list = open(message(802));
+        awaitText(list, "EN-wall-8023");
+        clickRow(list.getWindow().getDecorView(), "EN-wall-8023");
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        a.findViewById(R.id.actionReply).performClick();
+        Activity reply = open(shadowOf(a).getNextStartedActivity());
+        shown(reply.findViewById(R.id.reply_pic), R.id.pic_image).performClick();
+        photo(reply);
+        ((android.widget.EditText) reply.findViewById(R.id.et_reply_content)).setText("EN-answer-8023");
+        reply.findViewById(R.id.reply_ok).performClick();
+        JSONObject d = await("SaveOA_DataQuote", "typeSub", "0005");
+        assertEquals("EN-answer-8023", java.net.URLDecoder.decode(d.getString("remarks"), "UTF-8"));
+        assertEquals(TestSupport.upload().getString("key"), d.getJSONArray("fileEntity").getJSONObject(0).getString("FileName"));
+    }
+
+    @Test
     public void pointsRulesListFromMessage801() throws Exception {
         seed("OA_ProductOrderMessage", Map.of("Id", 801, "Type", 0, "Title", "EN-rule-801", "Content", "EN-rule-text-801", "CreateMan", "1002", "CUserName", "林芳"));
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
@@ -659,5 +679,14 @@ public class EngagementJobsTest {
                 ((androidx.recyclerview.widget.RecyclerView) post.get().findViewById(R.id.appeal_reply_list)).getAdapter();
         TestSupport.waitFor(() -> replies.getItemCount() >= 3);
         assertEquals(3, replies.getItemCount());
+    }
+
+    /** Hands the screen's picker a picture file, as the photo picker returns it. */
+    private void photo(Activity screen) throws Exception {
+        java.io.File pic = new java.io.File(app.getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(pic.getPath()))));
+        idle();
     }
 }
