@@ -532,6 +532,32 @@ public class EngagementJobsTest {
     }
 
     @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the picture goes to the Qiniu stand-in over https
+    public void suggestionScoredPastTheFreeRangeWithAPictureSendsTheScoreToTheApproval() throws Exception {
+        seed("OA_EmployeeSuggestion", Map.of("Id", 1294, "UserId", "1002", "Content", "EN-advice-1294", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0));
+        seed("Sys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
+                "IsSign", 1, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
+        com.obnevio.erp.model.dao.UserContactDao contacts = ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao();
+        com.obnevio.erp.model.dao.entity.UserContact colleague = contacts.load(TestSupport.contact(1293, "1002", "林芳"));
+        colleague.setZsParentId("1099");
+        colleague.setUpdateTime(new java.util.Date());
+        contacts.update(colleague);
+        Activity list = open(message(807));
+        awaitText(list, "EN-advice-1294");
+        shown(list.getWindow().getDecorView(), R.id.fl_point).performClick();
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        awaitText(a, "横向打分上限:5.0");
+        shown(a.findViewById(R.id.rcv_pic), R.id.iv_image).performClick();
+        photo(a);
+        ((android.widget.EditText) a.findViewById(R.id.et_score)).setText("4");
+        a.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        String rows = shadowOf(a).getNextStartedActivity().getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS")
+                .getString("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_DATA");
+        assertEquals("4", JSON.parseArray(rows).getJSONObject(0).getString("Attr2"));
+    }
+
+    @Test
     public void auctionFromMyPointsListsTheLotsOfTheUsersGroup() throws Exception {
         seed("IntegralGroupClassByUserId", Map.of("userId", "1001", "ClassId", 7121, "ClassName", "EN-class-7121"));
         seed("OA_IntegralAuctionGoodsByUserId", Map.of("Id", 1210, "ClassId", 7121, "State", 1, "Goods", "EN-lot-1210"));
