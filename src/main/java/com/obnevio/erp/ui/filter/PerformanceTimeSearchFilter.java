@@ -182,13 +182,14 @@ public class PerformanceTimeSearchFilter extends BaseUIFilter {
         // Province and City are always sent empty.
         ph.put("Province", "");
         ph.put("City", "");
-        // When no brand is chosen, every loaded brand is joined instead, with each code preceded
-        // by a comma: codes A and B give ",A,B". If no brands are loaded, the value stays "".
+        // When no brand is chosen, every loaded brand is joined instead, separated by commas:
+        // codes A and B give "A,B". If no brands are loaded, the value stays "".
         String brand = mFilters.get(brandIndex).getParamsValue();
         if (TextUtils.isEmpty(brand)) {
             brand = "";
             for (SelectorItemModel item : brandInfo) {
-                brand = String.format(Locale.CHINESE, "%s,%s", brand, item.getParamValue());
+                brand = TextUtils.isEmpty(brand) ? String.valueOf(item.getParamValue())
+                        : String.format(Locale.CHINESE, "%s,%s", brand, item.getParamValue());
             }
         }
         ph.put("PingPCode", brand);
