@@ -310,8 +310,8 @@ public class DigestChangeCurveFilter extends BaseUIFilter{
         params.put("ProductCode", mFilters.get(productNumIndex).getParamsValue());
         params.put("BeginDate", mFilters.get(startTimeIndex).getParamsValue());
         params.put("EndDate", mFilters.get(endTimeIndex).getParamsValue());
-        params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue() == "" ? listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
-        params.put("GroupCode", mFilters.get(groupIndex).getParamsValue() == "" ? listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
+        params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue()) ? listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
+        params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ? listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
         params.put("BranchCode", mFilters.get(customerNumIndex).getParamsValue());
         params.put("TQProductCode", mFilters.get(samePeriodProductNumIndex).getParamsValue());
 
@@ -321,7 +321,7 @@ public class DigestChangeCurveFilter extends BaseUIFilter{
         InputItemModel remaining_num = datas[1];
         InputItemModel vip_money = datas[2];
 
-        params.put("RelationType", remaining_stock.getParamsValue() == "" ? "4" : remaining_stock.getParamsValue());
+        params.put("RelationType", "".equals(remaining_stock.getParamsValue()) ? "4" : remaining_stock.getParamsValue());
         params.put("ShopDate", remaining_num.getParamsValue());
         ArrayList<SelectorItemModel> value = (ArrayList<SelectorItemModel>) vip_money.getValue();
         String str = "";
@@ -333,12 +333,12 @@ public class DigestChangeCurveFilter extends BaseUIFilter{
         }
 
         params.put("ProductStyleTypeText", vip_money.getValue() != null ? vip_money.getFormattedValue() : str);
-        params.put("ProductStyleTypeValue", vip_money.getParamsValue() == "" ? listToSTring(shopWayInfo) : vip_money.getParamsValue());
+        params.put("ProductStyleTypeValue", "".equals(vip_money.getParamsValue()) ? listToSTring(shopWayInfo) : vip_money.getParamsValue());
         // Tab index of the related filter, or 0 if no tab was picked.
         params.put("SelectValue", position);
         params.put("BackStartDate", mFilters.get(refundStartIndex).getParamsValue());
         params.put("BackEndDate", mFilters.get(refundEndIndex).getParamsValue());
-        params.put("SelectType", mFilters.get(searchTypeIndex).getParamsValue() == "" ? "1" : mFilters.get(searchTypeIndex).getParamsValue());
+        params.put("SelectType", "".equals(mFilters.get(searchTypeIndex).getParamsValue()) ? "1" : mFilters.get(searchTypeIndex).getParamsValue());
         params.put("IsDate", mFilters.get(searchAccordingDateIndex).getParamsValue());
 
         return params;
