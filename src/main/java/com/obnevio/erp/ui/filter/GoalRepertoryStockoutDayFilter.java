@@ -93,11 +93,11 @@ public class GoalRepertoryStockoutDayFilter extends BaseUIFilter {
 		params.put("EndDate", mFilters.get(endTimeIndex).getParamsValue());
 		params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
 		params.put("ProductCode", mFilters.get(stockIndex).getParamsValue());
-		params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue()=="" ? listToSTring(instituteInfo): mFilters.get(institutionIndex).getParamsValue());
-		params.put("GroupCode", mFilters.get(groupIndex).getParamsValue()=="" ? listToSTring(groupsInfo): mFilters.get(groupIndex).getParamsValue());
+		params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue()) ? listToSTring(instituteInfo): mFilters.get(institutionIndex).getParamsValue());
+		params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ? listToSTring(groupsInfo): mFilters.get(groupIndex).getParamsValue());
 		params.put("TOPPM", mFilters.get(displayNumberIndex).getParamsValue());
 		params.put("IsDate",mFilters.get(buttonDate).getParamsValue());  //是否按日查询
-		params.put("SelectType",mFilters.get(searchTypeIndex).getParamsValue() == "" ? "0" : mFilters.get(searchTypeIndex).getParamsValue());
+		params.put("SelectType","".equals(mFilters.get(searchTypeIndex).getParamsValue()) ? "0" : mFilters.get(searchTypeIndex).getParamsValue());
 
 		return params;
 	}
