@@ -93,12 +93,12 @@ public class GoodOrderPurchaseFilter extends BaseUIFilter{
         params.put("BranchCode",mFilters.get(productTypeIndex).getParamsValue());
         params.put("ProductCode",mFilters.get(stockIndex).getParamsValue());
         params.put("BoDuanCode",mFilters.get(bandIndex).getParamsValue());
-        params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue() == "" ? listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
-        params.put("GroupCode", mFilters.get(groupIndex).getParamsValue() == "" ? listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
+        params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue()) ? listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
+        params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ? listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
         params.put("YearCode", mFilters.get(yearIndex).getParamsValue());
         params.put("QuarterCode", mFilters.get(quarterIndex).getParamsValue());
-        params.put("SelectType", mFilters.get(searchTypeIndex).getParamsValue() == "" ? "0" : mFilters.get(searchTypeIndex).getParamsValue());
-        params.put("SelectMethods",mFilters.get(searchWayIndex).getParamsValue() == "" ? "0" : mFilters.get(searchWayIndex).getParamsValue());
+        params.put("SelectType", "".equals(mFilters.get(searchTypeIndex).getParamsValue()) ? "0" : mFilters.get(searchTypeIndex).getParamsValue());
+        params.put("SelectMethods","".equals(mFilters.get(searchWayIndex).getParamsValue()) ? "0" : mFilters.get(searchWayIndex).getParamsValue());
         return params;
     }
 
