@@ -77,11 +77,11 @@ public class GoodSalesFilter extends BaseUIFilter{
         HashMap<String, Object> params = new HashMap<>();
         params.put("Date", mFilters.get(dateIndex).getParamsValue());
         params.put("StockRatio", mFilters.get(customerNumIndex).getParamsValue());
-        params.put("SelectType", mFilters.get(searchTypeIndex).getParamsValue() == "" ? "0" : mFilters.get(searchTypeIndex).getParamsValue());
+        params.put("SelectType", "".equals(mFilters.get(searchTypeIndex).getParamsValue()) ? "0" : mFilters.get(searchTypeIndex).getParamsValue());
         params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
         params.put("ProductCode",  mFilters.get(stockIndex).getParamsValue());
-        params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue() == "" ? listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
-        params.put("GroupCode", mFilters.get(groupIndex).getParamsValue() == "" ? listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
+        params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue()) ? listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
+        params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ? listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
         return params;
     }
 
