@@ -105,7 +105,7 @@ public class LifecycleGrowUpFilter extends BaseUIFilter {
         params.put("CategoryCode",mFilters.get(categoryIndex).getParamsValue());
         params.put("BoDuanText",bandText);
         params.put("CategoryText",categoryText);
-        params.put("categoryAndWaveBandCode",mFilters.get(searchTypeIndex).getParamsValue() == "" ? "3" : mFilters.get(searchTypeIndex).getParamsValue());
+        params.put("categoryAndWaveBandCode","".equals(mFilters.get(searchTypeIndex).getParamsValue()) ? "3" : mFilters.get(searchTypeIndex).getParamsValue());
         params.put("GroupCode",mFilters.get(groupIndex).getParamsValue());
         return params;
     }
