@@ -100,7 +100,7 @@ public class SaleDeliverCollectFilter extends BaseUIFilter{
         params.put("EndDate", mFilters.get(endTimeIndex).getParamsValue());
         // With no brand picked, every loaded brand is sent, joined by listToSTring, rather than an
         // empty code. Group and institution fall back the same way.
-        params.put("PingPCode", mFilters.get(brandIndex).getParamsValue() == "" ?
+        params.put("PingPCode", "".equals(mFilters.get(brandIndex).getParamsValue()) ?
                 listToSTring(brandInfo) : mFilters.get(brandIndex).getParamsValue());
         params.put("ProductCode", mFilters.get(stockIndex).getParamsValue());
         params.put("ColorCode", mFilters.get(colorIndex).getParamsValue());
@@ -108,10 +108,10 @@ public class SaleDeliverCollectFilter extends BaseUIFilter{
         params.put("SalBussinesType", mFilters.get(deliverIndex).getParamsValue());
         params.put("CategoryCode", mFilters.get(categoryIndex).getParamsValue());
         params.put("AreaCode", mFilters.get(areaIndex).getParamsValue());
-        params.put("GroupCode", mFilters.get(groupIndex).getParamsValue() == "" ?
+        params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ?
                 listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
         params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
-        params.put("BranchCategoryId", mFilters.get(institutionIndex).getParamsValue() == "" ?
+        params.put("BranchCategoryId", "".equals(mFilters.get(institutionIndex).getParamsValue()) ?
                 listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
         // BranchId comes from userInfo, not from any entry on the form.
         params.put("BranchId", userInfo.getBranchCode());
