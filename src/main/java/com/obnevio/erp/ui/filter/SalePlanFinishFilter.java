@@ -138,9 +138,9 @@ public class SalePlanFinishFilter extends BaseUIFilter {
             params.put("ProductCode", mFilters.get(stockIndex).getParamsValue());
             params.put("BeginDate", mFilters.get(startTimeIndex).getParamsValue());
             params.put("EndDate", mFilters.get(endTimeIndex).getParamsValue());
-            params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue() == "" ?
+            params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue()) ?
                     listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
-            params.put("GroupCode", mFilters.get(groupIndex).getParamsValue() == "" ?
+            params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ?
                     listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
             params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
 
@@ -149,9 +149,9 @@ public class SalePlanFinishFilter extends BaseUIFilter {
             // With no symbol chosen, "0" is sent, which is the value of the ">" entry built in
             // parseSymbol. SelectType falls back the same way to "1", the "办事处" entry from
             // parseSearchLX.
-            params.put("RelationType", mFilters.get(openSymbolIndex).getParamsValue() == "" ? "0" : mFilters.get(openSymbolIndex).getParamsValue());
+            params.put("RelationType", "".equals(mFilters.get(openSymbolIndex).getParamsValue()) ? "0" : mFilters.get(openSymbolIndex).getParamsValue());
             params.put("ShopDate", mFilters.get(openDateIndex).getParamsValue());
-            params.put("SelectType", mFilters.get(searchTypeIndex).getParamsValue() == "" ? "1" : mFilters.get(searchTypeIndex).getParamsValue());
+            params.put("SelectType", "".equals(mFilters.get(searchTypeIndex).getParamsValue()) ? "1" : mFilters.get(searchTypeIndex).getParamsValue());
             params.put("IsDate", mFilters.get(buttonDate).getParamsValue());
             return params;
 
