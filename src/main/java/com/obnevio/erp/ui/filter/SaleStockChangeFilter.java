@@ -81,13 +81,13 @@ public class SaleStockChangeFilter extends BaseUIFilter {
         params.put("EndDate", mFilters.get(endTimeIndex).getParamsValue());
         // Empty institution, group or storage picks fall back to the whole loaded list, joined by
         // listToSTring.
-        params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue() == "" ?
+        params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue()) ?
                 listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
-        params.put("GroupCode", mFilters.get(groupIndex).getParamsValue() == "" ?
+        params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ?
                 listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
         params.put("ProductCode", mFilters.get(stockIndex).getParamsValue());
         params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
-        params.put("StockCode", mFilters.get(storageIndex).getParamsValue() == "" ?
+        params.put("StockCode", "".equals(mFilters.get(storageIndex).getParamsValue()) ?
                 listToSTring(storageInfo) : mFilters.get(storageIndex).getParamsValue());
         return params;
     }
