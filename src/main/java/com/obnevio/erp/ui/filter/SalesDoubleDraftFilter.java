@@ -78,9 +78,9 @@ public class SalesDoubleDraftFilter extends BaseUIFilter{
         HashMap<String, Object> params = new HashMap<>();
         params.put("BeginDate", mFilters.get(startTimeIndex).getParamsValue());
         params.put("EndDate", mFilters.get(endTimeIndex).getParamsValue());
-        params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue() == "" ?
+        params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue()) ?
                 listToSTring(instituteInfo) : mFilters.get(institutionIndex).getParamsValue());
-        params.put("GroupCode", mFilters.get(groupIndex).getParamsValue() == "" ?
+        params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue()) ?
                 listToSTring(groupsInfo) : mFilters.get(groupIndex).getParamsValue());
         params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
         // Unlike institution and group, an empty brand pick is sent as it is, with no fallback to
