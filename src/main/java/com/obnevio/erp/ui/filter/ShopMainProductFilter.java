@@ -134,18 +134,18 @@ public class ShopMainProductFilter extends BaseUIFilter {
         // BranchCode comes from the customer selector at productTypeIndex.
         params.put("BranchCode", mFilters.get(productTypeIndex).getParamsValue());
         params.put("ProductCode", mFilters.get(stockIndex).getParamsValue());
-        params.put("DistrCode", mFilters.get(institutionIndex).getParamsValue()== ""?listToSTring(instituteInfo):mFilters.get(institutionIndex).getParamsValue());
-        params.put("GroupCode", mFilters.get(groupIndex).getParamsValue()== ""?listToSTring(groupsInfo):mFilters.get(groupIndex).getParamsValue());
+        params.put("DistrCode", "".equals(mFilters.get(institutionIndex).getParamsValue())?listToSTring(instituteInfo):mFilters.get(institutionIndex).getParamsValue());
+        params.put("GroupCode", "".equals(mFilters.get(groupIndex).getParamsValue())?listToSTring(groupsInfo):mFilters.get(groupIndex).getParamsValue());
         // The symbol codes "0" to "4" are the keys built in parseSymbol; "0" stands for ">".
-        params.put("LRelationType", mFilters.get(saleSymbolIndex).getParamsValue()== ""? "0":mFilters.get(saleSymbolIndex).getParamsValue());
+        params.put("LRelationType", "".equals(mFilters.get(saleSymbolIndex).getParamsValue())? "0":mFilters.get(saleSymbolIndex).getParamsValue());
         params.put("LsQutity", mFilters.get(salesVolumeIndex).getParamsValue());
-        params.put("SRelationType", mFilters.get(stockSymbolIndex).getParamsValue()== ""? "0":mFilters.get(stockSymbolIndex).getParamsValue());
+        params.put("SRelationType", "".equals(mFilters.get(stockSymbolIndex).getParamsValue())? "0":mFilters.get(stockSymbolIndex).getParamsValue());
         params.put("StockQutity", mFilters.get(stockVolumeIndex).getParamsValue());
         params.put("PingPCode", mFilters.get(brandIndex).getParamsValue());
-        params.put("StockCode", mFilters.get(storageIndex).getParamsValue()== ""?listToSTring(storageInfo):mFilters.get(storageIndex).getParamsValue());
+        params.put("StockCode", "".equals(mFilters.get(storageIndex).getParamsValue())?listToSTring(storageInfo):mFilters.get(storageIndex).getParamsValue());
         // Search way codes "0" to "2" are the keys built in parseSearchWay.
-        params.put("SelectType", mFilters.get(searchWayIndex).getParamsValue()== ""? "0":mFilters.get(searchWayIndex).getParamsValue());//查询方式 
-        params.put("HXSize", mFilters.get(sizeIndex).getParamsValue()== ""?listToSTring(sizeInfo):mFilters.get(sizeIndex).getParamsValue());//尺码集合
+        params.put("SelectType", "".equals(mFilters.get(searchWayIndex).getParamsValue())? "0":mFilters.get(searchWayIndex).getParamsValue());//查询方式 
+        params.put("HXSize", "".equals(mFilters.get(sizeIndex).getParamsValue())?listToSTring(sizeInfo):mFilters.get(sizeIndex).getParamsValue());//尺码集合
         params.put("IsYards","0");
         params.put("IsDetailed", "0");//是否明细
         params.put("IsDL", "0");//是否代理
