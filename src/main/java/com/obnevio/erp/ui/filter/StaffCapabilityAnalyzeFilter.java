@@ -123,9 +123,9 @@ public class StaffCapabilityAnalyzeFilter extends BaseUIFilter {
         params.put("PositionCode", mFilters.get(quartersIndex).getParamsValue());
         params.put("SalDay", mFilters.get(daysIndex).getParamsValue());
         //分析类型
-        params.put("TypeCode", (mFilters.get(typeNameIndex).getParamsValue() == "") ? "3" : mFilters.get(typeNameIndex).getParamsValue());
+        params.put("TypeCode", ("".equals(mFilters.get(typeNameIndex).getParamsValue())) ? "3" : mFilters.get(typeNameIndex).getParamsValue());
         //搜索类型
-        params.put("SelectType", (mFilters.get(searchTypeIndex).getParamsValue() == "") ? "1" : mFilters.get(searchTypeIndex).getParamsValue());
+        params.put("SelectType", ("".equals(mFilters.get(searchTypeIndex).getParamsValue())) ? "1" : mFilters.get(searchTypeIndex).getParamsValue());
         return params;
     }
 
