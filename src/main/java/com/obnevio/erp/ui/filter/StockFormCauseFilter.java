@@ -103,16 +103,16 @@ public class StockFormCauseFilter extends BaseUIFilter {
 
         params.put("ProductCode", mFilters.get(stockIndex).getParamsValue());
         // 机构
-        params.put("DistrCode", (mFilters.get(institutionIndex).getParamsValue()=="")?listToSTring(instituteInfo):mFilters.get(institutionIndex).getParamsValue());
+        params.put("DistrCode", ("".equals(mFilters.get(institutionIndex).getParamsValue()))?listToSTring(instituteInfo):mFilters.get(institutionIndex).getParamsValue());
         //商品系列
-        params.put("GroupCode", (mFilters.get(groupIndex).getParamsValue()=="")?listToSTring(groupsInfo):mFilters.get(groupIndex).getParamsValue());
+        params.put("GroupCode", ("".equals(mFilters.get(groupIndex).getParamsValue()))?listToSTring(groupsInfo):mFilters.get(groupIndex).getParamsValue());
         params.put("YJStockLv", mFilters.get(predictStockIndex).getParamsValue() );
         params.put("NewBHQuantity", mFilters.get(hsintienStockUpIndex).getParamsValue() );
         params.put("BHBranchCode", mFilters.get(stockUpMatch).getParamsValue()  );
         //新店主动叫货
         params.put("ShopBeginDate", mFilters.get(openStartTimeIndex).getParamsValue());
         //搜索类型
-        params.put("SelectType", (mFilters.get(searchTypeIndex).getParamsValue()=="")?"0":mFilters.get(searchTypeIndex).getParamsValue());
+        params.put("SelectType", ("".equals(mFilters.get(searchTypeIndex).getParamsValue()))?"0":mFilters.get(searchTypeIndex).getParamsValue());
         // ShopBeginDate and ShopEndDate come from the open-date pair at indexes 8 and 9.
         params.put("ShopEndDate", mFilters.get(openEndTimeIndex).getParamsValue());
         return params;
