@@ -237,6 +237,36 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void shopTrainingAnsweredAgainLogsTheTrainingOnce() throws Exception {
+        seed("FX_BranchTrainLogNew", Map.of("ExamID", 607, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
+                "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-607\",\"imagelist\":[]}"))));
+        Activity a = open(route(UIErpMain.class, "学习考试", "答题练习"));
+        awaitText(a, "(判断题)EN-judge-607(2分)");
+        a.findViewById(R.id.rbYes).performClick();
+        assertEquals("607", await("SaveFX_BranchTrainUserDo").getString("sId"));
+        a.findViewById(R.id.rbNo).performClick();
+        awaitText(a, "回答错误");
+        idle(1500);
+        assertEquals(1, TestSupport.requests("SaveFX_BranchTrainUserDo").size());
+    }
+
+    @Test
+    public void examFillInWithALeadingBlankReturnsOneAnswer() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("com.obnevio.EXTRA_QUESTION_DATA", "{\"QuestionId\":6052,\"QuestionType\":\"0003\",\"Score\":5,\"Answer\":[],"
+                + "\"QuestionTitle\":\"{\\\"content\\\":\\\"####是中国的首都\\\"}\"}");
+        Activity a = open(com.obnevio.erp.v2.utils.NavHelper.Companion.intentForFragmentContent(app, com.obnevio.erp.ui.exam.UIExamAnswerQuestion.class, args));
+        android.view.ViewGroup container = a.findViewById(R.id.container);
+        List<android.widget.EditText> inputs = new java.util.ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (container.getChildAt(i) instanceof android.widget.EditText) inputs.add((android.widget.EditText) container.getChildAt(i));
+        assertEquals(1, inputs.size());
+        inputs.get(0).setText("北京");
+        a.findViewById(R.id.fab_submit).performClick();
+        assertEquals("[\"北京\"]", shadowOf(a).getResultIntent().getStringExtra("com.obnevio.EXTRA_ANSWER_DATA"));
+    }
+
+    @Test
     public void shopQuestionPickFromErpModule0608PagesTheQuestionsAndSavesTheSet() throws Exception {
         seed("FX_APP_TrainQuestionBranch", Map.of("ListQuestions", List.of(
                 Map.of("QuestionId", 81, "QuestionType", "0004", "Score", 2, "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-608\",\"imagelist\":[]}"),
