@@ -295,6 +295,28 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void shippingSheetKeepsTheCustomerChosenBeforeTheScan() throws Exception {
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S03", "StockName", "总仓"));
+        seed("ReceiptEntityByPCode", row("ProductCode", "6901234500032", "Name", "衬衫", "BrandCode", "P3", "Price", 120, "Count", 1,
+                "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M"));
+        seed("BranchInfo", row("BranchCode", "K21", "BranchName", "客户二一"), row("BranchCode", "K22", "BranchName", "客户二二"));
+        FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "发货单"));
+        UISendGoodsSheet sheet = childOf(host, UISendGoodsSheet.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
+        click(host.findViewById(R.id.customCode));
+        SelectorFragment customers = childOf(host, SelectorFragment.class);
+        await("customer", () -> text(customers.getView(), "客户二二") != null);
+        click(text(customers.getView(), "客户二二"));
+        scan(sheet, "6901234500032");
+        childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class).requireView().findViewById(R.id.fabSubmit).performClick();
+        idleTurn();
+        // back on the sheet, both lists load again: the chosen customer stays
+        await("customer kept", () -> String.valueOf(((TextView) host.findViewById(R.id.customCode)).getText()).contains("客户二二"));
+        host.findViewById(R.id.fab_submit).performClick();
+        assertEquals("K22", awaitRequest("App_SaveSalesNoWeiPeiQi").getString("InBranchId"));
+    }
+
+    @Test
     public void problemGoodsListsTheComplaintsAndSendsANewOneWithTheScannedCode() throws Exception {
         seed("ComplainGood", row("Id", 77, "ProductCode", "QS-77", "Content", "开线", "BranchId", "01",
                 "BranchName", "总部", "CreateMan", "1001", "CreateTime", 1765000000, "WorkFileList", List.of(), "WorkReplyList", List.of()));
@@ -315,6 +337,15 @@ public class ErpStoreJobsTest {
         JSONObject sent = awaitRequest("App_SaveComplainGood");
         assertEquals("QS-78", sent.getString("ProductCode"));
         assertEquals("拉链坏了", sent.getString("Content"));
+    }
+
+    @Test
+    public void problemGoodsSearchWithTheDefaultDatesTakesInTheEndDay() throws Exception {
+        FragmentActivity list = launch(route(UIErpMain.class, "商品管理", "问题商品"));
+        childOf(list, com.obnevio.erp.ui.goodmanage.UIProblemGoods.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionSearch));
+        childOf(list, com.obnevio.erp.ui.goodmanage.ProblemGoodsSearchFilter.class).getView().findViewById(R.id.fab_search).performClick();
+        await("search", () -> requests("App_SearchComplainGood").size() == 2);
+        assertTrue(requests("App_SearchComplainGood").get(1).getLongValue("EndTime") > System.currentTimeMillis() / 1000);
     }
 
     @Test
