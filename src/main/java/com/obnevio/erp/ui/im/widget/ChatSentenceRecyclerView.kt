@@ -182,7 +182,10 @@ class ChatSentenceRecyclerView : LinearLayoutCompat, ISupportRecyclerViewAdapter
         val item = mAdapter.getItem(position)
         SentencesRepository.deleteSentences(item.id) {
             if (it == 0) {
-                mAdapter.removeAt(position)
+                val current = mAdapter.getDataSource().indexOf(item)
+                if (current >= 0) {
+                    mAdapter.removeAt(current)
+                }
                 context?.toast("删除成功")
             } else {
                 context?.toast("删除失败")
