@@ -70,6 +70,8 @@ public class ContentActivity extends AbsActivity {
         // false means fragments nested inside it do not trigger the callback.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
 
+        // A re-created activity keeps the fragment the manager restored.
+        if (savedInstanceState != null) return;
         try {
             Class<?> clazz = Class.forName(fragment);
             // The class needs a public no-argument constructor; lookup, cast and construction
