@@ -65,6 +65,8 @@ public class ContentActivityNew extends AppCompatActivity {
             finish();
         }
 
+        // A re-created activity keeps the fragment the manager restored.
+        if (savedInstanceState != null) return;
         // Any failure to load, create or cast the class is only logged, and the container stays
         // empty.
         try {
