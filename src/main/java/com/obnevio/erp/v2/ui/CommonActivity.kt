@@ -36,6 +36,8 @@ class CommonActivity : CompatActivity() {
         title = intent.getStringExtra(EXTRA_TITLE)
         val fragmentClassName = intent.getStringExtra(EXTRA_FRAGMENT_CLASS_NAME)
         val fragmentArgs = intent.getBundleExtra(EXTRA_FRAGMENT_ARGS)
+        // A re-created activity keeps the fragment the manager restored.
+        if (savedInstanceState != null) return
         // A missing or unloadable class name throws here. The error is logged, the container stays
         // empty and `fragment` stays uninitialized.
         try {
