@@ -51,6 +51,8 @@ public class SignageActivity extends AbsActivity {
             finish();
         }
 
+        // A re-created activity keeps the fragment the manager restored.
+        if (savedInstanceState != null) return;
         try {
             // The named class must be a Fragment with a public no-argument constructor. Any
             // failure is only logged and leaves the content area empty.
