@@ -45,6 +45,7 @@ import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.dao.entity.UserContact;
 import com.obnevio.erp.ui.base.BaseUIFilter;
 import com.obnevio.erp.ui.dialog.DialogTime;
+import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.goodmanage.UIPieceCutReceiveUse;
 import com.obnevio.erp.ui.goodmanage.UIWorkSpaceCompleteSheet;
 import com.obnevio.erp.ui.information.PipelineMain;
@@ -122,6 +123,25 @@ public class ProductionJobsTest {
         assertEquals("F1", sent.getString("FactoryCode"));
         assertEquals("1", sent.getString("Type"));
         assertTrue(sent.getString("ReceiveList").contains("PC-1002"));
+    }
+
+    @Test
+    public void workshopCompletionSheetSendsTheTeamOfANewlyPickedFactory() throws Exception {
+        seed("FactoryComboBox", row("FactoryCode", "F1", "FactoryName", "一厂F1"), row("FactoryCode", "F2", "FactoryName", "二厂F2"));
+        seed("WorkshopComboBox", row("FactoryCode", "F1", "WorkshopCode", "W1", "WorkshopName", "一车间W1"),
+                row("FactoryCode", "F2", "WorkshopCode", "W2", "WorkshopName", "二车间W2"));
+        seed("GroupComBoxLD", row("WorkshopCode", "W1", "GroupCode", "G1", "GroupName", "一组G1"),
+                row("WorkshopCode", "W2", "GroupCode", "G2", "GroupName", "二组G2"));
+        seed("ReceiptEntityByPCode", row("ProductCode", "PC-1004", "ProductName", "完工衫"));
+        FragmentActivity screen = launch(route(UIErpMain.class, "生产管理", "车间完工单"));
+        await("team", () -> shows(screen, "一组G1"));
+        screen.findViewById(R.id.factoryNameSelector).performClick();
+        tapIn(screen, SelectorFragment.class, "二厂F2");
+        await("the new factory's team", () -> shows(screen, "班组：二组G2"));
+        childOf(screen, UIWorkSpaceCompleteSheet.class).handleCode("PC-1004,2026-12-04");
+        await("one product counted", () -> shows(screen, "数量：1"));
+        screen.findViewById(R.id.fabSubmit).performClick();
+        assertEquals("G2", awaitRequest("UpdateCaiPianReceive").getJSONObject("data").getString("GroupCode"));
     }
 
     @Test
