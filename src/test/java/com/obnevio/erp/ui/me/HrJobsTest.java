@@ -17,6 +17,7 @@ import static com.obnevio.erp.TestSupport.seed;
 import static com.obnevio.erp.TestSupport.shown;
 import static com.obnevio.erp.TestSupport.stub;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,17 @@ public class HrJobsTest {
         assertEquals("M-126", d.getString("meetingCode"));
         assertEquals("0", d.getString("type"));
         assertEquals("1001", d.getString("userCode"));
+    }
+
+    @Test
+    public void meetingSignInRescanOfAWebAddressLocksTheSignButton() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity a = open(pipeline(126));
+        fragment(a).onActivityResult(0xC0DE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                "{\"code\":\"M-127\",\"name\":\"HR-meeting-127\",\"status\":0,\"timestamp\":1767000000}"));
+        awaitText(a, "HR-meeting-127");
+        fragment(a).onActivityResult(0xC0DE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://www.example.com/"));
+        assertFalse(a.findViewById(R.id.btn_sign).isEnabled());
     }
 
     @Test
