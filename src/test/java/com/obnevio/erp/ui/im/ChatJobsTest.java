@@ -439,6 +439,13 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void scannedBarcodeStartingWith100IsAnUnknownCode() throws Exception {
+        MqttChatMainFragment main = openChat();
+        main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1006901234567892"));
+        assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void toolbarAddTaskOpensTheNewTaskForm() throws Exception {
         MqttChatMainFragment main = openChat();
         ((androidx.appcompat.widget.Toolbar) main.getView().findViewById(R.id.session_toolbar)).getMenu()
