@@ -124,6 +124,7 @@ public class UIAddMethodScore extends AbsFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     showPromptShort(new PromptModel("成功", 2));
                                     getActivity().finish();
                                 }
