@@ -78,7 +78,7 @@ public class UIShopPriceParityDetail extends AbsFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 }
             },1000);
         }
@@ -144,7 +144,7 @@ public class UIShopPriceParityDetail extends AbsFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (getActivity() != null) getActivity().finish();
                             }
                         },1000);
                     }else{
