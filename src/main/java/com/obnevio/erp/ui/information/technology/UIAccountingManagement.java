@@ -144,8 +144,10 @@ public class UIAccountingManagement extends AbsFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().finish();
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
                         }
                     }, 500);
                 }
