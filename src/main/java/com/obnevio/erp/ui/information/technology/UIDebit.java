@@ -172,8 +172,10 @@ public class UIDebit extends AbsFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().finish();
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
                         }
                     }, 500);
                 }
