@@ -92,7 +92,7 @@ public class UIOrderDetail extends AbsFragment {
                     S_HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         }
                     }, 500);
                 } else {
@@ -408,7 +408,7 @@ public class UIOrderDetail extends AbsFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    if (getActivity() != null) getActivity().finish();
                                 }
                             }, 1000);
                         } else {
