@@ -86,7 +86,7 @@ public abstract class UIOrderDetailBase extends AbsFragment {
                     S_HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         }
                     }, 500);
                 } else {
@@ -345,7 +345,7 @@ public abstract class UIOrderDetailBase extends AbsFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    if (getActivity() != null) getActivity().finish();
                                 }
                             }, 1000);
                         } else {
