@@ -173,7 +173,7 @@ public class UIOrderAnalysis extends SimpleTableFragment implements SwipeRefresh
                         @Override
                         public void run() {
                             hidePrompt();
-                            if(isSuccess){
+                            if(isSuccess && getActivity() != null){
                                 returnUp();
                             }
                         }
