@@ -648,7 +648,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     sendPushMessage();
                     // On success the activity closes after 2 seconds, leaving time for the prompt
                     // to show.
-                    S_HANDLER.postDelayed(() -> getActivity().finish(), 2000);
+                    S_HANDLER.postDelayed(() -> { if (getActivity() != null) getActivity().finish(); }, 2000);
                 } else {
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]",
                             getString(R.string.requestError),
