@@ -375,8 +375,10 @@ public class UIChangeApproveUser extends AbsFragment {
                         public void run() {
                             Intent intent = new Intent();
                             intent.putExtra(EXTRA_NEW_SIGNINFO, JSON.toJSONString(newSignInfo));
-                            getActivity().setResult(Activity.RESULT_OK, intent);
-                            getActivity().finish();
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.setResult(Activity.RESULT_OK, intent);
+                            activity.finish();
                         }
                     }, 2000);
                 } else {
