@@ -162,7 +162,7 @@ public class UIPickingTable extends AbsFragment implements View.OnClickListener 
                 S_HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().finish();
+                        if (getActivity() != null) getActivity().finish();
                     }
                 }, 2000);
                 break;
