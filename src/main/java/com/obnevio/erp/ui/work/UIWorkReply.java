@@ -165,7 +165,7 @@ public class UIWorkReply extends AbsFragment {
                             S_HANDLER.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    if (getActivity() != null) getActivity().finish();
                                 }
                             }, 2000);
                         } else {
@@ -551,7 +551,7 @@ public class UIWorkReply extends AbsFragment {
                         S_HANDLER.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (getActivity() != null) getActivity().finish();
                             }
                         }, 2000);
                     } else {
@@ -687,7 +687,7 @@ public class UIWorkReply extends AbsFragment {
                     S_HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         }
                     }, 3000);
                 }
