@@ -205,7 +205,7 @@ public class UIPriceParity extends AbsFragment {
                         S_HANDLER.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (getActivity() != null) getActivity().finish();
                             }
                         }, 2000);
                     } else {
