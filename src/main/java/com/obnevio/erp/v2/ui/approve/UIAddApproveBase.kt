@@ -582,7 +582,7 @@ abstract class UIAddApproveBase : AbsFragment() {
                     sendPushMessage()
                     // The 2000 ms delay leaves the success prompt visible before the activity
                     // closes.
-                    S_HANDLER.postDelayed({ activity!!.finish() }, 2000)
+                    S_HANDLER.postDelayed({ activity?.finish() }, 2000)
                 } else {
                     val errMsg = String.format(Locale.CHINESE,
                             "%s[%s]",
