@@ -181,9 +181,9 @@ class UIEmployeeAppeal : RecyclerViewFragment<AppealModel>() {
             val params = RequestUtil.createRequestParams2(api, json)
             val data = DataProvider.requestData("OA_WorkWebService.ashx", params)
             uiThread {
-                // If the fragment is no longer resumed, the result is dropped and callback is not
+                // If the fragment's view is gone, the result is dropped and callback is not
                 // invoked.
-                if (isResumed) {
+                if (view != null) {
                     hideLoading()
                     try {
                         if (data.code == 0) {
