@@ -119,10 +119,10 @@ open class UIStaffAdviceList : Fragment() {
             }
 
             uiThread {
-                // Results that arrive after the fragment stopped being resumed are dropped. Since
+                // Results that arrive after the fragment's view is gone are dropped. Since
                 // lastLoadTime was already set, an empty list is only reloaded by onStart after 60
                 // s.
-                if (!isResumed) return@uiThread
+                if (view == null) return@uiThread
                 if (code == 0) {
                     // The old rows are cleared only once a first-page result arrives. During a
                     // refresh the previous list stays visible until the new data replaces it.
