@@ -214,9 +214,9 @@ class UIAuctionDetail : AbsFragment() {
                 msg = e.message ?: e.toString()
             }
             uiThread {
-                // The request may finish after the fragment has left the resumed state, so views
-                // are touched only while it is resumed.
-                if (this@UIAuctionDetail.isResumed) {
+                // The request may finish after the fragment's view is gone, so views are touched
+                // only while it exists.
+                if (this@UIAuctionDetail.view != null) {
                     this@UIAuctionDetail.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                 }
                 if (err == 0) {
@@ -227,8 +227,8 @@ class UIAuctionDetail : AbsFragment() {
                         this@UIAuctionDetail.activity?.finish()
                     } else {
                         this@UIAuctionDetail.loadAucList()
-                        if (this@UIAuctionDetail.isResumed) {
-                            // The detail views are filled only while the fragment is resumed.
+                        if (this@UIAuctionDetail.view != null) {
+                            // The detail views are filled only while the fragment has a view.
                             this@UIAuctionDetail.initView(this@UIAuctionDetail.mData!!)
                         }
                     }
