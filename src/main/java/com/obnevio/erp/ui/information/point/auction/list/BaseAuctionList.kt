@@ -103,9 +103,9 @@ abstract class BaseAuctionList : AbsFragment(),  DataLoader {
         this.dataList.clear()
         this.dataList.addAll(newData)
         Log.d("ABCD", "State[${auctionState()}], data size[${dataList.size}], isResumed[${isResumed}]")
-        // The adapter is notified and the spinner stopped only while resumed; otherwise the data
-        // is stored but the list is not told of it.
-        if(isResumed) {
+        // The adapter is notified and the spinner stopped only while the view exists; otherwise
+        // the data is stored but the list is not told of it.
+        if(view != null) {
             list.adapter?.notifyDataSetChanged()
             refresh_layout.isRefreshing = false
         }
