@@ -92,9 +92,9 @@ class UISearchScoreRule : SimpleTableFragment() {
             val res = DataProvider.requestData("OA_WorkWebService.ashx", request)
 
             uiThread {
-                // Results that arrive after the fragment has left the resumed state are dropped
-                // before any view is touched.
-                if (!it.isResumed) {
+                // Results that arrive after the fragment's view is gone are dropped before any
+                // view is touched.
+                if (it.view == null) {
                     return@uiThread
                 }
                 dialog.dismiss()
