@@ -76,9 +76,9 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                 )))
                 val res = DataProvider.requestData("OA_WorkWebService.ashx", params)
                 uiThread {
-                    // Results that arrive after the fragment leaves the resumed state are dropped,
-                    // and callback is not invoked for them.
-                    if (isResumed) {
+                    // Results that arrive after the fragment's view is gone are dropped, and
+                    // callback is not invoked for them.
+                    if (view != null) {
                         hideLoading()
                         if (res.code == 0) {
                             try {
@@ -127,9 +127,9 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
             )))
             val res = DataProvider.requestData("OA_WorkWebService.ashx", params)
             uiThread {
-                // Same guard as in doRequest: a response that arrives while the fragment is not
-                // resumed is discarded without calling callback.
-                if (isResumed) {
+                // Same guard as in doRequest: a response that arrives once the fragment has no
+                // view is discarded without calling callback.
+                if (view != null) {
                     if (res.code == 0) {
                         val json = JSONObject(res.data)
                         val rows = json.optJSONArray("Rows")
