@@ -7,8 +7,8 @@ import org.json.JSONObject
 class DoRequestUiLambda(private val outer: DoRequestAsyncLambda, private val svrRes: SvrRes) : Function1<UIUpdateTaskInfo, Unit> {
 
     override fun invoke(it: UIUpdateTaskInfo) {
-        // If the screen is no longer resumed, the response is dropped and the callback never runs.
-        if (outer.info.isResumed) {
+        // If the screen's view is gone, the response is dropped and the callback never runs.
+        if (outer.info.view != null) {
             outer.info.hideLoading()
             if (svrRes.code == 0) {
                 try {
