@@ -40,9 +40,9 @@ class UIMoveProjectTask : RecyclerViewFragment<ProjectModel>() {
             // TaskListModel would throw here if its projectId is null.
             val response = TeambitionApi.searchProjectByUserId(taskModel.projectId!!)
             uiThread {
-                // When the fragment is not resumed, the result is dropped and callback is never
+                // When the fragment has no view, the result is dropped and callback is never
                 // called.
-                if (isResumed) {
+                if (view != null) {
                     hideLoading()
                     if (response.code == 0) {
                         // Clearing then refilling the shared list keeps the adapter, built on this
