@@ -86,9 +86,9 @@ class UIInvestigation : BaseFragment() {
         doAsync {
             val res = DataProvider.requestData("OA_WorkWebService.ashx", map)
             uiThread {
-                // Responses that arrive while the fragment is not resumed are dropped, and the
+                // Responses that arrive once the fragment has no view are dropped, and the
                 // callback is not run either.
-                if (isResumed) {
+                if (view != null) {
                     if (res.code == 0) {
                         val summaryModel = JSON.parseObject(res.data, SummaryModel::class.java)
                         summaryModel?.also {
