@@ -81,14 +81,14 @@ class UISearchCameraFile : BaseFragment(), OnDialogSearchListener {
     }
 
     /**
-     * Results and the callback are applied only if the fragment is still resumed when the response
-     * arrives, so a pending refresh spinner or prompt is dismissed only in that case.
+     * Results and the callback are applied only if the fragment still has its view when the
+     * response arrives, so a pending refresh spinner or prompt is dismissed only in that case.
      */
     private fun fetch(callback: () -> Unit) {
         doAsync {
             val res = DataProvider.requestData("SalesWebService.ashx", params)
             uiThread {
-                if (isResumed) {
+                if (view != null) {
                     if (res.code == 0) {
                         val list = JSON.parseArray(res.data, CameraFileModel::class.java)
                         // The list is cleared and refilled in place because the adapter holds this
