@@ -28,9 +28,9 @@ class UIGym : RecyclerViewFragment<GymModel>() {
                 doAsync {
                         val res = GymApi.onSearchGymEquipment(pageIndex = mPageIndex, pageSize = mPageSize)
                         uiThread {
-                                // A result that arrives after the fragment has left the resumed
-                                // state is dropped, and callback is not called for it.
-                                if (isResumed) {
+                                // A result that arrives after the fragment's view is gone is
+                                // dropped, and callback is not called for it.
+                                if (view != null) {
                                         hideLoading()
                                         if (res.code == 0) {
                                                 try {
