@@ -400,7 +400,9 @@ public class WorkplaceJobsTest {
         java.io.File got = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/WP-134-plan.txt");
         assertEquals("排班: 周一早班", java.nio.file.Files.readString(got.toPath()));
         viewer.findViewById(R.id.btn_scan).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(viewer).getNextStartedActivity().getAction());
+        Intent view = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(got.getAbsolutePath(), view.getData().getPath());
     }
 
     @Test
@@ -521,6 +523,16 @@ public class WorkplaceJobsTest {
         assertEquals(77, assign.data.getIntValue("DataId"));
         assertEquals("1002", assign.data.getString("NewDriverId"));
         assertEquals(2, assign.data.getIntValue("AssignType"));
+    }
+
+    @Test
+    public void pipeline141DriverListAnsweredWithNoMoreStopsItsSpinner() throws Exception {
+        ErpServer.answer("SearchOA_CarDriver", Map.of("Code", 209, "Message", "no more drivers"));
+        Activity detail = carDetail("141", 1, 1);
+        detail.findViewById(R.id.btn_assign_order).performClick();
+        Activity drivers = open(shadowOf(detail).getNextStartedActivityForResult().intent);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = drivers.findViewById(R.id.refresh_layout);
+        TestSupport.waitFor(() -> received("SearchOA_CarDriver") != null && !refresh.isRefreshing());
     }
 
     @Test

@@ -240,6 +240,22 @@ public class DesignJobsTest {
     }
 
     @Test
+    public void bomFabricWithAHalfTypedQuantityIsNotSaved() throws Exception {
+        seed("BomMangeList", row("SysStyleId", "ST-B208", "DesignType", "1", "State", "7", "DesignerName", "BOM-B3"));
+        seed("APP_GetProductDetailInfo", row("SysStyleId", "ST-B208", "StyleName", "BOM款3", "States", "7"));
+        seed("MaterialListBySysStyleId", row("SysStyleId", "ST-B208", "BOMId", "73", "MaterialId", "173", "MaterialQuantity", "1.5",
+                "BOMWidth", "1.4", "BOMPrice", "9", "MImgName", "m173.png"));
+        FragmentActivity detail = openRow(route(PipelineMain.class, "设计开发", "BOM 管理"), "ST-B208");
+        await("style loaded", () -> shows(detail, "BOM款3"));
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        await("fabric", () -> shows(detail, "面料编号 173"));
+        ((EditText) detail.findViewById(R.id.et_fabric_num)).setText(".");
+        click(detail.findViewById(R.id.FB_btnSave));
+        assertEquals("数量不能为0", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("UpdateBOM").size());
+    }
+
+    @Test
     public void sketchesSelectedByLongPressAreDeleted() throws Exception {
         seed("DraftList", row("Id", "881", "Path", "d881.png"), row("Id", "882", "Path", "d882.png"));
         FragmentActivity sketches = launch(route(PipelineMain.class, "设计开发", "草图"));
@@ -275,6 +291,33 @@ public class DesignJobsTest {
         assertEquals("d883.png", sent.getString("imageName"));
         assertEquals("B1", sent.getString("brandCode"));
         assertEquals("DT1", sent.getString("StyleDesignTypeCode"));
+    }
+
+    @Test
+    public void designElementsPickedInTwoGoesAreBothSent() throws Exception {
+        // the option lists are kept per process: this one is loaded again from this test's rows
+        com.obnevio.erp.ui.information.option.Shejiyuansu.Companion.getListCode().clear();
+        com.obnevio.erp.ui.information.option.Shejiyuansu.Companion.getListName().clear();
+        seed("DraftList", row("Id", "884", "Path", "d884.png"));
+        seed("AppControlInfo", row("controlType", "29", "Code", "DT1", "Name", "设计款DT"),
+                row("controlType", "12", "Code", "YS1", "Name", "元素YS1"), row("controlType", "12", "Code", "YS2", "Name", "元素YS2"));
+        FragmentActivity sketches = launch(route(PipelineMain.class, "设计开发", "草图"));
+        RecyclerView grid = sketches.findViewById(R.id.list);
+        await("sketch", () -> grid.getChildCount() == 1);
+        longPress(grid, grid.getChildAt(0));
+        shadowOf(sketches).clickMenuItem(3);
+        confirm();
+        FragmentActivity convert = launch(shadowOf(sketches).getNextStartedActivity());
+        await("elements", () -> com.obnevio.erp.ui.information.option.Shejiyuansu.Companion.getListCode().contains("YS2"));
+        for (String element : new String[] {"元素YS1", "元素YS2"}) {
+            click(convert.findViewById(R.id.ll_design_element_code));
+            tapIn(convert, SelectorFragment.class, element);
+            click(shownIn(convert, SelectorFragment.class, R.id.fab_search));
+        }
+        click(convert.findViewById(R.id.ll_brand));
+        tapIn(convert, "品牌B1");
+        chooseDesignType(convert, "设计款DT");
+        assertEquals("YS1,YS2", awaitRequest("ConvertToStyle").getJSONObject("data").getString("DesignElementsCode"));
     }
 
     @Test
@@ -463,6 +506,21 @@ public class DesignJobsTest {
         await("fabric code", () -> "ML-93".contentEquals(((EditText) detail.findViewById(R.id.et_fabric_num)).getText()));
         assertEquals("面料编号 ML-93|供应商面料编号 VM-93|颜色代码 C-12|供应商颜色代码 VC-12", labelled(detail));
         assertEquals("品牌：|年份：|季节：|花型：|材质：", boxLabels(detail, R.id.ll_flowerCode, R.id.ll_materialTextureCode));
+    }
+
+    @Test
+    public void fabricStockConfirmedWithoutAnAmountSendsNothing() throws Exception {
+        seed("MaterialListBySupplierId", row("MaterialId", "M96", "MaterialCode", "ML-96"));
+        seed("StyleOrMaterialInfo", row("MaterialId", "M96", "MaterialCode", "ML-96"));
+        FragmentActivity fabrics = fabricsOf("面料商F4");
+        await("fabric", () -> shows(fabrics, "ML-96"));
+        click(text(fabrics.getWindow().getDecorView(), "ML-96"));
+        FragmentActivity detail = launch(shadowOf(fabrics).getNextStartedActivity());
+        await("fabric code", () -> "ML-96".contentEquals(((EditText) detail.findViewById(R.id.et_fabric_num)).getText()));
+        shadowOf(detail).clickMenuItem(2);
+        confirm();
+        assertEquals("请输入入库米数", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("AddMaterialQuantity").size());
     }
 
     /** The code fields of a fabric screen, each as its label above it shows it with the value it holds. */

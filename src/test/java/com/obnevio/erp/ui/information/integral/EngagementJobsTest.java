@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -155,6 +156,20 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void learnShareLoadsTheNextPageAfterAFullPageOfTwenty() throws Exception {
+        seed("OA_EmployeePostBarByYearMonth", Map.of("Days", 5));
+        JSONObject[] posts = new JSONObject[21];
+        for (int i = 0; i < posts.length; i++) posts[i] = row("Id", 9100 + i, "Title", "EN-learn-" + (9100 + i), "sysType", 5);
+        seed("OA_EmployeePostBar", posts);
+        Activity a = open(pipeline(138));
+        awaitText(a, "EN-learn-9100");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        list.scrollToPosition(19);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        await("SearchOA_EmployeePostBar", "pageIndex", "2");
+    }
+
+    @Test
     public void forumPostFromTheMeListIsRepliedTo() throws Exception {
         seed("OA_EmployeePostBar", Map.of("Id", 92, "Title", "EN-tieba-92", "Content", "EN-body-92", "sysType", 1, "UserId", "1001",
                 "FlowersMe", 0, "FlowersCount", 0, "FlowersSub", List.of(), "FileSub", List.of()));
@@ -200,6 +215,16 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void appealDetailFromMessage819ListsItsReplies() throws Exception {
+        seed("OA_EmployeeAppeal", Map.of("AppealId", 819, "UserId", "1001", "Content", "EN-appeal-819", "CreateTime", "2026-01-05"));
+        seed("OA_DataQuoteBySId", Map.of("sId", 819, "id", 1, "fromUserId", "1002", "reply", "EN-reply-819", "createTime", 1767000000));
+        Activity a = open(message(819, 819));
+        awaitText(a, "编号：819");
+        assertEquals("819", await("SearchOA_DataQuoteBySId").getString("sId"));
+        awaitText(a, "EN-reply-819");
+    }
+
+    @Test
     public void shopTrainingFromErpModule0606ChecksTheAnswerAndLogsTheTraining() throws Exception {
         seed("FX_BranchTrainLogNew", Map.of("ExamID", 606, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
                 "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-606\",\"imagelist\":[]}"))));
@@ -209,6 +234,36 @@ public class EngagementJobsTest {
         a.findViewById(R.id.rbYes).performClick();
         awaitText(a, "回答正确");
         assertEquals("606", await("SaveFX_BranchTrainUserDo").getString("sId"));
+    }
+
+    @Test
+    public void shopTrainingAnsweredAgainLogsTheTrainingOnce() throws Exception {
+        seed("FX_BranchTrainLogNew", Map.of("ExamID", 607, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0004",
+                "Score", 2, "CorrectAnswer", "Y", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-judge-607\",\"imagelist\":[]}"))));
+        Activity a = open(route(UIErpMain.class, "学习考试", "答题练习"));
+        awaitText(a, "(判断题)EN-judge-607(2分)");
+        a.findViewById(R.id.rbYes).performClick();
+        assertEquals("607", await("SaveFX_BranchTrainUserDo").getString("sId"));
+        a.findViewById(R.id.rbNo).performClick();
+        awaitText(a, "回答错误");
+        idle(1500);
+        assertEquals(1, TestSupport.requests("SaveFX_BranchTrainUserDo").size());
+    }
+
+    @Test
+    public void examFillInWithALeadingBlankReturnsOneAnswer() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("com.obnevio.EXTRA_QUESTION_DATA", "{\"QuestionId\":6052,\"QuestionType\":\"0003\",\"Score\":5,\"Answer\":[],"
+                + "\"QuestionTitle\":\"{\\\"content\\\":\\\"####是中国的首都\\\"}\"}");
+        Activity a = open(com.obnevio.erp.v2.utils.NavHelper.Companion.intentForFragmentContent(app, com.obnevio.erp.ui.exam.UIExamAnswerQuestion.class, args));
+        android.view.ViewGroup container = a.findViewById(R.id.container);
+        List<android.widget.EditText> inputs = new java.util.ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (container.getChildAt(i) instanceof android.widget.EditText) inputs.add((android.widget.EditText) container.getChildAt(i));
+        assertEquals(1, inputs.size());
+        inputs.get(0).setText("北京");
+        a.findViewById(R.id.fab_submit).performClick();
+        assertEquals("[\"北京\"]", shadowOf(a).getResultIntent().getStringExtra("com.obnevio.EXTRA_ANSWER_DATA"));
     }
 
     @Test
@@ -408,6 +463,37 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void pointsWallThumbTakenBackIsGivenAgainOnTheNextTap() throws Exception {
+        seed("OA_Integral", Map.of("Id", 8022, "UserName", "陈明", "UserId", "1002", "Remarks", "EN-wall-8022", "IsMeThumb", 1, "ThumbUpCount", 1));
+        Activity a = open(message(802));
+        awaitText(a, "EN-wall-8022");
+        shown(a.getWindow().getDecorView(), R.id.action_thumbUp).performClick();
+        assertEquals("8022", await("SaveOA_DataQuote", "typeSub", "00002").getString("sId"));
+        TestSupport.waitFor(() -> "0".equals(((android.widget.TextView) shown(a.getWindow().getDecorView(), R.id.action_thumbUp)).getText().toString()));
+        shown(a.getWindow().getDecorView(), R.id.action_thumbUp).performClick();
+        assertEquals("8022", await("SaveOA_DataQuote", "typeSub", "0002").getString("sId"));
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the picture goes to the Qiniu stand-in over https
+    public void pointsWallReplyWithAPictureSendsItsText() throws Exception {
+        seed("OA_Integral", Map.of("Id", 8023, "UserName", "陈明", "UserId", "1002", "Remarks", "EN-wall-8023"));
+        Activity list = open(message(802));
+        awaitText(list, "EN-wall-8023");
+        clickRow(list.getWindow().getDecorView(), "EN-wall-8023");
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        a.findViewById(R.id.actionReply).performClick();
+        Activity reply = open(shadowOf(a).getNextStartedActivity());
+        shown(reply.findViewById(R.id.reply_pic), R.id.pic_image).performClick();
+        photo(reply);
+        ((android.widget.EditText) reply.findViewById(R.id.et_reply_content)).setText("EN-answer-8023");
+        reply.findViewById(R.id.reply_ok).performClick();
+        JSONObject d = await("SaveOA_DataQuote", "typeSub", "0005");
+        assertEquals("EN-answer-8023", java.net.URLDecoder.decode(d.getString("remarks"), "UTF-8"));
+        assertEquals(TestSupport.upload().getString("key"), d.getJSONArray("fileEntity").getJSONObject(0).getString("FileName"));
+    }
+
+    @Test
     public void pointsRulesListFromMessage801() throws Exception {
         seed("OA_ProductOrderMessage", Map.of("Id", 801, "Type", 0, "Title", "EN-rule-801", "Content", "EN-rule-text-801", "CreateMan", "1002", "CUserName", "林芳"));
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
@@ -473,6 +559,32 @@ public class EngagementJobsTest {
         assertEquals("0032", apply.getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS").getString("KEY_WORK_TYPE"));
         awaitText(open(apply), "打分记录    1条");
         assertTrue(find("SaveOA_Integral") == null);
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the picture goes to the Qiniu stand-in over https
+    public void suggestionScoredPastTheFreeRangeWithAPictureSendsTheScoreToTheApproval() throws Exception {
+        seed("OA_EmployeeSuggestion", Map.of("Id", 1294, "UserId", "1002", "Content", "EN-advice-1294", "CreateMan", "1002", "CanGrade", 1, "IsBeMarked", 0));
+        seed("Sys_BasicConfigByParent", Map.of("Rows", List.of(), "IPO", List.of(), "IntegralConfig", List.of(Map.of(
+                "IsSign", 1, "UpperTransverse", 5, "TransverseIntegral", 5, "UpperPortrait", 5, "PortraitIntegral", 5))));
+        com.obnevio.erp.model.dao.UserContactDao contacts = ((com.obnevio.erp.App) app).getDaoSession().getUserContactDao();
+        com.obnevio.erp.model.dao.entity.UserContact colleague = contacts.load(TestSupport.contact(1293, "1002", "林芳"));
+        colleague.setZsParentId("1099");
+        colleague.setUpdateTime(new java.util.Date());
+        contacts.update(colleague);
+        Activity list = open(message(807));
+        awaitText(list, "EN-advice-1294");
+        shown(list.getWindow().getDecorView(), R.id.fl_point).performClick();
+        Activity a = open(shadowOf(list).getNextStartedActivity());
+        awaitText(a, "横向打分上限:5.0");
+        shown(a.findViewById(R.id.rcv_pic), R.id.iv_image).performClick();
+        photo(a);
+        ((android.widget.EditText) a.findViewById(R.id.et_score)).setText("4");
+        a.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        String rows = shadowOf(a).getNextStartedActivity().getBundleExtra("com.obnevio.EXTRA_FRAGMENT_ARGS")
+                .getString("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_DATA");
+        assertEquals("4", JSON.parseArray(rows).getJSONObject(0).getString("Attr2"));
     }
 
     @Test
@@ -623,5 +735,14 @@ public class EngagementJobsTest {
                 ((androidx.recyclerview.widget.RecyclerView) post.get().findViewById(R.id.appeal_reply_list)).getAdapter();
         TestSupport.waitFor(() -> replies.getItemCount() >= 3);
         assertEquals(3, replies.getItemCount());
+    }
+
+    /** Hands the screen's picker a picture file, as the photo picker returns it. */
+    private void photo(Activity screen) throws Exception {
+        java.io.File pic = new java.io.File(app.getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(pic.getPath()))));
+        idle();
     }
 }
