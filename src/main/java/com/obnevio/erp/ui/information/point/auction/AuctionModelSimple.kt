@@ -38,9 +38,9 @@ data class AuctionModelSimple(
         get() {
             // When fileName holds no names, this stays empty and is rebuilt on every read.
             if (subList.isEmpty()) {
-                // Throws if fileName is null. Empty pieces are dropped, e.g. "a.jpg,,b.png," gives
+                // A null fileName gives no entries. Empty pieces are dropped, e.g. "a.jpg,,b.png," gives
                 // two entries.
-                val subs = fileName!!.split(",").filter {
+                val subs = fileName.orEmpty().split(",").filter {
                     !TextUtils.isEmpty(it)
                 }
 
