@@ -132,6 +132,8 @@ class UIAuctionDetail : AbsFragment() {
 
         if (this.mData == null) {
             loadDetail()
+        } else {
+            initView(this.mData!!)
         }
         // Reloads the bid list only when more than 30 s (30000 ms) have passed since the last
         // request started. It also needs the detail to be known; the first list load is started
@@ -258,6 +260,7 @@ class UIAuctionDetail : AbsFragment() {
             var err: Int
             var msg = ""
             var data: MutableList<AuctionUserModel>? = null
+            var point: PointCount? = null
 
             try {
 
@@ -277,10 +280,12 @@ class UIAuctionDetail : AbsFragment() {
                     // rows, the previous balances are kept.
                     if (dtArrayPoint.length() != 0) {
                         val jobj: JSONObject = dtArrayPoint.getJSONObject(0)
-                        this@UIAuctionDetail.mPoint.integral = jobj.getDouble("Integral")
-                        this@UIAuctionDetail.mPoint.jpIntegral = jobj.getDouble("JpIntegral")
-                        this@UIAuctionDetail.mPoint.lockIntegral = jobj.getDouble("LockIntegral")
-                        this@UIAuctionDetail.mPoint.canIntegral = jobj.getDouble("CanIntegral")
+                        val p = PointCount()
+                        p.integral = jobj.getDouble("Integral")
+                        p.jpIntegral = jobj.getDouble("JpIntegral")
+                        p.lockIntegral = jobj.getDouble("LockIntegral")
+                        p.canIntegral = jobj.getDouble("CanIntegral")
+                        point = p
                     }
                     if (!TextUtils.isEmpty(dtArrayStr)) {
                         data = JSON.parseArray(dtArrayStr, AuctionUserModel::class.java)
@@ -301,10 +306,11 @@ class UIAuctionDetail : AbsFragment() {
             }
             uiThread {
                 if (err == 0) {
+                    point?.let { this@UIAuctionDetail.mPoint = it }
                     this@UIAuctionDetail.dataList.clear()
                     // Both branches that set err to 0 also assign data, so it is non-null here.
                     this@UIAuctionDetail.dataList.addAll(data!!)
-                    this@UIAuctionDetail.bindStateContent(this@UIAuctionDetail.mData!!, this@UIAuctionDetail.requireView().findViewById(R.id.fl_content))
+                    this@UIAuctionDetail.view?.let { this@UIAuctionDetail.bindStateContent(this@UIAuctionDetail.mData!!, it.findViewById(R.id.fl_content)) }
                     adapter.notifyDataSetChanged()
                 } else {
                     this@UIAuctionDetail.context?.let { Toast.makeText(it, "$msg[$err]", Toast.LENGTH_SHORT).show() }
@@ -474,7 +480,11 @@ class UIAuctionDetail : AbsFragment() {
             return
         }
 
-        val num = str.toDouble()
+        val num = str.toDoubleOrNull()
+        if (num == null) {
+            this.context?.let { Toast.makeText(it, "积分格式不正确", Toast.LENGTH_SHORT).show() }
+            return
+        }
         val amount = if (this.dataList.isEmpty()) {
             0.0
         } else {
