@@ -60,6 +60,8 @@ class UiAuctionTab : BaseFragment() {
 
     private var mqttHelper: MqttHelper? = null
 
+    private var childCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Required, or onCreateOptionsMenu and onOptionsItemSelected are not called for this
@@ -160,10 +162,16 @@ class UiAuctionTab : BaseFragment() {
         return inflater.inflate(R.layout.auction_tab, container, false)
     }
 
+    override fun onDestroyView() {
+        childCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        childCallbacks = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         //创建一个fragment监听，收集fragment引用，然后设置回调
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        childCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                 fragments.add(f)
                 when (f) {
@@ -173,7 +181,12 @@ class UiAuctionTab : BaseFragment() {
                     else -> Log.w(LOG_TAG, "What's the fuck!")
                 }
             }
-        }, false)
+
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                fragments.remove(f)
+            }
+        }
+        childFragmentManager.registerFragmentLifecycleCallbacks(childCallbacks!!, false)
 
         requireView().vp_content.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
@@ -225,18 +238,18 @@ class UiAuctionTab : BaseFragment() {
             // Only states 0 and 1 are cached in unStart and auctioningList, so later MQTT messages
             // can patch them. State 3 goes straight to the list. A failed request also empties the
             // cached list, because newData is then empty.
-            when (state) {
-                0 -> {
-                    unStart.clear()
-                    unStart.addAll(newData)
-                }
-                1 -> {
-                    auctioningList.clear()
-                    auctioningList.addAll(newData)
-                }
-            }
-
             uiThread {
+                when (state) {
+                    0 -> {
+                        unStart.clear()
+                        unStart.addAll(newData)
+                    }
+                    1 -> {
+                        auctioningList.clear()
+                        auctioningList.addAll(newData)
+                    }
+                }
+
                 if (code == 0) {
                     when (state) {
                         //完结
