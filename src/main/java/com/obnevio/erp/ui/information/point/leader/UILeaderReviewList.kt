@@ -134,7 +134,7 @@ class UILeaderReviewList : Fragment() {
                 if (errCode == 0) {
                     // A page shorter than the requested pageSize of 10 is taken as the last one,
                     // which stops further footer-triggered loads.
-                    adapter.noMore = data!!.size < 10
+                    adapter.noMore = data.orEmpty().size < 10
                     // The list is cleared only when the response arrives, so old rows stay visible
                     // while a refresh is in flight.
                     if (pageIndex == 1 && dataList.size > 0) {
@@ -143,7 +143,7 @@ class UILeaderReviewList : Fragment() {
                     // The page index advances only after a successful load, so a failed page is
                     // requested again next time.
                     pageIndex++
-                    dataList.addAll(data)
+                    dataList.addAll(data.orEmpty())
                     requireView().findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()
                 } else {
                     val ctx = context
@@ -242,7 +242,7 @@ class UILeaderReviewList : Fragment() {
             val statusColor = when (data.state) {
                 0 -> R.style.styleTextColorBlue
                 1 -> R.style.styleTextColorGreen
-                2 -> R.style.styleTextColorRed
+                3 -> R.style.styleTextColorRed
                 else -> R.style.styleTextColorGrey
             }
             // "状态：" is also three characters, so the colour span covers just the status text.
