@@ -46,7 +46,7 @@ class AppealReplyDeleteTask(private val holder: UITiebaDetail.AppealReplyViewHol
                 holder.detail.context?.toast("操作成功")
             } else {
                 val dialog = CommonUtil.showPrompt(holder.detail.context!!, PromptModel(respMsg, 1))
-                Handler().postDelayed(Runnable { dialog.hide() }, 1500)
+                Handler().postDelayed(Runnable { dialog.dismiss() }, 1500)
             }
         }
     }
