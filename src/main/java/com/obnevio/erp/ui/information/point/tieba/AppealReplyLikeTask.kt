@@ -54,7 +54,7 @@ class AppealReplyLikeTask(private val holder: UITiebaDetail.AppealReplyViewHolde
             } else {
                 val dialog = CommonUtil.showPrompt(holder.detail.context!!, PromptModel(respMsg, 1))
                 // The error prompt hides itself after 1500 ms.
-                Handler().postDelayed(Runnable { dialog.hide() }, 1500)
+                Handler().postDelayed(Runnable { dialog.dismiss() }, 1500)
             }
         }
     }
