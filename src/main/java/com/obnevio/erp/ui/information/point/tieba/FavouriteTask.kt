@@ -35,10 +35,10 @@ class FavouriteTask(private val detail: UITiebaDetail) : (AnkoAsyncContext<UITie
                 val cb = detail.requireView().findViewById<AppCompatCheckBox>(R.id.cb_favourite)
                 cb.isChecked = detail.model!!.collectionMe != 0
             } else {
-                // The error prompt is hidden after 1500 ms.
+                // The error prompt is dismissed after 1500 ms.
                 val dlg = CommonUtil.showPrompt(detail.context!!, PromptModel(msg, 1))
                 Handler().postDelayed({
-                    dlg.hide()
+                    dlg.dismiss()
                 }, 1500)
             }
         }
