@@ -198,6 +198,7 @@ class UITiebaDetail : BaseFragment() {
             try {
                 val result = HttpHelper.doHttpRequest(context, params)
                 uiThread {
+                    dialog?.cancel()
                     // Once the fragment is detached, the result is dropped before any view is
                     // touched.
                     if (isDetached)
@@ -206,13 +207,11 @@ class UITiebaDetail : BaseFragment() {
                     val j = JSON.parseObject(result)
                         ?: return@uiThread
 
-                    dialog?.cancel()
-
                     when {
                         j.getString("errorCode") == "0" -> {
                             // Only the first element of "data" is used, matching the page size of
                             // 1 requested above.
-                            val detail = JSON.parseObject(j.getJSONArray("data").getString(0), TiebaModel::class.java)
+                            val detail = JSON.parseObject(j.getJSONArray("data").getOrNull(0)?.toString() ?: return@uiThread, TiebaModel::class.java)
                             this@UITiebaDetail.model = detail
                             initViews(detail)
                         }
@@ -260,9 +259,9 @@ class UITiebaDetail : BaseFragment() {
                         j.getString("errorCode") == "0" -> {
                             val model = this@UITiebaDetail.model ?: return@uiThread
                             // Local state flips only after errorCode "0". A null collectionMe
-                            // counts as collected here (null != 0). collectionCount must be
+                            // counts as not collected here, as in the op code choice. collectionCount must be
                             // non-null, or the !! throws.
-                            val isFavourite = model.collectionMe != 0
+                            val isFavourite = (model.collectionMe ?: 0) != 0
                             if (isFavourite) {
                                 model.collectionMe = 0
                                 model.collectionCount = model.collectionCount!! - 1
@@ -442,6 +441,7 @@ class UITiebaDetail : BaseFragment() {
         var cbLike: CheckBox = itemView.findViewById(R.id.cb_zan)
         var tvDelete: TextView = itemView.findViewById(R.id.tv_delete)
         fun setupData(model: AppealReplyModel) {
+            itemView.visibility = View.VISIBLE
             // fromUserId must be non-null, or the !! throws.
             val user = DBHelper.instance.getUserInfo(model.fromUserId!!)
 
@@ -558,9 +558,9 @@ class UITiebaDetail : BaseFragment() {
             doAsync {
                 try {
                     var zan = "20106"
-                    // A non-zero isMeThumb, including null, sends "20107"; an explicit 0 sends
-                    // "20106".
-                    if (model.isMeThumb != 0) {
+                    // An explicit 0 isMeThumb sends "20107"; any other value, including null,
+                    // sends "20106".
+                    if (model.isMeThumb == 0) {
                         zan = "20107"
                     }
 
@@ -619,6 +619,7 @@ class UITiebaDetail : BaseFragment() {
     override fun onStart() {
         super.onStart()
         page = 1
+        adapter.hasMore = true
         loadReply()
         if (model == null)
             loadDetail()
