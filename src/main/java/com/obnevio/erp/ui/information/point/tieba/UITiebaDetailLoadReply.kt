@@ -28,7 +28,7 @@ internal class UITiebaDetailLoadReply(val detail: UITiebaDetail, private val par
                 // An empty "Rows" string gives an empty list, not null, so a success result always
                 // carries a list.
                 if (!TextUtils.isEmpty(results)) {
-                    newData = JSON.parseArray(results, AppealReplyModel::class.java)
+                    newData = JSON.parseArray(results, AppealReplyModel::class.java) ?: ArrayList()
                 } else {
                     newData = ArrayList()
                 }
