@@ -403,6 +403,7 @@ abstract class UITiebaListBase: BaseFragment(){
                             (layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(0, 0)
                         }
                 } else {
+                    if(pageNum > 1) pageNum--
                     activity?.run { Toast.makeText(this, "$errorMsg[$code]", Toast.LENGTH_SHORT).show() }
                 }
             }
