@@ -73,21 +73,29 @@ class QuestionSheet : BaseLockTableFragment() {
             val map = HashMap<String, Any>().apply {
                 put("id", paperId)
             }
-            val res = DataProvider.requestData("OA_WorkWebService.ashx", RequestUtil.createRequestParams2(OP_TYPE, map))
             var msg = ""
-            val respCode = res.code
-            if (respCode == 0) {
-                // The rows are replaced only on success, so a failed request leaves the previous
-                // table on screen.
-                dataSet.clear()
-                dataSet.addAll(parseDataSet(JSONObject(res.data)))
-            } else {
-                msg = res.msg
+            var respCode = -1
+            try {
+                val res = DataProvider.requestData("OA_WorkWebService.ashx", RequestUtil.createRequestParams2(OP_TYPE, map))
+                respCode = res.code
+                if (respCode == 0) {
+                    // The rows are replaced only on success, so a failed request leaves the previous
+                    // table on screen.
+                    val rows = parseDataSet(JSONObject(res.data))
+                    dataSet.clear()
+                    dataSet.addAll(rows)
+                } else {
+                    msg = res.msg
+                }
+            } catch (e: Exception) {
+                respCode = -1
+                msg = e.message ?: e.toString()
             }
             uiThread {
+                val root = view ?: return@uiThread
                 // The spinner is stopped on both success and failure, before the result is
                 // handled.
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
+                root.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
                 if (respCode == 0) {
                     updateDataSet(dataSet)
                 } else {
