@@ -77,6 +77,16 @@ class UIQuestionnaireDetail : AbsKotlinFragment() {
         }
         // Answers can only be edited in mode 1 for a survey not yet submitted
         mEnable = (mMode == 1 && tempData.isSubmit == 0)
+        if (savedInstanceState != null) {
+            currentPosition = savedInstanceState.getInt("currentPosition", -1)
+            questionList.addAll(JSON.parseArray(savedInstanceState.getString("questionList", "[]"), QuestionModel::class.java))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentPosition", currentPosition)
+        outState.putString("questionList", JSON.toJSONString(questionList))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -88,6 +98,9 @@ class UIQuestionnaireDetail : AbsKotlinFragment() {
         val srl = requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         // Pull-to-refresh is turned off. The layout is used only as a loading indicator.
         srl.isEnabled = false
+        if (questionList.isNotEmpty()) {
+            view.findViewById<RecyclerView>(R.id.list).adapter = ListAdapter()
+        }
     }
 
     override fun onStart() {
@@ -450,6 +463,7 @@ class UIQuestionnaireDetail : AbsKotlinFragment() {
                 rb.isEnabled = mEnable
                 rb.setOnClickListener {
                     model.isChecked = rb.isChecked
+                    data.answer = data.optionSub.filter { os -> os.isChecked }.joinToString(",") { os -> os.qOption }
                 }
                 // This runs after the listener is set, but setting isChecked from code does not
                 // fire an OnClickListener. So model.isChecked changes only on a user click, and
