@@ -66,6 +66,7 @@ class UIRepairList : AbsKotlinFragment() {
     }
 
     private fun onLoadMore() {
+        adapter.hasMore = false
         page++
         onRefresh()
     }
@@ -78,20 +79,25 @@ class UIRepairList : AbsKotlinFragment() {
                 "pageSize" to 10,
                 "billType" to arguments!!.getInt(BILL_TYPE)
         )
+        val requestPage = page
         val params = RequestUtil.createRequestParams2("SearchOA_RepairBill", JSONObject(form))
         doRequest("OA_WorkWebService.ashx", params, object : BaseRequestCallback {
             override fun onError(code: Int, msg: String) {
                 // Only a page-1 request turns the spinner on, so only that path turns it off. A
-                // failed later page leaves page at its incremented value.
-                if (page == 1)
+                // failed later page steps page back so the next load-more asks for it again.
+                if (requestPage == 1)
                     view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                else if (page == requestPage) {
+                    page--
+                    adapter.hasMore = true
+                }
             }
 
             override fun onSuccess(response: String) {
                 // Only page 1 replaces the list, and later pages append to it. The list is cleared
                 // only after the response arrives, so the old rows stay visible while a refresh is
                 // in flight.
-                if (page == 1) {
+                if (requestPage == 1) {
                     models.clear()
                     view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                 }
@@ -104,6 +110,8 @@ class UIRepairList : AbsKotlinFragment() {
                     models.addAll(model)
                     adapter.notifyDataSetChanged()
                 } catch (e: JSONException) {
+                    context?.let { Toast.makeText(it, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT).show() }
+                } catch (e: com.alibaba.fastjson.JSONException) {
                     context?.let { Toast.makeText(it, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT).show() }
                 }
 
