@@ -141,7 +141,7 @@ class UIReplyView : AbsKotlinFragment() {
             }
 
             override fun onError(code: Int, msg: String) {
-
+                requireView().findViewById<Button>(R.id.btn_reply_ok).isEnabled = true
             }
         })
     }
