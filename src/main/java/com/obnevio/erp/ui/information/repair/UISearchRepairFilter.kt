@@ -213,4 +213,9 @@ class UISearchRepairFilter : BottomSheetDialogFragment() {
         // Labels are rebuilt from the fields each time the sheet starts, including the first show.
         initView()
     }
+
+    override fun onStop() {
+        view?.findViewById<EditText>(R.id.et_repair_keyword)?.let { keyword = it.text.toString() }
+        super.onStop()
+    }
 }
