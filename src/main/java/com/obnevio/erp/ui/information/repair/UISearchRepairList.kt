@@ -62,6 +62,7 @@ class UISearchRepairList : AbsKotlinFragment() {
                 // one.
                 paramsMap.clear()
                 models.clear()
+                page = 1
                 paramsMap.putAll(params)
                 load()
                 onRefresh()
@@ -76,7 +77,10 @@ class UISearchRepairList : AbsKotlinFragment() {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
                 page = 1
                 models.clear()
+                adapter.notifyDataSetChanged()
                 onRefresh()
+            } else {
+                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
             }
         }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycleView)
