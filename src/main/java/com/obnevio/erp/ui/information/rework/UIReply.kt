@@ -136,6 +136,7 @@ class UIReply : AbsFragment() {
                     RequestJob("OA_WorkWebService.ashx", createParams2(OP_REPLY_, params)))
         } catch (e: Exception) {
             e.printStackTrace()
+            showPromptShort(PromptModel("回复失败", 1))
         }
     }
 
