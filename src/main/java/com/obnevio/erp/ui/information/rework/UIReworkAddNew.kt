@@ -68,6 +68,8 @@ class UIReworkAddNew : AbsKotlinFragment(){
 
     private val dataList = ArrayList<EditablePicModel>()
 
+    private var shopAddressLoaded = false
+
     companion object {
         var OP_SAVE = "SaveOA_CustomerService" // 保存
         var OP_STOCK_INFO = "SearchStockInfo" // 仓库信息
@@ -134,9 +136,11 @@ class UIReworkAddNew : AbsKotlinFragment(){
 
         }
 
-        // Runs on every start, so the contact fields are refilled from the branch record each time
-        // the screen returns.
-        getShopAddress()
+        // Runs on start until the contact fields have been filled from the branch record once, so
+        // what the user typed is kept when the screen returns.
+        if (!shopAddressLoaded) {
+            getShopAddress()
+        }
 
         // Registered in onStart and removed in onStop, so upload events are delivered only while
         // the fragment is started.
@@ -423,8 +427,10 @@ class UIReworkAddNew : AbsKotlinFragment(){
                     // An empty or failed response leaves the previous list in place rather than
                     // clearing it.
                     if (list.isNotEmpty()) {
-                        stock_list.clear()
-                        stock_list.addAll(list)
+                        uiThread {
+                            stock_list.clear()
+                            stock_list.addAll(list)
+                        }
                     }
                 }
             } catch (e : Exception) {
@@ -484,11 +490,14 @@ class UIReworkAddNew : AbsKotlinFragment(){
                             val arr = JSONObject(respone.data).optJSONArray("Rows")
                             // Only the first row is used to prefill the contact user, phone and
                             // address.
-                            val obj = arr.optJSONObject(0)
+                            val obj = arr?.optJSONObject(0)
 
-                            requireView().findViewById<TextInputEditText>(R.id.et_contact_user).setText(obj.getString("ContactUser"))
-                            requireView().findViewById<TextInputEditText>(R.id.et_contact_phone).setText(obj.getString("ContactPhone"))
-                            requireView().findViewById<TextInputEditText>(R.id.et_contact_address).setText(obj.getString("ContactAddress"))
+                            if (obj != null) {
+                                requireView().findViewById<TextInputEditText>(R.id.et_contact_user).setText(obj.optString("ContactUser"))
+                                requireView().findViewById<TextInputEditText>(R.id.et_contact_phone).setText(obj.optString("ContactPhone"))
+                                requireView().findViewById<TextInputEditText>(R.id.et_contact_address).setText(obj.optString("ContactAddress"))
+                                shopAddressLoaded = true
+                            }
                         }
                     }
                 }
@@ -535,6 +544,7 @@ class UIReworkAddNew : AbsKotlinFragment(){
     }
 
     override fun onPause() {
+        sHandler.removeCallbacksAndMessages(null)
         requireView().findViewById<CompoundBarcodeView>(R.id.barcode_scanner).pause()
         super.onPause()
     }
@@ -576,11 +586,13 @@ class UIReworkAddNew : AbsKotlinFragment(){
             val file = resources.openRawResourceFd(R.raw.qrcode_found)
             try {
                 mediaPlayer!!.setDataSource(file.fileDescriptor, file.startOffset, file.length)
-                file.close()
                 mediaPlayer!!.setVolume(0.5f, 0.5f)
                 mediaPlayer!!.prepare()
             } catch (e: IOException) {
+                mediaPlayer?.release()
                 mediaPlayer = null
+            } finally {
+                file.close()
             }
 
 
