@@ -94,6 +94,7 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                                     models.add(ReworkDetailModel(null, null, null))
                                     notifyDataSetChanged()
                                     getReply(callback)
+                                    return@uiThread
                                 }
                             } catch (e: JSONException) {
                                 // Prefers the exception message and falls back to the localized
@@ -103,8 +104,8 @@ class UIReworkDetail : RecyclerViewFragment<UIReworkDetail.ReworkDetailModel>() 
                         } else {
                             snackBar(res.msg)
                         }
-                        // Runs after the detail response whether it succeeded or failed, so the
-                        // loading state is finished even when no replies are fetched.
+                        // Runs after the detail response when no replies are fetched, so the
+                        // loading state is finished whether it succeeded or failed.
                         callback()
                     }
                 }
