@@ -449,9 +449,9 @@ class UIUpdateRework : AbsKotlinFragment() {
                 }
             }
             uiThread {
-                // If the fragment is no longer resumed, the response is dropped. The result is not
+                // If the fragment's view is already gone, the response is dropped. The result is not
                 // set, and the progress is not dismissed here.
-                if (isResumed) {
+                if (isAdded && view != null) {
                     dismiss()
                     // Code 0 means success. The host gets RESULT_OK and the screen closes.
                     if (resp.code == 0) {
