@@ -146,7 +146,7 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
                 // for the following page.
                 pageIndex ++
                 list.adapter?.notifyDataSetChanged()
-                if (pageIndex == 1) {
+                if (pageIndex == 2) {
                     (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
                 }
             }
@@ -187,7 +187,7 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
          * 1：---- 待处理 ----
          * 2：---- 待确认维修金额 ----
          */
-        currentPosition = dataList.indexOf(model)
+        currentId = model.id
         // Operation types sent to the update screen: state 1 sends 1, 2 sends 2, 3 sends 3, 4
         // sends 4, 5 sends 8 and 8 sends 5. States 6 and 7 call ReworkApi directly.
         when (model.state) {
@@ -450,14 +450,16 @@ abstract class ListBase : AbsListBaseKotlinFragment(), DataLoader{
     /**
      * Stays -1 until showMore runs, and is overwritten every time a sheet is opened.
      */
-    private var currentPosition = -1
+    private var currentId = -1
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if(resultCode == Activity.RESULT_OK && requestCode == CODE_UPADTE){
-            // Removes the row recorded by showMore, so this relies on dataList not having changed
-            // between opening the action sheet and the update screen returning RESULT_OK.
-            dataList.removeAt(currentPosition)
-            list.adapter?.notifyItemRemoved(currentPosition)
+            // Removes the row of the record picked in showMore, found again by its id.
+            val index = dataList.indexOfFirst { it.id == currentId }
+            if (index >= 0) {
+                dataList.removeAt(index)
+                list.adapter?.notifyItemRemoved(index)
+            }
         }
     }
 
