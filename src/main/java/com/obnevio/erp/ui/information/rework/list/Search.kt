@@ -363,6 +363,7 @@ class Search : AbsKotlinFragment() {
                 // This response reads lowercase "rows", while the rework list response reads
                 // "Rows".
                 val info_array = resopnseJSON.getJSONArray("rows")
+                bransInfos.clear()
                 for (i in 0 until info_array.length()) {
                     val itemInfo = info_array.getJSONObject(i)
                     val itemCode = itemInfo.getString("PingPCode")
@@ -387,6 +388,7 @@ class Search : AbsKotlinFragment() {
             override fun onSuccess(response: String) {
                 val resopnseJSON = JSONObject(response)
                 val info_array = resopnseJSON.getJSONArray("rows")
+                shopInfos.clear()
                 for (i in 0 until info_array.length()) {
                     val itemInfo = info_array.getJSONObject(i)
                     val itemCode = itemInfo.getString("BranchCode")
