@@ -58,9 +58,9 @@ public class FilterRepairCharge extends BaseUIFilter {
         HashMap<String,Object> params = new HashMap<>();
         params.put("BeginDate",mFilters.get(0).getParamsValue());
         params.put("EndDate",mFilters.get(1).getParamsValue());
-        params.put("UserCode",mFilters.get(2).getParamsValue());
         // Stays "" until a contact has been picked in onActivityResult.
-        params.put("ProuductCode",userContact==null? "":userContact.getUserId());
+        params.put("UserCode",userContact==null? "":userContact.getUserId());
+        params.put("ProuductCode",mFilters.get(2).getParamsValue());
         return params;
     }
 
