@@ -133,8 +133,9 @@ public class DialogSearch extends BaseBottomSheetFragment implements View.OnClic
                 s.append(model.getData().paramValue()).append(",");
             }
             // Every code is joined with a trailing comma, e.g. codes A and B give "A,B,". This
-            // overwrites any earlier pick in the static field.
-            params_institute = s.toString();
+            // is stored only when the static field holds no earlier pick.
+            if (TextUtils.isEmpty(params_institute))
+                params_institute = s.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
