@@ -150,6 +150,7 @@ public class UIModelShopScoring extends AbsFragment {
                 // 加载列表
                 case "SearchSys_BranchScoreORImprove":
                     refreshLayout.setRefreshing(false);
+                    adapter.loading = false;
                     JSONArray rows = result.response.result.getJSONObject("Result").getJSONArray("Rows");
 
                     // A page with fewer rows than pageSize is the last one. With pageSize 20, a
@@ -238,12 +239,14 @@ public class UIModelShopScoring extends AbsFragment {
     }
 
     /**
-     * Adapter over dataList. The last position always gets view type 0 and acts as the paging
-     * trigger.
+     * Adapter over dataList. The footer position gets view type 0, and the last position acts as
+     * the paging trigger.
      */
     private class MyAdapter extends RecyclerViewAdapter {
 
         boolean noMore = false;
+        boolean loading = false;
+        private final HashMap<View, TextWatcher> scoreWatchers = new HashMap<>();
 
         @Override
         public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -266,8 +269,8 @@ public class UIModelShopScoring extends AbsFragment {
 
         @Override
         public void onBindViewHolder(BindableViewHolder viewHolder, int position) {
-            // The last position is never bound with model data.
-            if (position == dataList.size() - 1) {
+            // The footer row is never bound with model data.
+            if (getItemViewType(position) == 0) {
                 return;
             }
 
@@ -291,10 +294,14 @@ public class UIModelShopScoring extends AbsFragment {
             binding.tvStandard.setText(String.format(Locale.CHINESE, "标准：%s", model.getStandard()));
             binding.tvHighestScore.setText(String.format(Locale.CHINESE, "分值：%s", model.getHighestScore()));
 
+            TextWatcher oldWatcher = scoreWatchers.get(binding.etScore);
+            if (oldWatcher != null) {
+                binding.etScore.removeTextChangedListener(oldWatcher);
+            }
             binding.etScore.setText(String.format(Locale.CHINESE, "%s", model.getScore()));
             // Each edit is written straight into the model, so save1 sends the text currently in
             // the field.
-            binding.etScore.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -309,7 +316,9 @@ public class UIModelShopScoring extends AbsFragment {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            binding.etScore.addTextChangedListener(watcher);
+            scoreWatchers.put(binding.etScore, watcher);
 
             binding.btnScore.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -353,7 +362,8 @@ public class UIModelShopScoring extends AbsFragment {
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // When the last row attaches and more pages remain, the next page is loaded. noMore
             // stops this once a short page has arrived.
-            if (holder.getAdapterPosition() == dataList.size() - 1 && !noMore) {
+            if (holder.getAdapterPosition() == dataList.size() - 1 && !noMore && !loading) {
+                loading = true;
                 pageIndex += 1;
                 getList();
             }
@@ -361,8 +371,8 @@ public class UIModelShopScoring extends AbsFragment {
 
         @Override
         public int getItemViewType(int position) {
-            // Returns 0 for the last position and 1 for every other position.
-            return position == dataList.size() - 1 ? 0 : 1;
+            // Returns 0 for the footer position and 1 for every other position.
+            return noMore && position == dataList.size() - 1 ? 0 : 1;
         }
     }
 }
