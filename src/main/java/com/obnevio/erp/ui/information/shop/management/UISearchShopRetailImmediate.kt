@@ -70,9 +70,9 @@ class UISearchShopRetailImmediate : ThymeFragment() {
                             getBrandInfos {
                                 mBrandCodes.addAll(it)
                                 // Until the user picks brands, the filter holds every loaded
-                                // brand, with codes and names joined by the default ", "
-                                // separator.
-                                model.brandCode = it.joinToString { it.data.paramValue() }
+                                // brand, with codes joined by "," and names joined by the
+                                // default ", " separator.
+                                model.brandCode = it.joinToString(",") { it.data.paramValue() }
                                 model.brandName = it.joinToString { it.data.showValue() }
                             }
                     }
@@ -189,9 +189,9 @@ class UISearchShopRetailImmediate : ThymeFragment() {
             val result = DataProvider.requestData("SalesWebService.ashx", param)
             uiThread {
                 // A result that arrives after the fragment has left the resumed state is dropped
-                // without touching any views.
-                if (!isResumed) return@uiThread
+                // after hiding the loading indicator.
                 hideLoading()
+                if (!isResumed) return@uiThread
                 if (result.code == 0) {
                     val json = JSON.parseObject(result.data)
                     val table = json.getJSONArray("Table").getJSONObject(0)
