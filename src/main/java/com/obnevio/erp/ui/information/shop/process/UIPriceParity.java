@@ -52,11 +52,15 @@ public class UIPriceParity extends AbsFragment {
     private int pageIndex = 1;
     private int pageSize = 20;
     /**
-     * The last element always takes the no-more-data footer slot, so real rows occupy positions 0
-     * to size - 2.
+     * Once the last page has arrived, a blank element is appended to take the no-more-data footer
+     * slot.
      */
     private List<EntityPriceParity> dataList = new ArrayList<>();
     private MyAdapter adapter;
+    /**
+     * The most recent list request; replies to any earlier request are ignored.
+     */
+    private RequestJob pendingJob;
     public static final String TITLE = "TITLE";
     public static final String TYPE = "TYPE";
     public static final String DETAIL_ID = "DETAIL_ID";
@@ -124,6 +128,8 @@ public class UIPriceParity extends AbsFragment {
             JSONObject jo = new JSONObject(result.requestJob.getParams());
             switch (jo.getJSONObject("params").getString("OpType")) {
                 case "SearchComparePrice":
+                    if (result.requestJob != pendingJob)
+                        break;
                     refreshLayout.setRefreshing(false);
                     JSONArray array = result.response.result.getJSONObject("Result").getJSONArray("Rows");
                     // A page shorter than pageSize marks the end. With pageSize 20, a page of 20
@@ -173,7 +179,8 @@ public class UIPriceParity extends AbsFragment {
         param.put("PageIndex", pageIndex);
         param.put("PageSize", pageSize);
         // The reply comes back through onRequestResult, keyed by the "SearchComparePrice" op type.
-        doRequest(new RequestJob("SCWebService.ashx", createParams("SearchComparePrice", param)));
+        pendingJob = new RequestJob("SCWebService.ashx", createParams("SearchComparePrice", param));
+        doRequest(pendingJob);
     }
 
     /**
@@ -245,8 +252,8 @@ public class UIPriceParity extends AbsFragment {
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            // The last position is the footer layout and has no fields to bind.
-            if (position == dataList.size() - 1)
+            // The footer placeholder has no fields to bind.
+            if (isFooter(position))
                 return;
             switch (type) {
                 case 1:
@@ -425,11 +432,14 @@ public class UIPriceParity extends AbsFragment {
 
         @Override
         public int getItemViewType(int position) {
-            // The final position is always the footer view type, whether or not the placeholder
-            // has been appended yet.
-            if (position == dataList.size() - 1)
+            // Only the appended placeholder takes the footer view type.
+            if (isFooter(position))
                 return 0;
             return 1;
+        }
+
+        private boolean isFooter(int position) {
+            return dataList.get(position).getClass() == EntityPriceParity.class;
         }
 
         @Override
