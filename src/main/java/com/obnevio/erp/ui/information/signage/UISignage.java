@@ -344,8 +344,9 @@ public class UISignage extends SimpleTableFragment {
 
     /**
      * Sends {"type":7,"data":{"msg":text}} to the group. The dialog closes only through its
-     * buttons. Empty text, a missing helper, or an exception before dismiss leaves it open, and
-     * the toast appears only when a delivery token comes back.
+     * buttons. Empty text, a missing helper, or an exception before dismiss leaves it open. The
+     * success toast appears only when a delivery token comes back; no token (MqttHelper returns
+     * null when the publish fails) or an exception shows a failure toast.
      */
     private void showDialog(String groupId, String groupName) {
         final SignageSendDataDialogBinding binding = SignageSendDataDialogBinding.inflate(LayoutInflater.from(getActivity()));
@@ -372,11 +373,14 @@ public class UISignage extends SimpleTableFragment {
                         dialog.dismiss();
                         if (token != null) {
                             Toast.makeText(getActivity(), "消息发送成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getActivity(), "消息发送失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "消息发送失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
