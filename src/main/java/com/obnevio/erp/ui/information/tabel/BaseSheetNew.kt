@@ -203,7 +203,13 @@ abstract class BaseSheetNew : BaseFragment() {
                     lockedRowData.add(TableItem(0, 0))
                 }
             }
-            lockedColData.addAll(tableDatas[0].rowData)
+            if (lockFirstRow) {
+                lockedColData.addAll(tableDatas[0].rowData)
+            } else {
+                for (item in tableDatas[0].rowData) {
+                    lockedColData.add(TableItem(0, 0))
+                }
+            }
 
             lockedItemDecoration.lockedColData = lockedColData
             lockedItemDecoration.lockedRowData = lockedRowData
@@ -316,11 +322,11 @@ abstract class BaseSheetNew : BaseFragment() {
         for (i in 0 until rows.length()) {
             val rowObj = rows.getJSONObject(i)
             val colValues = ArrayList<TableItem>()
-            for (item in keySet) {
+            for ((j, item) in keySet.withIndex()) {
                 // Every row must have every column name, or getString throws JSONException and the
                 // whole parse fails.
                 val value = rowObj.getString(item)
-                colValues.add(TableItem(0, 0, i, value, value, value))
+                colValues.add(TableItem(0, 0, j, value, item, value))
             }
             dataSet.add(TableRowData(rowObj, colValues))
         }
