@@ -313,12 +313,14 @@ public class NewTableSheet2 extends NewTableSheet {
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
                     tv.setText("已扣款");
+                    tv.setOnClickListener(null);
                 }
             } else {
                 TextView tv = v.findViewById(android.R.id.text1);
                 // Cells can be recycled through convertView, so the default colour is set again on
                 // every other cell.
                 tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
+                tv.setOnClickListener(null);
             }
             return v;
         }
@@ -348,10 +350,12 @@ public class NewTableSheet2 extends NewTableSheet {
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
                     tv.setText("已付余额");
+                    tv.setOnClickListener(null);
                 }
             } else {
                 TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
+                tv.setOnClickListener(null);
             }
             return v;
         }
@@ -454,6 +458,7 @@ public class NewTableSheet2 extends NewTableSheet {
             } else {
                 TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
+                tv.setOnClickListener(null);
             }
             return v;
         }
@@ -496,6 +501,7 @@ public class NewTableSheet2 extends NewTableSheet {
             } else {
                 TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
+                tv.setOnClickListener(null);
             }
             return v;
         }
@@ -538,6 +544,7 @@ public class NewTableSheet2 extends NewTableSheet {
             } else {
                 TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
+                tv.setOnClickListener(null);
             }
             return v;
         }
@@ -566,6 +573,7 @@ public class NewTableSheet2 extends NewTableSheet {
             } else {
                 TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(getResources().getColor(R.color.textColorDarkSecondary));
+                tv.setOnClickListener(null);
             }
             return v;
         }
