@@ -35,7 +35,7 @@ open class TableSheetPage : TableFragment2() {
 
     lateinit var opType: String
 
-    private var prevLiveData: LiveData<*>? = null
+    protected var prevLiveData: LiveData<*>? = null
 
     private lateinit var filterParamList: List<TableFilterParam>
 
@@ -113,7 +113,9 @@ open class TableSheetPage : TableFragment2() {
     open fun doSearch(params: Map<String, Any>) {
         showRefresh()
         // Each search observes a new LiveData with this fragment as lifecycle owner.
-        getTableSheetData(pathSeg, opType, params).observe(this, object : Observer<RepoResult<SimpleTableModel>> {
+        val liveData = getTableSheetData(pathSeg, opType, params)
+        prevLiveData = liveData
+        liveData.observe(this, object : Observer<RepoResult<SimpleTableModel>> {
             override fun onChanged(result: RepoResult<SimpleTableModel>?) {
                 hideRefresh()
                 // A null or failed result shows its message and code. Success with null data gets
