@@ -16,8 +16,8 @@ import java.util.HashMap
 class ShopTarget : BaseSheetNew() {
     override fun doSearch(params: HashMap<String, Any>) {
         view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
-        // The request and table parsing run off the main thread. Only the block in uiThread
-        // touches views.
+        // The request and table parsing run off the main thread. Only the blocks in uiThread
+        // touch views.
         doAsync {
             val res: SvrRes = DataProvider.requestData(pathSeg!!,mapOf(
                 Pair("params", JSONObject(mapOf(
@@ -31,15 +31,17 @@ class ShopTarget : BaseSheetNew() {
                 td.initWithJsonData(JSONObject(res.data))
                 // The list is only cleared on success, so a failed request leaves the previous
                 // rows in place.
-                tableDatas.clear()
-                tableDatas.addAll(td.tableDataSet)
-                // Points the helper at the fragment's own list, so initTableDatas works on the
-                // rows the view shows.
-                td.tableDataSet = tableDatas
-                if( tableDatas.size>=1 ){
-                    // hasData is never reset here, so an empty result keeps an earlier true.
-                    hasData = true
-                    td.initTableDatas()
+                uiThread {
+                    tableDatas.clear()
+                    tableDatas.addAll(td.tableDataSet)
+                    // Points the helper at the fragment's own list, so initTableDatas works on the
+                    // rows the view shows.
+                    td.tableDataSet = tableDatas
+                    if( tableDatas.size>=1 ){
+                        // hasData is never reset here, so an empty result keeps an earlier true.
+                        hasData = true
+                        td.initTableDatas()
+                    }
                 }
 
             }
