@@ -491,6 +491,21 @@ open class UIAddNewProject : AbsFragmentFeige() {
                 requireView().findViewById<TextView>(R.id.tv_right_public).visibility = View.GONE
             }
 
+            val parent = parentFragment as? UIAddNewProject
+            if (listener == null && parent != null) {
+                listener = object : ChooseListener {
+                    override fun private_() {
+                        parent.paramsIsPublic = PARAMS_PRIVATE
+                        parent.setText(parent.paramsIsPublic)
+                    }
+
+                    override fun public_() {
+                        parent.paramsIsPublic = PARAMS_PUBLIC
+                        parent.setText(parent.paramsIsPublic)
+                    }
+                }
+            }
+
             requireView().findViewById<ConstraintLayout>(R.id.lay_private)
                     .setOnClickListener {
                         listener!!.private_()
