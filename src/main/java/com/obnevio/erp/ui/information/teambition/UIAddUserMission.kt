@@ -22,7 +22,6 @@ import com.obnevio.erp.ui.base.kotlist.AbsListBaseKotlinFragment
 import com.obnevio.erp.ui.information.teambition.model.Participant
 import com.obnevio.erp.utils.ImageLoaderUtil
 import com.obnevio.erp.utils.RequestUtil
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -221,7 +220,7 @@ class UIAddUserMission : AbsListBaseKotlinFragment() {
                     val data = JSON.parseArray(json.optString("Table2"), Participant::class.java)
 
                     dataList.clear()
-                    dataList.addAll(data)
+                    data?.let { dataList.addAll(it) }
 
                     //根据之前的列表，设置已勾选的列表
                     for(i in 0..(dataList.size-1)){
@@ -234,7 +233,7 @@ class UIAddUserMission : AbsListBaseKotlinFragment() {
 
                     requireView().findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()
 
-                }catch (e: JSONException){
+                }catch (e: Exception){
                     context?.run {
                         Toast.makeText(this, e.message?: e.localizedMessage, Toast.LENGTH_SHORT).show()
                     }
