@@ -98,9 +98,11 @@ class UIRemoveUserProject : AbsListBaseKotlinFragment() {
                         override fun onSuccess(response: String) {
                             // The row is dropped only after the server succeeds. onError leaves
                             // the list as it was.
-                            userList.removeAt(i)
+                            val idx = userList.indexOfFirst { it === participant }
+                            if (idx == -1) return
+                            userList.removeAt(idx)
                             requireView().findViewById<RecyclerView>(R.id.list)
-                                .adapter?.notifyItemRemoved(i)
+                                .adapter?.notifyItemRemoved(idx)
                             // Tells the caller the member list changed.
                             activity?.setResult(Activity.RESULT_OK)
                         }
@@ -140,7 +142,8 @@ class UIRemoveUserProject : AbsListBaseKotlinFragment() {
         init {
             itemView.setOnClickListener {
                 // adapterPosition follows earlier removals, so the index still matches userList.
-                click(adapterPosition)
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) click(pos)
             }
         }
 
