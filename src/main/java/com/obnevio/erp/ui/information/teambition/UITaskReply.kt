@@ -178,6 +178,7 @@ class UITaskReply : AbsKotlinFragment() {
                     activity?.setResult(Activity.RESULT_OK)
                     activity?.finish()
                 } else {
+                    view?.findViewById<Button>(R.id.btn_reply_ok)?.isEnabled = true
                     context?.let { snackBar(it, res.msg) }
                 }
             }
@@ -321,6 +322,7 @@ class UITaskReply : AbsKotlinFragment() {
                 loop@ for (f in picModels) {
                     if (origin === f) {
                         picModels.remove(f)
+                        photos.removeAll { it == f.path }
                         break@loop
                     }
                 }
