@@ -252,6 +252,7 @@ class UIUpdateProject : UIAddNewProject() {
             context?.apply {
                 Toast.makeText(this, "项目名不能为空", Toast.LENGTH_SHORT).show()
             }
+            dismiss()
             return
         }
         // An end equal to the start is accepted. Only an end earlier than the start is rejected.
@@ -381,7 +382,7 @@ class UIUpdateProject : UIAddNewProject() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             // Only the first selected photo is kept. params_pic holds a local path until the
-            // upload replaces it with the uploaded key.
+            // upload completes and clears it.
             if (requestCode == 1) {
                 val result = data?.getStringArrayListExtra("SELECTED_PHOTOS")
                 if (result != null && result.isNotEmpty()) {
@@ -415,11 +416,11 @@ class UIUpdateProject : UIAddNewProject() {
     }
 
     /**
-     * The uploaded key replaces the local path. That way a later save() sees a key in params_pic,
-     * and commit() sends the key as projectPic.
+     * The local path is cleared once uploaded. That way a later save() commits directly, and
+     * commit() sends the key as projectPic.
      */
     override fun onOnePicUploaded(uploaded: UploadPicsToQiNiu.PicUploaded) {
-        params_pic = uploaded.dataInfo.key
+        params_pic = ""
         model.projectPic = uploaded.dataInfo.key
     }
 
