@@ -32,6 +32,8 @@ abstract class BaseProjectList : AbsListBaseKotlinFragment(), MqttMessageListene
 
     var keyWord = ""
 
+    private var loadSeq = 0
+
     override fun newMessage(message: Message?) {
         message?.let {
             // Messages from sender "14000" trigger a reload from the first page
@@ -79,8 +81,12 @@ abstract class BaseProjectList : AbsListBaseKotlinFragment(), MqttMessageListene
         // Stamped when the request starts, not when it finishes, so a failing request still resets
         // the 60-second window in onStart.
         lastLoadTime = System.currentTimeMillis()
+        val seq = ++loadSeq
         doRequest("OA_WorkWebService.ashx", RequestUtil.createRequestParams2(OP_LIST, createParams()), object : AbsKotlinFragment.BaseRequestCallback {
             override fun onSuccess(response: String) {
+                if (seq != loadSeq) {
+                    return
+                }
                 view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                 // The first page replaces the list. Later pages are appended to it.
                 if (pageIndex == 1) {
