@@ -175,8 +175,8 @@ class UIProjectProcessList : AbsKotlinFragment() {
                 override fun onSuccess(response: String) {
                     srl_refresh.isRefreshing = false
                     val list = JSON.parseArray(response, TaskListModel::class.java)
-                    // An empty response leaves the previously shown rows in place.
-                    if (list.isNotEmpty()) {
+                    // An empty response clears the previously shown rows.
+                    if (list != null) {
                         // The list is cleared and refilled in place, so the adapter holding it
                         // sees the new rows after the notify.
                         models.clear()
@@ -226,9 +226,11 @@ class UIProjectProcessList : AbsKotlinFragment() {
                     doAsync {
                         val res = TeambitionApi.updateTaskState(model)
                         uiThread {
-                            // revert the checkbox when the server rejects the change
-                            if (res.code != 0)
+                            // revert the checkbox and the state when the server rejects the change
+                            if (res.code != 0) {
                                 itemView.cbTaskState.isChecked = !itemView.cbTaskState.isChecked
+                                model.state = if (model.state == 1) 0 else 1
+                            }
                             itemView.context?.toast(res.msg)
                         }
                     }
