@@ -49,7 +49,7 @@ public class FilterAccountingManagement extends BaseUIFilter {
         mFilters.clear();
 
         InputItemModel filter_date_start = new InputItemModel(4, "开始", new Date(), 5);
-        InputItemModel filter_date_end = new InputItemModel(4, "开始", new Date(), 5);
+        InputItemModel filter_date_end = new InputItemModel(4, "结束", new Date(), 5);
         InputItemModel filter_model = new InputItemModel(0, "款号", "", 5);
         InputItemModel filter_type_sub = new InputItemModel(3, "是否已付款", null, 5);
         // The selector holds this same list object, so entries added to debitInfo later still
