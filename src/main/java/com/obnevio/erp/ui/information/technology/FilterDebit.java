@@ -37,7 +37,7 @@ public class FilterDebit extends BaseUIFilter {
         mFilters.clear();
 
         InputItemModel filter_date_start = new InputItemModel(4, "开始", new Date(), 5);
-        InputItemModel filter_date_end = new InputItemModel(4, "开始", new Date(), 5);
+        InputItemModel filter_date_end = new InputItemModel(4, "结束", new Date(), 5);
         InputItemModel filter_model = new InputItemModel(0, "款号", "", 5);
         InputItemModel filter_type_sub = new InputItemModel(3, "工艺类型", null, 5);
         filter_type_sub.datas = typeSub_3_0014;
