@@ -11,6 +11,7 @@ import com.obnevio.erp.ui.base.BaseUIFilter
 import com.obnevio.erp.ui.information.design.model.CodeNamePair
 import com.yx.common.vo.UserInfo
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 
 class FilterNotConfiguredClient : BaseUIFilter() {
@@ -225,17 +226,21 @@ class FilterNotConfiguredClient : BaseUIFilter() {
                     val jsonArray = json.getJSONArray("Rows")
                     // The list is cleared only after a successful response, so a failed request
                     // keeps earlier options.
-                    orderTypeInfo.clear()
+                    val rows = ArrayList<SelectorItemModel<*>>()
                     for (i in 0 until jsonArray.length()) {
                         val jo = jsonArray.getJSONObject(i)
                         // getString throws on a missing key. The catch then stops the loop, and
-                        // only the rows read so far stay in the list.
+                        // the list keeps its earlier options.
                         val orderTypeCode = jo.getString("OrderTypeCode")
                         val orderTypeName = jo.getString("OrderTypeName")
 
                         val item = SelectorItemModel<SelectableItem>(CodeNamePair(orderTypeCode, orderTypeName),
                                 false)
-                        orderTypeInfo.add(item)
+                        rows.add(item)
+                    }
+                    uiThread {
+                        orderTypeInfo.clear()
+                        orderTypeInfo.addAll(rows)
                     }
                 }
             } catch (e: Exception) {
