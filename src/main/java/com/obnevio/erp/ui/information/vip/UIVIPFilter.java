@@ -290,7 +290,12 @@ public class UIVIPFilter extends AbsFragment {
                 break;
             case "SelectProductbyType":
                 // Rows with an empty CategoryCode are dropped.
-                JSONArray array = result.response.result.optJSONObject("Result").optJSONArray("Table");
+                JSONObject resultObject = result.resultCode == 200 ? result.response.result.optJSONObject("Result") : null;
+                JSONArray array = resultObject == null ? null : resultObject.optJSONArray("Table");
+                if (array == null) {
+                    showPromptShort(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), 1));
+                    break;
+                }
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.optJSONObject(i);
                     String code = jsonObject.optString("CategoryCode");
@@ -304,7 +309,12 @@ public class UIVIPFilter extends AbsFragment {
                 binding.rcvCategory.setAdapter(new MyAdapter(getContext(),listCategory,2));
                 break;
             case "SearchAppControlInfo":
-                array = result.response.result.optJSONObject("Result").optJSONArray("Rows");
+                resultObject = result.resultCode == 200 ? result.response.result.optJSONObject("Result") : null;
+                array = resultObject == null ? null : resultObject.optJSONArray("Rows");
+                if (array == null) {
+                    showPromptShort(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), 1));
+                    break;
+                }
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.optJSONObject(i);
                     String code = jsonObject.optString("SuitableAgeCode");
@@ -325,23 +335,23 @@ public class UIVIPFilter extends AbsFragment {
             switch (typeId){
                 case "0001":
                     for (int i = 0,length=jsonArray.length(); i < length; i++) {
-                        listSkinColor.add(new SelectorItemModel(createCodeNamePair(jsonArray.getJSONObject(i)),false));
-                    }
-                    binding.rcvSkinColor.setAdapter(new MyAdapter(getContext(),listSkinColor,1));
-                    break;
-
-                case "0005":
-                    for (int i = 0,length=jsonArray.length(); i < length; i++) {
                         listStyle.add(new SelectorItemModel(createCodeNamePair(jsonArray.getJSONObject(i)),false));
                     }
                     binding.rcvStyle.setAdapter(new MyAdapter(getContext(),listStyle,1));
                     break;
 
-                case "0012":
+                case "0005":
                     for (int i = 0,length=jsonArray.length(); i < length; i++) {
                         listSize.add(new SelectorItemModel(createCodeNamePair(jsonArray.getJSONObject(i)),false));
                     }
                     binding.rcvSize.setAdapter(new MyAdapter(getContext(),listSize,1));
+                    break;
+
+                case "0012":
+                    for (int i = 0,length=jsonArray.length(); i < length; i++) {
+                        listSkinColor.add(new SelectorItemModel(createCodeNamePair(jsonArray.getJSONObject(i)),false));
+                    }
+                    binding.rcvSkinColor.setAdapter(new MyAdapter(getContext(),listSkinColor,1));
                     break;
             }
         }
@@ -407,6 +417,7 @@ public class UIVIPFilter extends AbsFragment {
             }else if (this.type==2){
                 ItemSelectedCheckBoxBinding selectedCheckBoxBinding=(ItemSelectedCheckBoxBinding) holder.binding;
                 SelectorItemModel model=dataList.get(position);
+                selectedCheckBoxBinding.checkBox.setOnCheckedChangeListener(null);
                 selectedCheckBoxBinding.checkBox.setChecked(model.isSelected());
                 selectedCheckBoxBinding.checkBox.setText(model.getShowValue());
                 selectedCheckBoxBinding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
