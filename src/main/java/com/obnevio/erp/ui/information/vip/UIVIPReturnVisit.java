@@ -95,9 +95,10 @@ public class UIVIPReturnVisit extends AbsFragment {
                             JSONObject resultData = result.response.result.getJSONObject("Result");
                             if (resultData.has("Rows")) {
                                 JSONArray rows = resultData.getJSONArray("Rows");
-                                // An empty result only shows a message and leaves the previous
-                                // rows on screen.
+                                // An empty result clears the previous rows and shows a message.
                                 if (rows.length() == 0) {
+                                    dataList.clear();
+                                    adapter.notifyDataSetChanged();
                                     showSnackBarShort("没有查到数据", null, null);
                                 } else {
                                     dataList.clear();
