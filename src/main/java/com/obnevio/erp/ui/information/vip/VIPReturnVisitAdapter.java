@@ -49,10 +49,10 @@ public class VIPReturnVisitAdapter extends RecyclerViewAdapter {
             binding.rcvSubList.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         }
         // A row whose model has a null sub-list gets no inner adapter.
-        if (binding.rcvSubList.getAdapter()==null){
-            if (model.getSubList()!=null){
-                binding.rcvSubList.setAdapter(new VIPSubAdapter(context,model.getSubList()));
-            }
+        if (model.getSubList()!=null){
+            binding.rcvSubList.setAdapter(new VIPSubAdapter(context,model.getSubList()));
+        }else{
+            binding.rcvSubList.setAdapter(null);
         }
     }
 
