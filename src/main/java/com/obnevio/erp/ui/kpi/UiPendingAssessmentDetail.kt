@@ -139,6 +139,7 @@ class UiPendingAssessmentDetail : BaseFragment() {
             val requestParams = RequestUtil.createRequestParams2(OP_DETAIL, JSONObject(params))
             val response = DataProvider.requestData("CirclePlusService.ashx", requestParams)
             uiThread {
+                if (view == null) return@uiThread
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (response.code == 0) {
                     val data = JSONObject(response.data)
@@ -213,6 +214,7 @@ class UiPendingAssessmentDetail : BaseFragment() {
             val requestParams = RequestUtil.createRequestParams2(OP_SIGN, JSONObject(params))
             val response = DataProvider.requestData("CirclePlusService.ashx", requestParams)
             uiThread {
+                if (view == null) return@uiThread
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (response.code == 0) {
                     context?.let { Toast.makeText(it, "保存成功", Toast.LENGTH_SHORT).show() }
@@ -386,7 +388,7 @@ class UiPendingAssessmentDetail : BaseFragment() {
         etText1.setText(tx1)
         etText2.setText(tx2)
         // The first field is meant for a decimal score, and the second for free text.
-        etText1.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        etText1.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         etText1.addTextChangedListener(BaseTextWatcher(etText1))
         etText2.setInputType(InputType.TYPE_CLASS_TEXT)
         builder.customView(rootView)
