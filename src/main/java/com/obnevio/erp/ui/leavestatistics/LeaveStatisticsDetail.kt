@@ -153,8 +153,9 @@ class LeaveStatisticsDetail : Fragment() {
 
     // Sums the leave days and marks every day of each leave range on the calendar
     private fun wrapData() {
-        // The total restarts from zero on each call, but dayEvents is only appended to.
+        // The total and dayEvents restart from empty on each call.
         dayCount = 0f
+        dayEvents.clear()
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         detailList.forEach { detail ->
             dayCount += detail.dayCount
