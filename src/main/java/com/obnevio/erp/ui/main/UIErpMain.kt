@@ -326,8 +326,8 @@ class UIErpMain : AbsFragment() {
                 // screen, so the list scrolls to the new end.
                 val scrollToEnd = position == dataList.size - 1
 
-                for (child in children)
-                    dataList.add(position + 1, child)
+                for ((i, child) in children.withIndex())
+                    dataList.add(position + 1 + i, child)
 
                 // Notified once, after all insertions, with the final count. An empty child list
                 // inserts nothing but still marks the parent expanded.
@@ -538,7 +538,7 @@ class UIErpMain : AbsFragment() {
                         "com.obnevio.EXTRA_FRAGMENT_CLASS_NAME",
                         UIPanDian::class.java.name
                     )
-                }
+                } else return
                 "0521" == item.moduleId -> {
                     // The filter list is empty, so the table opens with no filter fields.
                     val filterList: List<FilterItem> = emptyList()
