@@ -117,6 +117,12 @@ public class AMap implements Marker.Host {
         view.invalidate();
     }
 
+    @Override
+    public void remove(Marker marker) {
+        markers.remove(marker);
+        view.invalidate();
+    }
+
     void setCamera(LatLng target, float zoom) {
         camera = new CameraPosition(target != null ? target : camera.target, Float.isNaN(zoom) ? camera.zoom : zoom);
         view.invalidate();

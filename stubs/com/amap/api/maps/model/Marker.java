@@ -9,6 +9,8 @@ public final class Marker {
         LatLng fromScreenLocation(int x, int y);
 
         void invalidate();
+
+        void remove(Marker marker);
     }
 
     private final Host host;
@@ -68,6 +70,11 @@ public final class Marker {
     public void setVisible(boolean visible) {
         this.visible = visible;
         host.invalidate();
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        host.remove(this);
     }
 
     public void setAnimation(Animation animation) {

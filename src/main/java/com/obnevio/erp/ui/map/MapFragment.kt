@@ -21,6 +21,7 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.obnevio.erp.R
 import com.obnevio.erp.databinding.MapFragmentActivityBinding
@@ -44,6 +45,7 @@ class MapFragment:AbsFragment() {
     private var mLocationOption: AMapLocationClientOption? = null
     private val dataList = ArrayList<UserInfoModel>()
     private val dataChangeList = ArrayList<UserInfoModel>()
+    private val branchMarkers = ArrayList<Marker>()
     private var lat = 0.0
     private var lon = 0.0
     override fun onRequestResult(result: RequestResult) {
@@ -121,8 +123,10 @@ class MapFragment:AbsFragment() {
         if (mMap == null) {
             mMap = binding!!.map.map
         }
-        // A fresh client is made on every resume; deactivate in onStop destroys it and clears the
-        // field. The listener must be attached before setUpMap starts location.
+        // A fresh client is made on every resume after any previous one is destroyed; deactivate in
+        // onStop also destroys it and clears the field. The listener must be attached before
+        // setUpMap starts location.
+        deactivate()
         mlocationClient = AMapLocationClient(activity)
         mlocationClient!!.setLocationListener(mLocationListener)
         setUpMap()
@@ -202,6 +206,11 @@ class MapFragment:AbsFragment() {
     private fun changeList(list: ArrayList<UserInfoModel>) {
         val length = list.size
         val tag = this::class.java.simpleName
+        dataChangeList.clear()
+        for (oldMarker in branchMarkers) {
+            oldMarker.remove()
+        }
+        branchMarkers.clear()
         for (i in 0 until length) {
             val userInfoModel = list[i]
             Log.d(tag, String.format(Locale.CHINESE, "%d[%f, %f]", i, userInfoModel.la, userInfoModel.lo))
@@ -216,6 +225,7 @@ class MapFragment:AbsFragment() {
             options.visible(true)
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.poi_marker_pressed))
             val marker = mMap!!.addMarker(options)
+            branchMarkers.add(marker)
             marker.position = latLng
             marker.title = userInfoModel.name
         }
