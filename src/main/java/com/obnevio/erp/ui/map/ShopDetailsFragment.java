@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -88,6 +89,7 @@ public class ShopDetailsFragment extends AbsFragment {
                 initData(userAllInfoModel); // 设置数据
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(binding.getRoot().getContext(), "获取机构信息失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
