@@ -103,6 +103,9 @@ class ShopTableFragment : AbsFragment(), TabLayout.OnTabSelectedListener {
     private fun pare(data: String?) {
         try {
             val jsonArray = JSONArray(data)
+            userInfoDistanceModelListOld.clear()
+            userInfoDistanceModelListNew.clear()
+            mFragments.clear()
             for (j in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.getJSONObject(j)
                 val userInfoDistanceModel = UserInfoDistanceModel(jsonObject)
