@@ -57,6 +57,7 @@ public class UIBaseMap extends AbsFragment implements LocationSource, AMapLocati
     protected LatLng myNewLatLng;
     protected AMap map;
     protected UiBaseMapBinding mBinding;
+    private OnLocationChangedListener locationListener;
 
     @Override
     public void onStart() {
@@ -79,11 +80,9 @@ public class UIBaseMap extends AbsFragment implements LocationSource, AMapLocati
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // map is reused when already set, so subclasses can rely on it being non-null after
+        // map is taken from the current view, so subclasses can rely on it being non-null after
         // super.onViewCreated().
-        if (map == null) {
-            map = mBinding.mapView.getMap();
-        }
+        map = mBinding.mapView.getMap();
         UiSettings uiSettings = map.getUiSettings();
         uiSettings.setZoomControlsEnabled(true);
         uiSettings.setRotateGesturesEnabled(false);
@@ -154,6 +153,10 @@ public class UIBaseMap extends AbsFragment implements LocationSource, AMapLocati
      */
     protected void startLocation() {
         showSnackBar("开始定位中...", null, null, Snackbar.LENGTH_INDEFINITE);
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+        }
         client = new AMapLocationClient(getActivity());
         AMapLocationClientOption option = new AMapLocationClientOption();
         client.setLocationListener(this);
@@ -169,6 +172,7 @@ public class UIBaseMap extends AbsFragment implements LocationSource, AMapLocati
 
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
+        locationListener = onLocationChangedListener;
         // Recentres at zoom 19 on the last known fix, if any. A new location request starts only
         // when no client is live.
         if (myOldLatLng != null) {
@@ -181,6 +185,7 @@ public class UIBaseMap extends AbsFragment implements LocationSource, AMapLocati
 
     @Override
     public void deactivate() {
+        locationListener = null;
         if (client != null) {
             client.stopLocation();
             client.onDestroy();
@@ -246,6 +251,9 @@ public class UIBaseMap extends AbsFragment implements LocationSource, AMapLocati
                 showSnackBarShort("定位成功", null, null);
                 address = aMapLocation.getAddress();
                 myOldLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                if (locationListener != null) {
+                    locationListener.onLocationChanged(aMapLocation);
+                }
                 onLocationChanged();
             } else {
                 // Logs the failure with the SDK error code and offers a retry that starts a new
