@@ -89,6 +89,7 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
     private boolean upload;
     private Snackbar snackbar;
     private String deviceId;
+    private boolean addressPicked;
     private static final String RedPunchClockUserInfo = "RedPunchClockUserInfo";
 
     @Override
@@ -365,8 +366,14 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
     @Override
     protected void onLocationChanged() {
 
-        // myNewLatLng is the point used for checks and upload. A later list pick in onItemClick
-        // can replace it.
+        // myNewLatLng is the point used for checks and upload. Once a list pick in onItemClick
+        // has replaced it, later location updates keep the picked point.
+        if (addressPicked) {
+            if (kaoQin == null) {
+                getShopLocation();
+            }
+            return;
+        }
         myNewLatLng = myOldLatLng;
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(myNewLatLng, 19));
 
@@ -575,6 +582,7 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
         // A picked address becomes the punch point for check() and upload, so the tips are
         // re-evaluated.
         myNewLatLng = model.getLatLng();
+        addressPicked = true;
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(myNewLatLng, 19));
         address = model.getAddress();
 
