@@ -132,8 +132,9 @@ object ContactHelper {
         Log.d(TAG, String.format(Locale.CHINESE, "Get [%d] data", contacts.size))
 //        遍历删除同一用户待更新的重复记录
         var sql = String.format("WHERE %s = %d GROUP BY %s HAVING COUNT(%s) > 1", UserContactDao.Properties.Type.columnName, 1, UserContactDao.Properties.UserId.columnName, UserContactDao.Properties.UserId.columnName)
-        // Each returned row stands for one duplicated key. All rows with that key are deleted, of
-        // any type, and only that one row is inserted back.
+        // Each returned row stands for one duplicated key. All rows with that key are deleted (of
+        // any type for user ids, of the same type for centers and departments), and only that one
+        // row is inserted back.
         var dup = contactDao.queryRaw(sql)
         for (obj in dup) {
             contactDao.deleteInTx(contactDao.queryBuilder().where(UserContactDao.Properties.UserId.eq(obj.userId)).list())
@@ -143,14 +144,14 @@ object ContactHelper {
         sql = String.format("WHERE %s = %d GROUP BY %s HAVING COUNT(%s) > 1", UserContactDao.Properties.Type.columnName, 2, UserContactDao.Properties.CenterId.columnName, UserContactDao.Properties.CenterId.columnName)
         dup = contactDao.queryRaw(sql)
         for (obj in dup) {
-            contactDao.deleteInTx(contactDao.queryBuilder().where(UserContactDao.Properties.CenterId.eq(obj.centerId)).list())
+            contactDao.deleteInTx(contactDao.queryBuilder().where(UserContactDao.Properties.CenterId.eq(obj.centerId), UserContactDao.Properties.Type.eq(obj.type)).list())
             contactDao.insert(obj)
         }
 
         sql = String.format("WHERE %s = %d GROUP BY %s HAVING COUNT(%s) > 1", UserContactDao.Properties.Type.columnName, 3, UserContactDao.Properties.DepartmentId.columnName, UserContactDao.Properties.DepartmentId.columnName)
         dup = contactDao.queryRaw(sql)
         for (obj in dup) {
-            contactDao.deleteInTx(contactDao.queryBuilder().where(UserContactDao.Properties.DepartmentId.eq(obj.departmentId)).list())
+            contactDao.deleteInTx(contactDao.queryBuilder().where(UserContactDao.Properties.DepartmentId.eq(obj.departmentId), UserContactDao.Properties.Type.eq(obj.type)).list())
             contactDao.insert(obj)
         }
     }
