@@ -39,6 +39,7 @@ class DoorQrCodeActivity : AppCompatActivity() {
     private val runnable: Runnable by lazy {
         object : Runnable {
             override fun run() {
+                ts++
                 if (count == 0) {
                     setBitmap()
                 } else {
