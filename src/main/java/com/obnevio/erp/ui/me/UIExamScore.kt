@@ -152,6 +152,7 @@ class UIExamScore : AbsFragment() {
                 exceptMsg = e.message ?: ""
             }
             uiThread {
+                if (view == null) return@uiThread
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                 if(exceptCode != 0) {
                     // The result looks like "<requestError text>[<message>]", with the message
