@@ -121,6 +121,10 @@ public class UIGoodDetail extends AbsFragment {
         switch (opType) {
             case "QiniuUpToken":
                 hidePrompt();
+                if (result.resultCode != 200) {
+                    showSnackBarLong(getString(R.string.requestError), null, null);
+                    break;
+                }
                 try {
                     // The token is kept in a field and reused for later signatures; it is only
                     // requested while empty.
@@ -131,7 +135,7 @@ public class UIGoodDetail extends AbsFragment {
                     // The upload resumes here only when a signature image is waiting.
                     if(!TextUtils.isEmpty(signBitmapPath))
                         uploadPic(signBitmapPath);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
                 }
                 break;
