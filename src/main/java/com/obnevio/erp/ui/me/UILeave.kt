@@ -107,6 +107,9 @@ class UILeave : AbsFragment() {
         // The spinner is cleared before the result code is checked, so it stops on success and on
         // every error path.
         swip.isRefreshing = false
+        if (result.resultCode != 200 && pageIndex > 1) {
+            pageIndex--
+        }
         if (result.resultCode == 200) {
             try {
                 val array = result.response.result.getJSONArray("Result")
