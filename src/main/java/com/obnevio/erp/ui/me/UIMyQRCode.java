@@ -207,6 +207,12 @@ public class UIMyQRCode extends AbsFragment {
                     genQrCode();
                 } catch (Exception e) {
                     Log.e(TAG,e.toString());
+                    S_HANDLER.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hidePrompt();
+                        }
+                    });
                 }
             }
         }.start();
@@ -239,6 +245,7 @@ public class UIMyQRCode extends AbsFragment {
         // Each new door code restarts the countdown from TIME.
         if(isDoorCode){
             count = TIME;
+            S_HANDLER.removeCallbacks(runnable);
             S_HANDLER.postDelayed(runnable,1000);
         }
     }
