@@ -46,8 +46,8 @@ public class UIMySanction extends AbsFragment {
      */
     private int pageIndex = 1;
     /**
-     * Rows shown by the adapter. The last entry is always drawn as the footer row, so at the end
-     * of the data an empty SanctionModel is appended to fill that slot.
+     * Rows shown by the adapter. At the end of the data the last entry is drawn as the footer row,
+     * so an empty SanctionModel is appended to fill that slot.
      */
     private List<SanctionModel> dataList = new ArrayList<>();
     private Adapter adapter;
@@ -91,7 +91,7 @@ public class UIMySanction extends AbsFragment {
                     // which throws into the catch below, still leaves it off.
                     refreshLayout.setRefreshing(false);
                     JSONArray array = result.response.result.getJSONObject("Result").getJSONArray("Rows");
-                    adapter.noMore = array.length() < pageIndex;
+                    adapter.noMore = array.length() < 20;
                     // A first-page result replaces the list; later pages are appended to it.
                     if (pageIndex == 1) {
                         dataList.clear();
@@ -191,8 +191,8 @@ public class UIMySanction extends AbsFragment {
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            // The last row is the footer and has no data to bind
-            if (position == dataList.size() - 1) {
+            // The footer row has no data to bind
+            if (getItemViewType(position) == 0) {
                 return;
             }
             SanctionModel sanctionModel = dataList.get(position);
@@ -226,8 +226,9 @@ public class UIMySanction extends AbsFragment {
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             int position = holder.getAdapterPosition();
-            // Reaching the last row asks for the next page unless the last reply marked the end.
-            if (position == dataList.size() - 1 && !noMore) {
+            // Reaching the last row asks for the next page unless the last reply marked the end
+            // or a load is still in flight.
+            if (position == dataList.size() - 1 && !noMore && !refreshLayout.isRefreshing()) {
                 pageIndex++;
                 getList();
             }
@@ -237,7 +238,7 @@ public class UIMySanction extends AbsFragment {
         public int getItemViewType(int position) {
             // View type 0 inflates the no-more-data layout and gets no click handler. All other
             // rows are type 1.
-            if (position == dataList.size() - 1) return 0;
+            if (noMore && position == dataList.size() - 1) return 0;
             else return 1;
         }
     }
