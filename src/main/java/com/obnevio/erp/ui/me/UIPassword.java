@@ -63,7 +63,7 @@ public class UIPassword extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewGroup.LayoutParams params = binding.editOldPass.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -187,7 +187,7 @@ public class UIPassword extends DialogFragment {
                             @Override
                             public void run() {
                                 hidePrompt();
-                                UIPassword.this.dismiss();
+                                UIPassword.this.dismissAllowingStateLoss();
                                 if(listener != null) {
                                     listener.onSuccess();
                                 }
@@ -205,7 +205,7 @@ public class UIPassword extends DialogFragment {
                     @Override
                     public void run() {
                         hidePrompt();
-                        UIPassword.this.dismiss();
+                        UIPassword.this.dismissAllowingStateLoss();
                     }
                 }, 1500);
             }
