@@ -68,8 +68,8 @@ class UISettings : Fragment() {
         viewModel.versionInfo.observe(this, Observer { info ->
             val lastVersion = viewModel.packageInfo?.versionName ?: "1.0"
             val curVersion = info?.versionCode ?: "1.0"
-            // Both sides fall back to "1.0" when missing and are compared as strings.
-            if (curVersion > lastVersion) {
+            // Both sides fall back to "1.0" when missing and are compared part by part as numbers.
+            if (compareVersions(curVersion, lastVersion) > 0) {
                 alertUpdate(info!!)
             } else {
                 // The previous prompt is dismissed before the field is replaced so it is not left
@@ -88,6 +88,17 @@ class UISettings : Fragment() {
         private val TAG = UISettings::class.java.simpleName
         private val OP_SEARCH_APP_VERSION = "SearchAPP_Versio"
         private val OP_UPDATE_APP_VERSION = "UpdateAPP_VersioById"
+
+        fun compareVersions(a: String, b: String): Int {
+            val pa = a.split(".")
+            val pb = b.split(".")
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val x = pa.getOrNull(i)?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
+                val y = pb.getOrNull(i)?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
+                if (x != y) return x.compareTo(y)
+            }
+            return 0
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
