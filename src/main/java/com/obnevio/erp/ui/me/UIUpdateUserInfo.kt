@@ -196,6 +196,8 @@ class UIUpdateUserInfo : AbsKotlinFragment() {
 
             override fun onError(code: Int, msg: String) {
 
+                view?.findViewById<Button>(R.id.btn_submit)?.isEnabled = true
+
             }
 
 
