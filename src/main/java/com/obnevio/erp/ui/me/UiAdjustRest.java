@@ -56,6 +56,10 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
      * when the last row attaches.
      */
     private int pageIndex = 1;
+    /**
+     * True while a page request is out, so attaching the last row does not send another.
+     */
+    private boolean loading = false;
     private TotalTime totalTime = new TotalTime();
     private TextView tvTotalTime;
     private Button btnDetail;
@@ -99,6 +103,7 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
             case "SearchOA_WorkSubDaysOff":
                 // Stop the spinner for any reply to this request, success or failure.
                 refreshLayout.setRefreshing(false);
+                loading = false;
                 if (result.resultCode == 200) {
                     JSONObject json = result.response.result.optJSONObject("Result");
                     String total = json.optString("TotalTime");
@@ -134,10 +139,13 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
                             mAdapter.noMore = extras.size() < 15;
                             mData.addAll(extras);
                         }
-                        else
-                            btnDetail.setVisibility(View.GONE);
-                        // The blank entity becomes the footer, because the adapter treats the last
-                        // position in mData as the no-more-data row.
+                        else {
+                            mAdapter.noMore = true;
+                            if (mData.isEmpty())
+                                btnDetail.setVisibility(View.GONE);
+                        }
+                        // The blank entity becomes the footer, because while noMore is set the
+                        // adapter treats the last position in mData as the no-more-data row.
                         if (mAdapter.noMore)
                             mData.add(new ExtraEntity());
                         mAdapter.notifyDataSetChanged();
@@ -170,6 +178,7 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
         params.put("PageIndex", pageIndex);
         // Must stay equal to the 15 that onRequestResult uses to detect the last page.
         params.put("PageSize", 15);
+        loading = true;
         doRequest(new RequestJob("OA_WorkWebService.ashx", createParams("SearchOA_WorkSubDaysOff", params)));
     }
 
@@ -181,6 +190,7 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
         // The list and the page number are reset together, and the next response appends to the
         // emptied list.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 1;
         loadData();
     }
@@ -188,16 +198,16 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
     class Adapter extends RecyclerViewAdapter {
 
         /**
-         * Set from the size of the latest non-empty page. While it is false, attaching the last
+         * Set from the size of the latest page. While it is false, attaching the last
          * row requests another page.
          */
         private boolean noMore = false;
 
         @Override
         public int getItemViewType(int position) {
-            // The last position in mData uses view type 0, the no-more-data layout. Every other
-            // position is an overtime row.
-            return position == mData.size() - 1 ? 0 : 1;
+            // While noMore is set, the last position in mData uses view type 0, the no-more-data
+            // layout. Every other position is an overtime row.
+            return position == mData.size() - 1 && noMore ? 0 : 1;
         }
 
         @Override
@@ -234,8 +244,8 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            // The last position is the footer and has none of these fields to fill.
-            if (position != mData.size() - 1) {
+            // The footer has none of these fields to fill.
+            if (getItemViewType(position) == 1) {
                 ItemExtraWorkBinding binding = (ItemExtraWorkBinding) holder.binding;
                 ExtraEntity entity = mData.get(position);
                 // Attr2 and Attr3 are parsed as seconds and scaled to milliseconds, e.g. 90
@@ -257,7 +267,7 @@ public class UiAdjustRest extends AbsFragment implements SwipeRefreshLayout.OnRe
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // The last row coming on screen loads the next page. pageIndex is bumped first so the
             // request carries the new number.
-            if (holder.getAdapterPosition() == mData.size() - 1 && !noMore) {
+            if (holder.getAdapterPosition() == mData.size() - 1 && !noMore && !loading) {
                 pageIndex++;
                 loadData();
             }
