@@ -33,6 +33,7 @@ public class UiAdjustRestDetail extends AbsFragment implements SwipeRefreshLayou
     private RecyclerView list;
     private Adapter mAdapter;
     private int pageIndex = 1;
+    private boolean loading = false;
     /**
      * Rows from all pages loaded so far. A blank Detail is appended as the footer once a short
      * page arrives.
@@ -82,6 +83,7 @@ public class UiAdjustRestDetail extends AbsFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         loadData();
@@ -91,13 +93,15 @@ public class UiAdjustRestDetail extends AbsFragment implements SwipeRefreshLayou
     public void onRequestResult(RequestResult result) {
         // The spinner is stopped for every reply, before the op type is checked.
         refreshLayout.setRefreshing(false);
+        loading = false;
         String opType = getOpType(result);
         switch (opType) {
             case "SearchOA_WorkSubDaysOffDetail":
-                JSONObject json = result.response.result.optJSONObject("Result");
+                JSONObject json = result.response == null || result.response.result == null ? null
+                        : result.response.result.optJSONObject("Result");
                 // Only a non-empty Rows array changes anything. An empty page leaves the list and
                 // noMore as they were.
-                if (json.has("Rows")) {
+                if (json != null && json.has("Rows")) {
                     JSONArray array = json.optJSONArray("Rows");
                     if (array != null && array.length() > 0) {
                         // Fewer than 20 rows marks the last page; for example, 12 rows stops
@@ -126,8 +130,8 @@ public class UiAdjustRestDetail extends AbsFragment implements SwipeRefreshLayou
 
         @Override
         public int getItemViewType(int position) {
-            // The last position in mData is the footer row; all others are detail rows.
-            return position == mData.size() -1 ? 0 : 1;
+            // Once noMore is set, the last position in mData is the footer row; all others are detail rows.
+            return noMore && position == mData.size() -1 ? 0 : 1;
         }
 
         @Override
@@ -144,7 +148,7 @@ public class UiAdjustRestDetail extends AbsFragment implements SwipeRefreshLayou
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            if (position != mData.size() -1) {
+            if (getItemViewType(position) == 1) {
                 ItemExtraWorkBinding binding = (ItemExtraWorkBinding) holder.binding;
                 Detail detail = mData.get(position);
                 // This reuses the overtime row layout. The start field is hidden, and the end and
@@ -164,7 +168,8 @@ public class UiAdjustRestDetail extends AbsFragment implements SwipeRefreshLayou
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // The last row coming on screen loads the next page, with pageIndex bumped before the
             // request.
-            if (holder.getAdapterPosition() == mData.size() -1 && !noMore) {
+            if (holder.getAdapterPosition() == mData.size() -1 && !noMore && !loading) {
+                loading = true;
                 pageIndex++;
                 loadData();
             }
