@@ -130,7 +130,8 @@ class UiGoods : AbsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view.findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout).setOnRefreshListener {
             dataList.clear()
-            loadData(userInfo.userCode)
+            adapter?.notifyDataSetChanged()
+            loadData(paramsUser)
         }
         setupSwipreRefreshColors(view.findViewById(R.id.refresh_layout))
         // The adapter is created in onCreate, which runs before this method, so it is set here.
