@@ -217,7 +217,7 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
                 // Page 1 replaces the list and later pages append to it. pageNum is only advanced
                 // after a successful response, so the adapter's load-more callback asks for the
                 // next page.
-                if (pageNum == 1) dataList.clear()
+                if (pageNum == 1) { dataList.clear(); tagList.clear() }
                 val json = JSONObject(response).optString("rows")
                 val parseArray = JSON.parseArray(json, RecordModel::class.java)
                 dataList.addAll(parseArray)
@@ -343,9 +343,15 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
                     val signBitmapPath = data!!.getStringExtra(SignActivity.EXTRA_BITMAP_PATH)
                     this@UiGoodsRecordKotlin.showProgress()
                     doAsync {
-                        FileUtils.uploadFileToQiniu(File(signBitmapPath), UpProgressHandler { _, _ -> }, UpCompletionHandler { key, _, _ ->
+                        FileUtils.uploadFileToQiniu(File(signBitmapPath), UpProgressHandler { _, _ -> }, UpCompletionHandler { key, info, _ ->
                             this@UiGoodsRecordKotlin.dismiss()
-                            takeMyGoods(key, null)
+                            if (info != null && info.isOK && !TextUtils.isEmpty(key)) {
+                                takeMyGoods(key, null)
+                            } else {
+                                context?.run {
+                                    Toast.makeText(this, "请求出错", Toast.LENGTH_SHORT).show()
+                                }
+                            }
                         })
                     }
                 }
@@ -524,6 +530,7 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
                 }
             } else {
                 itemView.findViewById<CheckBox>(R.id.cbIsSelected).run {
+                    setOnCheckedChangeListener(null)
                     isChecked = model.isSelected
                     visibility = View.GONE
                 }
