@@ -48,6 +48,8 @@ public class UiUserExtraWork extends AbsFragment implements SwipeRefreshLayout.O
      */
     private int PageIndex = 1;
 
+    private boolean mLoading = false;
+
     private UserExtraWorkBinding mBinding;
     private List<ExtraEntity> mData;
     private Adapter mAdapter;
@@ -95,10 +97,13 @@ public class UiUserExtraWork extends AbsFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Handles the SearchOA_WorkSubOverTime reply. The spinner is stopped first so that every
+     * Handles the SearchOA_WorkSubOverTime reply. A reply for another page than PageIndex was
+     * overtaken by a refresh and is dropped; otherwise the spinner is stopped first so that every
      * outcome, including errors, ends the refresh.
      */
     private void parse(RequestResult result) {
+        if (((JSONObject) result.requestJob.getParams().get("params")).optJSONObject("Data").optInt("PageIndex") != this.PageIndex) return;
+        mLoading = false;
         mBinding.refresh.setRefreshing(false);
         if (result.resultCode == 200) {
             try {
@@ -149,6 +154,7 @@ public class UiUserExtraWork extends AbsFragment implements SwipeRefreshLayout.O
     }
 
     private void loadData() {
+        mLoading = true;
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserId", userInfo.getUserCode());
         params.put("PageIndex", this.PageIndex);
@@ -175,8 +181,9 @@ public class UiUserExtraWork extends AbsFragment implements SwipeRefreshLayout.O
 
         @Override
         public int getItemViewType(int position) {
-            // The last position always gets view type 0, the footer layout. All other rows get 1.
-            return position == mData.size() - 1 ? 0 : 1;
+            // When no more data follows, the last position gets view type 0, the footer layout. All
+            // other rows get 1.
+            return noMore && position == mData.size() - 1 ? 0 : 1;
         }
 
         @Override
@@ -215,8 +222,8 @@ public class UiUserExtraWork extends AbsFragment implements SwipeRefreshLayout.O
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            // The last row is the footer and never binds entity data.
-            if (position != mData.size() - 1) {
+            // The footer row never binds entity data.
+            if (getItemViewType(position) == 1) {
                 ItemExtraWorkBinding binding = (ItemExtraWorkBinding) holder.binding;
                 if(mData != null){
                     ExtraEntity extraEntity = mData.get(position);
@@ -237,9 +244,9 @@ public class UiUserExtraWork extends AbsFragment implements SwipeRefreshLayout.O
         @Override
         public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
             // Attaching the last row triggers the next page, but only while the previous reply was
-            // a full page.
+            // a full page and no reply is pending.
             if (holder.getAdapterPosition() == mData.size() -1 ) {
-                if(!noMore){
+                if(!noMore && !mLoading){
                     PageIndex+=1;
                     loadData();
                 }
