@@ -74,6 +74,7 @@ public class UIDocumentSign extends AbsFragment {
         // The list is emptied before reloading because parseDocument only appends.
         refreshLayout.setOnRefreshListener(() -> {
             dataList.clear();
+            adapter.notifyDataSetChanged();
             getDataList();
         });
         list.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -88,6 +89,7 @@ public class UIDocumentSign extends AbsFragment {
         // onStart reloads the whole list, so a record added in UIDocumentSignAdd appears on
         // return.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getDataList();
     }
 
