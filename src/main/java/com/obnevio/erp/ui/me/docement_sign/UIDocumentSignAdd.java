@@ -37,8 +37,8 @@ public class UIDocumentSignAdd extends AbsFragment implements View.OnClickListen
 
     private String signBitmapPath;
     /**
-     * Cached after the first QiniuUpToken reply, so later signatures in this fragment upload
-     * without fetching a new token.
+     * Cached after a QiniuUpToken reply and cleared when an upload fails, so later signatures in
+     * this fragment upload without fetching a new token while it stays valid.
      */
     private String upToken;//图片上传凭证
     private UiDocumentSignAddBinding binding;
@@ -79,7 +79,7 @@ public class UIDocumentSignAdd extends AbsFragment implements View.OnClickListen
                     if (!TextUtils.isEmpty(signBitmapPath)) {
                         uploadPic(signBitmapPath);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
                 }
                 break;
@@ -95,6 +95,7 @@ public class UIDocumentSignAdd extends AbsFragment implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
                 }
                 hidePrompt();
                 break;
@@ -105,19 +106,15 @@ public class UIDocumentSignAdd extends AbsFragment implements View.OnClickListen
                         String content = result.response.result.getString("Result");
 
                         // The template must split into exactly three parts. For example,
-                        // "A####B####C" gives ["A", "B", "C"]. Any other shape, or IsSuccess
-                        // false, sends the request again.
+                        // "A####B####C" gives ["A", "B", "C"]. Any other shape leaves
+                        // saveDocumentSigned to use its fallback text.
                         contentArr = content.split("####");
 
                         if (contentArr.length == 3) {
                             binding.tvText1.setText(contentArr[0]);
                             binding.tvText2.setText(contentArr[1]);
                             binding.tvText3.setText(contentArr[2]);
-                        } else {
-                            getShowText();
                         }
-                    } else {
-                        getShowText();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -172,6 +169,7 @@ public class UIDocumentSignAdd extends AbsFragment implements View.OnClickListen
                         if (info.isOK()) {
                             saveDocumentSigned(name);
                         } else {
+                            upToken = null;
                             showSnackBarLong("上传失败", null, null);
                         }
                     }
