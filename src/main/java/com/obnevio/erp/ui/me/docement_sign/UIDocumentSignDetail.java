@@ -46,6 +46,9 @@ public class UIDocumentSignDetail extends AbsFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(dsm==null){
+            return;
+        }
         binding.tvContent.setText(dsm.getSignedText());
         binding.tvTime.setText(dsm.getCreateTime());
         // The stored picture path is relative, so a fixed host prefix is added before loading.
