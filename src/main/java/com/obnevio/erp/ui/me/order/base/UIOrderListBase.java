@@ -174,12 +174,14 @@ public abstract class UIOrderListBase extends AbsFragment implements DataLoader
                                 // text.
                                 PromptModel promptModel = new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), jsonObject.getString("Message")), Toast.LENGTH_LONG);
                                 showPromptLong(promptModel);
+                                if (pageNum > 1) pageNum--;
                             }
                         }
                         catch (JSONException e)
                         {
                             PromptModel promptModel = new PromptModel("解析出错", Toast.LENGTH_LONG);
                             showPromptLong(promptModel);
+                            if (pageNum > 1) pageNum--;
                         }
                     }
                     else
@@ -188,6 +190,7 @@ public abstract class UIOrderListBase extends AbsFragment implements DataLoader
                         // brackets.
                         PromptModel promptModel = new PromptModel(String.format(Locale.CHINESE, "%s[%d]", "请求出错", result.resultCode), Toast.LENGTH_LONG);
                         showPromptLong(promptModel);
+                        if (pageNum > 1) pageNum--;
                     }
                 }
                 break;
@@ -302,7 +305,8 @@ public abstract class UIOrderListBase extends AbsFragment implements DataLoader
             // load the next page when the last item becomes visible
             if(position == dataList.size() - 1)
             {
-                if(!noMore)
+                SwipeRefreshLayout srl = getView().findViewById(R.id.refresh_layout);
+                if(!noMore && !srl.isRefreshing())
                 {
                     pageNum++;
                     getList();
