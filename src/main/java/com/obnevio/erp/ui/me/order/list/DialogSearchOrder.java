@@ -197,14 +197,13 @@ public class DialogSearchOrder extends BottomSheetDialogFragment implements View
                             calendar.set(Calendar.YEAR, year);
                             calendar.set(Calendar.MONTH, month);
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                            calendar.set(Calendar.HOUR_OF_DAY, 0);
-                            calendar.set(Calendar.MINUTE, 0);
-                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 23);
+                            calendar.set(Calendar.MINUTE, 59);
+                            calendar.set(Calendar.SECOND, 59);
 
-                            // End time is the chosen day's 00:00:00 local, in seconds, plus 1000
-                            // s; picking a day gives 00:16:40 of that day. The label shows only
-                            // the date.
-                            params_end_time = calendar.getTime().getTime() / 1000 + 1000;
+                            // End time is the chosen day's 23:59:59 local, in seconds, so the
+                            // whole day is included. The label shows only the date.
+                            params_end_time = calendar.getTime().getTime() / 1000;
                             binding.btnEndTime.setText(String.format(Locale.CHINESE, "结束时间：%s", sdf.format(calendar.getTime())));
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -288,7 +287,7 @@ public class DialogSearchOrder extends BottomSheetDialogFragment implements View
         void search();
     }
 
-    private class CodeNamePair implements SelectableItem {
+    private static class CodeNamePair implements SelectableItem {
         String name;
         String code;
 
