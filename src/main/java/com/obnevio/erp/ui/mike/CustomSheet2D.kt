@@ -118,11 +118,11 @@ class CustomSheet2D : BaseLockTableFragment(){
                     ))
             ))
             var msg = ""
-            // A code of 0 means success, and the rows are replaced before the UI thread is
-            // notified. On any other code the old rows stay and res.msg is shown.
+            var rows: List<TableRowData> = listOf()
+            // A code of 0 means success, and the rows are parsed here and replaced on the UI
+            // thread. On any other code the old rows stay and res.msg is shown.
             if (res.code == 0) {
-                dataSet.clear()
-                dataSet.addAll(parseDataSet(JSONObject(res.data)))
+                rows = parseDataSet(JSONObject(res.data))
             }
             else {
                 msg = res.msg
@@ -131,6 +131,8 @@ class CustomSheet2D : BaseLockTableFragment(){
             uiThread {
                 view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
                 if (res.code == 0) {
+                    dataSet.clear()
+                    dataSet.addAll(rows)
                     updateDataSet(dataSet)
                 } else {
                     // activity may be null if the fragment has been detached by the time the
@@ -165,7 +167,11 @@ class CustomSheet2D : BaseLockTableFragment(){
         override fun onCreateLeftViewHolder(parent: RecyclerView, position: Int): VH {
             val ctx = parent.context
             val tableItem = lockedRowData[position / lockedColData.size] as TableItem
-            return VH(createItemView(ctx, tableItem))
+            val base = LinearLayout(ctx).apply {
+                orientation = LinearLayout.VERTICAL
+            }
+            base.addView(createItemView(ctx, tableItem))
+            return VH(base)
         }
 
         override fun onCreateTopViewHolder(parent: RecyclerView, position: Int): VH {
