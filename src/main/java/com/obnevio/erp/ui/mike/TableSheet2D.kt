@@ -66,20 +66,26 @@ class TableSheet2D : TableFragment2() {
         doAsync {
             // The request and the JSON parsing run on a background thread, so the UI thread is not
             // blocked.
+            var code = -1
+            var msg = ""
+            var model: TableModel? = null
+            try {
             val res = DataProvider.requestData(
                     "OA_WorkWebService.ashx", mapOf(
                     "params" to JSONObject(mapOf("OpType" to opType, "Data" to JSONObject(data)))
             )
             )
-            val code = res.code
-            var msg = ""
-            var model: TableModel? = null
+            code = res.code
             // Only code 0 is treated as success. Any other code shows the server's message instead
             // of a table.
             if (code == 0) {
                 model = JSON.parseObject(res.data, TableModel::class.java)
             } else {
                 msg = res.msg
+            }
+            } catch (e: Exception) {
+                code = -1
+                msg = e.message ?: e.toString()
             }
             uiThread {
                 dialog.dismiss()
