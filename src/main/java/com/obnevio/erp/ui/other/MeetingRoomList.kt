@@ -110,10 +110,11 @@ class MeetingRoomList : Fragment() {
                 errmsg = e.message ?: e.toString()
             }
             uiThread {
+                if (view == null) return@uiThread
                 if (errcode == 0) {
                     // Clearing and refilling keeps the list instance the adapter was built with.
                     datalist.clear()
-                    datalist.addAll(data!!)
+                    datalist.addAll(data.orEmpty())
                     requireView().findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()
                 } else {
                     Snackbar.make(requireView(), "$errmsg[$errcode]", Snackbar.LENGTH_SHORT).show()
