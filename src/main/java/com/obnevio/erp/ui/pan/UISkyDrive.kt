@@ -65,6 +65,7 @@ class UISkyDrive : AbsKotlinFragment() {
     private var choose_type = SINGLE_CHOOSE
     private val selected = mutableListOf<SkyDrive>()
     val hashMap = hashMapOf<Int, MutableList<SkyDrive>>()
+    private var loadSeq = 0
     private var filterUser: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -156,6 +157,7 @@ class UISkyDrive : AbsKotlinFragment() {
         if (item?.itemId == Menu.FIRST + 1) {
             // At the top level this does nothing but still consumes the click.
             if (index > 0) {
+                loadSeq++
                 data.clear()
                 // This restores the parent level's cached list. An empty folder is never cached,
                 // and the depth above it always is.
@@ -180,13 +182,16 @@ class UISkyDrive : AbsKotlinFragment() {
     }
 
     private fun onRefresh(code: String) {
-        // The list is cleared at once, but the adapter is told only when the response arrives.
+        // The list is cleared at once and the adapter is told right away.
         data.clear()
+        view?.sky_drive_list?.adapter?.notifyDataSetChanged()
+        val seq = ++loadSeq
         val request = RequestUtil.createRequestParams2("SearchSys_BasicCatalogAndSub", JSONObject(mutableMapOf<String, Any>("type" to sky_drive_type, "parentCode" to code, "filterUser" to filterUser)))
         doAsync {
             val res = DataProvider.requestData("SysWebService.ashx", request)
             // The view and context may be gone by now, hence the null-safe calls.
             uiThread {
+                if (seq != loadSeq) return@uiThread
                 try {
                     if (res.code == 0) {
                         val dataJson = JSON.parseArray(JSONObject(res.data).optString("Table"), SkyDrive::class.java)
