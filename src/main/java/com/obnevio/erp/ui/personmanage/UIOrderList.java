@@ -98,6 +98,9 @@ public class UIOrderList extends AbsFragment implements SwipeRefreshLayout.OnRef
                 // list is cleared before IsSuccess is checked.
                 if (json.has("Result")){
                     mData.clear();
+                    if (mBinding.list.getAdapter() != null){
+                        mBinding.list.getAdapter().notifyDataSetChanged();
+                    }
                     if (json.optBoolean("IsSuccess")){
                         json = json.optJSONObject("Result");
                         String s = json.optString("Table");
@@ -241,6 +244,9 @@ public class UIOrderList extends AbsFragment implements SwipeRefreshLayout.OnRef
                     // The position is read at click time, so the listener follows the row after
                     // the list changes.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION){
+                        return;
+                    }
                     Table table = mData.get(position);
 
                     Intent intent = new Intent(getContext(), ContentActivityNew.class);
