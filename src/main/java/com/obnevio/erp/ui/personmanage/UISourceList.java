@@ -54,9 +54,15 @@ public class UISourceList extends AbsFragment {
 
     /**
      * The server counts pages from 1. reloadData resets pageNum to 1, and each footer attach with
-     * more data to come adds one.
+     * more data to come and no request pending adds one.
      */
     private int pageNum = 0;
+
+    /**
+     * The latest page request, from sending it until its result is parsed. Results of older
+     * requests are dropped.
+     */
+    private RequestJob pendingJob;
 
     /**
      * After every successful parse, mData ends with one empty Source. That last entry is the
@@ -169,6 +175,26 @@ public class UISourceList extends AbsFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A result that arrived while stopped was not delivered, so the pending page is asked
+        // again.
+        if (pendingJob != null){
+            loadData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null){
+            RecyclerView list = view.findViewById(R.id.list);
+            list.setAdapter(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // signage_menu supplies the item that reopens the grouping dialog. Its action_chart item
@@ -223,10 +249,16 @@ public class UISourceList extends AbsFragment {
         map.put("PageSize",20);
 
         map = createParams2("GetOA_SourceMaterial",map);
-        doRequest(new RequestJob("OA_WorkWebService.ashx", map));
+        pendingJob = new RequestJob("OA_WorkWebService.ashx", map);
+        doRequest(pendingJob);
     }
 
     private void parseData(RequestResult requestResult){
+        // A result of an older request, e.g. a later page sent before a reload, is dropped.
+        if (requestResult.requestJob != pendingJob){
+            return;
+        }
+        pendingJob = null;
         refreshLayout.setRefreshing(false);
         if (requestResult.resultCode == 200){
             try {
@@ -480,9 +512,9 @@ public class UISourceList extends AbsFragment {
 
         @Override
         public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-            // Attaching the footer while noMore is false requests the next page. This is what
-            // drives loading on scroll.
-            if (holder.getAdapterPosition() == mData.size()-1 && !noMore){
+            // Attaching the footer while noMore is false and no request is pending requests the
+            // next page. This is what drives loading on scroll.
+            if (holder.getAdapterPosition() == mData.size()-1 && !noMore && pendingJob == null){
                 pageNum++;
                 loadData();
             }
