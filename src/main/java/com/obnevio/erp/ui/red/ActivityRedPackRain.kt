@@ -220,9 +220,9 @@ class ActivityRedPackRain : AppCompatActivity(),RedPacketView.OnRedPacketClickLi
         if (mediaPlayer != null) {
             if (mediaPlayer!!.isPlaying) {
                 mediaPlayer!!.stop()
-                mediaPlayer!!.release()
-                mediaPlayer = null
             }
+            mediaPlayer!!.release()
+            mediaPlayer = null
         }
 
         MqttChatManager.getInstance().removeChatMessageListener(this)
@@ -238,7 +238,7 @@ class ActivityRedPackRain : AppCompatActivity(),RedPacketView.OnRedPacketClickLi
         mediaPlayer!!.isLooping = true
 
         try {
-            mediaPlayer!!.prepare()
+            mediaPlayer!!.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
