@@ -52,7 +52,7 @@ class RedPacketActivity : AppCompatActivity(), RedPacketView.OnRedPacketClickLis
         mediaPlayer!!.isLooping = true
         // 准备播放
         try {
-            mediaPlayer!!.prepare()
+            mediaPlayer!!.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -84,6 +84,8 @@ class RedPacketActivity : AppCompatActivity(), RedPacketView.OnRedPacketClickLis
     override fun onRedPacketClickListener(redPacket: RedPacket?) {
         // 点击红包
         soundManager.play(R.raw.click)
+        totalCount++
+        findViewById<AppCompatTextView>(R.id.tvRedPacketCount).text = String.format("抢到%d个元宝", totalCount)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -261,9 +263,9 @@ class RedPacketActivity : AppCompatActivity(), RedPacketView.OnRedPacketClickLis
         mediaPlayer?.let {
             if (it.isPlaying) {
                 it.stop()
-                it.release()
-                mediaPlayer = null
             }
+            it.release()
+            mediaPlayer = null
         }
         // 移除推送
         MqttChatManager.getInstance().removeChatMessageListener(this)
