@@ -181,8 +181,9 @@ public class RedPacketView extends View {
      * 继续下红包雨
      */
     public void restartRain() {
-        // prevTime is not reset here, so the first frame after resuming moves packets by the whole
-        // paused interval.
+        // prevTime is reset here, so the first frame after resuming does not count the paused
+        // interval.
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
 
@@ -224,6 +225,8 @@ public class RedPacketView extends View {
             if (redPacket.scale < 0.0f) {
                 redPacket.scale = 1.0f;
                 mClickRedPackets.remove(i);
+                i--;
+                continue;
             }
             canvas.drawBitmap(redPacket.bitmap, m, paint);
 
