@@ -53,7 +53,7 @@ public class SoundPoolManager {
                  * 第五个参数是指定音频重复播放次数 ０为不循环　-1为无限循环
                  * 第六个参数是指定音频播放速度　1就是按正常速度，0.5就是正常的1/2,2就是正常的2倍!!音调也变
                  */
-                soundPool.play(soundId, 1, 1, 0, 0, 1);
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
             }
         });
 
