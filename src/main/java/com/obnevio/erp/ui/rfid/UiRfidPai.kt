@@ -326,8 +326,6 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
                 uiThread {
                     dialog.dismiss()
-                    // A non-zero result code only closes the loading dialog, with no message. A
-                    // thrown exception does the same.
                     if (result.code == 0) {
                         val data = JSONObject(result.data).getJSONArray("rows")
                         if (data.length() != 0) {
@@ -356,11 +354,18 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
                             }
 
                         }
+                    } else {
+                        context?.let {
+                            Toast.makeText(it, "保存失败", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             } catch (e: Exception) {
                 uiThread {
                     dialog.dismiss()
+                    context?.let {
+                        Toast.makeText(it, "保存失败", Toast.LENGTH_SHORT).show()
+                    }
                 }
                 e.printStackTrace()
             }
@@ -686,6 +691,9 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
     override fun onStart() {
         super.onStart()
+        Reader.getInstance().setInventory(this)
+        Reader.getInstance().setKeypad(this)
+        Reader.getInstance().setWorkingModeListener(this)
         checkPermissions()
         // Stocks are fetched only while the list is empty, not on every start.
         if (stock_list.isEmpty()) {
@@ -729,12 +737,15 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
                     // or failed reply keeps the old list. The first stock becomes the default
                     // storage.
                     if (list.isNotEmpty()) {
-                        stock_list.clear()
-                        stock_list.addAll(list)
-                        selector.setItemModels(stock_list)
-                        storage = stock_list[0]
-                        var btnRepo: Button = requireView().findViewById(R.id.btn_stock)
-                        btnRepo.text = getString(R.string.pandianRepo, storage?.data?.showValue() ?: "")
+                        uiThread {
+                            if (view == null) return@uiThread
+                            stock_list.clear()
+                            stock_list.addAll(list)
+                            selector.setItemModels(stock_list)
+                            storage = stock_list[0]
+                            var btnRepo: Button = requireView().findViewById(R.id.btn_stock)
+                            btnRepo.text = getString(R.string.pandianRepo, storage?.data?.showValue() ?: "")
+                        }
                     }
                 }
 
