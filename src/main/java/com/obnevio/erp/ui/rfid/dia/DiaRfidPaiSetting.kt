@@ -37,6 +37,11 @@ class DiaRfidPaiSetting : DialogFragment(), OnSetting {
         Reader.getInstance().setSetting(this)
     }
 
+    override fun onDestroy() {
+        Reader.getInstance().setSetting(null)
+        super.onDestroy()
+    }
+
     override fun onStart() {
         super.onStart()
         loadSetConfig()
@@ -78,14 +83,20 @@ class DiaRfidPaiSetting : DialogFragment(), OnSetting {
         requireView().findViewById<Spinner>(R.id.spWorkSpace).onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             // Spinner position is used as an index into work, so the order of work must match the
-            // adapter. The Spinner also reports its initial selection, so this can run without
-            // user input.
+            // adapter. The Spinner also reports its initial selection without user input; that
+            // first report is skipped.
+            private var initialSelection = true
+
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
+                if (initialSelection) {
+                    initialSelection = false
+                    return
+                }
                 when (position) {
                     0 -> {
                         Reader.getInstance().setWorkingFrequency(work[0])
