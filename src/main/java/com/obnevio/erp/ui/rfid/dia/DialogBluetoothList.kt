@@ -3,6 +3,7 @@ package com.obnevio.erp.ui.rfid.dia
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,10 @@ import org.greenrobot.eventbus.EventBus
 class DialogBluetoothList : DialogFragment() {
     val dataList = mutableListOf<BleDevice>()
     private var operatingAnim:Animation?=null
+    private val handler = Handler(Looper.getMainLooper())
+    private val scanRunnable = Runnable {
+        scanNearByBluetooth()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dia_selete_bluetoth, container, false)
@@ -58,38 +63,40 @@ class DialogBluetoothList : DialogFragment() {
 
         // The first scan starts one second after the view is created. The refresh icon starts it
         // again.
-        val handler = Handler()
-        handler.postDelayed(Runnable {
-            scanNearByBluetooth()
-        },1000)
+        handler.postDelayed(scanRunnable,1000)
 
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(scanRunnable)
+        super.onDestroyView()
     }
 
     private fun scanNearByBluetooth(){
         Reader.getInstance().startScanBle(object : BleScanCallback {
             override fun onScanFinished(scanResultList: MutableList<out BleDevice>) {
                 //扫描完成
-                requireView().findViewById<ImageView>(R.id.tv_bluetooth_refresh)?.clearAnimation()
+                view?.findViewById<ImageView>(R.id.tv_bluetooth_refresh)?.clearAnimation()
                 // Replaces the list built up by onScanning with the final scan result, so the list
                 // ends equal to scanResultList.
                 dataList.clear()
                 dataList.addAll(scanResultList)
-                requireView().findViewById<RecyclerView>(R.id.rcv_bluetooth_list)?.adapter?.notifyDataSetChanged()
+                view?.findViewById<RecyclerView>(R.id.rcv_bluetooth_list)?.adapter?.notifyDataSetChanged()
             }
 
             override fun onScanStarted(success: Boolean) {
                 //开始扫描
-                requireView().findViewById<ImageView>(R.id.tv_bluetooth_refresh)?.startAnimation(operatingAnim)
+                view?.findViewById<ImageView>(R.id.tv_bluetooth_refresh)?.startAnimation(operatingAnim)
                 // Cleared at scan start so that a refresh never mixes in earlier results.
                 dataList.clear()
-                requireView().findViewById<RecyclerView>(R.id.rcv_bluetooth_list)?.adapter?.notifyDataSetChanged()
+                view?.findViewById<RecyclerView>(R.id.rcv_bluetooth_list)?.adapter?.notifyDataSetChanged()
             }
 
             override fun onScanning(bleDevice: BleDevice) {
                 //实时更新
                 dataList.add(bleDevice)
                 // Each found device is appended as it arrives, with no de-duplication here.
-                requireView().findViewById<RecyclerView>(R.id.rcv_bluetooth_list)?.adapter?.notifyDataSetChanged()
+                view?.findViewById<RecyclerView>(R.id.rcv_bluetooth_list)?.adapter?.notifyDataSetChanged()
             }
 
         })
