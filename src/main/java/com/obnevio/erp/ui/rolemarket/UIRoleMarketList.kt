@@ -61,7 +61,7 @@ class UIRoleMarketList : BaseViewFragment(),
     }
 
     override fun hideSwipeRefresh() {
-        requireView().refresh_layout?.isRefreshing = false
+        view?.refresh_layout?.isRefreshing = false
     }
 
     override fun onLoadComplete(page: Int, list: MutableList<RoleMarketModel>) {
