@@ -56,8 +56,11 @@ class UIRoleMarketListPresenter(
                         // unchanged.
                         val list = JSON.parseArray(JSON.parseObject(response.result).getString("Rows"), RoleMarketModel::class.java)
                         listener.onLoadComplete(mPageIndex, list)
+                    } else if (mPageIndex > 1) {
+                        mPageIndex--
                     }
                 }.onFailure {
+                    if (mPageIndex > 1) mPageIndex--
                     listener.toast(it.toString())
                 }.onResponse {
                     // Clearing the flag here lets the next refresh or load-more go through.
