@@ -96,7 +96,7 @@ object SellApi {
                 "payMoney" to args.payMoney,
                 "branchId" to info.branchCode,
                 "pinPMBelong" to info.pinPMBelong,
-            "vIPJFBeiS" to 1,
+            "vIPJFBeiS" to args.VIPJFBeiS,
             "remark" to args.remark,
             "offSetVoucharCode" to args.offSetVoucharCode,
                 "offSetVoucherPrice" to args.offSetVoucherPrice)
