@@ -44,8 +44,10 @@ class SellViewHolder(
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.tvSellReduceCount).setOnClickListener {
-            model.count--
-            setCount(model)
+            if (model.count > 1) {
+                model.count--
+                setCount(model)
+            }
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.tvSellMoney).setOnClickListener {
@@ -67,9 +69,9 @@ class SellViewHolder(
                                 .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                             itemView.findViewById<AppCompatTextView>(R.id.tvSellDiscount).text =
                                 String.format("折扣：%.2f(折)", model.disCount)
-                            // A decimal entry such as "12.5" makes toInt throw, so the catch skips
-                            // the remaining updates after disCount has already changed.
-                            model.payAmount = it.toInt()
+                            // A decimal entry such as "12.5" is rounded to a whole amount.
+                            model.payAmount = BigDecimal(money)
+                                .setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
 
                             itemView.findViewById<AppCompatTextView>(R.id.tvSellMoney).text =
                                 String.format("实收金额：%d(元)", model.payAmount)
