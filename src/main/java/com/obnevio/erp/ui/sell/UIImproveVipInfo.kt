@@ -65,7 +65,7 @@ class UIImproveVipInfo : AbsKotlinFragment() {
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Tapping a field before its options have loaded does nothing.
-                        if (mSkinColorFilter.isNotEmpty()) {
+                        if (mSkinColorFilter.isNotEmpty() && !selectorFragment.isAdded) {
                             // Clearing earlier selections makes the dialog open with nothing
                             // marked, since these models are reused across openings.
                             mSkinColorFilter.forEach { it ->
@@ -92,7 +92,7 @@ class UIImproveVipInfo : AbsKotlinFragment() {
         getView()!!.findViewById<AppCompatTextView>(R.id.tvVipStyle)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        if (mStyleFilter.isNotEmpty()) {
+                        if (mStyleFilter.isNotEmpty() && !selectorFragment.isAdded) {
                             mStyleFilter.forEach { it ->
                                 it.isSelected = false
                             }
@@ -114,7 +114,7 @@ class UIImproveVipInfo : AbsKotlinFragment() {
         getView()!!.findViewById<AppCompatTextView>(R.id.tvVipWeight)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        if (mWeightFilter.isNotEmpty()) {
+                        if (mWeightFilter.isNotEmpty() && !selectorFragment.isAdded) {
                             mWeightFilter.forEach { it ->
                                 it.isSelected = false
                             }
@@ -164,7 +164,8 @@ class UIImproveVipInfo : AbsKotlinFragment() {
                                 // The wait prompt is closed before the server message is shown,
                                 // whether the request succeeded or not.
                                 prompt.dismiss()
-                                AlertDialogUtils.showAlert(context!!, response.msg) {
+                                val c = context ?: return@uiThread
+                                AlertDialogUtils.showAlert(c, response.msg) {
                                     // Only code 0 closes the screen, handing the caller back its
                                     // original "data" argument with RESULT_OK; on any other code
                                     // the form stays open for another try.
@@ -219,14 +220,14 @@ class UIImproveVipInfo : AbsKotlinFragment() {
                         models.add(m)
                     }
 
-                    // Rows are appended, not replacing the list, and only on a successful response
+                    // Rows replace the list's contents, and only on a successful response
                     // with at least one row, so the list stays empty and tappable fields stay
                     // inert until this succeeds.
                     if (models.isNotEmpty()) {
                         when (typeId) {
-                            "0012" -> mSkinColorFilter.addAll(models)
-                            "0001" -> mStyleFilter.addAll(models)
-                            "0005" -> mWeightFilter.addAll(models)
+                            "0012" -> { mSkinColorFilter.clear(); mSkinColorFilter.addAll(models) }
+                            "0001" -> { mStyleFilter.clear(); mStyleFilter.addAll(models) }
+                            "0005" -> { mWeightFilter.clear(); mWeightFilter.addAll(models) }
                         }
                     }
                 } else {
