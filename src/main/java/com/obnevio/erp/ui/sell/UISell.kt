@@ -505,6 +505,11 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
         mVipInfo.clear()
         val vipInfoArray = JSON.parseObject(response).getJSONObject("Result").getString("Table")
         val modelList = JSON.parseArray(vipInfoArray, VipInfoModel::class.java)
+        if (modelList.isEmpty()) {
+            mVipInfoMessage = ""
+            requireView().findViewById<AppCompatTextView>(R.id.tvSellVIPMessage).visibility = View.GONE
+            return
+        }
         val first = modelList[0]
         val vipName = first.vIPName
         val stringBuffer = StringBuilder()
