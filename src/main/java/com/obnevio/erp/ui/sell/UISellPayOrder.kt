@@ -127,7 +127,7 @@ class UISellPayOrder : AbsKotlinFragment() {
                         requireView().findViewById<AppCompatEditText>(R.id.etSellPayAmount).text.toString()
                             .trim()
                     if (!TextUtils.isEmpty(pay)) {
-                        val p = pay.toDouble()
+                        val p = pay.toDoubleOrNull() ?: 0.0
                         // The change is shown only when the paid amount exceeds the receivable.
                         // Example: paying 100 on 86 shows 找零:14.00(元); paying 80 shows 0.
                         if (p > mParams.SSXJ) {
@@ -265,19 +265,19 @@ class UISellPayOrder : AbsKotlinFragment() {
             val raw = DataProvider.requestRaw("SalesWebService.ashx", params)
             uiThread {
                 val jasonObject = JSON.parseObject(raw.data)
-                val msg = jasonObject.getString("Message")
+                val msg = jasonObject?.getString("Message") ?: ""
                 when (raw.code) {
                     200, 10001, 10006 -> {
                         dialog.dismiss()
                         AlertDialogUtils.showAlert(context!!, msg, {
-                            if (raw.code == 200) {
+                            if (raw.code == 200 || raw.code == 10006) {
                                 onSuccess()
                             }
                         })
                     }
                     // A 10005 answer keeps the loop going, with a 5-second pause on a background
                     // thread before the next query. The same dialog stays open across rounds until
-                    // the server returns 200, 10001 or 10006.
+                    // the server returns any other code.
                     10005 -> {
                         // query again after a pause, with a longer wait each round
                         doAsync {
@@ -287,6 +287,13 @@ class UISellPayOrder : AbsKotlinFragment() {
                                 toPayOrder(dialog, orderNo)
                             }
                         }
+                    }
+                    else -> {
+                        dialog.dismiss()
+                        AlertDialogUtils.showAlert(
+                            context!!,
+                            if (TextUtils.isEmpty(msg)) "请求出错[${raw.code}]" else msg,
+                            {})
                     }
                 }
             }
