@@ -44,16 +44,16 @@ internal class VipInfoTask(private val sell: UISell, private val vipCode: String
                 202 -> {
                     sell.mVipCode = ""
                     sell.mVipInfo.clear()
-                    sell.view!!.findViewById<AppCompatEditText>(R.id.etSellVIP).setText("")
-                    AlertDialogUtils.showAlert(sell.context!!, JSON.parseObject(request.data).getString("Message")) { }
-                    sell.view!!.findViewById<AppCompatTextView>(R.id.tvSellVIPMessage).visibility = View.GONE
+                    sell.view?.findViewById<AppCompatEditText>(R.id.etSellVIP)?.setText("")
+                    sell.context?.let { AlertDialogUtils.showAlert(it, JSON.parseObject(request.data).getString("Message")) { } }
+                    sell.view?.findViewById<AppCompatTextView>(R.id.tvSellVIPMessage)?.visibility = View.GONE
                 }
                 else -> {
                     sell.mVipCode = ""
                     sell.mVipInfo.clear()
-                    sell.view!!.findViewById<AppCompatEditText>(R.id.etSellVIP).setText("")
-                    AlertDialogUtils.showAlert(sell.context!!, "请求出错[${request.code}]") { }
-                    sell.view!!.findViewById<AppCompatTextView>(R.id.tvSellVIPMessage).visibility = View.GONE
+                    sell.view?.findViewById<AppCompatEditText>(R.id.etSellVIP)?.setText("")
+                    sell.context?.let { AlertDialogUtils.showAlert(it, "请求出错[${request.code}]") { } }
+                    sell.view?.findViewById<AppCompatTextView>(R.id.tvSellVIPMessage)?.visibility = View.GONE
                 }
             }
 
