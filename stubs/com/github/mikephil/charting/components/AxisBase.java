@@ -30,8 +30,20 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
+    public float getAxisMinimum() {
+        return mAxisMinimum;
+    }
+
     public void setAxisMinimum(float min) {
         mAxisMinimum = min;
+    }
+
+    public float getAxisMaximum() {
+        return mAxisMaximum;
+    }
+
+    public void setAxisMaximum(float max) {
+        mAxisMaximum = max;
     }
 
     public ValueFormatter getValueFormatter() {

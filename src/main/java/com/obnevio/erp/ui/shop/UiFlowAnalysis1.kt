@@ -69,7 +69,7 @@ class UiFlowAnalysis1 : BaseFragment(){
      */
     private fun doSearch(params: HashMap<String, Any>){
         // The flag blocks the filter button from reopening the filter while a search is under way,
-        // and it is cleared right after the background work is queued.
+        // and it is cleared once the result reaches the main thread.
         mStateIsloading=true
         view_refresh.isRefreshing=true
 
@@ -79,7 +79,7 @@ class UiFlowAnalysis1 : BaseFragment(){
             val res=DataProvider.requestData("SalesWebService.ashx", map)
             val data=ArrayList<LineItemData>()
             // On failure, data stays empty and the charts are left unchanged.
-            if(res.code==0){
+            if(res.code==0) try {
                 val json=JSONObject(res.data)
                 // The table is built from the full JSON, including any "合计" row. Only the charts
                 // get the trimmed list.
@@ -87,19 +87,25 @@ class UiFlowAnalysis1 : BaseFragment(){
                 val temp= JSON.parseArray(json.getString("Rows"), LineItemData::class.java)
                 // The server can append a summary row whose RecDate is "合计". It is dropped so the
                 // charts plot only per-date rows and the x indices stay aligned with real dates.
-                if(temp[temp.lastIndex].RecDate=="合计") {
+                if(temp.isNotEmpty() && temp[temp.lastIndex].RecDate=="合计") {
                     temp.removeAt(temp.lastIndex)
                 }
                 data.addAll(temp)
 
+            } catch (e: Exception) {
+                res.code = -1
+                res.msg = e.message ?: e.toString()
             }
             // Views are touched only on the main thread. view_refresh is null-safe because the
             // view may be gone when the request returns.
             uiThread {
                 view_refresh?.isRefreshing=false
+                mStateIsloading=false
                 if (res.code == 0) {
-                    setData1(data, view_line_1)
-                    setData2(data, view_line_2)
+                    if (view_line_1 != null && view_line_2 != null) {
+                        setData1(data, view_line_1)
+                        setData2(data, view_line_2)
+                    }
                 } else {
                     //获取失败
                     activity?.let { it ->
@@ -109,7 +115,6 @@ class UiFlowAnalysis1 : BaseFragment(){
                 }
             }
         }
-        mStateIsloading=false
     }
 
     internal fun setData1(dataList: List<LineItemData>, lineView:LineChart) {
@@ -151,7 +156,7 @@ class UiFlowAnalysis1 : BaseFragment(){
         //仅左
         lineView.axisRight.isEnabled=false
 
-        val max=dataList.maxBy { t->t.InStoreCount } as LineItemData
+        val max=dataList.maxByOrNull { t->t.InStoreCount } ?: LineItemData()
         lineView.axisLeft.mAxisMaximum = (max.LSPeopleCount+10).toFloat()
         // The minimum of -10 keeps points at zero off the bottom edge, and the maximum adds 10 of
         // headroom.
@@ -256,8 +261,8 @@ class UiFlowAnalysis1 : BaseFragment(){
         lineView.axisRight.isEnabled=false
 
         // This chart uses a fixed 0 to 100 range rather than one derived from the data.
-        lineView.axisLeft.mAxisMaximum = 100f
-        lineView.axisLeft.mAxisMinimum = 0f
+        lineView.axisLeft.axisMaximum = 100f
+        lineView.axisLeft.axisMinimum = 0f
 
         view_line_2.xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
