@@ -85,39 +85,46 @@ class UiFlowAnalysis2 : BaseFragment() {
         mStateIsloading = true
         view_refresh.isRefreshing = true
         doAsync {
-            val result = DataProvider.requestData(
-                "SalesWebService.ashx",
-                RequestUtil.createRequestParams2(
-                    "SearchPassengerFlowAnalysis",
-                    JSONObject(params)
-                )
-            )
             val data = mutableListOf<LineItemData>()
-            // On a nonzero code the list stays empty and only the toast reports result.msg.
-            if (result.code == 0) {
-                val obj = JSONObject(result.data)
-                val items = JSON.parseArray(
-                    obj.getString("Rows"),
-                    LineItemData::class.java
+            var errorMsg: String? = null
+            try {
+                val result = DataProvider.requestData(
+                    "SalesWebService.ashx",
+                    RequestUtil.createRequestParams2(
+                        "SearchPassengerFlowAnalysis",
+                        JSONObject(params)
+                    )
                 )
-                data.addAll(items)
+                // On a nonzero code the list stays empty and only the toast reports result.msg.
+                if (result.code == 0) {
+                    val obj = JSONObject(result.data)
+                    val items = JSON.parseArray(
+                        obj.getString("Rows"),
+                        LineItemData::class.java
+                    )
+                    data.addAll(items)
+                } else {
+                    errorMsg = "${result.msg}"
+                }
+            } catch (e: Exception) {
+                errorMsg = "${e.message}"
             }
             uiThread {
+                mStateIsloading = false
                 // The callback can run after the view is gone, so the refresh view is reached
                 // through a safe call.
                 view_refresh?.isRefreshing = false
-                if (result.code == 0) {
-                    setData(data)
+                if (errorMsg == null) {
+                    if (view != null && context != null) setData(data)
                 } else activity?.run {
                     Toast.makeText(
                         this,
-                        this@UiFlowAnalysis2.getString(R.string.requestError) + "[" + result.msg + "]",
+                        this@UiFlowAnalysis2.getString(R.string.requestError) + "[" + errorMsg + "]",
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             }
         }
-        mStateIsloading = false
     }
 
     override fun onStart() {
