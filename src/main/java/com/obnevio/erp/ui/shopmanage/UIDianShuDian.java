@@ -126,8 +126,13 @@ public class UIDianShuDian extends AbsFragment {
         }
         // The prompt stays up until parseSaveResult hides it. Quantity is sent as an int, so the
         // text must parse as one.
+        int count;
+        try {
+            count = Integer.parseInt(strCount);
+        } catch (NumberFormatException e) {
+            return;
+        }
         showPrompt(new PromptModel(null, 0));
-        int count = Integer.parseInt(strCount);
         HashMap<String, Object> params = new HashMap<>();
         params.put("OpType", "App_SaveDianShuDan");
         params.put("SysPinPM", "QF");
