@@ -114,7 +114,8 @@ public class UIDianShuRecord extends AbsFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, using whatever pageNum currently holds.
+        // Runs on every start, reloading from the first page.
+        pageNum = 1;
         loadData();
     }
 
@@ -206,7 +207,7 @@ public class UIDianShuRecord extends AbsFragment {
         @Override
         public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
             // When the last row attaches and more pages may exist, fetch the next one.
-            if (holder.getAdapterPosition() == dataList.size() - 1 && !nomore) {
+            if (holder.getAdapterPosition() == dataList.size() - 1 && !nomore && !refreshLayout.isRefreshing()) {
                 pageNum++;
                 loadData();
             }
