@@ -66,6 +66,7 @@ public class UIOpenPaperNotice extends AbsFragment implements SwipeRefreshLayout
     private int pageNum = 1;
     private String id;
     private BaseUIFilter uiFilter;
+    private RequestJob pendingJob;
     /**
      * Last filter criteria, reused when paging so later pages keep the same filter.
      */
@@ -116,6 +117,10 @@ public class UIOpenPaperNotice extends AbsFragment implements SwipeRefreshLayout
         String opType = (String) hash.get("OpType");
         switch (opType) {
             case OP_SEARCH_OPEN_PAPER:
+                if (r.requestJob != pendingJob) {
+                    break;
+                }
+                pendingJob = null;
                 binding.swipeRefresh.setRefreshing(false);
                 parseData(r);
                 break;
@@ -127,6 +132,7 @@ public class UIOpenPaperNotice extends AbsFragment implements SwipeRefreshLayout
         binding.swipeRefresh.setRefreshing(true);
         // The assignment sets the field to 1 and passes it. A null argument selects the default
         // query.
+        params = null;
         loadData(pageNum = 1, null);
     }
 
@@ -206,6 +212,7 @@ public class UIOpenPaperNotice extends AbsFragment implements SwipeRefreshLayout
 
         HashMap<String, Object> map = createParams(OP_SEARCH_OPEN_PAPER, hash);
         RequestJob job = new RequestJob("OA_WorkWebService.ashx", map);
+        pendingJob = job;
         doRequest(job);
     }
 
@@ -218,29 +225,36 @@ public class UIOpenPaperNotice extends AbsFragment implements SwipeRefreshLayout
                 if (success) {
                     // Clearing and notifying first makes the range insert below start at offset 0.
                     if (pageNum == 1) {
+                        adapter.nomore = false;
                         dataList.clear();
                         adapter.notifyDataSetChanged();
                     }
                     JSONObject resultObject = result.getJSONObject("Result");
                     List<OpenPaperModel> list = JSON.parseArray(resultObject.getJSONArray("Rows").toString(), OpenPaperModel.class);
-                    // Fewer than 10 rows marks the last page, and getItemCount then adds the
-                    // footer row.
-                    adapter.nomore = list.size() < 10;
                     // Insert position is the old size. For example, with 10 rows loaded, 4 new
                     // rows are inserted at offset 10 with count 4.
                     int offset = dataList.size();
                     dataList.addAll(list);
                     adapter.notifyItemRangeInserted(offset, list.size());
+                    // Fewer than 10 rows marks the last page, and getItemCount then adds the
+                    // footer row.
+                    adapter.nomore = list.size() < 10;
+                    if (adapter.nomore) {
+                        adapter.notifyItemInserted(dataList.size());
+                    }
                 } else {
                     // When IsSuccess is false, the server message is shown and the list is left
                     // unchanged.
+                    if (pageNum > 1) pageNum--;
                     showPromptShort(new PromptModel(result.optString("Message"), 1));
                 }
 
             } catch (JSONException e) {
+                if (pageNum > 1) pageNum--;
                 showPromptShort(new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), 1));
             }
         } else {
+            if (pageNum > 1) pageNum--;
             showPromptShort(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), r.resultCode), 1));
         }
     }
@@ -312,7 +326,7 @@ public class UIOpenPaperNotice extends AbsFragment implements SwipeRefreshLayout
         public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
             // ++pageNum updates the field before the call. The stored params keep the current
             // filter for the next page.
-            if(holder.getAdapterPosition() == dataList.size() -1 && !nomore) {
+            if(holder.getAdapterPosition() == dataList.size() -1 && !nomore && pendingJob == null) {
                 loadData(++pageNum, params);
             }
         }
