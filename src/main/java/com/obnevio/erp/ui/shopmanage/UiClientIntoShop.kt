@@ -91,7 +91,7 @@ class UiClientIntoShop : Fragment() {
                         model.userInfo.orderCount
                 )
         requireView().findViewById<AppCompatTextView>(R.id.tv_user_info_3).text =
-                "%s\n体型：A\n肤色：白\n风格：浪漫".format(model.userInfo.desc,
+                "%s\n体型：%s\n肤色：%s\n风格：%s".format(model.userInfo.desc,
                         model.userInfo.shapType, model.userInfo.skinColor, model.userInfo.style)
     }
 
