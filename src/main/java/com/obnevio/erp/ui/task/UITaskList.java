@@ -63,6 +63,7 @@ public class UITaskList extends AbsFragment {
     protected int pageIndex = 1;
 
     private long lastLoadTime = 0;
+    private boolean loadingMore = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -231,6 +232,7 @@ public class UITaskList extends AbsFragment {
         }
         // The spinner stops for any matching response, including failed ones. A non-200 code
         // leaves the rows as they were.
+        loadingMore = false;
         swipeRefresh.setRefreshing(false);
         if (result.resultCode != 200) {
             Log.d(TAG, "Request error: " + result.resultCode);
@@ -440,7 +442,8 @@ public class UITaskList extends AbsFragment {
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             int pos = holder.getAdapterPosition();
-            if (pos == dataList.size() - 1 && !noMore) {
+            if (pos == dataList.size() - 1 && !noMore && !loadingMore) {
+                loadingMore = true;
                 pageIndex++;
                 loadData(pageIndex);
             }
