@@ -79,7 +79,9 @@ class UIAddRepair : UIAddTaskBase() {
                 // so resume happens on the UI thread.
                 sHandler.postDelayed(object : Runnable {
                     override fun run() {
-                        barCodeView.resume()
+                        if (isResumed) {
+                            barCodeView.resume()
+                        }
                     }
                 }, 500L)
                 playBeepSoundAndVibrate()
@@ -162,7 +164,7 @@ class UIAddRepair : UIAddTaskBase() {
         requireView().findViewById<StickTableView>(R.id.stickTableView).setAdapter(adapter!!)
         requireView().findViewById<FloatingActionButton>(R.id.openLight).setOnClickListener {
             isOpen = !isOpen
-            setTorch(!isOpen)
+            setTorch(isOpen)
         }
         requireView().findViewById<FloatingActionButton>(R.id.fabSearch).setOnClickListener {
             val editBarCode = requireView().findViewById<EditText>(R.id.edit_bar_code)
@@ -404,7 +406,12 @@ class UIAddRepair : UIAddTaskBase() {
                 binding.input.error = getString(R.string.errorCountNull)
                 return@setOnClickListener
             }
-            val count = Integer.parseInt(text)
+            val count = try {
+                Integer.parseInt(text)
+            } catch (e: NumberFormatException) {
+                binding.input.error = getString(R.string.errorCountNull)
+                return@setOnClickListener
+            }
             product.count = count
             dialog.dismiss()
             wrapData()
