@@ -38,6 +38,6 @@ class WorkItemVH(root: View) : VH<Approve>(root) {
         // With null data, string concatenation renders "ID:null", not an empty text.
         tvId.text = "ID:" + data?.id
         val value = data?.attr18
-        tvRelevantId.text = "相关ID : $value)"
+        tvRelevantId.text = "相关ID : ${value ?: ""}"
     }
 }
