@@ -244,6 +244,7 @@ open class VideoPlayerActivity : BaseActivity(), Player.EventListener, PlayerCon
         videoTitle.text = model.fileName
 
         currentUri = Uri.parse("http://media.example/${model.filePath}")
+        clearResumePosition()
         // Forces an existing player to re-prepare with the new URI; without it initializePlayer
         // would only reattach the view.
         needRetrySource = true
@@ -418,7 +419,8 @@ open class VideoPlayerActivity : BaseActivity(), Player.EventListener, PlayerCon
     }
 
     /**
-     * Called only in onCreate, so a newly opened activity starts from the default position.
+     * Called in onCreate and setVideoPath, so a newly opened activity or newly chosen video starts
+     * from the default position.
      */
     private fun clearResumePosition() {
         resumeWindow = C.INDEX_UNSET
