@@ -90,10 +90,11 @@ class UiWeiShopDataLine : BaseFragment() {
             }
         }
 
-        // The observer is tied to this fragment's lifecycle. It turns the spinner off first so the
+        // The observer is tied to the view's lifecycle. It turns the spinner off first so the
         // spinner stops even when there is nothing to show.
-        viewModel.linesData.observe(this, Observer { t ->
+        viewModel.linesData.observe(viewLifecycleOwner, Observer { t ->
             getView()!!.findViewById<SwipeRefreshLayout>(R.id.view_refresh).isRefreshing = false
+            mStateIsloading = false
             // Sorting by day puts the older day at index 0 and the newer day at index 1, which the
             // two-day block below relies on.
             if (t.listDayAnalysis.size > 1) {
@@ -121,12 +122,14 @@ class UiWeiShopDataLine : BaseFragment() {
             }
 
             // Entries must reach the chart in ascending x (hour) order, so the list is sorted by
-            // hour after the new hours are appended.
+            // hour after the new hours replace the old ones.
+            dataList.clear()
             dataList.addAll(t.listHourAnalysis)
             if (dataList.size > 1) {
                 dataList.sortBy { it.hour }
             }
             // A new result always renders type 6, whatever was last picked.
+            currentTitle = 6
             setData1(dataList, getView()!!.findViewById<LineChart>(R.id.view_line_1), 6)
         })
     }
@@ -174,7 +177,6 @@ class UiWeiShopDataLine : BaseFragment() {
         mStateIsloading = true
         view!!.findViewById<SwipeRefreshLayout>(R.id.view_refresh).isRefreshing = true
         viewModel.getLinesData(params)
-        mStateIsloading = false
     }
 
     /**
@@ -214,10 +216,14 @@ class UiWeiShopDataLine : BaseFragment() {
         val yVals1 = ArrayList<Entry>()
         val yVals2 = ArrayList<Entry>()
         // Both series are flattened so the y-axis maximum covers whichever series peaks higher. If
-        // no hour holds any item, maxBy yields null and the cast throws.
+        // no hour holds any item, the chart is cleared instead.
         val allData = ArrayList<WeiItemData>()
         for (data in dataList) {
             allData.addAll(data.data)
+        }
+        if (allData.isEmpty()) {
+            lineView.clear()
+            return
         }
         when (type) {
             1 -> {
@@ -229,8 +235,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         // The axis is padded by 10 on each side. For example, a peak seleCount of
                         // 37 gives an axis from -10 to 47, so the top point and zero values sit
                         // clear of the edges.
-                        lineView.axisLeft.mAxisMaximum = (maxData.seleCount + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.seleCount + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].seleCount.toFloat()))
@@ -241,8 +247,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.seleCount2
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.seleCount2 + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.seleCount2 + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].seleCount2.toFloat()))
@@ -257,8 +263,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.seleAmount
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.seleAmount + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.seleAmount + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].seleAmount.toFloat()))
@@ -269,8 +275,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.seleAmount2
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.seleAmount2 + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.seleAmount2 + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].seleAmount2.toFloat()))
@@ -285,8 +291,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.returnCount
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.returnCount + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.returnCount + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].returnCount.toFloat()))
@@ -297,8 +303,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.returnCount2
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.returnCount2 + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.returnCount2 + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].returnCount2.toFloat()))
@@ -313,8 +319,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.returnAmount
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.returnAmount + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.returnAmount + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].returnAmount.toFloat()))
@@ -325,8 +331,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.returnAmount2
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.returnAmount2 + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.returnAmount2 + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].returnAmount2.toFloat()))
@@ -341,8 +347,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.jingSeleCount
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.jingSeleCount + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.jingSeleCount + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].jingSeleCount.toFloat()))
@@ -353,8 +359,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.jingSeleCount2
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.jingSeleCount2 + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.jingSeleCount2 + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].jingSeleCount2.toFloat()))
@@ -369,8 +375,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.jingSeleAmount
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.jingSeleAmount + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.jingSeleAmount + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].jingSeleAmount.toFloat()))
@@ -381,8 +387,8 @@ class UiWeiShopDataLine : BaseFragment() {
                         val maxData = allData.maxBy {
                             it.jingSeleAmount2
                         } as WeiItemData
-                        lineView.axisLeft.mAxisMaximum = (maxData.jingSeleAmount2 + 10).toFloat()
-                        lineView.axisLeft.mAxisMinimum = -10f
+                        lineView.axisLeft.axisMaximum = (maxData.jingSeleAmount2 + 10).toFloat()
+                        lineView.axisLeft.axisMinimum = -10f
 
                         dataList.forEach {
                             yVals1.add(Entry(it.hour.toFloat(), it.data[0].jingSeleAmount2.toFloat()))
