@@ -50,7 +50,7 @@ object ApproveUtil {
             if("yyj" == uid && !afterEquals){
                 // Each earlier "yyj" node is marked together with the node right after it.
                 toRemove.add(result[i])
-                toRemove.add(result[i + 1])
+                if (i < result.lastIndex) toRemove.add(result[i + 1])
             }
         }
 
@@ -73,7 +73,7 @@ object ApproveUtil {
             }
             if("yyj" == uid && !afterEquals){
                 toRemove.add(result[i])
-                toRemove.add(result[i + 1])
+                if (i < result.lastIndex) toRemove.add(result[i + 1])
             }
         }
 
