@@ -54,7 +54,7 @@ public class DialogSearchWork extends BottomSheetDialogFragment implements View.
     private static ArrayList<SelectorItemModel> typeList = new ArrayList<>();
     private static ArrayList<SelectorItemModel> stateList = new ArrayList<>();
 
-    private class CodeNamePair implements SelectableItem {
+    private static class CodeNamePair implements SelectableItem {
         String name;
         String code;
 
@@ -96,6 +96,7 @@ public class DialogSearchWork extends BottomSheetDialogFragment implements View.
     public static int params_type = -1;
     public static String params_state = "";
     public static String params_worker = "";
+    private static String params_worker_name = "";
 
     private com.obnevio.erp.databinding.DialogSearchWorkBinding binding;
     private DatePickerDialog date_picker_start;
@@ -191,6 +192,9 @@ public class DialogSearchWork extends BottomSheetDialogFragment implements View.
 
         binding.btnWorker.setOnClickListener(this);
         binding.btnWorker.setText("指定员工");
+        if (!params_worker.isEmpty()) {
+            binding.btnWorker.setText(String.format(Locale.CHINESE, "指定员工：%s", params_worker_name));
+        }
 
         binding.btnSearch.setOnClickListener(this);
 
@@ -264,7 +268,7 @@ public class DialogSearchWork extends BottomSheetDialogFragment implements View.
                             calendar.set(Calendar.YEAR, year);
                             calendar.set(Calendar.MONTH, month);
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                            calendar.set(Calendar.HOUR, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
                             calendar.set(Calendar.MINUTE, 0);
                             calendar.set(Calendar.SECOND, 0);
 
@@ -284,7 +288,7 @@ public class DialogSearchWork extends BottomSheetDialogFragment implements View.
                             calendar.set(Calendar.YEAR, year);
                             calendar.set(Calendar.MONTH, month);
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                            calendar.set(Calendar.HOUR, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
                             calendar.set(Calendar.MINUTE, 0);
                             calendar.set(Calendar.SECOND, 0);
 
@@ -324,6 +328,7 @@ public class DialogSearchWork extends BottomSheetDialogFragment implements View.
             UserContact contact = contactDao.load(ids[0]);
             binding.btnWorker.setText(String.format(Locale.CHINESE, "指定员工：%s", contact.getCName()));
             params_worker = contact.getUserId();
+            params_worker_name = contact.getCName();
         }
     }
 
