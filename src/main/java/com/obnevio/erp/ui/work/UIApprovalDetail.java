@@ -721,7 +721,10 @@ public class UIApprovalDetail extends UIApprovalBase {
 
                         HashMap<String, Object> job_params = new HashMap<>();
                         for (SignInfo msg : detailModel.getWorkSignInfos()) {
-                            job_params.put("SignId", msg.getId());
+                            if (msg.getUserId().equals(userInfo.getUserCode()) && msg.getState() == 2) {
+                                job_params.put("SignId", msg.getId());
+                                break;
+                            }
                         }
                         job_params.put("UserId", userInfo.getUserCode());
                         job_params.put("WorkId", detailModel.getId());
@@ -794,6 +797,7 @@ public class UIApprovalDetail extends UIApprovalBase {
                 // The fresh detail is also stored on the App under KEY_NEW_APPROVE_DATE, so other
                 // screens can read the latest copy.
                 app.sharedData(KEY_NEW_APPROVE_DATE, detailModel);
+                currentRUList.clear();
                 currentRUList.addAll(detailModel.getAtInfos());
                 fillDetailInfo();
                 // The lists are handed to the pages after fillDetailInfo. notifyDataSetChanged on
@@ -824,6 +828,8 @@ public class UIApprovalDetail extends UIApprovalBase {
         if (visible) {
             // The approve button replaces the reply button when the current user has a pending
             // entry (state 2).
+            btnApprove.setVisibility(View.GONE);
+            btnReply.setVisibility(View.VISIBLE);
             for (SignInfo info : detailModel.getWorkSignInfos()) {
                 if (info.getUserId().equals(userInfo.getUserCode()) && info.getState() == 2) {
                     //判断审批按钮出现与消失
@@ -1120,6 +1126,13 @@ public class UIApprovalDetail extends UIApprovalBase {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LikeOrReplyList fragment = (LikeOrReplyList) super.instantiateItem(container, position);
+            replyContent[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return replyContent.length;
         }
@@ -1165,7 +1178,15 @@ public class UIApprovalDetail extends UIApprovalBase {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null)
+                showType = savedInstanceState.getInt(EXTRA_SHOW_TYPE, showType);
             adapter = new Adapter();
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt(EXTRA_SHOW_TYPE, showType);
         }
 
         @Nullable
@@ -1314,6 +1335,8 @@ public class UIApprovalDetail extends UIApprovalBase {
 
                             WorkContentHelper.resetOtherContent(binding.picsContent, pic, 4);
                             WorkContentHelper.handleAttachment(binding.picsContent, attachmentContent, getActivity());
+                        } else {
+                            WorkContentHelper.resetOtherContent(binding.picsContent, new ArrayList<EditablePicModel>(), 4);
                         }
 
                         binding.cbLike.setChecked(info.getLikeFromMe() != 0);
