@@ -119,10 +119,17 @@ public class UIInboundTable extends AbsFragment implements View.OnClickListener 
                     public void onSelectedItems(ArrayList<SelectorItemModel> selectorItemModels) {
                         // Assumes the selector reports at least one item. Only the first is used.
                         SelectorItemModel item = selectorItemModels.get(0);
-                        // Looks up by supplier id across every searched row, not just the current
-                        // type, because supplierMap is filled from all rows. If two rows share a
-                        // supplier id, the later row's entry wins.
+                        // Looks up by supplier id in the currently bound row's Sub list. supplierMap,
+                        // filled from all rows, is only used when no row is bound.
                         supplier = (SupplierSub) supplierMap.get(item.getData().paramValue());
+                        if (mData != null && mData.getSub() != null) {
+                            for (SupplierSub sub : mData.getSub()) {
+                                if (TextUtils.equals(sub.getSupplierId(), item.getData().paramValue())) {
+                                    supplier = sub;
+                                    break;
+                                }
+                            }
+                        }
                         ((Button) getView().findViewById(R.id.btn_inbound_supplies)).setText(item.getData().showValue());
                         ((EditText) getView().findViewById(R.id.et_inbound_good_count)).setText(String.valueOf(supplier.getQuantity()));
                     }
@@ -254,11 +261,10 @@ public class UIInboundTable extends AbsFragment implements View.OnClickListener 
                                 mData = model;
                                 bindData();
                             }
-                            // Rows are keyed by VendorId. A repeated VendorId overwrites the
-                            // earlier row here, but both still get an entry in the type list, so
-                            // both picker entries lead to the later row.
-                            typeMap.put(model.getVendorId(), model);
-                            list.add(new SelectorItemModel(new StorageInfo(model.getVendorId(), model.getTypeSubName()), false));
+                            // Rows are keyed by their position in the result, so each picker
+                            // entry leads to its own row even when VendorIds repeat.
+                            typeMap.put(String.valueOf(i), model);
+                            list.add(new SelectorItemModel(new StorageInfo(String.valueOf(i), model.getTypeSubName()), false));
                             if (model.getSub() != null) {
                                 for (SupplierSub sub : model.getSub()) {
                                     supplierMap.put(sub.getSupplierId(), sub);
