@@ -45,8 +45,7 @@ public class UIPreviewPhoto extends PhotoPagerActivity implements FileDownloader
     @Override
     protected void onStart() {
         super.onStart();
-        // Only the page current at onStart is resolved. Paging later does not change localPth or
-        // netPath.
+        // Resolves the page current at onStart. The share action resolves the current page again.
         int currentItem = pagerFragment.getCurrentItem();
         String path = pagerFragment.getPaths().get(currentItem);
         if (path.startsWith("http")) {
@@ -92,6 +91,14 @@ public class UIPreviewPhoto extends PhotoPagerActivity implements FileDownloader
         if (item.getItemId() == R.id.menu_share) {
             // isDownloading turns true only when a progress callback arrives.
             if (!isDownloading) {
+                String path = pagerFragment.getPaths().get(pagerFragment.getCurrentItem());
+                if (path.startsWith("http")) {
+                    filePath = new File(parentFile, path.substring(path.lastIndexOf("/") + 1));
+                    netPath = path;
+                    localPth = filePath.exists() ? filePath.getPath() : "";
+                } else {
+                    localPth = path;
+                }
                 if (!TextUtils.isEmpty(localPth)) {
                     share(localPth);
                 } else {
