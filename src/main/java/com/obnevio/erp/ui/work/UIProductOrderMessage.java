@@ -77,6 +77,7 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
         mBinding.refresh.setRefreshing(true);
         // A refresh drops all rows, including the footer, and restarts at page 1.
         mData.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadData();
     }
