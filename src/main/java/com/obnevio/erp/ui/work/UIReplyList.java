@@ -157,6 +157,7 @@ public class UIReplyList extends UIApprovalBase {
                 // A pull refresh also clears the unread at-me counter.
                 if(showType == SHOW_AT_ME_REPLY)
                     SPUtil.saveUnReadAtMeNumber(getContext(),0,SHOW_AT_ME_REPLY);
+                pageNum = 1;
                 reloadData();
 
             }
@@ -233,6 +234,7 @@ public class UIReplyList extends UIApprovalBase {
     }
 
     final void parseReplyData(RequestResult result){
+        boolean loaded = false;
         if(result.resultCode == 200) {
             try {
                 JSONObject json = result.response.result;
@@ -247,6 +249,7 @@ public class UIReplyList extends UIApprovalBase {
                     adapter.noMore = replies.size() < 20;
                     dataList.addAll(replies);
                     adapter.notifyDataSetChanged();
+                    loaded = true;
                 }else{
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), json.getString("Message")), null, null);
                 }
@@ -258,6 +261,9 @@ public class UIReplyList extends UIApprovalBase {
         }else{
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);
         }
+        // A page that failed to load is requested again with the same PageIndex.
+        if(!loaded && pageNum > 1)
+            pageNum--;
     }
 
     final void reloadData(){
@@ -366,7 +372,8 @@ public class UIReplyList extends UIApprovalBase {
                     UserContact contact = getContact(info.getFromUserId());
                     headPic = contact.getHeadPic();
                     binding.tvTitle.setText(String.format(Locale.CHINESE, "%s：%s", contact.getCName(), info.getRemark()));
-                    binding.tvContent.setText(String.format(Locale.CHINESE, "%s：%s", info.getToId() <= 0 ? "回复我的审批" : "回复我的回复", WorkContentParser.formatTopicAndAtInfo(String.valueOf(info.getExtraFiled("ToReplyRemarks")))));
+                    Object toReplyRemarks = info.getExtraFiled("ToReplyRemarks");
+                    binding.tvContent.setText(String.format(Locale.CHINESE, "%s：%s", info.getToId() <= 0 ? "回复我的审批" : "回复我的回复", WorkContentParser.formatTopicAndAtInfo(toReplyRemarks == null ? "" : String.valueOf(toReplyRemarks))));
                     binding.tvTime.setText(UIWorkReply.DATE_FORMAT.format(new Date(info.getCreateTime() * 1000L)));
                     // Without a WorkFileList, no pictures or attachments are bound.
                     com.alibaba.fastjson.JSONArray array = (com.alibaba.fastjson.JSONArray) info.getExtraEntity().get("WorkFileList");
@@ -383,6 +390,8 @@ public class UIReplyList extends UIApprovalBase {
                         }
                         WorkContentHelper.resetOtherContent(binding.picsContent, t1, 4);
                         WorkContentHelper.handleAttachment(binding.picsContent, t2, getActivity());
+                    }else{
+                        WorkContentHelper.resetOtherContent(binding.picsContent, new ArrayList<EditablePicModel>(), 4);
                     }
                     break;
                 }
@@ -458,7 +467,7 @@ public class UIReplyList extends UIApprovalBase {
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // Loads the next page when the last data row is attached and more may exist. pageNum
             // is incremented first so reloadData sends the following PageIndex.
-            if(holder.getAdapterPosition() == (dataList.size() - 1) && !noMore){
+            if(holder.getAdapterPosition() == (dataList.size() - 1) && !noMore && !UIReplyList.this.binding.swipeRefresh.isRefreshing()){
                 pageNum++;
                 reloadData();
             }
