@@ -82,6 +82,7 @@ public class UISuppliersInfo extends AbsFragment {
                     keyWord = s;
                     index = 1;
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData();
                 }
                 return true;
@@ -100,6 +101,7 @@ public class UISuppliersInfo extends AbsFragment {
         // Every start reloads from page 1, so the list is refreshed when returning to this screen.
         index = 1;
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -170,8 +172,8 @@ public class UISuppliersInfo extends AbsFragment {
 
         @Override
         public int getItemViewType(int position) {
-            // The last position always uses footer view type 0, whatever it holds.
-            return position == mData.size() - 1 ? 0 : 1;
+            // The last position uses footer view type 0 once noMore is set and the footer is added.
+            return position == mData.size() - 1 && noMore ? 0 : 1;
         }
 
         @Override
@@ -203,8 +205,8 @@ public class UISuppliersInfo extends AbsFragment {
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            // The last position is the footer layout, which has no supplier variable to bind.
-            if (position != mData.size() - 1) {
+            // The footer layout has no supplier variable to bind.
+            if (getItemViewType(position) == 1) {
                 // 15 is the data binding variable id of the supplier model
                 ((RvSupplierListItemBinding) holder.binding).setVariable(15, mData.get(position));
             }
