@@ -132,11 +132,11 @@ public class UIWorkReply extends AbsFragment {
                     try {
                         uptoken = result.response.result.getString("result");
                         Log.d(TAG, "Token received");
-                        // An empty token is rejected by throwing; the catch below turns only JSON
+                        // An empty token is rejected by throwing; the catch below turns it and JSON
                         // errors into a prompt.
                         if (TextUtils.isEmpty(uptoken))
                             throw new IllegalArgumentException("Up token is null");
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         Log.e(TAG, e.toString());
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), 1));
                     }
@@ -218,6 +218,8 @@ public class UIWorkReply extends AbsFragment {
         if ("UpdateOA_WorkSpMoney".equals(opType)) {
             if (result.resultCode == 200) {
                 uploadApproveData();
+            } else {
+                showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), 1));
             }
         }
     }
