@@ -551,30 +551,32 @@ abstract class WorkContentBase : BaseFragment() {
                 currentAtList.addAll(workList[currentOPPosition].getAtInfos())
                 workList[currentOPPosition].getAtInfos().clear()
                 workList[currentOPPosition].getAtInfos().addAll(newAtList)
+                val item = workList[currentOPPosition]
+                val oldAtList = ArrayList(currentAtList)
                 doAsync {
-                    val success = SvrApis.addAt(workList[currentOPPosition], idsBuilder.toString())
-                    when (success) {
-                        true -> {
-                            // On success the item holds existing plus new entries, with the
-                            // existing ones first, before the message is sent.
-                            workList[currentOPPosition].getAtInfos().clear()
-                            workList[currentOPPosition].getAtInfos().addAll(currentAtList)
-                            workList[currentOPPosition].getAtInfos().addAll(newAtList)
-                            currentAtList.clear()
-                            uiThread {
-                                requireView().list.adapter?.notifyItemChanged(currentOPPosition)
+                    val success = SvrApis.addAt(item, idsBuilder.toString())
+                    uiThread {
+                        when (success) {
+                            true -> {
+                                // On success the item holds existing plus new entries, with the
+                                // existing ones first.
+                                item.getAtInfos().clear()
+                                item.getAtInfos().addAll(oldAtList)
+                                item.getAtInfos().addAll(newAtList)
+                                currentAtList.clear()
+                                requireView().list.adapter?.notifyItemChanged(workList.indexOf(item))
                             }
-                            SvrApis.sendMessageAt(workList[currentOPPosition])
-                        }
-                        false -> {
-                            // On failure the item goes back to only its previous entries.
-                            workList[currentOPPosition].getAtInfos().clear()
-                            workList[currentOPPosition].getAtInfos().addAll(currentAtList)
-                            uiThread {
+                            false -> {
+                                // On failure the item goes back to only its previous entries.
+                                item.getAtInfos().clear()
+                                item.getAtInfos().addAll(oldAtList)
                                 context?.let { Toast.makeText(it, "@失败，请重试", Toast.LENGTH_SHORT).show() }
                             }
                         }
                     }
+                    // The message goes to the existing plus new entries, read from copies, so it is
+                    // sent even when the screen is gone before the main-thread step above.
+                    if (success) SvrApis.sendMessageAt(ApproveDetail().apply { atInfos = oldAtList + newAtList })
                 }
             }
         } else if (requestCode == REQUEST_APPROVE_ITEM) {
