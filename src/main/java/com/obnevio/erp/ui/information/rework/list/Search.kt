@@ -57,7 +57,7 @@ class Search : AbsKotlinFragment() {
     var params_shop = ""
     val selector = SelectorFragment()
 
-    private var currentPosition = -1
+    private var currentId = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.ui_rework_search, container, false)
@@ -419,9 +419,8 @@ class Search : AbsKotlinFragment() {
     }
 
     fun showMore(model: ReworkModel) {
-        // indexOf matches by equality, and the result is kept so onActivityResult can remove the
-        // same row after an update.
-        currentPosition = dataList.indexOf(model)
+        // The record's id is kept so onActivityResult can remove its row after an update.
+        currentId = model.id
         val info = UserInfo.current(context)
         // Each state maps to the operation type passed to UIUpdateRework: 1→1, 2→2, 3→3, 4→4, 5→8
         // and 8→5. States 6 and 7 call ReworkApi directly instead. The action indexes in each
@@ -679,11 +678,14 @@ class Search : AbsKotlinFragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == CODE_UPADTE) {
 
 
-            // currentPosition was recorded in showMore just before UIUpdateRework was opened with
-            // CODE_UPADTE. On success that row is removed from the list directly instead of
-            // reloading it.
-            dataList.removeAt(currentPosition)
-            list.adapter?.notifyItemRemoved(currentPosition)
+            // currentId was recorded in showMore just before UIUpdateRework was opened with
+            // CODE_UPADTE. On success that record's row is removed from the list directly instead
+            // of reloading it.
+            val index = dataList.indexOfFirst { it.id == currentId }
+            if (index >= 0) {
+                dataList.removeAt(index)
+                list.adapter?.notifyItemRemoved(index)
+            }
         }
     }
 
