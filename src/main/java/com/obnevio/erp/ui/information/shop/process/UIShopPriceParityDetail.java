@@ -347,6 +347,7 @@ public class UIShopPriceParityDetail extends AbsFragment {
             clothesPriceParityDetailBinding.btnOffer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    outClothesPriceParity.setYjjhDate(clothesPriceParityDetailBinding.etTime.getText().toString());
                     doOffer2(outClothesPriceParity);
                 }
             });
