@@ -12,6 +12,7 @@ class TableSheetPage2D: TableSheetPage() {
         showRefresh()
 
         getTableSheetData2D(pathSeg, opType, params)
+            .also { prevLiveData = it }
             .observe(this, object : Observer<RepoResult<TableModel>> {
                 override fun onChanged(result: RepoResult<TableModel>?) {
                     hideRefresh()
