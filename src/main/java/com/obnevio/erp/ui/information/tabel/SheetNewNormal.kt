@@ -26,23 +26,24 @@ open class SheetNewNormal : BaseSheetNew() {
 
             val result = if (requestType) DataProvider.requestData(pathSeg!!, requestParams) else DataProvider.requestDataOld(pathSeg!!, requestParams)
 
-            if (result.code == 0) {
-                // Rows are cleared only on success, so a failed search keeps the previous rows. A
-                // repeated search replaces rows rather than appending to them.
-                tableDatas.clear()
-                tableDatas.addAll(parseTableRows(JSONObject(result.data)))
-                // hasData is set only when at least one row was parsed. An empty result leaves it
-                // as it was.
-                if (tableDatas.size >= 1) {
-                    hasData = true
-                    //初始化表格，填充数据
-                    TableDataHelper(context!!, 0, 0f, 0f, DisplayUtil.dip2px(context!!, 24f), DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3f)).apply {
-                        tableDataSet = this@SheetNewNormal.tableDatas
-                        initTableDatas()
+            val rows = if (result.code == 0) parseTableRows(JSONObject(result.data)) else null
+            uiThread {
+                if (rows != null) {
+                    // Rows are cleared only on success, so a failed search keeps the previous rows. A
+                    // repeated search replaces rows rather than appending to them.
+                    tableDatas.clear()
+                    tableDatas.addAll(rows)
+                    // hasData is set only when at least one row was parsed. An empty result leaves it
+                    // as it was.
+                    if (tableDatas.size >= 1) {
+                        hasData = true
+                        //初始化表格，填充数据
+                        TableDataHelper(context!!, 0, 0f, 0f, DisplayUtil.dip2px(context!!, 24f), DisplayUtil.px2dip(context!!, resources.displayMetrics.widthPixels / 3f)).apply {
+                            tableDataSet = this@SheetNewNormal.tableDatas
+                            initTableDatas()
+                        }
                     }
                 }
-            }
-            uiThread {
                 view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (result.code == 0) {
                     updateTableDataSet()
