@@ -132,16 +132,16 @@ public abstract class BarCodeScanFragmentBase extends SimpleTableFragment {
                     mediaPlayer.seekTo(0);
                 }
             });
-            AssetFileDescriptor file = getResources().openRawResourceFd(
-                    R.raw.qrcode_found);
-            try {
+            try (AssetFileDescriptor file = getResources().openRawResourceFd(
+                    R.raw.qrcode_found)) {
                 mediaPlayer.setDataSource(file.getFileDescriptor(),
                         file.getStartOffset(), file.getLength());
-                file.close();
                 mediaPlayer.setVolume(0.50f, 0.50f);
                 mediaPlayer.prepare();
             } catch (IOException e) {
-                // If loading the sound fails, the player is dropped and later beeps do nothing.
+                // If loading the sound fails, the player is released and dropped and later beeps
+                // do nothing.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
