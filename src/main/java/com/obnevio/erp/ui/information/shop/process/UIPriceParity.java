@@ -58,7 +58,8 @@ public class UIPriceParity extends AbsFragment {
     private List<EntityPriceParity> dataList = new ArrayList<>();
     private MyAdapter adapter;
     /**
-     * The most recent list request; replies to any earlier request are ignored.
+     * The most recent list request, until its reply arrives; replies to any earlier request are
+     * ignored, and no next page is asked for while it is pending.
      */
     private RequestJob pendingJob;
     public static final String TITLE = "TITLE";
@@ -130,6 +131,7 @@ public class UIPriceParity extends AbsFragment {
                 case "SearchComparePrice":
                     if (result.requestJob != pendingJob)
                         break;
+                    pendingJob = null;
                     refreshLayout.setRefreshing(false);
                     JSONArray array = result.response.result.getJSONObject("Result").getJSONArray("Rows");
                     // A page shorter than pageSize marks the end. With pageSize 20, a page of 20
@@ -453,7 +455,7 @@ public class UIPriceParity extends AbsFragment {
          */
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-            if (holder.getAdapterPosition() == dataList.size() - 1 && !noMore) {
+            if (holder.getAdapterPosition() == dataList.size() - 1 && !noMore && pendingJob == null) {
                 // pageIndex is bumped before loadData, which reads it, so the request asks for the
                 // following page.
                 pageIndex++;
