@@ -145,7 +145,7 @@ class UIAddUserProject: AbsKotlinFragment() {
                     val obj = JSONObject(resp)
                     // One response carries three tables: Table2 holds members, Table holds the log
                     // and Table1 holds the project itself.
-                    val userTmp = JSON.parseArray(obj.optString("Table2"), Participant::class.java)
+                    val userTmp = JSON.parseArray(obj.optString("Table2"), Participant::class.java) ?: listOf<Participant>()
                     // userList keeps every member type. The settings permission check and the
                     // duplicate check when adding both rely on that.
                     userList.clear()
