@@ -160,7 +160,7 @@ class UIUpdateTaskInfo : RecyclerViewFragment<UIUpdateTaskInfo.TaskInfoModel>(),
             val participant = JSON.parseArray(
                 json.optString("Table2"),
                 Participant::class.java
-            )
+            ) ?: ArrayList<Participant>()
             // The "+" participant is a sentinel that ParticipantHolder draws as the add button.
             // Because it is also copied into users, hasContain("+") is true and onAddClick sends
             // it along with the real users.
