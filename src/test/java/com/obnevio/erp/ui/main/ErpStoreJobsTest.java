@@ -677,6 +677,23 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void message202SendsTheDeliveryDatePickedInTheDialog() throws Exception {
+        seed("ComparePriceById", row("Id", 202, "ProductStyle", "QS-202", "PingPMName", "秋水", "IsRunout", 0, "IsQuotedPrice", 0,
+                "YJJHDate", "2027-01-10 09:00:00", "TrueJHDate", "2027-01-12 09:00:00"));
+        FragmentActivity host = launch(message(202, "systemId", "202"));
+        await("quote", () -> shows(host, "品牌：秋水"));
+        click(host.findViewById(R.id.et_time));
+        com.obnevio.erp.ui.dialog.DialogTime picker = childOf(host, com.obnevio.erp.ui.dialog.DialogTime.class);
+        ((android.widget.DatePicker) picker.requireView().findViewById(R.id.data_picker)).updateDate(2027, 0, 20);
+        click(picker.requireView().findViewById(R.id.tv_ok));
+        host.findViewById(R.id.btn_offer).performClick();
+
+        JSONObject sent = awaitRequest("SaveComparePriceSub");
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).parse("2027-01-20 09:00").getTime() / 1000,
+                sent.getLongValue("Attribute3"));
+    }
+
+    @Test
     public void workHubQuoteListOpensAQuoteAndSendsIt() throws Exception {
         seed("ComparePrice", row("Id", 205, "ProductStyle", "QS-205", "PingPMName", "秋水", "IsRunout", 0, "IsQuotedPrice", 0,
                 "YJJHDate", "2027-02-01 09:00:00", "TrueJHDate", "2027-02-03 09:00:00"));
