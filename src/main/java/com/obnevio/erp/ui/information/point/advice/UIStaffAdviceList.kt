@@ -56,6 +56,7 @@ open class UIStaffAdviceList : Fragment() {
     val dataList = ArrayList<AdviceModel>()
     var pageNum = 1
     private var lastLoadTime = 0L
+    private var loadSeq = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,6 +97,7 @@ open class UIStaffAdviceList : Fragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.run {
             isRefreshing = true
         }
+        val seq = ++loadSeq
         doAsync {
             var newData: List<AdviceModel>? = null
             var code = 0
@@ -119,10 +121,11 @@ open class UIStaffAdviceList : Fragment() {
             }
 
             uiThread {
-                // Results that arrive after the fragment's view is gone are dropped. Since
+                // Results that arrive after the fragment's view is gone, or that a newer request
+                // has superseded, are dropped. Since
                 // lastLoadTime was already set, an empty list is only reloaded by onStart after 60
                 // s.
-                if (view == null) return@uiThread
+                if (view == null || seq != loadSeq) return@uiThread
                 if (code == 0) {
                     // The old rows are cleared only once a first-page result arrives. During a
                     // refresh the previous list stays visible until the new data replaces it.
