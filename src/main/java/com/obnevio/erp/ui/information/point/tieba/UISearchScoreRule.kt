@@ -92,12 +92,12 @@ class UISearchScoreRule : SimpleTableFragment() {
             val res = DataProvider.requestData("OA_WorkWebService.ashx", request)
 
             uiThread {
+                dialog.dismiss()
                 // Results that arrive after the fragment's view is gone are dropped before any
                 // view is touched.
                 if (it.view == null) {
                     return@uiThread
                 }
-                dialog.dismiss()
                 if (res.code == 0) {
                     try {
                         val model = SimpleTableModel(JSONObject(res.data), true)
