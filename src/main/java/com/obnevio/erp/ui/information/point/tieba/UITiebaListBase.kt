@@ -373,7 +373,7 @@ abstract class UITiebaListBase: BaseFragment(){
                     // An empty "Rows" string becomes an empty list, which counts as success and
                     // sets noMore.
                     newData = if(!TextUtils.isEmpty(rowsStr))
-                        JSON.parseArray(rowsStr, TiebaModel::class.java)
+                        JSON.parseArray(rowsStr, TiebaModel::class.java) ?: ArrayList()
                     else ArrayList()
                 }
             } catch (e: Exception) {
@@ -458,8 +458,8 @@ abstract class UITiebaListBase: BaseFragment(){
                     adapter.notifyItemChanged(dataList.indexOf(model))
                 }else{
                     val d = CommonUtil.showPrompt(context!!, PromptModel(msg, 1))
-                    // The error prompt hides itself after 1500 ms.
-                    Handler().postDelayed({d.hide()}, 1500)
+                    // The error prompt is dismissed after 1500 ms.
+                    Handler().postDelayed({d.dismiss()}, 1500)
                 }
             }
         }
@@ -491,7 +491,7 @@ abstract class UITiebaListBase: BaseFragment(){
                     context?.run { Toast.makeText(this,"操作成功",Toast.LENGTH_SHORT).show() }
                 }else{
                     val d = CommonUtil.showPrompt(context!!, PromptModel(msg, 1))
-                    Handler().postDelayed({d.hide()}, 1500)
+                    Handler().postDelayed({d.dismiss()}, 1500)
                 }
             }
         }
@@ -534,7 +534,7 @@ abstract class UITiebaListBase: BaseFragment(){
                     context?.run { Toast.makeText(this,"操作成功",Toast.LENGTH_SHORT).show() }
                 }else{
                     val d = CommonUtil.showPrompt(context!!, PromptModel(msg, 1))
-                    Handler().postDelayed({d.hide()}, 1500)
+                    Handler().postDelayed({d.dismiss()}, 1500)
                 }
             }
         }
@@ -582,7 +582,7 @@ abstract class UITiebaListBase: BaseFragment(){
                     context?.run { Toast.makeText(this,"操作成功",Toast.LENGTH_SHORT).show() }
                 }else{
                     val d = CommonUtil.showPrompt(context!!, PromptModel(msg, 1))
-                    Handler().postDelayed({d.hide()}, 1500)
+                    Handler().postDelayed({d.dismiss()}, 1500)
                 }
             }
         }
