@@ -114,12 +114,17 @@ class UISearchRepairList : AbsKotlinFragment() {
                     adapter.notifyDataSetChanged()
                 } catch (e: JSONException) {
                     context?.let { Toast.makeText(it, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT).show() }
+                } catch (e: com.alibaba.fastjson.JSONException) {
+                    context?.let { Toast.makeText(it, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT).show() }
                 }
             }
 
             override fun onError(code: Int, msg: String) {
                 if (page == 1) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                } else {
+                    // A failed later page steps page back so the next load-more asks for it again.
+                    page--
                 }
             }
         })
