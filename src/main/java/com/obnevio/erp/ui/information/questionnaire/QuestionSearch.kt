@@ -168,15 +168,21 @@ class QuestionSearch : BaseFragment() {
                 if (pageIndex == 1) {
                     dataList.clear()
                 }
-                val obj = JSONObject(requestData.data)
-                val message = obj.getString("Rows")
+                try {
+                    val obj = JSONObject(requestData.data)
+                    val message = obj.getString("Rows")
 
-                result = JSON.parseArray(message, ListModel::class.java)
-                dataList.addAll(result)
+                    result = JSON.parseArray(message, ListModel::class.java)
+                    dataList.addAll(result)
+                } catch (e: Exception) {
+                    requestData.code = -1
+                    errorString = e.message ?: e.toString()
+                }
             } else {
                 errorString = requestData.msg
             }
             uiThread {
+                if (view == null) return@uiThread
                 swipe_refresh?.isRefreshing = false
                 if (requestData.code == 0) {
                     (list.adapter as ListAdapter).noMore = result.size < pageSize
