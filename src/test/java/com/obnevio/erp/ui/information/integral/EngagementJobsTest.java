@@ -710,6 +710,16 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void forumReplyNotYetLikedIsLikedOnTheFirstTap() throws Exception {
+        seed("OA_EmployeePostBar", Map.of("Id", 817, "Title", "EN-post-817", "Content", "EN-body-817", "sysType", 3, "UserId", "1001",
+                "FlowersSub", List.of(), "FileSub", List.of()));
+        seed("OA_DataQuoteBySId", Map.of("Id", 8171, "SId", 817, "FromUserId", "1001", "Reply", "EN-reply-817", "CreateTime", 1700000000, "IsMeThumb", 0));
+        Activity a = open(message(817, 817));
+        awaitText(a, "EN-reply-817").findViewById(R.id.fl_like).performClick();
+        assertEquals("8171", await("SearchOA_EmployeePostBar", "op", "20107").getString("id"));
+    }
+
+    @Test
     public void forumPostFromItsNoticeShowsEachReplyOnceAfterAReply() throws Exception {
         seed("OA_EmployeePostBar", Map.of("Id", 809, "Title", "EN-post-809", "Content", "EN-body-809", "sysType", 1, "UserId", "1001",
                 "FlowersSub", List.of(), "FileSub", List.of()));
