@@ -720,6 +720,13 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void forumPostRemovedBeforeItsNoticeIsOpenedClosesTheWaitWithoutCrashing() throws Exception {
+        open(message(817, 8170));
+        assertEquals("8170", await("SearchOA_EmployeePostBar").getString("id"));
+        TestSupport.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void forumPostFromItsNoticeShowsEachReplyOnceAfterAReply() throws Exception {
         seed("OA_EmployeePostBar", Map.of("Id", 809, "Title", "EN-post-809", "Content", "EN-body-809", "sysType", 1, "UserId", "1001",
                 "FlowersSub", List.of(), "FileSub", List.of()));
