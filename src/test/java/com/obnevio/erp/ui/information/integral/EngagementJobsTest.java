@@ -632,6 +632,19 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void auctionBidTypedAsALoneDecimalPointIsRefusedInsteadOfCrashing() throws Exception {
+        seed("OA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1203, "Goods", "EN-goods-1203", "State", 1, "MinIntegral", 10, "AuctionRange", 2))));
+        seed("OA_IntegralAuctionGoodsUsersBySId", Map.of("Table", List.of(), "Table1", List.of(Map.of("Integral", 100, "JpIntegral", 0, "LockIntegral", 0, "CanIntegral", 100))));
+        Activity a = open(message(1202, 1203));
+        awaitText(a, "每次竞拍幅度:2.0");
+        a.findViewById(R.id.btn_auction_custom).performClick();
+        TestSupport.hinted(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入积分").setText(".");
+        TestSupport.confirm();
+        assertEquals("积分格式不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(find("SaveOA_IntegralAuctionGoodsUsers"));
+    }
+
+    @Test
     public void auctionWallFromMessage1204TakesThePrizesDeliveryAddress() throws Exception {
         seed("OA_IntegralAuctionWall", Map.of("Id", 1204, "AuctionId", 12040, "userId", "1001", "u_CName", "陈明", "Goods", "EN-prize-1204", "auctionIntegral", "30"));
         Activity wall = open(message(1204));
