@@ -73,6 +73,10 @@ public class UIDocumentSignAdd extends AbsFragment implements View.OnClickListen
             // pending signature upload resumes here once the token arrives.
             case "QiniuUpToken":
                 hidePrompt();
+                if (result.resultCode != 200) {
+                    showSnackBarLong(getString(R.string.requestError), null, null);
+                    break;
+                }
                 try {
                     upToken = result.response.result.getString("result");
                     if (TextUtils.isEmpty(upToken)) throw new IllegalArgumentException("Up token is null");
