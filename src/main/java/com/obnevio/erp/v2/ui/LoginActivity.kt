@@ -24,6 +24,7 @@ import com.obnevio.erp.config.PermissionActivity
 import com.obnevio.erp.config.PermissionManager
 import com.obnevio.erp.service.AlarmService
 import com.obnevio.erp.text.SimpleTextWatcher
+import com.obnevio.erp.ui.me.UISettings
 import com.obnevio.erp.utils.ImageLoaderUtil
 import com.obnevio.erp.utils.ShareDataUtil
 import com.obnevio.erp.v2.viewmodel.LoginViewModel
@@ -116,8 +117,8 @@ class LoginActivity : AbsActivity() {
     }
 
     /**
-     * Runs only once permissions are present. A minVersion that sorts after the installed
-     * versionName (compared as strings) shows the update dialog; otherwise login is tried
+     * Runs only once permissions are present. A minVersion above the installed versionName
+     * (compared part by part as numbers) shows the update dialog; otherwise login is tried
      * automatically. Missing values on either side become "1.0".
      */
     private fun checkUpdate() {
@@ -127,7 +128,7 @@ class LoginActivity : AbsActivity() {
         viewModel.versionInfo.observe(this,
             Observer<AppUpdateInfo> {
                 val minVersion = it?.minVersion ?: "1.0"
-                if(minVersion.compareTo(packageInfo.versionName ?: "1.0") > 0) {
+                if(UISettings.compareVersions(minVersion, packageInfo.versionName ?: "1.0") > 0) {
                     alertUpdate(it!!)
                 } else {
                     tryLogin()
