@@ -95,8 +95,8 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps kaoQin, mPicFile, search and map across a configuration
-        // change, which is why onViewCreated reuses them when they are not null.
+        // Retaining the instance keeps kaoQin, mPicFile and search across a configuration change,
+        // which is why onViewCreated reuses them when they are not null.
         setRetainInstance(true);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -129,9 +129,7 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
         mBinding.addressList.setAdapter(new AddressAdapter(models));
         mBinding.addressList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        if (map == null) {
-            map = mBinding.mapView.getMap();
-        }
+        map = mBinding.mapView.getMap();
         map.getUiSettings().setMyLocationButtonEnabled(true);
         // With scrolling off, the user cannot drag the map. The punch point changes only through
         // location updates or a picked address.
