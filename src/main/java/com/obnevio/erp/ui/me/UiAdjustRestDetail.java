@@ -99,11 +99,10 @@ public class UiAdjustRestDetail extends AbsFragment implements SwipeRefreshLayou
             case "SearchOA_WorkSubDaysOffDetail":
                 JSONObject json = result.response == null || result.response.result == null ? null
                         : result.response.result.optJSONObject("Result");
-                // Only a non-empty Rows array changes anything. An empty page leaves the list and
-                // noMore as they were.
+                // Only a Rows array changes anything. An empty page marks the end.
                 if (json != null && json.has("Rows")) {
                     JSONArray array = json.optJSONArray("Rows");
-                    if (array != null && array.length() > 0) {
+                    if (array != null) {
                         // Fewer than 20 rows marks the last page; for example, 12 rows stops
                         // further loading.
                         mAdapter.noMore = array.length() < 20;
