@@ -392,7 +392,7 @@ public class UIOrderDetail extends AbsFragment {
                         // On success the @ contacts are matched again by name from temp, pushes
                         // are sent, and the activity closes one second later, leaving the message
                         // on screen meanwhile.
-                        if (result.response.result.getBoolean("IsSuccess") || 1 == result.response.result.getInt("IsSuccess")) {
+                        if (result.response.result.optBoolean("IsSuccess") || 1 == result.response.result.optInt("IsSuccess")) {
                             showSnackBarShort(result.response.result.optString("Message"), null, null);
                             List<UserContact> list = new ArrayList<>();
                             for (String s : temp) {
