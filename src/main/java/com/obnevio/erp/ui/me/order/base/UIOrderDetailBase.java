@@ -326,7 +326,7 @@ public abstract class UIOrderDetailBase extends AbsFragment {
                 hidePrompt();
                 if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
-                        if (result.response.result.getBoolean("IsSuccess") || 1 == result.response.result.getInt("IsSuccess")) {
+                        if (result.response.result.optBoolean("IsSuccess") || 1 == result.response.result.optInt("IsSuccess")) {
                             showSnackBarShort(result.response.result.optString("Message"), null, null);
                             // This rebuilds the @ users from temp, so the @ notice reaches the
                             // same users as the Remind list.
@@ -368,7 +368,7 @@ public abstract class UIOrderDetailBase extends AbsFragment {
                         JSONArray array = new JSONArray();
                         HashMap<String, Object> params = new HashMap<String, Object>();
                         params.put("from", "0009");
-                        params.put("Message", String.format(Locale.CHINESE, "您的工作联系单被%s读取", order.getFromUserName()));
+                        params.put("Message", String.format(Locale.CHINESE, "您的工作联系单被%s读取", userInfo.getUserName()));
                         JSONArray targetArray = new JSONArray();
                         JSONObject targetObj = new JSONObject();
                         targetObj.put("userID", order.getFromUserId());
