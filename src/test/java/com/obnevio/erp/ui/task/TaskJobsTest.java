@@ -127,6 +127,18 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void newWorkContactSheetSavedWithIsSuccessOneStillPushesIt() throws Exception {
+        stub("seed", "{\"_answers\":{\"SaveOA_CommissionDetailNew\":[{\"Code\":200,\"IsSuccess\":1,\"Result\":[{\"UserId\":\"1002\",\"XGId\":906}]}]}}");
+        Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("114")));
+        ((EditText) a.findViewById(R.id.et_content)).setText("请提供样衣");
+        a.findViewById(R.id.et_to_name).performClick();
+        chooseContact(a, 2L);
+        shadowOf(a).clickMenuItem(2);
+        JSONObject push = await("SendMessageList").getJSONArray("Data").getJSONObject(0);
+        assertEquals(906, push.getJSONObject("ExtendProperty").getIntValue("ID"));
+    }
+
+    @Test
     public void workContactSheetsFromMeListAndOpenTheServerRows() throws Exception {
         stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[{\"Id\":901,\"FromUserId\":\"1001\",\"FromUserName\":\"陈明\","
                 + "\"FromDepartmentName\":\"信息部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"盘点仓库\"}]]}}");
