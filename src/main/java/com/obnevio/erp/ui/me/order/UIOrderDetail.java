@@ -454,13 +454,12 @@ public class UIOrderDetail extends AbsFragment {
                 if (result.resultCode == 200) {
                     try {
                         // The token is read from the lowercase "result" key. An empty token throws
-                        // IllegalArgumentException, which the JSONException catch does not handle,
-                        // so it propagates out of onRequestResult.
+                        // IllegalArgumentException, which the catch below reports like a JSON error.
                         uptoken = result.response.result.getString("result");
                         if (TextUtils.isEmpty(uptoken)) {
                             throw new IllegalArgumentException("Up token is null");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE,
                                 "%s[%s]", getString(R.string.requestError), e.getMessage()), 1));
                     }
