@@ -116,18 +116,20 @@ class CustomSheet : BaseLockTableFragment() {
                     mapOf("params" to JSONObject(mapOf("OpType" to OP_TYPE, "Data" to JSONObject(params)))))
             val code = resp.code
             var msg: String? = ""
+            var rows: List<TableRowData> = listOf()
             // Parsing runs on the background thread; only the result is shown on the UI thread
             when (code) {
-                0 -> {
-                    dataSet.clear()
-                    dataSet.addAll(parseDataSet(JSONObject(resp.data)))
-                }
+                0 -> rows = parseDataSet(JSONObject(resp.data))
                 else -> msg = resp.msg
             }
             uiThread {
                 view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
                 when (code) {
-                    0 -> updateDataSet(dataSet)
+                    0 -> {
+                        dataSet.clear()
+                        dataSet.addAll(rows)
+                        updateDataSet(dataSet)
+                    }
                     else -> activity?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
                 }
             }
