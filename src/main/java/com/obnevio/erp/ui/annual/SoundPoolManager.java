@@ -59,7 +59,7 @@ public class SoundPoolManager {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 //播放加载回来的音频
-                soundPool.play(id, 1, 1, 0, 0, 1);
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
             }
         });
     }
