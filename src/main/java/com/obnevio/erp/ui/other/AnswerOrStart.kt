@@ -174,6 +174,7 @@ class AnswerOrStart : Fragment(), View.OnClickListener {
             }
 
             uiThread {
+                if (view == null) return@uiThread
                 if (code == 0) {
                     // A successful lookup with no group stays on screen indefinitely, since
                     // answering is blocked.
