@@ -522,6 +522,17 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void posSaleLookupOfAnUnknownVipCardShowsNoCardInfo() throws Exception {
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
+        ((EditText) host.findViewById(R.id.etSellVIP)).setText("V404");
+        host.findViewById(R.id.tvSellVIPSearch).performClick();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("V404", awaitRequest("CRM_GetVipNameAndDiscount").getString("vipCode"));
+        await("lookup answered", () -> !prompt.isShowing());
+        assertEquals(View.GONE, host.findViewById(R.id.tvSellVIPMessage).getVisibility());
+    }
+
+    @Test
     public void posSaleVipLookupOfCode201OpensTheVipCompletionFormAndSavesIt() throws Exception {
         seed("AppPOSRetailControlInfo", row("Code", "B1", "Name", "早班", "daoGId", "G7", "daoGName", "李导购", "frequencyCode", "B1"));
         answer("CRM_GetVipNameAndDiscount", row("Code", 201, "Message", "请完善资料"));
