@@ -533,6 +533,28 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void posSaleItemReducedAtOneIsStillSoldOnce() throws Exception {
+        seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
+        seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500086", "Name", "袜子", "BrandCode", "P4", "Price", 19, "DisCount", 100, "Count", 1));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
+        host.findViewById(R.id.ivSellSao).performClick();
+        scanResult(host, "6901234500086");
+        RecyclerView items = host.findViewById(R.id.rvSellList);
+        await("sale row", () -> items.getChildCount() == 1);
+        items.getChildAt(0).findViewById(R.id.tvSellReduceCount).performClick();
+        host.findViewById(R.id.btnSellNext).performClick();
+        FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        await("pay type", () -> "现金".contentEquals(((TextView) pay.findViewById(R.id.tvSellPayType)).getText()));
+        pay.findViewById(R.id.btnSellOk).performClick();
+        idleTurn();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sub = JSON.parseArray(awaitRequest("SavePOSRetail").getString("pOSRetailSubTable"), JSONObject.class).get(0);
+        assertEquals(1, sub.getIntValue("quantity"));
+        assertEquals(19, sub.getIntValue("price"));
+    }
+
+    @Test
     public void posSaleVipLookupOfCode201OpensTheVipCompletionFormAndSavesIt() throws Exception {
         seed("AppPOSRetailControlInfo", row("Code", "B1", "Name", "早班", "daoGId", "G7", "daoGName", "李导购", "frequencyCode", "B1"));
         answer("CRM_GetVipNameAndDiscount", row("Code", 201, "Message", "请完善资料"));
