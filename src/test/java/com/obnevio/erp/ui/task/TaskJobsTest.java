@@ -362,6 +362,24 @@ public class TaskJobsTest {
         awaitText(search, "委托事件：寄送样衣");
     }
 
+    @Test
+    public void workContactSheetSearchUpToADayTakesThatWholeDay() throws Exception {
+        Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
+        shadowOf(sheets).clickMenuItem(3);
+        AppCompatActivity search = (AppCompatActivity) open(shadowOf(sheets).getNextStartedActivity());
+        DialogSearchOrder dialog = (DialogSearchOrder) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DialogSearchOrder).findFirst().get();
+        dialog.requireView().findViewById(R.id.btn_end_time).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("整天");
+        dialog.requireView().findViewById(R.id.btn_search).performClick();
+        JSONObject sent = TestSupport.await("GetOA_CommissionDetail", "KeyWords", "整天");
+        assertEquals(new java.util.GregorianCalendar(2026, 0, 15, 23, 59, 59).getTimeInMillis() / 1000, sent.getLongValue("EndDate"));
+    }
+
     private static TextInputLayout inputWithHint(View v, String hint) {
         if (v instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) v).getHint()))) return (TextInputLayout) v;
         if (!(v instanceof ViewGroup)) return null;
