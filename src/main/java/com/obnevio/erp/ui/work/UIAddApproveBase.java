@@ -144,11 +144,11 @@ public abstract class UIAddApproveBase extends AbsFragment {
                         uptoken = result.response.result.getString("result");
                         Log.d(TAG, "Token received");
                         // An empty token is raised as IllegalArgumentException, which the
-                        // JSONException handler below does not catch.
+                        // handler below reports the same way as a JSONException.
                         if (TextUtils.isEmpty(uptoken)) {
                             throw new IllegalArgumentException("Up token is null");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         Log.e(TAG, e.toString());
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError),
                                 e.getMessage()), 1));
@@ -292,9 +292,9 @@ public abstract class UIAddApproveBase extends AbsFragment {
                                 SignRoute.SignNode node2 = SignRoute.SignNode.createNode(signProcess2, true);
 
 
-                                nodes.add(insertPosition, node);
-                                nodes.add(insertPosition, SignRoute.SignNode.createAdd());
                                 nodes.add(insertPosition, node2);
+                                nodes.add(insertPosition, SignRoute.SignNode.createAdd());
+                                nodes.add(insertPosition, node);
                                 nodes.add(insertPosition, SignRoute.SignNode.createAdd());
                             }
 
@@ -1090,13 +1090,15 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     }
                 }
                 SignRoute.PositionConfig config = (SignRoute.PositionConfig) o;
+                int insertAt = position1;
                 for (SignProcess process : config.getSignProcesses()) {
                     SignRoute.SignNode newNode = SignRoute.SignNode.createNode(process, false);
                     newNode.positionConfigs = node.positionConfigs;
-                    // Each step inserts an approver and a placeholder at position1, ahead of the
-                    // existing nodes. The old branch nodes are removed only after all inserts.
-                    UIAddApproveBase.this.nodes.add(position1, SignRoute.SignNode.createAdd());
-                    UIAddApproveBase.this.nodes.add(position1, newNode);
+                    // Each step inserts an approver and a placeholder after the previous step,
+                    // ahead of the existing nodes. The old branch nodes are removed only after all inserts.
+                    UIAddApproveBase.this.nodes.add(insertAt, newNode);
+                    UIAddApproveBase.this.nodes.add(insertAt + 1, SignRoute.SignNode.createAdd());
+                    insertAt += 2;
                 }
                 for (SignRoute.SignNode n : toDel) {
                     UIAddApproveBase.this.nodes.remove(n);
