@@ -61,8 +61,8 @@ public class UIChangeApproveUser extends AbsFragment {
     private Adapter adapter;
 
     /**
-     * Holds the first pending approver of the submitted chain. It is set once and kept across
-     * later submissions, and that user is notified after a successful save.
+     * Holds the first pending approver of the submitted chain. It is worked out again on each
+     * submission, and that user is notified after a successful save.
      */
     private String currentId = null;
 
@@ -320,6 +320,7 @@ public class UIChangeApproveUser extends AbsFragment {
             }
         }
 
+        currentId = null;
         for (SignInfo info: signInfos) {
             if (info.getState() == 2) {
                 pendingSaveInfos.add(info);
