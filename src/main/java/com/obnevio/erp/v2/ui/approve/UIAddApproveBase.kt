@@ -130,14 +130,16 @@ abstract class UIAddApproveBase : AbsFragment() {
             if ("QiniuUpToken" == opType) {
                 if (result.resultCode == 200) {
                     try {
-                        // An empty token throws IllegalArgumentException. The JSONException
-                        // handler below does not catch it.
+                        // An empty token throws IllegalArgumentException, which is reported like a
+                        // JSONException below.
                         uptoken = result.response.result.getString("result")
                         // Only the token length is logged, not the token itself.
                         Log.d(UIAddApproveBase.TAG, String.format(Locale.CHINESE, "Token[%d]", uptoken?.length ?: 0))
                         if (TextUtils.isEmpty(uptoken)) {
                             throw IllegalArgumentException("Up token is null")
                         }
+                    } catch (e: IllegalArgumentException) {
+                        showPromptLong(PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.message), 1))
                     } catch (e: JSONException) {
                         Log.e(UIAddApproveBase.TAG, e.toString())
                         val errMsg = String.format(Locale.CHINESE, "%s[%s]",
@@ -855,14 +857,16 @@ abstract class UIAddApproveBase : AbsFragment() {
                 }
                 val config = `object` as PositionConfig
                 var p: SignProcess? = null
+                var insertAt = position
                 for (process in config.signProcesses) {
                     p = process
                     val n = SignRoute.SignNode.createNode(p, false)
                     n.positionConfigs = node.positionConfigs
-                    // Each process is inserted as user then ADD at the same index. Later processes
-                    // therefore land in front of earlier ones.
-                    nodes!!.add(position, SignNode.createAdd())
-                    nodes!!.add(position, n)
+                    // Each process is inserted as user then ADD after the previous process, so the
+                    // processes keep their order.
+                    nodes!!.add(insertAt, n)
+                    nodes!!.add(insertAt + 1, SignNode.createAdd())
+                    insertAt += 2
                 }
                 for (n in needRemove) {
                     nodes!!.remove(n)
