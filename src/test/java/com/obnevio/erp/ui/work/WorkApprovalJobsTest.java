@@ -821,6 +821,18 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
+    public void terminationSendsTheSignersOwnEntryOfTheChain() throws Exception {
+        Activity detail = detail("{\"Id\":506,\"Type\":\"0006\",\"UserId\":\"1002\",\"Remarks\":\"门店换灯箱\",\"Attr6\":\"A\","
+                + "\"WorkSignList\":[{\"Id\":82,\"SId\":506,\"UserId\":\"1001\",\"SignState\":2,\"NextUserId\":\"1002\",\"Index\":1},"
+                + "{\"Id\":83,\"SId\":506,\"UserId\":\"1002\",\"SignState\":2,\"NextUserId\":\"-1\",\"Index\":2}]}", "");
+        awaitApproveButton(detail).performClick();
+        idle();
+        pick(detail, 3);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(82, await("UpdateOA_WorkSignState").getIntValue("SignId"));
+    }
+
+    @Test
     public void approvalOwnerChangesTheApproverMentionsAndCancels() throws Exception {
         contact(3L, "1003", "周强");
         Activity detail = detail("{\"Id\":505,\"Type\":\"0006\",\"UserId\":\"1001\",\"Remarks\":\"申请新货架\",\"Attr6\":\"A\","
