@@ -366,6 +366,31 @@ public class ProductionJobsTest {
     }
 
     @Test
+    public void finishedGoodsInboundSendsThePickedTypeAndItsSuppliersPriceAmongRowsOfOneVendor() throws Exception {
+        seed("FX_DeliveryByProductStyle", row("ProductStyle", "KS-77", "VendorId", "V7", "WorkId", "W71", "TypeSub", "T1",
+                "TypeSubName", "印花加工", "HasReceivedQuantity", 10, "HasQualifiedQuantity", 0, "MDate", "1765843200",
+                "Sub", List.of(row("SupplierId", "S7", "SupplierName", "加工厂S7", "Quantity", 3, "Price", "2.5", "TypeSub", "T1"))),
+                row("ProductStyle", "KS-77", "VendorId", "V7", "WorkId", "W72", "TypeSub", "T2",
+                "TypeSubName", "绣花加工", "HasReceivedQuantity", 10, "HasQualifiedQuantity", 0, "MDate", "1765843200",
+                "Sub", List.of(row("SupplierId", "S7", "SupplierName", "加工厂S7", "Quantity", 4, "Price", "4.0", "TypeSub", "T2"))));
+        FragmentActivity inbound = launch(workHubOverflow(2));
+        EditText code = inbound.findViewById(R.id.tie_code);
+        code.setText("KS-77");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("supplier", () -> shows(inbound, "加工厂S7"));
+        inbound.findViewById(R.id.btn_inbound_type).performClick();
+        tapIn(inbound, SelectorFragment.class, "印花加工");
+        inbound.findViewById(R.id.btn_inbound_supplies).performClick();
+        tapIn(inbound, SelectorFragment.class, "加工厂S7");
+        ((EditText) inbound.findViewById(R.id.et_inbound_bed_count)).setText("0");
+        inbound.findViewById(R.id.fab_submit).performClick();
+
+        JSONObject sent = awaitRequest("UpdateFX_Delivery").getJSONObject("data");
+        assertEquals("T1", sent.getString("TypeSub"));
+        assertEquals("2.5", sent.getString("Price"));
+    }
+
+    @Test
     public void pickingFromTheWorkHubChecksAndSendsTheReceivedQuantity() throws Exception {
         seed("OA_WorkByProductStyle", row("ProductStyle", "KS-99", "SId", "S99", "TypeSub", "T2", "TypeSubName", "领料类",
                 "TotalQuantity", "9", "CanReceivedQuantity", "3", "MDate", "1765843200"));
