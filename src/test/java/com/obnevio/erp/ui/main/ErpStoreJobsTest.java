@@ -401,6 +401,14 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void weChatShopLineWithoutHourlyFiguresShowsTheDays() throws Exception {
+        seed("SerachWeChatChartAnalysis", row("listDayAnalysis", List.of(row("日", "2026-12-15", "销售量", 8), row("日", "2026-12-16", "销售量", 12)),
+                "listHourAnalysis", List.of()));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "微店数据"));
+        await("figures", () -> "12".equals(String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count)).getText())));
+    }
+
+    @Test
     public void shopMapMarksTheShopsAndListsThemWithTheirDistance() throws Exception {
         seed("App_BranchsInformation", row("ID", "M1", "编号", "KH0901", "客户名称", "武林店", "客户组别", "华东",
                 "经度", "120.16", "纬度", "30.27", "电话", "0571-1", "地址", "武林路1号"));
