@@ -277,14 +277,15 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Position mData.size() - 1 uses view type 0 (footer); all other positions are rows.
+     * Position mData.size() - 1 uses view type 0 (footer) once noMore is set and the footer is
+     * added; all other positions are rows.
      */
     private class Adapter extends RecyclerViewAdapter {
         public boolean noMore;
 
         @Override
         public int getItemViewType(int position) {
-            return position == mData.size() - 1 ? 0 : 1;
+            return position == mData.size() - 1 && noMore ? 0 : 1;
         }
 
         @Override
@@ -319,8 +320,8 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int pos) {
-            // The last position is the footer and has no row data to bind.
-            if (pos != mData.size() - 1) {
+            // The footer has no row data to bind.
+            if (getItemViewType(pos) == 1) {
                 RvPayAbleItemBinding binding = (RvPayAbleItemBinding) holder.binding;
                 CiteAccRecSub data = mData.get(pos);
 
