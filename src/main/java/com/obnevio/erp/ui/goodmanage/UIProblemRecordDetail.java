@@ -317,8 +317,9 @@ public class UIProblemRecordDetail extends AbsFragment {
             String headPic = contact.getHeadPic();
             binding.tvTitle.setText(String.format(Locale.CHINESE, "%s：%s",
                     contact.getCName(), replyInfo.getRemark()));
+            Object toReplyRemarks = replyInfo.getExtraFiled("ToReplyRemarks");
             binding.tvContent.setText(String.format(Locale.CHINESE, "%s：%s", "回复我的投诉",
-                    WorkContentParser.formatTopicAndAtInfo(String.valueOf(replyInfo.getExtraFiled("ToReplyRemarks")))));
+                    WorkContentParser.formatTopicAndAtInfo(toReplyRemarks == null ? "" : String.valueOf(toReplyRemarks))));
             binding.tvTime.setText(UIWorkReply.DATE_FORMAT.format(new Date(replyInfo.getCreateTime() * 1000L)));
 
             // When a reply has no WorkFileList the value is null, and resetOtherContent is called
