@@ -180,8 +180,8 @@ class UIInvestigation : BaseFragment() {
             val result = DataProvider.requestData("OA_WorkWebService.ashx", params)
 
             uiThread {
-                if (isResumed) {
-                    // The prompt is dismissed only when the fragment is still resumed.
+                if (isAdded) {
+                    // The prompt is dismissed only when the fragment is still added.
                     dialog.dismiss()
                     if (result.code == 0) {
                         // After a successful save, confirming the alert closes the whole activity.
