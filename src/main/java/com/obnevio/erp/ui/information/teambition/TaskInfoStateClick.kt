@@ -42,6 +42,7 @@ class TaskInfoStateClick(private val holder: UIUpdateTaskInfo.TaskInfoHolder, pr
             holder.itemView.findViewById<CheckBox>(R.id.add_mission_state).let {
                 it.isChecked=!it.isChecked
             }
+            model.state = if (model.state == 1) 0 else 1
 
         } else {
             holder.owner.loadData()
