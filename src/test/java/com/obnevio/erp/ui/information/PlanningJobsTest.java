@@ -39,6 +39,7 @@ import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.information.alps.UIAlpsQuoteHistory;
 import com.obnevio.erp.ui.information.teambition.UIAddUserProject;
 import com.obnevio.erp.ui.information.teambition.UISearchProject;
+import com.obnevio.erp.ui.information.teambition.UITaskReply;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.config.PipeLineIntentConfig1xx;
 import com.obnevio.erp.v2.utils.IntentHelper;
@@ -328,6 +329,23 @@ public class PlanningJobsTest {
         JSONObject deleted = TestSupport.await("DeleteOA_Teambition");
         assertEquals(14, deleted.getIntValue("id"));
         assertEquals("Project-14", deleted.getString("projectName"));
+    }
+
+    @Test
+    public void taskReplyWhosePictureWasDeletedAgainIsRefusedAsEmpty() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_TASK_ID", 21);
+        args.putString("EXTRA_TASK_NAME", "Task-21");
+        Activity reply = open(IntentHelper.startFragment(app(), args, UITaskReply.class.getName(), "回复"));
+        java.io.File pic = new java.io.File(app().getCacheDir(), "reply-21.png");
+        java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        reply.findViewById(R.id.btnPhoto).performClick();
+        shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(pic.getPath()))));
+        TestSupport.idle();
+        ((RecyclerView) reply.findViewById(R.id.rv_reply_file_list)).getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        reply.findViewById(R.id.btn_reply_ok).performClick();
+        TestSupport.awaitSnackbar(reply, "回复内容不能为空或者至少选择一个附件");
     }
 
     @Test
