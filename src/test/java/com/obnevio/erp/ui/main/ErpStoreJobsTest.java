@@ -1096,10 +1096,10 @@ public class ErpStoreJobsTest {
 
     @Test
     public void vipMatchSendsTheChosenTypesAndListsTheMatchingStyles() throws Exception {
-        seed("BussesTypeSub", row("ParentId", "0001", "TypeId", "0001", "TypeName", "白皙"), row("ParentId", "0005", "TypeId", "0005", "TypeName", "休闲"),
-                row("ParentId", "0012", "TypeId", "0012", "TypeName", "标准"));
+        seed("BussesTypeSub", row("ParentId", "0001", "TypeId", "0001", "TypeName", "休闲"), row("ParentId", "0005", "TypeId", "0005", "TypeName", "标准"),
+                row("ParentId", "0012", "TypeId", "0012", "TypeName", "白皙"));
         seed("ProductbyType", row("CategoryCode", "C1", "CategoryName", "针织"));
-        seed("CRM_VIPClothingMatching", row("StyleType", "0005", "VIPSomatotype", "0012", "VIPFuseType", "0001", "Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
+        seed("CRM_VIPClothingMatching", row("StyleType", "0001", "VIPSomatotype", "0005", "VIPFuseType", "0012", "Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
         FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "人衣匹配"));
         for (String pick : new String[] {"白皙", "休闲", "标准"}) {
             await(pick, () -> shows(host, pick));
@@ -1109,9 +1109,9 @@ public class ErpStoreJobsTest {
         FragmentActivity match = launch(shadowOf(host).getNextStartedActivity());
 
         JSONObject sent = awaitRequest("CRM_VIPClothingMatching");
-        assertEquals("0005", sent.getString("StyleType"));
-        assertEquals("0012", sent.getString("VIPSomatotype"));
-        assertEquals("0001", sent.getString("VIPFuseType"));
+        assertEquals("0001", sent.getString("StyleType"));
+        assertEquals("0005", sent.getString("VIPSomatotype"));
+        assertEquals("0012", sent.getString("VIPFuseType"));
         await("style row", () -> shows(match, "推荐款色：QS-1105"));
     }
 
