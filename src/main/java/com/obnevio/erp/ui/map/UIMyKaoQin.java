@@ -89,13 +89,14 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
     private boolean upload;
     private Snackbar snackbar;
     private String deviceId;
+    private boolean addressPicked;
     private static final String RedPunchClockUserInfo = "RedPunchClockUserInfo";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps kaoQin, mPicFile, search and map across a configuration
-        // change, which is why onViewCreated reuses them when they are not null.
+        // Retaining the instance keeps kaoQin, mPicFile and search across a configuration change,
+        // which is why onViewCreated reuses them when they are not null.
         setRetainInstance(true);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -128,9 +129,7 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
         mBinding.addressList.setAdapter(new AddressAdapter(models));
         mBinding.addressList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        if (map == null) {
-            map = mBinding.mapView.getMap();
-        }
+        map = mBinding.mapView.getMap();
         map.getUiSettings().setMyLocationButtonEnabled(true);
         // With scrolling off, the user cannot drag the map. The punch point changes only through
         // location updates or a picked address.
@@ -365,8 +364,14 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
     @Override
     protected void onLocationChanged() {
 
-        // myNewLatLng is the point used for checks and upload. A later list pick in onItemClick
-        // can replace it.
+        // myNewLatLng is the point used for checks and upload. Once a list pick in onItemClick
+        // has replaced it, later location updates keep the picked point.
+        if (addressPicked) {
+            if (kaoQin == null) {
+                getShopLocation();
+            }
+            return;
+        }
         myNewLatLng = myOldLatLng;
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(myNewLatLng, 19));
 
@@ -575,6 +580,7 @@ public class UIMyKaoQin extends UIBaseMap implements GeocodeSearch.OnGeocodeSear
         // A picked address becomes the punch point for check() and upload, so the tips are
         // re-evaluated.
         myNewLatLng = model.getLatLng();
+        addressPicked = true;
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(myNewLatLng, 19));
         address = model.getAddress();
 

@@ -401,6 +401,14 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void weChatShopLineWithoutHourlyFiguresShowsTheDays() throws Exception {
+        seed("SerachWeChatChartAnalysis", row("listDayAnalysis", List.of(row("日", "2026-12-15", "销售量", 8), row("日", "2026-12-16", "销售量", 12)),
+                "listHourAnalysis", List.of()));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "微店数据"));
+        await("figures", () -> "12".equals(String.valueOf(((TextView) host.findViewById(R.id.tv_sell_count)).getText())));
+    }
+
+    @Test
     public void shopMapMarksTheShopsAndListsThemWithTheirDistance() throws Exception {
         seed("App_BranchsInformation", row("ID", "M1", "编号", "KH0901", "客户名称", "武林店", "客户组别", "华东",
                 "经度", "120.16", "纬度", "30.27", "电话", "0571-1", "地址", "武林路1号"));
@@ -519,6 +527,39 @@ public class ErpStoreJobsTest {
         assertEquals(5, query.getIntValue("waitSecond"));
         await("paid", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "支付成功".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void posSaleLookupOfAnUnknownVipCardShowsNoCardInfo() throws Exception {
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
+        ((EditText) host.findViewById(R.id.etSellVIP)).setText("V404");
+        host.findViewById(R.id.tvSellVIPSearch).performClick();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("V404", awaitRequest("CRM_GetVipNameAndDiscount").getString("vipCode"));
+        await("lookup answered", () -> !prompt.isShowing());
+        assertEquals(View.GONE, host.findViewById(R.id.tvSellVIPMessage).getVisibility());
+    }
+
+    @Test
+    public void posSaleItemReducedAtOneIsStillSoldOnce() throws Exception {
+        seed("AppPOSRetailControlInfo", row("Code", "0001", "Name", "现金"));
+        seed("AppPOSRetailReceiptEntityByPCode", row("ProductCode", "6901234500086", "Name", "袜子", "BrandCode", "P4", "Price", 19, "DisCount", 100, "Count", 1));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "零售单"));
+        host.findViewById(R.id.ivSellSao).performClick();
+        scanResult(host, "6901234500086");
+        RecyclerView items = host.findViewById(R.id.rvSellList);
+        await("sale row", () -> items.getChildCount() == 1);
+        items.getChildAt(0).findViewById(R.id.tvSellReduceCount).performClick();
+        host.findViewById(R.id.btnSellNext).performClick();
+        FragmentActivity pay = launch(shadowOf(host).getNextStartedActivityForResult().intent);
+        await("pay type", () -> "现金".contentEquals(((TextView) pay.findViewById(R.id.tvSellPayType)).getText()));
+        pay.findViewById(R.id.btnSellOk).performClick();
+        idleTurn();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JSONObject sub = JSON.parseArray(awaitRequest("SavePOSRetail").getString("pOSRetailSubTable"), JSONObject.class).get(0);
+        assertEquals(1, sub.getIntValue("quantity"));
+        assertEquals(19, sub.getIntValue("price"));
     }
 
     @Test
@@ -674,6 +715,23 @@ public class ErpStoreJobsTest {
         assertEquals("QS-202", sent.getString("ProductStyle"));
         assertEquals(2, sent.getIntValue("Type"));
         assertTrue(sent.getLongValue("Attribute3") > 0);
+    }
+
+    @Test
+    public void message202SendsTheDeliveryDatePickedInTheDialog() throws Exception {
+        seed("ComparePriceById", row("Id", 202, "ProductStyle", "QS-202", "PingPMName", "秋水", "IsRunout", 0, "IsQuotedPrice", 0,
+                "YJJHDate", "2027-01-10 09:00:00", "TrueJHDate", "2027-01-12 09:00:00"));
+        FragmentActivity host = launch(message(202, "systemId", "202"));
+        await("quote", () -> shows(host, "品牌：秋水"));
+        click(host.findViewById(R.id.et_time));
+        com.obnevio.erp.ui.dialog.DialogTime picker = childOf(host, com.obnevio.erp.ui.dialog.DialogTime.class);
+        ((android.widget.DatePicker) picker.requireView().findViewById(R.id.data_picker)).updateDate(2027, 0, 20);
+        click(picker.requireView().findViewById(R.id.tv_ok));
+        host.findViewById(R.id.btn_offer).performClick();
+
+        JSONObject sent = awaitRequest("SaveComparePriceSub");
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).parse("2027-01-20 09:00").getTime() / 1000,
+                sent.getLongValue("Attribute3"));
     }
 
     @Test
@@ -1038,10 +1096,10 @@ public class ErpStoreJobsTest {
 
     @Test
     public void vipMatchSendsTheChosenTypesAndListsTheMatchingStyles() throws Exception {
-        seed("BussesTypeSub", row("ParentId", "0001", "TypeId", "0001", "TypeName", "白皙"), row("ParentId", "0005", "TypeId", "0005", "TypeName", "休闲"),
-                row("ParentId", "0012", "TypeId", "0012", "TypeName", "标准"));
+        seed("BussesTypeSub", row("ParentId", "0001", "TypeId", "0001", "TypeName", "休闲"), row("ParentId", "0005", "TypeId", "0005", "TypeName", "标准"),
+                row("ParentId", "0012", "TypeId", "0012", "TypeName", "白皙"));
         seed("ProductbyType", row("CategoryCode", "C1", "CategoryName", "针织"));
-        seed("CRM_VIPClothingMatching", row("StyleType", "0005", "VIPSomatotype", "0012", "VIPFuseType", "0001", "Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
+        seed("CRM_VIPClothingMatching", row("StyleType", "0001", "VIPSomatotype", "0005", "VIPFuseType", "0012", "Sub", List.of(row("推荐款色", "QS-1105", "风格", "休闲", "Size", List.of()))));
         FragmentActivity host = launch(route(UIErpMain.class, "会员管理", "人衣匹配"));
         for (String pick : new String[] {"白皙", "休闲", "标准"}) {
             await(pick, () -> shows(host, pick));
@@ -1051,9 +1109,9 @@ public class ErpStoreJobsTest {
         FragmentActivity match = launch(shadowOf(host).getNextStartedActivity());
 
         JSONObject sent = awaitRequest("CRM_VIPClothingMatching");
-        assertEquals("0005", sent.getString("StyleType"));
-        assertEquals("0012", sent.getString("VIPSomatotype"));
-        assertEquals("0001", sent.getString("VIPFuseType"));
+        assertEquals("0001", sent.getString("StyleType"));
+        assertEquals("0005", sent.getString("VIPSomatotype"));
+        assertEquals("0012", sent.getString("VIPFuseType"));
         await("style row", () -> shows(match, "推荐款色：QS-1105"));
     }
 

@@ -127,6 +127,18 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void newWorkContactSheetSavedWithIsSuccessOneStillPushesIt() throws Exception {
+        stub("seed", "{\"_answers\":{\"SaveOA_CommissionDetailNew\":[{\"Code\":200,\"IsSuccess\":1,\"Result\":[{\"UserId\":\"1002\",\"XGId\":906}]}]}}");
+        Activity a = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("114")));
+        ((EditText) a.findViewById(R.id.et_content)).setText("请提供样衣");
+        a.findViewById(R.id.et_to_name).performClick();
+        chooseContact(a, 2L);
+        shadowOf(a).clickMenuItem(2);
+        JSONObject push = await("SendMessageList").getJSONArray("Data").getJSONObject(0);
+        assertEquals(906, push.getJSONObject("ExtendProperty").getIntValue("ID"));
+    }
+
+    @Test
     public void workContactSheetsFromMeListAndOpenTheServerRows() throws Exception {
         stub("seed", "{\"_answers\":{\"GetOA_CommissionDetail\":[[{\"Id\":901,\"FromUserId\":\"1001\",\"FromUserName\":\"陈明\","
                 + "\"FromDepartmentName\":\"信息部\",\"ToUserId\":\"1002\",\"ToUserName\":\"林芳\",\"CommissionContent\":\"盘点仓库\"}]]}}");
@@ -348,6 +360,24 @@ public class TaskJobsTest {
         dialog.requireView().findViewById(R.id.btn_search).performClick();
         TestSupport.waitFor(() -> requests("GetOA_CommissionDetail").stream().anyMatch(r -> "样衣".equals(r.getString("KeyWords"))));
         awaitText(search, "委托事件：寄送样衣");
+    }
+
+    @Test
+    public void workContactSheetSearchUpToADayTakesThatWholeDay() throws Exception {
+        Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
+        shadowOf(sheets).clickMenuItem(3);
+        AppCompatActivity search = (AppCompatActivity) open(shadowOf(sheets).getNextStartedActivity());
+        DialogSearchOrder dialog = (DialogSearchOrder) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DialogSearchOrder).findFirst().get();
+        dialog.requireView().findViewById(R.id.btn_end_time).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("整天");
+        dialog.requireView().findViewById(R.id.btn_search).performClick();
+        JSONObject sent = TestSupport.await("GetOA_CommissionDetail", "KeyWords", "整天");
+        assertEquals(new java.util.GregorianCalendar(2026, 0, 15, 23, 59, 59).getTimeInMillis() / 1000, sent.getLongValue("EndDate"));
     }
 
     private static TextInputLayout inputWithHint(View v, String hint) {

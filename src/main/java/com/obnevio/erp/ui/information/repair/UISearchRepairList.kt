@@ -62,6 +62,7 @@ class UISearchRepairList : AbsKotlinFragment() {
                 // one.
                 paramsMap.clear()
                 models.clear()
+                page = 1
                 paramsMap.putAll(params)
                 load()
                 onRefresh()
@@ -76,7 +77,10 @@ class UISearchRepairList : AbsKotlinFragment() {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
                 page = 1
                 models.clear()
+                adapter.notifyDataSetChanged()
                 onRefresh()
+            } else {
+                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
             }
         }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycleView)
@@ -110,12 +114,17 @@ class UISearchRepairList : AbsKotlinFragment() {
                     adapter.notifyDataSetChanged()
                 } catch (e: JSONException) {
                     context?.let { Toast.makeText(it, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT).show() }
+                } catch (e: com.alibaba.fastjson.JSONException) {
+                    context?.let { Toast.makeText(it, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT).show() }
                 }
             }
 
             override fun onError(code: Int, msg: String) {
                 if (page == 1) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                } else {
+                    // A failed later page steps page back so the next load-more asks for it again.
+                    page--
                 }
             }
         })

@@ -392,7 +392,7 @@ public class UIOrderDetail extends AbsFragment {
                         // On success the @ contacts are matched again by name from temp, pushes
                         // are sent, and the activity closes one second later, leaving the message
                         // on screen meanwhile.
-                        if (result.response.result.getBoolean("IsSuccess") || 1 == result.response.result.getInt("IsSuccess")) {
+                        if (result.response.result.optBoolean("IsSuccess") || 1 == result.response.result.optInt("IsSuccess")) {
                             showSnackBarShort(result.response.result.optString("Message"), null, null);
                             List<UserContact> list = new ArrayList<>();
                             for (String s : temp) {
@@ -454,13 +454,12 @@ public class UIOrderDetail extends AbsFragment {
                 if (result.resultCode == 200) {
                     try {
                         // The token is read from the lowercase "result" key. An empty token throws
-                        // IllegalArgumentException, which the JSONException catch does not handle,
-                        // so it propagates out of onRequestResult.
+                        // IllegalArgumentException, which the catch below reports like a JSON error.
                         uptoken = result.response.result.getString("result");
                         if (TextUtils.isEmpty(uptoken)) {
                             throw new IllegalArgumentException("Up token is null");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE,
                                 "%s[%s]", getString(R.string.requestError), e.getMessage()), 1));
                     }

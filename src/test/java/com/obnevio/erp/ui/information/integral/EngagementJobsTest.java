@@ -632,6 +632,19 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void auctionBidTypedAsALoneDecimalPointIsRefusedInsteadOfCrashing() throws Exception {
+        seed("OA_IntegralAuctionGoodsById", Map.of("AuctionTable", List.of(Map.of("Id", 1203, "Goods", "EN-goods-1203", "State", 1, "MinIntegral", 10, "AuctionRange", 2))));
+        seed("OA_IntegralAuctionGoodsUsersBySId", Map.of("Table", List.of(), "Table1", List.of(Map.of("Integral", 100, "JpIntegral", 0, "LockIntegral", 0, "CanIntegral", 100))));
+        Activity a = open(message(1202, 1203));
+        awaitText(a, "每次竞拍幅度:2.0");
+        a.findViewById(R.id.btn_auction_custom).performClick();
+        TestSupport.hinted(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入积分").setText(".");
+        TestSupport.confirm();
+        assertEquals("积分格式不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(find("SaveOA_IntegralAuctionGoodsUsers"));
+    }
+
+    @Test
     public void auctionWallFromMessage1204TakesThePrizesDeliveryAddress() throws Exception {
         seed("OA_IntegralAuctionWall", Map.of("Id", 1204, "AuctionId", 12040, "userId", "1001", "u_CName", "陈明", "Goods", "EN-prize-1204", "auctionIntegral", "30"));
         Activity wall = open(message(1204));
@@ -707,6 +720,23 @@ public class EngagementJobsTest {
         assertEquals("808", d.getString("id"));
         for (int i = 0; i < 200 && !((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).isChecked(); i++) idle(50);
         assertEquals("1", ((android.widget.CheckBox) a.findViewById(R.id.cb_hua)).getText().toString());
+    }
+
+    @Test
+    public void forumReplyNotYetLikedIsLikedOnTheFirstTap() throws Exception {
+        seed("OA_EmployeePostBar", Map.of("Id", 817, "Title", "EN-post-817", "Content", "EN-body-817", "sysType", 3, "UserId", "1001",
+                "FlowersSub", List.of(), "FileSub", List.of()));
+        seed("OA_DataQuoteBySId", Map.of("Id", 8171, "SId", 817, "FromUserId", "1001", "Reply", "EN-reply-817", "CreateTime", 1700000000, "IsMeThumb", 0));
+        Activity a = open(message(817, 817));
+        awaitText(a, "EN-reply-817").findViewById(R.id.fl_like).performClick();
+        assertEquals("8171", await("SearchOA_EmployeePostBar", "op", "20107").getString("id"));
+    }
+
+    @Test
+    public void forumPostRemovedBeforeItsNoticeIsOpenedClosesTheWaitWithoutCrashing() throws Exception {
+        open(message(817, 8170));
+        assertEquals("8170", await("SearchOA_EmployeePostBar").getString("id"));
+        TestSupport.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -57,7 +57,7 @@ class Search : AbsKotlinFragment() {
     var params_shop = ""
     val selector = SelectorFragment()
 
-    private var currentPosition = -1
+    private var currentId = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.ui_rework_search, container, false)
@@ -363,6 +363,7 @@ class Search : AbsKotlinFragment() {
                 // This response reads lowercase "rows", while the rework list response reads
                 // "Rows".
                 val info_array = resopnseJSON.getJSONArray("rows")
+                bransInfos.clear()
                 for (i in 0 until info_array.length()) {
                     val itemInfo = info_array.getJSONObject(i)
                     val itemCode = itemInfo.getString("PingPCode")
@@ -387,6 +388,7 @@ class Search : AbsKotlinFragment() {
             override fun onSuccess(response: String) {
                 val resopnseJSON = JSONObject(response)
                 val info_array = resopnseJSON.getJSONArray("rows")
+                shopInfos.clear()
                 for (i in 0 until info_array.length()) {
                     val itemInfo = info_array.getJSONObject(i)
                     val itemCode = itemInfo.getString("BranchCode")
@@ -417,9 +419,8 @@ class Search : AbsKotlinFragment() {
     }
 
     fun showMore(model: ReworkModel) {
-        // indexOf matches by equality, and the result is kept so onActivityResult can remove the
-        // same row after an update.
-        currentPosition = dataList.indexOf(model)
+        // The record's id is kept so onActivityResult can remove its row after an update.
+        currentId = model.id
         val info = UserInfo.current(context)
         // Each state maps to the operation type passed to UIUpdateRework: 1→1, 2→2, 3→3, 4→4, 5→8
         // and 8→5. States 6 and 7 call ReworkApi directly instead. The action indexes in each
@@ -677,11 +678,14 @@ class Search : AbsKotlinFragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == CODE_UPADTE) {
 
 
-            // currentPosition was recorded in showMore just before UIUpdateRework was opened with
-            // CODE_UPADTE. On success that row is removed from the list directly instead of
-            // reloading it.
-            dataList.removeAt(currentPosition)
-            list.adapter?.notifyItemRemoved(currentPosition)
+            // currentId was recorded in showMore just before UIUpdateRework was opened with
+            // CODE_UPADTE. On success that record's row is removed from the list directly instead
+            // of reloading it.
+            val index = dataList.indexOfFirst { it.id == currentId }
+            if (index >= 0) {
+                dataList.removeAt(index)
+                list.adapter?.notifyItemRemoved(index)
+            }
         }
     }
 
