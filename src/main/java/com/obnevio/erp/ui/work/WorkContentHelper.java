@@ -209,8 +209,10 @@ public class WorkContentHelper {
                 Intent intent = new Intent(fragment.getActivity(), ContentActivityNew.class);
                 Bundle args = new Bundle();
                 ArrayList<String> list_dest = new ArrayList<>();
-                for (ExtraEntity entity : list) {
-                    list_dest.add(JSON.toJSONString(entity));
+                if (list != null) {
+                    for (ExtraEntity entity : list) {
+                        list_dest.add(JSON.toJSONString(entity));
+                    }
                 }
                 // attr18 and attr17 go as plain strings under KEY_DATA and KEY_TYPE, beside the
                 // rows under KEY_TABLE_DATA.
@@ -975,7 +977,7 @@ public class WorkContentHelper {
                 // KEY_DATA here holds one JSON string of the whole row list, not the list of
                 // strings other binders put under the same key name. For an empty list the key is
                 // left out entirely.
-                if (!list.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     bundle.putString("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_DATA", JSON.toJSONString(list));
                 }
                 intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle);
@@ -1004,7 +1006,7 @@ public class WorkContentHelper {
                 Intent intent = new Intent(fragment.getActivity(), ContentActivityNew.class);
                 Bundle bundle = new Bundle();
                 List<ExtraEntity> list = JSON.parseArray(JSON.toJSONString(model.getExtraEntity().get("WorkSubList")), ExtraEntity.class);
-                if (!list.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     bundle.putString("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_DATA", JSON.toJSONString(list));
                 }
                 intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle);
@@ -1033,7 +1035,7 @@ public class WorkContentHelper {
                 Intent intent = new Intent(fragment.getActivity(), ContentActivityNew.class);
                 Bundle bundle = new Bundle();
                 List<ExtraEntity> list = JSON.parseArray(JSON.toJSONString(model.getExtraEntity().get("WorkSubList")), ExtraEntity.class);
-                if (!list.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     bundle.putString("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_DATA", JSON.toJSONString(list));
                 }
                 intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle);
@@ -1062,6 +1064,7 @@ public class WorkContentHelper {
         }
 
         if (otherSize != 0) {
+            vh.getTvAttachment().setVisibility(View.VISIBLE);
             // Locale.CHINESE pins how %d is rendered, whatever the device locale is.
             vh.getTvAttachment().setText(String.format(Locale.CHINESE, "共%d个附件", otherSize));
             vh.getTvAttachment().setOnClickListener(new View.OnClickListener() {
@@ -1321,6 +1324,7 @@ public class WorkContentHelper {
         if (clear) {
             container.removeAllViews();
         }
+        final int start = container.getChildCount();
         // With an empty list the container is only cleared, and only when clear is true.
         if (pics.size() > 0) {
             final Context context = container.getContext();
@@ -1355,14 +1359,14 @@ public class WorkContentHelper {
                         // Delete is offered only for deletable items; the others hide the button.
                         if (model.isDeletable()) {
                             binding.btnDel.setOnClickListener(new View.OnClickListener() {
-                                // Removes the item from the caller's own list, then rebuilds
-                                // through the two-argument overload. That overload clears the
-                                // whole container and lays out 4 columns, whatever column count
-                                // and clear flag the first call used.
+                                // Removes the item from the caller's own list, then removes this
+                                // grid's rows and rebuilds them with the same column count,
+                                // leaving the children that came before the grid in place.
                                 @Override
                                 public void onClick(View v) {
                                     pics.remove(model);
-                                    WorkContentHelper.resetOtherContent(container, pics);
+                                    container.removeViews(start, container.getChildCount() - start);
+                                    WorkContentHelper.resetOtherContent(container, pics, columns, false);
                                 }
                             });
                             binding.btnDel.setVisibility(View.VISIBLE);
