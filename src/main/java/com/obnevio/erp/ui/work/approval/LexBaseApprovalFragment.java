@@ -38,7 +38,7 @@ public abstract class LexBaseApprovalFragment extends AbsFragment implements Bac
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Bundle arguments = getArguments();
         // The rows arrive as JSON strings under LexBaseApproval's keys; a missing or empty list
         // leaves the lists empty.
@@ -123,7 +123,7 @@ public abstract class LexBaseApprovalFragment extends AbsFragment implements Bac
             }
             return false;
         }
-        return false;
+        return true;
     }
 
     protected void onRequestResult(String opType, JSONObject result) {
