@@ -317,9 +317,9 @@ public class UIAdjustRestApprove extends UIAddApproveBase implements View.OnClic
             }
             // A route is enabled when it has no bounds (custom, or both conditions empty) or when
             // day lies inclusively within [begin, end]. With begin 1 and end 3, day 3 enables it.
-            // When only one bound is set, the other stays -1, so with begin 3 and day 5 the check
-            // day <= -1 fails.
-            route.enable = (begin < 0 && end < 0) || (day >= begin && day <= end);
+            // When only the start bound is set, the end stays -1 and is treated as open, so with
+            // begin 3 and day 5 the route is enabled.
+            route.enable = (begin < 0 && end < 0) || (day >= begin && (end < 0 || day <= end));
             // The last route without bounds becomes the fallback; custom routes also qualify
             // because their bounds stay -1.
             if(begin == -1 && end == -1){
