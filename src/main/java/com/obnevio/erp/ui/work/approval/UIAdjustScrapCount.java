@@ -202,6 +202,9 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
      * 改变尺码数量
      */
     private void changeCount(int row, int column) {
+        if (!(tableModel.dataSet[row][column] instanceof DataModel)) {
+            return;
+        }
         final DataModel dataModel = (DataModel) tableModel.dataSet[row][column];
         final ProductInfoModel model = dataModel.model;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -266,7 +269,12 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
         List<ProductInfoModel> tmp = null;
         for (String color : groupData.keySet()) {
             if (tmp == null) {
-                tmp = groupData.get(color);
+                tmp = new ArrayList<>();
+            }
+            for (ProductInfoModel model : groupData.get(color)) {
+                if (indexOfSize(tmp, model.getSize()) < 0) {
+                    tmp.add(model);
+                }
             }
             // Each color's sizes are sorted by size string so that column order is stable across
             // colors.
@@ -277,8 +285,16 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
                 }
             });
         }
-        // Rows are one per color plus a header row. Columns are the sizes of the first color group
-        // iterated, plus the label column. Every data row follows that first group's layout, and
+        if (tmp != null) {
+            Collections.sort(tmp, new Comparator<ProductInfoModel>() {
+                @Override
+                public int compare(ProductInfoModel lhs, ProductInfoModel rhs) {
+                    return lhs.getSize().compareTo(rhs.getSize());
+                }
+            });
+        }
+        // Rows are one per color plus a header row. Columns are the sizes found in any color
+        // group, plus the label column. Each data cell goes under its size's column, and
         // an empty list gives a 2 × 1 table.
         int[] dataRange = new int[]{groupData.size() + 1, tmp == null ? 1 : tmp.size() + 1};
         BaseTableItemModel[][] dataSet = new BaseTableItemModel[dataRange[0]][dataRange[1]];
@@ -303,18 +319,30 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
         int row = 1;
         int column;
         for (String color : groupData.keySet()) {
-            column = 1;
+            // A size this color lacks keeps an empty cell under its column.
+            for (column = 1; column < dataRange[1]; column++) {
+                dataSet[row][column] = new BaseTableItemModel("");
+            }
             for (ProductInfoModel model : groupData.get(color)) {
                 // The label cell is rewritten for every size in the color, with the same value
                 // each time. Its "code|colorName(color)" form is split on '|' when it is drawn.
                 dataSet[row][0] = new BaseTableItemModel(String.format(Locale.CHINESE, "%s|%s", model.getCode(), model.getColorName() + "(" + model.getColor() + ")"));
                 DataModel item = new DataModel(model);
+                column = indexOfSize(tmp, model.getSize()) + 1;
                 dataSet[row][column] = item;
-                column++;
             }
             row++;
         }
         tableModel.dataSet = dataSet;
+    }
+
+    private static int indexOfSize(List<ProductInfoModel> list, String size) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getSize(), size)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -365,7 +393,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
         if (result.resultCode == 200) {
             String opType = getOpType(result);
             if (opType.equals("SearchSC_BOMByProductStyleAndColor")) {
-                // mCode and count are read when the response arrives, not when the request was
+                // mCode and the entered counts are read when the response arrives, not when the request was
                 // sent, so they reflect the latest dialog submission.
                 JSONObject object = result.response.result;
                 if (object.optBoolean("IsSuccess")) {
@@ -376,13 +404,13 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
                         for (int i = 0; i < rows.length(); i++) {
                             AdjustScrapModel scrapModel = JSON.parseObject(rows.optString(i), AdjustScrapModel.class);
                             scrapModel.setProductCode(mCode);
-                            scrapModel.setQuantity(count);
+                            scrapModel.setQuantity(getInputCount());
                             scrapModels.add(scrapModel);
                         }
-                        // The new group starts with the count entered in the dialog. Its BOM rows
+                        // The new group starts with the total entered for its style-color. Its BOM rows
                         // get the same quantity.
                         ScrapModel model = new ScrapModel(mCode, scrapModels);
-                        model.setCount(count);
+                        model.setCount(getInputCount());
                         mData.add(model);
                         mAdapter.notifyItemInserted(mData.indexOf(model));
                         // The mark is shown while at least one group exists and is hidden again
