@@ -83,7 +83,7 @@ public class UIClothesScrap extends SimpleTableFragment {
 
         tableAdapter = new SimpleTableAdapter(getActivity(), mTableModel);
 
-        String attr10 = mEntity.getAttr10();
+        String attr10 = mEntity != null ? mEntity.getAttr10() : null;
         if (!TextUtils.isEmpty(attr10)){
             List<OtherModel> otherModels = JSON.parseArray(attr10, OtherModel.class);
             // Each entry is split into one entry per sub item, keeping a and b on every copy. For
