@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -327,14 +329,19 @@ public class UiBusinessTravelApproval extends LexBaseApprovalFragment {
         binding.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int current = mBinding.travels.getChildAdapterPosition(binding.getRoot());
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 // The position is shown 1-based, matching how the rows are numbered for the user.
-                builder.setMessage("你确定要删除行程明细(" + (position + 1) + ")吗?");
+                builder.setMessage("你确定要删除行程明细(" + (current + 1) + ")吗?");
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        details.remove(position);
-                        mBinding.travels.getAdapter().notifyItemRemoved(position);
+                        details.remove(current);
+                        mBinding.travels.getAdapter().notifyItemRemoved(current);
+                        total();
                     }
                 });
 
@@ -392,7 +399,7 @@ public class UiBusinessTravelApproval extends LexBaseApprovalFragment {
             }
         });
 
-        binding.etAddress.addTextChangedListener(new BaseTextWatcher() {
+        replaceWatcher(binding.etAddress, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Only non-empty text is copied, so clearing the field keeps the last stored
@@ -403,7 +410,7 @@ public class UiBusinessTravelApproval extends LexBaseApprovalFragment {
             }
         });
 
-        binding.etTravelWay.addTextChangedListener(new BaseTextWatcher() {
+        replaceWatcher(binding.etTravelWay, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
@@ -412,6 +419,14 @@ public class UiBusinessTravelApproval extends LexBaseApprovalFragment {
             }
         });
 
+    }
+
+    private void replaceWatcher(TextView view, TextWatcher watcher) {
+        if (view.getTag() instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) view.getTag());
+        }
+        view.addTextChangedListener(watcher);
+        view.setTag(watcher);
     }
 
     /**
