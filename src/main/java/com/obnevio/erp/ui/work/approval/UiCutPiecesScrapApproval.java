@@ -286,7 +286,10 @@ public class UiCutPiecesScrapApproval extends LexHasBaseScanFragment implements 
                     break;
                 }
             }
-            if (insert) dataList.add(item);
+            if (insert) {
+                if (TextUtils.isEmpty(item.getQuantity())) item.setQuantity("1");
+                dataList.add(item);
+            }
         }
         refresh();
     }
