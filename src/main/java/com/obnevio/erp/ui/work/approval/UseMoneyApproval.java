@@ -94,7 +94,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_ADJUST_RESIZE);
-        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Bundle arguments = getArguments();
         // The empty defaults keep the later type.equals calls working when the key is absent.
         linkId = arguments.getString("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_DATA", "");
@@ -403,7 +403,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(signPath)) {
                     uploadPic(signPath);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
         }
