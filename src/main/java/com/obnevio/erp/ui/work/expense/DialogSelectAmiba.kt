@@ -108,13 +108,14 @@ class DialogSelectAmiba : BaseActionFrag() {
         view!!.rcv_circle_list?.layoutManager = LinearLayoutManager(context)
         view!!.btn_cancel?.setOnClickListener { dismiss() }
         view!!.btn_parent?.setOnClickListener {
-            // treeList is the breadcrumb of opened nodes. Every row on screen came from one
-            // fetchChild call, so they share one ParentId, and row 0's ParentId is the Id of the
-            // node being left.
+            // treeList is the breadcrumb of opened nodes. Leaving the last one shows the children
+            // of the node before it, or the top list when none is left.
             if (treeList.isNotEmpty()) {
                 treeList.removeAt(treeList.lastIndex)
-                if (mAdapter.models.isNotEmpty()) {
-                    fetchParent(mAdapter.models[0].ParentId)
+                if (treeList.isEmpty()) {
+                    fetchTop()
+                } else {
+                    fetchChild(treeList.last().Id)
                 }
             } else {
                 context?.let { Toast.makeText(it, "已经是顶层", Toast.LENGTH_SHORT).show() }
@@ -123,6 +124,7 @@ class DialogSelectAmiba : BaseActionFrag() {
         view!!.iv_refresh?.setOnClickListener {
             loadAllAmiba(object : OnRequestSuccessListener {
                 override fun success() {
+                    treeList.clear()
                     initViews()
                 }
             })
@@ -220,8 +222,11 @@ class DialogSelectAmiba : BaseActionFrag() {
             val childs = dataList.filter { it.ParentId == d.Id }
             d.childCount = childs.size
         }
-        mAdapter.models.clear()
-        mAdapter.models.addAll(list)
+        activity?.runOnUiThread {
+            mAdapter.models.clear()
+            mAdapter.models.addAll(list)
+            mAdapter.notifyDataSetChanged()
+        }
     }
 
     inner class CircleAdapter(val models: MutableList<DataModel> = mutableListOf()) :
