@@ -151,8 +151,9 @@ class DialogSelectAmibaNew : BaseActionFrag() {
                     dataMap_____[id] = list
                     currentDataList.clear()
                     currentDataList.addAll(list)
+                    if (id == -1) idArr.clear()
                     idArr.add(id)
-                    requireView().findViewById<RecyclerView>(R.id.rcv_circle_list)?.adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(R.id.rcv_circle_list)?.adapter?.notifyDataSetChanged()
                 }
             }
         }
