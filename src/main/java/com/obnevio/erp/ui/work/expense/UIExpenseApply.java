@@ -256,7 +256,7 @@ public class UIExpenseApply extends UIAddApproveBase {
 
             // Both bounds are inclusive. A route with both bounds empty is always enabled and is
             // kept as the default.
-            route.enable = (s == -1 && e == -1) || (totalMoney >= s && totalMoney <= e);
+            route.enable = (s == -1 && e == -1) || (totalMoney >= s && (e == -1 || totalMoney <= e));
 
             if (e == -1 && s == -1) {
                 defaultSignRoute = route;
