@@ -157,6 +157,8 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
             data.setAttr17("");
             data.setAttr21("");
             data.setAttr22("");
+            data.setAttr25("");
+            data.setAttr26("");
             if (reimbursementIs0001Or0002()) {
                 data.setAttr9("0028");
                 data.setAttr2("其它");
@@ -791,10 +793,12 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     List<WorkFileInfo> mList = new ArrayList<>();
-                    WorkFileInfo info = new WorkFileInfo();
-                    info.setName(photos.get(0));
-                    info.setType(1);
-                    mList.add(info);
+                    for (String photo : photos) {
+                        WorkFileInfo info = new WorkFileInfo();
+                        info.setName(photo);
+                        info.setType(1);
+                        mList.add(info);
+                    }
                     // 上传图片
                     FileUtils.INSTANCE.uploadFile(mList, new QiuNiuClient.QiuNiuUploadListener() {
                         @Override
@@ -1092,7 +1096,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                         if (TextUtils.isEmpty(uptoken)) {
                             throw  new IllegalArgumentException("Up token is null");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), 1));
                     }
                 } else {
@@ -1265,7 +1269,10 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    dataList.get(currentPosition).setAttr24(s.toString().trim());
+                    int pos = holder.getAdapterPosition();
+                    if (pos >= 0 && pos < getItemCount()) {
+                        dataList.get(pos).setAttr24(s.toString().trim());
+                    }
 
                 }
 
@@ -1302,7 +1309,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                             innerBinding.etPriceTT.setText(temp.subSequence(0,1));
                             innerBinding.etPriceTT.setSelection(1);
                         }
-                        dataList.get(pos).setAttr5(charSequence.toString());
+                        dataList.get(pos).setAttr5(innerBinding.etPriceTT.getText().toString());
                         showCount();
                     }
                 }
@@ -1669,7 +1676,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                 calendar.set(Calendar.YEAR, i);
                 calendar.set(Calendar.MONTH, i1);
                 calendar.set(Calendar.DAY_OF_MONTH, i2);
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 dataList.get(currentPosition).setAttr1(calendar.getTime().getTime() / 1000 + "");
