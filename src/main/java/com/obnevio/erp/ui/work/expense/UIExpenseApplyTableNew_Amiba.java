@@ -90,7 +90,7 @@ public class UIExpenseApplyTableNew_Amiba extends BaseUiExpanseApplyTable implem
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             for (ExtraEntityList item : dataList) {
@@ -590,7 +590,6 @@ public class UIExpenseApplyTableNew_Amiba extends BaseUiExpanseApplyTable implem
                                 dataList.add(item);
                                 initData();
                             } else {
-                                type = "1";
                                 ArrayList<String> list = data.getStringArrayListExtra(WorkContentBase.Companion.getEXTRA_USE_WORK_DATA());
                                 StringBuilder linkBuilder = new StringBuilder();
                                 double count = 0.00f;
@@ -606,6 +605,7 @@ public class UIExpenseApplyTableNew_Amiba extends BaseUiExpanseApplyTable implem
                                     count = add(count, Double.parseDouble(entity.getAttr4()));
                                     extraEntityList.add(entity);
                                 }
+                                type = "1";
                                 linkId = linkBuilder.substring(0, linkBuilder.length() - 1);
                                 ExtraEntityList item = ExtraEntityList.format(extraEntityList.get(0));
                                 item.setAttr5(String.valueOf(count));
@@ -696,7 +696,7 @@ public class UIExpenseApplyTableNew_Amiba extends BaseUiExpanseApplyTable implem
                             }
                         }
 
-                        dataList.get(pos).setAttr5(s.toString());
+                        dataList.get(pos).setAttr5(_binding.etPrice.getText().toString());
                         showCount();
                     }
                 }
@@ -738,13 +738,13 @@ public class UIExpenseApplyTableNew_Amiba extends BaseUiExpanseApplyTable implem
             if (TextUtils.isEmpty(data.getAttr21())) {
                 _binding.tvTimeStart.setText("未填写(点我选择)");
             } else {
-                _binding.tvTimeStart.setText(DataUtils.yyyyMMdd.format(data.getAttr21()));
+                _binding.tvTimeStart.setText(data.getAttr21());
             }
 
             if (TextUtils.isEmpty(data.getAttr22())) {
                 _binding.tvTimeEnd.setText("未填写(点我选择)");
             } else {
-                _binding.tvTimeEnd.setText(DataUtils.yyyyMMdd.format(data.getAttr22()));
+                _binding.tvTimeEnd.setText(data.getAttr22());
             }
 
             _binding.tvTimeStart.setEnabled(enable);
@@ -897,7 +897,7 @@ public class UIExpenseApplyTableNew_Amiba extends BaseUiExpanseApplyTable implem
                         if (TextUtils.isEmpty(uptoken)) {
                             throw new IllegalArgumentException("Up token is null");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), 1));
                     }
                 } else {
