@@ -160,6 +160,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
                             // dropped.
                             select.clear();
                             mData.clear();
+                            mAdapter.notifyDataSetChanged();
                             pageIndex = 1;
                             loadData();
                         }
@@ -204,6 +205,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRequestResult(RequestResult result) {
         hidePrompt();
+        mAdapter.loading = false;
         mBinding.swipeRefresh.setRefreshing(false);
         if (result.resultCode == 200) {
             JSONObject response = result.response.result;
@@ -254,6 +256,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         mBinding.swipeRefresh.setRefreshing(true);
         pageIndex = 1;
         loadData();
@@ -282,6 +285,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
      */
     private class Adapter extends RecyclerViewAdapter {
         public boolean noMore;
+        public boolean loading;
 
         @Override
         public int getItemViewType(int position) {
@@ -308,7 +312,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
                         if (position == -1) return;
                         CiteAccRecSub data = mData.get(position);
                         if (isChecked){
-                            select.add(data);
+                            if (!select.contains(data)) select.add(data);
                         }else{
                             select.remove(data);
                         }
@@ -327,11 +331,11 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
 
                 binding.setVariable(28,data);
                 binding.cbSelect.setVisibility(show ? View.VISIBLE :View.GONE);
-                // Checks are only ever turned on here. Turning one on fires the listener, so the
-                // row is added to select.
-                if (selected.contains(String.valueOf(data.getId()))){
-                    binding.cbSelect.setChecked(true);
+                // Preselected rows are added to select here; the box then mirrors select.
+                if (selected.contains(String.valueOf(data.getId())) && !select.contains(data)){
+                    select.add(data);
                 }
+                binding.cbSelect.setChecked(select.contains(data));
             }
         }
 
@@ -346,7 +350,8 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
          */
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-            if (holder.getAdapterPosition() == mData.size() - 1 && !noMore) {
+            if (holder.getAdapterPosition() == mData.size() - 1 && !noMore && !loading) {
+                loading = true;
                 pageIndex++;
                 loadData();
             }
