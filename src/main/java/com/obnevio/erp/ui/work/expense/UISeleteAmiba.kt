@@ -134,6 +134,7 @@ class UISeleteAmiba : BaseFragmentFeige() {
                 val res = DataProvider.requestData("SysWebService.ashx", params)
                 uiThread {
                     dismiss()
+                    if (view == null) return@uiThread
                     // On a failed response the level is not pushed, so the list and the back stack
                     // stay as they were.
                     if (res.code == 0) {
