@@ -104,6 +104,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
         mModels.clear();
+        mAdapter.notifyDataSetChanged();
         mBinding.refresh.setRefreshing(true);
         page = 1;
         loadData();
@@ -234,7 +235,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // Reaching the footer while more pages may exist requests the next one.
-            if (holder.getAdapterPosition() == mModels.size() && !noMore) {
+            if (!mModels.isEmpty() && holder.getAdapterPosition() == mModels.size() && !noMore) {
                 page++;
                 loadData();
             }
