@@ -39,6 +39,8 @@ public class RelationSearch extends ViewPagerFragment {
 
     private int currentSelected = 0;
 
+    private FragmentManager.FragmentLifecycleCallbacks tabCallbacks;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // useType and hasSelected must be set before tabs are generated, because generatTabItems
@@ -56,7 +58,10 @@ public class RelationSearch extends ViewPagerFragment {
         // Each direct child that starts with a tab index in its arguments is recorded under that
         // index, replacing any earlier fragment for it. Passing false keeps nested children out.
         // Only tabs that have started at least once can receive searches.
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        if (tabCallbacks != null) {
+            getChildFragmentManager().unregisterFragmentLifecycleCallbacks(tabCallbacks);
+        }
+        tabCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentStarted(FragmentManager fm, Fragment f) {
                 final Bundle bundle = f.getArguments();
@@ -67,7 +72,8 @@ public class RelationSearch extends ViewPagerFragment {
                     }
                 }
             }
-        }, false);
+        };
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(tabCallbacks, false);
     }
 
     @Override
