@@ -128,8 +128,8 @@ public class UISearchApproveData extends SimpleTableFragment{
     }
 
     private void showDetail(int index){
-        // Indices past the end of ids do nothing. ids holds only rows that had an Id.
-        if (index<ids.size()){
+        // Indices past the end of ids do nothing. ids holds null for rows without an Id.
+        if (index<ids.size() && ids.get(index) != null){
             Intent intent = new Intent(getContext(), ContentActivity.class);
             intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIApprovalDetail.class.getName());
             Bundle bundle = new Bundle();
@@ -167,6 +167,7 @@ public class UISearchApproveData extends SimpleTableFragment{
                     ids.add(mObj.getInt("Id"));
                 }catch (JSONException e){
                     // rows without an id are not clickable
+                    ids.add(null);
                 }
             }
 
