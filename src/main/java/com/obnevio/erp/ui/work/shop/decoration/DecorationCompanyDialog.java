@@ -81,6 +81,8 @@ public class DecorationCompanyDialog extends BottomSheetDialogFragment {
                 binding.imageList.setAdapter(adapter);
                 // Four thumbnails per grid row.
                 binding.imageList.setLayoutManager(new GridLayoutManager(getActivity(),4));
+            }else{
+                binding.imageList.setAdapter(null);
             }
             binding.setCompany(company);
         }
