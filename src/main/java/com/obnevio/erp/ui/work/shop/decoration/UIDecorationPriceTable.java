@@ -285,12 +285,14 @@ public class UIDecorationPriceTable extends BaseShop implements View.OnClickList
                 break;
             case "SCWebService.ashx":
                 hidePrompt();
+                mData.clear();mList.clear();
                 try {
                     // Only the first row of the compare-price result is used.
                     JSONObject details=result.response.result.optJSONObject("Result").optJSONArray("Rows").optJSONObject(0);
                     if (details!=null){
                         mBinding.btnShowDecorationCompany.setText(getString(R.string.show_decoration_company_detail));
                         id=details.optString("Id");
+                        extra.setAttr13(id);
                         JSONArray data0=details.optJSONObject("Sub").optJSONArray("Rows");
                         for (int i=0;i<data0.length();i++){
                             Log.e(TAG,data0.getString(i));
@@ -349,6 +351,7 @@ public class UIDecorationPriceTable extends BaseShop implements View.OnClickList
         extra.setAttr10(detail.getAttr8());
         extra.setAttr11(detail.getAttr9());
         extra.setAttr12(detail.getAttr10());
+        id=null;
         extra.setAttr13(id);
     }
     @Override
