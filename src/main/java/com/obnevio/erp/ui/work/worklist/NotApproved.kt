@@ -142,7 +142,7 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
             }
 
             uiThread {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (errorCode == 0) {
                     // Page 1 replaces the list, and later pages append to it.
                     if (pageNum == 1 && workList.isNotEmpty()) {
