@@ -143,6 +143,7 @@ class SearchWork : WorkContentBase(), RelationSearch.OnSearchListener, GetDataLi
         // Params are built before going async, so they hold the pageNum and keyword of this
         // moment.
         val params = requestParams(pageNum, pageSize)
+        val requestPage = pageNum
         doAsync {
             var error = 0
             var msg = ""
@@ -165,13 +166,13 @@ class SearchWork : WorkContentBase(), RelationSearch.OnSearchListener, GetDataLi
                 if (error == 0){
                     // A first-page result replaces earlier results, such as after a refresh or a
                     // new search.
-                    if (pageNum == 1 && workList.size > 0){
+                    if (requestPage == 1 && workList.size > 0){
                         workList.clear()
                     }
                     workList.addAll(data!!)
                     (view!!.findViewById<RecyclerView>(R.id.list).adapter as WorkItemAdapter).noMore = data.size < pageSize
                     // pageNum advances only on success, so a failed page is requested again.
-                    pageNum++
+                    pageNum = requestPage + 1
                     view!!.findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()
                 }else{
                     // Shown as message plus code, e.g. "timeout[-1]".
