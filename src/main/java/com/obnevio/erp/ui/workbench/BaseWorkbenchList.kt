@@ -62,7 +62,7 @@ abstract class BaseWorkbenchList : AbsListBaseKotlinFragment() {
         doAsync {
             val result = WorkBenchHttpHelper.getWorkbenchDetail(arguments!!.getInt("KEY_S_TYPE"), getState(), "", pageIndex, pageSize)
             uiThread {
-                view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (result.code == 0) {
                     // Page 1 replaces the list and later pages append, so a pull-to-refresh or the
                     // onStart reload never shows duplicates.
@@ -72,12 +72,12 @@ abstract class BaseWorkbenchList : AbsListBaseKotlinFragment() {
                     val jsonObject = JSON.parseObject(result.data)
                     val array = jsonObject.getString("Rows")
                     val details = JSON.parseArray(array, WorkbenchDetailModel::class.java)
-                    (view!!.findViewById<RecyclerView>(R.id.list)?.adapter as ListAdapter).noMore = details.size < pageSize
+                    (view?.findViewById<RecyclerView>(R.id.list)?.adapter as? ListAdapter)?.noMore = details.size < pageSize
                     // pageIndex only advances after a successful reply, so a failed request is
                     // retried with the same page.
                     pageIndex++
                     dataList.addAll(details)
-                    view!!.findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
                 } else {
                     context?.let {
                         Toast.makeText(it, result.msg, Toast.LENGTH_SHORT).show()
