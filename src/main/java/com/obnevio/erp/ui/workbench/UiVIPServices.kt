@@ -173,7 +173,7 @@ class UiVIPServices: BaseFragment() {
             var str: String
             if (disDate < 0){
                 str = "未来"
-            } else if (1 <= disDate && 86399 >= disDate){
+            } else if (0 <= disDate && 86399 >= disDate){
                 str = "今天"
             } else if (86400 <= disDate && 172799 >= disDate){
                 str = "昨天"
@@ -189,7 +189,7 @@ class UiVIPServices: BaseFragment() {
                 str = "半年内"
             }  else if (15552000 <= disDate && 31535999 >= disDate) {
                 str = "半年前"
-            }  else if (15552000 <= disDate && 31535999 >= disDate) {
+            }  else if (31536000 <= disDate && 63071999 >= disDate) {
                 str = "一年前"
             } else {
                 str = "更早"
