@@ -35,8 +35,13 @@ class SenseWorthFilter : SearchFilterFragment() {
                     DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
                         val date = String.format("%d-%d-%d", year, month + 1, dayOfMonth)
                         // The month is zero-based, so the label adds 1 while the calendar takes it
-                        // as is. The time is set to local midnight of the chosen day.
-                        calendar.set(year, month, dayOfMonth, 0, 0, 0)
+                        // as is. The start time is set to local midnight of the chosen day and the
+                        // end time to the last second of that day.
+                        if (position == 1) {
+                            calendar.set(year, month, dayOfMonth, 23, 59, 59)
+                        } else {
+                            calendar.set(year, month, dayOfMonth, 0, 0, 0)
+                        }
                         // Seconds, not milliseconds, matching the end-time default set in
                         // onInitView.
                         val timestamp = calendar.timeInMillis / 1000
