@@ -157,7 +157,7 @@ class UIAddSenseWorth : BaseFragment() {
         private fun delete(position: Int) {
             // The trailing add row has no backing model, so this check keeps it from being
             // removed.
-            if (position < models.size) {
+            if (position >= 0 && position < models.size) {
                 models.removeAt(position)
                 notifyItemRemoved(position)
             }
