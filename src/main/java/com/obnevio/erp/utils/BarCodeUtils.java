@@ -36,8 +36,9 @@ public class BarCodeUtils {
 		BitMatrix bm = null;
 		try {
 			bm = writer.encode(contents, format, img_width, img_height, null);
-		} catch (WriterException e) {
+		} catch (WriterException | IllegalArgumentException e) {
 			e.printStackTrace();
+			return null;
 		}
 		int width = bm.getWidth();
 		int height = bm.getHeight();
@@ -98,6 +99,7 @@ public class BarCodeUtils {
 					BarcodeFormat.QR_CODE, maxWidth, maxWidth, hints);
 		} catch (WriterException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		Bitmap backgroundBitmap = BarCodeUtils.toBitmapColour(matrix, Color.BLACK);
