@@ -1,6 +1,7 @@
 package com.obnevio.erp.utils
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -82,7 +83,8 @@ object CommonUtil {
 
     fun hideSoftInput(ctx: Context) {
         val inputMethodManager = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromInputMethod(null, 0)
+        val windowToken = (ctx as? Activity)?.currentFocus?.windowToken
+        inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
     }
 
     /**
@@ -224,6 +226,7 @@ object CommonUtil {
 
                 }
             }
+            response.close()
         } catch (ignored: IOException) {
 
         }
