@@ -9,6 +9,7 @@ import java.io.IOException;
  */
 public class MediaPlayerUtil {
 	private static MediaPlayer mPlayer ;
+	private static int sClipGeneration;
 	public static void play(String url){
 		if(mPlayer == null){
 			mPlayer = new MediaPlayer();
@@ -41,6 +42,9 @@ public class MediaPlayerUtil {
 	}
 
 	public static void destory(){
+		synchronized (MediaPlayerUtil.class) {
+			sClipGeneration++;
+		}
 		mPlayer.reset();
 		mPlayer.release();
 		mPlayer = null;
@@ -48,6 +52,10 @@ public class MediaPlayerUtil {
 
 	private static void privatePlaySeek(String file, final int start, final int end){
 		try {
+			final int generation;
+			synchronized (MediaPlayerUtil.class) {
+				generation = ++sClipGeneration;
+			}
 			mPlayer.reset();
 			mPlayer.setDataSource(file);
 			mPlayer.prepareAsync();
@@ -65,8 +73,12 @@ public class MediaPlayerUtil {
 							long sleep = end - start;
 							try {
 								Thread.sleep(sleep);
-								mPlayer.pause();
-								mPlayer.stop();
+								synchronized (MediaPlayerUtil.class) {
+									if (generation == sClipGeneration && mPlayer != null) {
+										mPlayer.pause();
+										mPlayer.stop();
+									}
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -80,6 +92,9 @@ public class MediaPlayerUtil {
 	}
 	private static void privatePlay(String file){
 		try {
+			synchronized (MediaPlayerUtil.class) {
+				sClipGeneration++;
+			}
 			// reset returns the player to idle, so setDataSource is allowed again after an earlier
 			// clip.
 			mPlayer.reset();
