@@ -116,6 +116,8 @@ public class MqttHelper implements MqttCallbackExtended {
         try {
             if (client.isConnected()) {
                 client.disconnect();
+            } else {
+                client.disconnectForcibly(0, 0, false);
             }
             client.close(true);
         } catch (MqttException e) {
