@@ -47,7 +47,7 @@ class SvrApis {
         /**
          * With no reply, the like targets the work item itself and toId is -1. Otherwise it
          * targets the reply's id and author. On code 0 the local like state and count change
-         * before the notification is sent, so an exception after that point still returns false.
+         * before the notification is sent; a failure while sending it is printed and ignored.
          */
         fun saveLikeInfo(data: ApproveDetail, reply: ReplyInfo? = null): Boolean {
             val likeInfo = LikeInfo()
@@ -70,7 +70,11 @@ class SvrApis {
                     // and returns false, but likeFromMe() has already run by then.
                     data.setLikeFromMeId(result.data.toInt())
                     data.addLikeCount()
-                    sendMessageLike(data)
+                    try {
+                        sendMessageLike(data)
+                    } catch (e: Exception) {
+                        println(e)
+                    }
                     true
                 } else {
                     false
@@ -116,7 +120,11 @@ class SvrApis {
             try {
                 return if (result.code == 0) {
                     val mes = String.format(Locale.CHINESE, "审批 %s 已经取消", data.id);
-                    sendMessage(data, mes, true)
+                    try {
+                        sendMessage(data, mes, true)
+                    } catch (e: Exception) {
+                        println(e.toString())
+                    }
                     true
                 } else {
                     false
@@ -149,7 +157,11 @@ class SvrApis {
             try {
                 if (result.code == 0) {
                     val mes = String.format(Locale.CHINESE, "审批 %s 已经终止", data.id);
-                    sendMessageFollow(data, mes)
+                    try {
+                        sendMessageFollow(data, mes)
+                    } catch (e: Exception) {
+                        println(e.toString())
+                    }
                     return true
                 }
             } catch (e: Exception) {
