@@ -65,12 +65,14 @@ class ImagePreviewActivity : AppCompatActivity(), ImagePreviewAdapter.OnImageLon
         progressDialog.show()
 
 
-        // Rendering and PNG encoding run off the main thread. The dialog is dismissed and the
-        // chooser started back on the UI thread.
+        // The view is rendered on the UI thread; PNG encoding runs off the main thread. The dialog
+        // is dismissed and the chooser started back on the UI thread.
+        val bitmap = getBitmapByView(view)
         doAsync {
-            val file = bitmapToFile(getBitmapByView(view))
+            val file = bitmapToFile(bitmap)
             uiThread {
                 progressDialog.dismiss()
+                if (!file.exists()) return@uiThread
                 ShareCompat.IntentBuilder.from(this@ImagePreviewActivity)
                         .setType("image/*")
                         .setStream(Uri.fromFile(file))
@@ -97,15 +99,17 @@ class ImagePreviewActivity : AppCompatActivity(), ImagePreviewAdapter.OnImageLon
             file.delete()
 
         try {
-            val out = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                check(bmp.compress(Bitmap.CompressFormat.PNG, 100, out))
+                out.flush()
+                out.close()
+            }
             // The bitmap is recycled only after a successful write and must not be used after
             // this.
             bmp.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         }
 
         return file
