@@ -31,6 +31,9 @@ class ImagePreviewAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        val page = `object` as View
+        Glide.with(container.context).clear(page)
+        container.removeView(page)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
