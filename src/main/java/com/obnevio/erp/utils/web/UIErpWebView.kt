@@ -144,7 +144,7 @@ class UIErpWebView : BaseActivity(), OnDialogSearchListener {
                     return
                 }
 
-                doAction(params)
+                runOnUiThread { doAction(params) }
 
             }
 
@@ -353,6 +353,7 @@ class UIErpWebView : BaseActivity(), OnDialogSearchListener {
     internal var mLoading: Dialog? = null
 
     private fun uploadFiles() {
+        isCancelled = false
         mLoading = CommonUtil.showPrompt(this, PromptModel("正在上传...", 0))
 
         val fileInfo = mediaList[0]

@@ -439,6 +439,29 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void scannedPageAskingForCameraOrAlbumGetsTheChoice() throws Exception {
+        Activity page = Robolectric.buildActivity(UIErpWebView.class, new Intent(app, UIErpWebView.class).putExtra("url", "http://www.erp.example/a")).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.mTencentWebView)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("objAndroid");
+        java.lang.reflect.Method handle = bridge.getClass().getMethod("handle", String.class);
+        handle.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        // the page's calls come in on the WebView's own bridge thread
+        Thread call = new Thread(() -> {
+            try {
+                handle.invoke(bridge, "{\"api\":\"chooseMedia\",\"data\":{\"albumType\":3,\"maxPhoto\":9,\"maxTime\":15,\"autoUpload\":true,\"bucket\":\"erp\",\"ext\":\"a1\"}}");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        call.start();
+        call.join();
+        idle();
+        assertNull(failed[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void scannedBarcodeStartingWith100IsAnUnknownCode() throws Exception {
         MqttChatMainFragment main = openChat();
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1006901234567892"));
