@@ -3,4 +3,8 @@ package wendu.dsbridge;
 
 public interface CompletionHandler<T> {
     void complete(T retValue);
+
+    default void complete() {
+        complete(null);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -57,6 +58,7 @@ class UiSuperGuideWeb : CompatActivity() {
     private var wxHandler: CompletionHandler<String>? = null
     private var videoHandler: CompletionHandler<String>? = null
     private var videoCallbackStr: String? = null
+    private val reloadHandler = Handler()
 
     companion object {
         const val KEY_URL = "KEY_URL"
@@ -139,8 +141,8 @@ class UiSuperGuideWeb : CompatActivity() {
             val title = json.getString("title")
             val des = json.getString("content")
             val imageUrl = json.getString("image")
-            doAsync {
-                val bmp = BitmapFactory.decodeStream(URL(imageUrl).openStream())
+            doAsync({ handler.complete() }) {
+                val bmp = URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) }
                 val thumbBmp = Bitmap.createScaledBitmap(bmp, 30, 30, true)
                 // createScaledBitmap may return the source itself when it is already 30x30
                 if (thumbBmp !== bmp) {
@@ -190,7 +192,7 @@ class UiSuperGuideWeb : CompatActivity() {
         }
         webView.webViewClient = mWebViewClient
         webView.webChromeClient = mChromeClient
-        DWebView.setWebContentsDebuggingEnabled(true)
+        DWebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView.addJavascriptObject(JSAPI(), null)
         iv_back.setOnClickListener {
@@ -208,7 +210,7 @@ class UiSuperGuideWeb : CompatActivity() {
     fun onWXLogin(event: WXLoginEvent) {
         wxHandler?.complete(event.str)
         //延迟重新加载
-        Handler().postDelayed({ webView.reload() }, 5000)
+        reloadHandler.postDelayed({ webView.reload() }, 5000)
     }
 
     fun bmpToByteArray(bmp: Bitmap, needRecycle: Boolean): ByteArray {
@@ -236,7 +238,7 @@ class UiSuperGuideWeb : CompatActivity() {
     private fun loadUrl() {
         val url = System.currentTimeMillis().div(1000)
         if (!TextUtils.isEmpty(intent.getStringExtra(KEY_URL))) {
-            val url = "http://192.168.166.119:8082/h5/?time=$url"
+            val url = intent.getStringExtra(KEY_URL)!!
             webView.loadUrl(url)
             isLoaded = true
         } else {
@@ -295,6 +297,7 @@ class UiSuperGuideWeb : CompatActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        reloadHandler.removeCallbacksAndMessages(null)
         wxApi.unregisterApp()
         super.onDestroy()
         webView.destroy()
@@ -310,8 +313,9 @@ class UiSuperGuideWeb : CompatActivity() {
             url?.let {
                 if (url.endsWith(".pdf",true)) {
                     startActivity(IntentHelper.fileScanIntentNoShare(view!!.context,url))
+                    return true
                 }
-                return true
+                return false
             } ?: let {
                 view?.loadUrl("")
                 return true
@@ -346,7 +350,7 @@ class UiSuperGuideWeb : CompatActivity() {
                 t = "超级导购"
             }
             if (!t.startsWith("www") && !t.startsWith("http")) {
-                tv_title.text = webView?.title
+                tv_title.text = t
             }
         }
 
