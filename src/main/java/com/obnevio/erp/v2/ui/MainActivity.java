@@ -137,7 +137,7 @@ public class MainActivity extends AbsActivity {
             public void onPageSelected(int position) {
                 // Swiping onto page 3 opens the web view and posts type 7 with 0, which clears the
                 // tab 3 badge through onBadgeValueChanged.
-                if (position == 3){
+                if (position == 3 && tabLayout.getSelectedTabPosition() == position){
                     UiSuperGuideWeb.Companion.navToWebView(vpContent.getContext(), "");
                     EventBus.getDefault().post(new BadgeValueChangedEvent(7, 0));
                 }
@@ -425,6 +425,7 @@ public class MainActivity extends AbsActivity {
                                 lastUpdateTime = System.currentTimeMillis();
                                 EventBus.getDefault().post(new UIContact.UpdateContactEvent());
                             } catch (JSONException e) {
+                                Log.e(TAG, e.toString());
                             }
                         }
                     }.start();
