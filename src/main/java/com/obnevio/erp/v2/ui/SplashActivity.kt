@@ -263,7 +263,10 @@ class SplashActivity : AppCompatActivity(), Player.EventListener {
 
     override fun onLoadingChanged(isLoading: Boolean) {}
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {}
-    override fun onPlayerError(error: ExoPlaybackException?) {}
+    override fun onPlayerError(error: ExoPlaybackException?) {
+        exit?.isEnabled = false
+        showLogin()
+    }
     override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {}
 
     companion object {
