@@ -20,6 +20,8 @@ class UpdateActivity : AbsActivity() {
      */
     private var isResumed = false
 
+    private var isUpdateStarted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui_logo)
@@ -29,7 +31,10 @@ class UpdateActivity : AbsActivity() {
 
     override fun onStart() {
         super.onStart()
-        updateContact()
+        if (!isUpdateStarted) {
+            isUpdateStarted = true
+            updateContact()
+        }
     }
 
     override fun onResume() {
