@@ -86,6 +86,7 @@ class ExoPlayerFragment : BaseFragment(), Player.EventListener, PlayerControlVie
     private var resumeWindow: Int = 0
     private var resumePosition: Long = 0
     private var needRetrySource: Boolean = false
+    private var currentSnackbar: Snackbar? = null
 
     private val dataSourceFactory: DataSource.Factory by lazy {
         (activity!!.application as App).buildDataSourceFactory()
@@ -241,7 +242,7 @@ class ExoPlayerFragment : BaseFragment(), Player.EventListener, PlayerControlVie
     }
 
     private fun updateResumePosition() {
-        player!!.run {
+        player?.run {
             resumeWindow = this.currentWindowIndex
             // A non-seekable window stores TIME_UNSET so playback restarts at its default
             // position; max clamps a negative position to 0.
@@ -371,6 +372,7 @@ class ExoPlayerFragment : BaseFragment(), Player.EventListener, PlayerControlVie
                         *uris
                     )
                 ) {
+                    needRetrySource = true
                     return
                 }
                 val mediaSources =
@@ -450,9 +452,9 @@ class ExoPlayerFragment : BaseFragment(), Player.EventListener, PlayerControlVie
     }
 
     private fun hideSnackBar() {
-        // Showing an empty short snackbar replaces any snackbar on screen, since only one is
-        // displayed at a time.
-        Snackbar.make(view!!, "", Snackbar.LENGTH_SHORT).show()
+        // Dismisses the snackbar currently on screen, if any.
+        currentSnackbar?.dismiss()
+        currentSnackbar = null
     }
 
     private fun showSnackBar(
@@ -470,6 +472,7 @@ class ExoPlayerFragment : BaseFragment(), Player.EventListener, PlayerControlVie
             }
         }
         snackbar.show()
+        currentSnackbar = snackbar
     }
 
     /**
