@@ -21,7 +21,7 @@ internal class HeadPicClickListener(val fragment: PersonInfoFragment, private va
             val picPath = "http://images.app.example/${contact.headPic}"
             val photos = ArrayList<String>()
             photos.add(picPath)
-            fragment.startActivity(IntentHelper.scanLargePic(fragment.context, photos, 1))
+            fragment.startActivity(IntentHelper.scanLargePic(fragment.context, photos, 0))
         }
     }
 }
