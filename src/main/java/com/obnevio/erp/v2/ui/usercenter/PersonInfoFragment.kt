@@ -154,6 +154,7 @@ class PersonInfoFragment : BaseFragment() {
 
         requireView().findViewById<Button>(R.id.btnStartChat).setOnClickListener(StartChatClickListener)
         requireView().findViewById<Button>(R.id.btnTieba).setOnClickListener { gotoTieba() }
+        viewModel.userInfo.value?.let { UserInfoObserver(this).onChanged(it) }
     }
 
     companion object {
