@@ -28,8 +28,10 @@ class StorageItemAdapter {
             // index from the backing list, or the item count will not match the removal.
             return ItemHolder(parent,
                 onDeleteListener = {
-                    notifyItemRemoved(it)
-                    onItemDeleted.invoke(it)
+                    if (it >= 0) {
+                        notifyItemRemoved(it)
+                        onItemDeleted.invoke(it)
+                    }
                 })
         }
 
