@@ -111,7 +111,7 @@ class StorageListFragment : BaseFragment() {
         // pages survive recreation of this fragment.
         viewModel = ViewModelProviders.of(activity!!).get(StorageListViewModel::class.java)
 
-        viewModel.pageDataLiveData().observe(this, Observer {
+        viewModel.pageDataLiveData().observe(viewLifecycleOwner, Observer {
             // Any page emission stops the refresh indicator, even an empty page.
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
 
@@ -148,11 +148,11 @@ class StorageListFragment : BaseFragment() {
         })
 
 
-        viewModel.selectedCountLiveData().observe(this, Observer {
+        viewModel.selectedCountLiveData().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tv_count).text = getString(R.string.warehouse_selected_count_format, it)
         })
 
-        viewModel.totalCountLiveData().observe(this, Observer {
+        viewModel.totalCountLiveData().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tv_total_count).text = getString(R.string.warehouse_total_count_format, it)
         })
 
@@ -162,7 +162,7 @@ class StorageListFragment : BaseFragment() {
             showFilter()
         }
 
-        viewModel.snackBarMessageLiveData().observe(this, Observer {
+        viewModel.snackBarMessageLiveData().observe(viewLifecycleOwner, Observer {
             // Each message is shown at most once, and empty messages are skipped.
             it?.getContentIfNotHandled()?.let {
                 if (it.isNotEmpty()) {
@@ -172,13 +172,13 @@ class StorageListFragment : BaseFragment() {
             }
         })
 
-        viewModel.saveOperationEnabled.observe(this, Observer {
+        viewModel.saveOperationEnabled.observe(viewLifecycleOwner, Observer {
             // peekContent reads without consuming, so the button state is not lost to other
             // observers. Any value other than true, including null, disables the button.
             requireView().findViewById<Button>(R.id.btn_commit).isEnabled = it?.peekContent() == true
         })
 
-        viewModel.transferUserLiveData().observe(this, Observer {
+        viewModel.transferUserLiveData().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<Button>(R.id.btn_select_target).text = "转入给:${it.cName}"
         })
     }
@@ -246,8 +246,8 @@ class StorageListFragment : BaseFragment() {
 
                     try {
                         // The scanned text must be a JSON object with a "type" key. Text that is
-                        // not JSON throws JSONException, which is only logged, so nothing visible
-                        // happens. DesignType defaults to "0" and CollaeId to an empty string.
+                        // not JSON throws JSONException, which is logged and reported to the user
+                        // with a toast. DesignType defaults to "0" and CollaeId to an empty string.
                         val json = JSONObject(result)
                         if (!json.has("type")) {
                             Toast
@@ -262,6 +262,9 @@ class StorageListFragment : BaseFragment() {
                         navToDetail(id, designType, collaeId)
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        Toast
+                            .makeText(activity, "请扫描正确的二维码", Toast.LENGTH_SHORT)
+                            .show()
                     }
                 }
             }
@@ -342,7 +345,7 @@ class StorageListFragment : BaseFragment() {
         )
         args.putString(
             "com.obnevio.design.EXTRA_DATA_2",
-            arguments?.getString("com.yx.EXTRA_OPERATION_TYPE")
+            arguments?.getString("com.yx.EXTRA_OPERATION_TYPE") ?: "$TAG-$type"
         )
         filter.arguments = args
         filter.onSearchData = {
