@@ -12,6 +12,8 @@ import com.obnevio.erp.v2.datasource.WarehousingApi.DataModel
 import com.obnevio.erp.v2.viewmodel.AppViewModel
 import com.obnevio.erp.v2.vo.LiveDataEvent
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.Executors
@@ -23,6 +25,8 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
      * _selectedItems never interleave.
      */
     private val ioExecutor = Executors.newSingleThreadExecutor()
+
+    private var pageDisposable: Disposable? = null
 
     private val _selectedItems = ArrayList<WarehousingApi.DataModel>()
     private val _selectedCount = MutableLiveData<Int>()
@@ -75,6 +79,8 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
      * entries.
      */
     fun refreshData(params: Map<String, String>): Boolean {
+        pageDisposable?.dispose()
+        loadListDataEnabled = true
         pageNum = 1
         hasMore = true
         _dataList.clear()
@@ -150,6 +156,7 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
                         return@map dataList
                     }
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
                         loadListDataEnabled = true
                     }
@@ -163,6 +170,7 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
                         updateSnackBarMessage(it.message)
                         hasMore = false
                     })
+                pageDisposable = disposable
                 addDisposable(disposable)
             }
         }
@@ -192,8 +200,10 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
                 .doFinally { tryUpdateLiveDataEvent(true, saveOperationEnabled) }
                 .subscribe({
                     updateSnackBarMessage(it.reason)
-                    _selectedItems.clear()
-                    _selectedCount.postValue(0)
+                    ioExecutor.execute {
+                        _selectedItems.clear()
+                        _selectedCount.postValue(0)
+                    }
                 }, {
                     updateSnackBarMessage(it.message)
                 })
@@ -210,6 +220,11 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
 
     private fun updateSnackBarMessage(message: String?) {
         _snackBarMessage.postValue(LiveDataEvent(message))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        ioExecutor.shutdown()
     }
 
     init {
