@@ -61,7 +61,7 @@ class CustomerListFragment : BaseFragment() {
             ImageLoaderUtil.loadCircleImage(data?.faceImgUrl, ivHeadPic, R.drawable.__picker_ic_broken_image_black_48dp)
             tvTimes.text = "第（${data?.count}）次到店"
             val nameMap = data?.nameMap ?: mapOf()
-            tvShopName.text = nameMap[data?.storeId].toString()
+            tvShopName.text = nameMap[data?.storeId]?.toString() ?: ""
             // A missing time falls back to 0, the epoch, formatted in the device time zone.
             tvLastTime.text = dateTimeFormater.format(Date(data?.lastArrivedTime ?: 0L))
             // The listener is set again on every bind because holders are recycled, so each click
