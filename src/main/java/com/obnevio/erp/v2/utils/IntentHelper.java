@@ -301,7 +301,7 @@ public class IntentHelper {
             Uri photoURI = FileProvider.getUriForFile(context,
                     context.getApplicationInfo().packageName + ".provider", file);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The camera app writes the full-size photo to this URI instead of returning a
             // thumbnail.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
