@@ -20,9 +20,9 @@ class EditCustomerViewModel(application: Application) : BaseFilterViewModel(appl
     private var branchId: String = ""
 
     fun setDataId(id: String, branchId: String){
-        // The detail is reloaded only when both the id and the branch differ from the stored ones,
-        // but the new values are stored either way.
-        val changed = dataId != id && this.branchId != branchId
+        // The detail is reloaded when either the id or the branch differs from the stored ones,
+        // and the new values are stored either way.
+        val changed = dataId != id || this.branchId != branchId
         dataId = id
         this.branchId = branchId
         if(changed){
