@@ -59,9 +59,10 @@ class ReplyFragmentViewModel(application: Application) : BaseViewModel(applicati
     }
 
     fun updateImageList(imageList: List<EditablePicModel>) {
+        this.imageList.clear()
         imageList.forEach {
-            // Entries whose path is "+" are skipped. Each call appends to the list kept from
-            // earlier calls; nothing is ever removed.
+            // Entries whose path is "+" are skipped. Each call replaces the list kept from
+            // earlier calls.
             if (it.path != "+")
                 this.imageList.add(it)
         }
