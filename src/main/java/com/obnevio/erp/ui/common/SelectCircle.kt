@@ -61,6 +61,10 @@ class SelectCircle : AppFragment() {
         selectedCircleOrRoleList.addAll(parseArray)
         // A null value from the LiveData is treated as an empty tree.
         viewModel.circleAndRoleList.observe(this, Observer { onCircleRoleListLoaded(it ?: emptyList()) })
+        viewModel.errorMessage.observe(this, Observer {
+            snackbar?.dismiss()
+            if (!it.isNullOrEmpty()) Snackbar.make(requireView(), it, Snackbar.LENGTH_LONG).show()
+        })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -63,6 +63,7 @@ class SelectCircleViewModel(application: Application) : CircleViewModel(applicat
                     tryUpdateLiveDataValue(it, circleAndRoleList)
                 }
             },{
+                updateMessage(it.message)
             })
         addDisposable(disposable)
     }
