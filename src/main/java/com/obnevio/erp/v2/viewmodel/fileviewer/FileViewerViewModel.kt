@@ -84,14 +84,15 @@ class FileViewerViewModel(application: Application) : AppViewModel(application) 
                 "/${Environment.DIRECTORY_DOWNLOADS}"
         val file = File(dir, fileName)
         // Both checks are needed: the flag alone misses a deleted file, and the file alone may be
-        // partial.
-        if (downloaded && file.exists()) {
+        // partial. URLs that share a last segment share the file, so it also records whose it is.
+        if (downloaded && file.exists() && sharedPrefs.getString(file.path, url) == url) {
             tryUpdateLiveDataValue(FileDownloadState(
                     100, file.absolutePath
             ), downloadState)
             return
         }
         sharedPrefs.putBoolean(url, false)
+        sharedPrefs.putString(file.path, url)
 
         addDisposable(webService.downloadFile(
             url,
