@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.google.android.material.snackbar.Snackbar
 import com.welbelix.arch.ui.BaseFragment
 import com.welbelix.arch.ui.BaseViewHolder
 import com.welbelix.arch.ui.SimpleRVAdapter
@@ -55,6 +56,9 @@ class UserCheckWorkFragment : BaseFragment() {
         viewModel.accessState.observe(this, Observer<Boolean> {
             // A null state counts as not refreshing.
             refresh_layout.isRefreshing = it == true
+        })
+        viewModel.errorMessage.observe(this, Observer<String> {
+            if (!it.isNullOrEmpty()) Snackbar.make(refresh_layout, it, Snackbar.LENGTH_SHORT).show()
         })
     }
 

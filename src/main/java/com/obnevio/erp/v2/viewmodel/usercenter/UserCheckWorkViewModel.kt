@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.obnevio.erp.v2.viewmodel.AppViewModel
 import com.obnevio.erp.v2.vo.usercenter.CheckWorkInfo
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -17,10 +18,12 @@ class UserCheckWorkViewModel(application: Application) : AppViewModel(applicatio
     private val newDataList: MutableLiveData<List<CheckWorkInfo>> = MutableLiveData()
     var pageIndex = 1
     val pageSize = 20
+    private var loadDisposable: Disposable? = null
 
     fun getNewDataList(): LiveData<List<CheckWorkInfo>> = newDataList
 
     fun refreshData() {
+        loadDisposable?.dispose()
         pageIndex = 1
         loadNextAttendance()
     }
@@ -54,8 +57,10 @@ class UserCheckWorkViewModel(application: Application) : AppViewModel(applicatio
                 }
                 this.updateAccessState(false)
             }, Consumer {
+                updateMessage(it.message)
                 this.updateAccessState(false)
             })
+        loadDisposable = disposable
         this.addDisposable(disposable)
     }
 }
