@@ -138,6 +138,7 @@ class RegisterVipViewModel(application: Application) : AppViewModel(application)
                     it.onSuccess(false)
                 }
                 updateMessage(response.message())
+                this@RegisterVipViewModel.tryUpdateLiveDataValue(true, this@RegisterVipViewModel.validateChanged)
             }
         }.subscribeOn(Schedulers.io())
                 .subscribe(Consumer {
