@@ -1,6 +1,8 @@
 package com.obnevio.erp.v2.viewmodel.yunding
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.lifecycle.LiveData
@@ -29,6 +31,8 @@ class YunDingViewModel(application: Application) : AppViewModel(application) {
 
     private val newCustomerList: MutableLiveData<List<YunDingVO.CustomerInfo>> = MutableLiveData()
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     private val yunDingWebService: YunDingWebService
 
     init {
@@ -46,12 +50,17 @@ class YunDingViewModel(application: Application) : AppViewModel(application) {
     }
 
     fun getNextPageList() {
-        val disposable = yunDingWebService.getCustomerList(pageIndex, pageSize)
+        val requestPage = pageIndex
+        val disposable = yunDingWebService.getCustomerList(requestPage, pageSize)
                 .subscribeOn(Schedulers.io())
-                .subscribe({
-                    onNewCustomerList(it)
-                    pageIndex++
-                    updateAccessState(false)
+                .subscribe({ list ->
+                    mainHandler.post {
+                        if (requestPage == pageIndex) {
+                            onNewCustomerList(list)
+                            pageIndex++
+                        }
+                        updateAccessState(false)
+                    }
                 }, {
                     Log.d(TAG, "Get next page list failed[${it.message}]")
                     updateAccessState(false)
