@@ -27,6 +27,6 @@ class EditableItem(
         const val INPUT_TYPE_PHONE = 3
         const val INPUT_TYPE_DECIMAL = 8194
         const val INPUT_TYPE_INTEGER = 4098
-        const val INPUT_TYPE_PASSWORD = 128
+        const val INPUT_TYPE_PASSWORD = 129
     }
 }
