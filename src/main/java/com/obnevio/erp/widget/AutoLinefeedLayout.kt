@@ -103,6 +103,9 @@ class AutoLinefeedLayout @JvmOverloads constructor(
         var rowHeight = 0
         for (index in 0 until childCount) {
             val childView = getChildAt(index)
+            if (childView.visibility == GONE) {
+                continue
+            }
             val childWidth = childView.measuredWidth
             val childHeight = childView.measuredHeight
             if (rowWidth < childWidth) {
