@@ -101,14 +101,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         .get()
                         .url(url)
                         .build();
-                Response response = client.newCall(request).execute();
-
-                if (!response.isSuccessful())
-                    throw new IOException("Unexpected code " + response);
-                EventBus.getDefault().post(new WXLoginEvent(response.body().string()));
+                try (Response response = client.newCall(request).execute()) {
+                    if (!response.isSuccessful())
+                        throw new IOException("Unexpected code " + response);
+                    EventBus.getDefault().post(new WXLoginEvent(response.body().string()));
+                }
                 WXEntryActivity.this.finish();
             }catch (IOException e){
                 e.printStackTrace();
+                EventBus.getDefault().post(new WXLoginEvent("{\"errcode\":-1,\"errmsg\":\"system error\"}"));
+                WXEntryActivity.this.finish();
             }
 
         }).start();
