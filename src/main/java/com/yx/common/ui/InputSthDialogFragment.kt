@@ -73,7 +73,7 @@ class InputSthDialogFragment : DialogFragment() {
         const val INPUT_TYPE_TEXT = InputType.TYPE_CLASS_TEXT       // = 1
         const val INPUT_TYPE_PHONE = InputType.TYPE_CLASS_PHONE     // = 3
         const val INPUT_TYPE_INTEGER = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED  // = 4098
-        const val INPUT_TYPE_PASSWORD = InputType.TYPE_TEXT_VARIATION_PASSWORD // = 128
+        const val INPUT_TYPE_PASSWORD = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD // = 129
         const val INPUT_TYPE_DECIMAL = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL    // 8194
 
         /**
