@@ -60,7 +60,7 @@ open class SimpleDataTableFilter : BaseTableFilter() {
     }
 
     override fun activeFilterItemCount(): Int {
-        return this.filterItemList.size
+        return this.activeFilterItems.size
     }
 
     override fun filterItemList(): List<FilterItem> {
