@@ -56,10 +56,10 @@ abstract class CustomDrawFormat<T>(private val imageWidth:Int=0,private val imag
                 if(widthRatio>1||heightRatio>1){
                     if(widthRatio>heightRatio){
                         bitmapWidth = (bitmapWidth/widthRatio).toInt()
-                        bitmapHeight= imageHeight
+                        bitmapHeight= (bitmapHeight/widthRatio).toInt()
                     }else{
                         bitmapHeight = (bitmapHeight/heightRatio).toInt()
-                        bitmapWidth= imageWidth
+                        bitmapWidth= (bitmapWidth/heightRatio).toInt()
                     }
                 }
                 bitmapWidth = (bitmapWidth * config.getZoom()).toInt()
