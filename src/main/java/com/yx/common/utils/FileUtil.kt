@@ -39,14 +39,14 @@ class FileUtil {
                 BitmapFactory.decodeFile(imagePath, decodeBoundsOptions)
                 println("$TAG-Decode bounds[w:${decodeBoundsOptions.outWidth}, h:${decodeBoundsOptions.outHeight}]")
                 val maxSize = Integer.max(decodeBoundsOptions.outHeight, decodeBoundsOptions.outWidth)
-                val ratio: Float = (maxSize / COMPRESS_SIZE).toFloat()
+                val ratio: Float = maxSize.toFloat() / COMPRESS_SIZE
                 val scale = 1f.coerceAtLeast(ratio)
                 val stable: Int = Math.round(scale)
                 //按照计算的比例压缩图片
                 val decodeBitmapOptions: BitmapFactory.Options = BitmapFactory.Options()
                 decodeBitmapOptions.inSampleSize = stable
                 decodeBitmapOptions.inJustDecodeBounds = false
-                bitmap = BitmapFactory.decodeFile(imagePath, decodeBitmapOptions)
+                bitmap = BitmapFactory.decodeFile(imagePath, decodeBitmapOptions) ?: return file
 
                 //输出压缩后图片大小
                 println("Original image size[${bitmap.byteCount}]")
@@ -54,29 +54,33 @@ class FileUtil {
                 //存储压缩后的图片
                 outputFile = File(context.cacheDir, file.name)
                 val fileOutputStream = FileOutputStream(outputFile)
-                //判断图片角度，进行图片旋转
-                val degree = getImageDegree(imagePath)
-                if (degree != 0) {
-                    //旋转图片
-                    val byteArrayOutputStream = ByteArrayOutputStream()
-                    bitmap.compress(imageFormat, compressQuality, byteArrayOutputStream)
-                    bitmap = BitmapFactory.decodeByteArray(
-                        byteArrayOutputStream.toByteArray(),
-                        0,
-                        byteArrayOutputStream.toByteArray().size
-                    )
-                    bitmap = rotateImageInDegree(bitmap, degree)
-                    bitmap.compress(imageFormat, 100, fileOutputStream)
+                try {
+                    //判断图片角度，进行图片旋转
+                    val degree = getImageDegree(imagePath)
+                    if (degree != 0) {
+                        //旋转图片
+                        val byteArrayOutputStream = ByteArrayOutputStream()
+                        bitmap.compress(imageFormat, compressQuality, byteArrayOutputStream)
+                        bitmap.recycle()
+                        bitmap = BitmapFactory.decodeByteArray(
+                            byteArrayOutputStream.toByteArray(),
+                            0,
+                            byteArrayOutputStream.toByteArray().size
+                        )
+                        bitmap = rotateImageInDegree(bitmap, degree)
+                        bitmap.compress(imageFormat, 100, fileOutputStream)
 
-                } else {
-                    //压缩图片
-                    bitmap.compress(imageFormat, compressQuality, fileOutputStream)
+                    } else {
+                        //压缩图片
+                        bitmap.compress(imageFormat, compressQuality, fileOutputStream)
+                    }
+                    if (!bitmap.isRecycled) {
+                        bitmap.recycle()
+                    }
+                    fileOutputStream.flush()
+                } finally {
+                    fileOutputStream.close()
                 }
-                if (!bitmap.isRecycled) {
-                    bitmap.recycle()
-                }
-                fileOutputStream.flush()
-                fileOutputStream.close()
                 return outputFile
             } catch (error: IOException) {
                 println("Compress error[${error.message}]")
