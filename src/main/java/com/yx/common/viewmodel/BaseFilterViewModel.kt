@@ -9,6 +9,7 @@ import com.yx.common.vo.FilterItem
 import com.yx.common.vo.ResultRowsColumns
 import com.yx.common.vo.ResultStyleDropDownConfig
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * This is the base for screens that filter. It holds the active filter items, loads the choices
@@ -29,7 +30,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
      * This is the in-flight flag per cache key, true from just before a request until it succeeds
      * or fails.
      */
-    private val optionLoadState = mutableMapOf<String, Boolean>()
+    private val optionLoadState = ConcurrentHashMap<String, Boolean>()
 
     /**
      * Returns null when nothing is stored under the key. Each JSON value is turned into a string
@@ -611,6 +612,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         when(filterItem.key) {
             "FILTER_ITEM_KEY_SELECT_TUOGUAN_LEIXING" -> return tuoGuanLeiXingOptions
             "FILTER_ITEM_KEY_SELECT_KUOXING" -> return kuoXingOptions
+            "FILTER_ITEM_KEY_SELECT_MIANLIAOHOUDU" -> return houduOptions
             "FILTER_ITEM_KEY_SELECT_SHENGCHAN_LEIXING" -> return scTypeOptions
             "FILTER_ITEM_KEY_SELECT_PING_LEI" -> return pinLeiOptions
             "FILTER_ITEM_KEY_SELECT_BO_DUAN" -> return boDuanOptions
