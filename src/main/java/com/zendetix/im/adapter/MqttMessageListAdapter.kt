@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import com.zendetix.im.R
 import com.zendetix.im.contract.IMqttMessageListPresenter
@@ -127,12 +128,13 @@ class MqttMessageListAdapter : ISupportRecyclerViewAdapter<Message, ISupportView
     }
 
     private fun setUserInfo(holder: MessageViewHolder, position: Int) {
-        // The listener is replaced on every bind, so it always uses the position from the latest
-        // bind of this holder.
+        // The listener reads adapterPosition at click time, so it uses the holder's current row
+        // even if items were inserted or removed since the last bind.
         holder.avatar.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (null != presenter) {
-                    presenter?.showUserInfo(position)
+                val current = holder.adapterPosition
+                if (null != presenter && current != RecyclerView.NO_POSITION) {
+                    presenter?.showUserInfo(current)
                 }
             }
         })
