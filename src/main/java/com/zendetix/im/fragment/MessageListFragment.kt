@@ -70,20 +70,26 @@ open class MessageListFragment : BaseChatFragment(),
             adapter.getItemCount() == 0 -> System.currentTimeMillis() / 1000
             else -> adapter.getItem(0).ts
         }
+        // Paging back from listed messages, a short local page is topped up from the server; the
+        // first load asks the server only when nothing is stored.
+        val minLocal = if (adapter.getItemCount() == 0) 1 else 20
         val list: MutableList<Message> = mutableListOf()
         doAsync {
-            var messages = chatManager.database.message()
-                .getMessage(sessionId, ts, 20)
-            // The local database is tried first. The server is asked only when no local page
-            // exists, and its result is written back through updateAll.
-            if (messages.isEmpty()) {
-                messages = chatManager.service.historyMessages(sessionId, ts, 20)
-                if (!messages.isEmpty()) {
-                    chatManager.database.message().updateAll(messages)
-                    list.addAll(messages)
+            try {
+                var messages = chatManager.database.message()
+                    .getMessage(sessionId, ts, 20)
+                // The local database is tried first. The server is asked when the local page is
+                // short, and a longer result is written back through updateAll.
+                if (messages.size < minLocal) {
+                    val remote = chatManager.service.historyMessages(sessionId, ts, 20)
+                    if (remote.size > messages.size) {
+                        chatManager.database.message().updateAll(remote)
+                        messages = remote
+                    }
                 }
-            } else {
                 list.addAll(messages)
+            } catch (e: Exception) {
+                list.clear()
             }
             // Sorted ascending by ts, so the page reads oldest-first once it is inserted at
             // position 0.
