@@ -27,10 +27,12 @@ object TimeUtils {
         val current = Calendar.getInstance()
         current.timeInMillis = timestamp
 
-        return if (calendar[Calendar.YEAR] == current[Calendar.YEAR]) {
+        return if (isYesterday(calendar, current)) {
+            "昨天"
+        } else if (calendar[Calendar.YEAR] == current[Calendar.YEAR]) {
             if (calendar[Calendar.MONTH] == current[Calendar.MONTH]) {
-                // The day gap is only compared within the same month. With now on Mar 1 and a
-                // timestamp on Feb 28, the result is "2月28日", not "昨天". A future timestamp gives a
+                // The day gap is only compared within the same month; a timestamp on the last day of
+                // the previous month (or year) is caught above. A future timestamp gives a
                 // negative gap and falls to else.
                 when (calendar[Calendar.DATE] - current[Calendar.DATE]) {
                     0 -> {
@@ -45,6 +47,13 @@ object TimeUtils {
         } else {
             getYearTime(timestamp, "yyyy年")
         }
+    }
+
+    private fun isYesterday(now: Calendar, other: Calendar): Boolean {
+        val yesterday = now.clone() as Calendar
+        yesterday.add(Calendar.DATE, -1)
+        return yesterday[Calendar.YEAR] == other[Calendar.YEAR] &&
+                yesterday[Calendar.DAY_OF_YEAR] == other[Calendar.DAY_OF_YEAR]
     }
 
     /**
