@@ -37,6 +37,7 @@ class MessageTypePanelView: RecyclerView {
      */
     private val adapter = MessageTypePanelAdapter(models) {
         onAction(it)
+        listener?.onMessageTypeClick(it)
     }
 
     /**
