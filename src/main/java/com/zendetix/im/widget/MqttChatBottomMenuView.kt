@@ -22,6 +22,7 @@ class MqttChatBottomMenuView : FrameLayout, TextWatcher, View.OnClickListener {
     private fun sendTextMessage(): Boolean {
         val editText = findViewById<AppCompatEditText>(R.id.input_text)
         val msgContent = editText.text.toString()
+        if (msgContent.isEmpty()) return true
         listener?.onSendClick(msgContent)
         findViewById<AppCompatEditText>(R.id.input_text).setText("")
         return true
@@ -117,8 +118,15 @@ class MqttChatBottomMenuView : FrameLayout, TextWatcher, View.OnClickListener {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val editText = findViewById<AppCompatEditText>(R.id.input_text)
+        editText?.removeTextChangedListener(this@MqttChatBottomMenuView)
+        editText?.addTextChangedListener(this@MqttChatBottomMenuView)
+    }
+
     /**
-     * The watcher is added only in the constructors and removed here.
+     * The watcher is added in the constructors and on attach, and removed here.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
