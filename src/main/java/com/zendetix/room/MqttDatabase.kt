@@ -20,11 +20,13 @@ import java.io.File
 )
 abstract class MqttDatabase : RoomDatabase() {
     companion object {
+        @Volatile
         private var instance: MqttDatabase? = null
         fun create(context: Context, loginUser: String): MqttDatabase {
             // Once an instance exists, later calls return it and ignore their loginUser until
             // closeDatabase clears it.
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 // Per-user database folder next to the app's cache directory
                 val bestFilesDir = context.applicationContext.let {
                     // External cache is preferred, then internal. The database sits in a sibling
