@@ -125,10 +125,10 @@ public class MqttDatabaseTest {
         Message replacement = message(5, 1, "bob", 30);
         replacement.setContent("second");
         io(() -> dao.update(replacement));
-        io(() -> { dao.setStatus(5, Message.IMAGE); return null; });
+        io(() -> { dao.setStatus(5, Message.FAILURE); return null; });
         Message stored = io(() -> dao.get(5));
         assertEquals("second", stored.getContent());
-        assertEquals(Message.IMAGE, stored.getType());
+        assertEquals(Message.FAILURE, stored.getStatus());
         assertEquals(1, (int) io(dao::count));
     }
 }

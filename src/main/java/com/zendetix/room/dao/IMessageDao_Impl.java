@@ -178,7 +178,7 @@ public final class IMessageDao_Impl implements IMessageDao {
     this.__preparedStmtOfSetStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "update Message set type=? where id=?";
+        final String _query = "update Message set status=? where id=?";
         return _query;
       }
     };
