@@ -403,7 +403,7 @@ public class UIAddLeaveApproval extends UIAddApproveBase implements View.OnClick
                 end_value = -1;
             }
             route.enable = ((start_value < 0 && end_value < 0) ||
-                    (day >= start_value && day <= end_value));
+                    (day >= start_value && (end_value < 0 || day <= end_value)));
             // The last route whose bounds both come out as -1 becomes the default.
             if (start_value == -1 && end_value == -1) {
                 defaultRoute = route;
