@@ -213,7 +213,7 @@ public class LexBaseApproval extends UIAddApproveBase {
                 // A route with conditions is enabled when start <= amount <= end, bounds included.
                 // For example, start 0 and end 5000 enable the route for an amount of 5000 but not
                 // for 5000.01.
-                route.enable = (max == -1 && min == -1) || (amount >= max && amount <= min);
+                route.enable = (max == -1 && min == -1) || (amount >= max && (min == -1 || amount <= min));
                 if ((max == -1 && min == -1))
                     needDelRoute=route;
             }
