@@ -222,14 +222,13 @@ class DialogSelectCircle : BaseActionFrag() {
         requireView().findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener {
             dismiss()
         }
-        // Pops one breadcrumb level and passes the pCode of the first shown item. For example, if
-        // the list holds children of B and B's pCode is A, the list switches to the items under A,
-        // which include B.
+        // Pops one breadcrumb level and shows the children of the level before it, or the top
+        // level when none is left. For example, with breadcrumb [A, B] the items under A show.
         requireView().findViewById<AppCompatButton>(R.id.btn_parent).setOnClickListener {
-            if (treeList.isNotEmpty())
+            if (treeList.isNotEmpty()) {
                 treeList.removeAt(treeList.lastIndex)
-            if (mAdapter.models.isNotEmpty())
-                fetchParent(mAdapter.models[0].pCode)
+                fetchChild(treeList.lastOrNull()?.code ?: "0")
+            }
         }
 
         // Reloads the cache and rebuilds the views from the new data.
@@ -237,6 +236,7 @@ class DialogSelectCircle : BaseActionFrag() {
                 .setOnClickListener {
                     val callback = object :OnRequestSuccessListener{
                         override fun success() {
+                            treeList.clear()
                             initViews()
                         }
                     }
