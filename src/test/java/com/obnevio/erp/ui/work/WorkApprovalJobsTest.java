@@ -56,6 +56,7 @@ import com.obnevio.erp.ui.UIActionSheet;
 import com.obnevio.erp.ui.UIActionSheet2;
 import com.obnevio.erp.ui.work.approval.LexBaseApproval;
 import com.obnevio.erp.ui.work.approval.UIPointApply;
+import com.obnevio.erp.ui.work.approval.UiBusinessTravelApproval;
 import com.obnevio.erp.test.MainFragment;
 import com.obnevio.erp.utils.photo.ImagePreviewActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
@@ -242,6 +243,25 @@ public class WorkApprovalJobsTest {
         assertEquals("上海", row.getString("Attr1"));
         assertEquals("高铁", row.getString("Attr7"));
         assertEquals(9 * 3600, row.getLongValue("Attr3") - row.getLongValue("Attr2"));
+    }
+
+    @Test
+    public void businessTripTotalLeavesOutADeletedStop() throws Exception {
+        Activity trip = open(ContentActivityNew.class, IntentHelper.startFragment(app, new Bundle(), UiBusinessTravelApproval.class.getName(), "出差申请单"));
+        trip.findViewById(R.id.btn_add).performClick();
+        idle();
+        RecyclerView travels = trip.findViewById(R.id.travels);
+        RvTravelItemBinding first = (RvTravelItemBinding) ((BindableViewHolder<?>) travels.getChildViewHolder(travels.getChildAt(0))).binding;
+        RvTravelItemBinding second = (RvTravelItemBinding) ((BindableViewHolder<?>) travels.getChildViewHolder(travels.getChildAt(1))).binding;
+        type(first.etHotelExpense, "300");
+        type(second.etHotelExpense, "200");
+        type(first.etTravelWay, "高铁");
+        idle();
+        assertEquals("500.00", ((TextView) trip.findViewById(R.id.tv_total)).getText().toString());
+        second.tvDelete.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("300.00", ((TextView) trip.findViewById(R.id.tv_total)).getText().toString());
     }
 
     @Test
