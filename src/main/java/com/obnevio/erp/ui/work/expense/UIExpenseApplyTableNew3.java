@@ -886,7 +886,6 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                         // its attr4 amount summed. dataList is only cleared after every amount has
                         // parsed, so a bad amount shows the snackbar and leaves the existing rows
                         // in place.
-                        type = "1";
                         ArrayList<String> datas = data.getStringArrayListExtra(WorkContentBase.Companion.getEXTRA_USE_WORK_DATA());
                         StringBuilder linkIds = new StringBuilder();
                         double count = 0;
@@ -899,6 +898,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                             count = add(count, Double.parseDouble(model.getAttr4()));
                             list.add(model);
                         }
+                        type = "1";
                         // Drops the trailing comma left by the loop.
                         linkId = linkIds.substring(0, linkIds.length() - 1);
                         ExtraEntityList extraEntityList = ExtraEntityList.format(list.get(0));
