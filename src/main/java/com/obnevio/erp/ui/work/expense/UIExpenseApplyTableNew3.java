@@ -1346,7 +1346,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                         // the total text fires its own watcher, which stores attr5 and re-totals
                         // the title.
                         ExtraEntityList data = dataList.get(pos);
-                        data.setAttr25(charSequence.toString());
+                        data.setAttr25(innerBinding.etPriceBX.getText().toString());
                         double otherPrice = 0;
                         double bxPrice;
                         try {
@@ -1399,12 +1399,12 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                             innerBinding.etPriceCZ.setSelection(1);
                         }
                         ExtraEntityList data = dataList.get(pos);
-                        data.setAttr26(charSequence.toString());
+                        data.setAttr26(innerBinding.etPriceCZ.getText().toString());
 
                         double bxPrice;
                         double otherPrice;
                         try {
-                            bxPrice = Double.parseDouble(charSequence.toString());
+                            bxPrice = Double.parseDouble(data.getAttr26());
                         } catch (Exception e) {
                             bxPrice = 0;
                         }
