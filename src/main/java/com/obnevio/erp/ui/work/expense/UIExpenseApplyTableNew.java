@@ -553,7 +553,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                                 binding.etPrice.setSelection(1);
                             }
                         }
-                        dataList.get(adapterPosition).setAttr5(s.toString());
+                        dataList.get(adapterPosition).setAttr5(binding.etPrice.getText().toString());
                         showCount();
                     }
                 }
@@ -615,7 +615,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                 calendar.set(java.util.Calendar.YEAR, year);
                 calendar.set(java.util.Calendar.MONTH, month);
                 calendar.set(java.util.Calendar.DAY_OF_MONTH, dayOfMonth);
-                calendar.set(java.util.Calendar.HOUR, 0);
+                calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
                 calendar.set(java.util.Calendar.MINUTE, 0);
                 calendar.set(java.util.Calendar.SECOND, 0);
                 // adapter.currentPosition is read when the dialog returns. It holds the row whose
@@ -947,7 +947,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                         if (TextUtils.isEmpty(uptoken)) {
                             throw new IllegalArgumentException("Up token is null");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), 1));
                     }
                 } else {
