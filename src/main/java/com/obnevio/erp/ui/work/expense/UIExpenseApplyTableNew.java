@@ -825,7 +825,6 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                             } else {
                                 // Any other use type returns approvals. Only the first WorkSubList
                                 // row of each one is read, and their attr4 amounts are summed.
-                                type = "1";
                                 ArrayList<String> flowWorkListJsons = data.getStringArrayListExtra(WorkContentBase.Companion.getEXTRA_USE_WORK_DATA());
                                 StringBuilder sb = new StringBuilder();
                                 List<ExtraEntity> entities = new ArrayList<>();
@@ -839,6 +838,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                                     money = add(money, Double.parseDouble(extraEntity.getAttr4()));
                                     entities.add(extraEntity);
                                 }
+                                type = "1";
                                 linkId = sb.substring(0, sb.length() - 1);
                                 // The single resulting item takes its fields from the first
                                 // approval's row, with the summed amount in attr5.
