@@ -132,6 +132,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRequestResult(RequestResult result) {
         mBinding.refresh.setRefreshing(false);
+        mAdapter.loading = false;
         String opType = getOpType(result);
         // Results of other requests are ignored.
         if (opType.equals("SearchOA_NoticeDetail")) {
@@ -165,6 +166,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
      */
     private class NoticeAdapter extends RecyclerViewAdapter {
         private boolean noMore;
+        private boolean loading;
 
         @Override
         public int getItemViewType(int pos) {
@@ -235,7 +237,8 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // Reaching the footer while more pages may exist requests the next one.
-            if (!mModels.isEmpty() && holder.getAdapterPosition() == mModels.size() && !noMore) {
+            if (!mModels.isEmpty() && holder.getAdapterPosition() == mModels.size() && !noMore && !loading) {
+                loading = true;
                 page++;
                 loadData();
             }
