@@ -97,6 +97,7 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
         String method = getOpType(result);
         // The spinner stops for every result, including failures and other request types.
         mBinding.refresh.setRefreshing(false);
+        adapter.loading = false;
         if (result.resultCode == 200) {
             if (method.equals("SearchSys_ProductOrderMessage")) {
                 JSONObject json = result.response.result;
@@ -128,6 +129,7 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
 
     private class Adapter extends RecyclerViewAdapter {
         private boolean noMore;
+        private boolean loading;
 
         @Override
         public int getItemViewType(int position) {
@@ -176,7 +178,8 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
         public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
             // When the footer scrolls into view, the next page loads unless the last page came
             // back short.
-            if (holder.getAdapterPosition() == mData.size() - 1 && !noMore) {
+            if (holder.getAdapterPosition() == mData.size() - 1 && !noMore && !loading) {
+                loading = true;
                 page++;
                 loadData();
             }
