@@ -154,7 +154,7 @@ abstract class WorkContentBase : BaseFragment() {
             }
 
             uiThread {
-                requireView().refresh_layout?.isRefreshing = false
+                view?.refresh_layout?.isRefreshing = false
                 if (code == 0) {
                     // Page 1 replaces the list, which is how refreshData resets it. Later pages
                     // append.
@@ -166,9 +166,9 @@ abstract class WorkContentBase : BaseFragment() {
                     // same page.
                     pageNum++
 
-                    requireView().refresh_layout?.isRefreshing = false
+                    view?.refresh_layout?.isRefreshing = false
 
-                    if (requireView().list != null) {
+                    if (view?.list != null) {
                         val adapter = requireView().list.adapter as WorkItemAdapter
                         // A short page ends paging. For example, 7 items against a pageSize of 10
                         // sets no-more, while exactly 10 still allows one more request.
