@@ -675,6 +675,18 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
+    public void amibaExpenseTableShowsTheRentPeriodOfAStoredRow() throws Exception {
+        ArrayList<String> rows = new ArrayList<>();
+        rows.add("{\"Attr5\":\"3000\",\"Attr9\":\"0016\",\"Attr2\":\"房租\",\"Attr21\":\"2026-01-01\",\"Attr22\":\"2026-03-31\",\"Attr20\":\"2\"}");
+        Bundle args = new Bundle();
+        args.putStringArrayList("dataList", rows);
+        Activity table = open(new Intent(app, ContentActivity.class).putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME",
+                com.obnevio.erp.ui.work.expense.UIExpenseApplyTableNew_Amiba.class.getName()).putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args));
+        assertEquals("2026-01-01", ((TextView) table.findViewById(R.id.tv_time_start)).getText().toString());
+        assertEquals("2026-03-31", ((TextView) table.findViewById(R.id.tv_time_end)).getText().toString());
+    }
+
+    @Test
     public void menuHelpOpensTheHelpImagesTheServerLists() throws Exception {
         stub("seed", "{\"OA_MenuHelpByCode\":[{\"Id\":1,\"code\":\"7\",\"Menu\":\"云盘\",\"FileType\":1,\"URL\":\"http://img.example/help7.png\"}]}");
         Activity drive = open(ContentActivityNew.class, PipeLineIntentConfig1xx.INSTANCE.intentForModule(app, new ErpMenuItem("134")));
