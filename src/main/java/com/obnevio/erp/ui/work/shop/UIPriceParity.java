@@ -232,12 +232,12 @@ public class UIPriceParity extends AbsFragment {
                     try {
                         uptoken = requestResult.response.result.getString("result");
                         Log.d(TAG, String.format(Locale.CHINESE, "Token[%s]", uptoken));
-                        // An empty token is raised as an IllegalArgumentException. The catch below
-                        // handles only JSONException, so this exception leaves onRequestResult.
+                        // An empty token is raised as an IllegalArgumentException and reported
+                        // like a JSON error.
                         if (TextUtils.isEmpty(uptoken)) {
                             throw new IllegalArgumentException("Up token is null");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         Log.e(TAG, e.toString());
                         String text = String.format(Locale.CHINESE, "%s[%s]",
                                 getString(R.string.requestError),
