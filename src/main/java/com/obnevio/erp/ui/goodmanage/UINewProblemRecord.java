@@ -79,11 +79,11 @@ public class UINewProblemRecord extends AbsFragment {
                         uptoken = result.response.result.getString("result");
                         // Only whether a token arrived is logged, never its value.
                         Log.d(TAG, String.format(Locale.CHINESE,"Token[%s]", TextUtils.isEmpty(uptoken) ? "" : "***"));
-                        // An empty token throws IllegalArgumentException, which the JSONException
-                        // handler below does not catch.
+                        // An empty token throws IllegalArgumentException, which the handler below
+                        // reports like a JSON error.
                         if(TextUtils.isEmpty(uptoken))
                             throw new IllegalArgumentException("Up token is null");
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         Log.e(TAG,e.toString());
                         showPromptLong(new PromptModel(String.format(Locale.CHINESE,"%s[%s]",getString(R.string.requestError),e.getMessage()),1));
                     }
