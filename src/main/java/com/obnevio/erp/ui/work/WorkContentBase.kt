@@ -134,12 +134,13 @@ abstract class WorkContentBase : BaseFragment() {
      * Runs the request off the main thread and touches workList and views only inside uiThread.
      */
     open fun loadData() {
+        val requestPage = pageNum
         doAsync {
             var newData: List<ApproveDetail>? = null
             var code = 0
             var msg = ""
             try {
-                val res = DataProvider.requestData(dataApi(), requestParams(pageNum, pageSize))
+                val res = DataProvider.requestData(dataApi(), requestParams(requestPage, pageSize))
                 // A non-zero server code is reported as "msg[code]". A thrown exception is
                 // reported with code -1.
                 if (res.code != 0) {
@@ -158,13 +159,13 @@ abstract class WorkContentBase : BaseFragment() {
                 if (code == 0) {
                     // Page 1 replaces the list, which is how refreshData resets it. Later pages
                     // append.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         workList.clear()
                     }
                     workList.addAll(newData!!)
                     // pageNum advances only after a successful page, so a failed load retries the
                     // same page.
-                    pageNum++
+                    pageNum = requestPage + 1
 
                     view?.refresh_layout?.isRefreshing = false
 
