@@ -119,6 +119,7 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
 
 
     override fun loadData() {
+        val requestPage = pageNum
         doAsync {
             var data: List<ApproveDetailMult>? = null
             var errorCode = 0
@@ -127,7 +128,7 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
             try {
                 // This runs off the main thread. Any exception becomes errorCode -1, and the UI
                 // branch reports it.
-                val res = DataProvider.requestData(dataApi(), requestParams(pageNum, pageSize))
+                val res = DataProvider.requestData(dataApi(), requestParams(requestPage, pageSize))
                 if (res.code != 0) {
                     errorCode = res.code
                     errorMsg = res.msg
@@ -145,7 +146,7 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
                 view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
                 if (errorCode == 0) {
                     // Page 1 replaces the list, and later pages append to it.
-                    if (pageNum == 1 && workList.isNotEmpty()) {
+                    if (requestPage == 1 && workList.isNotEmpty()) {
                         workList.clear()
                     }
                     workList.addAll(data!!)
@@ -153,7 +154,7 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
                     MessageCountManager.setValue(context!!, "approval", workList.size)
                     // This advances only on success, so a failed page is requested again on the
                     // next load.
-                    pageNum++
+                    pageNum = requestPage + 1
                     if (isResumed) {
                         // Views update only while resumed. A page shorter than pageSize, such as 7
                         // items for a size of 20, marks the end.
