@@ -90,8 +90,9 @@ class GanttChartFilter: SearchFilterFragment() {
                 DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                     model.value = String.format("%d-%d-%d", year, month + 1, dayOfMonth)
                     // Leftover milliseconds from getInstance are dropped by the division by 1000
-                    // below.
-                    calendar.set(year, month, dayOfMonth, 0, 0, 0)
+                    // below. The end date is taken up to the last second of its day.
+                    if (position == 3) calendar.set(year, month, dayOfMonth, 23, 59, 59)
+                    else calendar.set(year, month, dayOfMonth, 0, 0, 0)
                     model.key = "${calendar.timeInMillis/1000}"
                     notifyItemChanged(position)
 
@@ -100,7 +101,7 @@ class GanttChartFilter: SearchFilterFragment() {
                         // This relies on the calendar already sitting in the chosen month from the
                         // set above, so getActualMaximum gives that month's length, such as 30 or
                         // 31.
-                        calendar.set(year, month, calendar.getActualMaximum(Calendar.DATE), 0, 0, 0)
+                        calendar.set(year, month, calendar.getActualMaximum(Calendar.DATE), 23, 59, 59)
                         models[3].value = String.format("%d-%d-%d", year, month + 1, calendar.getActualMaximum(Calendar.DATE))
                         models[3].key = "${calendar.timeInMillis/1000}"
 
