@@ -213,7 +213,7 @@ class UIClearSession : AbsKotlinFragment() {
         when (file.name.substring(file.name.lastIndexOf(".") + 1).toLowerCase()) {
             "jpg", "png", "bmp", "jpeg" -> {
                 val imgs = arrayListOf<String>("http://qiniu.erp.example/${file.name}")
-                startActivity(IntentHelper.scanLargePic(context, imgs, 1))
+                startActivity(IntentHelper.scanLargePic(context, imgs, 0))
             }
             "mov", "mp4" -> {
                 val intent = Intent(context, PlayerActivity::class.java).apply {
