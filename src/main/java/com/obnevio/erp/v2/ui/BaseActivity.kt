@@ -271,17 +271,20 @@ abstract class BaseActivity : CompatActivity() {
         percent2TV.text = String.format("本月完成率\n%.2f %%", percent2 * 100)
     }
 
-    // Replaces any snackbar on screen with an empty short one
+    private var snackbar: Snackbar? = null
+
+    // Dismisses the snackbar last shown here, if any
     protected fun hideSnackBar(view: View) {
-        Snackbar.make(view, "", Snackbar.LENGTH_SHORT).show()
+        snackbar?.dismiss()
     }
 
     protected fun showSnackBar(view: View, message: String, showLength: Int = Snackbar.LENGTH_INDEFINITE, actionName: String? = null, action: (() -> Unit)? = null) {
-        // Showing the empty snackbar first replaces any snackbar already on screen.
+        // Dismissing the last snackbar first replaces any snackbar already on screen.
         hideSnackBar(view)
         with(Snackbar.make(view, message, showLength)) {
             if (actionName != null && action != null) setAction(actionName) { action() }
             show()
+            snackbar = this
         }
     }
 
