@@ -49,10 +49,10 @@ public class UIPreviewPhoto extends PhotoPagerActivity implements FileDownloader
         int currentItem = pagerFragment.getCurrentItem();
         String path = pagerFragment.getPaths().get(currentItem);
         if (path.startsWith("http")) {
-            // The file name is the text after the last '/'. For example, ".../img/a.jpg" is saved
-            // as Downloads/a.jpg, and any URL ending in a.jpg reuses that file.
+            // The file name is the URL's hash and the text after the last '/'. For example,
+            // ".../img/a.jpg" is saved as Downloads/<hash>_a.jpg, so URLs sharing a.jpg keep apart.
             int start = path.lastIndexOf("/");
-            String fileName = path.substring(start + 1);
+            String fileName = path.hashCode() + "_" + path.substring(start + 1);
             filePath = new File(parentFile, fileName);
             if (!filePath.exists()) {
                 netPath = path;
@@ -93,7 +93,7 @@ public class UIPreviewPhoto extends PhotoPagerActivity implements FileDownloader
             if (!isDownloading) {
                 String path = pagerFragment.getPaths().get(pagerFragment.getCurrentItem());
                 if (path.startsWith("http")) {
-                    filePath = new File(parentFile, path.substring(path.lastIndexOf("/") + 1));
+                    filePath = new File(parentFile, path.hashCode() + "_" + path.substring(path.lastIndexOf("/") + 1));
                     netPath = path;
                     localPth = filePath.exists() ? filePath.getPath() : "";
                 } else {
