@@ -497,9 +497,9 @@ public class BuyerApply extends BarCodeScanFragmentBase {
         @Override
         protected View getBody(final int index, int column, View convertView, ViewGroup parent) {
             convertView = super.getBody(index, column, convertView, parent);
-            // With seven columns this is column 5; those cells take the accent colour and delete
+            // With seven columns this is column 6; those cells take the accent colour and delete
             // row index on click.
-            if (index >= 0 && column == tableModel.dataSet[0].length - 2) {
+            if (index >= 0 && column == tableModel.dataSet[0].length - 1) {
                 TextView separator = (TextView) convertView.findViewById(android.R.id.text1);
                 int color = BuyerApply.this.getResources().getColor(R.color.colorAccent);
                 separator.setTextColor(color);
