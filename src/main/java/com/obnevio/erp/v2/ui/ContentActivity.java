@@ -69,6 +69,8 @@ public class ContentActivity extends AbsActivity {
         // Registered before the transaction is committed so the first fragment's view is caught;
         // false means fragments nested inside it do not trigger the callback.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
+        // On recreation the fragment manager restores the existing fragment itself.
+        if (savedInstanceState != null) return;
 
         // A re-created activity keeps the fragment the manager restored.
         if (savedInstanceState != null) return;
