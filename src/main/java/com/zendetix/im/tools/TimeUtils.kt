@@ -72,7 +72,9 @@ object TimeUtils {
         val current = Calendar.getInstance()
         current.timeInMillis = timestamp
 
-        return if (calendar[Calendar.YEAR] == current[Calendar.YEAR]) {
+        return if (isYesterday(calendar, current)) {
+            "昨天 "+getHourAndMin(timestamp)
+        } else if (calendar[Calendar.YEAR] == current[Calendar.YEAR]) {
             if (calendar[Calendar.MONTH] == current[Calendar.MONTH]) {
                 when (calendar[Calendar.DATE] - current[Calendar.DATE]) {
                     0 -> {
