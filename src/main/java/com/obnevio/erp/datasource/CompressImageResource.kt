@@ -61,9 +61,8 @@ class CompressImageResource(
 
                 val longSide = Math.max(options.outHeight, options.outWidth)
                 if (longSide > COMPRESS_SIZE) {
-                    // The division is on Ints, so 4000 px / 1080 gives a sample size of 3 before
-                    // any rounding.
-                    options.inSampleSize = Math.round((longSide / COMPRESS_SIZE).toFloat())
+                    // The ratio is rounded, so 4000 px / 1080 gives a sample size of 4.
+                    options.inSampleSize = Math.round(longSide.toFloat() / COMPRESS_SIZE)
                 } else {
                     options.inSampleSize = 1f.roundToInt()
                 }
@@ -85,6 +84,7 @@ class CompressImageResource(
                 if (degree != 0) {
                     val stream = ByteArrayOutputStream()
                     bitmap.compress(imageFormat, compressQuality, stream)
+                    bitmap.recycle()
 
                     val bytes = stream.toByteArray()
                     bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, bytes.size)
