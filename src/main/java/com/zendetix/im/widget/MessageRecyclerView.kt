@@ -154,9 +154,9 @@ class MessageRecyclerView : LinearLayoutCompat, TextWatcher, View.OnClickListene
     }
 
     internal fun sendMessage(): Boolean {
-        // The text is read before the field is cleared. Empty text is still passed to the
-        // listener.
+        // The text is read before the field is cleared. Empty text is not passed to the listener.
         val text = input_text.text.toString()
+        if (text.isEmpty()) return true
         input_text.setText("")
         listener?.sendTxtMessage(text)
         // Returning true marks the editor action as handled.
@@ -222,9 +222,18 @@ class MessageRecyclerView : LinearLayoutCompat, TextWatcher, View.OnClickListene
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        input_text?.removeTextChangedListener(this)
+        input_text?.addTextChangedListener(this)
+        removeOnLayoutChangeListener(this)
+        addOnLayoutChangeListener(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Listeners registered in the constructor are removed when the view leaves the window.
+        // Listeners registered in the constructor are removed when the view leaves the window and
+        // added again in onAttachedToWindow.
         input_text?.removeTextChangedListener(this)
         removeOnLayoutChangeListener(this)
     }
