@@ -105,7 +105,7 @@ interface IMessageDao {
     @Query("update Message set read=1 where `from`=:from and read=0")
     fun makeMessagesAsRead(from: String)
 
-    @Query("update Message set type=:type where id=:id")
+    @Query("update Message set status=:type where id=:id")
     fun setStatus(id: Long, type: Int)
 
 }
