@@ -805,7 +805,7 @@ abstract class UIAddApproveBase : AbsFragment() {
                             Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Sending the request returns without opening the picker. The user has to tap
                 // again once permission is granted.
-                requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 101)
+                requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 101)
                 return
             }
             if (ActivityCompat.checkSelfPermission(context!!,
