@@ -125,7 +125,7 @@ class LoginActivity : AbsActivity() {
         val packageInfo = viewModel.packageInfo
 
         viewModel.checkVersionInfo()
-        viewModel.versionInfo.observe(this,
+        if (!viewModel.versionInfo.hasObservers()) viewModel.versionInfo.observe(this,
             Observer<AppUpdateInfo> {
                 val minVersion = it?.minVersion ?: "1.0"
                 if(UISettings.compareVersions(minVersion, packageInfo.versionName ?: "1.0") > 0) {
