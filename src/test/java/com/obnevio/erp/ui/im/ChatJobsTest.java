@@ -190,6 +190,20 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void enterOnAnEmptyInputSendsNothing() throws Exception {
+        JSONObject s = session(OTHER, 0, OTHER, ME);
+        long id = s.getLong("SessionId");
+        MqttChatMessageListFragment chat = chatOf(s, "在吗");
+
+        EditText input = chat.getView().findViewById(R.id.input_text);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        input.setText("收到");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        until("the text kept by the server", () -> kept(id).stream().anyMatch(m -> m.optString("content").equals("收到")));
+        assertTrue(kept(id).stream().noneMatch(m -> m.optString("from").equals(ME) && m.optInt("type") == 0 && m.optString("content").isEmpty()));
+    }
+
+    @Test
     public void messagesArrivingTogetherAreStoredOnceEachInOrder() throws Exception {
         JSONObject s = session(OTHER, 0, OTHER, ME);
         MqttSessionListFragment list = sessions(openChat());
