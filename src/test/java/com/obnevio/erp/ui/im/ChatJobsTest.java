@@ -190,6 +190,20 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void enterOnAnEmptyInputSendsNothing() throws Exception {
+        JSONObject s = session(OTHER, 0, OTHER, ME);
+        long id = s.getLong("SessionId");
+        MqttChatMessageListFragment chat = chatOf(s, "在吗");
+
+        EditText input = chat.getView().findViewById(R.id.input_text);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        input.setText("收到");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        until("the text kept by the server", () -> kept(id).stream().anyMatch(m -> m.optString("content").equals("收到")));
+        assertTrue(kept(id).stream().noneMatch(m -> m.optString("from").equals(ME) && m.optInt("type") == 0 && m.optString("content").isEmpty()));
+    }
+
+    @Test
     public void messagesArrivingTogetherAreStoredOnceEachInOrder() throws Exception {
         JSONObject s = session(OTHER, 0, OTHER, ME);
         MqttSessionListFragment list = sessions(openChat());
@@ -436,6 +450,29 @@ public class ChatJobsTest {
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "ABC"));
         assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void scannedPageAskingForCameraOrAlbumGetsTheChoice() throws Exception {
+        Activity page = Robolectric.buildActivity(UIErpWebView.class, new Intent(app, UIErpWebView.class).putExtra("url", "http://www.erp.example/a")).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.mTencentWebView)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("objAndroid");
+        java.lang.reflect.Method handle = bridge.getClass().getMethod("handle", String.class);
+        handle.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        // the page's calls come in on the WebView's own bridge thread
+        Thread call = new Thread(() -> {
+            try {
+                handle.invoke(bridge, "{\"api\":\"chooseMedia\",\"data\":{\"albumType\":3,\"maxPhoto\":9,\"maxTime\":15,\"autoUpload\":true,\"bucket\":\"erp\",\"ext\":\"a1\"}}");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        call.start();
+        call.join();
+        idle();
+        assertNull(failed[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -104,6 +104,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
         mModels.clear();
+        mAdapter.notifyDataSetChanged();
         mBinding.refresh.setRefreshing(true);
         page = 1;
         loadData();
@@ -131,6 +132,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRequestResult(RequestResult result) {
         mBinding.refresh.setRefreshing(false);
+        mAdapter.loading = false;
         String opType = getOpType(result);
         // Results of other requests are ignored.
         if (opType.equals("SearchOA_NoticeDetail")) {
@@ -164,6 +166,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
      */
     private class NoticeAdapter extends RecyclerViewAdapter {
         private boolean noMore;
+        private boolean loading;
 
         @Override
         public int getItemViewType(int pos) {
@@ -234,7 +237,8 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             // Reaching the footer while more pages may exist requests the next one.
-            if (holder.getAdapterPosition() == mModels.size() && !noMore) {
+            if (!mModels.isEmpty() && holder.getAdapterPosition() == mModels.size() && !noMore && !loading) {
+                loading = true;
                 page++;
                 loadData();
             }
