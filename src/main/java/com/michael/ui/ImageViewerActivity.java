@@ -158,9 +158,9 @@ public class ImageViewerActivity extends AbsActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request code 1111 comes from sign() and 2222 from the photo
+        // Request code 1111 comes from sign() and 2222 from the photo
         // picker. These codes must stay in step with the start calls.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1111) {
                 signPath = data.getStringExtra(SignActivity.Companion.getEXTRA_BITMAP_PATH());
                 Log.d(TAG, "Sign path: " + signPath);
