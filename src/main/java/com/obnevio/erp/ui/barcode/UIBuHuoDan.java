@@ -322,7 +322,7 @@ public class UIBuHuoDan extends BarCodeScanFragmentBase {
 					showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
 							getString(R.string.requestError), e.getMessage()), null, null);
 				}
-			} else if (result.resultCode == -1) {
+			} else if (result.resultCode == RequestResult.RESULT_ERROR) {
 				showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
 						getString(R.string.requestError), result.exception.getMessage()), null, null);
 			} else {

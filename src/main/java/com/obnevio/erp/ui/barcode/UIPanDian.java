@@ -276,7 +276,7 @@ public class UIPanDian extends BarCodeScanFragmentBase {
                 Log.e(TAG,e.toString());
                 showSnackBarLong(String.format(Locale.CHINESE,"%s[%s]",getString(R.string.requestError),e.getMessage()),null,null);
             }
-        } else if(result.resultCode == -1){
+        } else if(result.resultCode == RequestResult.RESULT_ERROR){
             showSnackBarLong(String.format(Locale.CHINESE,"%s[%s]",getString(R.string.requestError),
                     result.exception.getMessage()),null,null);
         } else {
@@ -349,7 +349,7 @@ public class UIPanDian extends BarCodeScanFragmentBase {
                     Log.e(TAG,e.toString());
                     showSnackBarLong(String.format(Locale.CHINESE,"%s[%s]",getString(R.string.requestError),e.getMessage()),null,null);
                 }
-            } else if(result.resultCode == -1){
+            } else if(result.resultCode == RequestResult.RESULT_ERROR){
                 showSnackBarLong(String.format(Locale.CHINESE,"%s[%s]",getString(R.string.requestError),
                         result.exception.getMessage()),null,null);
             } else {
