@@ -94,7 +94,7 @@ public abstract class AbsFragment extends BaseFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		userInfo = UserInfo.Companion.current(getContext());
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setupTransition();
 		}
 		setHasOptionsMenu(true);
@@ -333,7 +333,7 @@ public abstract class AbsFragment extends BaseFragment {
 	
 	protected void checkPermission(String permission, int requestCode) {
 		// Below API 23, permissions are granted at install, so nothing is requested.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ActivityCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_DENIED) {
 				requestPermissions(new String[]{permission}, requestCode);
 			}
