@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.adapter;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -59,7 +60,7 @@ public class ConversationTouchHelper extends ItemTouchHelper.Callback {
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // Restores the opaque white background set over the highlight color.
-        viewHolder.itemView.setBackgroundColor(0xffffffff);
+        viewHolder.itemView.setBackgroundColor(Color.WHITE);
         super.clearView(recyclerView, viewHolder);
     }
 
