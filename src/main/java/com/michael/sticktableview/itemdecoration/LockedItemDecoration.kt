@@ -127,8 +127,7 @@ abstract class LockedItemDecoration<VH : RecyclerView.ViewHolder>(
         }
         val context = parent.context
         val width = DisplayUtil.dip2px(context, tableItem.width)
-        val context1 = parent.context
-        val height = DisplayUtil.dip2px(context1, tableItem.height)
+        val height = DisplayUtil.dip2px(context, tableItem.height)
         vh.itemView.layoutParams =
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
