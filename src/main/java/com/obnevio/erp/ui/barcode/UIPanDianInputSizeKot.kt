@@ -30,7 +30,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
     private var rowHeight: Int = 0
     private var columnWith: Int = 0
     private var tableModel: SimpleTableModel? = null
-    private var adapter0: SimpleTableAdapter? = null
+    private var tableAdapter: SimpleTableAdapter? = null
     var listener: OnEditEndListener? = null
     var dataList = ArrayList<ProductInfoModel>()
 
@@ -50,8 +50,8 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
 
         // Must run before the adapter is built, because the adapter takes tableModel as it stands.
         wrapData()
-        adapter0 = TableAdapter(context!!, tableModel?: SimpleTableModel())
-        adapter0?.setSizeLooker(object : SimpleTableAdapter.ItemSizeLooker() {
+        tableAdapter = TableAdapter(context!!, tableModel?: SimpleTableModel())
+        tableAdapter?.setSizeLooker(object : SimpleTableAdapter.ItemSizeLooker() {
             override fun findRowHeight(row: Int): Int {
                 return rowHeight
             }
@@ -83,7 +83,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
                     returnData()
             }
         })
-        setAdapter(adapter0)
+        setAdapter(tableAdapter)
     }
 
     private fun returnData() {
@@ -135,7 +135,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
                     // carries the new count.
                     model.setCount(countStr.toInt())
                     dialog.dismiss()
-                    adapter0?.notifyDataSetChanged()
+                    tableAdapter?.notifyDataSetChanged()
                 }
             }
         })
