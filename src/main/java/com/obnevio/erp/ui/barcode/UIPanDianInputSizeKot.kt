@@ -102,15 +102,15 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
         val dataModel = tableModel!!.dataSet[row][column] as DataModel
         val model = dataModel.model
 
-        val dialog0 = AlertDialog.Builder(context!!)
+        val builder = AlertDialog.Builder(context!!)
         val contentView = LayoutInflater.from(context!!).inflate(R.layout.ui_change_value, null, false)
         val tvTitle = contentView.findViewById<TextView>(R.id.tvTitle)
         val editCount = contentView.findViewById<TextInputEditText>(R.id.editCount)
         val btnSubmit = contentView.findViewById<Button>(R.id.btnSubmit)
         val inputLayoutCount = contentView.findViewById<TextInputLayout>(R.id.input)
 
-        dialog0.setView(contentView)
-        val dialog = dialog0.create()
+        builder.setView(contentView)
+        val dialog = builder.create()
 
         tvTitle.text = String.format(
             Locale.CHINESE, "%s：%s-%s-%s",
