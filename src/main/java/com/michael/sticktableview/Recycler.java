@@ -33,8 +33,7 @@ public class Recycler {
      */
     public View getRecycledView(int type) {
         try{
-            View view = views[type].pop();
-            return view;
+            return views[type].pop();
         } catch (EmptyStackException e) {
             return null;
         }

@@ -370,8 +370,7 @@ public class Question extends BaseObservable {
                 value = tmpKey;
             }
         }
-        Pair<String, String> pair = new Pair<>(value, display);
-        return pair;
+        return new Pair<>(value, display);
     }
 
     /**
