@@ -83,7 +83,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        String processName = getAppName(Process.myPid());
+        String processName = getProcessName(Process.myPid());
         if(processName != null && processName.equalsIgnoreCase(getPackageName())) {
             instance = this;
             initChat();
@@ -179,7 +179,7 @@ public class App extends MultiDexApplication {
                 .init(new MqttServiceImpl(), new MessageCommonHandler(this));
     }
 
-    private String getAppName(int pID) {
+    private String getProcessName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         List l = am.getRunningAppProcesses();
