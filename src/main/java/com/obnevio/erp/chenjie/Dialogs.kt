@@ -2,6 +2,7 @@ package com.obnevio.erp.chenjie
 
 import android.content.Context
 import android.content.DialogInterface
+import android.text.InputType
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ private fun getCustomView(context: Context): View {
     return LayoutInflater.from(context).inflate(R.layout.ui_input_dialog_view, null)
 }
 
-const val TYPE_MULTI_TEXT = 0x00020001 /* text|textMultiLine */
+const val TYPE_MULTI_TEXT = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
 
 fun Context.input(title: String,
           content: String,
