@@ -48,8 +48,8 @@ abstract class BaseViewFragment : BaseFragment() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
       // Refresh is enabled only when the list is empty or the first visible child's top is at or
       // below the list top, so pulling down mid-list scrolls instead of refreshing.
-      val topView = if (recyclerView.childCount == 0) 0 else recyclerView.getChildAt(0).top
-      refreshLayout.isEnabled = topView >= 0
+      val firstVisibleTop = if (recyclerView.childCount == 0) 0 else recyclerView.getChildAt(0).top
+      refreshLayout.isEnabled = firstVisibleTop >= 0
     }
   }
 }
