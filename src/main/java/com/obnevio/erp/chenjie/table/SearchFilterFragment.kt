@@ -121,14 +121,14 @@ abstract class SearchFilterFragment : ChenDialogFragment() {
                             if (list.isNotEmpty()) {
                                 if (list.size == 1) {
                                     val selectItem = list[0]
-                                    val sampleEntity = selectItem.data as SelectableItem
+                                    val sampleEntity = selectItem.data
                                     item.key = sampleEntity.paramValue()
                                     item.value = sampleEntity.showValue()
                                 } else {
                                     val builderCode = StringBuilder()
                                     val builderName = StringBuilder()
                                     list.forEach {
-                                        val sampleEntity = it.data as SelectableItem
+                                        val sampleEntity = it.data
                                         // Entries with an empty paramValue are skipped in both
                                         // builders, so codes and names stay aligned position by
                                         // position.
