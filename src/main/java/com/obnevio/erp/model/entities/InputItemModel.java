@@ -9,6 +9,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
+import com.obnevio.erp.BR;
 import com.obnevio.erp.model.ui.SelectorItemModel;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +55,7 @@ public class InputItemModel extends BaseObservable {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         // data binding property id of "enabled"
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.enabled);
     }
 
     private OnValueChangedListener listener;
@@ -129,7 +130,7 @@ public class InputItemModel extends BaseObservable {
         }
         this.value = value;
         // data binding property id of "value"
-        notifyPropertyChanged(111);
+        notifyPropertyChanged(BR.value);
         // The text is refreshed before the listener runs, so the listener sees the updated
         // formattedValue.
         setFormattedValue(formattedValue());
@@ -207,7 +208,7 @@ public class InputItemModel extends BaseObservable {
         }
         this.type = type;
         // data binding property id of "type"
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.type);
     }
 
     @Bindable
@@ -222,7 +223,7 @@ public class InputItemModel extends BaseObservable {
         }
         this.placeHolder = placeHolder;
         // data binding property id of "placeHolder"
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.placeHolder);
         setFormattedValue(formattedValue());
     }
 
@@ -234,7 +235,7 @@ public class InputItemModel extends BaseObservable {
     public void setFormattedValue(String formattedValue) {
         this.formattedValue = formattedValue;
         // data binding property id of "formattedValue"
-        notifyPropertyChanged(123);
+        notifyPropertyChanged(BR.formattedValue);
     }
 
     @Bindable
@@ -249,7 +250,7 @@ public class InputItemModel extends BaseObservable {
         }
         this.defaultValue = defaultValue;
         // data binding property id of "defaultValue"
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.defaultValue);
     }
 
     /**

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
+import com.obnevio.erp.BR;
 
 /**
  * Observable model for one tab. The label and icon are resource ids, and the badge is a plain
@@ -33,7 +34,7 @@ public class BadgedTabItemModel extends BaseObservable {
 		this.label = label;
 		// Bound views refresh only through this call. The id must stay in step with the generated
 		// id for getLabel.
-		notifyPropertyChanged(117);
+		notifyPropertyChanged(BR.label);
 	}
 
 	@Bindable
@@ -44,7 +45,7 @@ public class BadgedTabItemModel extends BaseObservable {
 
 	public void setIcon(@DrawableRes int icon) {
 		this.icon = icon;
-		notifyPropertyChanged(33);
+		notifyPropertyChanged(BR.icon);
 	}
 
 	@Bindable
@@ -54,6 +55,6 @@ public class BadgedTabItemModel extends BaseObservable {
 
 	public void setBadgeValue(int badgeValue) {
 		this.badgeValue = badgeValue;
-		notifyPropertyChanged(53);
+		notifyPropertyChanged(BR.badgeValue);
 	}
 }

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import com.obnevio.erp.BR;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +69,7 @@ public class BaseEntity extends BaseObservable {
 
 	public void setId(int id) {
 		this.id = id;
-		notifyPropertyChanged(17);
+		notifyPropertyChanged(BR.id);
 	}
 
 	@Bindable
@@ -78,7 +79,7 @@ public class BaseEntity extends BaseObservable {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
-		notifyPropertyChanged(103);
+		notifyPropertyChanged(BR.remark);
 	}
 
 	public String getCreateUser() {

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.obnevio.erp.BR;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,7 +75,7 @@ public class ChangMyJobModel extends BaseObservable {
 
 	public void setOldDepartmentName(String oldDepartmentName) {
 		OldDepartmentName = oldDepartmentName;
-		notifyPropertyChanged(72);
+		notifyPropertyChanged(BR.oldDepartmentName);
 	}
 
 	@Bindable
@@ -84,7 +85,7 @@ public class ChangMyJobModel extends BaseObservable {
 
 	public void setOldPositionName(String oldPositionName) {
 		OldPositionName = oldPositionName;
-		notifyPropertyChanged(87);
+		notifyPropertyChanged(BR.oldPositionName);
 	}
 
 	@Bindable
@@ -94,7 +95,7 @@ public class ChangMyJobModel extends BaseObservable {
 
 	public void setNewDepartmentName(String newDepartmentName) {
 		NewDepartmentName = newDepartmentName;
-		notifyPropertyChanged(74);
+		notifyPropertyChanged(BR.newDepartmentName);
 	}
 
 	@Bindable
@@ -104,7 +105,7 @@ public class ChangMyJobModel extends BaseObservable {
 
 	public void setNewPositionName(String newPositionName) {
 		NewPositionName = newPositionName;
-		notifyPropertyChanged(75);
+		notifyPropertyChanged(BR.newPositionName);
 	}
 
 	@Bindable
@@ -114,6 +115,6 @@ public class ChangMyJobModel extends BaseObservable {
 
 	public void setUpdateTime(String updateTime) {
 		UpdateTime = updateTime;
-		notifyPropertyChanged(52);
+		notifyPropertyChanged(BR.updateTime);
 	}
 }

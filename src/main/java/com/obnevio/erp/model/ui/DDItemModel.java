@@ -13,6 +13,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 
@@ -88,7 +89,7 @@ public class DDItemModel extends BaseObservable {
 
 	public void setType(int type) {
 		this.type = type;
-		notifyPropertyChanged(6);
+		notifyPropertyChanged(BR.type);
 	}
 
 	@Bindable
@@ -114,7 +115,7 @@ public class DDItemModel extends BaseObservable {
 
 	public void setData(String data) {
 		this.data = data;
-		notifyPropertyChanged(67);
+		notifyPropertyChanged(BR.data);
 	}
 
 	@BindingAdapter({"android:src"})

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.obnevio.erp.BR;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -105,7 +106,7 @@ public class DianShuRecordModel extends BaseObservable {
 
 	public void setQuantity(String quantity) {
 		this.quantity = quantity;
-		notifyPropertyChanged(114);
+		notifyPropertyChanged(BR.quantity);
 	}
 
 	public String getBranchStockQuantity() {
@@ -123,7 +124,7 @@ public class DianShuRecordModel extends BaseObservable {
 
 	public void setComment(String comment) {
 		this.comment = comment;
-		notifyPropertyChanged(124);
+		notifyPropertyChanged(BR.comment);
 	}
 
 	public String getCreater() {
@@ -141,6 +142,6 @@ public class DianShuRecordModel extends BaseObservable {
 
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(BR.createTime);
 	}
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.obnevio.erp.BR;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -75,7 +76,7 @@ public class DisplayItemModel extends BaseObservable {
 
 	public void setBranchId(String branchId) {
 		this.branchId = branchId;
-		notifyPropertyChanged(22);
+		notifyPropertyChanged(BR.branchId);
 	}
 
 	@Bindable
@@ -85,7 +86,7 @@ public class DisplayItemModel extends BaseObservable {
 
 	public void setChName(String chName) {
 		this.chName = chName;
-		notifyPropertyChanged(44);
+		notifyPropertyChanged(BR.chName);
 	}
 
 	public String getPinPm() {

@@ -8,6 +8,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 
@@ -36,7 +37,7 @@ public class ImageInfoModel extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -46,7 +47,7 @@ public class ImageInfoModel extends BaseObservable {
 
     public void setPath(String path) {
         this.path = path;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.path);
     }
 
     @Bindable
@@ -56,7 +57,7 @@ public class ImageInfoModel extends BaseObservable {
 
     public void setUpload(boolean upload) {
         this.upload = upload;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.upload);
     }
 
     /**

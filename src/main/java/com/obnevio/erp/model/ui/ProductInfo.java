@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.obnevio.erp.BR;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,7 +103,7 @@ public class ProductInfo extends BaseObservable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.selected);
     }
 
     @Bindable
@@ -112,7 +113,7 @@ public class ProductInfo extends BaseObservable {
 
     public void setCode(String code) {
         this.code = code;
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.code);
     }
 
     public String getBrandName() {
@@ -130,7 +131,7 @@ public class ProductInfo extends BaseObservable {
 
     public void setChName(String chName) {
         this.chName = chName;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.chName);
     }
 
     public String getSeriesNum() {
@@ -188,7 +189,7 @@ public class ProductInfo extends BaseObservable {
 
     public void setSpecs(String specs) {
         this.specs = specs;
-        notifyPropertyChanged(73);
+        notifyPropertyChanged(BR.specs);
     }
 
     public String getComment() {

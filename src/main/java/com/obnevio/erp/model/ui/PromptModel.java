@@ -2,6 +2,7 @@ package com.obnevio.erp.model.ui;
 
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
+import com.obnevio.erp.BR;
 
 /**
  * What the prompt dialog shows: type 0 is "working" (spinner), 1 a failure, 2 a success; msg is
@@ -26,7 +27,7 @@ public class PromptModel extends BaseObservable {
 
     public void setMsg(String msg) {
         this.msg = msg;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.msg);
     }
 
     @Bindable
@@ -36,6 +37,6 @@ public class PromptModel extends BaseObservable {
 
     public void setType(int type) {
         this.type = type;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.type);
     }
 }

@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obnevio.erp.BR;
 
 public class RecordModel extends BaseObservable {
     private static final String TAG = "RecordModel";
@@ -97,7 +98,7 @@ public class RecordModel extends BaseObservable {
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.id);
     }
 
     public String getUserId() {
@@ -115,7 +116,7 @@ public class RecordModel extends BaseObservable {
 
     public void setProductName(String ProductName) {
         this.ProductName = ProductName;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.productName);
     }
 
     @Bindable
@@ -125,7 +126,7 @@ public class RecordModel extends BaseObservable {
 
     public void setRemark(String Remark) {
         this.Remark = Remark;
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.remark);
     }
 
     @Bindable
@@ -135,7 +136,7 @@ public class RecordModel extends BaseObservable {
 
     public void setReceiveDateTime(String ReceiveDateTime) {
         this.ReceiveDateTime = ReceiveDateTime;
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.receiveDateTime);
     }
 
     @Bindable
@@ -145,7 +146,7 @@ public class RecordModel extends BaseObservable {
 
     public void setReceiveType(String ReceiveType) {
         this.ReceiveType = ReceiveType;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.receiveType);
     }
 
     @Bindable
@@ -155,7 +156,7 @@ public class RecordModel extends BaseObservable {
 
     public void setQuantity(String Quantity) {
         this.Quantity = Quantity;
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(BR.quantity);
     }
 
     public String getIsSignature() {
@@ -181,7 +182,7 @@ public class RecordModel extends BaseObservable {
 
     public void setSign(boolean sign) {
         isSign = sign;
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.sign);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.obnevio.erp.model.ui;
 
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
+import com.obnevio.erp.BR;
 
 /**
  * One entry of a pick list: the item and whether it is ticked.
@@ -26,7 +27,7 @@ public class SelectorItemModel<T extends SelectableItem> extends BaseObservable 
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.selected);
     }
 
     public String getShowValue() {

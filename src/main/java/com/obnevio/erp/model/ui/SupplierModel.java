@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obnevio.erp.BR;
 
 /**
  * Supplier row filled by fastjson and observable for binding. Id and Flag are ints, so an absent
@@ -64,7 +65,7 @@ public class SupplierModel extends BaseObservable implements SelectableItem {
 
     public void setSupplierName(String SupplierName) {
         this.SupplierName = SupplierName;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.supplierName);
     }
 
     @Bindable
@@ -74,7 +75,7 @@ public class SupplierModel extends BaseObservable implements SelectableItem {
 
     public void setTypeSubName(String TypeSubName) {
         this.TypeSubName = TypeSubName;
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.typeSubName);
     }
 
     @Bindable
@@ -84,7 +85,7 @@ public class SupplierModel extends BaseObservable implements SelectableItem {
 
     public void setContactPerson(String ContactPerson) {
         this.ContactPerson = ContactPerson;
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.contactPerson);
     }
 
     @Bindable
@@ -94,7 +95,7 @@ public class SupplierModel extends BaseObservable implements SelectableItem {
 
     public void setContactPhone(String ContactPhone) {
         this.ContactPhone = ContactPhone;
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.contactPhone);
     }
 
     @Bindable
@@ -104,7 +105,7 @@ public class SupplierModel extends BaseObservable implements SelectableItem {
 
     public void setAddress(String Address) {
         this.Address = Address;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.address);
     }
 
     @Bindable
@@ -114,7 +115,7 @@ public class SupplierModel extends BaseObservable implements SelectableItem {
 
     public void setRemarks(String Remarks) {
         this.Remarks = Remarks;
-        notifyPropertyChanged(128);
+        notifyPropertyChanged(BR.remarks);
     }
 
     public int getFlag() {

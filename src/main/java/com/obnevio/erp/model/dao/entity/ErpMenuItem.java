@@ -7,6 +7,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 
@@ -184,7 +185,7 @@ public class ErpMenuItem extends BaseObservable {
     public void setExpand(boolean expand) {
         this.expand = expand;
         // generated binding id of the "expand" property
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.expand);
     }
 
     /**

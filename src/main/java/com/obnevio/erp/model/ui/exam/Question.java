@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
+import com.obnevio.erp.BR;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -296,7 +297,7 @@ public class Question extends BaseObservable {
 
     public void setScore(int score) {
         this.score = score;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.score);
     }
 
     public JSONArray getOptions() {
@@ -314,7 +315,7 @@ public class Question extends BaseObservable {
 
     public void setType(String type) {
         this.type = type;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.type);
     }
 
     @Bindable
@@ -324,7 +325,7 @@ public class Question extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -334,7 +335,7 @@ public class Question extends BaseObservable {
 
     public void setId(int id) {
         this.id = id;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.id);
     }
 
     public String getUserAnswer() {

@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obnevio.erp.BR;
 
 /**
  * Bindable row model. Only setters that call notifyPropertyChanged refresh bound views. setId,
@@ -63,7 +64,7 @@ public class TimeManagement extends BaseObservable{
         // notifyPropertyChanged takes a generated binding field id. A hard-coded number refreshes
         // this property only while it matches the id generated for it, so regenerated ids can
         // silently stop the update.
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.execMan);
 
     }
 
@@ -90,7 +91,7 @@ public class TimeManagement extends BaseObservable{
 
     public void setPingPMName(String pingPMName) {
         this.pingPMName = pingPMName;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.pingPMName);
     }
 
     public String getExecType() {
@@ -108,7 +109,7 @@ public class TimeManagement extends BaseObservable{
 
     public void setTypeSubName(String typeSubName) {
         this.typeSubName = typeSubName;
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.typeSubName);
     }
 
     public String getExecTime() {
@@ -126,7 +127,7 @@ public class TimeManagement extends BaseObservable{
 
     public void setExecManName(String execManName) {
         this.execManName = execManName;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.execManName);
     }
 
     @Bindable
@@ -136,7 +137,7 @@ public class TimeManagement extends BaseObservable{
 
     public void setExecStateName(String execStateName) {
         this.execStateName = execStateName;
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.execStateName);
     }
 
     @Bindable
@@ -146,7 +147,7 @@ public class TimeManagement extends BaseObservable{
 
     public void setConfirmStateName(String confirmStateName) {
         this.confirmStateName = confirmStateName;
-        notifyPropertyChanged(126);
+        notifyPropertyChanged(BR.confirmStateName);
     }
 
     public int getExecState() {
@@ -172,6 +173,6 @@ public class TimeManagement extends BaseObservable{
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
-        notifyPropertyChanged(128);
+        notifyPropertyChanged(BR.remarks);
     }
 }

@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import java.util.List;
+import com.obnevio.erp.BR;
 
 /**
  * Form model for a business trip. Only travelDays, travelReason, total and isEdited notify bound
@@ -56,7 +57,7 @@ public class BusinessTravelModel extends BaseObservable {
         this.travelDays = travelDays;
         // Notifies views bound to this property. The setters without a @Bindable getter above skip
         // this step.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.travelDays);
     }
 
     @Bindable
@@ -66,7 +67,7 @@ public class BusinessTravelModel extends BaseObservable {
 
     public void setTravelReason(String travelReason) {
         this.travelReason = travelReason;
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.travelReason);
     }
 
     @Bindable
@@ -76,7 +77,7 @@ public class BusinessTravelModel extends BaseObservable {
 
     public void setTotal(String total) {
         this.total = total;
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(BR.total);
     }
 
     @Bindable
@@ -87,7 +88,7 @@ public class BusinessTravelModel extends BaseObservable {
     public void setEdited(boolean isEdited) {
         this.isEdited = isEdited;
         // isEdited is bindable, so a view can switch between read and edit mode by observing it.
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.edited);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class BusinessTravelModel extends BaseObservable {
          */
         public void setIndex(int index) {
             this.index = index;
-            notifyPropertyChanged(25);
+            notifyPropertyChanged(BR.index);
         }
 
         @Bindable
@@ -137,7 +138,7 @@ public class BusinessTravelModel extends BaseObservable {
 
         public void setAddress(String address) {
             this.address = address;
-            notifyPropertyChanged(48);
+            notifyPropertyChanged(BR.address);
         }
 
         @Bindable
@@ -147,7 +148,7 @@ public class BusinessTravelModel extends BaseObservable {
 
         public void setStart(String start) {
             this.start = start;
-            notifyPropertyChanged(116);
+            notifyPropertyChanged(BR.start);
         }
 
         @Bindable
@@ -157,7 +158,7 @@ public class BusinessTravelModel extends BaseObservable {
 
         public void setEnd(String end) {
             this.end = end;
-            notifyPropertyChanged(109);
+            notifyPropertyChanged(BR.end);
         }
 
         @Bindable
@@ -167,7 +168,7 @@ public class BusinessTravelModel extends BaseObservable {
 
         public void setHotel(String hotel) {
             this.hotel = hotel;
-            notifyPropertyChanged(40);
+            notifyPropertyChanged(BR.hotel);
         }
 
         @Bindable
@@ -177,7 +178,7 @@ public class BusinessTravelModel extends BaseObservable {
 
         public void setTravel(String travel) {
             this.travel = travel;
-            notifyPropertyChanged(60);
+            notifyPropertyChanged(BR.travel);
         }
 
         @Bindable
@@ -187,7 +188,7 @@ public class BusinessTravelModel extends BaseObservable {
 
         public void setOther(String other) {
             this.other = other;
-            notifyPropertyChanged(29);
+            notifyPropertyChanged(BR.other);
         }
 
         @Bindable
@@ -197,7 +198,7 @@ public class BusinessTravelModel extends BaseObservable {
 
         public void setWay(String way) {
             this.way = way;
-            notifyPropertyChanged(118);
+            notifyPropertyChanged(BR.way);
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.obnevio.erp.model.ui.work;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obnevio.erp.BR;
 
 /**
  * An accounts-payable line that an expense form can cite.
@@ -38,7 +39,7 @@ public class CiteAccRecSub extends BaseObservable {
 
     public void setSupplierName(String supplierName) {
         this.supplierName = supplierName;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.supplierName);
     }
 
     @Bindable
@@ -48,7 +49,7 @@ public class CiteAccRecSub extends BaseObservable {
 
     public void setCode(String code) {
         this.code = code;
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.code);
     }
 
     @Bindable
@@ -58,7 +59,7 @@ public class CiteAccRecSub extends BaseObservable {
 
     public void setCount(String count) {
         this.count = count;
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.count);
     }
 
     @Bindable
@@ -68,7 +69,7 @@ public class CiteAccRecSub extends BaseObservable {
 
     public void setMoney(String money) {
         this.money = money;
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(BR.money);
     }
 
     @Bindable
@@ -78,7 +79,7 @@ public class CiteAccRecSub extends BaseObservable {
 
     public void setDate(String date) {
         this.date = date;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.date);
     }
 
     @Bindable
@@ -88,6 +89,6 @@ public class CiteAccRecSub extends BaseObservable {
 
     public void setType(String type) {
         this.type = type;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.type);
     }
 }

@@ -7,6 +7,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import java.util.List;
+import com.obnevio.erp.BR;
 
 /**
  * Supplier quote that can be observed by bound views and passed through a Parcel. Only
@@ -48,7 +49,7 @@ public class DecorationCompany extends BaseObservable implements Parcelable {
 
     public void setSupplierName(String supplierName) {
         SupplierName = supplierName;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.supplierName);
     }
 
     @Bindable
@@ -58,7 +59,7 @@ public class DecorationCompany extends BaseObservable implements Parcelable {
 
     public void setPrice(String price) {
         Price = price;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.price);
     }
 
     @Bindable
@@ -68,7 +69,7 @@ public class DecorationCompany extends BaseObservable implements Parcelable {
 
     public void setMDate(String MDate) {
         this.MDate = MDate;
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.mDate);
     }
 
     public String getUserId() {

@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obnevio.erp.BR;
 
 /**
  * A price approval: the product being priced and the quotes for it (PriceModel).
@@ -25,7 +26,7 @@ public class PriceApprovalModel extends BaseObservable {
 
     public void setCode(String code) {
         this.code = code;
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.code);
     }
 
     @Bindable
@@ -35,7 +36,7 @@ public class PriceApprovalModel extends BaseObservable {
 
     public void setTypeSubName(String typeSubName) {
         this.typeSubName = typeSubName;
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.typeSubName);
     }
 
     @Bindable
@@ -45,7 +46,7 @@ public class PriceApprovalModel extends BaseObservable {
 
     public void setPrice(String price) {
         this.price = price;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.price);
     }
 
     @Bindable
@@ -55,7 +56,7 @@ public class PriceApprovalModel extends BaseObservable {
 
     public void setQuantity(String quantity) {
         this.quantity = quantity;
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(BR.quantity);
     }
 
     /** One supplier's quote. */
@@ -78,7 +79,7 @@ public class PriceApprovalModel extends BaseObservable {
 
         public void setProductCode(String productCode) {
             this.productCode = productCode;
-            notifyPropertyChanged(56);
+            notifyPropertyChanged(BR.productCode);
         }
 
         @Bindable
@@ -88,7 +89,7 @@ public class PriceApprovalModel extends BaseObservable {
 
         public void setSupplierName(String supplierName) {
             this.supplierName = supplierName;
-            notifyPropertyChanged(112);
+            notifyPropertyChanged(BR.supplierName);
         }
 
         @Bindable
@@ -98,7 +99,7 @@ public class PriceApprovalModel extends BaseObservable {
 
         public void setPrice(String price) {
             this.price = price;
-            notifyPropertyChanged(13);
+            notifyPropertyChanged(BR.price);
         }
 
         @Bindable
@@ -108,7 +109,7 @@ public class PriceApprovalModel extends BaseObservable {
 
         public void setQuantity(String quantity) {
             this.quantity = quantity;
-            notifyPropertyChanged(114);
+            notifyPropertyChanged(BR.quantity);
         }
 
         @Bindable
@@ -118,7 +119,7 @@ public class PriceApprovalModel extends BaseObservable {
 
         public void setDate(String date) {
             this.date = date;
-            notifyPropertyChanged(64);
+            notifyPropertyChanged(BR.date);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.databinding.Bindable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.model.ui.BaseEntity;
 
 import java.util.Date;
@@ -147,7 +148,7 @@ public class SignInfo extends BaseEntity {
      */
     public void setState(int state) {
         this.state = state;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.state);
     }
 
     public int getPreId() {
