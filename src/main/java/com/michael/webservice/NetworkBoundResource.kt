@@ -1,6 +1,5 @@
 package com.michael.webservice
 
-import android.content.Context
 import android.os.AsyncTask
 import android.text.TextUtils
 import android.util.Base64
@@ -115,7 +114,7 @@ open class NetworkBoundResource(val apiRequest: OkHttpRequest) {
                 request.addHeader(entry.key, entry.value)
             }
 
-            val uInfo = UserInfo.current(App.getInstance() as Context)
+            val uInfo = UserInfo.current(App.getInstance())
             val headers = mapOf(
                     "UserId" to uInfo.userCode,
                     "loginBranchCode" to uInfo.branchCode,
@@ -143,7 +142,7 @@ open class NetworkBoundResource(val apiRequest: OkHttpRequest) {
         }
 
         private fun getEncryptKey(): String {
-            val uInfo = UserInfo.current(App.getInstance() as Context)
+            val uInfo = UserInfo.current(App.getInstance())
             val body = FormBody.Builder()
                     .add("OpType", "ApiToken")
                     .add("company", if (TextUtils.isEmpty(uInfo.company)) "YXSY" else uInfo.company)
