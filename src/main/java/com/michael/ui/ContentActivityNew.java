@@ -49,7 +49,7 @@ public class ContentActivityNew extends AppCompatActivity {
         boolean showTitle = intent.getBooleanExtra(EXTRA_SHOW_TITLE, true);
 
         if (showTitle) {
-            Toolbar toolbar = (Toolbar) findViewById(com.yx.common.R.id.toolbar);
+            Toolbar toolbar = findViewById(com.yx.common.R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
