@@ -118,8 +118,7 @@ class SignActivity : AppCompatActivity() {
 
         Log.d(TAG, String.format(Locale.CHINESE, "Compressed size[%d]", fileTemp.length()))
 
-        val filePath = fileTemp.absolutePath
-        returnBitMap(filePath)
+        returnBitMap(fileTemp.absolutePath)
     }
 
     private fun returnBitMap(path: String) {
