@@ -164,8 +164,7 @@ open class TableDataHelper(
                 curRows.add(colItem)
                 // A direct key in the row takes priority over its "Sub" entries.
                 if (row.has(firstRowItem.colKey)) {//存在key
-                    val colKey = row.optString(firstRowItem.colKey)
-                    colItem.value = colKey
+                    colItem.value = row.optString(firstRowItem.colKey)
                 } else if (row.has("Sub")) {//由子项
                     colItem.subItems = ArrayList()
                     val subRows = row.getJSONArray("Sub")
@@ -174,8 +173,7 @@ open class TableDataHelper(
                         val subCol = subRows.getJSONObject(j)
                         if (subCol.has(firstRowItem.colKey)) {
                             val cItem = firstRowItem.copy()
-                            val ck = subCol.getString(firstRowItem.colKey)
-                            cItem.value = ck
+                            cItem.value = subCol.getString(firstRowItem.colKey)
                             colItem.subItems.add(cItem)
                         }
                     }
