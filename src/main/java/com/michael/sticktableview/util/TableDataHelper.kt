@@ -259,7 +259,7 @@ open class TableDataHelper(
         val rowMaxSubRecords = ArrayList<Int>()
         val childRecords = SparseArray<TableItem>()
 
-        var heightMaxValuePos: TableItem
+        var tallestSubItem: TableItem
 
         var tmpWidth: Int
         var tmpHeight: Int
@@ -298,12 +298,12 @@ open class TableDataHelper(
                         // Keyed by sub-item position across every column and row, so the k-th
                         // sub-item of any cell is later sized to the tallest k-th sub-item in the
                         // whole table.
-                        val subHeightMaxValuePos = childRecords[subPos]
-                        if (subHeightMaxValuePos == null) {
+                        val tallestSoFar = childRecords[subPos]
+                        if (tallestSoFar == null) {
                             childRecords.put(subPos, subItem)
                             continue
                         }
-                        if (subItem.height > subHeightMaxValuePos.height)
+                        if (subItem.height > tallestSoFar.height)
                             childRecords.put(subPos, subItem)
                     }
                 }
@@ -329,14 +329,14 @@ open class TableDataHelper(
                     // Every sub position reached here was stored in the first pass over the same
                     // data, so the lookup is non-null while tableDataSet is unchanged between the
                     // two loops.
-                    heightMaxValuePos = childRecords.get(subPos)!!
+                    tallestSubItem = childRecords.get(subPos)!!
 
                     //调整子项高度
-                    if (subItem.height != heightMaxValuePos.height) {
+                    if (subItem.height != tallestSubItem.height) {
                         // The cell height moves by the difference. For example, a cell of 60 with a
                         // sub-item raised from 20 to 30 becomes 70.
-                        item.height = item.height - subItem.height + heightMaxValuePos.height
-                        subItem.height = heightMaxValuePos.height
+                        item.height = item.height - subItem.height + tallestSubItem.height
+                        subItem.height = tallestSubItem.height
                     }
                 }
                 if (item.height > rowMaxRecords[pos]) {
