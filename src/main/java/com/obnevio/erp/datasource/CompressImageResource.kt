@@ -126,7 +126,7 @@ class CompressImageResource(
     private fun getImageDegree(imageFilePath: String): Int {
         val degree: Int
         // If the image has no orientation tag, the default 1 (normal) maps to 0 degrees.
-        val orientation = ExifInterface(imageFilePath).getAttributeInt("Orientation", 1)
+        val orientation = ExifInterface(imageFilePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         degree = when(orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> 90
             ExifInterface.ORIENTATION_ROTATE_180 -> 180
