@@ -70,11 +70,10 @@ class DBHelper private constructor(app: App) {
         // the parent is not stored.
         for (user in users) {
             var realParent: UserContact = user
-            val usr = user
             while (true) {
                 if (realParent.zsParentId == parent) {
                     // The starting user is kept, not the ancestor that matched.
-                    newList.add(usr)
+                    newList.add(user)
                     break
                 } else {
                     val tmp = DBHelper.instance.contactDao.queryBuilder().where(UserContactDao.Properties.UserId.eq(realParent.zsParentId)).list()
