@@ -17,7 +17,7 @@ abstract class HuangBaseRepository: ErpNetworkResource<String>() {
 
     @Throws(JSONException::class)
     override fun parseBody(responseBody: String?): ApiResponse<String> {
-        val response: ApiResponse<String> = if (responseBody == null) {
+        return if (responseBody == null) {
             ApiResponse.error(-1, "response body is null", responseBody, null)
         } else {
             val json = JSONObject(responseBody)
@@ -30,8 +30,6 @@ abstract class HuangBaseRepository: ErpNetworkResource<String>() {
             }
             ApiResponse(code, message, responseBody, result)
         }
-
-        return response
     }
 
     fun <T> parse(action: (rawBody: String) -> T): LiveData<com.obnevio.erp.repository.RepoResult<T>>  {
