@@ -42,7 +42,7 @@ class CircleRepository {
             // fetches. The cache is a companion field, shared by all loads and lost when the
             // process ends.
             val lastLoadTime = circleOrRoleCache?.lastLoadTime ?: 0
-            return System.currentTimeMillis() - lastLoadTime > HALF_AN_HOUR
+            return System.currentTimeMillis() - lastLoadTime > TEN_MINUTES
         }
 
         override fun loadFromCache(): ApiResponse<List<CircleItem>> {
@@ -219,7 +219,7 @@ class CircleRepository {
          * 600000 ms, that is ten minutes: the age the in-memory circle list may reach before
          * shouldFetch asks for a new load.
          */
-        private const val HALF_AN_HOUR = 10 * 60 * 1000
+        private const val TEN_MINUTES = 10 * 60 * 1000
 
         /** 用于缓存圈层或责任及其加载时间*/
         private var circleOrRoleCache: TimeRelatedCache<List<CircleItem>>? = null
