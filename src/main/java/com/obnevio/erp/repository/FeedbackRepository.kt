@@ -75,12 +75,10 @@ class FeedbackRepository : FeedbackService {
                         parseModel(it)
                     }
                 }
-                val result = RepoResult<List<FeedbackModel>>(0,response.message, list)
-                result
+                RepoResult<List<FeedbackModel>>(0,response.message, list)
             } else {
                 // A null response is also reported as failure, with code -1 and a null message.
-                val result = RepoResult<List<FeedbackModel>>(-1, response?.message)
-                result
+                RepoResult<List<FeedbackModel>>(-1, response?.message)
             }
             mediatorLiveData.value = result
         }
@@ -143,8 +141,7 @@ class FeedbackRepository : FeedbackService {
 
                 RepoResult(0, response.message,list)
             } else {
-                val result = RepoResult<List<FeedbackModel>>(-1, response?.message)
-                result
+                RepoResult<List<FeedbackModel>>(-1, response?.message)
             }
             mediatorLiveData.value = result
         }
@@ -179,11 +176,9 @@ class FeedbackRepository : FeedbackService {
                         parseModel(it)
                     }
                 }
-                val result = RepoResult(0,response.message, list)
-                result
+                RepoResult(0,response.message, list)
             } else {
-                val result = RepoResult<List<FeedbackModel>>(-1, response?.message)
-                result
+                RepoResult<List<FeedbackModel>>(-1, response?.message)
             }
             mediatorLiveData.value = result
         }
@@ -218,11 +213,9 @@ class FeedbackRepository : FeedbackService {
                         parseModel(it)
                     }
                 }
-                val result = RepoResult(0,response.message, list)
-                result
+                RepoResult(0,response.message, list)
             } else {
-                val result = RepoResult<List<FeedbackModel>>(-1, response?.message)
-                result
+                RepoResult<List<FeedbackModel>>(-1, response?.message)
             }
             mediatorLiveData.value = result
         }
@@ -241,7 +234,7 @@ class FeedbackRepository : FeedbackService {
             mediatorLiveData.removeSource(netWorkSource)
             // The response data is parsed as a single FeedbackModel rather than a list.
             val result = if (response?.isSuccess == true) {
-                val result = RepoResult<FeedbackModel>(
+                RepoResult<FeedbackModel>(
                     0,
                     response.message,
                     JSON.parseObject(
@@ -249,10 +242,8 @@ class FeedbackRepository : FeedbackService {
                         FeedbackModel::class.java
                     )
                 )
-                result
             } else {
-                val result = RepoResult<FeedbackModel>(-1, response?.message)
-                result
+                RepoResult<FeedbackModel>(-1, response?.message)
             }
             mediatorLiveData.value = result
         }
@@ -276,7 +267,7 @@ class FeedbackRepository : FeedbackService {
             }
             mediatorLiveData.removeSource(netWorkSource)
             val result = if (response?.isSuccess == true) {
-                val result = RepoResult<FeedbackModel>(
+                RepoResult<FeedbackModel>(
                     0,
                     response.message,
                     JSON.parseObject(
@@ -284,10 +275,8 @@ class FeedbackRepository : FeedbackService {
                         FeedbackModel::class.java
                     )
                 )
-                result
             } else {
-                val result = RepoResult<FeedbackModel>(-1, response?.message)
-                result
+                RepoResult<FeedbackModel>(-1, response?.message)
             }
             mediatorLiveData.value = result
         }
