@@ -22,11 +22,11 @@ class SenseWorthRepository : ViewModel() {
             if (jsonArray != null) {
                 val dbHelper = DBHelper.instance()
                 for (i in 0 until jsonArray.size) {
-                    val jsonObj = JSON.parseObject(jsonArray.getString(i), SenseWorthModel::class.java)
+                    val model = JSON.parseObject(jsonArray.getString(i), SenseWorthModel::class.java)
                     // Two local lookups run per row, so cost grows with the row count.
-                    jsonObj.userContact = dbHelper.getUserInfo(jsonObj.userId)
-                    jsonObj.lastApproveUser = dbHelper.getUserInfo(jsonObj.lastApproveUserId)
-                    list.add(jsonObj)
+                    model.userContact = dbHelper.getUserInfo(model.userId)
+                    model.lastApproveUser = dbHelper.getUserInfo(model.lastApproveUserId)
+                    list.add(model)
                 }
             }
             list
@@ -40,10 +40,10 @@ class SenseWorthRepository : ViewModel() {
             if (jsonArray != null) {
                 val dbHelper = DBHelper.instance()
                 for (i in 0 until jsonArray.size) {
-                    val jsonObj = JSON.parseObject(jsonArray.getString(i), SenseWorthModel::class.java)
-                    jsonObj.userContact = dbHelper.getUserInfo(jsonObj.userId)
-                    jsonObj.lastApproveUser = dbHelper.getUserInfo(jsonObj.lastApproveUserId)
-                    list.add(jsonObj)
+                    val model = JSON.parseObject(jsonArray.getString(i), SenseWorthModel::class.java)
+                    model.userContact = dbHelper.getUserInfo(model.userId)
+                    model.lastApproveUser = dbHelper.getUserInfo(model.lastApproveUserId)
+                    list.add(model)
                 }
             }
             list
