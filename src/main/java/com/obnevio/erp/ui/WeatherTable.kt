@@ -215,11 +215,11 @@ class WeatherTable : SimpleTableDataFilter() {
     fun reloadRegionFilterParamData(branchId: String) {
         getParamInfo(regionFilter.paramOpType, branchId).observe(this@WeatherTable, { result: RepoResult<List<ParamItem>>? ->
             if (result != null && result.isSuccess) {
-                val x = result.data ?: emptyList()
-                selectorFilterMap[regionFilter.paramName] = x
-                if (x.isNotEmpty()) {
-                    selectedFilterMap[regionFilter.paramName] = listOf(x[0])
-                    regionItemView.text = regionFilter.prefix + x[0].value
+                val items = result.data ?: emptyList()
+                selectorFilterMap[regionFilter.paramName] = items
+                if (items.isNotEmpty()) {
+                    selectedFilterMap[regionFilter.paramName] = listOf(items[0])
+                    regionItemView.text = regionFilter.prefix + items[0].value
                 }
             }
         })
@@ -231,11 +231,11 @@ class WeatherTable : SimpleTableDataFilter() {
     fun reloadGroupFilterParamData(branchId: String) {
         getParamInfo(groupFilter.paramOpType, branchId).observe(this@WeatherTable, { result: RepoResult<List<ParamItem>>? ->
             if (result != null && result.isSuccess) {
-                val x = result.data ?: emptyList()
-                selectorFilterMap[groupFilter.paramName] = x
-                if (x.isNotEmpty()) {
-                    selectedFilterMap[groupFilter.paramName] = listOf(x[0])
-                    groupItemView.text = groupFilter.prefix + x[0].value
+                val items = result.data ?: emptyList()
+                selectorFilterMap[groupFilter.paramName] = items
+                if (items.isNotEmpty()) {
+                    selectedFilterMap[groupFilter.paramName] = listOf(items[0])
+                    groupItemView.text = groupFilter.prefix + items[0].value
                 }
             }
         })
