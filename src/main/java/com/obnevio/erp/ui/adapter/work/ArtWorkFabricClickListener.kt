@@ -21,8 +21,7 @@ class ArtWorkFabricClickListener(private val extras: List<ExtraEntity>,
         // Each row becomes its own JSON string, kept in extras order. An empty extras list gives
         // an empty table list.
         extras.forEach { extra ->
-            val mt = JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_TABLE_DATA", tableDate)
 

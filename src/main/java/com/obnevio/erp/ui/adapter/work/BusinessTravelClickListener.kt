@@ -22,8 +22,7 @@ class BusinessTravelClickListener(private val extras:List<ExtraEntity>, private 
 
         val tableDate= arrayListOf<String>()
         extras.forEach { extra->
-            val mt= JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_TABLE_DATA",tableDate)
         // KEY_IS_EDIT is always false when the form is opened from this listener.

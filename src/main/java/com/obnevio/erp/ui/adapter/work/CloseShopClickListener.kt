@@ -19,8 +19,7 @@ class CloseShopClickListener(private val extras:List<ExtraEntity>,private val co
         // Each row is its own JSON string, kept in extras order. An empty extras list gives an
         // empty list.
         extras.forEach {extra->
-            val mt= JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("close_shop_extra",tableDate)
         // "enable" is always false when this table is opened from here.

@@ -18,8 +18,7 @@ class CloseShopSuppliesClickListener(private val extras:List<ExtraEntity>, priva
         // Each row is serialized separately, in extras order. An empty extras list still opens the
         // table with an empty list.
         extras.forEach {extra->
-            val mt= JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("close_shop_supplies_extra",tableDate)
         // "enable" is always false from this listener.

@@ -19,8 +19,7 @@ class ClothesScrapClickListener(private val extras: List<ExtraEntity>,
         val bundle = Bundle()
         val tableDate = ArrayList<String>()
         extras.forEach { extra ->
-            val mt = JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("com.obnevio.erp.ui.work.lex.LexBaseApproval.KEY_TABLE_DATA", tableDate)
 

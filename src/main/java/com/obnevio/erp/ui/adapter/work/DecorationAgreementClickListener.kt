@@ -18,8 +18,7 @@ class DecorationAgreementClickListener(private val extras:List<ExtraEntity>, pri
         // Each row becomes one JSON string in extras order. An empty extras list yields an empty
         // list.
         extras.forEach {extra->
-            val mt= JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("decoration_agreement_extra",tableDate)
         // "enable" is always false when opened through this listener.

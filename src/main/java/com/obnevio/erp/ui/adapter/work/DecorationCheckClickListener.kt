@@ -18,8 +18,7 @@ class DecorationCheckClickListener(private val extras:List<ExtraEntity>, private
 
         // One JSON string per row, keeping extras order. An empty extras list gives an empty list.
         extras.forEach { extra->
-            val mt= JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("decoration_check_extra",tableDate)
         // "enable" is always false from this listener.

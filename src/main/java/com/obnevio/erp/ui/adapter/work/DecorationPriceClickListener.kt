@@ -16,8 +16,7 @@ class DecorationPriceClickListener(private val extras:List<ExtraEntity>,private 
         val bundle=Bundle()
         val tableDate=ArrayList<String>()
         extras.forEach { extra->
-            val mt=JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         // Here the rows go under "decoration_company" and the header under
         // "decoration_price_extra", unlike the other shop tables.

@@ -19,8 +19,7 @@ class DesignPaperClickListener(private val extras:List<ExtraEntity>,private val 
         // Each row is serialized to its own JSON string in extras order. An empty extras list
         // gives an empty list.
         extras.forEach { extra->
-            val mt=JSON.toJSONString(extra)
-            tableDate.add(mt)
+            tableDate.add(JSON.toJSONString(extra))
         }
         bundle.putStringArrayList("design_paper_extra",tableDate)
         // "enable" is always false from here.
