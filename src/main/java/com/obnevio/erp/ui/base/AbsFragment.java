@@ -235,7 +235,7 @@ public abstract class AbsFragment extends BaseFragment {
 	 * 进入动画
 	 * @return 动画样式id
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected int getEnterTransitionRes() {
 		return android.R.transition.slide_right;
 	}
@@ -245,7 +245,7 @@ public abstract class AbsFragment extends BaseFragment {
 	 * 共享元素移动
 	 * @return 动画样式id
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected int getSharedElementTransitionRes() {
 		return android.R.transition.move;
 	}
@@ -255,7 +255,7 @@ public abstract class AbsFragment extends BaseFragment {
 		refreshLayout.setProgressBackgroundColorSchemeColor(Color.parseColor("#F0FFFFFF"));
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected void setupTransition() {
 		int enterTransitionRes = getEnterTransitionRes();
 		// Returning 0 from getEnterTransitionRes skips both the enter and the shared-element
@@ -456,7 +456,7 @@ public abstract class AbsFragment extends BaseFragment {
         return dialog;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected boolean hasPermission() {
     	// Checks only the external storage write permission.
     	return ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
