@@ -22,6 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
 import com.obnevio.erp.App;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemInputBinding;
 import com.obnevio.erp.databinding.UiFilterBinding;
@@ -90,7 +91,7 @@ public abstract class BaseUIFilter extends BaseBottomSheetFragment {
         if (filter.getType()> 6){
             bindCustomFilterData(viewHolder,position);
         }else{
-            viewHolder.binding.setVariable(15, filter);
+            viewHolder.binding.setVariable(BR.model, filter);
             ItemInputBinding binding = (ItemInputBinding) viewHolder.binding;
             // Type 6 forwards clicks on the image to onImageClicked. Other types get no listener
             // here.
