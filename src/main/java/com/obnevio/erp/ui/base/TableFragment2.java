@@ -134,9 +134,9 @@ public class TableFragment2 extends AbsFragment {
         }
         // Padding is added after measuring. If size24 resolves to 48 px, a 120 px column becomes
         // 168 px.
-        int arg = getResources().getDimensionPixelOffset(R.dimen.size24);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.size24);
         for (int i = 0, len = columnWidths.length; i < len; i++) {
-            columnWidths[i] += arg;
+            columnWidths[i] += padding;
         }
     }
 
