@@ -223,10 +223,10 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
             })
         }
         // One extra row for the header and one extra column for the code/color labels.
-        val y = rowDatas.size + 1
-        val x = (if (sizeList != null) sizeList.size else 0) + 1
+        val rowCount = rowDatas.size + 1
+        val columnCount = (if (sizeList != null) sizeList.size else 0) + 1
 
-        val dataSet = Array(y) { arrayOfNulls<BaseTableItemModel>(x) }
+        val dataSet = Array(rowCount) { arrayOfNulls<BaseTableItemModel>(columnCount) }
 
         val cornerValue = arrayListOf<String>("款号|色号")
         if (sizeList != null)
