@@ -239,8 +239,8 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
             dataSet[0][index] = item
         }
         var row = 1
-        for (data0 in rowDatas) {
-            val sameColorProductList = data0.value ?: ArrayList()
+        for (entry in rowDatas) {
+            val sameColorProductList = entry.value ?: ArrayList()
 
             var column = 1
             for (productModel in sameColorProductList) {
