@@ -163,7 +163,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
             value.setBackgroundResource(
                 if (row % 2 == 0) R.drawable.bg_table_color1 else R.drawable.bg_table_color2
             )
-            val colorName: String = tableModel.dataSet[row + 1][column + 1].getValue() as String
+            val colorName: String = tableModel.dataSet[row + 1][column + 1].getValue()
             val item: Array<String> =
                 colorName.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
