@@ -145,43 +145,43 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
     private inner class TableAdapter(context: Context, tableModel: SimpleTableModel) :
         SimpleTableAdapter(context, tableModel) {
         override fun getCornerView(convertView: View?, parent: ViewGroup): View {
-            val value: View = convertView ?: LayoutInflater.from(parent.context)
+            val view: View = convertView ?: LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_input_size_header, parent, false)
             // Cell [0][0] holds "款号|色号", which is split into the two header lines.
             val item = tableModel.dataSet[0][0]
             val codeName: Array<String> =
                 item.value.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            (value.findViewById(android.R.id.text1) as TextView).text = codeName[0]
-            (value.findViewById(android.R.id.text2) as TextView).text = codeName[1]
-            return value
+            (view.findViewById(android.R.id.text1) as TextView).text = codeName[0]
+            (view.findViewById(android.R.id.text2) as TextView).text = codeName[1]
+            return view
         }
 
         override fun getFirstBody(row: Int, column: Int, convertView: View?, parent: ViewGroup): View {
-            val value: View = convertView ?: LayoutInflater.from(parent.context)
+            val view: View = convertView ?: LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_input_size_first_body, parent, false)
-            value.setBackgroundResource(
+            view.setBackgroundResource(
                 if (row % 2 == 0) R.drawable.bg_table_color1 else R.drawable.bg_table_color2
             )
             val colorName: String = tableModel.dataSet[row + 1][column + 1].getValue()
             val item: Array<String> =
                 colorName.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            (value.findViewById(android.R.id.text1) as TextView).text = item[0]
-            (value.findViewById(android.R.id.text2) as TextView).text = item[1]
-            return value
+            (view.findViewById(android.R.id.text1) as TextView).text = item[0]
+            (view.findViewById(android.R.id.text2) as TextView).text = item[1]
+            return view
         }
 
         override fun getBody(row: Int, column: Int, convertView: View, parent: ViewGroup): View {
-            val value: View = super.getBody(row, column, convertView, parent)
-            value.setOnClickListener(object : View.OnClickListener {
+            val view: View = super.getBody(row, column, convertView, parent)
+            view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Adapter body indices leave out the header row and label column, so both are
                     // shifted by one into dataSet.
                     changeCount(row + 1, column + 1)
                 }
             })
-            return value
+            return view
         }
     }
 
