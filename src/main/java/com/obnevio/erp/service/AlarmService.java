@@ -82,12 +82,12 @@ public class AlarmService extends Service {
             long currentTime = System.currentTimeMillis();
 
             // If 16:00 today has already passed, the first run is moved to tomorrow: time plus
-            // 86,400,000 ms (24 * 60 * 60 * 1000, which fits in an int).
+            // AlarmManager.INTERVAL_DAY, 86,400,000 ms.
             if (currentTime<time){
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, AlarmManager.INTERVAL_DAY, pendingIntent);
             }else{
 
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+24 * 60 * 60 * 1000, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
 
             }
 
@@ -135,10 +135,10 @@ public class AlarmService extends Service {
             long currentTime = System.currentTimeMillis();
 
             if (currentTime<time){
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, AlarmManager.INTERVAL_DAY, pendingIntent);
             }else{
 
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+24 * 60 * 60 * 1000, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
 
             }
 
