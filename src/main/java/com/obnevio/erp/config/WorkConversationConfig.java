@@ -29,15 +29,15 @@ public class WorkConversationConfig {
 
 
     // Builds the intent that opens the work screen for the given notification code, or null if the code is unknown.
-    public static Intent createWorkIntent(Context context, String s){
+    public static Intent createWorkIntent(Context context, String code){
         Class<?> fragmentClass = null;
         // This bundle is shared by both tabs in the "0001" and "0005" cases, and is the fragment
         // args for "0003" and "0004".
         Bundle bundle = new Bundle();
 
-        // A switch on a String throws NullPointerException when s is null, so the null result
+        // A switch on a String throws NullPointerException when code is null, so the null result
         // below covers only unknown non-null codes.
-        switch (s){
+        switch (code){
             // Both "0003" and "0004" open UIReplyList through the fallback below: "0003" with show
             // type 1 (replies), "0004" with show type 0 (likes).
             case "0003":
