@@ -366,7 +366,7 @@ class MainActivity : AbsActivity() {
         Log.d(LOG_TAG, "ZS users count[${parseDirectUsers.size}]")
     }
 
-    fun test() {
+    fun testSenseWorthList() {
         val intent = Intent(this, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UISenseWorthList::class.java.name)
         intent.putExtra("com.michael.EXTRA_TITLE", "违反价值观")
@@ -453,7 +453,7 @@ class MainActivity : AbsActivity() {
         startActivity(intent)
     }
 
-    fun test5() {
+    fun testSimpleFilter3() {
         val intent = Intent(this, ContentActivity::class.java)
         val paramList = ArrayList<TableFilterParam>()
         paramList.add(TableFilterParam("StarDate", null, "开始日期", "开始日期：", 3))
