@@ -116,12 +116,12 @@ class MainFragment : BaseFragment() {
      * receives the class by name, together with this bundle.
      */
     private fun onListItemClick(position: Int) {
-        val c: Class<out Fragment> = dataList[position]
+        val fragmentClass: Class<out Fragment> = dataList[position]
         val bd = Bundle()
         bd.putString("KEY_TYPE", "0004")
         bd.putInt(UIContact.EXTRA_CONTACT_USE_TYPE, UIContact.USE_TYPE_CHOOSE)
         val intent = Intent(context, ContentActivityNew::class.java).apply {
-            putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", c.name)
+            putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", fragmentClass.name)
             putExtra("com.michael.EXTRA_CONTENT_ARGS", bd)
         }
         startActivity(intent)
