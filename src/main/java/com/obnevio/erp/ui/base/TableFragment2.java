@@ -177,29 +177,29 @@ public class TableFragment2 extends AbsFragment {
             @Override
             public int findRowHeight(int row) {
 
-                int temp = 0;
+                int height = 0;
                 if (row != 0) {
-                    temp = 40;
+                    height = 40;
                 } else {
                     List<TableModel.HeadInfo> headInfos = tableModel.getColumnInfos();
                     for (TableModel.HeadInfo headInfo :
                             headInfos) {
                         int len = headInfo.calColumnHeight();
-                        if (temp < len) temp = len;
+                        if (height < len) height = len;
                     }
                 }
-                temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, temp, context.getResources().getDisplayMetrics());
-                return temp;
+                height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, context.getResources().getDisplayMetrics());
+                return height;
             }
 
             @Override
             public int findColumnWidth(int column) {
 
-                int temp = tableModel.getColumnInfos().get(column).calColumnWith();
+                int width = tableModel.getColumnInfos().get(column).calColumnWith();
                 final int min = 90;
-                if (temp < min) temp = min;
-                temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, temp, context.getResources().getDisplayMetrics());
-                return temp;
+                if (width < min) width = min;
+                width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, context.getResources().getDisplayMetrics());
+                return width;
             }
         };
 
