@@ -107,14 +107,14 @@ public abstract class BaseUIFilter extends BaseBottomSheetFragment {
                 // whichever control is shown writes the boolean into the filter. The listener is
                 // rebuilt on every bind, so it captures the filter at the current position. It
                 // also replaces the listener left from the holder's previous position.
-                CompoundButton.OnCheckedChangeListener l = new CompoundButton.OnCheckedChangeListener() {
+                CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         filter.setValue(isChecked);
                     }
                 };
-                binding.ckInput.setOnCheckedChangeListener(l);
-                binding.swInput.setOnCheckedChangeListener(l);
+                binding.ckInput.setOnCheckedChangeListener(listener);
+                binding.swInput.setOnCheckedChangeListener(listener);
             }
         }
 
@@ -149,28 +149,28 @@ public abstract class BaseUIFilter extends BaseBottomSheetFragment {
      */
     protected void chooseItems(int pos){
         final InputItemModel item = mFilters.get(pos);
-        SelectorFragment f = new SelectorFragment();
+        SelectorFragment selector = new SelectorFragment();
         ArrayList<SelectorItemModel> items = (ArrayList<SelectorItemModel>) item.datas;
         if (item.isMultiSelect){
             // Mode 1 is set only for multi-select items. Single-select uses the picker's default
             // mode.
-            f.setSelectMode(1);
+            selector.setSelectMode(1);
         }else{
             if (items != null){
-                for (SelectorItemModel i : items){
-                    i.setSelected(false);
+                for (SelectorItemModel model : items){
+                    model.setSelected(false);
                 }
             }
         }
-        f.setItemModels(items);
-        f.setListener(new SelectorFragment.OnSelectedItemsListener() {
+        selector.setItemModels(items);
+        selector.setListener(new SelectorFragment.OnSelectedItemsListener() {
             @Override
             public void onSelectedItems(ArrayList<SelectorItemModel> selectedItems) {
                 // The chosen items replace the filter's value.
                 item.setValue(selectedItems);
             }
         });
-        f.show(getChildFragmentManager(),null);
+        selector.show(getChildFragmentManager(),null);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
