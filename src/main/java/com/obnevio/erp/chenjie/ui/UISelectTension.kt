@@ -146,17 +146,17 @@ class UISelectTension : BaseFragment() {
             }
             .onSuccess { response ->
                 if (seq == requestSeq && !TextUtils.isEmpty(response.result)) {
-                    val r = JSON.parseArray(response.result, TensionModel::class.java)
+                    val page = JSON.parseArray(response.result, TensionModel::class.java)
                     // A full page of 20 rows means another page may exist, so the next load is
                     // allowed. A short page, say 13 rows, ends paging. If the last page has
                     // exactly 20 rows, one more request returns nothing before paging stops.
-                    adapter.hasMore = r.size == pageSize
+                    adapter.hasMore = page.size == pageSize
                     // Page 1 comes from a refresh, so it replaces the list. Later pages are
                     // appended.
                     if (pageIndex == 1) {
                         models.clear()
                     }
-                    models.addAll(r)
+                    models.addAll(page)
                     adapter.notifyDataSetChanged()
                 }
             }
