@@ -240,11 +240,11 @@ class TableModel {
             }
 
             // Trailing 2dp separator, matching the one at the right of the header view.
-            val w = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, layout.resources.displayMetrics).toInt()
-            val v = View(layout.context)
-            v.layoutParams = ViewGroup.LayoutParams(w, LinearLayout.LayoutParams.MATCH_PARENT)
-            v.setBackgroundResource(R.drawable.separator_table)
-            layout.addView(v)
+            val separatorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, layout.resources.displayMetrics).toInt()
+            val separator = View(layout.context)
+            separator.layoutParams = ViewGroup.LayoutParams(separatorWidth, LinearLayout.LayoutParams.MATCH_PARENT)
+            separator.setBackgroundResource(R.drawable.separator_table)
+            layout.addView(separator)
             return layout
         }
 
@@ -256,11 +256,11 @@ class TableModel {
 
             layout.addView(view)
 
-            val w = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, view.resources.displayMetrics).toInt()
-            val v = View(view.context)
-            v.layoutParams = ViewGroup.LayoutParams(w, LinearLayout.LayoutParams.MATCH_PARENT)
-            v.setBackgroundResource(R.drawable.separator_table)
-            layout.addView(v)
+            val separatorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, view.resources.displayMetrics).toInt()
+            val separator = View(view.context)
+            separator.layoutParams = ViewGroup.LayoutParams(separatorWidth, LinearLayout.LayoutParams.MATCH_PARENT)
+            separator.setBackgroundResource(R.drawable.separator_table)
+            layout.addView(separator)
             return layout
         }
 
