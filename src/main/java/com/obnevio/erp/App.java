@@ -189,8 +189,7 @@ public class App extends MultiDexApplication {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
             try {
                 if (info.pid == pID) {
-                    processName = info.processName;
-                    return processName;
+                    return info.processName;
                 }
             } catch (Exception e) {
             }
