@@ -196,12 +196,12 @@ public class BaseEntity extends BaseObservable {
 	@JSONField(serialize = false, deserialize = false)
 	public int getLikeFromMe() {
 		if (extraEntity != null) {
-			Object o = extraEntity.get(KEY_LIKE_FROM_ME);
-			if (o != null) {
-				if (o instanceof Integer) {
-					return (int) o;
-				} else if (o instanceof String) {
-					return Integer.parseInt((String) o);
+			Object likeFromMe = extraEntity.get(KEY_LIKE_FROM_ME);
+			if (likeFromMe != null) {
+				if (likeFromMe instanceof Integer) {
+					return (int) likeFromMe;
+				} else if (likeFromMe instanceof String) {
+					return Integer.parseInt((String) likeFromMe);
 				}
 			}
 		}
@@ -244,12 +244,12 @@ public class BaseEntity extends BaseObservable {
 	@JSONField(serialize = false, deserialize = false)
 	public int getFollowFromMe() {
 		if (extraEntity != null) {
-			Object o = extraEntity.get(KEY_FOLLOW_FROM_ME);
-			if (o != null) {
-				if (o instanceof Integer) {
-					return (int) o;
-				} else if (o instanceof String) {
-					return Integer.parseInt((String) o);
+			Object followFromMe = extraEntity.get(KEY_FOLLOW_FROM_ME);
+			if (followFromMe != null) {
+				if (followFromMe instanceof Integer) {
+					return (int) followFromMe;
+				} else if (followFromMe instanceof String) {
+					return Integer.parseInt((String) followFromMe);
 				}
 			}
 		}
