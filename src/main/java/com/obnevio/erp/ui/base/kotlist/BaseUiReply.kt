@@ -237,13 +237,13 @@ abstract class BaseUiReply: BaseFragmentFeige() {
      * Rebuilds the adapter from dataList so the grid shows the current attachments.
      */
     private fun resetOtherContent() {
-        val atta = AttachmentAdapterDeletable(requireContext(), dataList, true, 4F)
+        val attachmentAdapter = AttachmentAdapterDeletable(requireContext(), dataList, true, 4F)
         // In the 3-column grid, photos, videos and type 999 take one cell each, three per row.
         // Types 2, 4 and 5 take a full row.
         val gLayoutManager = GridLayoutManager(requireContext(), 3)
         gLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return when (atta.itemAt(position).type) {
+                return when (attachmentAdapter.itemAt(position).type) {
                     1 -> 1
                     2 -> 3
                     4, 5 -> 3
@@ -254,7 +254,7 @@ abstract class BaseUiReply: BaseFragmentFeige() {
             }
         })
         requireView().findViewById<RecyclerView>(R.id.rcv_list).layoutManager = gLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.rcv_list).adapter = atta
+        requireView().findViewById<RecyclerView>(R.id.rcv_list).adapter = attachmentAdapter
     }
 
     protected abstract fun checkContent(): Boolean
