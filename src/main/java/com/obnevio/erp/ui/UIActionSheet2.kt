@@ -19,7 +19,7 @@ import com.obnevio.erp.ui.information.myviews.GridViewForScrollView
 
 class UIActionSheet2 : BottomSheetDialogFragment() {
     var actions: List<ItemIconModel>? = null
-    private var actions2: MutableList<ItemIcon2>? = null
+    private var gridActions: MutableList<GridAction>? = null
     private var model: ApproveDetail? = null
     private var selectedListener: OnActionSelectedListener? = null
     private var onFollowListener: OnFollowListener? = null
@@ -27,11 +27,11 @@ class UIActionSheet2 : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // The insertion order fixes the type codes 0 to 3 that getView switches on. The follow
         // item must stay at position 2, which onItemClick checks.
-        actions2 = ArrayList<ItemIcon2>()
-        actions2!!.add(ItemIcon2("设为任务", 0))
-        actions2!!.add(ItemIcon2("提醒", 1))
-        actions2!!.add(ItemIcon2("关注", 2))
-        actions2!!.add(ItemIcon2("收藏", 3))
+        gridActions = ArrayList<GridAction>()
+        gridActions!!.add(GridAction("设为任务", 0))
+        gridActions!!.add(GridAction("提醒", 1))
+        gridActions!!.add(GridAction("关注", 2))
+        gridActions!!.add(GridAction("收藏", 3))
         // arguments must hold an "ApproveDetail" JSON string. getView reads the parsed model for
         // the follow item, so it must not come back null.
         model = JSON.parseObject(
@@ -148,15 +148,15 @@ class UIActionSheet2 : BottomSheetDialogFragment() {
 
     private inner class ItemAdapter : BaseAdapter() {
         override fun getCount(): Int {
-            return actions2!!.size
+            return gridActions!!.size
         }
 
         override fun getItem(i: Int): Any {
-            return actions2!![i]
+            return gridActions!![i]
         }
 
         override fun getItemId(i: Int): Long {
-            return actions2!![i].hashCode().toLong()
+            return gridActions!![i].hashCode().toLong()
         }
 
         override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
@@ -174,7 +174,7 @@ class UIActionSheet2 : BottomSheetDialogFragment() {
             } else {
                 holder = view.tag as ViewHolder
             }
-            val icon: ItemIcon2 = actions2!![i]
+            val icon: GridAction = gridActions!![i]
             holder.text!!.text = icon.name
             when (icon.type) {
                 0 -> {
@@ -210,7 +210,7 @@ class UIActionSheet2 : BottomSheetDialogFragment() {
         internal var text: TextView? = null
     }
 
-    private class ItemIcon2(internal var name: String, internal var type: Int)
+    private class GridAction(internal var name: String, internal var type: Int)
     interface OnActionSelectedListener {
         fun onActionSelected(position: Int)
     }
