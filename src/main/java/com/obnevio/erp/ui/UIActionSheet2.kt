@@ -117,9 +117,9 @@ class UIActionSheet2 : BottomSheetDialogFragment() {
         }
         requireView().findViewById<GridViewForScrollView>(R.id.grid_view_2).adapter = ItemAdapter()
         requireView().findViewById<GridViewForScrollView>(R.id.grid_view_2).onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(adapterView: AdapterView<*>?, view1: View?, i: Int,
-                                     l: Long) {
-                when (i) {
+            override fun onItemClick(adapterView: AdapterView<*>?, itemView: View?, itemPosition: Int,
+                                     id: Long) {
+                when (itemPosition) {
                     // Position 2 is the follow item.
                     2 -> {
                         // The follow listener must be set before this item is tapped, as the call
