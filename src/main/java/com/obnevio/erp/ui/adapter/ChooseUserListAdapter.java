@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
@@ -48,7 +49,7 @@ public abstract class ChooseUserListAdapter extends RecyclerViewAdapter {
     @Override
     public void onBindViewHolder(@NonNull final BindableViewHolder holder, int position) {
         // -1 is RecyclerView's no-position value; there is nothing to bind for it.
-        if (position == -1) return;
+        if (position == RecyclerView.NO_POSITION) return;
         DeletableHeadItemBinding binding = (DeletableHeadItemBinding) holder.binding;
         // the trailing "add" item only exists while editable
         if (editable && position == getItemCount() - 1) {
@@ -103,7 +104,7 @@ public abstract class ChooseUserListAdapter extends RecyclerViewAdapter {
 
     protected void deleteUser(int adapterPosition) {
         // -1 means the holder has no current position, for example while a change is pending.
-        if (adapterPosition == -1) return;
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         userContacts.remove(adapterPosition);
         // A full refresh, so the remaining tiles and the trailing add tile are all bound again.
         notifyDataSetChanged();

@@ -24,7 +24,7 @@ abstract class ChooseUserListAdapterKot(val mContext: Context, val userContacts:
 
     protected fun deleteUser(position: Int) {
         // -1 means the holder has no adapter position, so nothing is removed.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         userContacts.removeAt(position)
         notifyItemRemoved(position)
     }
@@ -41,7 +41,7 @@ abstract class ChooseUserListAdapterKot(val mContext: Context, val userContacts:
 
     inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData() {
-            if (adapterPosition == -1)
+            if (adapterPosition == RecyclerView.NO_POSITION)
                 return
             // A position equal to the list size can only be the extra add slot, which exists only
             // when editable.

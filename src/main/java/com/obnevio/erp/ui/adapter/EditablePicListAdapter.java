@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
@@ -41,7 +42,7 @@ public abstract class EditablePicListAdapter extends RecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull final BindableViewHolder holder, int position) {
-        if (position == -1) return;
+        if (position == RecyclerView.NO_POSITION) return;
         DeletablePicItemBinding binding = (DeletablePicItemBinding) holder.binding;
         // Add tile. It has no delete button and opens the picker through addPic.
         if (position == picModels.size()) {
@@ -86,7 +87,7 @@ public abstract class EditablePicListAdapter extends RecyclerViewAdapter {
     }
 
     private void deletePic(int position) {
-        if (position == -1) return;
+        if (position == RecyclerView.NO_POSITION) return;
         picModels.remove(position);
         // Only the removed item is notified. Later tiles keep working because their listeners ask
         // for the current position.
