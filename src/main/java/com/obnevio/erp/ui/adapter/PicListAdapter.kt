@@ -34,7 +34,7 @@ class PicListAdapter(var ctx: Context, var picList: List<String>) : RecyclerView
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): ViewHolder {
         // Only the deletable branch wires btnDel and makes it visible. Otherwise it keeps the
         // layout's own visibility.
-        val viewHolder = when (deleteable) {
+        return when (deleteable) {
             true -> ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.pic_item, parent, false),
                 onPicClicked = { scanLarge(it) },
@@ -45,7 +45,6 @@ class PicListAdapter(var ctx: Context, var picList: List<String>) : RecyclerView
                 onPicClicked = { scanLarge(it) }
             )
         }
-        return viewHolder
 
     }
 
