@@ -153,9 +153,7 @@ public class Question extends BaseObservable {
         ArrayList<String> userAnswers = new ArrayList<>(tmp.length);
         Collections.addAll(userAnswers, tmp);
 
-        JSONArray array = new JSONArray(userAnswers);
-
-        return array;
+        return new JSONArray(userAnswers);
     }
 
     /**
