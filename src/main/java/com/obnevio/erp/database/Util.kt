@@ -12,7 +12,7 @@ object Util {
      */
     private val DATE_FORMATTER = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
     private val DATE_TIME_FORMATTER = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-    private val DATE_TIME_FORMATTER1 = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+    private val DATE_TIME_NO_SECOND_FORMATTER = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
 
     fun formatDateToDateString(date: Date): String {
         return DATE_FORMATTER.format(date)
@@ -23,7 +23,7 @@ object Util {
     }
 
     fun formatDateToDateTimeNoSecondString(date: Date): String {
-        return DATE_TIME_FORMATTER1.format(date)
+        return DATE_TIME_NO_SECOND_FORMATTER.format(date)
     }
 
     /**
