@@ -55,11 +55,11 @@ public class AlarmService extends Service {
         // Same request code as the 11:00 alarm, but the different action makes it a separate
         // PendingIntent. Re-registering with it replaces this alarm rather than adding a second
         // one.
-        Intent intent1 = new Intent("com.yxspmanage.receiver.FourRecevier");  //设置您自定义的BroadCastReceive
-        intent1.setPackage(getPackageName());
+        Intent intent = new Intent("com.yxspmanage.receiver.FourRecevier");  //设置您自定义的BroadCastReceive
+        intent.setPackage(getPackageName());
 
 
-        pendingIntent = PendingIntent.getBroadcast(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -109,13 +109,13 @@ public class AlarmService extends Service {
 
         PendingIntent pendingIntent = null;
 
-        Intent intent1 = new Intent("com.yxspmanage.receiver.MyReceiver");  //设置您自定义的BroadCastReceive
-        intent1.setPackage(getPackageName());
+        Intent intent = new Intent("com.yxspmanage.receiver.MyReceiver");  //设置您自定义的BroadCastReceive
+        intent.setPackage(getPackageName());
 
 
         // FLAG_UPDATE_CURRENT reuses the existing PendingIntent for this action, so each start
         // replaces the previous 11:00 alarm.
-        pendingIntent = PendingIntent.getBroadcast(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
 
