@@ -28,11 +28,11 @@ public class FourRecevier extends BroadcastReceiver {
         App app = (App) context.getApplicationContext();
         PushMessageDao pushMessageDao=app.getDaoSession().getPushMessageDao();
         NotificationManager notificationManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(context, ContentActivity.class);
-        intent1.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIDianShuDian.class.getName());
+        Intent contentIntent = new Intent(context, ContentActivity.class);
+        contentIntent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", UIDianShuDian.class.getName());
         // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent across broadcasts and
         // refreshes its extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent1,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, contentIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle("查看")
