@@ -115,42 +115,42 @@ public class ApproveDetail extends Approve {
                 }
                 jsonObject.put("WorkAtMeList", arr);
             }
-            JSONArray arr1;
+            JSONArray array;
             if (likeInfos.size() > 0) {
-                // arr1 gets a fresh array for each list, so no entries carry over between keys.
-                arr1 = new JSONArray();
+                // array gets a fresh array for each list, so no entries carry over between keys.
+                array = new JSONArray();
                 for (LikeInfo likeInfo : likeInfos) {
-                    arr1.put(likeInfo.toParamJSON());
+                    array.put(likeInfo.toParamJSON());
                 }
-                jsonObject.put("WorkThumbsUpList", arr1);
+                jsonObject.put("WorkThumbsUpList", array);
             }
             if (replyInfos.size() > 0) {
-                arr1 = new JSONArray();
+                array = new JSONArray();
                 for (ReplyInfo replyInfo : replyInfos) {
-                    arr1.put(replyInfo.toParamJSON());
+                    array.put(replyInfo.toParamJSON());
                 }
-                jsonObject.put("WorkReplyList", arr1);
+                jsonObject.put("WorkReplyList", array);
             }
             if (signConfigs.size() > 0) {
-                arr1 = new JSONArray();
+                array = new JSONArray();
                 for (SignConfig signConfig : signConfigs) {
-                    arr1.put(signConfig.toParamJSON());
+                    array.put(signConfig.toParamJSON());
                 }
-                jsonObject.put("SignConfigList", arr1);
+                jsonObject.put("SignConfigList", array);
             }
             if (workFileInfos.size() > 0) {
-                arr1 = new JSONArray();
+                array = new JSONArray();
                 for (WorkFileInfo fileInfo : workFileInfos) {
-                    arr1.put(fileInfo.toParamJSON());
+                    array.put(fileInfo.toParamJSON());
                 }
-                jsonObject.put("WorkFileList", arr1);
+                jsonObject.put("WorkFileList", array);
             }
             if (topicInfos.size() > 0) {
-                arr1 = new JSONArray();
+                array = new JSONArray();
                 for (TopicInfo info : topicInfos) {
-                    arr1.put(info.toParamJSON());
+                    array.put(info.toParamJSON());
                 }
-                jsonObject.put("WorkTopicList", arr1);
+                jsonObject.put("WorkTopicList", array);
             }
         } catch (JSONException e) {
             // A failure stops at the list being written. The returned object still holds the base
