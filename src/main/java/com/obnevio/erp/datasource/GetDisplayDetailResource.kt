@@ -63,9 +63,9 @@ class GetDisplayDetailResource(private val branchId: String, private val display
                 if (displayType == "4" && obj.getIntValue("Code") == 200) {
                     val resultObj = obj.getJSONObject("Result")
                     val additional = obj.getString("Additional")
-                    val list1 = JSON.parseArray(resultObj.getString("tbDisplay"), DisplayDetailItem::class.java)
-                    val list2 = JSON.parseArray(resultObj.getString("tbCheck"), CheckItem::class.java)
-                    val detail = DisplayDetail(list1, list2, additional == "1")
+                    val displayItems = JSON.parseArray(resultObj.getString("tbDisplay"), DisplayDetailItem::class.java)
+                    val checkItems = JSON.parseArray(resultObj.getString("tbCheck"), CheckItem::class.java)
+                    val detail = DisplayDetail(displayItems, checkItems, additional == "1")
                     return ApiResponse.success("", responseBody, detail)
                 }
                 return ApiResponse.error(obj.getIntValue("Code"), obj.getString("Message"))
