@@ -54,12 +54,12 @@ public class WorkConversationConfig {
                 ArrayList<TabItemModel> tabItemModels = new ArrayList<>(2);
                 tabItemModels.add(new TabItemModel(MineNotApproved.class.getName(), bundle, R.string.tabWaitApprove, 0, R.color.tab_item_text_selector, 0));
                 tabItemModels.add(new TabItemModel(MineApproved.class.getName(), bundle, R.string.tabApproved, 0, R.color.tab_item_text_selector, 0));
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelableArrayList("tabItemModels", tabItemModels);
+                Bundle contentArgs = new Bundle();
+                contentArgs.putParcelableArrayList("tabItemModels", tabItemModels);
                 Intent intent = new Intent(context, ContentActivityNew.class);
                 intent.putExtra("com.michael.EXTRA_TITLE", "审批");
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", MineApprovalViewPager.class.getName());
-                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle1);
+                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", contentArgs);
                 return intent;
             }
 
@@ -69,12 +69,12 @@ public class WorkConversationConfig {
                 ArrayList<TabItemModel> tabItemModels = new ArrayList<>(2);
                 tabItemModels.add(new TabItemModel(NotApproved.class.getName(), bundle, R.string.tabCurrentApprove, 0, R.color.tab_item_text_selector, 0));
                 tabItemModels.add(new TabItemModel(Approved.class.getName(), bundle, R.string.tabApproved, 0, R.color.tab_item_text_selector, 0));
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelableArrayList("tabItemModels", tabItemModels);
+                Bundle contentArgs = new Bundle();
+                contentArgs.putParcelableArrayList("tabItemModels", tabItemModels);
                 Intent intent = new Intent(context, ContentActivityNew.class);
                 intent.putExtra("com.michael.EXTRA_TITLE", "审批");
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", ToMeApprovalViewPager.class.getName());
-                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle1);
+                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", contentArgs);
                 return intent;
             }
 
@@ -86,9 +86,9 @@ public class WorkConversationConfig {
                 // The AtMe tab gets null args, while the reply tab gets show type 2, matching 1
                 // for "0003" and 3 for "0006".
                 tabItemModels.add(new TabItemModel(AtMe.class.getName(), null, R.string.tabAtMeWork, 0, R.color.tab_item_text_selector, SPUtil.getUnReadAtMeNumber(context, 1)));
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("com.obnevio.EXTRA_SHOW_TYPE", 2);
-                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), bundle1, R.string.tabAtMeReply, 0, R.color.tab_item_text_selector, SPUtil.getUnReadAtMeNumber(context, 2)));
+                Bundle tabArgs = new Bundle();
+                tabArgs.putInt("com.obnevio.EXTRA_SHOW_TYPE", 2);
+                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), tabArgs, R.string.tabAtMeReply, 0, R.color.tab_item_text_selector, SPUtil.getUnReadAtMeNumber(context, 2)));
 
                 // The tab list goes straight to ViewPagerActivity as an extra, rather than through
                 // content args as in the approval cases.
@@ -103,9 +103,9 @@ public class WorkConversationConfig {
             case "0006":{
                 ArrayList<TabItemModel> tabItemModels = new ArrayList<>(2);
                 tabItemModels.add(new TabItemModel(Follow.class.getName(), null, R.string.tabFollowedWork, 0, R.color.tab_item_text_selector, 0));
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("com.obnevio.EXTRA_SHOW_TYPE", 3);
-                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), bundle1, R.string.tabFollowedReply, 0, R.color.tab_item_text_selector, 0));
+                Bundle tabArgs = new Bundle();
+                tabArgs.putInt("com.obnevio.EXTRA_SHOW_TYPE", 3);
+                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), tabArgs, R.string.tabFollowedReply, 0, R.color.tab_item_text_selector, 0));
 
                 Intent intent = new Intent(context, ViewPagerActivity.class);
                 intent.putParcelableArrayListExtra("com.michael.EXTRA_TAB_ITEMS", tabItemModels);
