@@ -11,13 +11,13 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class SimpleTextWatcher implements TextWatcher {
 
-    private TextInputLayout editText;
+    private TextInputLayout inputLayout;
 
     public SimpleTextWatcher() {
     }
 
-    public SimpleTextWatcher(TextInputLayout editText) {
-        this.editText = editText;
+    public SimpleTextWatcher(TextInputLayout inputLayout) {
+        this.inputLayout = inputLayout;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (editText != null) {
-            editText.setError(null);
+        if (inputLayout != null) {
+            inputLayout.setError(null);
         }
 
     }
