@@ -61,9 +61,6 @@ public class TimeManagement extends BaseObservable{
 
     public void setExecMan(String execMan) {
         this.execMan = execMan;
-        // notifyPropertyChanged takes a generated binding field id. A hard-coded number refreshes
-        // this property only while it matches the id generated for it, so regenerated ids can
-        // silently stop the update.
         notifyPropertyChanged(BR.execMan);
 
     }
