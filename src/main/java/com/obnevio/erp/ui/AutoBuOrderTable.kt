@@ -82,19 +82,19 @@ class AutoBuOrderTable : SimpleTableDataFilter() {
                         button.text = if (value.isEmpty()) filter.hint else "${filter.prefix}${value}"
                         // Only the first selected branch is used. With no selection or an empty
                         // code, the current user's branch is used instead.
-                        var bId = ""
+                        var branchId = ""
                         val tempList = selectedFilterMap["BranchID"]
                         if (tempList != null && tempList.isNotEmpty()) {
-                            bId = tempList[0].codeValue
+                            branchId = tempList[0].codeValue
                         }
-                        if (bId.isEmpty()) {
+                        if (branchId.isEmpty()) {
                             val currentUser = UserInfo.current(context)
-                            bId = currentUser.branchCode
+                            branchId = currentUser.branchCode
                         }
                         // A new branch invalidates region and group choices, so both are reloaded
                         // for it.
-                        reloadRegionFilterParamData(bId)
-                        reloadGroupFilterParamData(bId)
+                        reloadRegionFilterParamData(branchId)
+                        reloadGroupFilterParamData(branchId)
                     })
                     fragment.show(childFragmentManager, null)
                 }
