@@ -97,7 +97,7 @@ class FlexGridLayoutManager(ctx: Context, colWidths: MutableList<Int>, rowHeight
             val grid = Rect(offsetX, offsetY, colWidth + offsetX, rowHeight + offsetY)
 
             // lazly fill in
-            if (rectInt(visibleRect, grid)) {
+            if (rectsIntersect(visibleRect, grid)) {
                 // attach
                 var itemView: View? = cacheViews[i]
                 if (itemView == null) {
@@ -239,7 +239,7 @@ class FlexGridLayoutManager(ctx: Context, colWidths: MutableList<Int>, rowHeight
         return travel
     }
 
-    private fun rectInt(rect1: Rect, rect2: Rect): Boolean {
+    private fun rectsIntersect(rect1: Rect, rect2: Rect): Boolean {
         val left = max(rect1.left, rect2.left)
         val top = max(rect1.top, rect2.top)
         val right = min(rect1.right, rect2.right)
