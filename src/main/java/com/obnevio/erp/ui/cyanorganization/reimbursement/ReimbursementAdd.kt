@@ -188,10 +188,10 @@ class ReimbursementAdd : BaseFragment() {
         item_date.setOnClickListener(DateClickListener(this))
         item_date.isClickable = isAdd
 
-        startDateArea.setOnClickListener(ReimbursementAddOnViewCreated8(this))
+        startDateArea.setOnClickListener(StartDateClickListener(this))
         startDateArea.isClickable = isAdd
 
-        endDateArea.setOnClickListener(ReimbursementAddOnViewCreated9(this))
+        endDateArea.setOnClickListener(EndDateClickListener(this))
         endDateArea.isClickable = isAdd
 
         // 费用名称配置

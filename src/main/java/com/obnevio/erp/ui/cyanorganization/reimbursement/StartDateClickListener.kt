@@ -9,14 +9,15 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Click handler for the end date. It opens a date picker and stores the chosen day as a yyyyMMdd
+ * Click handler for the start date. It opens a date picker and stores the chosen day as a yyyyMMdd
  * string.
  */
-class ReimbursementAddOnViewCreated9(private val reimbursementAdd: ReimbursementAdd):View.OnClickListener {
+class StartDateClickListener(private val reimbursementAdd: ReimbursementAdd):View.OnClickListener {
     override fun onClick(v: View?) {
         val calendar =  Calendar.getInstance()
-        // The picker opens on today when no end date is stored yet, otherwise on the stored date.
-        calendar.time = if(TextUtils.isEmpty(reimbursementAdd.reimbursementData.date_end)) Date() else DataUtils.yyyyMMdd.parse(reimbursementAdd.reimbursementData.date_end)
+        // The picker opens on today when no start date is stored yet, otherwise on the stored
+        // date.
+        calendar.time = if(TextUtils.isEmpty(reimbursementAdd.reimbursementData.date_start)) Date() else DataUtils.yyyyMMdd.parse(reimbursementAdd.reimbursementData.date_start)
         val datePickerDialog = DatePickerDialog(reimbursementAdd.context, object : DatePickerDialog.OnDateSetListener {
 
             override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
@@ -29,7 +30,7 @@ class ReimbursementAddOnViewCreated9(private val reimbursementAdd: Reimbursement
                 calendar.set(Calendar.HOUR, 0)
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.SECOND, 0)
-                reimbursementAdd.reimbursementData.date_end = DataUtils.yyyyMMdd.format(Date(calendar.time.time))
+                reimbursementAdd.reimbursementData.date_start = DataUtils.yyyyMMdd.format(Date(calendar.time.time))
                 // Redraws the form so the new date is shown.
                 reimbursementAdd.bindData()
             }
