@@ -501,10 +501,10 @@ class ReimbursementAdd : BaseFragment() {
         data.put("name", feiTypes[this.reimbursementData.feiName].second)
         data.put("expenseCode", feiTypes[this.reimbursementData.feiName].first)
         data.put("toPublic", this.reimbursementData.publicOrPrivate)
-        // Blocks a second tap while ReimbursementAddSave1 runs. Nothing in this class makes the button
+        // Blocks a second tap while SaveExpenseTask runs. Nothing in this class makes the button
         // clickable again.
         btn_save.isClickable = false
-        doAsync(task = ReimbursementAddSave1(this, data))
+        doAsync(task = SaveExpenseTask(this, data))
     }
 
     internal var useType = USE_TYPE_ADD

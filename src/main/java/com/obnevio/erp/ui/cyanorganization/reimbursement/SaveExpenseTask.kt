@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Background task run through Anko's async context. It sends the expense JSON and reports the
  * outcome in the progress dialog.
  */
-class ReimbursementAddSave1(
+class SaveExpenseTask(
      private  val reimbursementAdd: ReimbursementAdd
         ,private  val  data:JSONObject
     ):Function1<AnkoAsyncContext<ReimbursementAdd>, Unit>{
