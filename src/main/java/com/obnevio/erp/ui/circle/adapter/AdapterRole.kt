@@ -54,8 +54,7 @@ class AdapterRole(val fragment: Fragment, val mModel: WorkSpaceModel, val addNew
 
                 getToolBar()?.inflateMenu(R.menu.menu_circle_4)
                 getToolBar()?.setOnMenuItemClickListener {
-                    val itemId = it.itemId
-                    when (itemId) {
+                    when (it.itemId) {
                         R.id.menu_enter -> {
                             enter(getToolBar())
                         }
@@ -88,8 +87,7 @@ class AdapterRole(val fragment: Fragment, val mModel: WorkSpaceModel, val addNew
             } else {
                 getToolBar()?.inflateMenu(R.menu.menu_circle_1)
                 getToolBar()?.setOnMenuItemClickListener {
-                    val itemId = it.itemId
-                    when (itemId) {
+                    when (it.itemId) {
                         R.id.menu_add_user -> {
                             addUser(fragment, model, addNewCallback)
                         }
@@ -132,8 +130,7 @@ class AdapterRole(val fragment: Fragment, val mModel: WorkSpaceModel, val addNew
                 itemView.findViewById<AppCompatTextView>(R.id.tv_circle_space_label).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.tv_circle_space_title).text = model.proName
                 itemView.findViewById<AppCompatTextView>(R.id.tv_circle_space_user).text = CircleUtil.getMateString(model)
-                val code2File = model.typeSub
-                when (code2File) {
+                when (model.typeSub) {
                     "0001" -> {
                         itemView.findViewById<AppCompatImageView>(R.id.iv_circle_space_icon).setImageResource(R.drawable.iconfont_circle)
                         itemView.findViewById<AppCompatTextView>(R.id.tv_circle_space_label).text = "圈子"

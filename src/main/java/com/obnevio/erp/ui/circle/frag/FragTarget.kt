@@ -322,8 +322,7 @@ class FragTarget : MeetingFragment() {
         request["code"] = selfInfo.getString("KEY_CODE")
         val params = RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId",
             JSONObject(request))
-        val response = DataProvider.requestData("CirclePlusService.ashx", params)
-        return response
+        return DataProvider.requestData("CirclePlusService.ashx", params)
     }
 
     override fun onBackPressed(): Boolean {

@@ -35,8 +35,7 @@ class UIRoleInfo : ProgressRecyclerViewFragment(),ContactListAdapter.ContactList
             val bundle = bundleOf(KEY_ROLE_TYPE to roleType,
                     KEY_ROLE_ID to contact.id)
             bundle.putAll(fragment.arguments)
-            val intent = IntentHelper.startFragment(fragment, bundle, UIRoleInfo::class.java.name, contact.roleName)
-            return intent
+            return IntentHelper.startFragment(fragment, bundle, UIRoleInfo::class.java.name, contact.roleName)
         }
     }
 

@@ -421,8 +421,7 @@ class UiEvaluationMembersListScore : AppFragment() {
             holder.itemView.setOnClickListener {
                 // The position is captured at bind time and indexes models when the row is
                 // clicked.
-                val pos = position
-                onClick(pos)
+                onClick(position)
             }
         }
 

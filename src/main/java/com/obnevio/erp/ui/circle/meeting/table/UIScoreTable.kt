@@ -71,8 +71,7 @@ class UIScoreTable : UIEvaluationTable() {
         return if (item?.itemId == R.integer.actionSearch) {
             // Forwards this fragment's arguments, including the meeting id, to UIScoreList.
             val data = IntentHelper.startFragment(context, arguments, UIScoreList::class.java.name, "修改")
-            var startForContext1 = context
-            startForContext1!!.startActivity(data)
+            context!!.startActivity(data)
             true
         } else if (item?.itemId == R.integer.actionSend) {
             end()
