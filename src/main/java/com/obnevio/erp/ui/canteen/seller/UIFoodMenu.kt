@@ -19,7 +19,6 @@ import com.obnevio.erp.R
 import com.obnevio.erp.chenjie.ui.AbsRecyclerViewAdapter
 import com.obnevio.erp.chenjie.ui.AbsViewHolder
 import com.obnevio.erp.chenjie.ui.BaseFragmentFeige
-import com.obnevio.erp.model.ui.work.WorkFileInfo
 import com.obnevio.erp.ui.canteen.seller.model.DetailModel
 import com.obnevio.erp.ui.canteen.seller.model.MenuModel
 import com.obnevio.erp.utils.AlertDialogUtils
@@ -338,7 +337,7 @@ class UIFoodMenu : BaseFragmentFeige() {
                 override fun onBindView(model: DetailModel) {
                     // Only the first attached file is shown. With no files the URL is an empty
                     // string.
-                    val imgUrl = if (model.MenuListFileSub.isNullOrEmpty()) "" else "http://cdn.erp.example/" + (model.MenuListFileSub[0] as WorkFileInfo).name
+                    val imgUrl = if (model.MenuListFileSub.isNullOrEmpty()) "" else "http://cdn.erp.example/" + model.MenuListFileSub[0].name
                     ImageLoaderUtil.loadImage(imgUrl, itemView.iv_pic, R.mipmap.ic_launcher, R.mipmap.ic_launcher)
                     itemView.tv_name.text = model.foodName
                     itemView.tv_fav.text = if (model.IsRecommend == 1) "推荐 √" else "推荐 ×"

@@ -123,11 +123,11 @@ class DialogAddNewInfoItem: BaseAddNewFrag() {
             builder.show()
         }
 
-        (btn_cancel as AppCompatButton).setOnClickListener {
+        btn_cancel.setOnClickListener {
             dismiss()
         }
 
-        (btn_create as AppCompatButton).setOnClickListener {
+        btn_create.setOnClickListener {
             createNewItem()
         }
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alibaba.fastjson.JSON
@@ -75,7 +74,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
                 rb_tension_solve.isChecked = true
             }
             "6" -> {
-                (rb_warm_up as AppCompatRadioButton).isChecked = true
+                rb_warm_up.isChecked = true
             }
             "7", "9", "13" ->
                 loadMeeting()
@@ -83,7 +82,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
             "8", "15" ->
                 CircleUtil.startFragment(FragTensionSolve::class.java.name,bundleOf("KEY_CODE" to dataId))
             "16" -> {
-                (rb_target_week as AppCompatRadioButton).isChecked = true
+                rb_target_week.isChecked = true
             }
             "17" -> { //任务提报
                 rb_mission_review.isChecked = true
@@ -277,7 +276,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
         // initViews must run before the click, because it is what makes rb_summary visible once
         // state is 3.
         initViews()
-        (rb_summary as AppCompatRadioButton).isChecked = true
+        rb_summary.isChecked = true
     }
 
     fun stopMeeting() {
@@ -306,7 +305,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
         if (tv_title != null) {
             tv_title.text = mMeetingModel!!.subject
             tv_title.setOnClickListener {
-                (rb_warm_up as AppCompatRadioButton).isChecked = true
+                rb_warm_up.isChecked = true
             }
             // Seconds are always shown as 00. The timestamps are in seconds, so they are
             // multiplied by 1000 to get the milliseconds Date expects.
@@ -430,7 +429,7 @@ class FragCircleMeetingDetail : MeetingFragment() {
                                 context
                             ).userCode
                         }.isEmpty()) {
-                        (rb_signing as AppCompatRadioButton).isChecked = true
+                        rb_signing.isChecked = true
                     } else {
                         if ((mMeetingModel?.userSub ?: ArrayList<UserSubModel>()).filter {
                                 it.userId == UserInfo.current(
@@ -454,15 +453,15 @@ class FragCircleMeetingDetail : MeetingFragment() {
                                     frag.show(childFragmentManager, null)
                                 }
                                 negativeButton(android.R.string.no) {
-                                    (rb_signing as AppCompatRadioButton).isChecked = true
+                                    rb_signing.isChecked = true
                                 }
                             }?.show()
                         } else {
-                            (rb_warm_up as AppCompatRadioButton).isChecked = true
+                            rb_warm_up.isChecked = true
                         }
                     }
                 } catch (e: Exception) {
-                    (rb_signing as AppCompatRadioButton).isChecked = true
+                    rb_signing.isChecked = true
                 }
             }
             R.id.rb_warm_up -> {

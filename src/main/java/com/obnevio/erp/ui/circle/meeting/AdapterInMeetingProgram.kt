@@ -66,7 +66,7 @@ class AdapterInMeetingProgram(
                             addUser(fragment, model, addNewCallback)
                         }
                         R.id.menu_enter -> {
-                            enter(getToolBar() as View?)
+                            enter(getToolBar())
                         }
                         R.id.menu_delete -> {
                             deleteItem(

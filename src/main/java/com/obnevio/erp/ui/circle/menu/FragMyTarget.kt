@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.AppCompatRadioButton
 import com.alibaba.fastjson.JSON
 import com.obnevio.erp.R
 import com.obnevio.erp.ui.circle.CircleHttpUtil
@@ -59,8 +58,7 @@ class FragMyTarget : CircleFragment() {
 
         // Checking the week button fires the group listener when it was unchecked, and that
         // performs the first load.
-        val radioButton = rb_week as AppCompatRadioButton
-        radioButton.isChecked = true
+        rb_week.isChecked = true
     }
 
     fun loadTarget(rate : Int){

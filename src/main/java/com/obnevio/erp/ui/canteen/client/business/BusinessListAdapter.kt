@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.obnevio.erp.R
 import com.obnevio.erp.chenjie.ui.AbsRecyclerViewAdapter
 import com.obnevio.erp.chenjie.ui.AbsViewHolder
-import com.obnevio.erp.model.ui.work.WorkFileInfo
 import com.obnevio.erp.ui.canteen.client.BusinessModel
 import com.obnevio.erp.ui.canteen.client.menu.UIBusinessMenuView
 import com.obnevio.erp.utils.ImageLoaderUtil
@@ -30,12 +29,12 @@ class BusinessListAdapter(ctx: Context, data: MutableList<BusinessModel>) : AbsR
         @SuppressLint("SetTextI18n")
         override fun onBindView(model: BusinessModel) {
             val fileSub = model.fileSub
-            // Only the first attachment becomes the image. The cast throws ClassCastException if
+            // Only the first attachment becomes the image. Reading it throws ClassCastException if
             // that element is not a WorkFileInfo.
             if (fileSub != null && fileSub.isNotEmpty()) {
                 // The URL is the file name appended to a fixed host, so name must be a path
                 // relative to it.
-                val avatarUrl = "http://cdn.example/" + (fileSub[0] as WorkFileInfo).name
+                val avatarUrl = "http://cdn.example/" + fileSub[0].name
                 ImageLoaderUtil.loadImage(
                         avatarUrl,
                         itemView.findViewById<AppCompatImageView>(R.id.business_image),
