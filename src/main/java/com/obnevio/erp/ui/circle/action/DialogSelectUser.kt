@@ -41,9 +41,8 @@ class DialogSelectUser :BaseAddNewFrag()  {
                     if (selected.isEmpty()){
                         return
                     }
-                    // Only the first selected item is used, and it must be a CircleModel or the
-                    // cast throws.
-                    params_circle_model = selected[0] as CircleModel
+                    // Only the first selected item is used.
+                    params_circle_model = selected[0]
                     onCircleSelected(params_circle_model!!)
                 }
             }
@@ -72,8 +71,7 @@ class DialogSelectUser :BaseAddNewFrag()  {
         requireView().findViewById<AppCompatButton>(R.id.btn_yes).setOnClickListener {
             // Clear before refilling so pressing OK again does not add the same users twice.
             selectedUserList.clear()
-            // Every userList entry must be a UserSubModel or this cast throws.
-            selectedUserList.addAll(userList.filter { (it as UserSubModel).isSelected })
+            selectedUserList.addAll(userList.filter { it.isSelected })
             dismissCustom()
         }
 

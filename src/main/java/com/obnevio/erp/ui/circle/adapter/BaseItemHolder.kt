@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
 import com.obnevio.erp.ui.circle.CircleHttpUtil
-import com.obnevio.erp.ui.circle.CircleModel
 import com.obnevio.erp.ui.circle.CircleUtil
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.WorkSpaceModel
@@ -130,7 +129,7 @@ abstract class BaseItemHolder(tempView: View) : RecyclerView.ViewHolder(tempView
                 // Cancelling with nothing selected does nothing. Only the first selection is used.
                 if (circle.selected.isEmpty())
                     return
-                val circleModel = circle.selected[0] as CircleModel
+                val circleModel = circle.selected[0]
                 val fromCode = model.code
                 val fromName = model.proName
                 val toCode = circleModel.code

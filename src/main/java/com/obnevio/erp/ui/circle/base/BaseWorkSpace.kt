@@ -482,7 +482,7 @@ abstract class BaseWorkSpace : CircleFragment() {
         frag.mModel = model
         // replace removes any fragment already in layId, and commit() applies the change
         // asynchronously.
-        childFragmentManager.beginTransaction().replace(layId, frag as Fragment).commit()
+        childFragmentManager.beginTransaction().replace(layId, frag).commit()
     }
 
     protected fun setTab(frag: Fragment, layId: Int, args: Bundle) {

@@ -156,9 +156,9 @@ class DialogAddNewCircleTarget :BaseAddNewFrag(){
             circle.setSuccessListener(object : OnRequestSuccessListener {
                 override fun success() {
                     // An empty selection keeps the current circle; otherwise only the first
-                    // selected item is used, and it must be a CircleModel or the cast throws.
+                    // selected item is used.
                     if (circle.selected.isEmpty()) return
-                    val model = circle.selected[0] as CircleModel
+                    val model = circle.selected[0]
                     params_circle_model = model
                     params_circle = model.code
                     setCircleText(model)

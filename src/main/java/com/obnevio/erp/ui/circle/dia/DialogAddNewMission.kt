@@ -373,7 +373,7 @@ class DialogAddNewMission : BaseAddNewFrag() {
                 // An empty selection leaves the current circle unchanged. When several are
                 // returned, only the first is used.
                 if (dia.selected.isEmpty()) return
-                val circleModel = dia.selected[0] as CircleModel
+                val circleModel = dia.selected[0]
                 params_circle_model = circleModel
                 onCircleSelected(circleModel)
             }

@@ -186,7 +186,7 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
                         if (dia.selected.isEmpty()) return
 
                         // Only the first selected entry is used.
-                        val model = dia.selected[0] as CircleModel
+                        val model = dia.selected[0]
                         // The role code and rCode are set together here, and both go into the
                         // request.
                         params_role = model.code

@@ -29,7 +29,6 @@ import com.obnevio.erp.R
 import com.obnevio.erp.datasource.DataProvider
 import com.obnevio.erp.datasource.SvrRes
 import com.obnevio.erp.ui.circle.CircleHttpUtil
-import com.obnevio.erp.ui.circle.CircleModel
 import com.obnevio.erp.ui.circle.CircleUtil
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.WorkSpaceModel
@@ -244,7 +243,7 @@ class SheetInMeeting : MeetingFragment() {
                 type = 0
                 setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
-                        val circle = selected[0] as CircleModel
+                        val circle = selected[0]
                         // Only circles whose typeSub is "0001" are accepted. Anything else shows a
                         // toast and leaves the filters unchanged.
                         if ("0001" == circle.typeSub) {

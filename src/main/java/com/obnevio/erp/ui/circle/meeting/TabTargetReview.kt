@@ -19,7 +19,6 @@ import com.zendetix.room.model.Message
 import com.zendetix.room.model.Session
 import com.obnevio.erp.R
 import com.obnevio.erp.ui.circle.CircleHttpUtil
-import com.obnevio.erp.ui.circle.CircleModel
 import com.obnevio.erp.ui.circle.CircleUtil
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.WorkSpaceModel
@@ -135,7 +134,7 @@ class TabTargetReview : Fragment(), MqttMessageListener {
                         return
                     }
 
-                    val m = d.selected[0] as CircleModel
+                    val m = d.selected[0]
                     params_circle = m.code
                     showvalue_circle = m.proName
                     params_circle_r_code = m.rCode

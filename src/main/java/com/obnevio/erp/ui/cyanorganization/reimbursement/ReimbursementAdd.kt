@@ -31,7 +31,6 @@ import com.obnevio.erp.model.ui.work.ApproveDetail
 import com.obnevio.erp.model.ui.work.CiteAccRecSub
 import com.obnevio.erp.model.ui.work.WorkFileInfo
 import com.obnevio.erp.text.SimpleTextWatcher
-import com.obnevio.erp.ui.circle.CircleModel
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.action.DialogSelectCircle
 import com.obnevio.erp.ui.common.DialogHelper
@@ -352,7 +351,7 @@ class ReimbursementAdd : BaseFragment() {
                 if (dia.selected.isEmpty()) {
                     return
                 }
-                val selected = dia.selected[0] as DialogSelectAmibaNew.DataModel
+                val selected = dia.selected[0]
                 val amobaId: Int
                 val amobaName: String
                 // Type 0 takes the level id and name; any other type takes the node id and name.
@@ -579,7 +578,7 @@ class ReimbursementAdd : BaseFragment() {
                 if (dia.selected.isEmpty()) {
                     return
                 }
-                val selected = dia.selected[0] as CircleModel
+                val selected = dia.selected[0]
                 reimbursementData.circle = Pair(selected.code, selected.proName)
                 bindData()
             }

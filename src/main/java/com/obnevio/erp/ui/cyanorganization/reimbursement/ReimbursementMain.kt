@@ -55,13 +55,13 @@ class ReimbursementMain : BaseFragment() {
                         contents[0] = contentFragment
                         // commitNow applies the replace before the listener returns, so the shown
                         // content matches the selected tab right away.
-                        childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment as ItemTab)
+                        childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment)
                                 .commitNow()
                     }
                     1 -> {
                         val contentFragment = contents[1] ?: ItemTab.newInstance(2)
                         contents[1] = contentFragment
-                        childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment as ItemTab)
+                        childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment)
                                 .commitNow()
                     }
                 }
@@ -75,7 +75,7 @@ class ReimbursementMain : BaseFragment() {
         // replaces any cached one.
         val contentFragment = ItemTab.newInstance(1)
         contents[0] = contentFragment
-        childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment as ItemTab).commitNow()
+        childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment).commitNow()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {

@@ -175,7 +175,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         // The score comes from the shared scoreMap in UiEvaluationMembersListScore, keyed by the
         // member's userId. A missing entry shows the unscored text.
         val score: EvaluationDetailModel? =
-            UiEvaluationMembersListScore.scoreMap[backModel?.userId] as EvaluationDetailModel?
+            UiEvaluationMembersListScore.scoreMap[backModel?.userId]
         tv_cf_score.text = String.format("得分：%s", score?.score ?: "未评分")
 
         // Copies the fetched self id into selfEvaluateId, or -1 when there is none. saveFeedback
@@ -243,7 +243,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                 context?.input("评分", "", "根据伙伴的表现评分", {
                     tv_cf_score?.text = String.format("得分：%s", it)
 
-                    (UiEvaluationMembersListScore.scoreMap[backModel?.userId] as EvaluationDetailModel?)?.apply {
+                    UiEvaluationMembersListScore.scoreMap[backModel?.userId]?.apply {
                         // Non-numeric input still updates the label but leaves the stored score
                         // unchanged. The score is written only into the shared map and is not part
                         // of the save request.

@@ -68,7 +68,7 @@ class UiEvaluationMembersSelectUsers : BaseFragment() {
             override fun onUnSelected(position: Int) {
                 // The user is removed first and then appended to the end of the other grid. A user
                 // is therefore never listed in both grids.
-                val user = userAdapter1.users.removeAt(position) as UserContact
+                val user = userAdapter1.users.removeAt(position)
                 userAdapter1.notifyDataSetChanged()
 
                 userAdapter2.users.add(user)
@@ -280,7 +280,7 @@ class UiEvaluationMembersSelectUsers : BaseFragment() {
 
             when (type) {
                 TYPE_SELECTED -> {
-                    val user = users[position] as UserContact
+                    val user = users[position]
                     userholder.username.text = user.cName
 
                     // In the selected grid, both the avatar and the delete button send the user
@@ -302,7 +302,7 @@ class UiEvaluationMembersSelectUsers : BaseFragment() {
                     userholder.del.visibility = View.VISIBLE
                 }
                 TYPE_UN_SELECTED -> {
-                    val user = users[position] as UserContact
+                    val user = users[position]
                     userholder.username.text = user.cName
 
                     userholder.avatar.setOnClickListener {
