@@ -170,8 +170,8 @@ public class UIDisplay extends AbsFragment {
         // Also drops RecyclerView.NO_POSITION (-1), which a click during a layout change can
         // report.
         if (position < 0) return;
-        // "6" is TYPE_6, which opens the check list keyed by branch instead of the detail screen.
-        if("6".equals(type)){
+        // TYPE_6 opens the check list keyed by branch instead of the detail screen.
+        if(TYPE_6.equals(type)){
             Intent intent=new Intent(getContext(), ContentActivityNew.class);
             DisplayItemModel model=dataList.get(position);
             Bundle bundle=new Bundle();
@@ -333,7 +333,7 @@ public class UIDisplay extends AbsFragment {
         if (searchFilter.getArguments() == null) {
             searchFilter.setArguments(new Bundle());
         }
-        if("6".equals(type)){
+        if(TYPE_6.equals(type)){
             searchFilter.getArguments().putString("KEY",TYPE_6);
         }
         searchFilter.show(getChildFragmentManager(),null);
