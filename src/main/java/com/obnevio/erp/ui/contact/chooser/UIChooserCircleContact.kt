@@ -302,8 +302,8 @@ class UIChooserCircleContact : UICircleContact() {
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         super.onCreateOptionsMenu(menu, inflater)
         menu?.add(0, 2, 0, "")?.also {
-            // The value 2 is TYPE_MULTI, so the item is visible only in multi-select mode.
-            it.isVisible = selectType == 2
+            // The item is visible only in multi-select mode.
+            it.isVisible = selectType == TYPE_MULTI
             var context: Context? = context
             activity?.let {
                 if (it is AppCompatActivity) {

@@ -17,7 +17,7 @@ abstract class TabMission : BaseTab() {
      */
     companion object {
         private const val NUM_DEFAULT = -100
-        private var currentPageId = -100
+        private var currentPageId = NUM_DEFAULT
     }
 
     override fun initLayout() {
