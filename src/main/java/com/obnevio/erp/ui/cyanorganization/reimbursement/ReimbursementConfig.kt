@@ -17,11 +17,11 @@ object ReimbursementConfig{
         val bundle = Bundle()
         val classStr: Class<*>? =  when(navType){
             "1" -> {
-                bundle.putInt("com.yx.EXTRA_SELECTED_ITEM", 0)
+                bundle.putInt(ReimbursementMain.EXTRA_SELECTED_ITEM, 0)
                 ReimbursementMain::class.java
             }
             "2" -> {
-                bundle.putInt("com.yx.EXTRA_SELECTED_ITEM", 1)
+                bundle.putInt(ReimbursementMain.EXTRA_SELECTED_ITEM, 1)
                 ReimbursementMain::class.java
             }
             "3" ->{

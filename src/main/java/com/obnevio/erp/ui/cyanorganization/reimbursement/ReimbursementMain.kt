@@ -32,7 +32,7 @@ class ReimbursementMain : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        currentItem = arguments?.getInt("com.yx.EXTRA_SELECTED_ITEM", 0) ?: 0
+        currentItem = arguments?.getInt(EXTRA_SELECTED_ITEM, 0) ?: 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
