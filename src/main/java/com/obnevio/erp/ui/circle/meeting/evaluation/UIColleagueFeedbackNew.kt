@@ -22,6 +22,7 @@ import com.obnevio.erp.datasource.DBHelper
 import com.obnevio.erp.datasource.DataProvider
 import com.obnevio.erp.model.ui.PromptModel
 import com.obnevio.erp.repository.PeerMeetingRepository
+import com.obnevio.erp.ui.circle.CircleUtil
 import com.obnevio.erp.ui.circle.meeting.CircleMeetingModel
 import com.obnevio.erp.utils.CommonUtil
 import com.obnevio.erp.utils.ImageLoaderUtil
@@ -41,7 +42,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
      * set.
      */
     val mMode: Int by lazy {
-        arguments!!.getInt("KEY_MODE", 100)
+        arguments!!.getInt("KEY_MODE", CircleUtil.MODE_SELF)
     }
 
     /**
@@ -81,14 +82,14 @@ class UIColleagueFeedbackNew : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 100: own feedback, 101: feedback on a colleague, 102: feedback with score
         when (mMode) {
-            100 -> {
+            CircleUtil.MODE_SELF -> {
                 lay_cf_other.visibility = View.GONE
             }
-            101 -> {
+            CircleUtil.MODE_OTHER -> {
                 lay_cf_other.visibility = View.VISIBLE
                 tv_cf_score.visibility = View.GONE
             }
-            102 -> {
+            CircleUtil.MODE_MANAGER -> {
                 lay_cf_other.visibility = View.VISIBLE
                 tv_cf_score.visibility = View.VISIBLE
             }
@@ -187,7 +188,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         tv_cf_reflection.setOnClickListener {
             // Self fields are editable only in mode 100 while the meeting state is not 3. The same
             // state check hides the send action.
-            if (mMode == 100 && meetingModel.state != 3) {
+            if (mMode == CircleUtil.MODE_SELF && meetingModel.state != 3) {
                 val text = tv_cf_reflection?.text.toString()
                 context?.input("自我成就", text, "", {
                     tv_cf_reflection?.text = it
@@ -197,7 +198,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         }
 
         tv_cf_experience.setOnClickListener {
-            if (mMode == 100 && meetingModel.state != 3) {
+            if (mMode == CircleUtil.MODE_SELF && meetingModel.state != 3) {
                 val text = tv_cf_experience?.text.toString()
                 context?.input("经验教训", text, "", {
                     tv_cf_experience?.text = it
@@ -207,7 +208,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         }
 
         tv_cf_nextplan.setOnClickListener {
-            if (mMode == 100 && meetingModel.state != 3) {
+            if (mMode == CircleUtil.MODE_SELF && meetingModel.state != 3) {
                 val text = tv_cf_nextplan?.text.toString()
                 context?.input("下季计划", text, "", {
                     tv_cf_nextplan?.text = it
@@ -217,7 +218,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         }
 
         tv_cf_advantage.setOnClickListener {
-            if ((mMode == 101 || mMode == 102) && meetingModel.state != 3) {
+            if ((mMode == CircleUtil.MODE_OTHER || mMode == CircleUtil.MODE_MANAGER) && meetingModel.state != 3) {
                 val text = tv_cf_advantage?.text.toString()
 
                 context?.input(" 优点", text, "Ta有哪些优点", {
@@ -228,7 +229,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         }
 
         tv_cf_improve.setOnClickListener {
-            if ((mMode == 101 || mMode == 102) && meetingModel.state != 3) {
+            if ((mMode == CircleUtil.MODE_OTHER || mMode == CircleUtil.MODE_MANAGER) && meetingModel.state != 3) {
                 val text = tv_cf_improve?.text.toString()
                 context?.input("需提升点", text, "", {
                     tv_cf_improve?.text = it
@@ -238,7 +239,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         }
 
         tv_cf_score.setOnClickListener {
-            if (mMode == 102) {
+            if (mMode == CircleUtil.MODE_MANAGER) {
 
                 context?.input("评分", "", "根据伙伴的表现评分", {
                     tv_cf_score?.text = String.format("得分：%s", it)
@@ -260,7 +261,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
 
     private fun updateData() {
         when (mMode) {
-            100 -> {
+            CircleUtil.MODE_SELF -> {
                 context?.alert("确定保存这条反馈吗？", {
                     val dialog = CommonUtil.showPrompt(context!!, PromptModel(null, 0))
                     // An id above 0 means the record already exists and is updated; otherwise a
@@ -272,7 +273,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                     }
                 }, {})
             }
-            101 -> {
+            CircleUtil.MODE_OTHER -> {
                 context?.alert("确定保存这条反馈吗？", {
                     val dialog = CommonUtil.showPrompt(context!!, PromptModel(null, 0))
                     if (modelFeedback.id > 0) {
@@ -282,7 +283,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                     }
                 }, {})
             }
-            102 -> {
+            CircleUtil.MODE_MANAGER -> {
                 context?.alert("确定保存这条反馈吗？", {
                     val dialog = CommonUtil.showPrompt(context!!, PromptModel(null, 0))
                     if (modelFeedback.id > 0) {
@@ -302,7 +303,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         // Own feedback (mode 100) sends -1. Feedback on a colleague links to that colleague's self
         // evaluation.
         params["SelfEvaluateId"] =
-            if (mMode == 100) -1 else modelSelf.selfEvaluateId
+            if (mMode == CircleUtil.MODE_SELF) -1 else modelSelf.selfEvaluateId
         params["MId"] = meetingModel.id
         params["CircleId"] = meetingModel.relateValue
         params["Reflection"] = model.reflection
@@ -340,7 +341,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
         val params = HashMap<String, Any?>()
         params["Id"] = model.id
         params["SelfEvaluateId"] =
-            if (mMode == 100) -1 else modelSelf.selfEvaluateId
+            if (mMode == CircleUtil.MODE_SELF) -1 else modelSelf.selfEvaluateId
         params["MId"] = meetingModel.id
         params["Reflection"] = model.reflection
         params["Experience"] = model.experience
@@ -374,7 +375,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
     private fun checkParams(): Boolean {
 
         when (mMode) {
-            100 -> {
+            CircleUtil.MODE_SELF -> {
                 if (
                     TextUtils.isEmpty(modelSelf.reflection)
                     || TextUtils.isEmpty(modelSelf.nextPlan)
@@ -386,7 +387,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                     return false
                 }
             }
-            101 -> {
+            CircleUtil.MODE_OTHER -> {
                 if (TextUtils.isEmpty(modelFeedback.reflection) || TextUtils.isEmpty(modelFeedback.experience)) {
                     context?.apply {
                         Toast.makeText(this, "请填写我的反馈", Toast.LENGTH_SHORT).show()
@@ -394,7 +395,7 @@ class UIColleagueFeedbackNew : BaseFragment() {
                     return false
                 }
             }
-            102 -> {
+            CircleUtil.MODE_MANAGER -> {
                 if (TextUtils.isEmpty(modelFeedback.reflection) || TextUtils.isEmpty(modelFeedback.experience)) {
                     context?.apply {
                         Toast.makeText(this, "请填写我的反馈", Toast.LENGTH_SHORT).show()

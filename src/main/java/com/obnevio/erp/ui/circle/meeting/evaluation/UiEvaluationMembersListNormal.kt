@@ -26,6 +26,7 @@ import com.obnevio.erp.R
 import com.obnevio.erp.chenjie.DefaultRecyclerViewOnScrollListener
 import com.obnevio.erp.model.ui.PromptModel
 import com.obnevio.erp.repository.PeerMeetingRepository
+import com.obnevio.erp.ui.circle.CircleUtil
 import com.obnevio.erp.ui.circle.meeting.CircleMeetingModel
 import com.obnevio.erp.ui.common.AppFragment
 import com.obnevio.erp.ui.common.SeparatorItemDecoration
@@ -221,7 +222,7 @@ class UiEvaluationMembersListNormal : AppFragment() {
         // overwritten each time: 100 for self-evaluation, 101 for evaluating someone else, and 103
         // for viewing a result.
         arguments?.putString("KEY_CODE",JSON.toJSONString(selfModel))
-        arguments?.putInt("KEY_MODE", 100)
+        arguments?.putInt("KEY_MODE", CircleUtil.MODE_SELF)
         startActivity(
             IntentHelper.startFragment(
                 context,
@@ -242,7 +243,7 @@ class UiEvaluationMembersListNormal : AppFragment() {
             if((this.meetingModel?.state ?: 3) == 3){
                 //点击item查看结果
                 arguments?.putString("KEY_CODE",JSON.toJSONString(model))
-                arguments?.putInt("KEY_MODE", 103)
+                arguments?.putInt("KEY_MODE", CircleUtil.MODE_VIEW)
                 startActivity(
                     IntentHelper.startFragment(
                         context,
@@ -254,7 +255,7 @@ class UiEvaluationMembersListNormal : AppFragment() {
             }else{
                 //点击item对被投票人进行投票
                 arguments?.putString("KEY_CODE",JSON.toJSONString(model))
-                arguments?.putInt("KEY_MODE", 101)
+                arguments?.putInt("KEY_MODE", CircleUtil.MODE_OTHER)
                 startActivity(
                     IntentHelper.startFragment(
                         context,
