@@ -336,23 +336,23 @@ class UICircleMain : CircleFragment() {
             // open FragWorkSpace. This runs on every start, not only the first, because the
             // arguments stay set.
             when (getInt("KEY_TO")) {
-                0 -> CircleUtil.startFragment(FragWorkSpace::class.java.name, this)
-                1 -> CircleUtil.startFragment(FragRole::class.java.name, this)
-                2 -> CircleUtil.startFragment(FragMission::class.java.name, this)
-                3 -> CircleUtil.startFragment(FragProject::class.java.name, this)
+                CircleUtil.KEY_TO_WORK_SPACE -> CircleUtil.startFragment(FragWorkSpace::class.java.name, this)
+                CircleUtil.KEY_TO_ROLE -> CircleUtil.startFragment(FragRole::class.java.name, this)
+                CircleUtil.KEY_TO_MISSION -> CircleUtil.startFragment(FragMission::class.java.name, this)
+                CircleUtil.KEY_TO_PROJECT -> CircleUtil.startFragment(FragProject::class.java.name, this)
 
-                4 -> CircleUtil.startFragment(FragWorkList::class.java.name, this)
-                5 -> CircleUtil.startFragment(FragTarget::class.java.name, this)
-                6 -> CircleUtil.startFragment(FragTension::class.java.name, this)
-                7 -> CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, this)
-                8 -> CircleUtil.startFragment(FragField::class.java.name, this)
-                9 -> CircleUtil.startFragment(FragPolicy::class.java.name, this)
+                CircleUtil.KEY_TO_WORKLIST -> CircleUtil.startFragment(FragWorkList::class.java.name, this)
+                CircleUtil.KEY_TO_TARGET -> CircleUtil.startFragment(FragTarget::class.java.name, this)
+                CircleUtil.KEY_TO_TENSION -> CircleUtil.startFragment(FragTension::class.java.name, this)
+                CircleUtil.KEY_TO_MEETING -> CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, this)
+                CircleUtil.KEY_TO_FIELD -> CircleUtil.startFragment(FragField::class.java.name, this)
+                CircleUtil.KEY_TO_POLICY -> CircleUtil.startFragment(FragPolicy::class.java.name, this)
 
-                10 -> CircleUtil.startFragment(FragInfo::class.java.name, this)
-                11 -> CircleUtil.startFragment(FragOther::class.java.name, this)
-                12 -> CircleUtil.startFragment(FragDuty::class.java.name, this)
-                13 -> CircleUtil.startFragment(FragCommonItemChild::class.java.name, this)
-                14 -> CircleUtil.startFragment(FragMeetingTab::class.java.name, this)
+                CircleUtil.KEY_TO_INFO -> CircleUtil.startFragment(FragInfo::class.java.name, this)
+                CircleUtil.KEY_TO_OTHER -> CircleUtil.startFragment(FragOther::class.java.name, this)
+                CircleUtil.KEY_TO_DUTY -> CircleUtil.startFragment(FragDuty::class.java.name, this)
+                CircleUtil.KEY_TO_RECORD -> CircleUtil.startFragment(FragCommonItemChild::class.java.name, this)
+                CircleUtil.KEY_TO_MEETING_LIST -> CircleUtil.startFragment(FragMeetingTab::class.java.name, this)
                 else -> {}
             }
         }

@@ -36,7 +36,7 @@ class MeetingControllerService : Service(), MqttMessageListener {
                 val list = UICircleMain.fragments
                 if (list.isEmpty()) {//列表中没有了页面 直接打开会议详情页面
                     val args = bundleOf(
-                        "KEY_TO" to 7,
+                        "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                         "KEY_ID" to meetId
                     )
                     CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, 0)
@@ -49,7 +49,7 @@ class MeetingControllerService : Service(), MqttMessageListener {
                         EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, 2))
                     } else {//如果表头不是会议页面 打开会议详情页面
                         val args = bundleOf(
-                            "KEY_TO" to 7,
+                            "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                             "KEY_ID" to meetId
                         )
                         CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, 0)
@@ -57,7 +57,7 @@ class MeetingControllerService : Service(), MqttMessageListener {
                 }
             } else {//如果没在主页面，直接打开主页回到详情
                 val args = bundleOf(
-                    "KEY_TO" to 7,
+                    "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                     "KEY_ID" to meetId
                 )
                 val intent = Intent(context, ContentActivity::class.java)
