@@ -186,11 +186,11 @@ data class Reimbursement(
         // A null or unlisted payState falls back to "未知", the same as 0.
         fun payStateName(): String {
             return when (payState) {
-                0 -> "未知"
-                1 -> "已支付"
-                2 -> "待支付"
-                3 -> "余额不足"
-                4 -> "支付宝账号信息有误"
+                PAY_STATE_UNKNOWN -> "未知"
+                PAY_STATE_PAYED -> "已支付"
+                PAY_STATE_WAIT_PAY -> "待支付"
+                PAY_STATE_BALANCE_LESS -> "余额不足"
+                PAY_STATE_ACCOUNT_ERROR -> "支付宝账号信息有误"
                 else -> "未知"
             }
         }
