@@ -54,7 +54,7 @@ class CarHailingDetail : AppFragment() {
             AlertDialogBuilder(context!!).apply {
                 title(R.string.confirm)
                 // Cancelling sends state 6, after the user confirms.
-                okButton { changeDataState(6) }
+                okButton { changeDataState(CarHailing.STATE_CANCELED) }
                 message(R.string.confirm_cancel_order)
             }.show()
         }
@@ -78,11 +78,11 @@ class CarHailingDetail : AppFragment() {
         }
 
         requireView().btn_start_journey.setOnClickListener {
-            changeDataState(3)
+            changeDataState(CarHailing.STATE_EXECUTING)
         }
 
         requireView().btn_complete_journey.setOnClickListener {
-            changeDataState(4)
+            changeDataState(CarHailing.STATE_WAIT_EVALUATE)
         }
 
         requireView().edit_start_location.setOnClickListener {
@@ -197,7 +197,7 @@ class CarHailingDetail : AppFragment() {
                     carHailing.driverUserId = driverId
                     carHailing.assignType = assignType
                     carHailing.assignUserId = UserInfo.current(context).userCode
-                    carHailing.state = 2
+                    carHailing.state = CarHailing.STATE_READY_TO_OUT
                     bindData()
                 } else
                     Snackbar.make(view!!, result?.message ?: "", Snackbar.LENGTH_LONG).show()
@@ -294,20 +294,20 @@ class CarHailingDetail : AppFragment() {
         requireView().tv_start_location.text = carHailing.startPos.addressString
         requireView().tv_end_location.text = carHailing.endPos.addressString
 
-        requireView().btn_cancel.visibility = if (carHailing.state < 3 && createUserInfo.userId == currentUserInfo.userCode) View.VISIBLE else View.GONE
-        if (carHailing.state == 1) {
+        requireView().btn_cancel.visibility = if (carHailing.state < CarHailing.STATE_EXECUTING && createUserInfo.userId == currentUserInfo.userCode) View.VISIBLE else View.GONE
+        if (carHailing.state == CarHailing.STATE_WAIT_RECEIVE) {
             requireView().btn_accept.visibility = if (userIsDriver) View.VISIBLE else View.GONE
             requireView().btn_assign_order.visibility = if (userIsDriverManager) View.VISIBLE else View.GONE
         } else {
             requireView().btn_accept.visibility = View.GONE
             requireView().btn_assign_order.visibility = View.GONE
         }
-        requireView().btn_change_driver.visibility = if (carHailing.state == 2 && userIsDriverManager) View.VISIBLE else View.GONE
-        requireView().btn_evaluate.visibility = if (carHailing.state == 4 && currentUserInfo.userCode == createUserInfo.userId) View.VISIBLE else View.GONE
-        requireView().btn_start_journey.visibility = if (carHailing.state == 2 && driverUserInfo.userId == currentUserInfo.userCode) View.VISIBLE else View.GONE
-        requireView().btn_complete_journey.visibility = if (carHailing.state == 3 && driverUserInfo.userId == currentUserInfo.userCode) View.VISIBLE else View.GONE
+        requireView().btn_change_driver.visibility = if (carHailing.state == CarHailing.STATE_READY_TO_OUT && userIsDriverManager) View.VISIBLE else View.GONE
+        requireView().btn_evaluate.visibility = if (carHailing.state == CarHailing.STATE_WAIT_EVALUATE && currentUserInfo.userCode == createUserInfo.userId) View.VISIBLE else View.GONE
+        requireView().btn_start_journey.visibility = if (carHailing.state == CarHailing.STATE_READY_TO_OUT && driverUserInfo.userId == currentUserInfo.userCode) View.VISIBLE else View.GONE
+        requireView().btn_complete_journey.visibility = if (carHailing.state == CarHailing.STATE_EXECUTING && driverUserInfo.userId == currentUserInfo.userCode) View.VISIBLE else View.GONE
 
-        if (carHailing.state == 5) {//绑定评价内容
+        if (carHailing.state == CarHailing.STATE__EVALUATED) {//绑定评价内容
             requireView().rv_evaluate.visibility = View.VISIBLE
             requireView().rv_evaluate.adapter?.notifyDataSetChanged()
         } else

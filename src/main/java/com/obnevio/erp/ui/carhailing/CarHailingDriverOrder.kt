@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.obnevio.erp.R
+import com.obnevio.erp.database.entities.CarHailing
 import com.obnevio.erp.ui.common.AppFragment
 import com.yx.common.vo.UserInfo
 
@@ -30,13 +31,13 @@ class CarHailingDriverOrder : AppFragment() {
         // Title travels in the same bundle so getPageTitle can read it back. CarHailingList reads
         // only its own keys.
         Bundle().apply {
-            putInt(CarHailingList.EXTRA_STATE, -1)
+            putInt(CarHailingList.EXTRA_STATE, CarHailing.STATE_ALL)
             putString(CarHailingList.EXTRA_DRIVER_ID, UserInfo.current(context).userCode)
             putString(KEY_TITLE, getString(R.string.my_order_list))
             args.add(this)
         }
         Bundle().apply {
-            putInt(CarHailingList.EXTRA_STATE, 1)
+            putInt(CarHailingList.EXTRA_STATE, CarHailing.STATE_WAIT_RECEIVE)
             putString(KEY_TITLE, getString(R.string.order_state_wait_receive))
             args.add(this)
         }

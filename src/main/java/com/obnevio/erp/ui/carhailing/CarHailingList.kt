@@ -41,7 +41,7 @@ class CarHailingList : AppFragment() {
     /**
      * Stays -1 when EXTRA_STATE is absent.
      */
-    private var state = -1
+    private var state = CarHailing.STATE_ALL
     private var createUserId: String? = null
     private var orderUserId: String? = null
     private var driverId: String? = null
@@ -54,7 +54,7 @@ class CarHailingList : AppFragment() {
             setHasOptionsMenu(true)
         }
 
-        state = arguments!!.getInt(EXTRA_STATE, -1)
+        state = arguments!!.getInt(EXTRA_STATE, CarHailing.STATE_ALL)
         createUserId = arguments!!.getString(EXTRA_CREATE_USER_ID, null)
         orderUserId = arguments!!.getString(EXTRA_ORDER_USER_ID, null)
         driverId = arguments!!.getString(EXTRA_DRIVER_ID, null)
