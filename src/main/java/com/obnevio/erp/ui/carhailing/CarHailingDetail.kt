@@ -60,7 +60,7 @@ class CarHailingDetail : AppFragment() {
         }
 
         requireView().btn_accept.setOnClickListener {
-            changeDriver(UserInfo.current(context).userCode!!, 1)
+            changeDriver(UserInfo.current(context).userCode!!, CarHailing.ASSIGN_TYPE_SELF)
         }
 
         requireView().btn_assign_order.setOnClickListener {
@@ -124,7 +124,7 @@ class CarHailingDetail : AppFragment() {
                     // The selection result must carry userId; the !! throws when it is absent,
                     // including the "{}" fallback.
                     val driverId = users.userId!!
-                    changeDriver(driverId, 2) //当前用户选择的,设置为指派
+                    changeDriver(driverId, CarHailing.ASSIGN_TYPE_NORMAL) //当前用户选择的,设置为指派
                 }
             }
 
