@@ -77,8 +77,8 @@ class DialogCircleLink : BaseAddNewFrag() {
     private val subCircleList = mutableListOf<CircleDetail>()
     private fun selectSubCircle() {
         val dia = DialogSelectCircle()
-        dia.type = 1
-        dia.selectType = 0
+        dia.type = DialogSelectCircle.TYPE_MULTI
+        dia.selectType = DialogSelectCircle.SELECT_TYPE_ALL
         dia.successListener = object : OnRequestSuccessListener {
             override fun success() {
                 if (dia.selected.isEmpty()) {

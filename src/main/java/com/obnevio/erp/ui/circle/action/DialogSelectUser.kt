@@ -31,9 +31,9 @@ class DialogSelectUser :BaseAddNewFrag()  {
 
     private fun showSelectCircle(){
         val dia = DialogSelectCircle().apply {
-            selectType = 0
-            searchType = 1
-            type = 0
+            selectType = DialogSelectCircle.SELECT_TYPE_ALL
+            searchType = DialogSelectCircle.SEARCH_TYPE_ALL
+            type = DialogSelectCircle.TYPE_SINGLE
             successListener = object :OnRequestSuccessListener{
                 override fun success() {
                     // An empty selection returns early and leaves the current circle and the user

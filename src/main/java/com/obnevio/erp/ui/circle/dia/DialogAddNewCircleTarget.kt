@@ -152,7 +152,7 @@ class DialogAddNewCircleTarget :BaseAddNewFrag(){
         }
         requireView().findViewById<AppCompatImageView>(R.id.iv_add_circle).setOnClickListener {
             val circle = DialogSelectCircle()
-            circle.selectType = 1
+            circle.selectType = DialogSelectCircle.SELECT_TYPE_CIRCLE
             circle.setSuccessListener(object : OnRequestSuccessListener {
                 override fun success() {
                     // An empty selection keeps the current circle; otherwise only the first

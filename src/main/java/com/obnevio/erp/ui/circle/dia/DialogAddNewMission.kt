@@ -365,9 +365,9 @@ class DialogAddNewMission : BaseAddNewFrag() {
 
     override fun selectCircle() {
         val dia = DialogSelectCircle()
-        dia.selectType = 0
-        dia.searchType = 1
-        dia.type = 0
+        dia.selectType = DialogSelectCircle.SELECT_TYPE_ALL
+        dia.searchType = DialogSelectCircle.SEARCH_TYPE_ALL
+        dia.type = DialogSelectCircle.TYPE_SINGLE
         dia.setSuccessListener(object : OnRequestSuccessListener {
             override fun success() {
                 // An empty selection leaves the current circle unchanged. When several are

@@ -179,7 +179,7 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
         requireView().findViewById<AppCompatImageView>(R.id.iv_add_circle).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val dia = DialogSelectCircle()
-                dia.selectType = 2
+                dia.selectType = DialogSelectCircle.SELECT_TYPE_ROLE
                 dia.setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
                         // An empty selection keeps the previously chosen role.

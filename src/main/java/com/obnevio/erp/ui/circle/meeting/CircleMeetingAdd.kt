@@ -134,10 +134,10 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
         requireView().findViewById<AppCompatTextView>(R.id.btn_meeting_belong).setOnClickListener(object : View.OnClickListener { // 所属圈子
             override fun onClick(v: View?) {
                 val circle = DialogSelectCircle()
-                // This uses circle type 0, while the attending-circle picker in onAdd uses type 1.
-                circle.type = 0
-                circle.searchType = 1
-                circle.selectType = 1
+                // This picker is single-select, while the attending-circle picker in onAdd is multi-select.
+                circle.type = DialogSelectCircle.TYPE_SINGLE
+                circle.searchType = DialogSelectCircle.SEARCH_TYPE_ALL
+                circle.selectType = DialogSelectCircle.SELECT_TYPE_CIRCLE
 
                 circle.setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
@@ -329,9 +329,9 @@ class CircleMeetingAdd : BaseActionFrag(), CommonRecyclerViewAdapter.CommonAdapt
 
             4 -> { // 参会圈子
                 val dia = DialogSelectCircle().apply {
-                    this.searchType = 1
-                    this.selectType = 1
-                    this.type = 1
+                    this.searchType = DialogSelectCircle.SEARCH_TYPE_ALL
+                    this.selectType = DialogSelectCircle.SELECT_TYPE_CIRCLE
+                    this.type = DialogSelectCircle.TYPE_MULTI
 
                     this.setSuccessListener(object : OnRequestSuccessListener {
                         override fun success() {

@@ -239,8 +239,8 @@ class SheetInMeeting : MeetingFragment() {
 
         tv_circle.setOnClickListener {
             val circle = DialogSelectCircle().apply {
-                selectType = 1
-                type = 0
+                selectType = DialogSelectCircle.SELECT_TYPE_CIRCLE
+                type = DialogSelectCircle.TYPE_SINGLE
                 setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
                         val circle = selected[0]

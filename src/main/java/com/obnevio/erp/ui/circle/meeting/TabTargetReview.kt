@@ -125,7 +125,7 @@ class TabTargetReview : Fragment(), MqttMessageListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatTextView>(R.id.tv_circle).setOnClickListener {
             val d = DialogSelectCircle()
-            d.selectType = 0
+            d.selectType = DialogSelectCircle.SELECT_TYPE_ALL
             d.successListener = object : OnRequestSuccessListener {
                 override fun success() {
                     // If the dialog closes with nothing selected, the current circle and list stay

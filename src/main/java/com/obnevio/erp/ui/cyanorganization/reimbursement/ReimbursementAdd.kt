@@ -570,7 +570,7 @@ class ReimbursementAdd : BaseFragment() {
 
     private fun chooseCircle() {
         val dia = DialogSelectCircle()
-        dia.searchType = 1
+        dia.searchType = DialogSelectCircle.SEARCH_TYPE_ALL
         dia.successListener = object : OnRequestSuccessListener {
             override fun success() {
                 // An empty selection keeps the current circle. Otherwise the first selected circle
