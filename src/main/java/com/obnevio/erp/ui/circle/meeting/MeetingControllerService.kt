@@ -44,9 +44,9 @@ class MeetingControllerService : Service(), MqttMessageListener {
                     // The last fragment in the list is treated as the one on top.
                     val topFrag = list[list.lastIndex]
                     if (topFrag is MeetingFragment) {
-                        // Event code 2 marks a meeting-session message. Ordinary chat messages are
-                        // posted with code 1.
-                        EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, 2))
+                        // TYPE_CONTROLLER marks a meeting-session message. Ordinary chat messages
+                        // are posted with TYPE_NEW_MSG.
+                        EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, MeetingFragment.MeetingMsgEvent.TYPE_CONTROLLER))
                     } else {//如果表头不是会议页面 打开会议详情页面
                         val args = bundleOf(
                             "KEY_TO" to CircleUtil.KEY_TO_MEETING,
@@ -78,7 +78,7 @@ class MeetingControllerService : Service(), MqttMessageListener {
             } else if (message.type != 500 && message.type != 4000
                 && message.type != 4100 && message.type != 4200) {
                 if (MeetingFragment.mSession?.id == message.sessionId) {
-                    EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, 1))
+                    EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, MeetingFragment.MeetingMsgEvent.TYPE_NEW_MSG))
                 }
             }
         }
