@@ -199,17 +199,17 @@ class UIChooserCircleContact : UICircleContact() {
                 } else {
                     roles.remove(contact.roleId)
                 }
-                // The role ids "-1", "-2" and "-3" load by type 1, 2 and 3. Any other role loads
-                // by contact.id.
+                // The role ids "-1", "-2" and "-3" load by type MASTER, HOST and SECRETARY. Any
+                // other role loads by contact.id.
                 val liveData = when (contact.roleId) {
                     "-1" -> {
-                        viewModel.loadRoleUserListByType(1)
+                        viewModel.loadRoleUserListByType(UIRoleUserList.MASTER)
                     }
                     "-2" -> {
-                        viewModel.loadRoleUserListByType(2)
+                        viewModel.loadRoleUserListByType(UIRoleUserList.HOST)
                     }
                     "-3" -> {
-                        viewModel.loadRoleUserListByType(3)
+                        viewModel.loadRoleUserListByType(UIRoleUserList.SECRETARY)
                     }
                     else -> {
                         viewModel.loadRoleUserList(contact.id)

@@ -62,19 +62,19 @@ class UIChooserContactList : UIContactList(), CompoundButton.OnCheckedChangeList
                 startActivity(UICircleUserList.intentOf(this, item))
             }
             "0002" -> {
-                // Each known role name maps to its own code (1, 3 or 2); any other name gets -1.
+                // Each known role name maps to its own role type; any other name gets NORMAL.
                 val intent = when (item.roleName) {
                     "圈长" -> {
-                        UIRoleUserList.intentOf(this, 1, item)
+                        UIRoleUserList.intentOf(this, UIRoleUserList.MASTER, item)
                     }
                     "秘书" -> {
-                        UIRoleUserList.intentOf(this, 3, item)
+                        UIRoleUserList.intentOf(this, UIRoleUserList.SECRETARY, item)
                     }
                     "主持人" -> {
-                        UIRoleUserList.intentOf(this, 2, item)
+                        UIRoleUserList.intentOf(this, UIRoleUserList.HOST, item)
                     }
                     else -> {
-                        UIRoleUserList.intentOf(this, -1, item)
+                        UIRoleUserList.intentOf(this, UIRoleUserList.NORMAL, item)
                     }
                 }
                 startActivity(intent)

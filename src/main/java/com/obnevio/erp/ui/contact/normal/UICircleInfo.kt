@@ -72,7 +72,7 @@ class UICircleInfo : ProgressRecyclerViewFragment(), ContactListAdapter.ContactL
                         startActivityForResult(UICircleInfo.intentOf(this, item), 0)
                   }
                   "0002" -> {
-                        startActivityForResult(UIRoleInfo.intentOf(this, -1, item), 0)
+                        startActivityForResult(UIRoleInfo.intentOf(this, UIRoleInfo.NORMAL, item), 0)
                   }
             }
       }
