@@ -32,7 +32,7 @@ class UIChooserContactList : UIContactList(), CompoundButton.OnCheckedChangeList
         super.onCreate(savedInstanceState)
         // Fails if the fragment has no arguments. A missing "key_select_type" gives 0; 1 means
         // single pick with confirmation and 2 means multiple choice.
-        selectType = arguments!!.getInt("key_select_type", 0)
+        selectType = arguments!!.getInt(UIChooserCircleContact.KEY_SELECT_TYPE, UIChooserCircleContact.TYPE_NORMAL)
     }
 
     override fun onLoadLazy() {
@@ -81,7 +81,7 @@ class UIChooserContactList : UIContactList(), CompoundButton.OnCheckedChangeList
             }
             "" -> {
                 // Plain users react to a tap only in single-pick mode; other modes ignore the tap.
-                if (selectType == 1) {
+                if (selectType == UIChooserCircleContact.TYPE_SINGLE) {
                     context?.alert("确定选择该伙伴吗？", null) {
                         positiveButton(android.R.string.yes) {
                             // The result is set only after updateSelected emits, and it holds just
@@ -132,7 +132,7 @@ class UIChooserContactList : UIContactList(), CompoundButton.OnCheckedChangeList
     }
 
     override fun isMultiple(position: Int): Boolean {
-        return selectType == 2
+        return selectType == UIChooserCircleContact.TYPE_MULTI
     }
 
     override fun isSelected(position: Int): Boolean {
@@ -159,7 +159,7 @@ class UIChooserContactList : UIContactList(), CompoundButton.OnCheckedChangeList
         menu?.run {
             val item = findItem(2)
             // Select-all shows only for recent or type-17 lists in multiple mode.
-            item.isVisible = (type == TYPE_RECENT || type == 17) && selectType == 2
+            item.isVisible = (type == TYPE_RECENT || type == 17) && selectType == UIChooserCircleContact.TYPE_MULTI
             val actionView = item.actionView
             if (actionView is AppCompatCheckBox) {
                 actionView.setOnCheckedChangeListener(this@UIChooserContactList)

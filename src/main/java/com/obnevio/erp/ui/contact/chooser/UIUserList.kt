@@ -34,7 +34,7 @@ open class UIUserList : ProgressRecyclerViewFragment(), ContactListAdapter.Conta
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectType = arguments!!.getInt("key_select_type", 0)
+        selectType = arguments!!.getInt(UIChooserCircleContact.KEY_SELECT_TYPE, UIChooserCircleContact.TYPE_NORMAL)
 
         adapter.setOnItemClickListener(this)
     }
@@ -115,7 +115,7 @@ open class UIUserList : ProgressRecyclerViewFragment(), ContactListAdapter.Conta
     }
 
     override fun isMultiple(position: Int): Boolean {
-        return this.selectType == 2
+        return this.selectType == UIChooserCircleContact.TYPE_MULTI
     }
 
     override fun isSelected(position: Int): Boolean {
