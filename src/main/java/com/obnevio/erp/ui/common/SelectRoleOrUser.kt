@@ -264,7 +264,7 @@ class SelectRoleOrUser : BaseFragment() {
 
     private fun selectCircle() {
         val bundle = Bundle()
-        bundle.putInt(SelectCircle.EXTRA_USE_TYPE, 1)
+        bundle.putInt(SelectCircle.EXTRA_USE_TYPE, SelectCircle.USE_TYPE_SELECT_CIRCLE_SINGLE)
 
         val intent = Intent(activity, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle)

@@ -145,7 +145,7 @@ class DialogAddNewCircle : BaseAddNewFrag() {
      */
     private fun selectSubCircle() {
         val bundle = Bundle()
-        bundle.putInt(SelectCircle.EXTRA_USE_TYPE, 2)
+        bundle.putInt(SelectCircle.EXTRA_USE_TYPE, SelectCircle.USE_TYPE_SELECT_CIRCLE_MULTI)
         val intent = Intent(activity, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle)
         intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", SelectCircle::class.java.name)
