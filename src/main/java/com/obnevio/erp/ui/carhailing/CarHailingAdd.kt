@@ -529,7 +529,7 @@ class CarHailingAdd : AppFragment() {
      */
     private fun selectCarUser() {
         val args = Bundle()
-        args.putInt("com.yx.EXTRA_USE_TYPE", 1)
+        args.putInt(SelectRoleOrUser.EXTRA_USE_TYPE, SelectRoleOrUser.SELECT_USER_SINGLE)
 
         val intent = Intent(activity, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", args)

@@ -339,8 +339,8 @@ class MeetingOutPutAdd : BaseFragment() {
     private fun chooseExecutor() {
         val bundle = Bundle()
         bundle.putInt(
-            "com.yx.EXTRA_USE_TYPE",
-            2
+            SelectRoleOrUser.EXTRA_USE_TYPE,
+            SelectRoleOrUser.SELECT_USER_MULTI
         )
         val newIntent = Intent(
             activity,
