@@ -175,7 +175,7 @@ class DialogAddNewRole : BaseAddNewFrag() {
 
     private fun selectSubCircle() {
         val bundle = Bundle().apply {
-            putInt("com.example.EXTRA_USE_TYPE", 2)
+            putInt(SelectCircle.EXTRA_USE_TYPE, SelectCircle.USE_TYPE_SELECT_CIRCLE_MULTI)
         }
         val intent = Intent(activity, ContentActivityNew::class.java)
         intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle)

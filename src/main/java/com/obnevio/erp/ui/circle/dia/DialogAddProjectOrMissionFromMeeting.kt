@@ -75,7 +75,7 @@ class DialogAddProjectOrMissionFromMeeting : BaseAddNewFrag() {
             }
             startActivityForResult(IntentHelper.startFragment(
                     this,
-                    bundleOf("com.yx.EXTRA_USE_TYPE" to 1, "com.yx.EXTRA_CIRCLE_DATA" to JSON.toJSONString(data)),
+                    bundleOf(SelectRoleOrUser.EXTRA_USE_TYPE to SelectRoleOrUser.SELECT_USER_SINGLE, SelectRoleOrUser.EXTRA_CIRCLE_DATA to JSON.toJSONString(data)),
                     SelectRoleOrUser::class.java.name,
                     "选择张力发起人"), REQUEST_CODE_SELECT_USER)
         }
@@ -125,7 +125,7 @@ class DialogAddProjectOrMissionFromMeeting : BaseAddNewFrag() {
         view.findViewById<AppCompatButton>(R.id.btn_select_circle).setOnClickListener {
             startActivityForResult(IntentHelper.startFragment(
                     this,
-                    bundleOf("com.yx.EXTRA_USE_TYPE" to 3),
+                    bundleOf(SelectRoleOrUser.EXTRA_USE_TYPE to SelectRoleOrUser.SELECT_ROLE_SINGLE),
                     SelectRoleOrUser::class.java.name,
                     "选择一个角色"), REQUEST_CODE_SELECT_ROLE)
         }
