@@ -163,9 +163,9 @@ object CircleUtil {
 
     /**
      * Navigation happens through an EventBus post, not a direct transaction. openType defaults to
-     * 1 and is passed through unchanged.
+     * OPEN_TYPE_NEW and is passed through unchanged.
      */
-    fun startFragment(clazzName: String, args: Bundle, openType: Int = 1) {
+    fun startFragment(clazzName: String, args: Bundle, openType: Int = MenuModel.OPEN_TYPE_NEW) {
         EventBus.getDefault().post(UICircleMain.MenuSelectEvent(clazzName, openType, args))
     }
 

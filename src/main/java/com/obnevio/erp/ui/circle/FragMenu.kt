@@ -61,19 +61,19 @@ class FragMenu : BaseFragment() {
 
         init {
             dataList.clear()
-            dataList.add(MenuModel(0, "视图", null, 1))
+            dataList.add(MenuModel(MenuModel.TYPE_PARENT, "视图", null, 1))
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的任务",
                     FragMe::class.java.name,
                     1,
-                    1
+                    MenuModel.OPEN_TYPE_NEW
                 )
             )
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的项目",
                     FragMyProject::class.java.name,
                     1
@@ -81,7 +81,7 @@ class FragMenu : BaseFragment() {
             )
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的指标",
                     FragMyTarget::class.java.name,
                     1
@@ -90,7 +90,7 @@ class FragMenu : BaseFragment() {
 
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的张力",
                     FragMyTension::class.java.name,
                     1
@@ -99,7 +99,7 @@ class FragMenu : BaseFragment() {
 
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的会议",
                     FragMeetingTab::class.java.name,
                     1
@@ -109,7 +109,7 @@ class FragMenu : BaseFragment() {
 
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的角色",
                     FragMyRole::class.java.name,
                     1
@@ -119,7 +119,7 @@ class FragMenu : BaseFragment() {
 
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的工作空间",
                     FragMyWorkSpace::class.java.name,
                     1
@@ -128,7 +128,7 @@ class FragMenu : BaseFragment() {
 
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的同侪评价",
                     FragMyEvaluationMeeting::class.java.name,
                     1
@@ -138,7 +138,7 @@ class FragMenu : BaseFragment() {
 
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我给别人的",
                     FragFromMe::class.java.name,
                     1
@@ -148,19 +148,19 @@ class FragMenu : BaseFragment() {
 
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "我的反馈",
                     UIFeedbackMain::class.java.name,
                     1,
-                    2
+                    MenuModel.OPEN_TYPE_ACTIVITY
                 )
             )
 
 
-            dataList.add(MenuModel(0, "我的收藏夹", null, 2))
+            dataList.add(MenuModel(MenuModel.TYPE_PARENT, "我的收藏夹", null, 2))
             dataList.add(
                 MenuModel(
-                    1,
+                    MenuModel.TYPE_CHILD,
                     "还没有任何收藏内容",
                     "",
                     2
@@ -179,7 +179,7 @@ class FragMenu : BaseFragment() {
             val view: View
 
             // Both row kinds inflate the same layout and differ only in how they are bound.
-            return if (viewType == 0) {
+            return if (viewType == MenuModel.TYPE_PARENT) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_circle_menu_parent, parent, false)
                 ViewHolderParent(view)
             } else {
@@ -195,10 +195,10 @@ class FragMenu : BaseFragment() {
             // These casts hold because getItemViewType returns the same itemType that chose the
             // holder kind in onCreateViewHolder.
             when (dataList[position].itemType) {
-                0 -> {
+                MenuModel.TYPE_PARENT -> {
                     (holder as ViewHolderParent).bindData(dataList[position])
                 }
-                1 -> {
+                MenuModel.TYPE_CHILD -> {
                     (holder as ViewHolderChild).bindData(dataList[position])
                 }
             }
@@ -218,7 +218,7 @@ class FragMenu : BaseFragment() {
             // scan then starts at row 0.
             var i = dataList.indexOf(parent) + 1
             var count = 0
-            while (i < dataList.size && dataList[i].itemType != 0) {
+            while (i < dataList.size && dataList[i].itemType != MenuModel.TYPE_PARENT) {
                 count++
                 i++
             }
@@ -230,7 +230,7 @@ class FragMenu : BaseFragment() {
         internal fun findChildren(parent: MenuModel) : List<MenuModel>{
             // Matches by parentId against the snapshot, so the result is the same whatever is
             // currently displayed.
-            return tempList.filter { it.parentId == parent.parentId && it.itemType != 0 }
+            return tempList.filter { it.parentId == parent.parentId && it.itemType != MenuModel.TYPE_PARENT }
         }
 
         inner class ViewHolderParent(view: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {

@@ -94,7 +94,7 @@ class UICircleMain : CircleFragment() {
         }
         view.iv_circle_menu_me.setOnClickListener {
             // openType 1 pushes FragMe onto the current stack instead of replacing it.
-            EventBus.getDefault().post(MenuSelectEvent(FragMe::class.java.name, 1, bundleOf()))
+            EventBus.getDefault().post(MenuSelectEvent(FragMe::class.java.name, MenuModel.OPEN_TYPE_NEW, bundleOf()))
         }
 
         // The side menu and the starting workspace are placed without adding to fragments. An
@@ -283,7 +283,7 @@ class UICircleMain : CircleFragment() {
             // opens it in a separate activity without touching the stack. Any other value is
             // ignored.
             when (event.openType) {
-                0 -> {
+                MenuModel.OPEN_TYPE_REPLACE -> {
                     // className must name a Fragment with a public no-argument constructor.
                     // Class.forName and newInstance throw otherwise.
                     val fragment = Class.forName(event.className).newInstance() as Fragment
@@ -293,14 +293,14 @@ class UICircleMain : CircleFragment() {
                     fragments.add(fragment)
                     showFabMenu(fragment)
                 }
-                1 -> {
+                MenuModel.OPEN_TYPE_NEW -> {
                     val fragment = Class.forName(event.className).newInstance() as Fragment
                     fragment.setArguments(event.args)
                     childFragmentManager.beginTransaction().replace(R.id.fl_fragment, fragment).commit()
                     fragments.add(fragment)
                     showFabMenu(fragment)
                 }
-                2 -> {
+                MenuModel.OPEN_TYPE_ACTIVITY -> {
                     startActivity(IntentHelper.startFragment(context, event.args, event.className, event.title))
                 }
             }

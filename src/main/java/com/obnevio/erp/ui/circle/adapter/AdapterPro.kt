@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
 import com.obnevio.erp.ui.circle.CircleUtil
+import com.obnevio.erp.ui.circle.MenuModel
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.UICircleMain
 import com.obnevio.erp.ui.circle.WorkSpaceModel
@@ -93,7 +94,7 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
                         EventBus.getDefault().post(
                             UICircleMain.MenuSelectEvent(
                                 FragWorkSpace::class.java.name,
-                                1,
+                                MenuModel.OPEN_TYPE_NEW,
                                 bundleOf("KEY_CODE" to model.code, "KEY_ID" to model.id)
                             )
                         )
@@ -106,7 +107,7 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
                         EventBus.getDefault().post(
                             UICircleMain.MenuSelectEvent(
                                 FragRole::class.java.name,
-                                1,
+                                MenuModel.OPEN_TYPE_NEW,
                                 bundleOf("KEY_CODE" to model.code, "KEY_ID" to model.id)
                             )
                         )
@@ -242,7 +243,7 @@ class AdapterPro(val fragment: Fragment, val mModel: WorkSpaceModel, val addNewC
                     EventBus.getDefault().post(
                         UICircleMain.MenuSelectEvent(
                             FragProject::class.java.name,
-                            1,
+                            MenuModel.OPEN_TYPE_NEW,
                             bundleOf("KEY_CODE" to model.code, "KEY_ID" to model.id)
                         )
                     )

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
 import com.obnevio.erp.ui.circle.CircleHttpUtil
 import com.obnevio.erp.ui.circle.CircleUtil
+import com.obnevio.erp.ui.circle.MenuModel
 import com.obnevio.erp.ui.circle.UICircleMain
 import com.obnevio.erp.ui.circle.WorkSpaceModel
 import com.obnevio.erp.ui.circle.adapter.BaseItemHolder
@@ -173,7 +174,7 @@ class AdapterInMeetingOutput  (
                         itemView.findViewById<Toolbar>(R.id.toolbar_circle_space).setOnClickListener {
                             EventBus.getDefault().post(
                                     UICircleMain.MenuSelectEvent(
-                                            FragMission::class.java.name, 1, bundleOf(
+                                            FragMission::class.java.name, MenuModel.OPEN_TYPE_NEW, bundleOf(
                                             "KEY_CODE" to model.code,
                                             "KEY_ID" to model.id
                                     )
@@ -186,7 +187,7 @@ class AdapterInMeetingOutput  (
                         itemView.findViewById<Toolbar>(R.id.toolbar_circle_space).setOnClickListener {
                             EventBus.getDefault().post(
                                     UICircleMain.MenuSelectEvent(
-                                            FragProject::class.java.name, 1, bundleOf(
+                                            FragProject::class.java.name, MenuModel.OPEN_TYPE_NEW, bundleOf(
                                             "KEY_CODE" to model.code,
                                             "KEY_ID" to model.id
                                     )

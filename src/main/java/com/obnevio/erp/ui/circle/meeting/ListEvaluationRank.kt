@@ -18,6 +18,7 @@ import com.michael.library.tab.DataLoader
 import com.obnevio.erp.R
 import com.obnevio.erp.datasource.DBHelper
 import com.obnevio.erp.ui.circle.CircleHttpUtil
+import com.obnevio.erp.ui.circle.MenuModel
 import com.obnevio.erp.ui.circle.UICircleMain
 import com.obnevio.erp.ui.circle.menu.FragMe
 import com.obnevio.erp.utils.ImageLoaderUtil
@@ -69,7 +70,7 @@ class ListEvaluationRank : Fragment(), DataLoader {
                     EventBus.getDefault().post(
                         UICircleMain.MenuSelectEvent(
                             FragMe::class.java.name,
-                            1, bundleOf("KEY_CODE" to model.userName)
+                            MenuModel.OPEN_TYPE_NEW, bundleOf("KEY_CODE" to model.userName)
                         )
                     )
                 }

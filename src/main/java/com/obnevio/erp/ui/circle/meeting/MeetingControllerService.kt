@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.IBinder
 
+import com.obnevio.erp.ui.circle.MenuModel
 import com.zendetix.im.MqttChatManager
 import com.zendetix.im.contract.MqttMessageListener
 import com.zendetix.room.model.Message
@@ -39,7 +40,7 @@ class MeetingControllerService : Service(), MqttMessageListener {
                         "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                         "KEY_ID" to meetId
                     )
-                    CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, 0)
+                    CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, MenuModel.OPEN_TYPE_REPLACE)
                 } else {//如果列表中有页面，且表头是会议聊天界面则发送更新
                     // The last fragment in the list is treated as the one on top.
                     val topFrag = list[list.lastIndex]
@@ -52,7 +53,7 @@ class MeetingControllerService : Service(), MqttMessageListener {
                             "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                             "KEY_ID" to meetId
                         )
-                        CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, 0)
+                        CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, MenuModel.OPEN_TYPE_REPLACE)
                     }
                 }
             } else {//如果没在主页面，直接打开主页回到详情

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
+import com.obnevio.erp.ui.circle.MenuModel
 import com.obnevio.erp.ui.circle.UICircleMain
 import com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail
 import com.obnevio.erp.ui.circle.frag.FragEvaluationMeetingDetail
@@ -144,7 +145,7 @@ class MeetingListAdapter(private val models: List<CircleMeetingModel>, val fragm
                     itemView.setOnClickListener {
                         // Types other than 3 to 7 are opened through an EventBus menu event rather
                         // than a new activity, and they show no status.
-                        EventBus.getDefault().post(UICircleMain.MenuSelectEvent(FragCircleMeetingDetail::class.java.name, 1, bundleOf("KEY_ID" to model.id)))
+                        EventBus.getDefault().post(UICircleMain.MenuSelectEvent(FragCircleMeetingDetail::class.java.name, MenuModel.OPEN_TYPE_NEW, bundleOf("KEY_ID" to model.id)))
                     }
                 }
             }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON
 import com.obnevio.erp.R
 import com.obnevio.erp.datasource.DataProvider
 import com.obnevio.erp.ui.circle.CircleUtil
+import com.obnevio.erp.ui.circle.MenuModel
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.UICircleMain
 import com.obnevio.erp.ui.circle.WorkSpaceModel
@@ -90,7 +91,7 @@ class FragMyWorkSpace : CircleFragment() {
                             )
                             //发送消息改变页面
                             EventBus.getDefault()
-                                .post(UICircleMain.MenuSelectEvent(pageName, 1, args))
+                                .post(UICircleMain.MenuSelectEvent(pageName, MenuModel.OPEN_TYPE_NEW, args))
                         }
                     }
                 } ?: with(itemView) {
