@@ -57,10 +57,10 @@ class UICapacityAssessment : BaseFragment() {
         // in getPageTitle.
         val fragments = mutableListOf<Fragment>(
             UICapacityAssessmentItemView().apply {
-                arguments = bundleOf("key_id" to meetingId, "key_type" to 1)
+                arguments = bundleOf(UICapacityAssessmentItemView.KEY_ID to meetingId, UICapacityAssessmentItemView.KEY_TYPE to UICapacityAssessmentItemView.TYPE_CAPACITY)
             },
             UICapacityAssessmentItemView().apply {
-                arguments = bundleOf("key_id" to meetingId, "key_type" to 2)
+                arguments = bundleOf(UICapacityAssessmentItemView.KEY_ID to meetingId, UICapacityAssessmentItemView.KEY_TYPE to UICapacityAssessmentItemView.TYPE_SALARY)
             }
         )
 
