@@ -257,7 +257,7 @@ class Add5sCheck : AbsFragment(), View.OnClickListener {
 
     fun choosePics(requestCode: Int) {
         // 权限检查
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(
                     context!!,
                     Manifest.permission.READ_EXTERNAL_STORAGE

@@ -164,7 +164,7 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
         super.onStart()
 
         // The denied permissions are requested together in one request, with request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val denied = permissions.distinct().filter {
                 ActivityCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_DENIED
             }
@@ -541,7 +541,7 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
 
     private fun checkPermission(permission: String, requestCode: Int) {
         // Below API 23 permissions are granted at install, so there is no runtime request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val checkSelfPermission = ActivityCompat.checkSelfPermission(requireContext(), permission)
             if (checkSelfPermission == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(arrayOf(permission), requestCode)

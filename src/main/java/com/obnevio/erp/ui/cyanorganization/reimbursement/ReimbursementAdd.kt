@@ -682,7 +682,7 @@ class ReimbursementAdd : BaseFragment() {
     }
 
     private fun choosePics() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If either permission is missing, the permissions are requested and the picker is not
             // opened on this tap.
             if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
