@@ -34,6 +34,7 @@ import com.obnevio.erp.ui.information.shop.temp.UICheckList;
 import com.obnevio.erp.v2.ui.CommonActivity;
 import com.yx.common.vo.UserInfo;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -231,7 +232,7 @@ public class UIDisplay extends AbsFragment {
     private void parseDisplayData(RequestResult result) {
         // The spinner stops before parsing, whatever the outcome.
         binding.swipeRefresh.setRefreshing(false);
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             // The operation is read back from the request's own params to tell responses apart.
             String OpType = (String) result.requestJob.getParams().get("OpType");
             switch (OpType) {
