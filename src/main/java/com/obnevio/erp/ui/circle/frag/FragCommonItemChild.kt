@@ -41,6 +41,6 @@ class FragCommonItemChild: BaseWorkSpace() {
         // Only code varies per item; the other filters are fixed strings.
         data["code"] = selfInfo.getString(CircleUtil.KEY_CODE)
         return DataProvider.requestData("CirclePlusService.ashx",
-            RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId", JSONObject(data as Map<*, *>)))
+            RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId", JSONObject(data)))
     }
 }

@@ -42,6 +42,6 @@ class FragDuty: BaseWorkSpace() {
         data["selectType"] = "1"
         data["code"] = selfInfo.getString(CircleUtil.KEY_CODE)
         return DataProvider.requestData("CirclePlusService.ashx",
-            RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId", JSONObject(data as Map<*, *>)))
+            RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId", JSONObject(data)))
     }
 }

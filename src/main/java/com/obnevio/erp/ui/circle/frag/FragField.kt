@@ -40,6 +40,6 @@ class FragField: BaseWorkSpace() {
         data["selectType"] = "1"
         data["code"] = selfInfo.getString(CircleUtil.KEY_CODE)
         return DataProvider.requestData("CirclePlusService.ashx",
-            RequestUtil.createRequestParams2("SearchOA_CirclePlusFieldByUserId", JSONObject(data as Map<*, *>)))
+            RequestUtil.createRequestParams2("SearchOA_CirclePlusFieldByUserId", JSONObject(data)))
     }
 }

@@ -301,6 +301,6 @@ class FragMission : BaseWorkSpace() {
         params["selectType"] = "1"
         // Child items are looked up by the code stored in selfInfo.
         params["code"] = selfInfo.getString(CircleUtil.KEY_CODE)
-        return DataProvider.requestData("CirclePlusService.ashx", RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId", JSONObject(params as Map<String, String>)))
+        return DataProvider.requestData("CirclePlusService.ashx", RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId", JSONObject(params)))
     }
 }

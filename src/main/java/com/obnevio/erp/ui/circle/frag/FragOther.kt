@@ -39,7 +39,7 @@ class FragOther : BaseWorkSpace() {
         params["code"] = selfInfo.getString(CircleUtil.KEY_CODE)
         val req = RequestUtil.createRequestParams2(
             "SearchOA_CirclePlusWorkByUserId",
-            JSONObject(params as Map<*, *>)
+            JSONObject(params)
         )
         return DataProvider.requestData("CirclePlusService.ashx", req)
     }

@@ -36,7 +36,7 @@ class FragPolicy : BaseWorkSpace() {
         params["code"] = selfInfo.getString(CircleUtil.KEY_CODE)
         val req = RequestUtil.createRequestParams2(
             "SearchOA_CirclePlusWorkByUserId",
-            JSONObject(params as Map<*, *>)
+            JSONObject(params)
         )
         return DataProvider.requestData("CirclePlusService.ashx", req)
     }

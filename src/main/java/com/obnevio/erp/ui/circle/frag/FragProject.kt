@@ -275,9 +275,8 @@ class FragProject : BaseWorkSpace() {
         map["typeSub"] = "0003"
         map["selectType"] = "1"
         map["code"] = selfInfo.getString("KEY_CODE")
-        // The cast makes Kotlin pick the JSONObject constructor that takes a Map.
         return DataProvider.requestData("CirclePlusService.ashx", RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId", JSONObject(
-            map as Map<*, *>
+            map
         )))
     }
 }

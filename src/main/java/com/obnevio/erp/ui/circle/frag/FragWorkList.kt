@@ -82,6 +82,6 @@ class FragWorkList:BaseWorkSpace() {
         // The search is scoped to the code stored in selfInfo.
         map["code"] = selfInfo.getString(CircleUtil.KEY_CODE)
         return DataProvider.requestData("CirclePlusService.ashx",RequestUtil.createRequestParams2("SearchOA_CirclePlusWorkByUserId",
-            JSONObject(map as Map<*, *>?)))
+            JSONObject(map)))
     }
 }
