@@ -119,7 +119,7 @@ class AdapterInMeetingProgram(
                 // rather than rebinding directly.
                 itemView.findViewById<AppCompatImageView>(R.id.iv_circle_space_icon)
                     .setOnClickListener {
-                        completeMission0(model, this@AdapterInMeetingProgram)
+                        completeMissionAndNotifyRow(model, this@AdapterInMeetingProgram)
                     }
                 itemView.findViewById<Toolbar>(R.id.toolbar_circle_space)
                     .setOnClickListener({
@@ -168,7 +168,7 @@ class AdapterInMeetingProgram(
          * The local flag flips only after the server answers with code 0, so a failed request
          * leaves the row unchanged.
          */
-        fun completeMission0(
+        fun completeMissionAndNotifyRow(
             model: WorkSpaceModel,
             adapter: RecyclerView.Adapter<BaseItemHolder>
         ) {
