@@ -182,11 +182,11 @@ public class DialogSupplier extends DialogBase {
                         binding.btnGroup.setText("分组");
                         currentType = item.getParamValue();
                         itemModels.clear();
-                        for (SelectorItemModel item2 : originModels) {
-                            if (item2.getData() instanceof SupplierModel) {
-                                SupplierModel model1 = (SupplierModel) item2.getData();
-                                if (model1.getTypeId().equals(currentType)) {
-                                    itemModels.add(item2);
+                        for (SelectorItemModel originItem : originModels) {
+                            if (originItem.getData() instanceof SupplierModel) {
+                                SupplierModel supplier = (SupplierModel) originItem.getData();
+                                if (supplier.getTypeId().equals(currentType)) {
+                                    itemModels.add(originItem);
                                 }
                             }
                         }
@@ -208,10 +208,10 @@ public class DialogSupplier extends DialogBase {
                 ArrayList<SelectorItemModel> typeList = new ArrayList<>();
                 for (SelectorItemModel model : originModels) {
                     if (model.getData() instanceof SupplierModel) {
-                        SupplierModel model1 = (SupplierModel) model.getData();
-                        if (!values.contains(model1.getTypeSubId()) && model1.getTypeId().equals(currentType)) {
-                            values.add(model1.getTypeSubId());
-                            typeList.add(new SelectorItemModel(new CodeNamePair(model1.getTypeSubId(), model1.getTypeSubName()), false));
+                        SupplierModel supplier = (SupplierModel) model.getData();
+                        if (!values.contains(supplier.getTypeSubId()) && supplier.getTypeId().equals(currentType)) {
+                            values.add(supplier.getTypeSubId());
+                            typeList.add(new SelectorItemModel(new CodeNamePair(supplier.getTypeSubId(), supplier.getTypeSubName()), false));
                         }
                     }
                 }
@@ -223,12 +223,12 @@ public class DialogSupplier extends DialogBase {
                         binding.btnGroup.setText(String.format(Locale.CHINESE, "分组：%s", item.getShowValue()));
                         currentGroup = item.getParamValue();
                         itemModels.clear();
-                        for (SelectorItemModel item2 : originModels) {
-                            if (item2.getData() instanceof SupplierModel) {
-                                SupplierModel model1 = (SupplierModel) item2.getData();
+                        for (SelectorItemModel originItem : originModels) {
+                            if (originItem.getData() instanceof SupplierModel) {
+                                SupplierModel supplier = (SupplierModel) originItem.getData();
                                 // A group pick filters on both type and group.
-                                if (model1.getTypeId().equals(currentType) && model1.getTypeSubId().equals(currentGroup))
-                                    itemModels.add(item2);
+                                if (supplier.getTypeId().equals(currentType) && supplier.getTypeSubId().equals(currentGroup))
+                                    itemModels.add(originItem);
                             }
                         }
                         adapter.notifyDataSetChanged();
