@@ -251,8 +251,8 @@ var center = "-1"
                     // Rows holds the date groups. Any parse failure is caught below and reported
                     // like a server error.
                     val data = JSONObject(res.data as String).optString("Rows")
-                    val data2 = JSON.parseArray(data, DataModel::class.java)
-                    data2.forEach{
+                    val groups = JSON.parseArray(data, DataModel::class.java)
+                    groups.forEach{
                         // Each row takes its group's date and label, since the adapter sees only a
                         // flat list and needs them for getHeaderId and the header text.
                         it.detailSub!!.forEach {sub->
@@ -260,10 +260,10 @@ var center = "-1"
                             sub.groupString = it.mDateName
                         }
                     }
-                    data2.forEach{ rows.addAll(it.detailSub!!) }
+                    groups.forEach{ rows.addAll(it.detailSub!!) }
                     // Counts date groups, not rows, against the page size of 20, because each
                     // group may hold several rows.
-                    adapter?.nomore = data2.size < 20
+                    adapter?.nomore = groups.size < 20
                 }catch (e:Exception){
                     // A nonzero code makes the UI branch show msg and roll the page back.
                     code = -1

@@ -316,9 +316,9 @@ class DialogSelectCircle : BaseActionFrag() {
     private fun fetchParent(code: String = "0") {
         doAsync {
             val list = getCircleList().filter { it.code.equals(code) }
-            val list1 = getCircleList().filter { it.pCode.equals(list[0].pCode) }
+            val siblings = getCircleList().filter { it.pCode.equals(list[0].pCode) }
             uiThread {
-                wrapData(list1)
+                wrapData(siblings)
                 mAdapter.notifyDataSetChanged()
             }
         }
@@ -352,38 +352,38 @@ class DialogSelectCircle : BaseActionFrag() {
      */
     fun wrapData(list: List<CircleModel>) {
         list.forEach {
-            val list2 = getCircleList().filter { m -> m.pCode.equals(it.code) }
-            val list4 =
-                    list2.filter { m ->
+            val children = getCircleList().filter { m -> m.pCode.equals(it.code) }
+            val managerRoles =
+                    children.filter { m ->
                         m.typeSub.equals("0002") && 1 == m.isManagement
                     }
             // The circle master comes from the first "0002" child with isManagement equal to 1. If
             // there is no such child, circleMaster keeps its previous value.
-            if (list4.isNotEmpty()) {
-                val model = list4[0]
+            if (managerRoles.isNotEmpty()) {
+                val model = managerRoles[0]
                 it.circleMaster = model.managementUser ?: ""
             }
             val size = when (selectType) {
                 SELECT_TYPE_CIRCLE -> {
-                    list2.count { m ->
+                    children.count { m ->
                         m.typeSub =="0001"
                     }
                 }
                 SELECT_TYPE_ROLE -> {
-                    list2.count { m ->
+                    children.count { m ->
                         m.typeSub.equals("0002")
                     }
                 }
                 SELECT_TYPE_VIEW_ALL -> {
-                    list2.size
+                    children.size
                 }
                 SELECT_TYPE_VIEW_CIRCLE -> {
-                    list2.count { m ->
+                    children.count { m ->
                         m.typeSub.equals("0001")
                     }
                 }
                 else -> {
-                    list2.size
+                    children.size
                 }
             }
             it.childCount = size
@@ -405,12 +405,12 @@ class DialogSelectCircle : BaseActionFrag() {
             if (res.code == 0) {
                 val model = JSONObject(res.data)
                 val list = JSON.parseArray(model.optString("Rows"), CircleModel::class.java)
-                val list1 = getCircleList()
+                val cache = getCircleList()
                 if (list != null) {
-                    list1.clear()
-                    list1.addAll(list)
+                    cache.clear()
+                    cache.addAll(list)
                 }else{
-                    list1.clear()
+                    cache.clear()
                 }
                 uiThread {
                     callback?.success()

@@ -86,8 +86,7 @@ class AdapterMate(
                 if (!TextUtils.isEmpty(builderS)) {
                     builderS = builder.delete(builder.length - 1, builder.length)
                 }
-                val view1 = itemView.findViewById<TextView>(R.id.tv_users)
-                view1.text = builderS
+                itemView.findViewById<TextView>(R.id.tv_users).text = builderS
             }
         }
 

@@ -118,8 +118,8 @@ class UIEvaluationResultItem : BaseFragment() {
                     val jsonRow = json.getJSONArray("Rows")
                     // The first CIndex object maps each column key to its position, and the first
                     // Columns object maps the same key to its header text.
-                    val jsonColumns2 = json.getJSONArray("CIndex").getJSONObject(0)
-                    val jsonColumnURL = jsonColumns.getJSONObject(0)
+                    val columnIndex = json.getJSONArray("CIndex").getJSONObject(0)
+                    val columnTitles = jsonColumns.getJSONObject(0)
 
                     val resultItemlist = ArrayList<JSONObject>()
                     for (i in 0 until jsonRow.length()) {
@@ -129,10 +129,10 @@ class UIEvaluationResultItem : BaseFragment() {
 
                     // column keys ordered by their index in CIndex
                     var toBeSorted = ArrayList<Pair<Int, String>>()
-                    val keyList = jsonColumns2.keys()
+                    val keyList = columnIndex.keys()
                     while (keyList.hasNext()) {
                         val k = keyList.next()
-                        val v = jsonColumns2.getInt(k)
+                        val v = columnIndex.getInt(k)
                         // Pairs are stored as (position, key); for example {"Score":0,"Name":1}
                         // gives the columns Score then Name.
                         toBeSorted.add(Pair(v,k))
@@ -146,7 +146,7 @@ class UIEvaluationResultItem : BaseFragment() {
                     toBeSorted.forEach {
                         // Every key in CIndex needs a title in the first Columns object, because
                         // getString throws if the key is missing.
-                        columns.add(JSONColumn(jsonColumnURL.getString(it.second),it.second))
+                        columns.add(JSONColumn(columnTitles.getString(it.second),it.second))
                     }
 
                     val tableData = TableData("", resultItemlist, columns)
