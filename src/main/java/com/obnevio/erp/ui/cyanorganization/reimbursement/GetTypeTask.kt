@@ -8,10 +8,10 @@ import org.jetbrains.anko.uiThread
 class GetTypeTask(
     private val add:ReimbursementAdd
 ) : (AnkoAsyncContext<ReimbursementAdd>) -> Unit{
-    override fun invoke(p1:AnkoAsyncContext<ReimbursementAdd>) {
+    override fun invoke(asyncContext:AnkoAsyncContext<ReimbursementAdd>) {
         // Runs off the main thread; the shared list is changed only inside uiThread.
         val data = SvrApi_Reimbursement.getType()
-        p1.uiThread {
+        asyncContext.uiThread {
             // An empty result keeps the previous types and skips the rebind.
             if (data.isNotEmpty()) {
                 add.selectTypeModels.clear()

@@ -14,11 +14,11 @@ class LoadEAWayTask(
     private val add:ReimbursementAdd,
     private val data:HashMap<String,Any>
 ) : (AnkoAsyncContext<ReimbursementAdd>) -> Unit{
-    override fun invoke(p1:AnkoAsyncContext<ReimbursementAdd>) {
+    override fun invoke(asyncContext:AnkoAsyncContext<ReimbursementAdd>) {
         val send = RequestUtil.createRequestParams2("SearchBussesTypeSub", JSONObject(data))
         val res = DataProvider.requestData("SysWebService.ashx", send)
 
-        p1.uiThread {
+        asyncContext.uiThread {
             // The list is cleared only on a zero code, so a failed request keeps the earlier
             // options.
             if (res.code == 0) {

@@ -11,9 +11,9 @@ import org.jetbrains.anko.uiThread
 
 class OnResumeTask(private val add:ReimbursementAdd)
     :(AnkoAsyncContext<ReimbursementAdd>) -> Unit{
-    override fun invoke(p1:AnkoAsyncContext<ReimbursementAdd>) {
+    override fun invoke(asyncContext:AnkoAsyncContext<ReimbursementAdd>) {
         val data = SvrApi_Reimbursement.getFeiNames(add.feiTypes)
-        p1.uiThread {
+        asyncContext.uiThread {
             if (data.code != 0) {
                 add.showError("获取费用名称类型错误")
             } else {

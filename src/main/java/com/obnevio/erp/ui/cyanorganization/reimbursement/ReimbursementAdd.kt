@@ -207,10 +207,10 @@ class ReimbursementAdd : BaseFragment() {
 
             }
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Keeps the spinner position as feiName. save and the date-range check use it as
                 // an index into feiTypes, so it must stay inside that list.
-                reimbursementData.feiName = p2
+                reimbursementData.feiName = position
                 onSpSelected()
             }
         }
