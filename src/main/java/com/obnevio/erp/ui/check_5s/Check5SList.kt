@@ -250,7 +250,7 @@ var center = "-1"
                 try{
                     // Rows holds the date groups. Any parse failure is caught below and reported
                     // like a server error.
-                    val data = JSONObject(res.data as String).optString("Rows")
+                    val data = JSONObject(res.data).optString("Rows")
                     val groups = JSON.parseArray(data, DataModel::class.java)
                     groups.forEach{
                         // Each row takes its group's date and label, since the adapter sees only a
