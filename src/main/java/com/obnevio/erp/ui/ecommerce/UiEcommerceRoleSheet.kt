@@ -332,8 +332,6 @@ class UiEcommerceRoleSheet: BaseFragment() {
                 dia.tempStr = list
                 dia.setSuccessListener(object : OnOkClickListener<List<String>> {
                     override fun onOKClicked(data: List<String>) {
-                        @Suppress("UNCHECKED_CAST")
-                        data as List<String?>
                         // Rebuilding the table makes visibileCol read the stored visibility flags
                         // again, which picks up whatever the dialog just saved.
                         val tablrData = TableData("按款", originData, visibileCol)
