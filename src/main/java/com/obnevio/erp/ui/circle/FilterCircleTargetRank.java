@@ -93,14 +93,14 @@ public class FilterCircleTargetRank extends BaseUIFilter {
                         false
                 );
                 viewBinding.editInput.setFocusable(false);
-                viewBinding.setModel(new InputItemModel(3, String.format(Locale.CHINESE, "圈子:%s",
+                viewBinding.setModel(new InputItemModel(InputItemModel.TYPE_CHOOSE, String.format(Locale.CHINESE, "圈子:%s",
                         (params_circle == null ? "" : params_circle.getProName())), null, 5));
                 viewBinding.btnSelector.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DialogSelectCircle dia = new DialogSelectCircle();
-                        dia.setSelectType(1);
-                        dia.setType(0);
+                        dia.setSelectType(DialogSelectCircle.SELECT_TYPE_CIRCLE);
+                        dia.setType(DialogSelectCircle.TYPE_SINGLE);
                         dia.setSuccessListener(new OnRequestSuccessListener() {
                             @Override
                             public void success() {
@@ -162,7 +162,7 @@ public class FilterCircleTargetRank extends BaseUIFilter {
                         false
                 );
                 viewBinding.editInput.setFocusable(false);
-                viewBinding.setModel(new InputItemModel(3, String.format(Locale.CHINESE, "角色:%s",
+                viewBinding.setModel(new InputItemModel(InputItemModel.TYPE_CHOOSE, String.format(Locale.CHINESE, "角色:%s",
                         params_role_show), null, 5));
                 viewBinding.btnSelector.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -221,10 +221,10 @@ public class FilterCircleTargetRank extends BaseUIFilter {
         // getSearchParams reads, so reordering these adds breaks the search.
         mFilters.clear();
         index_time = 0;
-        mFilters.add(new InputItemModel(4, "选择时间", new Date(), 5));
+        mFilters.add(new InputItemModel(InputItemModel.TYPE_DATE_PICKER, "选择时间", new Date(), 5));
 
         index_rate = 1;
-        InputItemModel model = new InputItemModel(3, "频率", null, 5);
+        InputItemModel model = new InputItemModel(InputItemModel.TYPE_CHOOSE, "频率", null, 5);
         model.datas = rates;
         mFilters.add(model);
         mFilters.add(new InputItemModel(TYPE_CIRCLE_CODE, "圈子编号", null, 5));

@@ -61,24 +61,24 @@ class FilterCanteenSheet: BaseUIFilter() {
         // without updating them reads the wrong filter.
         indexBeginDate = 0
         // Default range starts 30 days back
-        InputItemModel(4, "开始", Date(System.currentTimeMillis() - 2592000000L), 5)
+        InputItemModel(InputItemModel.TYPE_DATE_PICKER, "开始", Date(System.currentTimeMillis() - 2592000000L), 5)
             .also { mFilters.add(it) }
         indexEndDate = 1
-        InputItemModel(4, "结束", Date(System.currentTimeMillis()), 5)
+        InputItemModel(InputItemModel.TYPE_DATE_PICKER, "结束", Date(System.currentTimeMillis()), 5)
             .also { mFilters.add(it) }
         indexBusinessId = 2
-        InputItemModel(3, "商家编号", null, 5).also {
+        InputItemModel(InputItemModel.TYPE_CHOOSE, "商家编号", null, 5).also {
             it.datas = bussesInfo
             mFilters.add(it)
         }
         indexPayWay = 3
-        InputItemModel(3, "消费方式", null, 5).also {
+        InputItemModel(InputItemModel.TYPE_CHOOSE, "消费方式", null, 5).also {
             it.datas = payWayInfo
             mFilters.add(it)
         }
 
         indexSearchWay = 4
-        InputItemModel(3, "查询方式", null, 5).also {
+        InputItemModel(InputItemModel.TYPE_CHOOSE, "查询方式", null, 5).also {
             it.datas = searchWayInfo
             mFilters.add(it)
         }
