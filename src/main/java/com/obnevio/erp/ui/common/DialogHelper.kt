@@ -49,9 +49,9 @@ class DialogHelper(
             ctx.getResources().getDisplayMetrics()
         ).toInt()
         val padding2 = padding * 2
-        val minPadding = padding * 12
-        cardView.setMinimumHeight(minPadding)
-        cardView.setMinimumWidth(minPadding)
+        val minSize = padding * 12
+        cardView.setMinimumHeight(minSize)
+        cardView.setMinimumWidth(minSize)
         cardView.setRadius(padding.toFloat())
         cardView.setContentPadding(padding, padding, padding, padding)
 
@@ -66,27 +66,27 @@ class DialogHelper(
         )
         imageView = ImageView(ctx)
 
-        val mm = LinearLayout.LayoutParams(
+        val imageParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         textView = TextView(ctx)
         textView?.setGravity(Gravity.CENTER)
-        val tp = LinearLayout.LayoutParams(
+        val textParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        tp.setMargins(0, padding2, 0, 0)
+        textParams.setMargins(0, padding2, 0, 0)
 
         content.addView(progressBar, wrapContentParams)
-        content.addView(imageView, mm)
-        content.addView(textView, tp)
-        val cp = FrameLayout.LayoutParams(
+        content.addView(imageView, imageParams)
+        content.addView(textView, textParams)
+        val contentParams = FrameLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        cp.gravity = Gravity.CENTER
-        cardView.addView(content, cp)
+        contentParams.gravity = Gravity.CENTER
+        cardView.addView(content, contentParams)
         // Runs once the views exist. Update calls made before create() only store the new value,
         // because the views are still null and the safe calls do nothing.
         updateStateInternal()
