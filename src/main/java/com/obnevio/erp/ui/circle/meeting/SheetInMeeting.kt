@@ -401,13 +401,13 @@ class SheetInMeeting : MeetingFragment() {
             val xs = arrayListOf<Int>()
 
             tableDatas.indices.toList().forEach {
-                val yValue = (tableDatas[it].rowData[0] as TableItem).height
+                val yValue = tableDatas[it].rowData[0].height
                 ys.add(yValue)
             }
 
             tableDatas[0].rowData.indices.toList().forEach {
-                val yValue = (tableDatas[0].rowData[it] as TableItem).width
-                xs.add(yValue)
+                val xValue = tableDatas[0].rowData[it].width
+                xs.add(xValue)
             }
 
             // The layout manager is rebuilt on every successful load because the column count and
@@ -419,7 +419,7 @@ class SheetInMeeting : MeetingFragment() {
 
             if (lockFirstColumn) {
                 for (rd in tableDatas) {
-                    val h = rd.rowData[0] as TableItem
+                    val h = rd.rowData[0]
                     lockedColData.add(h)
                 }
             } else {
