@@ -88,9 +88,9 @@ class UICartView : ChenDialogFragment(), OnFoodListChangeListener {
      */
     private fun calculation() {
         var amount = 0.0
-        var q = 0
+        var totalQuantity = 0
         models.forEach {
-            q += it.quantity
+            totalQuantity += it.quantity
             // each line total is rounded half-up to 2 decimals before summing
             amount += BigDecimal(it.quantity * it.price!!.toDouble())
                 .setScale(2, BigDecimal.ROUND_HALF_UP)
@@ -98,25 +98,25 @@ class UICartView : ChenDialogFragment(), OnFoodListChangeListener {
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_food_count)?.let {
-            it.visibility = if (q > 0) View.VISIBLE else View.GONE
+            it.visibility = if (totalQuantity > 0) View.VISIBLE else View.GONE
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_food_count)?.let {
-            it.text = "${q}"
+            it.text = "${totalQuantity}"
         }
 
         requireView().findViewById<AppCompatButton>(R.id.btn_food_submit)?.let {
-            it.isEnabled = q > 0
+            it.isEnabled = totalQuantity > 0
         }
 
         requireView().findViewById<AppCompatButton>(R.id.btn_food_submit)?.let {
-            it.text = if (q > 0) "去结算($q)" else "去结算"
+            it.text = if (totalQuantity > 0) "去结算($totalQuantity)" else "去结算"
         }
 
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_food_amount)?.let {
             // INVISIBLE keeps the amount's layout space, while the count collapses with GONE.
-            it.visibility = if (q > 0) View.VISIBLE else View.INVISIBLE
+            it.visibility = if (totalQuantity > 0) View.VISIBLE else View.INVISIBLE
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_food_amount)?.let {
