@@ -542,8 +542,7 @@ class MapSelectLocation : AppFragment(), LocationSource, AMapLocationListener,
     private fun checkPermission(permission: String, requestCode: Int) {
         // Below API 23 permissions are granted at install, so there is no runtime request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val checkSelfPermission = ActivityCompat.checkSelfPermission(requireContext(), permission)
-            if (checkSelfPermission == PackageManager.PERMISSION_DENIED) {
+            if (ActivityCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(arrayOf(permission), requestCode)
             }
         }

@@ -57,8 +57,7 @@ class SelectCircle : AppFragment() {
         rootCircle.subCount = 1
         useType = arguments!!.getInt(EXTRA_USE_TYPE, USE_TYPE_SELECT_CIRCLE_SINGLE)
         // With no selection passed in, "[]" yields an empty starting selection.
-        val parseArray = JSON.parseArray(arguments!!.getString(EXTRA_SELECTED_DATA, "[]"), CircleOrRole::class.java)
-        selectedCircleOrRoleList.addAll(parseArray)
+        selectedCircleOrRoleList.addAll(JSON.parseArray(arguments!!.getString(EXTRA_SELECTED_DATA, "[]"), CircleOrRole::class.java))
         // A null value from the LiveData is treated as an empty tree.
         viewModel.circleAndRoleList.observe(this, Observer { onCircleRoleListLoaded(it ?: emptyList()) })
         viewModel.errorMessage.observe(this, Observer {

@@ -34,8 +34,7 @@ class UIEvaluationConsolidatedSummaryTable : UIEvaluationTable() {
         menu?.let {
             // R.integer.actionSend serves as the menu item id, and onOptionsItemSelected must
             // match the same id.
-            val add = it.add(0, R.integer.actionSend, 0, "绩效系数")
-            add?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            it.add(0, R.integer.actionSend, 0, "绩效系数")?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
     }
 
