@@ -120,8 +120,8 @@ class SelectRoleOrUser : BaseFragment() {
         // handling.
         if (requestCode == REQUEST_SELECT_CIRCLE) {
             if (resultCode == Activity.RESULT_OK) {
-                val stringExtra: String = data?.getStringExtra(SelectCircle.EXTRA_SELECTED_DATA) ?: "[]"
-                val circles = JSON.parseArray(stringExtra, CircleOrRole::class.java)
+                val circlesJson: String = data?.getStringExtra(SelectCircle.EXTRA_SELECTED_DATA) ?: "[]"
+                val circles = JSON.parseArray(circlesJson, CircleOrRole::class.java)
                 // Only the first returned circle is used. An empty array leaves the current circle
                 // unchanged.
                 if (circles.size > 0) {
