@@ -128,9 +128,9 @@ var center = "-1"
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
-        val add = menu!!.add(Menu.NONE,R.integer.actionAdd, Menu.NONE, R.string.action_add)
-        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        add.setIcon(R.drawable.icon_menu_add)
+        val addItem = menu!!.add(Menu.NONE,R.integer.actionAdd, Menu.NONE, R.string.action_add)
+        addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        addItem.setIcon(R.drawable.icon_menu_add)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

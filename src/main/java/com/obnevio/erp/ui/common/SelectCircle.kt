@@ -112,8 +112,7 @@ class SelectCircle : AppFragment() {
         // and pushed, leaving [root].
         return if (navStack.size > 1) {
             navStack.pop()
-            val pop = navStack.pop()
-            loadSubCircle(pop)
+            loadSubCircle(navStack.pop())
             true
         } else {
             false

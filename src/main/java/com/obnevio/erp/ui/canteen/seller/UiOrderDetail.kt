@@ -80,17 +80,17 @@ class UiOrderDetail : BaseFragmentFeige() {
         val dialog = CommonUtil.showPrompt(context!!, PromptModel(null, 0))
 
         doAsync {
-            val requestData = DataProvider.requestData(
+            val res = DataProvider.requestData(
                 "OA_WorkWebService.ashx",
                 RequestUtil.createRequestParams2("SearchOA_CanteenUserOrderList", mutableMapOf<String, Any>("code" to code))
             )
 
             uiThread {
                 dialog.dismiss()
-                if (requestData.code == 0) {
+                if (res.code == 0) {
                     // Only the first matching row is shown. An empty result is handled the same
                     // way as a failed request.
-                    val orderList = JSON.parseArray(JSON.parseObject(requestData.data).getString("Rows"), OrderModel::class.java)
+                    val orderList = JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), OrderModel::class.java)
                     if (orderList.isEmpty()) {
                         context?.let {
                             Toast.makeText(it, "加载失败", Toast.LENGTH_SHORT).show()

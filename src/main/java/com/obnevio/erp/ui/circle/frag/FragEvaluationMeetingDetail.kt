@@ -214,9 +214,9 @@ class FragEvaluationMeetingDetail : CircleFragment(), MqttMessageListener {
 
     private fun checkIsManager() {
         doAsync {
-            val isEvaManager = CircleHttpUtil.isEvaManager(mId)
-            if (isEvaManager.code == 0) {
-                val data = JSONObject(isEvaManager.data)
+            val managerRes = CircleHttpUtil.isEvaManager(mId)
+            if (managerRes.code == 0) {
+                val data = JSONObject(managerRes.data)
                 // Only the first row's IsTrue is read. A value of 1 shows the finish button and 0
                 // hides it. Any other value leaves the button unchanged.
                 val isStop = data.getJSONArray("Rows").getJSONObject(0).getInt("IsTrue")
@@ -240,7 +240,7 @@ class FragEvaluationMeetingDetail : CircleFragment(), MqttMessageListener {
             } else {
                 uiThread {
                     context?.let {
-                        Toast.makeText(it, isEvaManager.msg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(it, managerRes.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -93,10 +93,10 @@ class AdapterInMeetingTension(
                     if (res.code == 0) {
                         // The position is looked up by model after the request returns, because
                         // rows may have shifted while it ran.
-                        val indexOf = dataList.indexOf(model)
-                        if (indexOf >= 0) {
-                            dataList.removeAt(indexOf)
-                            notifyItemRemoved(indexOf)
+                        val index = dataList.indexOf(model)
+                        if (index >= 0) {
+                            dataList.removeAt(index)
+                            notifyItemRemoved(index)
                         }
                         // Runs only after the row is removed, so the listener sees the shortened
                         // list.
