@@ -136,8 +136,8 @@ class UiEcommerceLog : BaseFragment() {
                 layAdd.addView(layout)
             }
             // The dot is green only when every chip in the group has state 1.
-            val filter = items.filter { it.state.equals(1) }
-            if (filter.size == items.size) {
+            val greenItems = items.filter { it.state.equals(1) }
+            if (greenItems.size == items.size) {
                 tvState.background = ContextCompat.getDrawable(tvState.context, R.drawable.bg_circle_green)
             } else {
                 tvState.background = ContextCompat.getDrawable(tvState.context, R.drawable.bg_circle_gary)

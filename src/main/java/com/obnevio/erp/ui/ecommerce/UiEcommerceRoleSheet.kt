@@ -159,25 +159,25 @@ class UiEcommerceRoleSheet: BaseFragment() {
             originData.add(item)
         }
 
-        val map = ArrayList<Pair<Int, String>>()
+        val indexedKeys = ArrayList<Pair<Int, String>>()
         // CIndex[0] maps field key to display position. JSONObject key order is not guaranteed, so
         // the pairs are collected and then sorted by position.
         val iterator = cIndex.getJSONObject(0).keys()
         while (iterator.hasNext()) {
             val k = iterator.next()
             val index = cIndex.getJSONObject(0).getInt(k)
-            map.add(Pair(index, k))
+            indexedKeys.add(Pair(index, k))
         }
         /**
          * 按照CIndex中的位置排序
          */
-        if (map.size > 1) {
-            map.sortWith(Comparator<Pair<Int, String>> { o1, o2 -> compareValues(o1.first, o2.first) })
+        if (indexedKeys.size > 1) {
+            indexedKeys.sortWith(Comparator<Pair<Int, String>> { o1, o2 -> compareValues(o1.first, o2.first) })
         }
 
         val cols = ArrayList<Column<*>>()
 
-        for (item in map) {
+        for (item in indexedKeys) {
             val name = col.getString(item.second)
             val column = JSONColumn<String>(name, item.second)
             column.drawFormat = defaultTextFormat

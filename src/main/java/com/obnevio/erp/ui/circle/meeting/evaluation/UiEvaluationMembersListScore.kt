@@ -176,12 +176,12 @@ class UiEvaluationMembersListScore : AppFragment() {
 
         scoreList.forEach { item ->
             val pScore = item.second
-            val filter = scoreMap.filter {
+            val sameScore = scoreMap.filter {
                 it.value.score == pScore
             }
             // The check fails at maxCount, so fewer than maxCount entries may share a score. With
             // 10 members, at most 3 may share a value.
-            if (filter.size >= maxCount) {
+            if (sameScore.size >= maxCount) {
                 context?.let {
                     Toast.makeText(it, "有伙伴打分超过 40%", Toast.LENGTH_SHORT).show()
                 }
@@ -435,17 +435,17 @@ class UiEvaluationMembersListScore : AppFragment() {
             val sw = itemView.findViewById<AppCompatTextView>(R.id.tv_evaluation_score)
             sw.visibility = View.VISIBLE
             val evaluationDetailModel = scoreMap[model.userId]
-            // A member without an entry shows 0, but only existing entries are counted in filter.
+            // A member without an entry shows 0, but only existing entries are counted in sameScore.
             val pScore = evaluationDetailModel?.score ?: 0
             sw.text = String.format("得分：%s", pScore)
-            val filter = scoreMap.filter { it.value.score == pScore }
+            val sameScore = scoreMap.filter { it.value.score == pScore }
             // Green means the member has an entry and fewer than maxCount entries share its score.
             // White means no entry and below the limit. Red means the shared-score count has
             // reached maxCount.
-            if (filter.size < maxCount && evaluationDetailModel != null) {
+            if (sameScore.size < maxCount && evaluationDetailModel != null) {
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorGreen100))
                 itemView.findViewById<AppCompatTextView>(R.id.tv_evaluation_hint).text = ""
-            } else if (filter.size < maxCount) {
+            } else if (sameScore.size < maxCount) {
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorWhite))
                 itemView.findViewById<AppCompatTextView>(R.id.tv_evaluation_hint).text = ""
             } else {
