@@ -15,13 +15,13 @@ class ItemTab : BaseFragment() {
      * Caches one list fragment per tab position so switching tabs reuses the same instance.
      */
     private val contents = mutableMapOf<Int, ReimbursementList?>()
-    private var logic = 1
+    private var logic = ReimbursementList.LOGIC_TYPE_REIMBURSEMENT
     private var currentItem = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if arguments were never set, so create this only through newInstance.
-        arguments!!.getInt("com.yx.EXTRA_SEARCH_LOGIC", 1).also {
+        arguments!!.getInt(ReimbursementList.EXTRA_SEARCH_LOGIC, ReimbursementList.LOGIC_TYPE_REIMBURSEMENT).also {
             logic = it
         }
     }
@@ -42,14 +42,14 @@ class ItemTab : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab?.position) {
                     0 -> {
-                        (contents[0] ?: ReimbursementList.newInstance(logic, 2)).also {
+                        (contents[0] ?: ReimbursementList.newInstance(logic, ReimbursementList.STATE_WAIT_CHECK)).also {
                             contents[0] = it
                         }.also {
                             childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, it).commitNow()
                         }
                     }
                     1 -> {
-                        (contents[1] ?: ReimbursementList.newInstance(logic, 1)).also {
+                        (contents[1] ?: ReimbursementList.newInstance(logic, ReimbursementList.STATE_CHECKED)).also {
                             contents[1] = it
                         }.also {
                             childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, it).commitNow()
@@ -62,7 +62,7 @@ class ItemTab : BaseFragment() {
         })
         // Tab 0 is shown directly here because the listener is attached only after the tab may
         // already be selected. This overwrites cache entry 0 whenever the view is recreated.
-        ReimbursementList.newInstance(logic, 2).also {
+        ReimbursementList.newInstance(logic, ReimbursementList.STATE_WAIT_CHECK).also {
             contents[0] = it
         }.also {
             childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, it).commitNow()
@@ -79,11 +79,11 @@ class ItemTab : BaseFragment() {
         requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(currentItem)?.select()
         // Any logic other than 1 or 2 leaves the tab titles as the layout defines them.
         when (logic) {
-            1 -> {
+            ReimbursementList.LOGIC_TYPE_REIMBURSEMENT -> {
                 requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.setText(R.string.reimbursement_state_process)
                 requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)?.setText(R.string.reimbursement_state_end)
             }
-            2 -> {
+            ReimbursementList.LOGIC_TYPE_CHECK -> {
                 requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)?.setText(R.string.reimbursement_uncheck)
                 requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)?.setText(R.string.reimbursement_checked)
             }
@@ -93,7 +93,7 @@ class ItemTab : BaseFragment() {
     companion object {
         fun newInstance(logic: Int): ItemTab {
             Bundle().apply {
-                putInt("com.yx.EXTRA_SEARCH_LOGIC", logic)
+                putInt(ReimbursementList.EXTRA_SEARCH_LOGIC, logic)
             }.let {
                 return ItemTab().apply {
                     arguments = it

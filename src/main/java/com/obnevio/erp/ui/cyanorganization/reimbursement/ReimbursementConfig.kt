@@ -17,11 +17,11 @@ object ReimbursementConfig{
         val bundle = Bundle()
         val classStr: Class<*>? =  when(navType){
             "1" -> {
-                bundle.putInt(ReimbursementMain.EXTRA_SELECTED_ITEM, 0)
+                bundle.putInt(ReimbursementMain.EXTRA_SELECTED_ITEM, ReimbursementMain.SELECTED_ITEM_REIMBURSEMENT)
                 ReimbursementMain::class.java
             }
             "2" -> {
-                bundle.putInt(ReimbursementMain.EXTRA_SELECTED_ITEM, 1)
+                bundle.putInt(ReimbursementMain.EXTRA_SELECTED_ITEM, ReimbursementMain.SELECTED_ITEM_CHECK)
                 ReimbursementMain::class.java
             }
             "3" ->{

@@ -32,7 +32,7 @@ class ReimbursementMain : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        currentItem = arguments?.getInt(EXTRA_SELECTED_ITEM, 0) ?: 0
+        currentItem = arguments?.getInt(EXTRA_SELECTED_ITEM, SELECTED_ITEM_REIMBURSEMENT) ?: SELECTED_ITEM_REIMBURSEMENT
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,10 +48,10 @@ class ReimbursementMain : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab?.position) {
                     0 -> {
-                        // Tab position 0 shows ItemTab.newInstance(1) and position 1 shows
-                        // newInstance(2). Any other position replaces nothing but is still stored
+                        // Tab position 0 shows the reimbursement ItemTab and position 1 the check
+                        // one. Any other position replaces nothing but is still stored
                         // in currentItem.
-                        val contentFragment = contents[0] ?: ItemTab.newInstance(1)
+                        val contentFragment = contents[0] ?: ItemTab.newInstance(ReimbursementList.LOGIC_TYPE_REIMBURSEMENT)
                         contents[0] = contentFragment
                         // commitNow applies the replace before the listener returns, so the shown
                         // content matches the selected tab right away.
@@ -59,7 +59,7 @@ class ReimbursementMain : BaseFragment() {
                                 .commitNow()
                     }
                     1 -> {
-                        val contentFragment = contents[1] ?: ItemTab.newInstance(2)
+                        val contentFragment = contents[1] ?: ItemTab.newInstance(ReimbursementList.LOGIC_TYPE_CHECK)
                         contents[1] = contentFragment
                         childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment)
                                 .commitNow()
@@ -73,7 +73,7 @@ class ReimbursementMain : BaseFragment() {
         // Selecting the tab that is already selected only calls onTabReselected, which does
         // nothing. So the first tab's content is placed here directly, and a fresh instance
         // replaces any cached one.
-        val contentFragment = ItemTab.newInstance(1)
+        val contentFragment = ItemTab.newInstance(ReimbursementList.LOGIC_TYPE_REIMBURSEMENT)
         contents[0] = contentFragment
         childFragmentManager.beginTransaction().replace(com.zendetix.im.R.id.container, contentFragment).commitNow()
     }
