@@ -18,7 +18,7 @@ object MessageFactory {
 
     // 回复文本信息
     fun createTxtMessage(session: Session, txt: String): Message {
-        return createMessage(session, txt, 0, mapOf())
+        return createMessage(session, txt, Message.TXT, mapOf())
     }
     // 回复图片信息
     fun createImageMessage(session: Session, fileInfo: WorkFileInfo): Message {
@@ -37,7 +37,7 @@ object MessageFactory {
         ext["f_attrs"] = messageAttrs
         val url = "http://files.example/${fileInfo.url}"
 
-        return createMessage(session, url, 1, ext)
+        return createMessage(session, url, Message.IMAGE, ext)
     }
     // 回复文件信息
     fun createFileImage(session: Session, fileInfo: WorkFileInfo) : Message {
@@ -50,7 +50,7 @@ object MessageFactory {
         val ext = mapOf<String, Any?>("f_attrs" to messageAttrs)
         val url = "http://files.example/${fileInfo.url}"
 
-        return createMessage(session, url, 3, ext)
+        return createMessage(session, url, Message.FILE, ext)
     }
     // 工作圈信息
     fun createMissionMessage(session: Session, id: Int, users: List<String>): Message {
@@ -59,7 +59,7 @@ object MessageFactory {
             "count" to users.size,
             "users" to JSONArray(if(users.size > 3) users.subList(0, 4) else users)
         )
-        return createMessage(session, "", 5, ext)
+        return createMessage(session, "", Message.MISSION, ext)
     }
 
     // 项目信息
@@ -69,7 +69,7 @@ object MessageFactory {
             "count" to users.size,
             "users" to JSONArray(if(users.size > 3) users.subList(0, 4) else users)
         )
-        return createMessage(session, "", 4, ext)
+        return createMessage(session, "", Message.PROJECT, ext)
 
     }
 
@@ -100,15 +100,15 @@ object MessageFactory {
             // The alert shows a tag for image (1), voice (2) and file (3). Text (0), project (4)
             // and mission (5) keep the content as it is, and for 4 and 5 the content is empty.
             when (type) {
-                0 -> {}
-                1 -> { alert = "[图片]" }
-                2 -> { alert = "[语音]" }
-                3 -> { alert = "[文件]" }
-                4 -> {}
-                5 -> {}
+                Message.TXT -> {}
+                Message.IMAGE -> { alert = "[图片]" }
+                Message.VOICE -> { alert = "[语音]" }
+                Message.FILE -> { alert = "[文件]" }
+                Message.PROJECT -> {}
+                Message.MISSION -> {}
             }
             // 会话类型为 1 时，提示语加上发送者名称前缀
-            if (this.session != null && session.type == 1) {
+            if (this.session != null && session.type == Session.GROUP) {
                 alert = String.format("%s:%s", userInfo.userName, alert)
             }
             this.alert = alert
