@@ -262,8 +262,8 @@ class MqttServiceImpl(
                 mapOf(
                     "OpType" to "SetRemind", "Data" to JSONObject(
                         mapOf(
-                            "TagType" to if (session.type == -1) 1 else 2,
-                            "Tag" to if (session.type == -1) session.from else session.id,
+                            "TagType" to if (session.type == Session.CUSTOM) 1 else 2,
+                            "Tag" to if (session.type == Session.CUSTOM) session.from else session.id,
                             "SetType" to if (session.remind) 0 else 1,
                             "UserId" to mqttId
                         )
@@ -279,8 +279,8 @@ class MqttServiceImpl(
                 mapOf(
                     "OpType" to "GetRemindConfig", "Data" to JSONObject(
                         mapOf(
-                            "TagType" to if (session.type == -1) 1 else 2,
-                            "Tag" to if (session.type == -1) session.from else session.id,
+                            "TagType" to if (session.type == Session.CUSTOM) 1 else 2,
+                            "Tag" to if (session.type == Session.CUSTOM) session.from else session.id,
                             "UserId" to mqttId
                         )
                     )

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 
 import com.zendetix.im.widget.MessageTypePanelView
+import com.zendetix.room.model.Session
 import com.obnevio.erp.R
 import com.obnevio.erp.ui.circle.UICircleMain
 import com.obnevio.erp.ui.circle.dia.DialogAddNewMission
@@ -150,7 +151,7 @@ class MqttChatMessageListFragment : MqttMessageListFragment(), ChatSentenceRecyc
      */
     fun setSessionTitle() {
         //根据会话类型更新标题
-        val title = if (session.type == 0) {
+        val title = if (session.type == Session.SINGLE) {
             //单聊情况下就是联系人名字(根据其id获取联系人)
             chatManager.handler.getUserInfo(session.members.first { it != chatManager.loginUser.userId }).username//TODO 头像处理
         } else {
@@ -170,7 +171,7 @@ class MqttChatMessageListFragment : MqttMessageListFragment(), ChatSentenceRecyc
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?) {
-        menu?.findItem(2)?.setIcon(if (session.type == 0) R.drawable.ic_chat_menu_single else R.drawable.ic_chat_menu_group)
+        menu?.findItem(2)?.setIcon(if (session.type == Session.SINGLE) R.drawable.ic_chat_menu_single else R.drawable.ic_chat_menu_group)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?) = if (item?.itemId == 2) {

@@ -22,7 +22,7 @@ class MqttCircleListFragment : SessionListFragment() {
                 val s = Session()
                 s.title = chatManager.handler.getCustomSessionTitle(it)
                 s.from = it
-                s.type = -1
+                s.type = Session.CUSTOM
                 s.company = chatManager.loginUser.company
                 s.lastMessage = chatManager.database.message().getLastMessage(it.toInt())
                 s.unreadCount = chatManager.database.message().getUnreadCount(it.toInt())

@@ -175,7 +175,7 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
 
     internal fun setSessionTitle() {
         // Type 0 hides the title row and shows no member count.
-        if (session.type == 0) {
+        if (session.type == Session.SINGLE) {
             setToolbarTitle("聊天信息")
             requireView().findViewById<LinearLayoutCompat>(R.id.session_title_layout)?.visibility = View.GONE
         } else {
@@ -190,7 +190,7 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
     private fun setSessionMembers() {
         doAsync {
             val newData = mutableListOf<User>()
-            if (session.type == 1) {
+            if (session.type == Session.GROUP) {
                 // The list shows at most 100 members. For example, 150 members gives the first
                 // 100. toMutableList copies the list first, so the sublist is not a view of
                 // session.members.
@@ -290,7 +290,7 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
                 }
             }
             // Picking users in a type 0 session creates a new group instead of adding to this one.
-            if (session.type == 0) {
+            if (session.type == Session.SINGLE) {
                 create(userIds)
             } else {
                 addUser(userIds)
@@ -305,7 +305,7 @@ class MqttSessionInfoFragment : BaseChatFragment(), ISupportRecyclerViewAdapter.
         val oldCompany = session.company
         val oldUserId = session.userId
         session.members.addAll(users)
-        session.type = 1
+        session.type = Session.GROUP
         session.company = chatManager.loginUser.company
         session.userId = chatManager.loginUser.userId
         doAsync {

@@ -26,7 +26,7 @@ class MqttSessionListFragment : SessionListFragment() {
 
         // Type -1 marks a built-in session, as the list fragments build them, rather than a stored
         // conversation.
-        val intent: Intent? = if (session.type == -1) {
+        val intent: Intent? = if (session.type == Session.CUSTOM) {
             val title = chatManager.handler.getCustomSessionTitle(session.from)
             // Built-in sessions open their own list screens
             when (session.from) {
@@ -51,7 +51,7 @@ class MqttSessionListFragment : SessionListFragment() {
         val session = adapter.getItem(position)
 
         // Built-in sessions cannot be deleted; returning false leaves the long press unconsumed.
-        if (session.type == -1)
+        if (session.type == Session.CUSTOM)
             return false
         else {
             context?.alert("删除后,将清空该会话的聊天记录") {

@@ -26,7 +26,7 @@ class MqttTaskListFragment : SessionListFragment() {
                 val session = Session()
                 session.title = chatManager.handler.getCustomSessionTitle(it)
                 session.from = it
-                session.type = -1
+                session.type = Session.CUSTOM
                 session.company = chatManager.loginUser.company
                 // The task id acts as the sender id for the last-message and unread lookups.
                 session.lastMessage = chatManager.database.message().getLastMessage(it)

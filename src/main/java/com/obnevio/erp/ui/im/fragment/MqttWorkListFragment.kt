@@ -33,7 +33,7 @@ class MqttWorkListFragment : SessionListFragment() {
                 val session = Session()
                 session.title = chatManager.handler.getCustomSessionTitle(it)
                 session.from = it
-                session.type = -1
+                session.type = Session.CUSTOM
                 session.company = chatManager.loginUser.company
                 session.lastMessage = chatManager.database.message().getLastMessage(it)
                 // Some work sessions keep their unread count in MessageCountManager instead of the database
