@@ -61,10 +61,10 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
                         // This type list must stay the same as the one in newMessage, or live and
                         // reloaded messages would disagree.
                         it.type != 500
-                                && it.type != 4000
-                                && it.type != 4100
-                                && it.type != 4200
-                                && it.type != 4300
+                                && it.type != Message.CREATE_SESSION
+                                && it.type != Message.ADD_USER
+                                && it.type != Message.REMOVE_USER
+                                && it.type != Message.SESSION_TITLE
                                 && it.type != 4
                                 && it.type != 5
                     }
@@ -82,7 +82,7 @@ class MqttMeetingChatFragment : MqttMessageListFragment(), MeetingSentenceRecycl
 
     override fun newMessage(msg: Message?) {
         // Null messages and meeting control types are dropped before reaching the list.
-        if (msg != null && (msg.type != 500 && msg.type != 4000 && msg.type != 4100 && msg.type != 4200 && msg.type != 4300 && msg.type != 4 && msg.type != 5))
+        if (msg != null && (msg.type != 500 && msg.type != Message.CREATE_SESSION && msg.type != Message.ADD_USER && msg.type != Message.REMOVE_USER && msg.type != Message.SESSION_TITLE && msg.type != 4 && msg.type != 5))
             super.newMessage(msg)
     }
 }
