@@ -37,13 +37,13 @@ open class MqttMessageListFragment : MessageListFragment(), ISupportRecyclerView
         val model = adapter.getItem(position)
         // 3: file message, 1: image message
         when (model.type) {
-            3 -> {
+            Message.FILE -> {
                 if (!TextUtils.isEmpty(model.content)) {
                     val intent = IntentHelper.fileScanIntentNoShare(context, model.content)
                     startActivity(intent)
                 }
             }
-            1 -> {
+            Message.IMAGE -> {
                 if (!TextUtils.isEmpty(model.content)) {
                     val intent = IntentHelper.scanLargePic(context, arrayListOf(model.content), 0)
                     startActivity(intent)
