@@ -545,16 +545,16 @@ object Constants {
             // Matches systemType 3001/3002 only. getCircleIntent's own 3001/3002 branches are
             // reached only through msg.type, when systemType is none of the values handled here.
             3001, 3002 -> {
-                val cyanBundle = Bundle()
+                val carHailingArgs = Bundle()
                 // The car-hailing list gets state -1 and is filtered to the current user's
                 // userCode, with the add button shown.
-                cyanBundle.putInt("com.yx.EXTRA_STATE", -1)
-                cyanBundle.putString("com.yx.EXTRA_CREATE_USER_ID", UserInfo.current(App.getInstance()).userCode)
-                cyanBundle.putBoolean("com.yx.EXTRA_SHOW_ADD", true)
+                carHailingArgs.putInt("com.yx.EXTRA_STATE", -1)
+                carHailingArgs.putString("com.yx.EXTRA_CREATE_USER_ID", UserInfo.current(App.getInstance()).userCode)
+                carHailingArgs.putBoolean("com.yx.EXTRA_SHOW_ADD", true)
                 Intent(context, ContentActivityNew::class.java).apply {
                     putExtra("com.michael.EXTRA_TITLE", context.getString(R.string.my_order_list))
                     putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", CarHailingList::class.java.name)
-                    putExtra("com.michael.EXTRA_CONTENT_ARGS", cyanBundle)
+                    putExtra("com.michael.EXTRA_CONTENT_ARGS", carHailingArgs)
                 }
             }
 
