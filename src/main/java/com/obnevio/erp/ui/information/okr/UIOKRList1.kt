@@ -118,39 +118,39 @@ class UIOKRList1: Fragment(){
                 // "12,34,", which is sent as "12,34".
                 mContacts.forEach { ids.append(it.userId).append(",") }
 
-                val mmm = StringBuilder()
+                val months = StringBuilder()
                 // Unlike center and job, no chosen month sends an empty string rather than every
                 // month.
                 if(selectedMonth.isNotEmpty())
-                    selectedMonth.forEach { mmm.append(it.value).append(",") }
+                    selectedMonth.forEach { months.append(it.value).append(",") }
 
                 // Without a chosen center, all known centers are sent
-                val ccc = StringBuilder()
+                val centers = StringBuilder()
                 if(selectedCenter.isEmpty()) {
                     mCenter.forEach {
                         // Entries with an empty value are skipped so they add no blank item to the
                         // list.
                         val value = it.data.paramValue()
                         if(!TextUtils.isEmpty(value))
-                            ccc.append(value).append(",")
+                            centers.append(value).append(",")
                     }
                 }else{
                     selectedCenter.forEach {
-                        ccc.append(it.value).append(",")
+                        centers.append(it.value).append(",")
                     }
                 }
 
                 // Without a chosen job, all known jobs are sent
-                val ppp = StringBuilder()
+                val jobs = StringBuilder()
                 if(selectedJob.isEmpty()) {
                     mJob.forEach {
                         val value = it.data.paramValue()
                         if(!TextUtils.isEmpty(value))
-                            ppp.append(value).append(",")
+                            jobs.append(value).append(",")
                     }
                 }else{
                     selectedJob.forEach {
-                        ppp.append(it.value).append(",")
+                        jobs.append(it.value).append(",")
                     }
                 }
 
@@ -160,9 +160,9 @@ class UIOKRList1: Fragment(){
                     "type" to 0,
                     "userId" to if(ids.isNotEmpty()) ids.deleteCharAt(ids.length-1).toString() else "",
                     "year" to yearText,
-                    "month" to if(mmm.isNotEmpty()) mmm.deleteCharAt(mmm.length -1).toString() else "",
-                    "postId" to if(ppp.isNotEmpty()) ppp.deleteCharAt(ppp.length-1).toString() else "",
-                    "centreId" to if(ccc.isNotEmpty()) ccc.deleteCharAt(ccc.length - 1).toString() else "",
+                    "month" to if(months.isNotEmpty()) months.deleteCharAt(months.length -1).toString() else "",
+                    "postId" to if(jobs.isNotEmpty()) jobs.deleteCharAt(jobs.length-1).toString() else "",
+                    "centreId" to if(centers.isNotEmpty()) centers.deleteCharAt(centers.length - 1).toString() else "",
                     "pageIndex" to 1,
                     "pageSize" to 20
                 )
