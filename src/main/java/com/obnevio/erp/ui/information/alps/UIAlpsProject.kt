@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.information.alps
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -447,8 +448,8 @@ class UIAlpsProject : AbsKotlinFragment() {
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
-            // -1 is Activity.RESULT_OK, and 10 is the request code used by addUser.
-            if (resultCode == -1 && requestCode == 10) {
+            // 10 is the request code used by addUser.
+            if (resultCode == Activity.RESULT_OK && requestCode == 10) {
                 data?.getLongArrayExtra(UIContact.EXTRA_CONTACT_ID)?.run {
                     if (this.isNotEmpty()) {
                         this@run.forEach {l->
