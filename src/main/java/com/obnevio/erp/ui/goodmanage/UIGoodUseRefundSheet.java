@@ -369,7 +369,7 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
 
-        }else if(result.resultCode == -1){
+        }else if(result.resultCode == RequestResult.RESULT_ERROR){
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
         }else{
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);
@@ -399,7 +399,7 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
                         Log.e(TAG, e.toString());
                         showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
                     }
-                }else if(result.resultCode == -1){
+                }else if(result.resultCode == RequestResult.RESULT_ERROR){
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
                 }else{
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);

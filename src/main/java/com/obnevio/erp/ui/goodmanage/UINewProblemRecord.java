@@ -188,7 +188,7 @@ public class UINewProblemRecord extends AbsFragment {
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE,"投诉失败[%s]",
                             result.response.result.getString("Message")),2));
                 }
-            }else if(result.resultCode == -1){
+            }else if(result.resultCode == RequestResult.RESULT_ERROR){
                 showSnackBarLong(String.format(Locale.CHINESE,"%s[%s]",getString(R.string.requestError),result.exception.getMessage()),null,null);
             }else{
                 showSnackBarLong(String.format(Locale.CHINESE,"%s[%d]",getString(R.string.requestError),result.resultCode),null,null);

@@ -312,7 +312,7 @@ public class UIProblemGoods extends AbsFragment {
                 dataList.addAll(list);
                 adapter.notifyDataSetChanged();
             }else{
-                if(requestResult.resultCode == -1){
+                if(requestResult.resultCode == RequestResult.RESULT_ERROR){
                     showSnackBarLong(String.format(Locale.CHINESE,"%s[%s]",getString(R.string.requestError),requestResult.exception.getMessage()),null,null);
 
                 }else{

@@ -172,7 +172,7 @@ public class UIProblemRecordDetail extends AbsFragment {
                     fillData();
                     adapter.notifyDataSetChanged();
                 }
-            } else if (result.resultCode == -1) {
+            } else if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
             } else {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);

@@ -334,7 +334,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
             }
 
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                     getString(R.string.requestError), result.exception.getMessage()), null, null);
         } else {
@@ -415,7 +415,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                             getString(R.string.requestError), e.getMessage()), null, null);
                 }
-            } else if (result.resultCode == -1) {
+            } else if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError), result.exception.getMessage()), null, null);
             } else {
@@ -472,7 +472,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
             }
 
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                     getString(R.string.requestError), result.exception.getMessage()), null, null);
         } else {
@@ -514,7 +514,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
             }
 
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                     getString(R.string.requestError), result.exception.getMessage()), null, null);
         } else {

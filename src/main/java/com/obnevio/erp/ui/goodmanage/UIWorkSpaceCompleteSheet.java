@@ -439,7 +439,7 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
                         Log.e(TAG, e.toString());
                         showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
                     }
-                } else if (result.resultCode == -1) {
+                } else if (result.resultCode == RequestResult.RESULT_ERROR) {
                     // A result code of -1 carries the exception in the result, so its message is
                     // shown in place of a status code.
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);

@@ -671,7 +671,7 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
                     break;
             }
         } else {
-            if (rr.resultCode == -1) {
+            if (rr.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), rr.responseBody), null, null);
             } else {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), rr.resultCode), null, null);

@@ -338,7 +338,7 @@ public class UISimpleItem extends AbsFragment {
         } else {
             // A result code of -1 carries an exception, whose message is shown; other codes are
             // shown as a number.
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", this.getString(R.string.requestError), result.exception.getMessage()), null, null);
             } else {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", this.getString(R.string.requestError), result.resultCode), null, null);
