@@ -32,6 +32,7 @@ import com.obnevio.erp.model.ui.exam.Question
 import com.obnevio.erp.model.ui.exam.TestPaper
 import com.obnevio.erp.ui.base.AbsFragment
 import com.obnevio.erp.v2.utils.NavHelper
+import java.net.HttpURLConnection
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
@@ -81,7 +82,7 @@ class UIExam : AbsFragment() {
                     parseSaveResult(result)
                 }
                 OP_GET_SVR_TIME -> {
-                    if (result.resultCode == 200) {
+                    if (result.resultCode == HttpURLConnection.HTTP_OK) {
                         if (result.response.result.optBoolean("IsSuccess")) {
                             val timeMillis = result.response.result.optLong("Result") * 1000
                             if (timeMillis > 0) {
@@ -268,7 +269,7 @@ class UIExam : AbsFragment() {
 
     private fun parseExamInfo(result: RequestResult) {
         hidePrompt()
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 val jsonResult = result.response.result
                 if (jsonResult.getBoolean("IsSuccess")) {
@@ -315,7 +316,7 @@ class UIExam : AbsFragment() {
 
     private fun parseSaveResult(result: RequestResult) {
         hidePrompt()
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 val jsonResult = result.response.result
                 if (jsonResult.getBoolean("IsSuccess")) {

@@ -17,6 +17,7 @@ import com.obnevio.erp.model.ui.SelectorItemModel;
 import com.obnevio.erp.model.ui.SimpleSelectableItem;
 import com.obnevio.erp.ui.base.BaseUIFilter;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -151,7 +152,7 @@ public class SearchDisplayFilter extends BaseUIFilter
 
 	private void parseData(RequestResult result)
 	{
-		if (result.resultCode == 200)
+		if (result.resultCode == HttpURLConnection.HTTP_OK)
 		{
 			// The request must carry a String OpType, because a switch on a null String throws
 			// NullPointerException.

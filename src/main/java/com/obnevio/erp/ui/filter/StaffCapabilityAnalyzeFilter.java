@@ -11,6 +11,7 @@ import com.obnevio.erp.model.entities.RequestResult;
 import com.obnevio.erp.model.ui.SelectorItemModel;
 import com.obnevio.erp.ui.base.BaseUIFilter;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class StaffCapabilityAnalyzeFilter extends BaseUIFilter {
     @Override
     public void onRequestResult(RequestResult result) {
         // Only code 200 is parsed here. Every result, successful or not, is still passed to super.
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             // OpType is read back from the request's own params. Every request this class sends
             // sets it, and other values match no case.
             String opType = (String) result.requestJob.getParams().get("OpType");

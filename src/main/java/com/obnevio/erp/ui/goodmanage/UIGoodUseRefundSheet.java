@@ -47,6 +47,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -350,7 +351,7 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
     }
 
     private void parseStorageInfo(RequestResult result){
-        if(result.resultCode == 200){
+        if(result.resultCode == HttpURLConnection.HTTP_OK){
             try{
                 JSONArray jsonList = result.response.result.getJSONObject("result").getJSONArray("rows");
                 int length = jsonList.length();
@@ -380,7 +381,7 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
         String opType = (String) result.requestJob.getParams().get("OpType");
         switch (opType){
             case "GetReceiptEntityByPCode":
-                if(result.resultCode == 200){
+                if(result.resultCode == HttpURLConnection.HTTP_OK){
                     try {
                         JSONArray dataList = result.response.result.getJSONObject("result").getJSONArray("rows");
                         int length = dataList.length();
@@ -412,7 +413,7 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
         // Only the reply to App_GoodsReceive is handled. Success means the result string is
         // exactly "True".
         if(!opType.equals("App_GoodsReceive")) return;
-        if(result.resultCode != 200){
+        if(result.resultCode != HttpURLConnection.HTTP_OK){
             if(-1 == result.resultCode){
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
             }else{

@@ -24,6 +24,7 @@ import com.obnevio.erp.ui.barcode.BarCodeScanActivity;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.work.WorkContentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +75,7 @@ public class UINewProblemRecord extends AbsFragment {
         String pathSegs = result.requestJob.getPathSegs();
         if(pathSegs.equals("SysWebService.ashx")){
             if(opType.equals("QiniuUpToken")){
-                if(result.resultCode == 200){
+                if(result.resultCode == HttpURLConnection.HTTP_OK){
                     try {
                         uptoken = result.response.result.getString("result");
                         // Only whether a token arrived is logged, never its value.
@@ -172,7 +173,7 @@ public class UINewProblemRecord extends AbsFragment {
 
     private void parseSaveResult(RequestResult result) {
         try {
-            if(result.resultCode == 200){
+            if(result.resultCode == HttpURLConnection.HTTP_OK){
                 if(result.response.result.getBoolean("IsSuccess")){
                     showPromptLong(new PromptModel("投诉成功",2));
                     // The screen closes 3 s after a successful save. The null check covers a

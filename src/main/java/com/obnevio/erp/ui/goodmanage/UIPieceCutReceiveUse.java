@@ -31,6 +31,7 @@ import com.obnevio.erp.ui.base.BarCodeScanFragmentBase;
 import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -146,7 +147,7 @@ public class UIPieceCutReceiveUse extends BarCodeScanFragmentBase implements Vie
         // builder must set OpType to one of these cases.
         switch ((String) result.requestJob.getParams().get("OpType")) {
             case "GetFactoryComboBox": {
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     try {
                         if (result.response.result.getBoolean("IsSuccess")) {
                             factoryList.clear();
@@ -195,7 +196,7 @@ public class UIPieceCutReceiveUse extends BarCodeScanFragmentBase implements Vie
                 break;
             }
             case "GetWorkshopComboBox": {
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     try {
                         if (result.response.result.getBoolean("IsSuccess")) {
                             workshopList.clear();
@@ -235,7 +236,7 @@ public class UIPieceCutReceiveUse extends BarCodeScanFragmentBase implements Vie
                 break;
             }
             case "GetGroupComBoxLD": {
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     try {
                         if (result.response.result.getBoolean("IsSuccess")) {
                             teamList.clear();
@@ -278,7 +279,7 @@ public class UIPieceCutReceiveUse extends BarCodeScanFragmentBase implements Vie
             }
             case "SaveCaipianReceive": {
                 hidePrompt();
-                if (result.resultCode == 200){
+                if (result.resultCode == HttpURLConnection.HTTP_OK){
                     try {
                         if (result.response.result.getBoolean("IsSuccess")){
                             showSnackBarShort("保存成功",null,null);
@@ -300,7 +301,7 @@ public class UIPieceCutReceiveUse extends BarCodeScanFragmentBase implements Vie
     }
 
     private void parseData(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 // The response must hold a "result" object with a "rows" array. Either key missing
                 // lands in the JSONException branch.

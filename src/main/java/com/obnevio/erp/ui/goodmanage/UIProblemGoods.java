@@ -39,6 +39,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -303,7 +304,7 @@ public class UIProblemGoods extends AbsFragment {
      */
     private void parseResult(RequestResult requestResult){
         try {
-            if(requestResult.resultCode == 200 && requestResult.response.result.getBoolean("IsSuccess")){
+            if(requestResult.resultCode == HttpURLConnection.HTTP_OK && requestResult.response.result.getBoolean("IsSuccess")){
                 if(pageNum == 1) {
                     dataList.clear();
                 }

@@ -41,6 +41,7 @@ import com.obnevio.erp.utils.WorkContentParser;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -162,7 +163,7 @@ public class UIProblemRecordDetail extends AbsFragment {
         try {
             // Success needs both HTTP 200 and IsSuccess true. Only the first element of Result is
             // used; an empty array shows a retry prompt.
-            if (result.resultCode == 200 && result.response.result.getBoolean("IsSuccess")) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK && result.response.result.getBoolean("IsSuccess")) {
                 List<ProblemReportModel> res = JSON.parseArray(result.response.result.getString("Result"), ProblemReportModel.class);
                 if (res.size() == 0) {
                     showPrompt(new PromptModel("查询数据失败，请重试！", 1));

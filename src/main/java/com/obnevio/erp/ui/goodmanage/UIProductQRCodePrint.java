@@ -24,6 +24,7 @@ import com.obnevio.erp.model.ui.SelectorItemModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -90,7 +91,7 @@ public class UIProductQRCodePrint extends AbsFragment {
                 if (opType.equals("SearchPingP")) {
                     // Brands are parsed only on HTTP 200. Any other code is reported in an
                     // indefinite snackbar.
-                    if (result.resultCode == 200) {
+                    if (result.resultCode == HttpURLConnection.HTTP_OK) {
                         parseBrandInfo(result.response.result);
                     } else {
                         showError(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode));
@@ -210,7 +211,7 @@ public class UIProductQRCodePrint extends AbsFragment {
     }
 
     void parseData(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONArray res = result.response.result.getJSONObject("result").getJSONArray("rows");
                 dataList.clear();

@@ -42,6 +42,7 @@ import com.obnevio.erp.ui.base.BarCodeScanFragmentBase;
 import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -282,7 +283,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 parseProductCode(result);
                 break;
             case "GetBranchDiscount":
-                if (result.resultCode != 200)
+                if (result.resultCode != HttpURLConnection.HTTP_OK)
                     break;
                 try {
                     // The new rate replaces discount for all rows, which are then recomputed and
@@ -303,7 +304,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
 
     //根据扫码的结果来
     private void parseProductCode(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 //转成数组
                 JSONObject jObj = result.response.result.getJSONObject("result");
@@ -390,7 +391,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
     private void parseResult(RequestResult result) {
         String opType = (String) result.requestJob.getParams().get("OpType");
         if (opType.equals("App_SaveSalesNoWeiPeiQi")) {
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject jObj = result.response.result.getJSONObject("result");
                     // Only the first row of the response carries the outcome.
@@ -441,7 +442,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
 
     //解析仓库
     private void parseStoreInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 //转成数组
                 JSONObject jObj = result.response.result.getJSONObject("result");
@@ -483,7 +484,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
 
     //解析客户
     private void parseCustomInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 //转成数组
                 JSONObject jObj = result.response.result.getJSONObject("result");

@@ -34,6 +34,7 @@ import com.obnevio.erp.ui.base.BarCodeScanFragmentBase;
 import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -347,7 +348,7 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
     private void parse(RequestResult result) {
         final String opType = (String) result.requestJob.getParams().get("OpType");
 
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             switch (opType) {
                 case "UpdateCaiPianReceive":
                     hidePrompt();
@@ -414,7 +415,7 @@ public class UIWorkSpaceCompleteSheet extends BarCodeScanFragmentBase implements
 
         switch (opType) {
             case "GetReceiptEntityByPCode":
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         final JSONObject json = result.response.result;
                         JSONObject resultJson = json.getJSONObject("result");

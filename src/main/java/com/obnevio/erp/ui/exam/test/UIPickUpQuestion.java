@@ -24,6 +24,7 @@ import com.obnevio.erp.model.ui.exam.TestQuestionModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.v2.ui.BaseFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +128,7 @@ public class UIPickUpQuestion extends AbsFragment implements ViewPager.OnPageCha
         String op = getOpType(result);
         // Any non-200 code shows the generic error with that code. Only on a 200 do unhandled ops
         // reach the base class.
-        if(result.resultCode == 200){
+        if(result.resultCode == HttpURLConnection.HTTP_OK){
             switch (op){
                 case "SaveFX_BranchTrainLog":{
                     JSONObject json = result.response.result;

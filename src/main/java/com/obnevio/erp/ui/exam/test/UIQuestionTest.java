@@ -25,6 +25,7 @@ import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.work.approval.BackHandlerHelper;
 import com.obnevio.erp.v2.ui.BaseFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +170,7 @@ public class UIQuestionTest extends AbsFragment implements ViewPager.OnPageChang
     public void onRequestResult(RequestResult result) {
         hidePrompt();
         String op = getOpType(result);
-        if(result.resultCode == 200){
+        if(result.resultCode == HttpURLConnection.HTTP_OK){
             switch (op){
                 case OP_GET_EXAM_DETAIL:{
                     JSONObject json = result.response.result;

@@ -59,6 +59,7 @@ import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.work.shop.UISearchShopSub;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -659,7 +660,7 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
         hidePrompt();
         // A 200 result is dispatched by operation name. A -1 result shows the response body, and
         // any other result shows the numeric code.
-        if (rr.resultCode == 200) {
+        if (rr.resultCode == HttpURLConnection.HTTP_OK) {
             JSONObject rs = rr.response.result;
             switch (type) {
 

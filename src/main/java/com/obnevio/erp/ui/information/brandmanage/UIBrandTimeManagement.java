@@ -16,6 +16,7 @@ import com.obnevio.erp.model.ui.SimpleTableModel;
 import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.base.SimpleTableViewFragment;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -87,7 +88,7 @@ public class UIBrandTimeManagement extends SimpleTableViewFragment {
             hideRefresh();
             // Clearing the job means a repeated delivery of the same result is ignored.
             mRequestJob = null;
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject body = result.response.result;
                     if (body.getBoolean("IsSuccess")) {

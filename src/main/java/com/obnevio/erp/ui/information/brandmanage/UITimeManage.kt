@@ -36,6 +36,7 @@ import com.obnevio.erp.ui.base.BaseUIFilter
 import com.obnevio.erp.utils.PushHelper
 import com.yx.common.vo.UserInfo
 
+import java.net.HttpURLConnection
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -331,7 +332,7 @@ class UITimeManage : AbsFragment() {
 
     private fun parseExecResult(result: RequestResult) {
         // Any status other than 200 shows the code and skips the body.
-        if (result.resultCode != 200) {
+        if (result.resultCode != HttpURLConnection.HTTP_OK) {
             showPromptShort(PromptModel("操作错误${result.resultCode}", 1))
             return
         }
@@ -408,7 +409,7 @@ class UITimeManage : AbsFragment() {
     private val dataList = mutableListOf<TimeManagement>()
 
     private fun parseDataList(result: RequestResult) {
-        if (result.resultCode != 200) {
+        if (result.resultCode != HttpURLConnection.HTTP_OK) {
             showPromptShort(PromptModel("操作错误${result.resultCode}", 1))
             return
         }

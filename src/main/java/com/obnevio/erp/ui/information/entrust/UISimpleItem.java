@@ -25,6 +25,7 @@ import com.obnevio.erp.model.ui.entrust.EntrustModel;
 import com.obnevio.erp.model.ui.entrust.EntrustResult;
 import com.obnevio.erp.ui.base.AbsFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -324,7 +325,7 @@ public class UISimpleItem extends AbsFragment {
 
     private void parseData(RequestResult result) {
         adapter.loading = false;
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             // Page 1 replaces the list; later pages append to it.
             if (Integer.valueOf(1).equals(result.requestJob.getParams().get("PageNum"))) {
                 dataList.clear();

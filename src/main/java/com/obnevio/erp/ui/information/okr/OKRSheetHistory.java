@@ -14,6 +14,7 @@ import com.obnevio.erp.model.entities.RequestResult;
 import com.obnevio.erp.model.ui.PromptModel;
 import com.obnevio.erp.model.ui.SimpleTableModel;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -101,7 +102,7 @@ public class OKRSheetHistory extends OKRSheet {
             hideRefresh();
             // A 200 response is parsed, -1 shows the raw body, and any other code is shown as its
             // number.
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject object = result.response.result.getJSONObject("Result");
                     if (result.response.result.getBoolean("IsSuccess")) {

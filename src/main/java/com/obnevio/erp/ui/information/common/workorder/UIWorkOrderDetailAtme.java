@@ -33,6 +33,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class UIWorkOrderDetailAtme extends UITaskBase
     switch (((String) result.requestJob.getParams().get("OpType"))) {
       case "SearchOA_TaskById":
         hidePrompt();
-        if (200 == result.resultCode) {
+        if (HttpURLConnection.HTTP_OK == result.resultCode) {
           try {
             if (result.response.result.getBoolean("IsSuccess")) {
               List<TaskModel> taskModels = JSON.parseArray(

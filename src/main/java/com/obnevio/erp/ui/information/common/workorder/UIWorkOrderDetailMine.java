@@ -34,6 +34,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +95,7 @@ public class UIWorkOrderDetailMine extends UITaskBase implements View.OnClickLis
         switch ((String)result.requestJob.getParams().get("OpType")){
             case "SearchOA_TaskById":{
                 hidePrompt();
-                if(200 == result.resultCode){
+                if(HttpURLConnection.HTTP_OK == result.resultCode){
                     try {
                         if(result.response.result.getBoolean("IsSuccess")){
                             // An empty Result array means no task with this id exists, so the

@@ -12,6 +12,7 @@ import com.obnevio.erp.ui.information.design.adapter.SimpleStyleAdapter;
 import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class UIBomList extends ListBase {
         switch (getOpType(result)){
             case "BomMangeList":
                 binding.refresh.setRefreshing(false);
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     try {
                         JSONArray jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");
                         // Fewer than 20 rows marks the last page. If the last page holds exactly

@@ -20,6 +20,7 @@ import com.obnevio.erp.ui.information.design.base.listener.SearchListener;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 import com.obnevio.erp.ui.information.design.plate.DialogPlateSearch;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -114,7 +115,7 @@ public class UIBomSearch extends ListBase {
         switch (getOpType(result)){
             case "SearchBOMManage":
                 binding.refresh.setRefreshing(false);
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     try {
                         JSONArray jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");
                         // Fewer than 20 rows ends paging, the same as UIBomList.

@@ -29,6 +29,7 @@ import com.obnevio.erp.ui.information.option.Year;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -393,7 +394,7 @@ public class UIAddFabric extends AbsFragment implements View.OnClickListener {
         switch (getOpType(result)) {
             case "AddMaterial":
                 hidePrompt();
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     try {
                         // A 200 result code alone does not mean success; the reply's "result" flag
                         // must also be true.

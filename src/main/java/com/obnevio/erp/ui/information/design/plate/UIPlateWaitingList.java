@@ -14,6 +14,7 @@ import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 import com.obnevio.erp.ui.information.design.process.DialogProgressSearchKt;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -39,7 +40,7 @@ public class UIPlateWaitingList extends ListBase {
         switch (getOpType(result)) {
             case "PlateWaitList":{
                 binding.refresh.setRefreshing(false);
-                if(200 == result.resultCode){
+                if(HttpURLConnection.HTTP_OK == result.resultCode){
                     JSONArray jsonArray = null;
                     try {
                         jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");

@@ -13,6 +13,7 @@ import com.obnevio.erp.ui.information.design.adapter.SimpleStyleAdapter;
 import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -124,7 +125,7 @@ public class UIProgressingList2 extends ListBase {
         switch (getOpType(result)){
             case "MaterialWaitList":{
                 binding.refresh.setRefreshing(false);
-                if(200 == result.resultCode){
+                if(HttpURLConnection.HTTP_OK == result.resultCode){
                     JSONArray jsonArray = null;
                     try {
                         jsonArray = result.response.result.getJSONObject("result").getJSONArray("rows");

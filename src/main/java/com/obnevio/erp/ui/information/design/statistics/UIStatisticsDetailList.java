@@ -18,6 +18,7 @@ import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.bom.UIBomDetail;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -153,7 +154,7 @@ public class UIStatisticsDetailList extends ListBase {
             case "GetStyleListByStaff":{
 
                 binding.refresh.setRefreshing(false);
-                if(200==result.resultCode){
+                if(HttpURLConnection.HTTP_OK==result.resultCode){
 
                     try {
 

@@ -32,6 +32,7 @@ import com.obnevio.erp.ui.information.option.Brand;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.utils.RecyclerViewHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -210,7 +211,7 @@ public class UIStatisticsList extends AbsFragment{
             case "WorkSum":{
 
                 binding.refresh.setRefreshing(false);
-                if(200==result.resultCode){
+                if(HttpURLConnection.HTTP_OK==result.resultCode){
 
                     try {
                         // "result2" holds the per-person rows, and the first row of "result" holds

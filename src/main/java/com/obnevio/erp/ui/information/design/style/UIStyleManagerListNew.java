@@ -29,6 +29,7 @@ import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -146,7 +147,7 @@ public class UIStyleManagerListNew extends ListBase {
         switch (getOpType(result)){
             case "StyleManageList":
                 binding.refresh.setRefreshing(false);
-                if(200 == result.resultCode){
+                if(HttpURLConnection.HTTP_OK == result.resultCode){
                     try {
                         JSONObject apiResult = result.response.result.getJSONObject("result");
                         JSONArray jsonArray = apiResult.getJSONArray("rows");

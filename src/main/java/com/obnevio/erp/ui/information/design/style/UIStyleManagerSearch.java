@@ -23,6 +23,7 @@ import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.base.listener.SearchListener;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -176,7 +177,7 @@ public class UIStyleManagerSearch extends ListBase
             case "SearchStyleManage":
                 // The spinner stops on both success and failure.
                 binding.refresh.setRefreshing(false);
-                if(200 == result.resultCode)
+                if(HttpURLConnection.HTTP_OK == result.resultCode)
                 {
                     try
                     {
@@ -214,7 +215,7 @@ public class UIStyleManagerSearch extends ListBase
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", " 请求出错", result.resultCode), 1));
                 break;
             case "DelStyle":
-                if(200 == result.resultCode && result.response.result.optBoolean("result"))
+                if(HttpURLConnection.HTTP_OK == result.resultCode && result.response.result.optBoolean("result"))
                 {
                     dataList.remove(currentPosition);
                     adapter.notifyDataSetChanged();

@@ -34,6 +34,7 @@ import com.obnevio.erp.ui.information.tools.CommonUtil;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.utils.RecyclerViewHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +129,7 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
                 bomTableStr = getBomTable();
 
                 refreshLayout.setRefreshing(false);
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     // An empty or missing "rows" string leaves the current list and its edits as
                     // they are.
                     String jsonString = result.response.result.optJSONObject("result").optString("rows");
@@ -171,7 +172,7 @@ public class UIFabricFragment extends AbsFragment implements DataLoader {
             case "GetStyleOrMaterialInfo" :
                 //获取面料详情
                 hidePrompt();
-                if (200 == result.resultCode){
+                if (HttpURLConnection.HTTP_OK == result.resultCode){
                     // The original request params tell this response apart. Only action "action"
                     // with type "material" is handled.
                     String type  = (String) result.requestJob.getParams().get("type");

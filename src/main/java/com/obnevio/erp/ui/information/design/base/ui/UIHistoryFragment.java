@@ -26,6 +26,7 @@ import com.obnevio.erp.ui.information.design.model.HistoryModel;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.utils.RecyclerViewHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +84,7 @@ public class UIHistoryFragment extends AbsFragment implements DataLoader{
         switch (getOpType(result)){
             case "GetStyleHistory":
                 mBinding.refresh.setRefreshing(false);
-                if (200 == result.resultCode) {
+                if (HttpURLConnection.HTTP_OK == result.resultCode) {
                     String json = result.response.result.optJSONObject("result").optString("rows");
                     // An empty rows string returns before the clear, so the entries already shown
                     // stay on screen.
