@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.information.interview
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -94,7 +95,7 @@ class UIEmployeeInterviewPG : BaseUiReply() {
                     // the caller and close.
                     Handler().postDelayed({
                         dialogS.dismiss()
-                        activity?.setResult(-1)
+                        activity?.setResult(Activity.RESULT_OK)
                         activity?.finish()
                     }, 2500)
                 }
