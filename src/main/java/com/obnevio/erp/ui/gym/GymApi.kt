@@ -26,9 +26,9 @@ object GymApi {
             "pageIndex" to pageIndex,
             "pageSize" to pageSize
         )
-        val d2 = JSONObject(map)
-        // The first argument names the server operation and d2 carries its arguments as JSON.
-        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipment", d2)
+        val args = JSONObject(map)
+        // The first argument names the server operation and args carries its arguments as JSON.
+        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipment", args)
         return DataProvider.requestData("OA_WorkWebService.ashx", params)
     }
 
@@ -37,8 +37,8 @@ object GymApi {
         val map = mutableMapOf<String, Any>(
             "id" to id
         )
-        val d2 = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipmentById", d2)
+        val args = JSONObject(map)
+        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipmentById", args)
         return params
     }
 
@@ -48,8 +48,8 @@ object GymApi {
             "mDate" to mDate,
             "sId" to sId
         )
-        val d2 = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchDateById", d2)
+        val args = JSONObject(map)
+        val params = RequestUtil.createRequestParams2("SearchDateById", args)
         return params
     }
 
@@ -59,8 +59,8 @@ object GymApi {
             "pageIndex" to pageIndex,
             "pageSize" to pageSize
         )
-        val d2 = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchOA_GymReservationRecordList", d2)
+        val args = JSONObject(map)
+        val params = RequestUtil.createRequestParams2("SearchOA_GymReservationRecordList", args)
         return params
     }
 
@@ -71,9 +71,9 @@ object GymApi {
                 "mDate" to mDate,
                 "sId" to sId
         )
-        val d2 = JSONObject(map)
+        val args = JSONObject(map)
 
-        val params = RequestUtil.createRequestParams2("SaveAllOA_GymReservationRecord", d2)
+        val params = RequestUtil.createRequestParams2("SaveAllOA_GymReservationRecord", args)
         return params
     }
 
@@ -83,9 +83,9 @@ object GymApi {
                 "id" to id,
                 "type" to type,
                 )
-        val d2 = JSONObject(map)
+        val args = JSONObject(map)
 
-        val params = RequestUtil.createRequestParams2("CancelOA_GymReservationRecord", d2)
+        val params = RequestUtil.createRequestParams2("CancelOA_GymReservationRecord", args)
         return params
     }
 
