@@ -38,8 +38,7 @@ object GymApi {
             "id" to id
         )
         val args = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipmentById", args)
-        return params
+        return RequestUtil.createRequestParams2("SearchOA_GymEquipmentById", args)
     }
 
     //根据日期和id查询的请求参数
@@ -49,8 +48,7 @@ object GymApi {
             "sId" to sId
         )
         val args = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchDateById", args)
-        return params
+        return RequestUtil.createRequestParams2("SearchDateById", args)
     }
 
     //分页查询健身器材预约记录的请求参数
@@ -60,8 +58,7 @@ object GymApi {
             "pageSize" to pageSize
         )
         val args = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchOA_GymReservationRecordList", args)
-        return params
+        return RequestUtil.createRequestParams2("SearchOA_GymReservationRecordList", args)
     }
 
     //保存健身器材预约信息
@@ -73,8 +70,7 @@ object GymApi {
         )
         val args = JSONObject(map)
 
-        val params = RequestUtil.createRequestParams2("SaveAllOA_GymReservationRecord", args)
-        return params
+        return RequestUtil.createRequestParams2("SaveAllOA_GymReservationRecord", args)
     }
 
     //根据id取消预约信息
@@ -85,8 +81,7 @@ object GymApi {
                 )
         val args = JSONObject(map)
 
-        val params = RequestUtil.createRequestParams2("CancelOA_GymReservationRecord", args)
-        return params
+        return RequestUtil.createRequestParams2("CancelOA_GymReservationRecord", args)
     }
 
 
