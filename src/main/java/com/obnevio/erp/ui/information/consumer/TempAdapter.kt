@@ -27,7 +27,7 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
         val info = atts[position] as WorkFileInfo
         // Types 6 and 999 open the single file in a viewer without share; all other types open the
         // picture gallery.
-        if (info.type == 6||info.type==999) {
+        if (info.type == WorkFileInfo.TYPE_VIDEO||info.type==WorkFileInfo.TYPE_MP4) {
             ctx.startActivity(IntentHelper.fileScanIntentNoShare(ctx, info.url))
         } else {
             val pics = arrayListOf<String>()
@@ -44,7 +44,7 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): AttachmentAdapter.ViewHolder {
         val holder= when (type) {
-            1, 6, 999 -> {
+            WorkFileInfo.TYPE_PICTURE, WorkFileInfo.TYPE_VIDEO, WorkFileInfo.TYPE_MP4 -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                         R.layout.pic_item_with_text,
                             parent, false)
@@ -54,7 +54,7 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
                         { onItemDelete(it) },
                         editable)
             }
-            2, 4, 5 -> {
+            WorkFileInfo.TYPE_PDF, WorkFileInfo.TYPE_EXCEL, WorkFileInfo.TYPE_DOC -> {
 
                 // This viewer URL is built from the item's name, not its url.
                 val onItemClicked = { pos: Int -> ctx.startActivity(IntentHelper.fileScanIntent(ctx, "http://files.example/" + (atts[pos] as WorkFileInfo).name)) }
@@ -117,14 +117,14 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
 
         override fun bindData(data: WorkFileInfo) {
             when (data.type) {
-                1 ->{ ImageLoaderUtil.loadCropImage(data.url, imageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher)
+                WorkFileInfo.TYPE_PICTURE ->{ ImageLoaderUtil.loadCropImage(data.url, imageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher)
                     // Every type-1 item must be a WorkFileInfoChild, otherwise this cast throws
                     // ClassCastException.
                     val infoChild=data as WorkFileInfoChild
                     textView.visibility = View.VISIBLE
                     textView.text = "时间:${infoChild.retailDate}\n单号:${infoChild.retailId}\n消费店铺:${infoChild.retailBranch}\n开单导购:${infoChild.daoGName}"
                 }
-                6,999 ->{
+                WorkFileInfo.TYPE_VIDEO,WorkFileInfo.TYPE_MP4 ->{
                     // Appends a frame-grab query sized to the cell, e.g. size 240 gives
                     // "?vframe/jpg/offset/1/w/240/h/240"; the fixed locale keeps the digits ASCII.
                     ImageLoaderUtil.loadCropImage(data.url +
@@ -136,7 +136,7 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
                 }
             }
             // The play overlay shows only for types 6 and 999.
-            ivPlay.visibility = if (data.type == 6||data.type==999) View.VISIBLE else View.GONE
+            ivPlay.visibility = if (data.type == WorkFileInfo.TYPE_VIDEO||data.type==WorkFileInfo.TYPE_MP4) View.VISIBLE else View.GONE
         }
 
     }
