@@ -546,7 +546,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 if (column == 0)
                     return columnWidth;
                 else
-                    return (int) (columnWidth * 1);
+                    return columnWidth * 1;
             }
         });
     }
