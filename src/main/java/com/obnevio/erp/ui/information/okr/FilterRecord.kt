@@ -48,21 +48,21 @@ class FilterRecord : BaseUIFilter() {
         // month, 2 as group and 3 as keywords.
         mFilters.clear()
 
-        val typeA = InputItemModel(3, "年份", null, 5)
-        typeA.datas = yearInfo
+        val yearFilter = InputItemModel(3, "年份", null, 5)
+        yearFilter.datas = yearInfo
 
-        val typeB = InputItemModel(3, "月份", null, 5)
-        typeB.datas = monthInfo
+        val monthFilter = InputItemModel(3, "月份", null, 5)
+        monthFilter.datas = monthInfo
 
-        val typeC = InputItemModel(3, "积分租", null, 5)
-        typeC.datas = integralInfo
+        val groupFilter = InputItemModel(3, "积分租", null, 5)
+        groupFilter.datas = integralInfo
 
-        val typeD = InputItemModel(0, "维度", null, 5);
+        val dimensionFilter = InputItemModel(0, "维度", null, 5);
 
-        mFilters.add(typeA)
-        mFilters.add(typeB)
-        mFilters.add(typeC)
-        mFilters.add(typeD)
+        mFilters.add(yearFilter)
+        mFilters.add(monthFilter)
+        mFilters.add(groupFilter)
+        mFilters.add(dimensionFilter)
     }
 
 
@@ -75,29 +75,29 @@ class FilterRecord : BaseUIFilter() {
             params["groupId"] = ""
             params["keyWords"] = ""
         } else {
-            val typeA = mFilters[0] as InputItemModel
-            var a = ""
+            val yearFilter = mFilters[0] as InputItemModel
+            var year = ""
             // Null or empty selections become "", so year, month and groupId are never null.
-            if (!TextUtils.isEmpty(typeA.paramsValue)) {
-                a = typeA.paramsValue
+            if (!TextUtils.isEmpty(yearFilter.paramsValue)) {
+                year = yearFilter.paramsValue
             }
-            params["year"] = a
-            val typeB = mFilters[1] as InputItemModel
-            var b = ""
-            if (!TextUtils.isEmpty(typeB.paramsValue)) {
-                b = typeB.paramsValue
+            params["year"] = year
+            val monthFilter = mFilters[1] as InputItemModel
+            var month = ""
+            if (!TextUtils.isEmpty(monthFilter.paramsValue)) {
+                month = monthFilter.paramsValue
             }
-            params["month"] = b
+            params["month"] = month
 
-            val typeC = mFilters[2] as InputItemModel
-            var c = ""
-            if (!TextUtils.isEmpty(typeC.paramsValue)) {
-                c = typeC.paramsValue
+            val groupFilter = mFilters[2] as InputItemModel
+            var groupId = ""
+            if (!TextUtils.isEmpty(groupFilter.paramsValue)) {
+                groupId = groupFilter.paramsValue
             }
-            params["groupId"] = c
-            val typeD = mFilters[3] as InputItemModel
+            params["groupId"] = groupId
+            val dimensionFilter = mFilters[3] as InputItemModel
             // Unlike the other three, keyWords is passed on unchanged and may be null.
-            params["keyWords"] = typeD.paramsValue
+            params["keyWords"] = dimensionFilter.paramsValue
 
         }
         return params
