@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
 import com.obnevio.erp.chenjie.TimeFormatUtil
-import com.obnevio.erp.model.dao.entity.UserContact
 import com.obnevio.erp.utils.ImageLoaderUtil
 import kotlinx.android.synthetic.main.item_feedback.view.*
 import java.util.Date
@@ -28,11 +27,11 @@ class FeedbackItemAdapter(private val models: MutableList<FeedbackModel>, privat
                 2 -> {
                     // Types 2 and 3 name only the first recipient, so toUserModels must be
                     // non-empty and its first entry a UserContact.
-                    String.format("你给%s的角色%s提出了反馈", (model.toUserModels[0] as UserContact).cName, model.roleInfo?.proName)
+                    String.format("你给%s的角色%s提出了反馈", model.toUserModels[0].cName, model.roleInfo?.proName)
 
                 }
                 3 -> {
-                    String.format("你邀请了%s给你的角色%s提出了反馈", (model.toUserModels[0] as UserContact).cName, model.roleInfo?.proName)
+                    String.format("你邀请了%s给你的角色%s提出了反馈", model.toUserModels[0].cName, model.roleInfo?.proName)
 
                 }
                 else -> {

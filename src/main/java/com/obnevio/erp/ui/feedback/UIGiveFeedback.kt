@@ -20,7 +20,6 @@ import com.obnevio.erp.R
 import com.obnevio.erp.chenjie.alert
 import com.obnevio.erp.chenjie.input
 import com.obnevio.erp.database.entities.CircleOrRole
-import com.obnevio.erp.model.dao.entity.UserContact
 import com.obnevio.erp.repository.FeedbackRepository
 import com.obnevio.erp.repository.RepoResult
 import com.obnevio.erp.ui.common.SelectRoleOrUser
@@ -112,7 +111,7 @@ class UIGiveFeedback : BaseFragment() {
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_select_role).text = model.roleInfo?.proName
                 // TYPE_SHOW expects toUserModels to hold at least one entry whose first element is
                 // a UserContact. An empty list throws here.
-                view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_select_user).text = (model.toUserModels[0] as UserContact).cName ?: ""
+                view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_select_user).text = model.toUserModels[0].cName ?: ""
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_action_desc).text = model.actionDesc ?: ""
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_effect_desc).text = model.effectDesc ?: ""
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_advice).text = model.advice ?: ""

@@ -33,7 +33,7 @@ class UIUpdateAlpsProject: UIAddAlpsProject() {
 
     override fun onSubmit() {
         // Only the first item is submitted, and it must be an AddModel.
-        val model = data[0] as AddModel
+        val model = data[0]
         if (!checkParams(model)) {
             dismiss()
             return

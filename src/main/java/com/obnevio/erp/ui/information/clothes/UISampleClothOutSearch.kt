@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import com.alibaba.fastjson.JSON
-import com.michael.sticktableview.datamodel.TableItem
-import com.michael.sticktableview.datamodel.TableRowData
 import com.obnevio.erp.chenjie.table.ChenTableFragment
 import com.obnevio.erp.chenjie.table.SearchFilterFragment
 import com.obnevio.erp.chenjie.table.SearchItemModel
@@ -52,7 +50,7 @@ class UISampleClothOutSearch : ChenTableFragment(){
                     }
                     // append a clickable detail column to every row
                     for(i in 0 until dataSet.size){
-                        (dataSet[i] as TableRowData).rowData.add((dataSet[i] as TableRowData).rowData[0].copy(value = "详情", subRowItems = arrayListOf(), actionId = 1))
+                        dataSet[i].rowData.add(dataSet[i].rowData[0].copy(value = "详情", subRowItems = arrayListOf(), actionId = 1))
                     }
                     updateDataSet(dataSet)
                 }else{
@@ -68,7 +66,7 @@ class UISampleClothOutSearch : ChenTableFragment(){
         // Row 0 and the last row never open a detail. Any other row maps to ids[rowNum - 1], so
         // ids must stay in the same order as the data rows.
         if (rowNum > 0 && rowNum < dataSet.size - 1){
-            val item = (dataSet[rowNum] as TableRowData).rowData[colNum] as TableItem
+            val item = dataSet[rowNum].rowData[colNum]
             if (item.actionId == 1){
                 Log.d("DataProvider", JSON.toJSONString(dataSet[rowNum]))
                 val bundle = Bundle()
@@ -86,13 +84,13 @@ class UISampleClothOutSearch : ChenTableFragment(){
             val searchTmpKey = mutableMapOf<String,Any>()
             // These indices follow the order of addSearchItems. Reordering that list without
             // changing them sends the wrong keys.
-            searchTmpKey["beginDate"] = (models[0] as SearchItemModel).key
-            searchTmpKey["endDate"] = (models[1] as SearchItemModel).key
-            searchTmpKey["createMan"] = (models[2] as SearchItemModel).key
-            searchTmpKey["mSDId"] = (models[3] as SearchItemModel).key
-            searchTmpKey["stockId"] = (models[4] as SearchItemModel).key
-            searchTmpKey["materialId"] = (models[5] as SearchItemModel).key
-            searchTmpKey["materialCode"] = (models[6] as SearchItemModel).key
+            searchTmpKey["beginDate"] = models[0].key
+            searchTmpKey["endDate"] = models[1].key
+            searchTmpKey["createMan"] = models[2].key
+            searchTmpKey["mSDId"] = models[3].key
+            searchTmpKey["stockId"] = models[4].key
+            searchTmpKey["materialId"] = models[5].key
+            searchTmpKey["materialCode"] = models[6].key
 
             doSearchListener?.doSearch(searchTmpKey)
         }
@@ -132,7 +130,7 @@ class UISampleClothOutSearch : ChenTableFragment(){
                             val typeName = item.getString("TypeName")
                             mStoreModels.add(SelectorItemModel(StorageInfo(typeId, typeName), false))
                         }
-                        (models[4] as SearchItemModel).data = mStoreModels as ArrayList<SelectorItemModel<*>>
+                        models[4].data = mStoreModels as ArrayList<SelectorItemModel<*>>
                     }
                 }
             }

@@ -24,7 +24,7 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
 
     override fun onItemPicClick(position: Int) {
         //查看大图或者视频
-        val info = atts[position] as WorkFileInfo
+        val info = atts[position]
         // Types 6 and 999 open the single file in a viewer without share; all other types open the
         // picture gallery.
         if (info.type == WorkFileInfo.TYPE_VIDEO||info.type==WorkFileInfo.TYPE_MP4) {
@@ -57,7 +57,7 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
             WorkFileInfo.TYPE_PDF, WorkFileInfo.TYPE_EXCEL, WorkFileInfo.TYPE_DOC -> {
 
                 // This viewer URL is built from the item's name, not its url.
-                val onItemClicked = { pos: Int -> ctx.startActivity(IntentHelper.fileScanIntent(ctx, "http://files.example/" + (atts[pos] as WorkFileInfo).name)) }
+                val onItemClicked = { pos: Int -> ctx.startActivity(IntentHelper.fileScanIntent(ctx, "http://files.example/" + atts[pos].name)) }
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.work_item_onerow_item, parent, false)
                 AttachmentItemHolder(view,
                         onItemClicked,

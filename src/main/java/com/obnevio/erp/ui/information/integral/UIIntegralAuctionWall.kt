@@ -272,9 +272,9 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
             super.onInitView()
             // Index 1 is the 积分组 item. Its group list is fetched only while empty, so reopening
             // the filter does not refetch it.
-            if ((models[1] as SearchItemModel).data.isEmpty())
+            if (models[1].data.isEmpty())
                 getIntegralGroup(1) {
-                    (models[1] as SearchItemModel).data = it
+                    models[1].data = it
                     notifyItemChanged(1)
                 }
         }
@@ -285,8 +285,8 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
          */
         override fun onSubmit() {
             val map = mutableMapOf<String, Any>(
-                    "group" to (models[1] as SearchItemModel).key,
-                    "userId" to (models[0] as SearchItemModel).key
+                    "group" to models[1].key,
+                    "userId" to models[0].key
             )
             doSearchListener?.doSearch(map)
         }

@@ -3,7 +3,6 @@ package com.obnevio.erp.ui.information.okr
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
-import com.obnevio.erp.ui.information.okr.model.OKREntity
 import com.obnevio.erp.ui.information.okr.model.SubModel
 
 class AddSubItemClickListener(
@@ -15,7 +14,7 @@ class AddSubItemClickListener(
 
         // dataList[0] must be the OKREntity or this cast throws; the new item joins its sub list
         // before the whole list redraws.
-        val entity = holder.owner.dataList[0] as OKREntity
+        val entity = holder.owner.dataList[0]
 
         entity.sub.add(model)
         holder.owner.view!!.findViewById<RecyclerView>(R.id.list).adapter?.notifyDataSetChanged()

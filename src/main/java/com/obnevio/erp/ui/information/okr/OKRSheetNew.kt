@@ -130,7 +130,7 @@ open class OKRSheetNew : BaseFragment() {
 
         adapter = OkrTableAdapter(context!!, tableDatas).apply {
             itemClickListener = { row, column ->
-                val actionId = (tableDatas[row].rowData[column] as TableItem).actionId
+                val actionId = tableDatas[row].rowData[column].actionId
                 Log.d(LOG_TAG, "Item clicked, row[$row], column[$column], action id[$actionId]")
                 // Row 0 is the header row. Every per-row action is skipped there, and only
                 // actionId 5 is handled for it further down.

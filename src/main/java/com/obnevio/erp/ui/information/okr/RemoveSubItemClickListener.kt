@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
-import com.obnevio.erp.ui.information.okr.model.OKREntity
 import com.obnevio.erp.ui.information.okr.model.SubModel
 
 class RemoveSubItemClickListener(
@@ -12,7 +11,7 @@ class RemoveSubItemClickListener(
         private val entity: SubModel
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val parent = holder.owner.dataList[0] as OKREntity
+        val parent = holder.owner.dataList[0]
 
         // At least one sub item must always remain, so removing the last one only shows a toast.
         if (parent.sub.size == 1) {

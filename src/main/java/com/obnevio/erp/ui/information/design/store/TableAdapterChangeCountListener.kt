@@ -10,7 +10,7 @@ class TableAdapterChangeCountListener(
     override fun onClick(v: View?) {
         // The row index is fixed when the listener is created, so the model is whatever sits at
         // that index when the click happens.
-        val model = storage.dataList[row] as UiFabricsStorage.MaterialModel
+        val model = storage.dataList[row]
         storage.changeCount(model)
     }
 
