@@ -301,7 +301,6 @@ class UITimeManage : AbsFragment() {
         // Only results whose request carried an OpType are handled, and unknown op types fall
         // through.
         val opType = result.requestJob.params["OpType"] as String?
-        val arg = result.requestJob.pathSegs
         if (opType == null) {
             return
         }
