@@ -16,21 +16,21 @@ class FeedbackItemAdapter(private val models: MutableList<FeedbackModel>, privat
 
         fun bindView(model: FeedbackModel) {
             val s = when (model.type) {
-                0 -> {
+                FeedbackModel.TYPE_GET_FEEDBACK -> {
                     String.format("%s给角色%s提出了反馈", model.createUserModel.cName, model.roleInfo?.proName)
 
                 }
-                1 -> {
+                FeedbackModel.TYPE_FIND_FEEDBACK -> {
                     String.format("%s请求你给其角色%s给予反馈", model.createUserModel.cName, model.roleInfo?.proName)
 
                 }
-                2 -> {
+                FeedbackModel.TYPE_GIVE_FEEDBACK -> {
                     // Types 2 and 3 name only the first recipient, so toUserModels must be
                     // non-empty and its first entry a UserContact.
                     String.format("你给%s的角色%s提出了反馈", model.toUserModels[0].cName, model.roleInfo?.proName)
 
                 }
-                3 -> {
+                FeedbackModel.TYPE_WAITE_FEEDBACK -> {
                     String.format("你邀请了%s给你的角色%s提出了反馈", model.toUserModels[0].cName, model.roleInfo?.proName)
 
                 }

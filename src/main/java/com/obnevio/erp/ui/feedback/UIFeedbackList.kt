@@ -154,9 +154,9 @@ class UIFeedbackList : BaseFragment() {
         when (model.type) {
             // Model types 0 and 2 open the feedback screen with key_type 1, and type 1 opens it
             // with key_type 2. The model is passed as a JSON string.
-            0, 2 -> {
+            FeedbackModel.TYPE_GET_FEEDBACK, FeedbackModel.TYPE_GIVE_FEEDBACK -> {
                 val dataStr = JSON.toJSONString(model)
-                val bundle = bundleOf("key_data" to dataStr, "key_type" to 1)
+                val bundle = bundleOf("key_data" to dataStr, "key_type" to UIGiveFeedback.TYPE_SHOW)
                 startActivity(
                     IntentHelper.startFragment(
                         context,
@@ -166,9 +166,9 @@ class UIFeedbackList : BaseFragment() {
                     )
                 )
             }
-            1 -> {
+            FeedbackModel.TYPE_FIND_FEEDBACK -> {
                 val dataStr = JSON.toJSONString(model)
-                val bundle = bundleOf("key_data" to dataStr, "key_type" to 2)
+                val bundle = bundleOf("key_data" to dataStr, "key_type" to UIGiveFeedback.TYPE_OTHER)
                 startActivity(
                     IntentHelper.startFragment(
                         context,

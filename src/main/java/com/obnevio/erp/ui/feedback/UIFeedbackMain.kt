@@ -84,9 +84,9 @@ class UIFeedbackMain : BaseFragment() {
 
     private fun bindTabView() {
         val tabs = mutableListOf(
-            Triple("获得的反馈", UIFeedbackList::class.java.name, bundleOf("key_type" to 0)),
-            Triple("提供的反馈", UIFeedbackList::class.java.name, bundleOf("key_type" to 1)),
-            Triple("等待中的反馈", UIFeedbackList::class.java.name, bundleOf("key_type" to 2))
+            Triple("获得的反馈", UIFeedbackList::class.java.name, bundleOf("key_type" to UIFeedbackList.GET)),
+            Triple("提供的反馈", UIFeedbackList::class.java.name, bundleOf("key_type" to UIFeedbackList.GIVE)),
+            Triple("等待中的反馈", UIFeedbackList::class.java.name, bundleOf("key_type" to UIFeedbackList.WAIT))
         )
         requireView().feedbackViewPager.adapter = FeedbackTabAdapter(
             childFragmentManager, context!!, tabs
@@ -142,17 +142,17 @@ class UIFeedbackMain : BaseFragment() {
         // Item types 0 and 1 open the same screen with key_type 1 and 2. Other types ignore the
         // click.
         when (item.type) {
-            0 -> {
+            FeedbackModel.TYPE_GET_FEEDBACK -> {
                 val args = bundleOf(
                     "key_data" to JSON.toJSONString(item),
-                    "key_type" to 1
+                    "key_type" to UIGiveFeedback.TYPE_SHOW
                 )
                 startActivity(
                     IntentHelper.startFragment(context, args, UIGiveFeedback::class.java.name, getString(R.string.give_feedback))
                 )
             }
-            1 -> {
-                val args = bundleOf("key_data" to JSON.toJSONString(item), "key_type" to 2)
+            FeedbackModel.TYPE_FIND_FEEDBACK -> {
+                val args = bundleOf("key_data" to JSON.toJSONString(item), "key_type" to UIGiveFeedback.TYPE_OTHER)
 
                 startActivity(
                     IntentHelper.startFragment(
@@ -201,7 +201,7 @@ class UIFeedbackMain : BaseFragment() {
                 startActivity(IntentHelper.startFragment(context,
                     bundleOf(
                         "key_data" to "",
-                        "key_type" to 0
+                        "key_type" to UIGiveFeedback.TYPE_CREATE
                     ), UIGiveFeedback::class.java.name, mActionItems[position])
                 )
             }
