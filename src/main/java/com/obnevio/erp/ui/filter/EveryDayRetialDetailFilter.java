@@ -71,7 +71,7 @@ public class EveryDayRetialDetailFilter extends BaseUIFilter {
     @Override
     protected HashMap<String, Object> getSearchParams() {
         // With no customer chosen, a toast is shown and null is returned instead of parameters.
-        if (TextUtils.isEmpty((String) mFilters.get(productTypeIndex).getParamsValue())){
+        if (TextUtils.isEmpty(mFilters.get(productTypeIndex).getParamsValue())){
             Toast.makeText(getActivity(), R.string.errorCustomer, Toast.LENGTH_SHORT).show();
             return null;
         }

@@ -313,7 +313,7 @@ public class UIProblemRecordDetail extends AbsFragment {
             }
 
             WorkReplyToMeItemBinding binding = (WorkReplyToMeItemBinding)vh.binding;
-            final ReplyInfo replyInfo = (ReplyInfo) reportModel.getReplyInfos().get(position);
+            final ReplyInfo replyInfo = reportModel.getReplyInfos().get(position);
             UserContact contact = getContact(replyInfo.getFromUserId());
             String headPic = contact.getHeadPic();
             binding.tvTitle.setText(String.format(Locale.CHINESE, "%s：%s",

@@ -823,7 +823,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        changeCount((SendFoodsInfoModel) dataList.get(row));
+                        changeCount(dataList.get(row));
                     }
                 });
             } else {

@@ -177,7 +177,7 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
                 switch (column) {
                     case 0:
                     default:
-                        width = (int) (1 * columnWidth);
+                        width = 1 * columnWidth;
                         break;
 
                 }

@@ -108,9 +108,9 @@ public class UIPlateManagerSearch extends ListBase {
                 //打开款式详情
                 Intent intent = new Intent(getActivity(), ContentActivityNew.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("KEY_ID", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getId());
-                bundle.putString("KEY_DESIGN_TYPE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getDesignType());
-                bundle.putString("KEY_STATE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getState());
+                bundle.putString("KEY_ID", dataList.get(adapter.currentPosition).getId());
+                bundle.putString("KEY_DESIGN_TYPE", dataList.get(adapter.currentPosition).getDesignType());
+                bundle.putString("KEY_STATE", dataList.get(adapter.currentPosition).getState());
 
                 // The bundle is passed on by ContentActivityNew as the arguments that
                 // UIPlateDetail hands to each of its tabs.

@@ -46,9 +46,9 @@ public class UIPlateProgressList extends ListBase {
                 //打开款式详情
                 Intent intent = new Intent(getActivity(), ContentActivityNew.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("KEY_ID",((SimpleStyleModel) dataList.get(adapter.currentPosition)).getId());
-                bundle.putString("KEY_DESIGN_TYPE",((SimpleStyleModel) dataList.get(adapter.currentPosition)).getDesignType());
-                bundle.putString("KEY_STATE",((SimpleStyleModel) dataList.get(adapter.currentPosition)).getState());
+                bundle.putString("KEY_ID",dataList.get(adapter.currentPosition).getId());
+                bundle.putString("KEY_DESIGN_TYPE",dataList.get(adapter.currentPosition).getDesignType());
+                bundle.putString("KEY_STATE",dataList.get(adapter.currentPosition).getState());
 
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIPlateDetail.class.getName());
                 intent.putExtra("com.michael.EXTRA_TITLE", "款式详情");

@@ -84,9 +84,9 @@ public class UIStatisticsDetailList extends ListBase {
                 Intent intent = new Intent(getActivity(), ContentActivityNew.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("KEY_ID", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getId());
-                bundle.putString("KEY_DESIGN_TYPE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getDesignType());
-                bundle.putString("KEY_STATE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getState());
+                bundle.putString("KEY_ID", dataList.get(adapter.currentPosition).getId());
+                bundle.putString("KEY_DESIGN_TYPE", dataList.get(adapter.currentPosition).getDesignType());
+                bundle.putString("KEY_STATE", dataList.get(adapter.currentPosition).getState());
 
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIBomDetail.class.getName());
                 intent.putExtra("com.michael.EXTRA_TITLE", "款式详情");
@@ -105,7 +105,7 @@ public class UIStatisticsDetailList extends ListBase {
             }
         });
 
-        ((SimpleStyleAdapter)adapter).noMore=true;
+        adapter.noMore=true;
     }
 
     @Override

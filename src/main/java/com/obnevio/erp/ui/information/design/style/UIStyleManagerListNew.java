@@ -56,9 +56,9 @@ public class UIStyleManagerListNew extends ListBase {
                 Intent intent = new Intent(getActivity(), ContentActivityNew.class);
                 Bundle bundle = new Bundle();
                 // The row is read from adapter.currentPosition, not from the position argument.
-                bundle.putString("KEY_ID", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getId());
-                bundle.putString("KEY_DESIGN_TYPE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getDesignType());
-                bundle.putString("KEY_STATE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getState());
+                bundle.putString("KEY_ID", dataList.get(adapter.currentPosition).getId());
+                bundle.putString("KEY_DESIGN_TYPE", dataList.get(adapter.currentPosition).getDesignType());
+                bundle.putString("KEY_STATE", dataList.get(adapter.currentPosition).getState());
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIStyleManagerDetail.class.getName());
                 intent.putExtra("com.michael.EXTRA_TITLE", "款式详情");
                 intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle);
@@ -68,7 +68,7 @@ public class UIStyleManagerListNew extends ListBase {
             @Override
             public void longClick() {
                 currentPosition = adapter.currentPosition;
-                showDelDialog((SimpleStyleModel) dataList.get(currentPosition));
+                showDelDialog(dataList.get(currentPosition));
             }
 
             @Override
@@ -99,7 +99,7 @@ public class UIStyleManagerListNew extends ListBase {
             @Override
             public void longClick() {
                 currentPosition = adapter.currentPosition;
-                showDelDialog((SimpleStyleModel) dataList.get(currentPosition));
+                showDelDialog(dataList.get(currentPosition));
             }
 
             @Override
