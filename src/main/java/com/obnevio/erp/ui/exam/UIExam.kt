@@ -375,8 +375,8 @@ class UIExam : AbsFragment() {
             val question = questions[position]
             // Only these two types open the separate answer screen. They correspond to view types
             // 3 and 5 via toInt().
-            if (question.type == "0005"
-                    || question.type == "0003") {
+            if (question.type == Question.TYPE_ANSWER
+                    || question.type == Question.TYPE_FIX) {
                 // The question is held here so onActivityResult knows where to store the returned
                 // answer. It is cleared in the finally block whether parsing succeeds or not.
                 answerQuestion = question
@@ -675,7 +675,7 @@ class UIExam : AbsFragment() {
             val content = Question.parse(data.name) ?: return
             var title = content.content
 
-            if (data.type == "0003") {
+            if (data.type == Question.TYPE_FIX) {
                 // "####" marks a blank in fill-in questions.
                 title = title.replace("####", "_______")
             } else {//简答题
@@ -686,7 +686,7 @@ class UIExam : AbsFragment() {
                     val tvRemark = itemView.findViewById<TextView>(R.id.tvHasAnswer)
                     tvRemark.text = "已答题"
                     title = content.content
-                    if (data.type == "0003") {
+                    if (data.type == Question.TYPE_FIX) {
                         for (i in 0 until data.answer.length()) {
                             // Each answer fills the next blank in order. Answers beyond the number
                             // of blanks have no effect, because replaceFirst finds no match.

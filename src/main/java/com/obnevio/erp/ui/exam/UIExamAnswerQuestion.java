@@ -137,7 +137,7 @@ public class UIExamAnswerQuestion extends AbsFragment {
 
         String type = question.getType();
         switch (type) {
-            case "0005":
+            case Question.TYPE_ANSWER:
                 EditText inputBox = new EditText(getContext());
                 inputBox.setHint("答: ");
                 answersInput.add(inputBox);
@@ -145,7 +145,7 @@ public class UIExamAnswerQuestion extends AbsFragment {
                 break;
             // Fill-in-the-blank: each "####" in the title marks a blank. For "A####B####" the
             // split gives ["A","B"], and the layout becomes A, input, B, input.
-            case "0003":
+            case Question.TYPE_FIX:
                 // The title is shown piece by piece between the inputs below, so the single title
                 // view would repeat it.
                 binding.tvTitle.setVisibility(View.GONE);

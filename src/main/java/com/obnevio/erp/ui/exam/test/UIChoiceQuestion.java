@@ -113,7 +113,7 @@ public class UIChoiceQuestion extends BaseFragment {
         }
         // For example, a single-choice question worth 5 gives "(单选题)<text>(5分)". Any type other
         // than "0001" is labelled as multiple choice.
-        tvTitle.setText(String.format(Locale.CHINESE,"(%s)%s(%d分)",mQuestion.getType().equals("0001") ? "单选题": "多选题",content.getContent(),mQuestion.getScore()));
+        tvTitle.setText(String.format(Locale.CHINESE,"(%s)%s(%d分)",mQuestion.getType().equals(TestQuestionModel.TYPE_SINGLE_CHOICE) ? "单选题": "多选题",content.getContent(),mQuestion.getScore()));
         ArrayList<String> urls = content.getImageList();
         if (!urls.isEmpty()) {
             rvImages.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class UIChoiceQuestion extends BaseFragment {
         // report through onTested.
         if (!mQuestion.isShow()){
             //多选题
-            if (mQuestion.getType().equals("0002")){
+            if (mQuestion.getType().equals(TestQuestionModel.TYPE_MULTI_CHOICE)){
                 btnOk.setVisibility(View.VISIBLE);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public class UIChoiceQuestion extends BaseFragment {
 
             // Restores the graded result for a question that was already answered.
             if (!TextUtils.isEmpty(mQuestion.getUserAnswer())){
-                if (mQuestion.getType().equals("0002") && selected.isEmpty()){
+                if (mQuestion.getType().equals(TestQuestionModel.TYPE_MULTI_CHOICE) && selected.isEmpty()){
                     for (String s : mQuestion.getUserAnswer().split("##")){
                         selected.add(s);
                     }
@@ -224,7 +224,7 @@ public class UIChoiceQuestion extends BaseFragment {
     }
 
     private void check(){
-        if (mQuestion.getType().equals("0002")){
+        if (mQuestion.getType().equals(TestQuestionModel.TYPE_MULTI_CHOICE)){
             String[] userAnswers = mQuestion.getCorrectAnswer().split("##");
             // The correct keys are matched against the selection as a set. If correct is "A##C",
             // selecting [C, A] passes and selecting [A] fails on the count alone.
@@ -346,7 +346,7 @@ public class UIChoiceQuestion extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 //单选题
-                if (mQuestion.getType().equals("0001")) {
+                if (mQuestion.getType().equals(TestQuestionModel.TYPE_SINGLE_CHOICE)) {
                     if (b) {
                         isShowRemarks = true;
                         // A single choice is correct only when the key equals the whole correct
@@ -363,7 +363,7 @@ public class UIChoiceQuestion extends BaseFragment {
                         rvTabs.getAdapter().notifyDataSetChanged();
                         onTested.onQuestionTested(mQuestion);
                     }
-                } else if (mQuestion.getType().equals("0002")) {
+                } else if (mQuestion.getType().equals(TestQuestionModel.TYPE_MULTI_CHOICE)) {
                     if (b) {
                         selected.add(model.getKey());
                     } else {

@@ -177,22 +177,22 @@ public class UIPickUpQuestion extends AbsFragment implements ViewPager.OnPageCha
                             // A type other than 0001, 0002, 0004 or 0005 gets no page, but its id
                             // is still saved.
                             switch (questionModel.getType()){
-                                case "0001":{
+                                case TestQuestionModel.TYPE_SINGLE_CHOICE:{
                                     //单选
                                     mFragments.add(UIChoiceQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0002":{
+                                case TestQuestionModel.TYPE_MULTI_CHOICE:{
                                     //多选
                                     mFragments.add(UIChoiceQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0005":{
+                                case TestQuestionModel.TYPE_ANSWER_QUESTION:{
                                     //简答
                                     mFragments.add(UIAnswerQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0004":{
+                                case TestQuestionModel.TYPE_TRUE_FALSE:{
                                     mFragments.add(UIJudgeQuestion.newInstance(questionModel));
                                     break;
                                 }

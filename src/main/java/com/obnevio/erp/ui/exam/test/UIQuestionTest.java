@@ -193,26 +193,26 @@ public class UIQuestionTest extends AbsFragment implements ViewPager.OnPageChang
                             // Unlike the pick-up screen, show is false here.
                             questionModel.setShow(false);
                             switch (questionModel.getType()){
-                                case "0001":{
+                                case TestQuestionModel.TYPE_SINGLE_CHOICE:{
                                     //单选
                                     UIChoiceQuestion question = UIChoiceQuestion.newInstance(questionModel);
                                     question.setOnTested(onTested);
                                     mFragments.add(question);
                                     break;
                                 }
-                                case "0002":{
+                                case TestQuestionModel.TYPE_MULTI_CHOICE:{
                                     //多选
                                     UIChoiceQuestion question = UIChoiceQuestion.newInstance(questionModel);
                                     question.setOnTested(onTested);
                                     mFragments.add(question);
                                     break;
                                 }
-                                case "0005":{
+                                case TestQuestionModel.TYPE_ANSWER_QUESTION:{
                                     //简答
                                     mFragments.add(UIAnswerQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0004":{
+                                case TestQuestionModel.TYPE_TRUE_FALSE:{
                                     //判断
                                     UIJudgeQuestion judgeQuestion = UIJudgeQuestion.newInstance(questionModel);
                                     judgeQuestion.setOnTested(onTested);
