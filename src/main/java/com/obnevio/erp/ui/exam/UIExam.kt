@@ -371,7 +371,7 @@ class UIExam : AbsFragment() {
     internal fun answerQuestion(position: Int) {
         // -1 is RecyclerView.NO_POSITION (the holder is detached). Answering is also refused once
         // the countdown reaches zero.
-        if (position != -1 && remainTime > 0) {
+        if (position != RecyclerView.NO_POSITION && remainTime > 0) {
             val question = questions[position]
             // Only these two types open the separate answer screen. They correspond to view types
             // 3 and 5 via toInt().
