@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
 import com.obnevio.erp.R
@@ -129,7 +130,7 @@ class UIAlpsProjectList : ThymeFragment(), CompactCalendarView.CompactCalendarVi
                     val lastCompletelyVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition()
                     // -1 means no row is fully visible, such as on an empty day, so an empty day
                     // can still move on to the next one.
-                    if (lastCompletelyVisibleItemPosition == -1 || lastCompletelyVisibleItemPosition == models.size - 1) {
+                    if (lastCompletelyVisibleItemPosition == RecyclerView.NO_POSITION || lastCompletelyVisibleItemPosition == models.size - 1) {
                         onScrolledToBottom()
                     }
                 }

@@ -99,7 +99,7 @@ public class UISketchNew extends AbsFragment{
 
                 // -1 means the holder no longer has an adapter position, so the tap is ignored.
                 int position = holder.getAdapterPosition();
-                if(-1==position) return;
+                if(RecyclerView.NO_POSITION==position) return;
 
                 ArrayList<String> urls=new ArrayList<>();
                 // Uses the same host prefix as onBindViewHolder. turnIntoStyle instead passes the
@@ -111,7 +111,7 @@ public class UISketchNew extends AbsFragment{
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder holder) {
                 int position = holder.getAdapterPosition();
-                if(-1==position) return;
+                if(RecyclerView.NO_POSITION==position) return;
                 SketchModel selectedItem = dataList.get(position);
                 // The checked flag is what getCheckedData reads for the convert and delete
                 // actions.

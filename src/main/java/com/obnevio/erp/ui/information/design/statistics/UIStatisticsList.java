@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -143,7 +144,7 @@ public class UIStatisticsList extends AbsFragment{
                     // -1 means the holder is no longer bound to an adapter position. Returning
                     // early avoids an index error on dataList.
                     int position = holder.getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     WorkSumModel m = dataList.get(position);

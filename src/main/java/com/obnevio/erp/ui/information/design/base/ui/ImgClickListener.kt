@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.information.design.base.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 import com.obnevio.erp.ui.information.design.model.Img
 import com.obnevio.erp.v2.utils.IntentHelper
@@ -11,7 +12,7 @@ import com.obnevio.erp.v2.utils.IntentHelper
 internal class ImgClickListener(private val holder: UIStyleFragment.ImgAdapter.ImgHolder, private val model: Img): View.OnClickListener {
     override fun onClick(view: View) {
         // -1：条目已不在列表中
-        if (holder.adapterPosition == -1) return
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         // The viewer gets a one-element list, so start index 0 is always this image.
         ArrayList<String>().apply {
                     // 相对路径补全图片域名
