@@ -6,6 +6,7 @@ import com.zendetix.im.contract.IMqttService
 import com.zendetix.room.model.Message
 import com.zendetix.room.model.Session
 import com.zendetix.room.model.User
+import java.net.HttpURLConnection
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -45,7 +46,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url(), ret))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 JSONObject(ret).let {
                     Response(
                         result = it.optString("Result"),
@@ -67,7 +68,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url(), ret))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 JSONObject(ret).let {
                     Response(
                         result = it.optBoolean("Result"),
@@ -89,7 +90,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url().encodedPath(), resp.code()))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 val ret = JSONObject(ret)
                 Response(
                     result = ret.optJSONObject("Result"),
@@ -110,7 +111,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url(), ret))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 val ret = JSONObject(ret)
                 Response(
                     result = ret.optJSONArray("Result"),
