@@ -43,7 +43,7 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): AttachmentAdapter.ViewHolder {
-        val holder= when (type) {
+        return when (type) {
             WorkFileInfo.TYPE_PICTURE, WorkFileInfo.TYPE_VIDEO, WorkFileInfo.TYPE_MP4 -> {
                 val view = LayoutInflater.from(parent.context).inflate(
                         R.layout.pic_item_with_text,
@@ -66,7 +66,6 @@ class TempAdapter(ctx: Context, attachments: List<WorkFileInfo>,
             }
             else -> super.onCreateViewHolder(parent, type)
         }
-        return holder
     }
 
     class PicItemHolder : AttachmentAdapter.ViewHolder {
