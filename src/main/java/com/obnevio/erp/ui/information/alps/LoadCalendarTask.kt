@@ -33,9 +33,7 @@ class LoadCalendarTask(private val list:UIAlpsProjectList,
                         calendar.set(Calendar.YEAR, list.mCalendar[Calendar.YEAR])
                         calendar.set(Calendar.MONTH, list.mCalendar[Calendar.MONTH])
                         calendar.set(Calendar.DAY_OF_MONTH, day)
-                        val timeInMillis = calendar.timeInMillis
-                        val ev1 = Event(Color.LTGRAY, timeInMillis)
-                        events.add(ev1)
+                        events.add(Event(Color.LTGRAY, calendar.timeInMillis))
                     }
                     // All events of the month are collected first and then handed to the view in
                     // one call.
