@@ -385,12 +385,12 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
             return
         }
         load("保存中...")
-        val amArr = JSONArray()
+        val rows = JSONArray()
         val sDf = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE)
         val info = UserInfo.current(context)
 
         try {
-            amArr.put(JSONObject().apply {
+            rows.put(JSONObject().apply {
                 // Without a target user, the record is saved for the current user.
                 put("userId", _userId ?: info.userCode)
                 put("projectDate", SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(entity.doneTimeLong))
@@ -405,12 +405,12 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
                 put("isPublic", "1")// 1 公开  0 不公开
             })
         } catch (e: JSONException) {
-            // After a JSON error the request is still sent, with whatever amArr holds.
+            // After a JSON error the request is still sent, with whatever rows holds.
             context?.apply { snackBar(this, e.message ?: e.localizedMessage) }
         }
 
         val params = mutableMapOf<String, Any?>().apply {
-            put("tableStr", amArr)
+            put("tableStr", rows)
             put("createMan", info.userCode)
         }
         val map = RequestUtil.createRequestParams2("SaveOA_AlpineProject", JSONObject(params))
