@@ -80,7 +80,7 @@ class UIFabricListOut : BaseFragment() {
                 searchList("")
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.list).adapter = MyAdapter1(view.context)
+        requireView().findViewById<RecyclerView>(R.id.list).adapter = LinearListAdapter(view.context)
     }
 
     override fun onStart() {
@@ -183,18 +183,18 @@ class UIFabricListOut : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun selectRefEvent(event: SwitchEvent) {
-        // Each switch toggles between a linear list (MyAdapter1) and a 3-column grid (MyAdapter2).
+        // Each switch toggles between a linear list (LinearListAdapter) and a 3-column grid (GridListAdapter).
         // Both adapters read the same dataList, so rows survive the switch. The new adapter keeps
         // the old adapter's hasMore, so a visible footer requests another page only if one remains.
         if (requireView().findViewById<RecyclerView>(R.id.list).layoutManager is GridLayoutManager) {
-            val adapter = MyAdapter1(requireContext())
+            val adapter = LinearListAdapter(requireContext())
             adapter.hasMore = (requireView().findViewById<RecyclerView>(R.id.list).adapter as MyAdaBase).hasMore
             requireView().findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(
                     requireContext()
             )
             requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
         } else {
-            val adapter = MyAdapter2(requireContext())
+            val adapter = GridListAdapter(requireContext())
             adapter.hasMore = (requireView().findViewById<RecyclerView>(R.id.list).adapter as MyAdaBase).hasMore
             requireView().findViewById<RecyclerView>(R.id.list).layoutManager = GridLayoutManager(
                     requireContext(),
@@ -256,7 +256,7 @@ class UIFabricListOut : BaseFragment() {
         }
     }
 
-    private inner class MyAdapter1(context: Context) : MyAdaBase(context) {
+    private inner class LinearListAdapter(context: Context) : MyAdaBase(context) {
 
         override fun onCreateViewHolder(
                 parent: ViewGroup,
@@ -274,16 +274,16 @@ class UIFabricListOut : BaseFragment() {
             } else {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_fabric, parent, false)
 
-                ListHolder1(view)
+                LinearItemHolder(view)
             }
 
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as? ListHolder1)?.bindData()
+            (holder as? LinearItemHolder)?.bindData()
         }
 
-        inner class ListHolder1(v: View) : RecyclerView.ViewHolder(v) {
+        inner class LinearItemHolder(v: View) : RecyclerView.ViewHolder(v) {
             fun bindData() {
                 val model = dataList[adapterPosition]
 
@@ -339,7 +339,7 @@ class UIFabricListOut : BaseFragment() {
 
     }
 
-    private inner class MyAdapter2(context: Context) :
+    private inner class GridListAdapter(context: Context) :
             MyAdaBase(context) {
 
         override fun onCreateViewHolder(
@@ -357,16 +357,16 @@ class UIFabricListOut : BaseFragment() {
                 NoMoreHolder(view)
             } else {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_style_h, parent, false)
-                ListHolder2(view)
+                GridItemHolder(view)
             }
 
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as? ListHolder2)?.bindData()
+            (holder as? GridItemHolder)?.bindData()
         }
 
-        inner class ListHolder2(v: View) : RecyclerView.ViewHolder(v) {
+        inner class GridItemHolder(v: View) : RecyclerView.ViewHolder(v) {
 
 
             fun bindData() {
