@@ -32,11 +32,11 @@ class GanttChartFilter: SearchFilterFragment() {
         val endTime:Long = calendar.timeInMillis/1000
 
         return mutableListOf(
-            SearchItemModel("圈子", "请选择", "", "", 6, arrayListOf(), 1, 0),
-            SearchItemModel("用户", "请选择", "", "", 1, arrayListOf(), 1, 0),
-            SearchItemModel("开始时间", "请选择", "$nowTime", nowTimeKey, 7, arrayListOf(), 1, 0),
-            SearchItemModel("结束时间", "请选择", "$endTime", endTimeKey, 7, arrayListOf(), 1, 0),
-            SearchItemModel("查询", "", "", "", 99, arrayListOf(), 2, 0)
+            SearchItemModel("圈子", "请选择", "", "", SearchItemModel.VIEW_CIRCLE, arrayListOf(), 1, 0),
+            SearchItemModel("用户", "请选择", "", "", SearchItemModel.VIEW_USER, arrayListOf(), 1, 0),
+            SearchItemModel("开始时间", "请选择", "$nowTime", nowTimeKey, SearchItemModel.VIEW_TIME, arrayListOf(), 1, 0),
+            SearchItemModel("结束时间", "请选择", "$endTime", endTimeKey, SearchItemModel.VIEW_TIME, arrayListOf(), 1, 0),
+            SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, arrayListOf(), 2, 0)
         )
     }
 

@@ -71,9 +71,9 @@ class UIMaterialsInStockReportSearch: ChenTableFragment() {
 
         override fun addSearchItems(): MutableList<SearchItemModel> {
             val items = mutableListOf<SearchItemModel>()
-            items += SearchItemModel("面料编号", "请输入或扫描", "", "", 4, arrayListOf(), 2, 11)
-            items += SearchItemModel("面料货号", "请输入", "", "", 0, arrayListOf(), 2, 0)
-            items += SearchItemModel("查询", "", "", "", 99, arrayListOf(), 2, 0)
+            items += SearchItemModel("面料编号", "请输入或扫描", "", "", SearchItemModel.VIEW_SCAN, arrayListOf(), 2, SearchItemModel.TYPE_MATERIALS)
+            items += SearchItemModel("面料货号", "请输入", "", "", SearchItemModel.VIEW_INPUT, arrayListOf(), 2, 0)
+            items += SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, arrayListOf(), 2, 0)
 
             return items
         }

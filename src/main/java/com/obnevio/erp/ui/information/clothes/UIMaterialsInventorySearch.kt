@@ -74,10 +74,10 @@ class UIMaterialsInventorySearch: ChenTableFragment() {
 
         override fun addSearchItems(): MutableList<SearchItemModel> {
             val items = mutableListOf<SearchItemModel>()
-            items += SearchItemModel("面料编号", "请输入或扫描", "", "", 4, arrayListOf(), 2, 11)
-            items += SearchItemModel("仓库", "请选择", "", "", 3, arrayListOf(), 1, 0)
-            items += SearchItemModel("面料货号", "", "", "", 0, arrayListOf(), 1, 0)
-            items += SearchItemModel("查询", "", "", "", 99, arrayListOf(), 1, 0)
+            items += SearchItemModel("面料编号", "请输入或扫描", "", "", SearchItemModel.VIEW_SCAN, arrayListOf(), 2, SearchItemModel.TYPE_MATERIALS)
+            items += SearchItemModel("仓库", "请选择", "", "", SearchItemModel.VIEW_SELECT, arrayListOf(), 1, 0)
+            items += SearchItemModel("面料货号", "", "", "", SearchItemModel.VIEW_INPUT, arrayListOf(), 1, 0)
+            items += SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, arrayListOf(), 1, 0)
 
             return items
         }

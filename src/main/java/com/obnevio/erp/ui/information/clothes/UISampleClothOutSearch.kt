@@ -96,14 +96,14 @@ class UISampleClothOutSearch : ChenTableFragment(){
         }
 
         override fun addSearchItems() = mutableListOf(
-            SearchItemModel("开始日期","请选择","","",2,arrayListOf(),1,0),
-            SearchItemModel("结束日期","请选择","","",2,arrayListOf(),1,0),
-            SearchItemModel("操作人","请选择","","",1,arrayListOf(),1,0),
-            SearchItemModel("入库单号","请输入","","",0,arrayListOf(),1,0),
-            SearchItemModel("仓库","请选择","","",3,arrayListOf(),1,0),
-            SearchItemModel("面料编号","请输入或扫描","","",4,arrayListOf(),2,11),
-            SearchItemModel("面料货号","请输入","","",0,arrayListOf(),2,0),
-            SearchItemModel("查询","","","",99,arrayListOf(),2,0)
+            SearchItemModel("开始日期","请选择","","",SearchItemModel.VIEW_DATE,arrayListOf(),1,0),
+            SearchItemModel("结束日期","请选择","","",SearchItemModel.VIEW_DATE,arrayListOf(),1,0),
+            SearchItemModel("操作人","请选择","","",SearchItemModel.VIEW_USER,arrayListOf(),1,0),
+            SearchItemModel("入库单号","请输入","","",SearchItemModel.VIEW_INPUT,arrayListOf(),1,0),
+            SearchItemModel("仓库","请选择","","",SearchItemModel.VIEW_SELECT,arrayListOf(),1,0),
+            SearchItemModel("面料编号","请输入或扫描","","",SearchItemModel.VIEW_SCAN,arrayListOf(),2,SearchItemModel.TYPE_MATERIALS),
+            SearchItemModel("面料货号","请输入","","",SearchItemModel.VIEW_INPUT,arrayListOf(),2,0),
+            SearchItemModel("查询","","","",SearchItemModel.VIEW_SEARCH,arrayListOf(),2,0)
         )
 
         override fun onInitView() {

@@ -106,15 +106,15 @@ class UISampleClothStorageSearch : ChenTableFragment() {
             return mutableListOf<SearchItemModel>().apply {
                 // Order matters: onSubmit, onItemClick and getStore address items by index (0
                 // start date … 4 warehouse, 5 supplier, 7 material code).
-                add(SearchItemModel("开始日期", "请选择", "", "", 2, ArrayList(), 1, 0))
-                add(SearchItemModel("结束日期", "请选择", "", "", 2, ArrayList(), 1, 0))
-                add(SearchItemModel("操作人", "请选择", "", "", 1, ArrayList(), 1, 0))
-                add(SearchItemModel("入库单号", "请输入", "", "", 0, ArrayList(), 1, 0))
-                add(SearchItemModel("仓库", "请选择", "", "", 3, ArrayList(), 1, 0))
-                add(SearchItemModel("供应商", "请选择", "", "", 3, ArrayList(), 1, 0))
-                add(SearchItemModel("面料编号", "请输入或扫描", "", "", 4, ArrayList(), 2, 11))
-                add(SearchItemModel("面料货号", "请输入", "", "", 0, ArrayList(), 2, 0))
-                add(SearchItemModel("查询", "", "", "", 99, ArrayList(), 2, 0))
+                add(SearchItemModel("开始日期", "请选择", "", "", SearchItemModel.VIEW_DATE, ArrayList(), 1, 0))
+                add(SearchItemModel("结束日期", "请选择", "", "", SearchItemModel.VIEW_DATE, ArrayList(), 1, 0))
+                add(SearchItemModel("操作人", "请选择", "", "", SearchItemModel.VIEW_USER, ArrayList(), 1, 0))
+                add(SearchItemModel("入库单号", "请输入", "", "", SearchItemModel.VIEW_INPUT, ArrayList(), 1, 0))
+                add(SearchItemModel("仓库", "请选择", "", "", SearchItemModel.VIEW_SELECT, ArrayList(), 1, 0))
+                add(SearchItemModel("供应商", "请选择", "", "", SearchItemModel.VIEW_SELECT, ArrayList(), 1, 0))
+                add(SearchItemModel("面料编号", "请输入或扫描", "", "", SearchItemModel.VIEW_SCAN, ArrayList(), 2, SearchItemModel.TYPE_MATERIALS))
+                add(SearchItemModel("面料货号", "请输入", "", "", SearchItemModel.VIEW_INPUT, ArrayList(), 2, 0))
+                add(SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, ArrayList(), 2, 0))
             }
         }
 

@@ -263,9 +263,9 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
 
     class AuctionWallFilter : SearchFilterFragment() {
         override fun addSearchItems(): MutableList<SearchItemModel> = mutableListOf(
-                SearchItemModel("用户", "请选择", "", "", 1, ArrayList(), 1, 0),
-                SearchItemModel("积分组", "请选择", "", "", 3, ArrayList(), 1, 0),
-                SearchItemModel("查询", "", "", "", 99, ArrayList(), 2, 0)
+                SearchItemModel("用户", "请选择", "", "", SearchItemModel.VIEW_USER, ArrayList(), 1, 0),
+                SearchItemModel("积分组", "请选择", "", "", SearchItemModel.VIEW_SELECT, ArrayList(), 1, 0),
+                SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, ArrayList(), 2, 0)
         )
 
         override fun onInitView() {

@@ -327,7 +327,7 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
                             "请选择",
                             "",
                             "",
-                            3,
+                            SearchItemModel.VIEW_SELECT,
                             arrayListOf(),
                             1,
                             0
@@ -337,7 +337,7 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
                             "请选择",
                             "",
                             "",
-                            3,
+                            SearchItemModel.VIEW_SELECT,
                             arrayListOf(),
                             1,
                             0
@@ -347,7 +347,7 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
                             "请选择",
                             "",
                             "",
-                            3,
+                            SearchItemModel.VIEW_SELECT,
                             arrayListOf(),
                             1,
                             0
@@ -357,7 +357,7 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
                             "请选择",
                             "",
                             "",
-                            3,
+                            SearchItemModel.VIEW_SELECT,
                             arrayListOf(),
                             1,
                             0
@@ -367,7 +367,7 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
                             "请选择",
                             "",
                             "",
-                            1,
+                            SearchItemModel.VIEW_USER,
                             arrayListOf(),
                             1,
                             0
@@ -377,7 +377,7 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
                             "",
                             "",
                             "",
-                            99,
+                            SearchItemModel.VIEW_SEARCH,
                             arrayListOf(),
                             1,
                             0

@@ -276,11 +276,11 @@ class UIIntegralRankList : RecyclerViewFragment<UIIntegralRankList.RankModel>(),
         var sysType = 1
         override fun addSearchItems(): MutableList<SearchItemModel> {
             return mutableListOf(
-                SearchItemModel("年份", "请选择", "", "", 3, ArrayList(), 1, 0),
-                SearchItemModel("月份", "请选择", "", "", 3, ArrayList(), 1, 1),
-                SearchItemModel("积分组", "请选择", "", "", 3, ArrayList(), 1, 0),
-                SearchItemModel("累计总分", "", "", "", 5, ArrayList(), 1, 0),
-                SearchItemModel("查询", "", "", "", 99, ArrayList(), 2, 0)
+                SearchItemModel("年份", "请选择", "", "", SearchItemModel.VIEW_SELECT, ArrayList(), 1, 0),
+                SearchItemModel("月份", "请选择", "", "", SearchItemModel.VIEW_SELECT, ArrayList(), 1, 1),
+                SearchItemModel("积分组", "请选择", "", "", SearchItemModel.VIEW_SELECT, ArrayList(), 1, 0),
+                SearchItemModel("累计总分", "", "", "", SearchItemModel.VIEW_CHECKBOX, ArrayList(), 1, 0),
+                SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, ArrayList(), 2, 0)
             )
         }
 

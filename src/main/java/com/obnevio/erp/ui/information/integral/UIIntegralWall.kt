@@ -361,13 +361,13 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
 
         override fun addSearchItems(): MutableList<SearchItemModel> {
             return mutableListOf(
-                    SearchItemModel("得分人", "请选择", "", "", 1, ArrayList(),
+                    SearchItemModel("得分人", "请选择", "", "", SearchItemModel.VIEW_USER, ArrayList(),
                             1, 0),
-                    SearchItemModel("打分人", "请选择", "", "", 1, ArrayList(),
+                    SearchItemModel("打分人", "请选择", "", "", SearchItemModel.VIEW_USER, ArrayList(),
                             1, 0),
-                    SearchItemModel("积分组", "请选择", "", "", 3,
+                    SearchItemModel("积分组", "请选择", "", "", SearchItemModel.VIEW_SELECT,
                             ArrayList(), 1, 0),
-                    SearchItemModel("查询", "", "", "", 99, ArrayList(),
+                    SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, ArrayList(),
                             1, 0)
             )
         }

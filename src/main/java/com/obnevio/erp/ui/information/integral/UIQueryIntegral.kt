@@ -219,9 +219,9 @@ class UIQueryIntegral : ThymeFragment(), OnDialogSearchListener {
     class QueryIntegralFilter : SearchFilterFragment() {
         override fun addSearchItems(): List<SearchItemModel> {
             return mutableListOf<SearchItemModel>(
-                SearchItemModel("年份","请选择","","",3,ArrayList(),1,0),
-                SearchItemModel("月份","请选择","","",3,ArrayList(),1,0),
-                SearchItemModel("查询","","","",99,ArrayList(),2,0)
+                SearchItemModel("年份","请选择","","",SearchItemModel.VIEW_SELECT,ArrayList(),1,0),
+                SearchItemModel("月份","请选择","","",SearchItemModel.VIEW_SELECT,ArrayList(),1,0),
+                SearchItemModel("查询","","","",SearchItemModel.VIEW_SEARCH,ArrayList(),2,0)
             )
         }
 
