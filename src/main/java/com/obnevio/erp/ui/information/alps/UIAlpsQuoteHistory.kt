@@ -161,7 +161,7 @@ class UIAlpsQuoteHistory : AbsKotlinFragment() {
                     // More pages are assumed only when a full page of 20 rows comes back. This
                     // must stay equal to COUNT. If the last page holds exactly 20 rows, one more
                     // request follows, returns nothing and shows the empty-result toast.
-                    adapter.hasMore = jArray.length() == 20
+                    adapter.hasMore = jArray.length() == COUNT
 
                     if (jArray.length() > 0) {
                         (0 until jArray.length()).forEach {
