@@ -25,7 +25,7 @@ class UIOKRAddNew : ViewPagerBase() {
 
     override fun createArgs() {
         val args = Bundle()
-        args.putInt("KEY_ACTION_TYPE", 11)
+        args.putInt("KEY_ACTION_TYPE", UIAddOKR.TYPE_ADD)
         // This is the only tab: a UIAddOKR page that receives KEY_ACTION_TYPE 11.
         contents.add(TabItemModel(UIAddOKR::class.java.name, args, R.string.string_month, 0, R.color.tab_item_text_selector, 0))
     }

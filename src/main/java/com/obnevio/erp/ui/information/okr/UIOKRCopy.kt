@@ -21,7 +21,7 @@ class UIOKRCopy : ViewPagerBase(){
 
     override fun createArgs() {
         var bundle = Bundle()
-        bundle.putInt("KEY_ACTION_TYPE", 12)
+        bundle.putInt("KEY_ACTION_TYPE", UIAddOKR.TYPE_COPY)
         contents.add(TabItemModel(UIAddOKR::class.java.name, bundle, R.string.string_month, 0, R.color.tab_item_text_selector, 0))
     }
 

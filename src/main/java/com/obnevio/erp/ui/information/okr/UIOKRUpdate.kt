@@ -158,7 +158,7 @@ class UIOKRUpdate : ViewPagerBase() {
     override fun createArgs() {
         val args1 = Bundle()
         // copy() builds the same month tab with action type 12 instead of 10.
-        args1.putInt("KEY_ACTION_TYPE", 10)
+        args1.putInt("KEY_ACTION_TYPE", UIAddOKR.TYPE_UPDATE)
         contents.add(TabItemModel(UIAddOKR::class.java.name, args1, R.string.string_month, 0, R.color.tab_item_text_selector, 0))
 
     }
@@ -274,7 +274,7 @@ class UIOKRUpdate : ViewPagerBase() {
         }
 
         val args2 = Bundle()
-        args2.putInt("KEY_ACTION_TYPE", 12)
+        args2.putInt("KEY_ACTION_TYPE", UIAddOKR.TYPE_COPY)
         list.add(TabItemModel(UIAddOKR::class.java.name, args2, R.string.string_month, 0, R.color.tab_item_text_selector, 0))
         TempData.contents = list
         var intent = Intent(context, ContentActivityNew::class.java)
