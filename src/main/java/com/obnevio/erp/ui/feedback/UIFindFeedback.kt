@@ -117,7 +117,7 @@ class UIFindFeedback : BaseFragment() {
         startActivityForResult(
             IntentHelper.startFragment(
                 this,
-                bundleOf("com.yx.EXTRA_USE_TYPE" to 2),
+                bundleOf("com.yx.EXTRA_USE_TYPE" to SelectRoleOrUser.SELECT_USER_MULTI),
                 SelectRoleOrUser::class.java.name, "选择人员"
             ), REQUEST_CODE_SELECT_CIRCLE_USER
         )

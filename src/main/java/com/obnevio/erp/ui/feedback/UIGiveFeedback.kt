@@ -186,7 +186,7 @@ class UIGiveFeedback : BaseFragment() {
 
     private fun selectRole() {
 
-        val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to 3)
+        val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to SelectRoleOrUser.SELECT_ROLE_SINGLE)
 
         startActivityForResult(IntentHelper.startFragment(this, bundle, SelectRoleOrUser::class.java.name, "选择角色"), REQUEST_CODE_SELECT_CIRCLE_ROLE)
     }
@@ -196,7 +196,7 @@ class UIGiveFeedback : BaseFragment() {
         // role's id, so a role must be picked first.
         if (model.roleId != 0) {
 
-            val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to 4, "com.yx.EXTRA_DATA_ID" to model.roleId)
+            val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to SelectRoleOrUser.SELECT_USER_BY_ROLE_SINGLE, "com.yx.EXTRA_DATA_ID" to model.roleId)
 
             startActivityForResult(IntentHelper.startFragment(this, bundle, SelectRoleOrUser::class.java.name, "选择人员"), REQUEST_CODE_SELECT_CIRCLE_USER)
 
