@@ -347,14 +347,14 @@ object Constants {
                 IntentHelper.startFragment(context, bundle, UITiebaDetail::class.java.name, "贴吧详情")
             }
             809 -> {
-                bundle.putInt("com.yx.EXTRA_TEST_TYPE", 2)
+                bundle.putInt("com.yx.EXTRA_TEST_TYPE", UITestPaperList.TYPE_SCORE)
                 IntentHelper.startFragment(context, bundle, UITestPaperList::class.java.name, "培训考试")
             }
             810 -> {
                 IntentHelper.startFragment(context, bundle, UIExamScore::class.java.name, getMessageTitle(type))
             }
             811 -> {
-                bundle.putInt("com.yx.EXTRA_TEST_TYPE", 1)
+                bundle.putInt("com.yx.EXTRA_TEST_TYPE", UITestPaperList.TYPE_NORMAL)
                 IntentHelper.startFragment(context, bundle, UITestPaperList::class.java.name, "考试")
 
             }
@@ -362,7 +362,7 @@ object Constants {
                 IntentHelper.startFragment(context, bundle, UIEmployeeAppealList::class.java.name, getMessageTitle(type))
             }
             814 -> {
-                bundle.putInt("com.yx.EXTRA_TEST_TYPE", 4)
+                bundle.putInt("com.yx.EXTRA_TEST_TYPE", UITestPaperList.TYPE_EMPLOYEE)
                 IntentHelper.startFragment(context, bundle, UITestPaperList::class.java.name, "培训考试")
 
             }
