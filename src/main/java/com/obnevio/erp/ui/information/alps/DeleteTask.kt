@@ -15,13 +15,13 @@ class DeleteTask(private val list:UIAlpsProjectList,
      */
     override fun invoke() {
         //删除项目
-        val params2 = RequestUtil.createRequestParams2("DeleteOA_AlpineProject", JSONObject(mutableMapOf("id" to model.id)))
+        val params = RequestUtil.createRequestParams2("DeleteOA_AlpineProject", JSONObject(mutableMapOf("id" to model.id)))
         // The request runs off the main thread; uiThread brings the result back.
         list.doAsync {
-            val res2 = DataProvider.requestData("OA_WorkWebService.ashx", params2)
+            val res = DataProvider.requestData("OA_WorkWebService.ashx", params)
             uiThread {
-                if (res2.code != 0) {
-                    list.context?.toast(res2.msg)
+                if (res.code != 0) {
+                    list.context?.toast(res.msg)
                 } else {
                     // Look up the row's current index, since the list may have changed.
                     val index = list.models.indexOfFirst { it.id == model.id }
