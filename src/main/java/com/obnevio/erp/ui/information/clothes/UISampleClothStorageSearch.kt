@@ -83,9 +83,9 @@ class UISampleClothStorageSearch : ChenTableFragment() {
         // Row 0 is the header and opens nothing. rowNum - 1 converts the table row to an ids
         // index.
         if (rowNum > 0) {
-            val item1 = dataSet[rowNum].rowData[colNum]
+            val item = dataSet[rowNum].rowData[colNum]
             // Only the appended "详情" cell opens the detail. Other cells ignore clicks.
-            if(item1.actionId == 1) {
+            if(item.actionId == 1) {
                 val sId = ids[rowNum - 1]
                 val args = Bundle().apply {
                     putString("sId", sId)

@@ -284,9 +284,9 @@ class UIIntegralWall : RecyclerViewFragment<UIIntegralWall.IntegralWall>(), OnDi
             itemView.findViewById<TextView>(R.id.idw_total_score).text = "总分 : %s".format(model.totalIntegral)
             itemView.findViewById<TextView>(R.id.idw_create_time).text = "得分时间 : %s".format(model.createTime)
             // This throws if the server row has no CreateMan.
-            val user1 = DBHelper.instance().getUserInfo(model.createMan!!)
+            val creator = DBHelper.instance().getUserInfo(model.createMan!!)
             itemView.findViewById<TextView>(R.id.idw_username).text = "打分人 : %s - %s\n积分组 : %s\n得分类型 : %s\n得分 : %s\n得分方式 : %s\n得分原因 : %s".format(
-                    model.createName, user1.postName,
+                    model.createName, creator.postName,
                     model.className, model.typeName, model.integral, model.integralType, model.remarks)
             itemView.findViewById<TextView>(R.id.idw_total_rank).text = "排行 : %d".format(model.rank)
 

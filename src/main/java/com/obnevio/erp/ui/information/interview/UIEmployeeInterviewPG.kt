@@ -64,13 +64,13 @@ class UIEmployeeInterviewPG : BaseUiReply() {
             array.put(obj)
         }
 
-        val params2 = HashMap<String, Any?>()
-        params2["id"] = model.id
-        params2["userId"] = model.userId
-        params2["fUserId"] = model.fUserId
-        params2["title"] = model.title
-        params2["remarks"] = model.remarks
-        params2["fileEntity"] = array
+        val params = HashMap<String, Any?>()
+        params["id"] = model.id
+        params["userId"] = model.userId
+        params["fUserId"] = model.fUserId
+        params["title"] = model.title
+        params["remarks"] = model.remarks
+        params["fileEntity"] = array
 
 
         val dialog = CommonUtil.showPrompt(context!!, PromptModel("", 0))
@@ -79,7 +79,7 @@ class UIEmployeeInterviewPG : BaseUiReply() {
             // server code is also a failure, so only 0 shows success.
             var ok = -1
             try {
-                val resp = DataProvider.requestData("OA_WorkWebService.ashx", RequestUtil.createRequestParams2(OP_SAVE, JSONObject(params2)))
+                val resp = DataProvider.requestData("OA_WorkWebService.ashx", RequestUtil.createRequestParams2(OP_SAVE, JSONObject(params)))
                 if (resp.code != 0) ok = resp.code!!
                 else {
                     ok = 0

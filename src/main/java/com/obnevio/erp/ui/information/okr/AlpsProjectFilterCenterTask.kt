@@ -12,8 +12,8 @@ import org.json.JSONObject
  */
 internal class AlpsProjectFilterCenterTask(val filter: UIOKRList1.AlpsProjectFilter, val type: Int) : (AnkoAsyncContext<UIOKRList1.AlpsProjectFilter>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<UIOKRList1.AlpsProjectFilter>) {
-        val requestParams2 = RequestUtil.createRequestParams2("SearchSys_Centre", JSONObject(mutableMapOf("type" to type)))
-        val requestData = DataProvider.requestData("SysWebService.ashx", requestParams2)
+        val requestParams = RequestUtil.createRequestParams2("SearchSys_Centre", JSONObject(mutableMapOf("type" to type)))
+        val requestData = DataProvider.requestData("SysWebService.ashx", requestParams)
         // Filter lists and Toasts are touched only on the UI thread, so the result is handed back
         // there.
         asyncContext.uiThread(AlpsProjectFilterCenterResult(this, requestData))

@@ -10,8 +10,8 @@ internal class AlpsProjectFilterGroupTask(val filter: UIOKRList1.AlpsProjectFilt
     override fun invoke(asyncContext: AnkoAsyncContext<UIOKRList1.AlpsProjectFilter>) {
         // sysType is always 1 here. Unlike the center task, this has no type switch and always
         // fills mGroup.
-        val requestParams2 = RequestUtil.createRequestParams2("SearchOA_IntegralGroupClassCmbox", JSONObject(mutableMapOf("sysType" to 1)))
-        val requestData = DataProvider.requestData("OA_WorkWebService.ashx", requestParams2)
+        val requestParams = RequestUtil.createRequestParams2("SearchOA_IntegralGroupClassCmbox", JSONObject(mutableMapOf("sysType" to 1)))
+        val requestData = DataProvider.requestData("OA_WorkWebService.ashx", requestParams)
         // The result touches mGroup and may show a Toast, so it runs on the UI thread.
         asyncContext.uiThread(AlpsProjectFilterGroupResult(this, requestData))
     }
