@@ -155,8 +155,7 @@ class MapFragment:AbsFragment() {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        val animation: Animation? = super.onCreateAnimation(transit, enter, nextAnim)
-        return animation
+        return super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun getTitle(): String? {

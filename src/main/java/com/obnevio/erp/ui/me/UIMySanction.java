@@ -62,8 +62,7 @@ public class UIMySanction extends AbsFragment {
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ui_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.ui_list, container, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ class UIQuestionnaireAnswerQuestion : AbsKotlinFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.ui_questionnaire_answer_question, container, false)
-        return rootView
+        return inflater.inflate(R.layout.ui_questionnaire_answer_question, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

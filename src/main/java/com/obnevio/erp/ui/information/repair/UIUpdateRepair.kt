@@ -37,8 +37,7 @@ class UIUpdateRepair : AbsKotlinFragment() {
     var date: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var view = inflater.inflate(R.layout.ui_operate_repair, container, false)
-        return view
+        return inflater.inflate(R.layout.ui_operate_repair, container, false)
     }
 
     @SuppressLint("SetTextI18n")

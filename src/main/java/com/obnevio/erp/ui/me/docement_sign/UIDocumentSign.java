@@ -177,8 +177,7 @@ public class UIDocumentSign extends AbsFragment {
         public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             ItemDocumentSignBinding binding = ItemDocumentSignBinding.inflate(inflater, parent, false);
-            BindableViewHolder holder = new BindableViewHolder<>(binding);
-            return holder;
+            return new BindableViewHolder<>(binding);
         }
 
         @Override
