@@ -234,7 +234,7 @@ public class NewTableSheet extends SimpleTableFragment {
         // Measures every cell with one shared TextView at 7 ems, bounded by the screen size.
         // Column width is the widest cell plus size24 padding. Row height is the tallest cell,
         // with no padding. dataSet must be non-empty, and every row at least as long as row 0.
-        final TextView textView = (TextView) ((LayoutInflater) LayoutInflater.from(getContext())).inflate(R.layout.item_table, null, false)
+        final TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_table, null, false)
                 .findViewById(android.R.id.text1);
         textView.setEms(7);
         int[] maxSize = new int[2];
