@@ -95,24 +95,24 @@ class PublicOptionKotlin {
                     map.put("UserCode", UserInfo.current(App.getInstance()).userCode)
                     val info = DataProvider.requestDataOld(url, map)
                     val code = info.code
-                    val errorMsg = info.data
+                    val data = info.data
                     // Uses the older request form and the lower-case "rows" key; only code 0
                     // counts as success.
                     if (code == 0) {
                         try {
 
-                            val jObj = JSONObject(errorMsg)
+                            val jObj = JSONObject(data)
                             val array = jObj.getJSONArray("rows")
                             (0 until array.length()).map {
                                 array.get(it) as JSONObject
                             }.forEach {
                                 val programID = it.optString(code_json) //项目编号
-                                val itemID7 = it.optString(name_json)//项目名称
+                                val itemName = it.optString(name_json)//项目名称
                                 // Skips rows with an empty code and the "全部" entry, keeping both
                                 // lists aligned.
-                                if (!TextUtils.isEmpty(programID) && "全部" != itemID7) {
+                                if (!TextUtils.isEmpty(programID) && "全部" != itemName) {
                                     listCode.add(programID)
-                                    listName.add(itemID7)
+                                    listName.add(itemName)
                                 }
                             }
                         } catch (e: JSONException) {
