@@ -6,7 +6,7 @@ import org.jetbrains.anko.uiThread
 
 class CaiTask(val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDetail>) -> Unit {
 
-    override fun invoke(p1: AnkoAsyncContext<UITiebaDetail>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<UITiebaDetail>) {
         var code = 0
         var msg = ""
         try {
@@ -23,6 +23,6 @@ class CaiTask(val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDetail>) -> 
             msg = e.message ?: e.toString()
         }
         // The outcome is passed to CaiResultHandler, which runs on the UI thread.
-        p1.uiThread(CaiResultHandler(this, code, msg))
+        asyncContext.uiThread(CaiResultHandler(this, code, msg))
     }
 }

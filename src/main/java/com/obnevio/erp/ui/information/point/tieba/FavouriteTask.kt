@@ -11,7 +11,7 @@ import org.jetbrains.anko.uiThread
 
 class FavouriteTask(private val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDetail>) -> Unit {
 
-    override fun invoke(p1: AnkoAsyncContext<UITiebaDetail>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<UITiebaDetail>) {
         var code = 0
         var msg = ""
         try {
@@ -27,7 +27,7 @@ class FavouriteTask(private val detail: UITiebaDetail) : (AnkoAsyncContext<UITie
             code = -1
             msg = e.message ?: e.toString()
         }
-        p1.uiThread {
+        asyncContext.uiThread {
             if (code == 0) {
                 // Same toggle rule as flowers: nonzero becomes 0 and 0 becomes 1. No favourite
                 // count is kept locally.

@@ -14,7 +14,7 @@ import org.jetbrains.anko.uiThread
 
 class HuaTask(private val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDetail>) -> Unit {
 
-    override fun invoke(p1: AnkoAsyncContext<UITiebaDetail>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<UITiebaDetail>) {
         var code = 0
         var msg = ""
         try {
@@ -30,7 +30,7 @@ class HuaTask(private val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDeta
         }
 
         // This block touches views, so it runs on the UI thread, after the request has finished.
-        p1.uiThread {
+        asyncContext.uiThread {
             if (code == 0) {
                 // The flag flips only after the server accepts the toggle: any nonzero value
                 // becomes 0, and 0 becomes 1.

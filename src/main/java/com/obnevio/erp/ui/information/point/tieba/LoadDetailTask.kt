@@ -12,7 +12,7 @@ import org.jetbrains.anko.uiThread
 
 class LoadDetailTask(private val detail: UITiebaDetail, private val params: HashMap<*, *>, private val waiting: Dialog) : (AnkoAsyncContext<UITiebaDetail>) -> Unit {
 
-    override fun invoke(p1: AnkoAsyncContext<UITiebaDetail>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<UITiebaDetail>) {
         var code = 0
         var newData: List<TiebaModel>? = null
         var msg = ""
@@ -41,7 +41,7 @@ class LoadDetailTask(private val detail: UITiebaDetail, private val params: Hash
             msg = e.message ?: e.toString()
         }
 
-        p1.uiThread {
+        asyncContext.uiThread {
             // The waiting dialog is dismissed first, whatever the outcome.
             waiting.dismiss()
             if (code == 0) {
