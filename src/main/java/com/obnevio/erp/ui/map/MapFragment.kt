@@ -184,14 +184,14 @@ class MapFragment:AbsFragment() {
         // Non-200 results are dropped, and the existing markers and lists stay as they were.
         if (result.resultCode == 200) {
             try {
-                val ma = result.response.result.getJSONObject("result").getJSONArray("rows")
+                val rows = result.response.result.getJSONObject("result").getJSONArray("rows")
                 // The list is cleared before parsing, so a JSONException partway leaves it partly
                 // filled, and markersReady keeps its old value.
                 dataList.clear()
                 var i = 0
-                val len = ma.length()
+                val len = rows.length()
                 while (i < len) {
-                    dataList.add(UserInfoModel(ma.getJSONObject(i)))
+                    dataList.add(UserInfoModel(rows.getJSONObject(i)))
                     i++
                 }
                 changeList(dataList)
@@ -349,9 +349,9 @@ class MapFragment:AbsFragment() {
         for(i in 0 until length){
             var un = dataChangeList.get(i)
             // The argument order is (lon, lat), matching getDistance's (endLo, endLa).
-            var na = getDistance(un,lon,lat)
+            var km = getDistance(un,lon,lat)
             // Two decimals, e.g. 3.456 becomes "约3.46千米".
-            val distance = "约" + String.format(Locale.CHINESE, "%.2f", na) + "千米"
+            val distance = "约" + String.format(Locale.CHINESE, "%.2f", km) + "千米"
             list.add(UserInfoDistanceModel(un.getId(),un.getNum(),un.name,un.group,un.la,un.lo,un.openDate,un.openDay,un.newDay,un.tel,un.address,distance))
         }
         return list
