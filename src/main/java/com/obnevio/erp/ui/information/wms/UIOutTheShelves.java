@@ -274,10 +274,10 @@ public class UIOutTheShelves extends BarCodeScanFragmentBase implements View.OnC
         // Each entry carries ShelfId, which is the record id from the lookup, and Quantity. The
         // roll code itself is not sent.
         for (OutShelfModel item : dataList) {
-            HashMap<String, Object> ja = new HashMap<>();
-            ja.put("ShelfId", item.getId());
-            ja.put("Quantity", item.getQuantity());
-            jsonArray.put(new JSONObject(ja));
+            HashMap<String, Object> entry = new HashMap<>();
+            entry.put("ShelfId", item.getId());
+            entry.put("Quantity", item.getQuantity());
+            jsonArray.put(new JSONObject(entry));
         }
         params.put("UserId", userInfo.getUserCode());
         params.put("List", jsonArray);
