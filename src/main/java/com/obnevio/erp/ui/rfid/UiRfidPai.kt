@@ -720,8 +720,8 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
 
                 if (result.code == 0) {
-                    val jsonArray = JSONObject(result.data)
-                    val data: JSONArray = jsonArray.getJSONArray("rows")
+                    val json = JSONObject(result.data)
+                    val data: JSONArray = json.getJSONArray("rows")
                     val len = data.length()
                     for (i in 0 until len) {
                         val ji = data.getJSONObject(i)
