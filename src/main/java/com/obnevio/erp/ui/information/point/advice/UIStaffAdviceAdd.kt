@@ -323,13 +323,13 @@ class UIStaffAdviceAdd : AbsFragment() {
                 "SearchBussesTypeSub",
                 JSONObject(params)
             )
-            val m2Result = DataProvider.requestData("SysWebService.ashx", requestParams)
+            val response = DataProvider.requestData("SysWebService.ashx", requestParams)
             uiThread {
                 // On failure dTypePair stays empty, so the type button does nothing and the next
                 // onStart retries the load.
-                if (m2Result.code == 0) {
+                if (response.code == 0) {
                     dTypePair.clear()
-                    val jsonData = JSONObject(m2Result.data)
+                    val jsonData = JSONObject(response.data)
                     val rows = jsonData.getJSONArray("Rows")
                     val count = rows.length()
                     for (i in 0 until count) {
