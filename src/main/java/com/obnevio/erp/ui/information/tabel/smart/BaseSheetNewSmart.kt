@@ -206,14 +206,14 @@ abstract class BaseSheetNewSmart: BaseFragment() {
             index++
         }
 
-        val x = JSON.parseArray(colJO, SmartSheet2DModel::class.java)
+        val columnModels = JSON.parseArray(colJO, SmartSheet2DModel::class.java)
         val cols = ArrayList<Column<Any?>>()
-        if (x.size > 1)
-            x.sortBy { it.index }
+        if (columnModels.size > 1)
+            columnModels.sortBy { it.index }
         // Headers go at most two levels deep. A column with no children binds to its key.
         // Otherwise it becomes a group header whose children are sorted by index, and any deeper
         // nesting is ignored.
-        for (column in x) {
+        for (column in columnModels) {
             if (column.columns.isEmpty()) {
                 cols.add(
                         JSONColumn(
