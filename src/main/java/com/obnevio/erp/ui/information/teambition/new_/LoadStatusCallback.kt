@@ -11,8 +11,8 @@ class LoadStatusCallback : AbsKotlinFragment.BaseRequestCallback {
         val obj = JSONObject(response)
         val array = obj.getJSONArray("Rows")
         for (i in 0 until array.length()) {
-            val obj1 = array.getJSONObject(i)
-            UIProjectProcessPager.statusArr.add(CodeNamePair(obj1.getString("TypeId"), obj1.getString("TypeName")))
+            val row = array.getJSONObject(i)
+            UIProjectProcessPager.statusArr.add(CodeNamePair(row.getString("TypeId"), row.getString("TypeName")))
         }
     }
 
