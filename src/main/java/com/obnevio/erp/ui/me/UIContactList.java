@@ -78,7 +78,7 @@ public class UIContactList extends AbsFragment {
     public static final int LE = 0;
     public static final int O = 3;
     public static final int OE = 2;
-    public int useJobLevel = -1;
+    public int useJobLevel = NONE;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class UIContactList extends AbsFragment {
         type = bundle.getInt(EXTRA_TYPE);
         useType = bundle.getInt(UIContact.Companion.getEXTRA_CONTACT_USE_TYPE(), UIContact.Companion.getUSE_TYPE_NORMAL());
         // -1 means no job-level restriction. Any value >= 0 also empties the recent list (type 4).
-        useJobLevel = bundle.getInt(UIContact.Companion.getEXTRA_JOB_LEVEL(),-1);
+        useJobLevel = bundle.getInt(UIContact.Companion.getEXTRA_JOB_LEVEL(),NONE);
         centerId = bundle.getString(EXTRA_CENTER_ID);
         departmentId = bundle.getString(EXTRA_DEPARTMENT_ID);
         adapter = new Adapter();
@@ -659,7 +659,7 @@ public class UIContactList extends AbsFragment {
             }
             items = queryBuilder.list();
             //对于人员选择，因为对于权限的控制，所以需要排除不符合上级对下级的点击
-            if(useJobLevel != -1) {
+            if(useJobLevel != NONE) {
                 // Removes cascaded members whose job level falls outside the same bounds that
                 // loadContactDataByKeyWord uses. For example, with L only members ranked strictly
                 // above the current user stay selected. If the current user is not found locally,
