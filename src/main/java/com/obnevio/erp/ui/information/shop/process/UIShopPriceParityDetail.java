@@ -816,7 +816,7 @@ public class UIShopPriceParityDetail extends AbsFragment {
                             public void onClick(View view) {
                                 // Opens the large-picture viewer on this one image only.
                                 ArrayList<String> photos = new ArrayList<>(1);
-                                photos.add(String.valueOf("http://files.erp.example/" + file.getName()));
+                                photos.add("http://files.erp.example/" + file.getName());
                                 Intent intent = IntentHelper.scanLargePic(getActivity(),photos,0);
                                 getContext().startActivity(intent);
                             }
