@@ -253,13 +253,13 @@ public class UICheckDetail extends AbsFragment {
          * Request code handed to PhotoPicker, so onActivityResult knows which list the picked
          * photos belong to.
          */
-        private int who;
+        private int requestCode;
         private int picSize = 0;
 
-        public MyAdapter(ArrayList<EditablePicModel> dataList, Context context, int who) {
+        public MyAdapter(ArrayList<EditablePicModel> dataList, Context context, int requestCode) {
             this.dataList = dataList;
             this.context = context;
-            this.who = who;
+            this.requestCode = requestCode;
             if (picSize == 0) {
                 picSize = getContext().getResources().getDimensionPixelSize(R.dimen.size64);
             }
@@ -280,7 +280,7 @@ public class UICheckDetail extends AbsFragment {
                                     .setPhotoCount(9)
                                     .setShowCamera(true)
                                     .setPreviewEnabled(true)
-                                    .start(getContext(), UICheckDetail.this, who);
+                                    .start(getContext(), UICheckDetail.this, requestCode);
                         }
                         return null;
                     }
