@@ -157,8 +157,8 @@ class ActivityRedPackRain : AppCompatActivity(),RedPacketView.OnRedPacketClickLi
 
         MqttChatManager.getInstance().addChatMessageListener(this)
 
-        val mestr = intent.extras.getString("MSG")
-        mMessage = JSON.parseObject(mestr, Message::class.java)
+        val messageJson = intent.extras.getString("MSG")
+        mMessage = JSON.parseObject(messageJson, Message::class.java)
         initRainInfo(mMessage)
 
         initBackgroundMusic()
