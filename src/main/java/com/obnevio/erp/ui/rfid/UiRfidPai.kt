@@ -153,8 +153,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
         var rcvCurrentData: RecyclerView = requireView().findViewById(R.id.rcv_current_data)
         rcvCurrentData.layoutManager = LinearLayoutManager(context)
-        var adapter1 = CurrentDataAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rcv_current_data).adapter = adapter1
+        requireView().findViewById<RecyclerView>(R.id.rcv_current_data).adapter = CurrentDataAdapter()
 
         var btnOk: AppCompatButton = requireView().findViewById(R.id.btn_ok)
         btnOk.setOnClickListener {

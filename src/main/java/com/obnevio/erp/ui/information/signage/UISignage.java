@@ -110,8 +110,7 @@ public class UISignage extends SimpleTableFragment {
 
     private String getSystemTime(long l) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
-        Date date = new Date(l);
-        return simpleDateFormat.format(date);
+        return simpleDateFormat.format(new Date(l));
     }
 
     /**

@@ -297,8 +297,7 @@ abstract class BaseSheetNew : BaseFragment() {
                     colValues.add(newItem)
 
                     if (rowObj.has(item.colKey)) {
-                        val valueText = rowObj.optString(item.colKey)
-                        newItem.value = valueText
+                        newItem.value = rowObj.optString(item.colKey)
                     }
                 }
             }

@@ -19,12 +19,11 @@ public class OkHttpUtil {
      * Returns null for a null url, so callers must check for it. OkHttp throws on a malformed url.
      */
     public static Call getCall(String url) {
-        Call call = null;
         if (url != null) {
             Request request = new Request.Builder().url(url).build();
             return getInstance().newCall(request);
         }
-        return call;
+        return null;
     }
 
     /**

@@ -282,8 +282,7 @@ public class UIOnTheShelves extends BarCodeScanFragmentBase implements View.OnCl
                     // the shelf-code scan started from fab_scan_goods. The scanned text replaces
                     // the shelf code shown in row 0.
                     case 0xC0DE:
-                        String scanCode = data.getStringExtra("SCAN_RESULT");
-                        numGoodsShelves = scanCode;
+                        numGoodsShelves = data.getStringExtra("SCAN_RESULT");
                         wrapData();
                         adapter.notifyDataSetChanged();
                         break;

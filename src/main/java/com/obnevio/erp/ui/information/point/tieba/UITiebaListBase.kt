@@ -182,8 +182,7 @@ abstract class UITiebaListBase: BaseFragment(){
                 // The content is URL-decoded, which also turns '+' into a space. If decoding
                 // throws on malformed input, the raw text is shown instead.
                 try{
-                    val contentTemp = URLDecoder.decode(data.content,"UTF-8")
-                    tvContent.text = contentTemp
+                    tvContent.text = URLDecoder.decode(data.content,"UTF-8")
                 }catch(e:Exception){
                     tvContent.text = data.content
                 }
