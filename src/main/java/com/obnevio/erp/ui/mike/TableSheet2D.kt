@@ -95,8 +95,7 @@ class TableSheet2D : TableFragment2() {
                     // The toast is skipped if the fragment has lost its context by the time the
                     // reply arrives.
                     context?.also {
-                        val toast = Toast.makeText(it, msg, Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(it, msg, Toast.LENGTH_SHORT).show()
                     }
                 }
 

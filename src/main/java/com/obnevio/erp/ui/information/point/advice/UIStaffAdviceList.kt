@@ -143,8 +143,7 @@ open class UIStaffAdviceList : Fragment() {
                     requireView().list.adapter?.notifyDataSetChanged()
                 } else {
                     activity?.let {
-                        val toast = Toast.makeText(it, "$message[$code]", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(it, "$message[$code]", Toast.LENGTH_SHORT).show()
                     }
                 }
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.run {
@@ -227,8 +226,7 @@ open class UIStaffAdviceList : Fragment() {
                     requireView().list.adapter?.notifyItemRemoved(pos)
                     requireView().list.adapter?.notifyItemRangeChanged(0, dataList.size)
                     context?.let {
-                        val toast = Toast.makeText(it, "操作成功", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(it, "操作成功", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     val d = CommonUtil.showPrompt(context!!, PromptModel(msg, 1))
@@ -285,8 +283,7 @@ open class UIStaffAdviceList : Fragment() {
                     }
                     requireView().list.adapter?.notifyItemChanged(dataList.indexOf(model))
                     context?.let {
-                        val toast = Toast.makeText(it, "操作成功", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(it, "操作成功", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     val d = CommonUtil.showPrompt(context!!, PromptModel(msg, 1))

@@ -150,8 +150,7 @@ class UILeaderReviewList : Fragment() {
                     // The fragment may already be detached when the response arrives, so the toast
                     // is skipped then.
                     if (ctx != null) {
-                        val toast = Toast.makeText(ctx, "$errMsg[$errCode]", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(ctx, "$errMsg[$errCode]", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

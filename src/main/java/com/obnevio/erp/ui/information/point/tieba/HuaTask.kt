@@ -65,8 +65,7 @@ class HuaTask(private val detail: UITiebaDetail) : (AnkoAsyncContext<UITiebaDeta
                 detail.initViews(detail.model!!)
 
                 if (detail.context != null) {
-                    val toast = Toast.makeText(detail.context, "操作成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(detail.context, "操作成功", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 // On failure the message is shown and then dismissed after 1500 ms by a Handler on

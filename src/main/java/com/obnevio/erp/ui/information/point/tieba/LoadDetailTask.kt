@@ -49,8 +49,7 @@ class LoadDetailTask(private val detail: UITiebaDetail, private val params: Hash
                 // the first row is used.
                 if (newData!!.isEmpty()) {
                     if (detail.context != null) {
-                        val toast = Toast.makeText(detail.context, "获取详情失败", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(detail.context, "获取详情失败", Toast.LENGTH_SHORT).show()
                     }
                     detail.activity?.finish()
                 } else {
@@ -61,8 +60,7 @@ class LoadDetailTask(private val detail: UITiebaDetail, private val params: Hash
                 if (detail.activity != null) {
                     // The message is shown with its code in brackets, e.g. "msg[-1]" after an
                     // exception.
-                    val toast = Toast.makeText(detail.activity, "$msg[$code]", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(detail.activity, "$msg[$code]", Toast.LENGTH_SHORT).show()
                 }
             }
         }

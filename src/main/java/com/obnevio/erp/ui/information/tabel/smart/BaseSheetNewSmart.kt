@@ -143,8 +143,7 @@ abstract class BaseSheetNewSmart: BaseFragment() {
                 // The fragment may be detached by the time the response arrives. In that case the
                 // error toast is skipped.
                 if (res.code != 0 && activity != null) {
-                    val toast = Toast.makeText(activity!!, getString(R.string.requestError) + '[' + res.msg + ']', Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(activity!!, getString(R.string.requestError) + '[' + res.msg + ']', Toast.LENGTH_SHORT).show()
                 }
             }
         }
