@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
-import com.birbit.android.jobqueue.Job
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.obnevio.erp.App
@@ -240,7 +239,7 @@ class UIUpdateProject : UIAddNewProject() {
             paramList.add(params_pic)
             (activity!!.application as App).jobManager.apply {
                 val job = UploadPicsToQiNiu(null, null, paramList)
-                addJobInBackground(job as Job)
+                addJobInBackground(job)
             }
         }
     }
