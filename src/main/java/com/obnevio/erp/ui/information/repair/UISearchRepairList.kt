@@ -234,7 +234,6 @@ class UISearchRepairList : AbsKotlinFragment() {
                 }
             }
         })
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 }

@@ -184,8 +184,7 @@ public class UICheckDetail extends AbsFragment {
                     public void ok() {
                         startTime.dismiss();
                         try {
-                            String string = startTime.getTime();
-                            Date startDate = sdf.parse(string);
+                            Date startDate = sdf.parse(startTime.getTime());
                             model.setDoneTime(startDate.getTime() / 1000);
                             binding.btnTime.setText(String.format(Locale.CHINESE, "完成时间：%s", sdf.format(new Date(model.getDoneTime() * 1000))));
                         } catch (ParseException e) {

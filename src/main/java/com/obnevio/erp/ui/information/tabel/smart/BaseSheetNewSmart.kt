@@ -265,8 +265,7 @@ abstract class BaseSheetNewSmart: BaseFragment() {
         val cols = ArrayList<Column<*>>()
         for (i in 0 until colJA.length()) {
             val title = colJA.getJSONObject(i).getString("Name")
-            val fieldName = title
-            cols.add(JSONColumn<String>(title, fieldName))
+            cols.add(JSONColumn<String>(title, title))
         }
 
         val tableData = TableData<JSONObject>("", dataList, cols)
