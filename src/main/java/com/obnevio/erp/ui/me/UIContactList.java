@@ -27,6 +27,7 @@ import com.welbelix.arch.ui.BaseViewHolder;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.obnevio.erp.App;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemContactBinding;
 import com.obnevio.erp.databinding.UiContactListBinding;
@@ -258,7 +259,7 @@ public class UIContactList extends AbsFragment {
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             final UserContact contact = dataList.get(position);
-            holder.binding.setVariable(15, contact);
+            holder.binding.setVariable(BR.model, contact);
             ItemContactBinding itemContactBinding = (ItemContactBinding)holder.binding;
             itemContactBinding.setModel(contact);
             ImageLoaderUtil.loadCircleImage("http://img.example/" + contact.getHeadPic(), itemContactBinding.ivHead, R.drawable.icon_user_head_default_round);

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemChangMyJobBinding;
 import com.obnevio.erp.databinding.UiListWhiteBinding;
@@ -168,7 +169,7 @@ public class UiChangeMyJob extends AbsFragment {
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             // There is no footer row here, so each position maps straight to dataList.
             ChangMyJobModel model = dataList.get(position);
-            holder.binding.setVariable(95, model);
+            holder.binding.setVariable(BR.changMyJob, model);
         }
 
         @Override
