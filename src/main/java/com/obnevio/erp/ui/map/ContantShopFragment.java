@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemShopTableBinding;
 import com.obnevio.erp.databinding.ShopFragmentBinding;
@@ -127,7 +128,7 @@ public class ContantShopFragment extends AbsFragment {
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            holder.binding.setVariable(82, list.get(position));
+            holder.binding.setVariable(BR.distanceModel, list.get(position));
         }
 
         @Override

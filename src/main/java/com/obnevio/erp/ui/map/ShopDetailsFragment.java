@@ -22,6 +22,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.databinding.ItemInputBinding;
 import com.obnevio.erp.databinding.ShopDetailsBinding;
 import com.obnevio.erp.job.http.RequestJob;
@@ -290,7 +291,7 @@ public class ShopDetailsFragment extends AbsFragment {
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             // The cast holds because initData adds only SimpleInput items.
             SimpleInput model = (SimpleInput) dataList.get(position);
-            holder.binding.setVariable(15, model);
+            holder.binding.setVariable(BR.model, model);
             ItemInputBinding binding = (ItemInputBinding) holder.binding;
             // Focus follows the editable flag, so read-only rows cannot take input.
             binding.editInput.setFocusable(model.editable);

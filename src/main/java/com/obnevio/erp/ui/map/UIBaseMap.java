@@ -25,6 +25,7 @@ import com.amap.api.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.databinding.ItemAddressListBinding;
 import com.obnevio.erp.databinding.UiBaseMapBinding;
 import com.obnevio.erp.job.http.RequestJob;
@@ -119,8 +120,8 @@ public class UIBaseMap extends AbsFragment implements LocationSource, AMapLocati
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             ItemAddressListBinding binding = (ItemAddressListBinding) holder.binding;
             final AddressModel model = data.get(position);
-            binding.setVariable(97, position);
-            binding.setVariable(48, model);
+            binding.setVariable(BR.position, position);
+            binding.setVariable(BR.address, model);
             // The listener is set on every bind because holders are recycled. Otherwise a reused
             // row would act on a stale model.
             binding.rbSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.obnevio.erp.BR;
 import com.obnevio.erp.App;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.UiMessgeDetailBinding;
@@ -56,7 +57,7 @@ public class UIMessageDetail extends AbsFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 15 is the generated binding id of the "message" variable
-        binding.setVariable(15, message);
+        binding.setVariable(BR.model, message);
     }
 
     @Override

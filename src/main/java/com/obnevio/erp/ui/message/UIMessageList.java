@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.App;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemMessageBinding;
@@ -138,7 +139,7 @@ public class UIMessageList extends AbsFragment {
         @Override
         public void onBindViewHolder(@NonNull BindableViewHolder holder, int position) {
             // 15 is the generated binding id of the "message" variable
-            holder.binding.setVariable(15, dataList.get(position));
+            holder.binding.setVariable(BR.model, dataList.get(position));
         }
 
         @Override

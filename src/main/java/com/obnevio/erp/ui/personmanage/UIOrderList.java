@@ -21,6 +21,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
 import com.michael.ui.ContentActivityNew;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemOrderListBinding;
 import com.obnevio.erp.databinding.UiNoticeListBinding;
@@ -227,7 +228,7 @@ public class UIOrderList extends AbsFragment implements SwipeRefreshLayout.OnRef
                 table.setState("已驳回");
                 binding.tvState.setTextColor(ContextCompat.getColor(getContext(),R.color.colorRed400));
             }
-            binding.setVariable(45,table);
+            binding.setVariable(BR.table, table);
             binding.setShow(type);
         }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemSignageBinding;
 import com.obnevio.erp.databinding.UiSignageBinding;
@@ -69,7 +70,7 @@ public class UISignageDetail extends AbsFragment {
         if (!list.isEmpty()) {
             mData.addAll(list);
         }
-        binding.right.setVariable(67, message);
+        binding.right.setVariable(BR.data, message);
         RecyclerView recyclerView = view.findViewById(R.id.rv_data);
         recyclerView.setAdapter(new SignageAdapter());
         binding.chartRoot.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +110,7 @@ public class UISignageDetail extends AbsFragment {
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             ItemSignageBinding binding = (ItemSignageBinding) holder.binding;
             SignageModel signageModel = mData.get(position);
-            binding.setVariable(15, signageModel);
+            binding.setVariable(BR.model, signageModel);
             // picture must hold an integer string, or parseInt throws NumberFormatException.
             int progress = Integer.parseInt(signageModel.getPicture());
             binding.progress.setProgress(progress);
@@ -142,7 +143,7 @@ public class UISignageDetail extends AbsFragment {
         // On a connection error the rows are emptied and the side panel is bound to a blank
         // message.
         mData.clear();
-        binding.right.setVariable(67, new SvrMessage());
+        binding.right.setVariable(BR.data, new SvrMessage());
         RecyclerView recyclerView = getView().findViewById(R.id.rv_data);
         recyclerView.getAdapter().notifyDataSetChanged();
     }
@@ -159,7 +160,7 @@ public class UISignageDetail extends AbsFragment {
                 RecyclerView recyclerView = getView().findViewById(R.id.rv_data);
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
-            binding.right.setVariable(67, message);
+            binding.right.setVariable(BR.data, message);
             current = message;
         }
     }
