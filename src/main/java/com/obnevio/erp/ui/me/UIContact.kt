@@ -59,7 +59,7 @@ class UIContact: AbsFragment() {
         }
         adapter = ContentAdapter(childFragmentManager)
         // Stays -1 when no arguments are given, and each tab still receives that value.
-        var jobLevel = -1
+        var jobLevel = UIContactList.NONE
         if (args != null) {
             useType = args.getInt(EXTRA_CONTACT_USE_TYPE, USE_TYPE_NORMAL)
             title = args.getString(EXTRA_CONTACT_TITLE)
@@ -85,7 +85,7 @@ class UIContact: AbsFragment() {
                         contactDao.updateInTx(it)
                     }
             }
-            jobLevel = args.getInt(EXTRA_JOB_LEVEL, -1)
+            jobLevel = args.getInt(EXTRA_JOB_LEVEL, UIContactList.NONE)
         }
         // List types passed to UIContactList are 1 for person, 2 for center, 3 for department and
         // 4 for recent.
