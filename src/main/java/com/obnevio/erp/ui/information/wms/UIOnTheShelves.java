@@ -281,7 +281,7 @@ public class UIOnTheShelves extends BarCodeScanFragmentBase implements View.OnCl
                     // 0xC0DE is the request code IntentIntegrator uses, so this branch receives
                     // the shelf-code scan started from fab_scan_goods. The scanned text replaces
                     // the shelf code shown in row 0.
-                    case 0xC0DE:
+                    case IntentIntegrator.REQUEST_CODE:
                         numGoodsShelves = data.getStringExtra("SCAN_RESULT");
                         wrapData();
                         adapter.notifyDataSetChanged();
