@@ -358,7 +358,7 @@ class UiGoodsRecordKotlin : BaseFragmentFeige() {
 
                 // Result of the barcode scan started through IntentIntegrator. The scanned text
                 // fills the barcode field but does not start a search.
-                49374 -> {//扫描二维码
+                IntentIntegrator.REQUEST_CODE -> {//扫描二维码
                     data?.run {
                         val scanResult = getStringExtra("SCAN_RESULT")
                         if (!TextUtils.isEmpty(scanResult)) {
