@@ -309,8 +309,7 @@ public class ShopDetailsFragment extends AbsFragment {
      * Only "1" gives true. Null, "0" and any other value give false.
      */
     private boolean isOrNo(String str){
-        String iS = "1";
-        if(iS.equals(str)){
+        if("1".equals(str)){
             return true;
         }else {
             return false;
