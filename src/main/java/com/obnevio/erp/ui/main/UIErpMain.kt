@@ -241,8 +241,8 @@ class UIErpMain : AbsFragment() {
 
         if (result.resultCode == 200) {
             try {
-                val resultArray = result.response.result.getJSONObject("result")
-                val rows = resultArray.getJSONArray("rows")
+                val resultObject = result.response.result.getJSONObject("result")
+                val rows = resultObject.getJSONArray("rows")
                 val list: MutableList<ErpMenuItem> = ArrayList()
                 for (i in 0 until rows.length()) {
                     list.add(ErpMenuItem(rows.getJSONObject(i)))
