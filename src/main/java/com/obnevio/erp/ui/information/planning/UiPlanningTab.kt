@@ -162,12 +162,12 @@ class UiPlanningTab:BaseFragment() {
                     // Cell taps are handled and ignored.
                     this.setOnColumnItemClickListener { _, _, _, _ -> }
                 }.let {
-                    columns.add(it as Column<JSONObject>)
+                    columns.add(it)
                 }
                 return@forEach
             }
             val colGrp = mutableListOf<JSONColumn<JSONObject>>()
-            val cGps = it.columns as MutableList<SmartSheet2DModel>
+            val cGps = it.columns
             if (cGps.size > 1) {
                 cGps.sortBy {
                     it.index
