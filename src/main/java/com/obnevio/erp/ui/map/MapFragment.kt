@@ -347,12 +347,12 @@ class MapFragment:AbsFragment() {
         var list:ArrayList<UserInfoDistanceModel> = ArrayList()
         var length = dataChangeList.size
         for(i in 0 until length){
-            var un = dataChangeList.get(i)
+            var shop = dataChangeList.get(i)
             // The argument order is (lon, lat), matching getDistance's (endLo, endLa).
-            var km = getDistance(un,lon,lat)
+            var km = getDistance(shop,lon,lat)
             // Two decimals, e.g. 3.456 becomes "约3.46千米".
             val distance = "约" + String.format(Locale.CHINESE, "%.2f", km) + "千米"
-            list.add(UserInfoDistanceModel(un.getId(),un.getNum(),un.name,un.group,un.la,un.lo,un.openDate,un.openDay,un.newDay,un.tel,un.address,distance))
+            list.add(UserInfoDistanceModel(shop.getId(),shop.getNum(),shop.name,shop.group,shop.la,shop.lo,shop.openDate,shop.openDay,shop.newDay,shop.tel,shop.address,distance))
         }
         return list
     }
