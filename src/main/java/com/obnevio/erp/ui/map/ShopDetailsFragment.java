@@ -76,14 +76,14 @@ public class ShopDetailsFragment extends AbsFragment {
 
         if(result.resultCode == 200){
 
-            JSONObject jsonObject1 = result.response.result;
+            JSONObject response = result.response.result;
             try {
-                JSONObject jsonObject2 = jsonObject1.getJSONObject("result");
-                JSONArray jsonArray = jsonObject2.getJSONArray("rows");
+                JSONObject resultObject = response.getJSONObject("result");
+                JSONArray jsonArray = resultObject.getJSONArray("rows");
                 // Only the first row is used. An empty "rows" array throws here, so neither the
                 // marker nor the list is filled.
-                JSONObject jsonObject3 = jsonArray.getJSONObject(0);
-                userAllInfoModel = new UserAllInfoModel(jsonObject3);
+                JSONObject row = jsonArray.getJSONObject(0);
+                userAllInfoModel = new UserAllInfoModel(row);
                 // The marker is placed before the list is filled, so a failure while building the
                 // model stops both.
                 initAdress(userAllInfoModel); // 设置地址
