@@ -67,13 +67,13 @@ public class UIGoodsPromotionTable extends SimpleTableViewFragment{
     public void onRequestResult(RequestResult result) {
         // Every request's result arrives here: only a 200 result of this table's OpType fills it.
         if(result.resultCode == 200 && "SearchDRPProductPromotion".equals(result.requestJob.getParams().get("OpType"))){
-            JSONObject jsonObject1 = result.response.result;
+            JSONObject response = result.response.result;
             try {
                 // The "result" field holds JSON as a string, so it is parsed again here, once for
                 // each of the two arrays.
-                String result1 = jsonObject1.getString("result");
-                JSONArray columns = new JSONObject(result1).getJSONArray("columns");
-                JSONArray rows = new JSONObject(result1).getJSONArray("rows");
+                String resultJson = response.getString("result");
+                JSONArray columns = new JSONObject(resultJson).getJSONArray("columns");
+                JSONArray rows = new JSONObject(resultJson).getJSONArray("rows");
                 // The column order comes from "columns"; each row's values are looked up by these
                 // names.
                 List<String> columnsList = getColumnsList(columns);
