@@ -162,8 +162,8 @@ public class UIAdjustShopPosition extends UIBaseMap implements GeocodeSearch.OnG
                 case "SearchSys_BranchsPosition":
                     if (response.optBoolean("IsSuccess")) {
                         hidePrompt();
-                        JSONObject res2 = response.optJSONObject("Result");
-                        JSONArray array = res2.optJSONArray("Rows");
+                        JSONObject resultObject = response.optJSONObject("Result");
+                        JSONArray array = resultObject.optJSONArray("Rows");
                         if (array != null && array.length() > 0) {
                             JSONObject location = array.optJSONObject(0);
                             double longitude = location.optDouble("Longitude");
