@@ -101,8 +101,8 @@ public class NewTableSheet2 extends NewTableSheet {
                         // whatever adapter was installed stays on screen.
                         if (model.dataSet == null || model.dataSet.length < 1) return;
                         hasData = true;
-                        JSONObject jj = result.response.result.getJSONObject("Result");
-                        JSONArray jsonArray = jj.getJSONArray("Rows");
+                        JSONObject resultObject = result.response.result.getJSONObject("Result");
+                        JSONArray jsonArray = resultObject.getJSONArray("Rows");
                         // wrapData must run before the sizes are measured. It may widen every row
                         // by one column, and columnWidths is sized from the widened header row. A
                         // missing IsPay or IsSign key throws JSONException, which lands in the
