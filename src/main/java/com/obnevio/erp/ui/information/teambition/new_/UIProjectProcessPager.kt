@@ -79,8 +79,8 @@ class UIProjectProcessPager : AbsKotlinFragment(), MqttMessageListener {
         val params: MutableMap<String, Any> = HashMap()
         params["DBType"] = 4
         params["TypeId"] = "0041"
-        val map2 = RequestUtil.createRequestParams2("SearchBussesTypeSub", params)
-        doRequest("SysWebService.ashx", map2, LoadStatusCallback())
+        val request = RequestUtil.createRequestParams2("SearchBussesTypeSub", params)
+        doRequest("SysWebService.ashx", request, LoadStatusCallback())
     }
 
     private fun loadData() {
