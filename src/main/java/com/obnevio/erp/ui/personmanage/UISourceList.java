@@ -450,8 +450,7 @@ public class UISourceList extends AbsFragment {
                         case "0005":
                             ArrayList<String> paths = new ArrayList<>(1);
                             paths.add("http://files.example/" + name);
-                            Intent intent2 = IntentHelper.scanLargePic(getContext(), paths, 0);
-                            startActivity(intent2);
+                            startActivity(IntentHelper.scanLargePic(getContext(), paths, 0));
                             break;
                         default:
                             Intent intent = IntentHelper.fileScanIntentNoShare(getContext(), "http://files.example/" + name);
