@@ -480,8 +480,8 @@ class UIReworkAddNew : AbsKotlinFragment(){
         doAsync {
 
             try {
-                val parms2 = RequestUtil.createRequestParams2(OP_SHOP_ADDRESS,params)
-                val respone = DataProvider.requestData("SysWebService.ashx", parms2)
+                val requestParams = RequestUtil.createRequestParams2(OP_SHOP_ADDRESS,params)
+                val respone = DataProvider.requestData("SysWebService.ashx", requestParams)
                 if (0 == respone.code) {
                     uiThread {
                         // The fields are written only while the fragment is resumed; a response
