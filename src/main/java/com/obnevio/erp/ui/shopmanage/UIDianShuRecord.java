@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemDianShuRecordBinding;
 import com.obnevio.erp.job.http.RequestJob;
@@ -195,8 +196,7 @@ public class UIDianShuRecord extends AbsFragment {
 
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
-            // 15: data binding variable id of the record model
-            holder.binding.setVariable(15, dataList.get(position));
+            holder.binding.setVariable(BR.model, dataList.get(position));
         }
 
         @Override

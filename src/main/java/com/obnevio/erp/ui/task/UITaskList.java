@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
 import com.michael.library.tab.TabHelper;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
 import com.obnevio.erp.databinding.TaskListItemBinding;
@@ -420,7 +421,7 @@ public class UITaskList extends AbsFragment {
             if (position < 0 || position >= dataList.size()) {
                 return;
             }
-            holder.binding.setVariable(15, dataList.get(position));
+            holder.binding.setVariable(BR.model, dataList.get(position));
         }
 
         @Override

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemFileNameBinding;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
@@ -155,8 +156,7 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
             if (position != mData.size() - 1) {
                 ItemProductOrderMessageBinding binding = (ItemProductOrderMessageBinding) holder.binding;
                 ProductOrderModel model = mData.get(position);
-                // data binding variable id of the item model
-                binding.setVariable(15, model);
+                binding.setVariable(BR.model, model);
                 // A null or empty Sub hides the attachment area. Otherwise a new adapter and
                 // layout manager are set on each bind.
                 if (model.getSub() != null && !model.getSub().isEmpty()) {

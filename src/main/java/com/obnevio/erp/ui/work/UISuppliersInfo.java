@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
 import com.obnevio.erp.databinding.RvSupplierListItemBinding;
@@ -207,8 +208,7 @@ public class UISuppliersInfo extends AbsFragment {
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             // The footer layout has no supplier variable to bind.
             if (getItemViewType(position) == 1) {
-                // 15 is the data binding variable id of the supplier model
-                ((RvSupplierListItemBinding) holder.binding).setVariable(15, mData.get(position));
+                holder.binding.setVariable(BR.model, mData.get(position));
             }
         }
 

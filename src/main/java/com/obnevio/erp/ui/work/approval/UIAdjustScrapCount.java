@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemAdjustScrapBinding;
 import com.obnevio.erp.databinding.ItemAdjustScrapItemBinding;
@@ -515,7 +516,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
             double useCount = new BigDecimal(model.getQuantity() * model.getPoint()).setScale(2, RoundingMode.UP).doubleValue();
             model.setUseCount(useCount);
             model.setScrap(useCount > model.getStockQuantity());
-            binding.setVariable(15, model);
+            binding.setVariable(BR.model, model);
             bindEvent(data, binding.tvDelete, position);
         }
 
@@ -645,7 +646,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setUseCount(double useCount) {
             this.useCount = useCount;
-            notifyPropertyChanged(41);
+            notifyPropertyChanged(BR.useCount);
         }
 
         @Bindable
@@ -655,7 +656,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setProductCode(String productCode) {
             this.productCode = productCode;
-            notifyPropertyChanged(56);
+            notifyPropertyChanged(BR.productCode);
         }
 
         @Bindable
@@ -665,7 +666,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setCode(String code) {
             this.code = code;
-            notifyPropertyChanged(99);
+            notifyPropertyChanged(BR.code);
         }
 
         @Bindable
@@ -675,7 +676,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setPoint(double point) {
             this.point = point;
-            notifyPropertyChanged(107);
+            notifyPropertyChanged(BR.point);
         }
 
         @Bindable
@@ -685,7 +686,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setStockQuantity(int stockQuantity) {
             this.stockQuantity = stockQuantity;
-            notifyPropertyChanged(5);
+            notifyPropertyChanged(BR.stockQuantity);
         }
 
         @Bindable
@@ -695,7 +696,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setQuantity(int quantity) {
             this.quantity = quantity;
-            notifyPropertyChanged(114);
+            notifyPropertyChanged(BR.quantity);
         }
 
         @Bindable
@@ -705,7 +706,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setScrap(boolean scrap) {
             this.scrap = scrap;
-            notifyPropertyChanged(37);
+            notifyPropertyChanged(BR.scrap);
         }
     }
 

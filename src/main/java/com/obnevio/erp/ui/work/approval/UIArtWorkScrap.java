@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.UiArtWorkScrapBinding;
 import com.obnevio.erp.model.dao.entity.UserContact;
@@ -124,7 +125,7 @@ public class UIArtWorkScrap extends SimpleTableFragment {
             long attr4 = Long.parseLong(mEntity.getAttr4());
             mEntity.setAttr4(InputItemModel.DATE_FORMAT.format(new Date(attr4 * 1000)));
         }
-        mBinding.setVariable(67, mEntity);
+        mBinding.setVariable(BR.data, mEntity);
     }
 
     private void initTable() {

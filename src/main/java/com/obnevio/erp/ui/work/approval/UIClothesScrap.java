@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.UiClothesScrapBinding;
 import com.obnevio.erp.model.dao.entity.UserContact;
@@ -175,7 +176,7 @@ public class UIClothesScrap extends SimpleTableFragment {
         // The record table goes through the base class, and the info table goes to the binding's
         // own table view.
         setAdapter(tableAdapter);
-        mBinding.setVariable(67, mEntity);
+        mBinding.setVariable(BR.data, mEntity);
         mBinding.tableView.setAdapter(infoAdapter);
     }
 

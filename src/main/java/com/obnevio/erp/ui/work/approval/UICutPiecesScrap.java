@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.UiCutPiecesScrapBinding;
 import com.obnevio.erp.model.dao.entity.UserContact;
@@ -95,8 +96,7 @@ public class UICutPiecesScrap extends SimpleTableFragment {
         // overwritten in place with the formatted text, so it is numeric only before the first
         // run.
         mEntity.setAttr4(InputItemModel.DATE_FORMAT.format(new Date(Long.parseLong(mEntity.getAttr4()) * 1000)));
-        // generated data-binding variable id
-        mBinding.setVariable(67, mEntity);
+        mBinding.setVariable(BR.data, mEntity);
     }
 
 

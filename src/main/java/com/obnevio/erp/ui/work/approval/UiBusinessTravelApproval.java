@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.RvTravelItemBinding;
 import com.obnevio.erp.databinding.UiBusinessTravelApprovalBinding;
@@ -79,7 +80,7 @@ public class UiBusinessTravelApproval extends LexBaseApprovalFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         init();
-        mBinding.setVariable(15, model);
+        mBinding.setVariable(BR.model, model);
 
         mBinding.members.setAdapter(mUserListAdapter);
         mBinding.members.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
@@ -283,8 +284,8 @@ public class UiBusinessTravelApproval extends LexBaseApprovalFragment {
             // The index is reassigned on every bind so the shown row number follows the current
             // position.
             detail.setIndex(position);
-            binding.setVariable(27, detail);
-            binding.setVariable(15, model);
+            binding.setVariable(BR.detail, detail);
+            binding.setVariable(BR.model, model);
             itemEvent(binding, position, detail);
         }
 

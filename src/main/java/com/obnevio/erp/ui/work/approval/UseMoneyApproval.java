@@ -32,6 +32,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.obnevio.erp.App;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.UiUseMoneyBinding;
 import com.obnevio.erp.job.http.RequestJob;
@@ -185,7 +186,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setVariable(15, model);
+        binding.setVariable(BR.model, model);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, units);
         binding.etGetMoneyUnit.setAdapter(adapter);
 
@@ -608,7 +609,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setLinkId(String linkId) {
             this.linkId = linkId;
-            notifyPropertyChanged(120);
+            notifyPropertyChanged(BR.linkId);
         }
 
         @Bindable
@@ -618,7 +619,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setNature(int nature) {
             this.nature = nature;
-            notifyPropertyChanged(115);
+            notifyPropertyChanged(BR.nature);
         }
 
         @Bindable
@@ -629,7 +630,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setContent(String content) {
             this.content = content;
-            notifyPropertyChanged(106);
+            notifyPropertyChanged(BR.content);
         }
 
         @Bindable
@@ -639,7 +640,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setWay(String way) {
             this.way = way;
-            notifyPropertyChanged(118);
+            notifyPropertyChanged(BR.way);
         }
 
         @Bindable
@@ -649,7 +650,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setAmount(String amount) {
             this.amount = amount;
-            notifyPropertyChanged(113);
+            notifyPropertyChanged(BR.amount);
         }
 
         @Bindable
@@ -659,7 +660,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setB_amount(String b_amount) {
             this.b_amount = b_amount;
-            notifyPropertyChanged(70);
+            notifyPropertyChanged(BR.b_amount);
         }
 
         @Bindable
@@ -669,7 +670,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setUnit(String unit) {
             this.unit = unit;
-            notifyPropertyChanged(91);
+            notifyPropertyChanged(BR.unit);
         }
 
         @Bindable
@@ -679,7 +680,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setBlank(String blank) {
             this.blank = blank;
-            notifyPropertyChanged(100);
+            notifyPropertyChanged(BR.blank);
         }
 
         @Bindable
@@ -689,7 +690,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setAccount(String account) {
             this.account = account;
-            notifyPropertyChanged(127);
+            notifyPropertyChanged(BR.account);
         }
 
         @Bindable
@@ -699,7 +700,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setDate(String date) {
             this.date = date;
-            notifyPropertyChanged(64);
+            notifyPropertyChanged(BR.date);
         }
 
         @Bindable
@@ -709,7 +710,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setSign(String sign) {
             this.sign = sign;
-            notifyPropertyChanged(69);
+            notifyPropertyChanged(BR.sign);
         }
 
         @Bindable
@@ -719,7 +720,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setCash(boolean cash) {
             isCash = cash;
-            notifyPropertyChanged(19);
+            notifyPropertyChanged(BR.cash);
         }
 
         @Bindable
@@ -729,7 +730,7 @@ public class UseMoneyApproval extends AbsFragment implements View.OnClickListene
 
         public void setEdited(boolean edited) {
             isEdited = edited;
-            notifyPropertyChanged(24);
+            notifyPropertyChanged(BR.edited);
         }
     }
 

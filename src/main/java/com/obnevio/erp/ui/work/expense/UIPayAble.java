@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
 import com.obnevio.erp.databinding.RvPayAbleItemBinding;
@@ -329,7 +330,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
                 RvPayAbleItemBinding binding = (RvPayAbleItemBinding) holder.binding;
                 CiteAccRecSub data = mData.get(pos);
 
-                binding.setVariable(28,data);
+                binding.setVariable(BR.sub,data);
                 binding.cbSelect.setVisibility(show ? View.VISIBLE :View.GONE);
                 // Preselected rows are added to select here; the box then mirrors select.
                 if (selected.contains(String.valueOf(data.getId())) && !select.contains(data)){
