@@ -11,6 +11,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.base.SimpleTableViewFragment;
 import com.obnevio.erp.ui.filter.DigestChangeCurveFilter;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -64,7 +65,7 @@ public class UIDigestChangeSheet extends SimpleTableViewFragment {
     }
 
     private void parseData(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 // If "result" is not an object, the outer catch tries to show it as an error
                 // string.

@@ -20,6 +20,7 @@ import com.obnevio.erp.model.ui.PromptModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -147,7 +148,7 @@ public class UIDianShuDian extends AbsFragment {
     final void parseSaveResult(RequestResult r) {
         // Hidden first so the prompt from save() is cleared on every outcome below.
         hidePrompt();
-        if (r.resultCode == 200) { // 请求成功
+        if (r.resultCode == HttpURLConnection.HTTP_OK) { // 请求成功
             try {
                 JSONObject result = r.response.result;
                 String strresult = result.getString("result");
@@ -163,7 +164,7 @@ public class UIDianShuDian extends AbsFragment {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.saveFail), e.getMessage()), null, null);
             }
-        } else if (r.resultCode == -1) {
+        } else if (r.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), r.exception.getMessage()), null, null);
         } else {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), r.resultCode), null, null);

@@ -22,6 +22,7 @@ import com.obnevio.erp.model.entities.RequestResult;
 import com.obnevio.erp.model.ui.DianShuRecordModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -143,7 +144,7 @@ public class UIDianShuRecord extends AbsFragment {
 
     private void parseData(RequestResult r) {
         refreshLayout.setRefreshing(false);
-        if (r.resultCode == 200) {
+        if (r.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 // Only page 1 replaces the list; later pages append.
                 if (pageNum == 1) {
@@ -164,7 +165,7 @@ public class UIDianShuRecord extends AbsFragment {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
-        } else if (r.resultCode == -1) {
+        } else if (r.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), r.exception.getMessage()), null, null);
         } else {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), r.resultCode), null, null);

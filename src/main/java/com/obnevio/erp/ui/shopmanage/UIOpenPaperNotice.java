@@ -41,6 +41,7 @@ import com.obnevio.erp.ui.work.UIPreviewPhoto;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -218,7 +219,7 @@ public class UIOpenPaperNotice extends AbsFragment implements SwipeRefreshLayout
 
 
     private void parseData(RequestResult r) {
-        if (r.resultCode == 200) { // 请求成功
+        if (r.resultCode == HttpURLConnection.HTTP_OK) { // 请求成功
             JSONObject result = r.response.result;
             try {
                 boolean success = result.getBoolean("IsSuccess");

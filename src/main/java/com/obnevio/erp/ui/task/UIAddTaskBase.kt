@@ -33,6 +33,7 @@ import com.obnevio.erp.ui.dialog.DialogTime
 import com.obnevio.erp.ui.me.UIContact
 import com.obnevio.erp.v2.ui.ContentActivity
 import com.obnevio.erp.v2.utils.IntentHelper
+import java.net.HttpURLConnection
 import java.util.Date
 import java.util.Locale
 import kotlinx.android.synthetic.main.add_task.*
@@ -445,7 +446,7 @@ abstract class UIAddTaskBase : AbsFragment() {
      * that has detached by then.
      */
     private fun parseSaveResult(result: RequestResult) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (!result.response.result!!.getBoolean("IsSuccess")) {
                     showPromptShort(PromptModel(String.format(Locale.CHINESE, "%s", result.response.result!!.getString("Message")),

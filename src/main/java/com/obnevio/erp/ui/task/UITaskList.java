@@ -34,6 +34,7 @@ import com.obnevio.erp.utils.RequestParamsParser;
 import com.obnevio.erp.utils.RequestUtil;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -235,7 +236,7 @@ public class UITaskList extends AbsFragment {
         // leaves the rows as they were.
         loadingMore = false;
         swipeRefresh.setRefreshing(false);
-        if (result.resultCode != 200) {
+        if (result.resultCode != HttpURLConnection.HTTP_OK) {
             Log.d(TAG, "Request error: " + result.resultCode);
             return;
         }
@@ -276,7 +277,7 @@ public class UITaskList extends AbsFragment {
 
     private void parseBadgeInfo(RequestResult result) {
         try {
-            if (result.resultCode == 200 && result.response.result.getBoolean("IsSuccess")) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK && result.response.result.getBoolean("IsSuccess")) {
                 JSONObject jResult = result.response.result.getJSONObject("Result");
                 // The key is "OATask" followed by taskType. If the object is absent, no badge is
                 // changed.

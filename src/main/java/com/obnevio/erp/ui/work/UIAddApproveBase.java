@@ -60,6 +60,7 @@ import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
         String url = result.requestJob.getPathSegs();
         if (url.equals("SysWebService.ashx")) {
             if (op.equals("QiniuUpToken")) {
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         uptoken = result.response.result.getString("result");
                         Log.d(TAG, "Token received");
@@ -641,7 +642,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
     }
 
     final void parseAddResult(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     showPromptShort(new PromptModel("添加审批成功", 2));
@@ -663,7 +664,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
         } else {
             // A result code of -1 carries the exception message; any other non-200 code is shown
             // as a number.
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError),
                         result.exception.getMessage()), 1));
@@ -698,7 +699,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
     }
 
     final void parseSystemApprovalUsers(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     String strjson = result.response.result.getString("Result");
@@ -724,7 +725,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                         e.getMessage()), null, null);
             }
         } else {
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError),
                         result.exception.getMessage()), null, null);
@@ -773,7 +774,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
     }
 
     final void parseTopicInfos(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     // A successful fetch replaces the memory list, the DAO cache and the
@@ -798,7 +799,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                         e.getMessage()), null, null);
             }
         } else {
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError),
                         result.exception.getMessage()), null, null);

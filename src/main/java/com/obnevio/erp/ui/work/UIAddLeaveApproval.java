@@ -25,6 +25,7 @@ import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -203,7 +204,7 @@ public class UIAddLeaveApproval extends UIAddApproveBase implements View.OnClick
     private void parseTime(RequestResult result) {
         try {
             // A non-200 code is shown to the user, and day stays 0.
-            if (result.resultCode != 200) {
+            if (result.resultCode != HttpURLConnection.HTTP_OK) {
                 //获取时间失败
                 showPromptLong(new PromptModel(String.format(Locale.CHINESE, "获取请假时间失败，请重试[%d]", result.resultCode), 1));
                 return;

@@ -18,6 +18,7 @@ import com.obnevio.erp.model.ui.work.SignInfo;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class UIApprovalBase extends AbsFragment{
                             JSONObject r = result.response.result;
                             // A missing "IsSuccess" or "Message" key throws JSONException. That is
                             // caught below and shown as a failure with the exception text.
-                            if (result.resultCode == 200 && r.getBoolean("IsSuccess")) {
+                            if (result.resultCode == HttpURLConnection.HTTP_OK && r.getBoolean("IsSuccess")) {
                                 showSnackBarShort(R.string.addLikeOk, null, null);
                                 // "Result" carries the new thumbs-up id. Subclasses keep it so a
                                 // later delLikeItem call can remove the same like.
@@ -82,7 +83,7 @@ public class UIApprovalBase extends AbsFragment{
                     case OP_AT_USER: {
                         try {
                             JSONObject r = result.response.result;
-                            if (result.resultCode == 200 && r.getBoolean("IsSuccess")) {
+                            if (result.resultCode == HttpURLConnection.HTTP_OK && r.getBoolean("IsSuccess")) {
                                 showSnackBarShort("添加@成功", null, null);
                             } else {
                                 showSnackBarShort(String.format(Locale.CHINESE, "%s[%s]",
@@ -98,7 +99,7 @@ public class UIApprovalBase extends AbsFragment{
                     case OP_DEL_LIKE: {
                         try {
                             JSONObject r = result.response.result;
-                            if (result.resultCode == 200 && r.getBoolean("IsSuccess")) {
+                            if (result.resultCode == HttpURLConnection.HTTP_OK && r.getBoolean("IsSuccess")) {
                                 showSnackBarShort(R.string.delLikeOk, null, null);
                             } else {
                                 showSnackBarShort(String.format(Locale.CHINESE, "%s[%s]",

@@ -61,6 +61,7 @@ import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.ui.usercenter.PersonInfoFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -781,7 +782,7 @@ public class UIApprovalDetail extends UIApprovalBase {
     }
 
     final void parseDetailInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject jsData = result.response.result;
 
@@ -809,7 +810,7 @@ public class UIApprovalDetail extends UIApprovalBase {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             // A result code of -1 carries an exception instead of a response body. Any other
             // non-200 code is shown as a number.
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);

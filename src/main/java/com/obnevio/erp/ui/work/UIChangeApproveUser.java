@@ -29,6 +29,7 @@ import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -357,7 +358,7 @@ public class UIChangeApproveUser extends AbsFragment {
     private void parseSaveResult(RequestResult result) {
         hidePrompt();
 
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject jsonObject = result.response.result;
                 // A missing key throws JSONException, which is shown as an error prompt.

@@ -31,6 +31,7 @@ import com.obnevio.erp.ui.barcode.BarCodeScanActivity;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -223,7 +224,7 @@ public class UIInboundTable extends AbsFragment implements View.OnClickListener 
     public void onRequestResult(RequestResult result) {
         // Hides the loading prompt shown before every request, whatever the outcome.
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             JSONObject jr = result.response.result;
             // A reply without an IsSuccess key is dropped with no message.
             if (jr.has("IsSuccess")) {

@@ -30,6 +30,7 @@ import com.obnevio.erp.ui.barcode.BarCodeScanActivity;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -109,7 +110,7 @@ public class UIPickingTable extends AbsFragment implements View.OnClickListener 
         // Hidden for every result, whatever the outcome, so the prompt from loadData or submit
         // never stays on screen.
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             JSONObject json = result.response.result;
             // A 200 response without an IsSuccess key is ignored with no message.
             if (json.has("IsSuccess")) {

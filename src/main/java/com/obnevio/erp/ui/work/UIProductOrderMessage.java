@@ -29,6 +29,7 @@ import com.obnevio.erp.model.ui.work.WorkFileInfo;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +100,7 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
         // The spinner stops for every result, including failures and other request types.
         mBinding.refresh.setRefreshing(false);
         adapter.loading = false;
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             if (method.equals("SearchSys_ProductOrderMessage")) {
                 JSONObject json = result.response.result;
                 if (json.optBoolean("IsSuccess")) {

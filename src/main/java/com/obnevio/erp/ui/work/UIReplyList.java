@@ -39,6 +39,7 @@ import com.obnevio.erp.utils.WorkContentParser;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -213,7 +214,7 @@ public class UIReplyList extends UIApprovalBase {
      * Because noMore starts true, the footer shows and no further page is requested.
      */
     final void parseLikeData(RequestResult result){
-        if(result.resultCode == 200) {
+        if(result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject json = result.response.result;
                 if(json.getBoolean("IsSuccess")){
@@ -226,7 +227,7 @@ public class UIReplyList extends UIApprovalBase {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
-        }else if(result.resultCode == -1){
+        }else if(result.resultCode == RequestResult.RESULT_ERROR){
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
         }else{
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);
@@ -235,7 +236,7 @@ public class UIReplyList extends UIApprovalBase {
 
     final void parseReplyData(RequestResult result){
         boolean loaded = false;
-        if(result.resultCode == 200) {
+        if(result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject json = result.response.result;
                 if(json.getBoolean("IsSuccess")){
@@ -256,7 +257,7 @@ public class UIReplyList extends UIApprovalBase {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
-        }else if(result.resultCode == -1){
+        }else if(result.resultCode == RequestResult.RESULT_ERROR){
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
         }else{
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);

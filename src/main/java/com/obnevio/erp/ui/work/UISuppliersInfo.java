@@ -27,6 +27,7 @@ import com.obnevio.erp.model.ui.PromptModel;
 import com.obnevio.erp.model.ui.SupplierModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -111,7 +112,7 @@ public class UISuppliersInfo extends AbsFragment {
         // Only responses for this service path are handled here.
         if (result.requestJob.getPathSegs().equals("SCWebService.ashx")) {
             hidePrompt();
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 JSONObject joResult = result.response.result.optJSONObject("Result");
                 JSONArray dataList = joResult.optJSONArray("Rows");
                 // A missing or empty Rows array leaves the list and noMore unchanged, so no footer

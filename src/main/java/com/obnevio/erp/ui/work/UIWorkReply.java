@@ -48,6 +48,7 @@ import com.obnevio.erp.utils.WorkContentParser;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.yx.common.vo.UserInfo;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +129,7 @@ public class UIWorkReply extends AbsFragment {
         // SysWebService.ashx and has to fall through to its own branch below.
         if (result.requestJob.getPathSegs().equals("SysWebService.ashx")) {
             if (opType.equals("QiniuUpToken")) {
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         uptoken = result.response.result.getString("result");
                         Log.d(TAG, "Token received");
@@ -151,7 +152,7 @@ public class UIWorkReply extends AbsFragment {
         }
 
         if (opType.equals(OP_TYPE)) {
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 if (replyType == TYPE_REPLY) {
                     try {
                         JSONObject obj = result.response.result;
@@ -176,7 +177,7 @@ public class UIWorkReply extends AbsFragment {
                     }
                 }
             } else {
-                if (result.resultCode == -1) {
+                if (result.resultCode == RequestResult.RESULT_ERROR) {
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), 1));
                 } else
                     showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), 1));
@@ -192,7 +193,7 @@ public class UIWorkReply extends AbsFragment {
         }
         if (opType.equals("SearchBussesTypeSub")) {
             try {
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     JSONArray arr = result.response.result.optJSONObject("Result").getJSONArray("Rows");
                     int length = arr.length();
                     for (int i = 0; i < length; i++) {
@@ -216,7 +217,7 @@ public class UIWorkReply extends AbsFragment {
         // Second step after saveCaiwuInfo: the approval itself is sent only once the amount is
         // saved. Any other result code sends nothing further.
         if ("UpdateOA_WorkSpMoney".equals(opType)) {
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 uploadApproveData();
             } else {
                 showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), 1));
@@ -476,7 +477,7 @@ public class UIWorkReply extends AbsFragment {
 
     private void parseApproveResult(RequestResult result) {
 //审核处理结果
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             //批量审核
             if (replyType == TYPE_APPROVE_MULT) {
                 // A batch response carries no item reference, so the item is found again by the

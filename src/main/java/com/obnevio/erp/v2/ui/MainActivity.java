@@ -42,6 +42,7 @@ import com.obnevio.erp.v2.ui.usercenter.UserCenterFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
 import com.yx.common.vo.UserInfo;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -243,7 +244,7 @@ public class MainActivity extends AbsActivity {
         try {
             // A missing field throws JSONException, which is logged, and nothing is stored in that
             // case.
-            if (result.resultCode == 200 && result.response.result.getBoolean("IsSuccess")) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK && result.response.result.getBoolean("IsSuccess")) {
                 JSONObject jsonObject = result.response.result.getJSONObject("Result");
                 JSONObject jsonObject_Approval = jsonObject.optJSONObject("OATask0000");
                 JSONObject jsonObject_Contact = jsonObject.optJSONObject("OACommission");
@@ -410,7 +411,7 @@ public class MainActivity extends AbsActivity {
             }
         });
         try {
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 boolean isSuccess = result.response.result.getBoolean("IsSuccess");
                 if (isSuccess) {
                     // Parsing and the database update run off the main thread, and lastUpdateTime

@@ -39,6 +39,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment.SimpleTableAdapter
 import com.obnevio.erp.ui.task.UIAddTaskBase
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.Locale
 
 import org.json.JSONArray
@@ -195,7 +196,7 @@ class UIAddRepair : UIAddTaskBase() {
     private fun parseData(result: RequestResult) {
         when (result.requestJob.params["OpType"] as String) {
             "GetReceiptEntityByPCode" -> {
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         val productInfoList = result.response.result.getJSONObject("result").getJSONArray("rows")
                         val count = productInfoList.length()
@@ -219,7 +220,7 @@ class UIAddRepair : UIAddTaskBase() {
                                 getString(R.string.requestError),
                                 e.message), null, null)
                     }
-                } else if (result.resultCode == -1) {
+                } else if (result.resultCode == RequestResult.RESULT_ERROR) {
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError),
                             result.exception.message), null, null)
                 } else {
@@ -231,8 +232,8 @@ class UIAddRepair : UIAddTaskBase() {
     }
 
     private fun parseStockInfo(result: RequestResult) {
-        if (result.resultCode != 200) {
-            if (result.resultCode == -1) {
+        if (result.resultCode != HttpURLConnection.HTTP_OK) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError),
                         result.exception.message), null, null)
             } else {

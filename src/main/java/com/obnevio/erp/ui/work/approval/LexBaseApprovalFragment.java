@@ -16,6 +16,7 @@ import com.obnevio.erp.model.entities.RequestResult;
 import com.obnevio.erp.model.ui.work.ExtraEntity;
 import com.obnevio.erp.ui.base.AbsFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -134,7 +135,7 @@ public abstract class LexBaseApprovalFragment extends AbsFragment implements Bac
     public void onRequestResult(RequestResult requestResult) {
         // Only code 200 reaches the subclass hook. Any other result shows a snackbar built from
         // requestResult.exception, which must then be non-null.
-        if (requestResult.resultCode == 200) {
+        if (requestResult.resultCode == HttpURLConnection.HTTP_OK) {
             String opType = getOpType(requestResult);
             JSONObject result = requestResult.response.result;
             onRequestResult(opType, result);

@@ -19,6 +19,7 @@ import com.obnevio.erp.model.ui.work.SignRoute;
 import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.work.UIAddApproveBase;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class UIAdjustRestApprove extends UIAddApproveBase implements View.OnClic
         String op = this.getOpType(result);
         // The prompt is hidden for every result, including the one shown by onTimeChanged.
         hidePrompt();
-        if(result.resultCode == 200){
+        if(result.resultCode == HttpURLConnection.HTTP_OK){
             switch (op){
                 case OP_CALCULATE_TIME:{//计算时间
                     JSONObject json = result.response.result;

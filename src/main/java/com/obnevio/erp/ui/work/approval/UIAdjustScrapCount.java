@@ -41,6 +41,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -391,7 +392,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
     @Override
     public void onRequestResult(RequestResult result) {
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             String opType = getOpType(result);
             if (opType.equals("SearchSC_BOMByProductStyleAndColor")) {
                 // mCode and the entered counts are read when the response arrives, not when the request was

@@ -30,6 +30,7 @@ import com.obnevio.erp.ui.dialog.DialogSupplier;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -200,7 +201,7 @@ public class UIArtWorkScrapApproval extends LexHasBaseScanFragment {
     @Override
     public void onRequestResult(RequestResult result) {
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             String op = getOpType(result);
             JSONObject r = result.response.result;
             switch (op) {

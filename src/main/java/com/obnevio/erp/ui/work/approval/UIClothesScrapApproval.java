@@ -34,6 +34,7 @@ import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.work.shop.UISearchShopSub;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -235,7 +236,7 @@ public class UIClothesScrapApproval extends LexHasBaseScanFragment implements Le
     @Override
     public void onRequestResult(RequestResult result) {
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             String opType = getOpType(result);
             JSONObject response = result.response.result;
             switch (opType) {

@@ -38,6 +38,7 @@ import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.work.shop.UISearchShopSub;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -237,7 +238,7 @@ public class UiCutPiecesScrapApproval extends LexHasBaseScanFragment implements 
         // This closes the prompt opened by doSearch before the result is handled, whether the
         // request succeeded or failed.
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             String opType = getOpType(result);
             JSONObject context = result.response.result;
             switch (opType) {

@@ -37,6 +37,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -278,7 +279,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
         String sOp = getOpType(result);
         switch (sOp) {
             case "GetReceiptEntityByPCode":
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONArray rows = result.response.result.getJSONObject("result").getJSONArray("rows");
                         int len = rows.length();
@@ -305,7 +306,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
                 }
                 // A failed request falls through to the error report below
             default:
-                if (result.resultCode == -1) {
+                if (result.resultCode == RequestResult.RESULT_ERROR) {
                     showSnackBarLong(String.format(Locale.CHINESE,
                             "%s[%s]",
                             getString(R.string.requestError),
@@ -432,7 +433,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
     }
 
     private void parseStockInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONArray rows = result.response.result.getJSONObject("result").getJSONArray("rows");
                 int count = rows.length();

@@ -47,6 +47,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -940,7 +941,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                 }
                 break;
             case "QiniuUpToken": {
-                if (rr.resultCode == 200) {
+                if (rr.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         // An empty token throws here, so uploads never start with a blank token.
                         uptoken = rr.response.result.getString("result");

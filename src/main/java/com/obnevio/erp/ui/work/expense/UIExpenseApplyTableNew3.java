@@ -58,6 +58,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -1090,7 +1091,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                 break;
             // The token is kept in uptoken, which every UploadPicJob is given.
             case "QiniuUpToken":
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         uptoken = result.response.result.getString("result");
                         if (TextUtils.isEmpty(uptoken)) {

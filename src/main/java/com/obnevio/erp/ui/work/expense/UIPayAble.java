@@ -33,6 +33,7 @@ import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.WorkContentBase;
 import com.obnevio.erp.ui.work.search.RelationSearch;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -208,7 +209,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
         hidePrompt();
         mAdapter.loading = false;
         mBinding.swipeRefresh.setRefreshing(false);
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             JSONObject response = result.response.result;
             // A response without IsSuccess is ignored with no message.
             if (response.has("IsSuccess")) {

@@ -25,6 +25,7 @@ import com.obnevio.erp.model.ui.work.NoticeModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,7 +137,7 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
         String opType = getOpType(result);
         // Results of other requests are ignored.
         if (opType.equals("SearchOA_NoticeDetail")) {
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 JSONObject message = result.response.result;
                 JSONArray array = message.optJSONArray("Result");
                 // An empty or missing array leaves both the list and noMore as they were.

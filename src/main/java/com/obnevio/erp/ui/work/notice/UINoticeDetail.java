@@ -22,6 +22,7 @@ import com.obnevio.erp.ui.adapter.work.AttachmentAdapterDeletable;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class UINoticeDetail extends AbsFragment {
         // to noticeJob by reference, and results for any other job are ignored.
         if(result.requestJob == noticeJob){
             hidePrompt();
-            if(result.resultCode == 200){
+            if(result.resultCode == HttpURLConnection.HTTP_OK){
                 JSONArray list = result.response.result.optJSONArray("Result");
                 if(list != null && list.length() > 0){
                     // Only the first entry of the result array is used, and any further entries

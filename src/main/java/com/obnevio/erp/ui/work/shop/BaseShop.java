@@ -28,6 +28,7 @@ import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.approval.BackHandlerHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -100,7 +101,7 @@ public abstract class BaseShop extends AbsFragment implements BackHandlerHelper.
     public void onRequestResult(RequestResult result) {
         hidePrompt();
         // Only resultCode 200 counts as success; every other code goes to the prompt branch below.
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             //success
             String type = getOpType(result);
             if (type.equals("SearchBranchInfo")) {

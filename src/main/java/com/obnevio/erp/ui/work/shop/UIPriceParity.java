@@ -42,6 +42,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.utils.MoneyUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -140,7 +141,7 @@ public class UIPriceParity extends AbsFragment {
         switch (opType) {
             case "SearchBranchInfo":
                 hidePrompt();
-                if (requestResult.resultCode != 200) {
+                if (requestResult.resultCode != HttpURLConnection.HTTP_OK) {
                     String text = String.format(Locale.CHINESE, "%s[%d]",
                             requestResult.exception == null ? getString(R.string.requestError) : requestResult.exception.getMessage(),
                             requestResult.resultCode);
@@ -170,7 +171,7 @@ public class UIPriceParity extends AbsFragment {
                 break;
             case "SearchSys_BranchDetail":
                 hidePrompt();
-                if (requestResult.resultCode == 200) {
+                if (requestResult.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         List<BranchDetail> details = JSON.parseArray(
                                 requestResult.response.result.optJSONObject("Result").optString("BranchDeatil"), BranchDetail.class);
@@ -198,7 +199,7 @@ public class UIPriceParity extends AbsFragment {
                 try {
                     // Success needs both HTTP 200 and a true IsSuccess. If IsSuccess is missing,
                     // getBoolean throws, and the catch below reports it.
-                    if (requestResult.resultCode == 200 && requestResult.response.result.getBoolean("IsSuccess")) {
+                    if (requestResult.resultCode == HttpURLConnection.HTTP_OK && requestResult.response.result.getBoolean("IsSuccess")) {
                         showPromptShort(new PromptModel("上报成功", 2));
                         // The two-second delay leaves the success prompt visible before the screen
                         // closes.
@@ -228,7 +229,7 @@ public class UIPriceParity extends AbsFragment {
         // switch, which has no case for it.
         if (requestResult.requestJob.getPathSegs().equals("SysWebService.ashx")) {
             if (opType.equals("QiniuUpToken")) {
-                if (requestResult.resultCode == 200) {
+                if (requestResult.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         uptoken = requestResult.response.result.getString("result");
                         Log.d(TAG, String.format(Locale.CHINESE, "Token[%s]", uptoken));

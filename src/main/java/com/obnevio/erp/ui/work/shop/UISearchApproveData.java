@@ -20,6 +20,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.work.UIApprovalDetail;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -143,7 +144,7 @@ public class UISearchApproveData extends SimpleTableFragment{
     private void parseData(RequestResult result){
         // An HTTP failure shows the request error text with the code, e.g. "…[500]", and leaves
         // the table unchanged.
-        if (result.resultCode!=200){
+        if (result.resultCode!=HttpURLConnection.HTTP_OK){
             showPromptShort(new PromptModel(String.format(Locale.CHINESE,"%s[%d]",
                     getString(R.string.requestError),result.resultCode),1));
             return;

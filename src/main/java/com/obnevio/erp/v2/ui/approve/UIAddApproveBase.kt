@@ -65,6 +65,7 @@ import com.obnevio.erp.v2.ui.ContentActivity
 import com.obnevio.erp.v2.utils.IntentHelper
 
 import java.io.File
+import java.net.HttpURLConnection
 import java.util.Locale
 
 import me.iwf.photopicker.PhotoPicker
@@ -128,7 +129,7 @@ abstract class UIAddApproveBase : AbsFragment() {
         val pathSegs = requestJob.pathSegs
         if ("SysWebService.ashx" == pathSegs) {
             if ("QiniuUpToken" == opType) {
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         // An empty token throws IllegalArgumentException, which is reported like a
                         // JSONException below.
@@ -577,7 +578,7 @@ abstract class UIAddApproveBase : AbsFragment() {
 
 
     internal fun parseAddResult(result: RequestResult) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     showPromptShort(PromptModel("添加审批成功", 2))
@@ -600,7 +601,7 @@ abstract class UIAddApproveBase : AbsFragment() {
                 showPromptLong(PromptModel(errMsg, 1))
             }
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             val errMsg = String.format(Locale.CHINESE,
                     "%s[%s]",
                     getString(R.string.requestError),
@@ -634,7 +635,7 @@ abstract class UIAddApproveBase : AbsFragment() {
     }
 
     internal fun parseSystemApprovalUsers(result: RequestResult) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     val ausers = JSON.parseArray(result.response.result.getString("Result"), SignRoute::class.java)
@@ -654,7 +655,7 @@ abstract class UIAddApproveBase : AbsFragment() {
                 showSnackBarLong(errMsg, null, null)
             }
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             val errMsg = String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.message)
             showSnackBarLong(errMsg, null, null)
         } else {
@@ -700,7 +701,7 @@ abstract class UIAddApproveBase : AbsFragment() {
     }
 
     internal fun parseTopicInfos(result: RequestResult) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     // The server list replaces both the in-memory list and the database table.
@@ -731,7 +732,7 @@ abstract class UIAddApproveBase : AbsFragment() {
                 showSnackBarLong(errMsg, null, null)
             }
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             val errMsg = String.format(Locale.CHINESE,
                     "%s[%s]",
                     getString(R.string.requestError),

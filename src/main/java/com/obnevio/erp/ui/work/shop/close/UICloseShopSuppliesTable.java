@@ -21,6 +21,7 @@ import com.obnevio.erp.model.ui.work.ExtraEntity;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.shop.BaseShop;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -140,7 +141,7 @@ public class UICloseShopSuppliesTable extends BaseShop implements View.OnClickLi
         // Every reply from this endpoint is handled here. Other paths go to the base class.
         if (result.requestJob.getPathSegs().equals("SysWebService.ashx")) {
             hidePrompt();
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     // A missing Result object or unparsable list throws and is reported by the
                     // catch below. An empty list changes nothing.

@@ -23,6 +23,7 @@ import com.obnevio.erp.model.ui.work.ExtraEntity;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.shop.BaseShop;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,7 +169,7 @@ public class UICloseShopTable extends BaseShop implements View.OnClickListener {
         hidePrompt();
         switch (path) {
             case "SysWebService.ashx":
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         // A missing "Result" object or a null parse result throws, and the catch
                         // below turns that into an error prompt.
@@ -188,7 +189,7 @@ public class UICloseShopTable extends BaseShop implements View.OnClickListener {
                 }
                 break;
             case "SalesWebService.ashx":
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONArray array = result.response.result.optJSONObject("Result").optJSONArray("Rows");
                         if (array.length() > 0) {

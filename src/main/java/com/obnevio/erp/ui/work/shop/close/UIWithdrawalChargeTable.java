@@ -23,6 +23,7 @@ import com.obnevio.erp.model.ui.work.ExtraEntity;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.shop.BaseShop;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -138,7 +139,7 @@ public class UIWithdrawalChargeTable extends BaseShop implements View.OnClickLis
         // to the base class.
         if (result.requestJob.getPathSegs().equals("SysWebService.ashx")) {
             hidePrompt();
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     // A missing "Result" object or a null parse result throws and is reported by
                     // the catch below.

@@ -23,6 +23,7 @@ import com.obnevio.erp.model.ui.work.ExtraEntity;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.shop.BaseShop;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -143,7 +144,7 @@ public class UIDecorationCheckTable extends BaseShop implements View.OnClickList
         // to BaseShop.
         if (result.requestJob.getPathSegs().equals("SysWebService.ashx")) {
             hidePrompt();
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     // The "BranchDeatil" key is read exactly as spelled. A missing Result object
                     // or key fails here and ends in the catch below.

@@ -30,6 +30,7 @@ import com.obnevio.erp.ui.work.WorkContentBase;
 import com.obnevio.erp.ui.work.shop.BaseShop;
 import com.obnevio.erp.ui.work.worklist.SearchRelated;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -261,7 +262,7 @@ public class UIDecorationPriceTable extends BaseShop implements View.OnClickList
             case "SysWebService.ashx":
                 hidePrompt();
 
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject returnBody = result.response.result.optJSONObject("Result");
                         List<BranchDetail> details = JSON.parseArray(returnBody.optString("BranchDeatil"), BranchDetail.class);

@@ -23,6 +23,7 @@ import com.obnevio.erp.model.ui.work.ExtraEntity;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.shop.BaseShop;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -132,7 +133,7 @@ public class UIDesignPaperTable extends BaseShop implements View.OnClickListener
         // Responses are matched by path, and other requests go to the base class.
         if (requestResult.requestJob.getPathSegs().equals("SysWebService.ashx")) {
             hidePrompt();
-            if (requestResult.resultCode == 200) {
+            if (requestResult.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     String details = requestResult.response.result.optJSONObject("Result").optString("BranchDeatil");
                     List<BranchDetail> _item = JSON.parseArray(details, BranchDetail.class);
