@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.work.expense;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -371,9 +372,9 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                 data.putExtra("com.yx.EXTRA_LINK_ID", linkId);
                 data.putExtra("com.yx.EXTRA_LINK_TYPE", type);
                 data.putExtra("com.yx.EXTRA_APPLY_USER_ID", userContact.getUserId());
-                // -1 is Activity.RESULT_OK. Each item is returned as a JSON string, together with
+                // Each item is returned as a JSON string, together with
                 // the link id, link type and applicant.
-                Objects.requireNonNull(getActivity()).setResult(-1, data);
+                Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK, data);
                 getActivity().finish();
             }
         }
@@ -775,7 +776,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
                     // Request 1001 returns contact ids, and only the first one becomes the
