@@ -29,7 +29,7 @@ public final class ActivityHolder {
         if (activity == null) {
             return false;
         } else {
-            return Build.VERSION.SDK_INT >= 17 ? !activity.isFinishing() && !activity.isDestroyed() : !activity.isFinishing();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !activity.isFinishing() && !activity.isDestroyed() : !activity.isFinishing();
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.obnevio.erp.ui.task
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
@@ -41,12 +43,11 @@ open class UIAddShopRepair : UIAddTaskBase() {
         val context = context!!
         val dimen = context.resources.getDimensionPixelSize(R.dimen.size8)
         this.editPos = TextInputEditText(context)
-        editPos!!.setBackgroundColor(0)
+        editPos!!.setBackgroundColor(Color.TRANSPARENT)
         // shr 1 halves the size. For example, a size8 of 16px gives 8px padding, and shl 1 below
         // gives 32px side margins.
         editPos!!.setPadding(dimen shr 1, dimen shr 1, dimen shr 1, dimen shr 1)
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 12sp.
-        editPos!!.setTextSize(2, 12f)
+        editPos!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
 
         val inputEdit = TextInputLayout(context)
         inputEdit.setBackgroundResource(R.drawable.item_digest_related_bg)

@@ -297,7 +297,7 @@ public class IntentHelper {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Asks the camera app to capture in portrait.
         intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri photoURI = FileProvider.getUriForFile(context,
                     context.getApplicationInfo().packageName + ".provider", file);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
