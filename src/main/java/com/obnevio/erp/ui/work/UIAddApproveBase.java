@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1022,7 +1023,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                         });
                         binding.getRoot().setBackgroundColor(getResources().getColor(R.color.colorGrey300));
                     } else {
-                        binding.getRoot().setBackgroundColor(0);
+                        binding.getRoot().setBackgroundColor(Color.TRANSPARENT);
                     }
 
                     break;

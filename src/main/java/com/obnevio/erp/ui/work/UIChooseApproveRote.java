@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.work;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -187,7 +188,7 @@ public class UIChooseApproveRote extends BaseBottomSheetFragment {
                 // A disabled view consumes taps without firing its click listener, so a disabled
                 // route can't be picked and is greyed out.
                 linearLayout.setEnabled(route.enable);
-                linearLayout.setBackgroundColor(route.enable ? 0x00000000 : getResources().getColor(R.color.colorGrey300));
+                linearLayout.setBackgroundColor(route.enable ? Color.TRANSPARENT : getResources().getColor(R.color.colorGrey300));
 
             } else if (config instanceof SignRoute.PositionConfig) {
                 SignRoute.PositionConfig positionConfig = (SignRoute.PositionConfig) config;

@@ -2,6 +2,7 @@ package com.obnevio.erp.v2.ui
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -138,7 +139,7 @@ abstract class BaseActivity : CompatActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        window.setBackgroundDrawable(ColorDrawable(0xFFFFFFFF.toInt()))
+        window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
     }
 
     private val decorView: FrameLayout by lazy {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -1051,7 +1052,7 @@ abstract class UIAddApproveBase : AbsFragment() {
                         binding.root.setBackgroundColor(resources.getColor(R.color.colorGrey300))
 
                     } else {
-                        binding.root.setBackgroundColor(0)
+                        binding.root.setBackgroundColor(Color.TRANSPARENT)
                     }
                 }
                 SignNode.Type.BRANCH -> {
