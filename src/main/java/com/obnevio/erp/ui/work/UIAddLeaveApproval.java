@@ -107,7 +107,7 @@ public class UIAddLeaveApproval extends UIAddApproveBase implements View.OnClick
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayout container = (LinearLayout) view.findViewById(com.zendetix.im.R.id.container);
+        LinearLayout container = view.findViewById(com.zendetix.im.R.id.container);
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.ui_add_leave_approval, container, false);
 
         binding.tvDepartment.setText(String.valueOf("部门：" + userInfo.getDepartmentName()));

@@ -24,7 +24,7 @@ public class UIAddNormalApproval extends UIAddApproveBase {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout container = (LinearLayout) view.findViewById(com.zendetix.im.R.id.container);
+        LinearLayout container = view.findViewById(com.zendetix.im.R.id.container);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.container_overtime_apply, container, false);
         container.addView(inflate, 0);
     }

@@ -293,7 +293,7 @@ public class UIApprovalDetail extends UIApprovalBase {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        final  SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        final  SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         setupSwipreRefreshColors(swipeRefresh);
         int top = getResources().getDimensionPixelOffset(R.dimen.size48);
 
@@ -301,7 +301,7 @@ public class UIApprovalDetail extends UIApprovalBase {
         // 144 px gives a start of 144 and an end of 288.
         swipeRefresh.setProgressViewOffset(true, top, top << 1);
 
-        final AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appBar);
+        final AppBarLayout appBarLayout = view.findViewById(R.id.appBar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -333,7 +333,7 @@ public class UIApprovalDetail extends UIApprovalBase {
 
         ((TextView) view.findViewById(R.id.tvReplyCount)).setText(String.valueOf("回复  " + detailModel.getReplyCount()));
 
-        final CheckBox cbLike = (CheckBox) view.findViewById(R.id.cbAgree);
+        final CheckBox cbLike = view.findViewById(R.id.cbAgree);
         actions.findViewById(R.id.btnLike).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class UIApprovalDetail extends UIApprovalBase {
         actions.findViewById(R.id.btnApprove).setVisibility(View.GONE);
 
         view.findViewById(R.id.buttons).setVisibility(View.GONE);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.managerTabContent);
+        ViewPager viewPager = view.findViewById(R.id.managerTabContent);
         viewPager.setAdapter(new ReplyAndLikeContentAdapter(getChildFragmentManager()));
 
         // Any positive showType, such as SHOW_TYPE_REPLY, collapses the app bar so the reply and
@@ -824,7 +824,7 @@ public class UIApprovalDetail extends UIApprovalBase {
         View actionInfo = view.findViewById(R.id.approvalActions);
         final View btnApprove = actionInfo.findViewById(R.id.btnApprove);
         View btnReply = actionInfo.findViewById(R.id.btnReplyToOther);
-        CheckBox cbLike = (CheckBox) actionInfo.findViewById(R.id.cbAgree);
+        CheckBox cbLike = actionInfo.findViewById(R.id.cbAgree);
         // When visible is false, the whole action bar is hidden and likes are not bound.
         if (visible) {
             // The approve button replaces the reply button when the current user has a pending
@@ -1049,8 +1049,8 @@ public class UIApprovalDetail extends UIApprovalBase {
             vh.getAdviceContent().addView(first);
             for (SignInfo info : detailModel.getWorkSignInfos()) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.approval_advice_item, vh.getAdviceContent(), false);
-                TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-                TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+                TextView tvContent = view.findViewById(R.id.tvContent);
+                TextView tvDes = view.findViewById(R.id.tvDes);
                 StateView ivState = view.findViewById(R.id.iv_state);
                 ivState.backGroundState = info.getState();
                 // A pending entry (state 2) is shown disabled. The state also drives the StateView

@@ -80,7 +80,7 @@ public class UIInboundTable extends AbsFragment implements View.OnClickListener 
 
 
     private void initEvent(View v) {
-        EditText tieCode = (EditText) v.findViewById(R.id.tie_code);
+        EditText tieCode = v.findViewById(R.id.tie_code);
         ImageView scanButton = v.findViewById(R.id.iv_sao_yi_sao);
         tieCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

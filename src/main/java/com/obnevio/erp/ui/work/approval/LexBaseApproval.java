@@ -241,7 +241,7 @@ public class LexBaseApproval extends UIAddApproveBase {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayout container = (LinearLayout) view.findViewById(com.zendetix.im.R.id.container);
+        LinearLayout container = view.findViewById(com.zendetix.im.R.id.container);
         UiCommonTableApproveBinding binding = UiCommonTableApproveBinding.inflate(LayoutInflater.from(getActivity()));
         binding.tvTable.setText(getTitle());
         binding.tvTable.setOnClickListener(new View.OnClickListener() {

@@ -501,7 +501,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
             // With seven columns this is column 6; those cells take the accent colour and delete
             // row index on click.
             if (index >= 0 && column == tableModel.dataSet[0].length - 1) {
-                TextView separator = (TextView) convertView.findViewById(android.R.id.text1);
+                TextView separator = convertView.findViewById(android.R.id.text1);
                 int color = BuyerApply.this.getResources().getColor(R.color.colorAccent);
                 separator.setTextColor(color);
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -519,7 +519,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
                     }
                 });
             } else {
-                TextView separator = (TextView) convertView.findViewById(android.R.id.text1);
+                TextView separator = convertView.findViewById(android.R.id.text1);
                 int color = BuyerApply.this.getResources().getColor(R.color.textColorDarkSecondary);
                 separator.setTextColor(color);
             }

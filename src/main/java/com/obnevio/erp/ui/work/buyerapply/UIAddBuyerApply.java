@@ -74,7 +74,7 @@ public class UIAddBuyerApply extends UIAddApproveBase {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayout container = (LinearLayout) view.findViewById(com.zendetix.im.R.id.container);
+        LinearLayout container = view.findViewById(com.zendetix.im.R.id.container);
         UiCommonTableApproveBinding binding1 = UiCommonTableApproveBinding.inflate(LayoutInflater.from(getActivity()));
         binding1.tvTable.setText("采购申请表");
         binding1.tvTable.setOnClickListener(new View.OnClickListener() {

@@ -1589,7 +1589,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                 }
 
                 View imageView01 = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
-                ImageView iv1 = (ImageView) imageView01.findViewById(R.id.iv_image);
+                ImageView iv1 = imageView01.findViewById(R.id.iv_image);
                 iv1.setTag(null);
                 ImageLoaderUtil.loadImage("http://images.example/" + path, iv1, R.mipmap.ic_launcher, R.mipmap.ic_launcher, true, singleWidth, singleWidth);
                 iv1.setOnClickListener(view -> {
@@ -1598,7 +1598,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
             }
             if (enable ) {
                 View imageView = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
-                ImageView iv = (ImageView) imageView.findViewById(R.id.iv_image);
+                ImageView iv = imageView.findViewById(R.id.iv_image);
                 iv.setTag(null);
                 ImageLoaderUtil.loadImageResouce(R.drawable.ic_chat_add_members, iv, true, singleWidth, singleWidth);
                 iv.setOnClickListener(view -> {
