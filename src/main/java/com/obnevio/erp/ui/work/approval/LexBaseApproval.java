@@ -271,11 +271,11 @@ public class LexBaseApproval extends UIAddApproveBase {
             bundle.putString(KEY_DATA, linkId);
             bundle.putString(KEY_TYPE, type);
         }else {
-            ArrayList<String> arrayList2 = new ArrayList<>();
+            ArrayList<String> dataStrings = new ArrayList<>();
             for (ExtraEntity it : mData) {
-                arrayList2.add(JSON.toJSONString(it));
+                dataStrings.add(JSON.toJSONString(it));
             }
-            bundle.putStringArrayList(KEY_DATA, arrayList2);
+            bundle.putStringArrayList(KEY_DATA, dataStrings);
             bundle.putString(KEY_WORK_TYPE, workType);
         }
         bundle.putStringArrayList(KEY_TABLE_DATA, arrayList);
@@ -326,10 +326,10 @@ public class LexBaseApproval extends UIAddApproveBase {
                     mData.add(JSON.parseObject(it, ExtraEntity.class));
                 }
             }
-            ArrayList<String> arrayList1 = data.getStringArrayListExtra(KEY_TABLE_DATA);
-            if (arrayList1 != null && !arrayList1.isEmpty()) {
+            ArrayList<String> tableDataStrings = data.getStringArrayListExtra(KEY_TABLE_DATA);
+            if (tableDataStrings != null && !tableDataStrings.isEmpty()) {
                 mTableData.clear();
-                for (String it : arrayList1) {
+                for (String it : tableDataStrings) {
                     mTableData.add(JSON.parseObject(it, ExtraEntity.class));
                 }
             }

@@ -49,9 +49,9 @@ public abstract class LexBaseApprovalFragment extends AbsFragment implements Bac
                 mData.add(JSON.parseObject(it,ExtraEntity.class));
             }
         }
-        ArrayList<String> arrayList1 = arguments.getStringArrayList(LexBaseApproval.KEY_TABLE_DATA);
-        if (arrayList1!=null&&!arrayList1.isEmpty()){
-            for (String it : arrayList1) {
+        ArrayList<String> tableDataStrings = arguments.getStringArrayList(LexBaseApproval.KEY_TABLE_DATA);
+        if (tableDataStrings!=null&&!tableDataStrings.isEmpty()){
+            for (String it : tableDataStrings) {
                 mTableData.add(JSON.parseObject(it, ExtraEntity.class));
             }
         }

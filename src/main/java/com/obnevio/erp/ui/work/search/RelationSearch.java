@@ -86,12 +86,12 @@ public class RelationSearch extends ViewPagerFragment {
                 bundle.putString(WorkContentBase.Companion.getEXTRA_WORK_TYPE(), "0012");
                 list.add(new TabItemModel(SearchWork.class.getName(), bundle, R.string.lend_money_approve, 0, R.color.tab_item_text_selector, 0));
 
-                final Bundle bundle2 = new Bundle();
+                final Bundle payableBundle = new Bundle();
                 // The already-selected value from this fragment's arguments is handed on to the
                 // UIPayAble tab.
-                bundle2.putString("EXTRA_SELECTED", hasSelected);
+                payableBundle.putString("EXTRA_SELECTED", hasSelected);
 
-                list.add(new TabItemModel(UIPayAble.class.getName(), bundle2, R.string.yin_fu, 0, R.color.tab_item_text_selector, 0));
+                list.add(new TabItemModel(UIPayAble.class.getName(), payableBundle, R.string.yin_fu, 0, R.color.tab_item_text_selector, 0));
                 break;
             }
             case USE_TYPE_DEFAULT:{
@@ -100,15 +100,15 @@ public class RelationSearch extends ViewPagerFragment {
                 bundle.putString(WorkContentBase.Companion.getEXTRA_WORK_TYPE(), "0013");
                 list.add(new TabItemModel(SearchWork.class.getName(), bundle, R.string.use_money_approve, 0, R.color.tab_item_text_selector, 0));
 
-                final Bundle bundle1 = new Bundle();
-                bundle1.putString(WorkContentBase.Companion.getEXTRA_WORK_TYPE(), "-1");
-                list.add(new TabItemModel(SearchWork.class.getName(), bundle1, R.string.lend_money_approve, 0, R.color.tab_item_text_selector, 0));
+                final Bundle lendMoneyBundle = new Bundle();
+                lendMoneyBundle.putString(WorkContentBase.Companion.getEXTRA_WORK_TYPE(), "-1");
+                list.add(new TabItemModel(SearchWork.class.getName(), lendMoneyBundle, R.string.lend_money_approve, 0, R.color.tab_item_text_selector, 0));
 
 
-                final Bundle bundle2 = new Bundle();
-                bundle2.putString("EXTRA_SELECTED", hasSelected);
+                final Bundle payableBundle = new Bundle();
+                payableBundle.putString("EXTRA_SELECTED", hasSelected);
 
-                list.add(new TabItemModel(UIPayAble.class.getName(), bundle2, R.string.yin_fu, 0, R.color.tab_item_text_selector, 0));
+                list.add(new TabItemModel(UIPayAble.class.getName(), payableBundle, R.string.yin_fu, 0, R.color.tab_item_text_selector, 0));
 
                 break;
             }
