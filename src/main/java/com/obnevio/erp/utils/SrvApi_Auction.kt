@@ -20,11 +20,11 @@ object SrvApi_Auction {
         }
 
     fun getUserClassInfo():Map<String,String>{
-        val p1 = mapOf("Data" to JSONObject(hashMapOf<String,Any>().also {
+        val params = mapOf("Data" to JSONObject(hashMapOf<String,Any>().also {
             val user = UserInfo.current(App.getInstance())
             it["userId"]=user.userCode
         }),"OpType" to OP_GET_USER_CLASS_ID)
-        val res = DataProvider.requestData("OA_WorkWebService.ashx",mapOf("params" to JSONObject(p1)))
+        val res = DataProvider.requestData("OA_WorkWebService.ashx",mapOf("params" to JSONObject(params)))
         // Falls back to "UNKNOWN" when the request fails or the response can't be parsed
         return hashMapOf<String,String>().also {
             it["ClassId"] = "UNKNOWN"

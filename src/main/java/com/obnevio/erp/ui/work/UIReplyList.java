@@ -296,10 +296,10 @@ public class UIReplyList extends UIApprovalBase {
         // repeated at the top level so onRequestResult can read it back.
         params.put("Data", new JSONObject(p));
 
-        Map<String, Object> p1 = new HashMap<>();
-        p1.put("params", new JSONObject(params));
-        p1.put("OpType", op);
-        RequestJob job = new RequestJob("OA_WorkWebService.ashx", p1);
+        Map<String, Object> jobParams = new HashMap<>();
+        jobParams.put("params", new JSONObject(params));
+        jobParams.put("OpType", op);
+        RequestJob job = new RequestJob("OA_WorkWebService.ashx", jobParams);
         doRequest(job);
     }
 

@@ -63,8 +63,8 @@ class DiaRfidPaiSetting : DialogFragment(), OnSetting {
             SeekBar.OnSeekBarChangeListener {
             // Only updates the label while dragging. The power is sent to the reader when the
             // touch ends.
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                requireView().findViewById<TextView>(R.id.tv_power)?.text = "当前功率：${p1 + 5}"
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                requireView().findViewById<TextView>(R.id.tv_power)?.text = "当前功率：${progress + 5}"
             }
 
             override fun onStartTrackingTouch(skb: SeekBar?) {}

@@ -369,11 +369,11 @@ public class UIDecorationPriceTable extends BaseShop implements View.OnClickList
             // These keys match the ones read in onCreate, so the returned lists can be passed
             // straight back in to reopen the form.
             intent.putStringArrayListExtra("decoration_price_extra", list);
-            ArrayList<String> list2 = new ArrayList<>();
+            ArrayList<String> companyStrings = new ArrayList<>();
             for (ExtraEntity item : mList) {
-                list2.add(JSON.toJSONString(item));
+                companyStrings.add(JSON.toJSONString(item));
             }
-            intent.putStringArrayListExtra("decoration_company", list2);
+            intent.putStringArrayListExtra("decoration_company", companyStrings);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
