@@ -1588,13 +1588,13 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                     continue;
                 }
 
-                View imageView01 = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
-                ImageView iv1 = imageView01.findViewById(R.id.iv_image);
+                View imageItem = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
+                ImageView iv1 = imageItem.findViewById(R.id.iv_image);
                 iv1.setTag(null);
                 ImageLoaderUtil.loadImage("http://images.example/" + path, iv1, R.mipmap.ic_launcher, R.mipmap.ic_launcher, true, singleWidth, singleWidth);
                 iv1.setOnClickListener(view -> {
                 });
-                innerBinding.rcvImage.addView(imageView01);
+                innerBinding.rcvImage.addView(imageItem);
             }
             if (enable ) {
                 View imageView = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
@@ -1673,10 +1673,10 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
          * picked date becomes the next dialog's default.
          */
         private void selectTime() {
-            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, i, i1, i2) -> {
-                calendar.set(Calendar.YEAR, i);
-                calendar.set(Calendar.MONTH, i1);
-                calendar.set(Calendar.DAY_OF_MONTH, i2);
+            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, year, month, dayOfMonth) -> {
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -1685,10 +1685,10 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         }
         private void selectStartTime() {
-            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, i, i1, i2) -> {
-                calendar.set(Calendar.YEAR, i);
-                calendar.set(Calendar.MONTH, i1);
-                calendar.set(Calendar.DAY_OF_MONTH, i2);
+            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, year, month, dayOfMonth) -> {
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 calendar.set(Calendar.HOUR, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -1701,10 +1701,10 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         }
         private void selectEndTime() {
-            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, i, i1, i2) -> {
-                calendar.set(Calendar.YEAR, i);
-                calendar.set(Calendar.MONTH, i1);
-                calendar.set(Calendar.DAY_OF_MONTH, i2);
+            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, year, month, dayOfMonth) -> {
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 calendar.set(Calendar.HOUR, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
