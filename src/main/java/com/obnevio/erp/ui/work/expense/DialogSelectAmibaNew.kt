@@ -44,7 +44,7 @@ class DialogSelectAmibaNew : BaseActionFrag() {
     /**
      * Cache of loaded levels keyed by parent id, read when navigating back up.
      */
-    val dataMap_____ = mutableMapOf<Int, MutableList<DataModel>>()
+    val levelsByParentId = mutableMapOf<Int, MutableList<DataModel>>()
     private val mAdapter = AmibaAdapter(currentDataList)
 
     val selected = mutableListOf<DataModel>()
@@ -123,7 +123,7 @@ class DialogSelectAmibaNew : BaseActionFrag() {
         currentDataList.clear()
         // Restores from the cache instead of asking the server again. A missing entry leaves the
         // list empty rather than failing.
-        currentDataList.addAll(dataMap_____[idArr[idArr.lastIndex - 1]] ?: mutableListOf())
+        currentDataList.addAll(levelsByParentId[idArr[idArr.lastIndex - 1]] ?: mutableListOf())
         // Pops only after reading the entry below the top, since the lookup depends on the top
         // still being present.
         idArr.removeAt(idArr.lastIndex)
@@ -148,7 +148,7 @@ class DialogSelectAmibaNew : BaseActionFrag() {
                     val list = JSON.parseArray(res.data, DataModel::class.java)
                     // Caches each level by its parent id. Loading the same parent again overwrites
                     // the earlier list.
-                    dataMap_____[id] = list
+                    levelsByParentId[id] = list
                     currentDataList.clear()
                     currentDataList.addAll(list)
                     if (id == -1) idArr.clear()
