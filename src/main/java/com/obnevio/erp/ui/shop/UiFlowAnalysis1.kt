@@ -169,13 +169,13 @@ class UiFlowAnalysis1 : BaseFragment(){
             }
         }
 
-        val a1 = ArrayList<Entry>()
-        val a2 = ArrayList<Entry>()
+        val inStoreEntries = ArrayList<Entry>()
+        val dealEntries = ArrayList<Entry>()
 
         for (i in 0 until dataList.size) {
             val cur = dataList[i]
-            a1.add(Entry(i.toFloat(), cur.InStoreCount.toFloat()))
-            a2.add(Entry(i.toFloat(), cur.LSPeopleCount.toFloat()))
+            inStoreEntries.add(Entry(i.toFloat(), cur.InStoreCount.toFloat()))
+            dealEntries.add(Entry(i.toFloat(), cur.LSPeopleCount.toFloat()))
         }
 
         // If the chart already holds data, its datasets are reused in creation order (0 = 进店人数, 1
@@ -185,13 +185,13 @@ class UiFlowAnalysis1 : BaseFragment(){
             view_line_1.data.dataSetCount > 0) {
             set1 = view_line_1.data.getDataSetByIndex(0) as LineDataSet
             set2 = view_line_1.data.getDataSetByIndex(1) as LineDataSet
-            set1.values=a1
-            set2.values=a2
+            set1.values=inStoreEntries
+            set2.values=dealEntries
             view_line_1.data.notifyDataChanged()
             view_line_1.notifyDataSetChanged()
         } else {
             // create a dataset and give it a type
-            set1 = LineDataSet(a1, "进店人数")
+            set1 = LineDataSet(inStoreEntries, "进店人数")
             set1.axisDependency = YAxis.AxisDependency.LEFT
             set1.color = ContextCompat.getColor(context!!, R.color.colorBlue700)
             set1.circleColor = ContextCompat.getColor(context!!,R.color.colorBlue700)
@@ -202,7 +202,7 @@ class UiFlowAnalysis1 : BaseFragment(){
 
 
 
-            set2 = LineDataSet(a2, "成交人数")
+            set2 = LineDataSet(dealEntries, "成交人数")
             set2.axisDependency = YAxis.AxisDependency.LEFT
             set2.color = ContextCompat.getColor(context!!, R.color.colorYellow500)
             set2.circleColor = ContextCompat.getColor(context!!,R.color.colorYellow500)
@@ -270,11 +270,11 @@ class UiFlowAnalysis1 : BaseFragment(){
             }
         }
 
-        val a1 = ArrayList<Entry>()
+        val buyRateEntries = ArrayList<Entry>()
 
         for (i in 0 until dataList.size) {
             val cur = dataList[i]
-            a1.add(Entry(i.toFloat(), cur.BuyLv.toFloat()))
+            buyRateEntries.add(Entry(i.toFloat(), cur.BuyLv.toFloat()))
         }
 
         // The chart is updated in place when it already has a dataset, otherwise a new one is
@@ -282,12 +282,12 @@ class UiFlowAnalysis1 : BaseFragment(){
         if (view_line_2.data != null &&
             view_line_2.data.dataSetCount > 0) {
             set1 = view_line_2.data.getDataSetByIndex(0) as LineDataSet
-            set1.values=a1
+            set1.values=buyRateEntries
             view_line_2.data.notifyDataChanged()
             view_line_2.notifyDataSetChanged()
         } else {
             // create a dataset and give it a type
-            set1 = LineDataSet(a1, "成交率")
+            set1 = LineDataSet(buyRateEntries, "成交率")
             set1.axisDependency = YAxis.AxisDependency.LEFT
             set1.color = ContextCompat.getColor(context, R.color.colorGreen500)
             set1.circleColor = ContextCompat.getColor(context,R.color.colorGreen500)
