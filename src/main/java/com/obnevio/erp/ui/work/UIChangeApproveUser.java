@@ -81,8 +81,7 @@ public class UIChangeApproveUser extends AbsFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.change_approve_user_ui, container, false);
-        return view;
+        return inflater.inflate(R.layout.change_approve_user_ui, container, false);
     }
 
     @Override

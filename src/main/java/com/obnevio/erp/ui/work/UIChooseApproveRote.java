@@ -108,8 +108,7 @@ public class UIChooseApproveRote extends BaseBottomSheetFragment {
             // Rows are empty containers; their children are rebuilt on every bind.
             layout.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.size48));
             layout.setBackgroundResource(R.drawable.selectable_item_bg);
-            ViewHolder vh = new ViewHolder(layout);
-            return vh;
+            return new ViewHolder(layout);
         }
 
         @Override

@@ -259,8 +259,7 @@ public class IntentHelper {
     }
 
     public static Intent takePhotoOrVideo(Context context) {
-        Intent intent = new Intent(context, CameraActivity.class);
-        return intent;
+        return new Intent(context, CameraActivity.class);
     }
 
     public static Intent takePhotoOrVideo(Context context, int duration) {
