@@ -194,8 +194,8 @@ public class UIReplyList extends UIApprovalBase {
     @Override
     public void onRequestResult(RequestResult result) {
         // Responses are routed by the OpType put into the request in reloadData.
-        String params = (String) result.requestJob.getParams().get("OpType");
-        switch (params){
+        String opType = (String) result.requestJob.getParams().get("OpType");
+        switch (opType){
             case OP_GET_LIKE_LIST:
                 binding.swipeRefresh.setRefreshing(false);
                 parseLikeData(result);
