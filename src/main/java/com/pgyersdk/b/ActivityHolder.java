@@ -20,7 +20,7 @@ public final class ActivityHolder {
         if (this.activityRef == null) {
             return null;
         } else {
-            Activity activity = (Activity)this.activityRef.get();
+            Activity activity = this.activityRef.get();
             return this.isActivityAlive(activity) ? activity : null;
         }
     }
