@@ -328,16 +328,16 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
-                        val stringBuffer = StringBuilder()
-                        val stringBuffer1 = StringBuilder()
+                        val guiderNames = StringBuilder()
+                        val guiderCodes = StringBuilder()
                         list.forEach { model->
-                            stringBuffer.append(model.showValue).append(",")
-                            stringBuffer1.append(model.paramValue).append(",")
+                            guiderNames.append(model.showValue).append(",")
+                            guiderCodes.append(model.paramValue).append(",")
                         }
                         // Codes and names are comma-joined with the trailing comma removed. For
                         // example, codes A and B give "A,B".
-                        mShopGuiderCode = stringBuffer1.deleteCharAt(stringBuffer1.length - 1).toString()
-                        mShopGuiderName = stringBuffer.deleteCharAt(stringBuffer.length - 1).toString()
+                        mShopGuiderCode = guiderCodes.deleteCharAt(guiderCodes.length - 1).toString()
+                        mShopGuiderName = guiderNames.deleteCharAt(guiderNames.length - 1).toString()
 
                         requireView().findViewById<AppCompatTextView>(R.id.tvSellGuide).text = mShopGuiderName
                     }
