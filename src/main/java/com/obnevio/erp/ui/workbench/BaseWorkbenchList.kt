@@ -104,8 +104,7 @@ abstract class BaseWorkbenchList : AbsListBaseKotlinFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // Only normal rows carry data. The footer and other view types are left unbound.
             if (holder.itemViewType == TYPE_NORMAL) {
-                val holder1 = holder as ItemHolder
-                holder1.bindData()
+                (holder as ItemHolder).bindData()
             }
         }
     }
