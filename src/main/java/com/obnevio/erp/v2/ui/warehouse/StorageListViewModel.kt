@@ -148,8 +148,8 @@ class StorageListViewModel(application: Application) : AppViewModel(application)
                         val dataList = it.result ?: emptyList()
                         // Drop previously loaded entries that are replaced by this page
                         dataList.forEach { it ->
-                            val it1 = loadDataList.iterator()
-                            while (it1.hasNext()) if (it1.next().id == it.id) it1.remove()
+                            val iterator = loadDataList.iterator()
+                            while (iterator.hasNext()) if (iterator.next().id == it.id) iterator.remove()
                         }
                         tryUpdateLiveDataValue(it.total, totalCount)
                         loadDataList.addAll(dataList)
