@@ -347,9 +347,9 @@ public class UIApprovalBase extends AbsFragment{
                     if (idx >= info.getWorkSignInfos().size()) continue;
                     try {
                         JSONObject j = new JSONObject();
-                        SignInfo s1 = info.getWorkSignInfos().get(idx);
-                        j.put("userID", s1.getUserId());
-                        j.put("hxId", getContact(s1.getUserId()).getMd5Id());
+                        SignInfo nextSignInfo = info.getWorkSignInfos().get(idx);
+                        j.put("userID", nextSignInfo.getUserId());
+                        j.put("hxId", getContact(nextSignInfo.getUserId()).getMd5Id());
                         target.put(j);
                         // Only the first matching entry produces a recipient.
                         break;

@@ -145,8 +145,8 @@ public class UIChooseApproveRote extends BaseBottomSheetFragment {
                 SignRoute route = (SignRoute) config;
                 name = route.getName();
             } else if (config instanceof SignRoute.PositionConfig) {
-                SignRoute.PositionConfig config1 = (SignRoute.PositionConfig) config;
-                name = config1.getName();
+                SignRoute.PositionConfig positionConfig = (SignRoute.PositionConfig) config;
+                name = positionConfig.getName();
             }
 
             TextView textView = new TextView(getContext());

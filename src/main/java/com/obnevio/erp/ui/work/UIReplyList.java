@@ -380,17 +380,17 @@ public class UIReplyList extends UIApprovalBase {
                     com.alibaba.fastjson.JSONArray array = (com.alibaba.fastjson.JSONArray) info.getExtraEntity().get("WorkFileList");
                     if(array != null){
                         List<WorkFileInfo> fileInfos = JSON.parseArray(array.toString(), WorkFileInfo.class);
-                        List<EditablePicModel> t1 = new ArrayList<>();
-                        List<WorkFileInfo> t2 = new ArrayList<>();
+                        List<EditablePicModel> pics = new ArrayList<>();
+                        List<WorkFileInfo> attachments = new ArrayList<>();
                         // Type 1 files are pictures, everything else is shown as an attachment
                         for (WorkFileInfo fileInfo : fileInfos) {
                             if(1 == fileInfo.getType())
-                                t1.add(new EditablePicModel("http://files.example/" + fileInfo.getName(), true, false));
+                                pics.add(new EditablePicModel("http://files.example/" + fileInfo.getName(), true, false));
                             else
-                                t2.add(fileInfo);
+                                attachments.add(fileInfo);
                         }
-                        WorkContentHelper.resetOtherContent(binding.picsContent, t1, 4);
-                        WorkContentHelper.handleAttachment(binding.picsContent, t2, getActivity());
+                        WorkContentHelper.resetOtherContent(binding.picsContent, pics, 4);
+                        WorkContentHelper.handleAttachment(binding.picsContent, attachments, getActivity());
                     }else{
                         WorkContentHelper.resetOtherContent(binding.picsContent, new ArrayList<EditablePicModel>(), 4);
                     }

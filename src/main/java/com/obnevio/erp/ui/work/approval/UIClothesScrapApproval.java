@@ -341,14 +341,14 @@ public class UIClothesScrapApproval extends LexHasBaseScanFragment implements Le
                 users.addAll(contacts);
                 usersAdapter.notifyItemRangeInserted(position, contacts.size());
             } else if (requestCode == 10002) {
-                ArrayList<String> data1 = data.getStringArrayListExtra("EXTRA_DATA");
+                ArrayList<String> entityStrings = data.getStringArrayListExtra("EXTRA_DATA");
                 // mianInfo is replaced even when no product list comes back.
                 mianInfo = data.getStringExtra("EXTRA_ATTR");
-                if (data1 != null) {
+                if (entityStrings != null) {
                     // This local list shadows the dataList field. insertProduct receives only the
                     // newly chosen items.
                     ArrayList<ProductInfoModel> dataList = new ArrayList<>();
-                    for (String entityStr : data1) {
+                    for (String entityStr : entityStrings) {
                         dataList.add(JSON.parseObject(entityStr, ProductInfoModel.class));
                     }
                     insertProduct(dataList);

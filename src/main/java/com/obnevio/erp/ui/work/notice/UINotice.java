@@ -220,8 +220,8 @@ public class UINotice extends AbsFragment implements SwipeRefreshLayout.OnRefres
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 // CreateTime must be a whole number of seconds. Multiplying by 1000 gives
                 // milliseconds for Date, e.g. "60" becomes 60000 ms.
-                String format1 = format.format(new Date(Long.parseLong(model.getCreateTime()) * 1000));
-                binding.noticeDate.setText(format1);
+                String createTime = format.format(new Date(Long.parseLong(model.getCreateTime()) * 1000));
+                binding.noticeDate.setText(createTime);
 
                 binding.noticeTitle.setText(model.getTitle() );
 
