@@ -332,22 +332,22 @@ class UIAddRepair : UIAddTaskBase() {
     private fun addNewProducts(products: List<ProductInfoModel>) {
         var isExist: Boolean
         var code: String?
-        for (product1 in products) {
+        for (newProduct in products) {
             isExist = false
-            for (product2 in dataList) {
-                code = product1.code
-                if (code == product2.code) {
+            for (listedProduct in dataList) {
+                code = newProduct.code
+                if (code == listedProduct.code) {
                     // A scanned code that is already listed adds its count to the existing row,
                     // for example 2 + 3 = 5. The existing row keeps its own price and stockCount,
                     // and the new object is dropped, so codes in dataList stay unique.
-                    product2.count += product1.count
+                    listedProduct.count += newProduct.count
                     isExist = true
                     break
                 }
             }
 
             if (!isExist) {
-                dataList.add(product1)
+                dataList.add(newProduct)
             }
         }
     }

@@ -243,13 +243,13 @@ public class UiCutPiecesScrapApproval extends LexHasBaseScanFragment implements 
             JSONObject context = result.response.result;
             switch (opType) {
                 case "SearchSC_BOMByStyleColor":
-                    JSONArray ds1 = context.optJSONObject("Result").optJSONArray("Rows");
-                    if (ds1 != null && ds1.length() > 0) {
+                    JSONArray rows = context.optJSONObject("Result").optJSONArray("Rows");
+                    if (rows != null && rows.length() > 0) {
                         // Rows go through insertProduct, so a code that is already listed adds to
                         // its quantity instead of creating a second row.
-                        ArrayList<ProductInfoModel> cutMap = new ArrayList<>(ds1.length());
-                        for (int i = 0; i < ds1.length(); i++) {
-                            JSONObject item = ds1.optJSONObject(i);
+                        ArrayList<ProductInfoModel> cutMap = new ArrayList<>(rows.length());
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject item = rows.optJSONObject(i);
                             String code = item.optString("Code");
                             String name = item.optString("Name");
                             String quantity = item.optString("Quantity");

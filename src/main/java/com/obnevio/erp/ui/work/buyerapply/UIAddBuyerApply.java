@@ -75,9 +75,9 @@ public class UIAddBuyerApply extends UIAddApproveBase {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LinearLayout container = view.findViewById(com.zendetix.im.R.id.container);
-        UiCommonTableApproveBinding binding1 = UiCommonTableApproveBinding.inflate(LayoutInflater.from(getActivity()));
-        binding1.tvTable.setText("采购申请表");
-        binding1.tvTable.setOnClickListener(new View.OnClickListener() {
+        UiCommonTableApproveBinding tableBinding = UiCommonTableApproveBinding.inflate(LayoutInflater.from(getActivity()));
+        tableBinding.tvTable.setText("采购申请表");
+        tableBinding.tvTable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ContentActivity.class);
@@ -92,7 +92,7 @@ public class UIAddBuyerApply extends UIAddApproveBase {
             }
         });
         // Index 0 puts the table entry above the other fields in the container.
-        container.addView(binding1.getRoot(), 0);
+        container.addView(tableBinding.getRoot(), 0);
     }
 
     @Override
