@@ -36,12 +36,12 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
     /**
      * 图片adapter
      */
-    private val imageAdapter = CommonRecyclerViewAdapter(1, width = fragment.resources.displayMetrics.widthPixels - 16)
+    private val imageAdapter = CommonRecyclerViewAdapter(CommonRecyclerViewAdapter.TYPE_IMAGE, width = fragment.resources.displayMetrics.widthPixels - 16)
 
     /**
      * 文件adapter
      */
-    private val fileAdapter = CommonRecyclerViewAdapter(2)
+    private val fileAdapter = CommonRecyclerViewAdapter(CommonRecyclerViewAdapter.TYPE_FILE)
 
     /**
      * 绑定视图
