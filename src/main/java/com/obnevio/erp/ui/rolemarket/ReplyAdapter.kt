@@ -23,7 +23,7 @@ class ReplyAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // Chooses by the type field. This matches viewType because getItemViewType returns type: 1
         // builds reply rows, any other value builds apply rows.
-        return if (type == 1) {
+        return if (type == UIRoleMarketReply.TYPE_REPLY) {
             ReplyHolder(inflater.inflate(R.layout.item_role_market_reply, parent, false))
         } else {
             ApplyHolder(inflater.inflate(R.layout.item_role_market_apply, parent, false))
