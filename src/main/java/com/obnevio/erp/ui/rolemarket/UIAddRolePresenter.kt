@@ -71,7 +71,7 @@ class UIAddRolePresenter(val fragment: UIAddRole, val listener: AddRolePresenter
         when (type)
         {
             // Only type 1 (images) opens a chooser. Other types do nothing.
-            1 -> chooseImage()
+            CommonRecyclerViewAdapter.TYPE_IMAGE -> chooseImage()
         }
     }
 
