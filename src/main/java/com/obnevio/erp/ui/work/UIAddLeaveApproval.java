@@ -209,8 +209,7 @@ public class UIAddLeaveApproval extends UIAddApproveBase implements View.OnClick
                 showPromptLong(new PromptModel(String.format(Locale.CHINESE, "获取请假时间失败，请重试[%d]", result.resultCode), 1));
                 return;
             }
-            boolean b = result.response.result.getBoolean("IsSuccess");
-            if (b) {
+            if (result.response.result.getBoolean("IsSuccess")) {
                 JSONObject jsonObject = result.response.result.getJSONObject("Result");
                 day = jsonObject.getDouble("Days");
                 // Routes are re-evaluated against the new day count before chooseConfig() picks

@@ -194,8 +194,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
         Intent intent = new Intent();
         // NotWriteDefaultValue leaves out fields at their default (zero, false, null); the reader
         // gets the same defaults back when it parses.
-        String s = JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue);
-        intent.putExtra(EXTRA_DATA_LIST, s);
+        intent.putExtra(EXTRA_DATA_LIST, JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue));
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

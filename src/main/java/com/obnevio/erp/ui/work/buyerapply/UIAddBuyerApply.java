@@ -84,8 +84,7 @@ public class UIAddBuyerApply extends UIAddApproveBase {
                 Bundle args = new Bundle();
                 // Passes the current list so BuyerApply opens with the previous selection, using
                 // the same serialization as the return path.
-                String s = JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue);
-                args.putString(BuyerApply.EXTRA_DATA_LIST, s);
+                args.putString(BuyerApply.EXTRA_DATA_LIST, JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue));
                 intent.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
                 intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", BuyerApply.class.getName());
                 startActivityForResult(intent, REQUEST_CODE);

@@ -54,8 +54,7 @@ public class UIBuyerApplyDetail extends SimpleTableFragment {
         });
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String str = bundle.getString(EXTRA_DATA_LIST);
-            List<ExtraEntity> list = JSON.parseArray(str, ExtraEntity.class);
+            List<ExtraEntity> list = JSON.parseArray(bundle.getString(EXTRA_DATA_LIST), ExtraEntity.class);
             dataList.addAll(list);
         }
         // Runs again once the arguments are loaded. tableModel is already set, so only its dataSet
