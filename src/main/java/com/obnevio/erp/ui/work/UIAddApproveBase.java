@@ -1004,8 +1004,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     } else {
                         binding.btnDel.setVisibility(View.VISIBLE);
                         binding.btnDel.setOnClickListener(v -> {
-                            int position1 = holder.getAdapterPosition();
-                            UIAddApproveBase.this.delNode(position1);
+                            UIAddApproveBase.this.delNode(holder.getAdapterPosition());
                             notifyDataSetChanged();
                         });
                     }
@@ -1018,8 +1017,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     if (node.positionConfigs != null) {
                         binding.getRoot().setClickable(true);
                         binding.getRoot().setOnClickListener(v -> {
-                            int position1 = holder.getAdapterPosition();
-                            UIAddApproveBase.this.switchBranch(position1);
+                            UIAddApproveBase.this.switchBranch(holder.getAdapterPosition());
                         });
                         binding.getRoot().setBackgroundColor(getResources().getColor(R.color.colorGrey300));
                     } else {
@@ -1039,8 +1037,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     binding.btnDel.setVisibility(View.GONE);
                     binding.getRoot().setOnClickListener(v -> {
                         Log.d(TAG, "Choose branch");
-                        int position1 = holder.getAdapterPosition();
-                        UIAddApproveBase.this.switchBranch(position1);
+                        UIAddApproveBase.this.switchBranch(holder.getAdapterPosition());
                     });
                     break;
                 default:
@@ -1056,18 +1053,18 @@ public abstract class UIAddApproveBase extends AbsFragment {
         }
     }
 
-    public void delNode(int position1) {
+    public void delNode(int position) {
         // For user "10000006" the approver and the placeholder just before it are removed. The
         // index removal runs first, and the approver is then removed by reference, so the index
         // shift does not matter.
-        SignRoute.SignNode node = nodes.get(position1);
+        SignRoute.SignNode node = nodes.get(position);
         if("10000006".equals(userInfo.getUserCode())) {
-            nodes.remove(position1 - 1);
+            nodes.remove(position - 1);
             nodes.remove(node);
         }else{
             // For everyone else ApproveUtil.removeYYJ computes the new list, and the contents of
             // the same list object are replaced.
-            List<SignRoute.SignNode> list = ApproveUtil.INSTANCE.removeYYJ(nodes, position1);
+            List<SignRoute.SignNode> list = ApproveUtil.INSTANCE.removeYYJ(nodes, position);
             nodes.clear();
             nodes.addAll(list);
         }
@@ -1076,8 +1073,8 @@ public abstract class UIAddApproveBase extends AbsFragment {
 
     }
 
-    public void switchBranch(int position1) {
-        final SignRoute.SignNode node = UIAddApproveBase.this.nodes.get(position1);
+    public void switchBranch(int position) {
+        final SignRoute.SignNode node = UIAddApproveBase.this.nodes.get(position);
 
         UIChooseApproveRote fragment = new UIChooseApproveRote();
         fragment.setConfigInfos(node.positionConfigs);
@@ -1092,7 +1089,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     }
                 }
                 SignRoute.PositionConfig config = (SignRoute.PositionConfig) o;
-                int insertAt = position1;
+                int insertAt = position;
                 for (SignProcess process : config.getSignProcesses()) {
                     SignRoute.SignNode newNode = SignRoute.SignNode.createNode(process, false);
                     newNode.positionConfigs = node.positionConfigs;
