@@ -289,7 +289,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mShopClassesMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mShopClassesMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mShopClassesMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
@@ -324,7 +324,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mGuideMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mGuideMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mGuideMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
@@ -370,7 +370,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mStoreMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mStoreMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mStoreMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
@@ -392,7 +392,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mWayMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mWayMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mWayMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {

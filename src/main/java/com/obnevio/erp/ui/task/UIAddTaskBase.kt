@@ -524,7 +524,7 @@ abstract class UIAddTaskBase : AbsFragment() {
     private fun generateRequestData(): HashMap<String, Any> {
         val map: HashMap<String, Any> = HashMap()
         map["UserId"] = createUser!!.userId as String
-        map["TaskType"] = taskType() as String
+        map["TaskType"] = taskType()
         map["UserName"] = createUser!!.cName as String
         map["FDepartmentID"] = createUser!!.departmentId as String
         map["FDepartment"] = createUser!!.departmentName as String

@@ -49,7 +49,7 @@ class VideoPlayerActivity2 : VideoPlayerActivity() {
             }
             Player.STATE_ENDED -> {
                 // Mark the finished video as watched, then move on
-                (mPaths[mPosition] as UIEmployeeStudy.FileModel).watch = 1
+                mPaths[mPosition].watch = 1
                 onNext()
             }
         }
@@ -82,7 +82,7 @@ class VideoPlayerActivity2 : VideoPlayerActivity() {
     override fun setVideoPath() {
         val recyclerView: RecyclerView = findViewById(R.id.videoPathList)
         showSnackBar(recyclerView, "正在准备播放")
-        val fileModel = mPaths[mPosition] as UIEmployeeStudy.FileModel;
+        val fileModel = mPaths[mPosition];
         val tvTitle: TextView = findViewById(R.id.videoTitle)
         tvTitle.text = fileModel.fileName
         currentUri = Uri.parse(fileModel.filePath)

@@ -231,7 +231,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_now -> {
                         val maxData = allData.maxBy {
                             it.seleCount
-                        } as WeiItemData
+                        }
                         // The axis is padded by 10 on each side. For example, a peak seleCount of
                         // 37 gives an axis from -10 to 47, so the top point and zero values sit
                         // clear of the edges.
@@ -246,7 +246,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_total -> {
                         val maxData = allData.maxBy {
                             it.seleCount2
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.seleCount2 + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -262,7 +262,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_now -> {
                         val maxData = allData.maxBy {
                             it.seleAmount
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.seleAmount + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -274,7 +274,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_total -> {
                         val maxData = allData.maxBy {
                             it.seleAmount2
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.seleAmount2 + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -290,7 +290,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_now -> {
                         val maxData = allData.maxBy {
                             it.returnCount
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.returnCount + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -302,7 +302,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_total -> {
                         val maxData = allData.maxBy {
                             it.returnCount2
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.returnCount2 + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -318,7 +318,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_now -> {
                         val maxData = allData.maxBy {
                             it.returnAmount
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.returnAmount + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -330,7 +330,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_total -> {
                         val maxData = allData.maxBy {
                             it.returnAmount2
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.returnAmount2 + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -346,7 +346,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_now -> {
                         val maxData = allData.maxBy {
                             it.jingSeleCount
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.jingSeleCount + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -358,7 +358,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_total -> {
                         val maxData = allData.maxBy {
                             it.jingSeleCount2
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.jingSeleCount2 + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -374,7 +374,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_now -> {
                         val maxData = allData.maxBy {
                             it.jingSeleAmount
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.jingSeleAmount + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 
@@ -386,7 +386,7 @@ class UiWeiShopDataLine : BaseFragment() {
                     R.id.rb_type_total -> {
                         val maxData = allData.maxBy {
                             it.jingSeleAmount2
-                        } as WeiItemData
+                        }
                         lineView.axisLeft.axisMaximum = (maxData.jingSeleAmount2 + 10).toFloat()
                         lineView.axisLeft.axisMinimum = -10f
 

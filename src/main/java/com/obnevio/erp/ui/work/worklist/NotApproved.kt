@@ -33,7 +33,7 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
      * Click callbacks get a position into workList and cast that element to ApproveDetail, so the
      * list and adapter must stay in step.
      */
-    private val adapter = MultipleAdapter(workList, { showDetail(workList[it] as ApproveDetail) }, true)
+    private val adapter = MultipleAdapter(workList, { showDetail(workList[it]) }, true)
 
     override fun getAdapter(): RecyclerView.Adapter<*> = adapter
 
@@ -50,22 +50,22 @@ class NotApproved : WorkContentBase(), GetDataList, Refresh {
 
         // Each action looks up the tapped position in workList at click time.
         adapter.onApproveListener = adapter@{
-            val item = workList[it] as ApproveDetail
+            val item = workList[it]
             actionApprove(item)
         }
 
         adapter.onReplyListener = adapter@{
-            val item = workList[it] as ApproveDetail
+            val item = workList[it]
             actionReply(item)
         }
 
         adapter.onLikeListener = adapter@{
-            val item = workList[it] as ApproveDetail
+            val item = workList[it]
             actionLike(item)
         }
 
         adapter.onMoreListener = adapter@{
-            val item = workList[it] as ApproveDetail
+            val item = workList[it]
             actionMore(item)
         }
 

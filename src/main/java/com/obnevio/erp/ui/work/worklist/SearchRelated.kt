@@ -41,14 +41,14 @@ class SearchRelated : WorkContentBase() {
         // Each click casts workList entries to ApproveDetail, so the list must hold only that
         // type.
         val adapter = WorkItemAdapter(workList,
-            { position -> showDetail(workList[position] as ApproveDetail) }, false)
+            { position -> showDetail(workList[position]) }, false)
         listView.adapter = adapter
         // Action listeners are attached only when the adapter shows actions.
         if (adapter.showActions) {
-            adapter.onApproveListener = { position -> actionApprove(workList[position] as ApproveDetail) }
-            adapter.onReplyListener = { position -> actionReply(workList[position] as ApproveDetail) }
-            adapter.onLikeListener = { position -> actionLike(workList[position] as ApproveDetail) }
-            adapter.onMoreListener = { position -> actionMore(workList[position] as ApproveDetail) }
+            adapter.onApproveListener = { position -> actionApprove(workList[position]) }
+            adapter.onReplyListener = { position -> actionReply(workList[position]) }
+            adapter.onLikeListener = { position -> actionLike(workList[position]) }
+            adapter.onMoreListener = { position -> actionMore(workList[position]) }
         }
         adapter.onLoadMoreListener = { loadData() }
     }

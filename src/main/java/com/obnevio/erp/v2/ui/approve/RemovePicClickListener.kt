@@ -6,7 +6,7 @@ import com.obnevio.erp.model.ui.EditablePicModel
 internal class RemovePicClickListener(private val holder: UIAddApproveBase.PicItemHolder) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val data = (holder.base.currents[holder.adapterPosition] as UIAddApproveBase.FileInfoWrapper).originData
+        val data = holder.base.currents[holder.adapterPosition].originData
 
         for (model: EditablePicModel in holder.base.picModels) {
             // Identity match removes only the exact wrapped instance, never an equal copy.
