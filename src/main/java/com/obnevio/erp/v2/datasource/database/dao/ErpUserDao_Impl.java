@@ -670,27 +670,27 @@ public final class ErpUserDao_Impl implements ErpUserDao {
             _result = new ErpUser();
             // Non-null int columns are read with getInt directly, so a NULL in id, u_state or
             // job_level would come back as 0.
-            _result.setId((int)_cursor.getInt(_cursorIndexOfId));
-            _result.setUserId((String)_cursor.getString(_cursorIndexOfUserId));
-            _result.setUsername((String)_cursor.getString(_cursorIndexOfUsername));
-            _result.setNamePinYin((String)_cursor.getString(_cursorIndexOfNamePinYin));
-            _result.setBranchId((String)_cursor.getString(_cursorIndexOfBranchId));
-            _result.setTelephone((String)_cursor.getString(_cursorIndexOfTelephone));
-            _result.setCenterId((String)_cursor.getString(_cursorIndexOfCenterId));
-            _result.setCenterName((String)_cursor.getString(_cursorIndexOfCenterName));
-            _result.setCenterPinYin((String)_cursor.getString(_cursorIndexOfCenterPinYin));
-            _result.setDepartmentId((String)_cursor.getString(_cursorIndexOfDepartmentId));
-            _result.setDepartmentName((String)_cursor.getString(_cursorIndexOfDepartmentName));
-            _result.setDepartmentPinYin((String)_cursor.getString(_cursorIndexOfDepartmentPinYin));
-            _result.setPositionId((String)_cursor.getString(_cursorIndexOfPositionId));
-            _result.setPositionName((String)_cursor.getString(_cursorIndexOfPositionName));
-            _result.setPositionPinYin((String)_cursor.getString(_cursorIndexOfPositionPinYin));
-            _result.setHeadPictureUrl((String)_cursor.getString(_cursorIndexOfHeadPictureUrl));
-            _result.setDirectParentId((String)_cursor.getString(_cursorIndexOfDirectParentId));
-            _result.setBirthDay((String)_cursor.getString(_cursorIndexOfBirthDay));
+            _result.setId(_cursor.getInt(_cursorIndexOfId));
+            _result.setUserId(_cursor.getString(_cursorIndexOfUserId));
+            _result.setUsername(_cursor.getString(_cursorIndexOfUsername));
+            _result.setNamePinYin(_cursor.getString(_cursorIndexOfNamePinYin));
+            _result.setBranchId(_cursor.getString(_cursorIndexOfBranchId));
+            _result.setTelephone(_cursor.getString(_cursorIndexOfTelephone));
+            _result.setCenterId(_cursor.getString(_cursorIndexOfCenterId));
+            _result.setCenterName(_cursor.getString(_cursorIndexOfCenterName));
+            _result.setCenterPinYin(_cursor.getString(_cursorIndexOfCenterPinYin));
+            _result.setDepartmentId(_cursor.getString(_cursorIndexOfDepartmentId));
+            _result.setDepartmentName(_cursor.getString(_cursorIndexOfDepartmentName));
+            _result.setDepartmentPinYin(_cursor.getString(_cursorIndexOfDepartmentPinYin));
+            _result.setPositionId(_cursor.getString(_cursorIndexOfPositionId));
+            _result.setPositionName(_cursor.getString(_cursorIndexOfPositionName));
+            _result.setPositionPinYin(_cursor.getString(_cursorIndexOfPositionPinYin));
+            _result.setHeadPictureUrl(_cursor.getString(_cursorIndexOfHeadPictureUrl));
+            _result.setDirectParentId(_cursor.getString(_cursorIndexOfDirectParentId));
+            _result.setBirthDay(_cursor.getString(_cursorIndexOfBirthDay));
             _result.setLastSelectedTime(_cursor.getLong(_cursorIndexOfLastSelectedTime));
-            _result.setUpdateTime((String)_cursor.getString(_cursorIndexOfUpdateTime));
-            _result.setSex((String)_cursor.getString(_cursorIndexOfSex));
+            _result.setUpdateTime(_cursor.getString(_cursorIndexOfUpdateTime));
+            _result.setSex(_cursor.getString(_cursorIndexOfSex));
             final Integer _tmpAge;
             // Age is nullable, so NULL is checked first. Calling getInt alone would turn a missing
             // age into 0.
@@ -700,14 +700,14 @@ public final class ErpUserDao_Impl implements ErpUserDao {
               _tmpAge = _cursor.getInt(_cursorIndexOfAge);
             }
             _result.setAge(_tmpAge);
-            _result.setPostId((String)_cursor.getString(_cursorIndexOfPostId));
-            _result.setPostName((String)_cursor.getString(_cursorIndexOfPostName));
-            _result.setMd5Id((String)_cursor.getString(_cursorIndexOfMd5Id));
-            _result.setChName((String)_cursor.getString(_cursorIndexOfChName));
-            _result.setState((int)_cursor.getInt(_cursorIndexOfState));
-            _result.setJobLevel((int)_cursor.getInt(_cursorIndexOfJobLevel));
-            _result.setCompanyName((String)_cursor.getString(_cursorIndexOfCompanyName));
-            _result.setCompany((String)_cursor.getString(_cursorIndexOfCompany));
+            _result.setPostId(_cursor.getString(_cursorIndexOfPostId));
+            _result.setPostName(_cursor.getString(_cursorIndexOfPostName));
+            _result.setMd5Id(_cursor.getString(_cursorIndexOfMd5Id));
+            _result.setChName(_cursor.getString(_cursorIndexOfChName));
+            _result.setState(_cursor.getInt(_cursorIndexOfState));
+            _result.setJobLevel(_cursor.getInt(_cursorIndexOfJobLevel));
+            _result.setCompanyName(_cursor.getString(_cursorIndexOfCompanyName));
+            _result.setCompany(_cursor.getString(_cursorIndexOfCompany));
           } else {
             _result = null;
           }
@@ -779,27 +779,27 @@ public final class ErpUserDao_Impl implements ErpUserDao {
           final ErpUser _result;
           if(_cursor.moveToFirst()) {
             _result = new ErpUser();
-            _result.setId((int)_cursor.getInt(_cursorIndexOfId));
-            _result.setUserId((String)_cursor.getString(_cursorIndexOfUserId));
-            _result.setUsername((String)_cursor.getString(_cursorIndexOfUsername));
-            _result.setNamePinYin((String)_cursor.getString(_cursorIndexOfNamePinYin));
-            _result.setBranchId((String)_cursor.getString(_cursorIndexOfBranchId));
-            _result.setTelephone((String)_cursor.getString(_cursorIndexOfTelephone));
-            _result.setCenterId((String)_cursor.getString(_cursorIndexOfCenterId));
-            _result.setCenterName((String)_cursor.getString(_cursorIndexOfCenterName));
-            _result.setCenterPinYin((String)_cursor.getString(_cursorIndexOfCenterPinYin));
-            _result.setDepartmentId((String)_cursor.getString(_cursorIndexOfDepartmentId));
-            _result.setDepartmentName((String)_cursor.getString(_cursorIndexOfDepartmentName));
-            _result.setDepartmentPinYin((String)_cursor.getString(_cursorIndexOfDepartmentPinYin));
-            _result.setPositionId((String)_cursor.getString(_cursorIndexOfPositionId));
-            _result.setPositionName((String)_cursor.getString(_cursorIndexOfPositionName));
-            _result.setPositionPinYin((String)_cursor.getString(_cursorIndexOfPositionPinYin));
-            _result.setHeadPictureUrl((String)_cursor.getString(_cursorIndexOfHeadPictureUrl));
-            _result.setDirectParentId((String)_cursor.getString(_cursorIndexOfDirectParentId));
-            _result.setBirthDay((String)_cursor.getString(_cursorIndexOfBirthDay));
+            _result.setId(_cursor.getInt(_cursorIndexOfId));
+            _result.setUserId(_cursor.getString(_cursorIndexOfUserId));
+            _result.setUsername(_cursor.getString(_cursorIndexOfUsername));
+            _result.setNamePinYin(_cursor.getString(_cursorIndexOfNamePinYin));
+            _result.setBranchId(_cursor.getString(_cursorIndexOfBranchId));
+            _result.setTelephone(_cursor.getString(_cursorIndexOfTelephone));
+            _result.setCenterId(_cursor.getString(_cursorIndexOfCenterId));
+            _result.setCenterName(_cursor.getString(_cursorIndexOfCenterName));
+            _result.setCenterPinYin(_cursor.getString(_cursorIndexOfCenterPinYin));
+            _result.setDepartmentId(_cursor.getString(_cursorIndexOfDepartmentId));
+            _result.setDepartmentName(_cursor.getString(_cursorIndexOfDepartmentName));
+            _result.setDepartmentPinYin(_cursor.getString(_cursorIndexOfDepartmentPinYin));
+            _result.setPositionId(_cursor.getString(_cursorIndexOfPositionId));
+            _result.setPositionName(_cursor.getString(_cursorIndexOfPositionName));
+            _result.setPositionPinYin(_cursor.getString(_cursorIndexOfPositionPinYin));
+            _result.setHeadPictureUrl(_cursor.getString(_cursorIndexOfHeadPictureUrl));
+            _result.setDirectParentId(_cursor.getString(_cursorIndexOfDirectParentId));
+            _result.setBirthDay(_cursor.getString(_cursorIndexOfBirthDay));
             _result.setLastSelectedTime(_cursor.getLong(_cursorIndexOfLastSelectedTime));
-            _result.setUpdateTime((String)_cursor.getString(_cursorIndexOfUpdateTime));
-            _result.setSex((String)_cursor.getString(_cursorIndexOfSex));
+            _result.setUpdateTime(_cursor.getString(_cursorIndexOfUpdateTime));
+            _result.setSex(_cursor.getString(_cursorIndexOfSex));
             final Integer _tmpAge;
             if (_cursor.isNull(_cursorIndexOfAge)) {
               _tmpAge = null;
@@ -807,14 +807,14 @@ public final class ErpUserDao_Impl implements ErpUserDao {
               _tmpAge = _cursor.getInt(_cursorIndexOfAge);
             }
             _result.setAge(_tmpAge);
-            _result.setPostId((String)_cursor.getString(_cursorIndexOfPostId));
-            _result.setPostName((String)_cursor.getString(_cursorIndexOfPostName));
-            _result.setMd5Id((String)_cursor.getString(_cursorIndexOfMd5Id));
-            _result.setChName((String)_cursor.getString(_cursorIndexOfChName));
-            _result.setState((int)_cursor.getInt(_cursorIndexOfState));
-            _result.setJobLevel((int)_cursor.getInt(_cursorIndexOfJobLevel));
-            _result.setCompanyName((String)_cursor.getString(_cursorIndexOfCompanyName));
-            _result.setCompany((String)_cursor.getString(_cursorIndexOfCompany));
+            _result.setPostId(_cursor.getString(_cursorIndexOfPostId));
+            _result.setPostName(_cursor.getString(_cursorIndexOfPostName));
+            _result.setMd5Id(_cursor.getString(_cursorIndexOfMd5Id));
+            _result.setChName(_cursor.getString(_cursorIndexOfChName));
+            _result.setState(_cursor.getInt(_cursorIndexOfState));
+            _result.setJobLevel(_cursor.getInt(_cursorIndexOfJobLevel));
+            _result.setCompanyName(_cursor.getString(_cursorIndexOfCompanyName));
+            _result.setCompany(_cursor.getString(_cursorIndexOfCompany));
           } else {
             _result = null;
           }
@@ -882,27 +882,27 @@ public final class ErpUserDao_Impl implements ErpUserDao {
           final ErpUser _result;
           if(_cursor.moveToFirst()) {
             _result = new ErpUser();
-            _result.setId((int)_cursor.getInt(_cursorIndexOfId));
-            _result.setUserId((String)_cursor.getString(_cursorIndexOfUserId));
-            _result.setUsername((String)_cursor.getString(_cursorIndexOfUsername));
-            _result.setNamePinYin((String)_cursor.getString(_cursorIndexOfNamePinYin));
-            _result.setBranchId((String)_cursor.getString(_cursorIndexOfBranchId));
-            _result.setTelephone((String)_cursor.getString(_cursorIndexOfTelephone));
-            _result.setCenterId((String)_cursor.getString(_cursorIndexOfCenterId));
-            _result.setCenterName((String)_cursor.getString(_cursorIndexOfCenterName));
-            _result.setCenterPinYin((String)_cursor.getString(_cursorIndexOfCenterPinYin));
-            _result.setDepartmentId((String)_cursor.getString(_cursorIndexOfDepartmentId));
-            _result.setDepartmentName((String)_cursor.getString(_cursorIndexOfDepartmentName));
-            _result.setDepartmentPinYin((String)_cursor.getString(_cursorIndexOfDepartmentPinYin));
-            _result.setPositionId((String)_cursor.getString(_cursorIndexOfPositionId));
-            _result.setPositionName((String)_cursor.getString(_cursorIndexOfPositionName));
-            _result.setPositionPinYin((String)_cursor.getString(_cursorIndexOfPositionPinYin));
-            _result.setHeadPictureUrl((String)_cursor.getString(_cursorIndexOfHeadPictureUrl));
-            _result.setDirectParentId((String)_cursor.getString(_cursorIndexOfDirectParentId));
-            _result.setBirthDay((String)_cursor.getString(_cursorIndexOfBirthDay));
+            _result.setId(_cursor.getInt(_cursorIndexOfId));
+            _result.setUserId(_cursor.getString(_cursorIndexOfUserId));
+            _result.setUsername(_cursor.getString(_cursorIndexOfUsername));
+            _result.setNamePinYin(_cursor.getString(_cursorIndexOfNamePinYin));
+            _result.setBranchId(_cursor.getString(_cursorIndexOfBranchId));
+            _result.setTelephone(_cursor.getString(_cursorIndexOfTelephone));
+            _result.setCenterId(_cursor.getString(_cursorIndexOfCenterId));
+            _result.setCenterName(_cursor.getString(_cursorIndexOfCenterName));
+            _result.setCenterPinYin(_cursor.getString(_cursorIndexOfCenterPinYin));
+            _result.setDepartmentId(_cursor.getString(_cursorIndexOfDepartmentId));
+            _result.setDepartmentName(_cursor.getString(_cursorIndexOfDepartmentName));
+            _result.setDepartmentPinYin(_cursor.getString(_cursorIndexOfDepartmentPinYin));
+            _result.setPositionId(_cursor.getString(_cursorIndexOfPositionId));
+            _result.setPositionName(_cursor.getString(_cursorIndexOfPositionName));
+            _result.setPositionPinYin(_cursor.getString(_cursorIndexOfPositionPinYin));
+            _result.setHeadPictureUrl(_cursor.getString(_cursorIndexOfHeadPictureUrl));
+            _result.setDirectParentId(_cursor.getString(_cursorIndexOfDirectParentId));
+            _result.setBirthDay(_cursor.getString(_cursorIndexOfBirthDay));
             _result.setLastSelectedTime(_cursor.getLong(_cursorIndexOfLastSelectedTime));
-            _result.setUpdateTime((String)_cursor.getString(_cursorIndexOfUpdateTime));
-            _result.setSex((String)_cursor.getString(_cursorIndexOfSex));
+            _result.setUpdateTime(_cursor.getString(_cursorIndexOfUpdateTime));
+            _result.setSex(_cursor.getString(_cursorIndexOfSex));
             final Integer _tmpAge;
             if (_cursor.isNull(_cursorIndexOfAge)) {
               _tmpAge = null;
@@ -910,14 +910,14 @@ public final class ErpUserDao_Impl implements ErpUserDao {
               _tmpAge = _cursor.getInt(_cursorIndexOfAge);
             }
             _result.setAge(_tmpAge);
-            _result.setPostId((String)_cursor.getString(_cursorIndexOfPostId));
-            _result.setPostName((String)_cursor.getString(_cursorIndexOfPostName));
-            _result.setMd5Id((String)_cursor.getString(_cursorIndexOfMd5Id));
-            _result.setChName((String)_cursor.getString(_cursorIndexOfChName));
-            _result.setState((int)_cursor.getInt(_cursorIndexOfState));
-            _result.setJobLevel((int)_cursor.getInt(_cursorIndexOfJobLevel));
-            _result.setCompanyName((String)_cursor.getString(_cursorIndexOfCompanyName));
-            _result.setCompany((String)_cursor.getString(_cursorIndexOfCompany));
+            _result.setPostId(_cursor.getString(_cursorIndexOfPostId));
+            _result.setPostName(_cursor.getString(_cursorIndexOfPostName));
+            _result.setMd5Id(_cursor.getString(_cursorIndexOfMd5Id));
+            _result.setChName(_cursor.getString(_cursorIndexOfChName));
+            _result.setState(_cursor.getInt(_cursorIndexOfState));
+            _result.setJobLevel(_cursor.getInt(_cursorIndexOfJobLevel));
+            _result.setCompanyName(_cursor.getString(_cursorIndexOfCompanyName));
+            _result.setCompany(_cursor.getString(_cursorIndexOfCompany));
           } else {
             _result = null;
           }
