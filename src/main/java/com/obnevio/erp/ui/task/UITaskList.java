@@ -217,7 +217,7 @@ public class UITaskList extends AbsFragment {
      * Type, TaskType or Status differ are dropped before the spinner is touched.
      */
     protected void parseDataList(RequestResult result) {
-        HashMap<String, Object> params = (HashMap<String, Object>) RequestParamsParser.parseReqeustParams(result.requestJob);
+        HashMap<String, Object> params = RequestParamsParser.parseReqeustParams(result.requestJob);
         HashMap<String, Object> data = (HashMap<String, Object>) params.get("Data");
         // Ignore responses that belong to another list
         if (data == null) {

@@ -1060,7 +1060,7 @@ public class UIApprovalDetail extends UIApprovalBase {
                 // remark" or "Name: remark".
                 tvContent.setText(String.format(Locale.CHINESE, "%s%s: %s", getContact(info.getUserId()).getCName(), TextUtils.isEmpty(info.getSignSignature()) ? "" : String.format("【%s】", info.getSignSignature()), info.getRemark()));
                 // signDate is in seconds and is multiplied by 1000 for formatDate.
-                tvDes.setText(Approve.formatDate((long) info.getSignDate() * 1000));
+                tvDes.setText(Approve.formatDate(info.getSignDate() * 1000));
                 vh.getAdviceContent().addView(view);
 
                 if (info.getReplyInfo() != null) {

@@ -100,12 +100,12 @@ public class UIBuyerApplyDetail extends SimpleTableFragment {
         for (ExtraEntity extra : dataList) {
             // Each attr must be a String or null, or the cast throws ClassCastException. Column
             // order is attr2, attr7, attr3, attr6, attr4, attr5, matching the titles.
-            dataSet[++index][0] = new BaseTableItemModel((String) extra.getAttr2());
-            dataSet[index][1] = new BaseTableItemModel((String) extra.getAttr7());
-            dataSet[index][2] = new BaseTableItemModel((String) extra.getAttr3());
-            dataSet[index][3] = new BaseTableItemModel((String) extra.getAttr6());
-            dataSet[index][4] = new BaseTableItemModel((String) extra.getAttr4());
-            dataSet[index][5] = new BaseTableItemModel((String) extra.getAttr5());
+            dataSet[++index][0] = new BaseTableItemModel(extra.getAttr2());
+            dataSet[index][1] = new BaseTableItemModel(extra.getAttr7());
+            dataSet[index][2] = new BaseTableItemModel(extra.getAttr3());
+            dataSet[index][3] = new BaseTableItemModel(extra.getAttr6());
+            dataSet[index][4] = new BaseTableItemModel(extra.getAttr4());
+            dataSet[index][5] = new BaseTableItemModel(extra.getAttr5());
         }
 
         tableModel.dataSet = dataSet;

@@ -1651,7 +1651,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                 if (mSelector.getSelected().isEmpty()) {
                     return;
                 }
-                DialogSelectAmibaNew.DataModel dataModel = (DialogSelectAmibaNew.DataModel) mSelector.getSelected().get(0);
+                DialogSelectAmibaNew.DataModel dataModel = mSelector.getSelected().get(0);
                 int id;
                 String name;
                 if (dataModel.getType() == 0) {

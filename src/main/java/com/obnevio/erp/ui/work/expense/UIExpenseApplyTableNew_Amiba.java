@@ -759,7 +759,7 @@ public class UIExpenseApplyTableNew_Amiba extends BaseUiExpanseApplyTable implem
                 if (fragment.getSelected().isEmpty()) {
                     return;
                 }
-                DialogSelectAmiba.DataModel model = (DialogSelectAmiba.DataModel) fragment.getSelected().get(0);
+                DialogSelectAmiba.DataModel model = fragment.getSelected().get(0);
                 dataList.get(currentPosition).setAttr16(model.getCode());
                 dataList.get(currentPosition).setAttr17(model.getName());
                 notifyItemChanged(currentPosition);

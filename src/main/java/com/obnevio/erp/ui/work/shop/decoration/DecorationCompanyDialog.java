@@ -110,7 +110,7 @@ public class DecorationCompanyDialog extends BottomSheetDialogFragment {
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             // Width and height both use size48, so every thumbnail is loaded as a square.
-            int dimen = (int)getResources().getDimensionPixelSize(R.dimen.size48);
+            int dimen = getResources().getDimensionPixelSize(R.dimen.size48);
             ItemImageBinding binding = (ItemImageBinding) holder.binding;
             // The file name is appended to a fixed base URL. ic_launcher is passed for both
             // drawable arguments.
