@@ -33,6 +33,7 @@ import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailTome;
 import com.obnevio.erp.utils.RequestParamsParser;
 import com.obnevio.erp.utils.RequestUtil;
 import com.obnevio.erp.v2.ui.ContentActivity;
+import com.yx.common.config.Constant;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class UITaskList extends AbsFragment {
         super.onStart();
         // Refresh at most once an hour
         if (status == 1 || type == 3) {
-            if (System.currentTimeMillis() - lastLoadTime > 3600000L) {
+            if (System.currentTimeMillis() - lastLoadTime > Constant.HOUR) {
                 reloadData();
             }
         }
@@ -188,7 +189,7 @@ public class UITaskList extends AbsFragment {
      * Reloads only a list that is still empty and was last requested over an hour ago.
      */
     public void autoReLoadData() {
-        if (dataList.size() == 0 && System.currentTimeMillis() - lastLoadTime > 3600000L)
+        if (dataList.size() == 0 && System.currentTimeMillis() - lastLoadTime > Constant.HOUR)
             reloadData();
 
     }

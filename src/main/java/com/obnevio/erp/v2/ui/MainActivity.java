@@ -40,6 +40,7 @@ import com.obnevio.erp.utils.RequestUtil;
 import com.obnevio.erp.utils.web.UiSuperGuideWeb;
 import com.obnevio.erp.v2.ui.usercenter.UserCenterFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
+import com.yx.common.config.Constant;
 import com.yx.common.vo.UserInfo;
 
 import java.net.HttpURLConnection;
@@ -181,7 +182,7 @@ public class MainActivity extends AbsActivity {
         // Contacts refresh at most once per hour (3,600,000 ms). lastUpdateTime starts at 0, so
         // the first start always refreshes, and it is set only after a successful parse, so a
         // failed refresh is retried on the next start.
-        if (System.currentTimeMillis() - lastUpdateTime > 3600000L) {
+        if (System.currentTimeMillis() - lastUpdateTime > Constant.HOUR) {
             updateContact();
         }
         // Badge counts are requested on every start.
