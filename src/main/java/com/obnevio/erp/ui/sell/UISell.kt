@@ -512,14 +512,14 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
         }
         val first = modelList[0]
         val vipName = first.vIPName
-        val stringBuffer = StringBuilder()
-        stringBuffer.append("尊贵的").append(vipName).append("，您当前所享有的VIP折扣为：")
+        val vipMessage = StringBuilder()
+        vipMessage.append("尊贵的").append(vipName).append("，您当前所享有的VIP折扣为：")
         modelList.forEachIndexed { _, model ->
             mVipInfo[model.brandIds] = model
-            stringBuffer.append(model.brandIds).append("：").append(model.discount).append("，").append(model.integralCount).append("倍积分，")
+            vipMessage.append(model.brandIds).append("：").append(model.discount).append("，").append(model.integralCount).append("倍积分，")
         }
 
-        mVipInfoMessage = stringBuffer.append("购物愉快。").toString()
+        mVipInfoMessage = vipMessage.append("购物愉快。").toString()
         requireView().findViewById<AppCompatTextView>(R.id.tvSellVIPMessage).visibility = View.VISIBLE
         requireView().findViewById<AppCompatTextView>(R.id.tvSellVIPMessage).text = mVipInfoMessage
     }

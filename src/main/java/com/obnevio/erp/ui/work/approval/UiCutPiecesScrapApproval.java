@@ -247,7 +247,7 @@ public class UiCutPiecesScrapApproval extends LexHasBaseScanFragment implements 
                     if (rows != null && rows.length() > 0) {
                         // Rows go through insertProduct, so a code that is already listed adds to
                         // its quantity instead of creating a second row.
-                        ArrayList<ProductInfoModel> cutMap = new ArrayList<>(rows.length());
+                        ArrayList<ProductInfoModel> cutProducts = new ArrayList<>(rows.length());
                         for (int i = 0; i < rows.length(); i++) {
                             JSONObject item = rows.optJSONObject(i);
                             String code = item.optString("Code");
@@ -257,9 +257,9 @@ public class UiCutPiecesScrapApproval extends LexHasBaseScanFragment implements 
                             model.setCode(code);
                             model.setName(name);
                             model.setQuantity(quantity);
-                            cutMap.add(model);
+                            cutProducts.add(model);
                         }
-                        insertProduct(cutMap);
+                        insertProduct(cutProducts);
                     }
                     break;
             }
