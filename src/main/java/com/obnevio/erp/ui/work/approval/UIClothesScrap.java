@@ -37,7 +37,7 @@ public class UIClothesScrap extends SimpleTableFragment {
     private List<ExtraEntity> mData = new ArrayList<>();
     private UiClothesScrapBinding mBinding;
     private SimpleTableAdapter tableAdapter, infoAdapter;
-    private SimpleTableModel mTableModel = new SimpleTableModel(), mTableModel2 = new SimpleTableModel();
+    private SimpleTableModel mTableModel = new SimpleTableModel(), mInfoTableModel = new SimpleTableModel();
     private int rowHeight;
     private List<OtherModel> models = new ArrayList<>();
 
@@ -104,7 +104,7 @@ public class UIClothesScrap extends SimpleTableFragment {
         }
         // This must run after models is filled, or the info table gets only its header row.
         initInfo();
-        infoAdapter = new SimpleTableAdapter(getActivity(), mTableModel2);
+        infoAdapter = new SimpleTableAdapter(getActivity(), mInfoTableModel);
         // One height is shared by both tables and by the contact list built in onViewCreated, so
         // it is set here first.
         rowHeight = getResources().getDimensionPixelOffset(R.dimen.size48);
@@ -230,7 +230,7 @@ public class UIClothesScrap extends SimpleTableFragment {
             models[i + 1][5] = new BaseTableItemModel(String.valueOf(subModel.getF()));
         }
 
-        mTableModel2.dataSet = models;
+        mInfoTableModel.dataSet = models;
     }
 
 
