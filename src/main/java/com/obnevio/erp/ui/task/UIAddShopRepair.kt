@@ -53,10 +53,9 @@ open class UIAddShopRepair : UIAddTaskBase() {
         inputEdit.setBackgroundResource(R.drawable.item_digest_related_bg)
         inputEdit.setHint("维修部位")
         inputEdit.setPadding(0, dimen shr 1, 0, dimen shr 1)
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        inputEdit.addView(editPos, LinearLayout.LayoutParams(-1, -2))
+        inputEdit.addView(editPos, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        val layoutParam = CollapsingToolbarLayout.LayoutParams(-1, -2)
+        val layoutParam = CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParam.setMargins(dimen shl 1, dimen, dimen shl 1, dimen)
         container.addView(inputEdit, layoutParam)
     }
