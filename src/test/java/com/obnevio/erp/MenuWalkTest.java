@@ -33,7 +33,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** Issue 6's run: logged in, every entry of the tabs' menus (Pipeline, ERP, Me, the toolbars, the work hub) opens its screen without an error. */
+/** The run of the whole menu: logged in, every entry of the tabs' menus (Pipeline, ERP, Me, the toolbars, the work hub) opens its screen without an error. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuWalkTest {
     private final List<String> failures = new ArrayList<>();
