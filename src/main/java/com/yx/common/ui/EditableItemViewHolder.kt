@@ -27,7 +27,7 @@ class EditableItemViewHolder(parent: ViewGroup, onItemClicked: (position: Int) -
         tvHint.text = data?.hint
         tvValue.text = data?.showValue()
         // 类型1和2的item显示下拉箭头
-        if (data != null && data.type == 1 || data != null && data.type == 2) {
+        if (data != null && data.type == FilterItem.SELECT || data != null && data.type == FilterItem.SELECT_MULTI) {
             ivDropDown.visibility = View.VISIBLE
         } else {
             ivDropDown.visibility = View.GONE

@@ -62,7 +62,7 @@ open class FilterAdapter(dataList: List<FilterItem>, private val onItemClicked: 
                 tvHint.text = data.hint
                 tvValue.text    = data.showValue()
                 // type 4 is shown as a check box instead of a text value
-                if(data.type == 4) {
+                if(data.type == FilterItem.CHECK) {
                     // INVISIBLE rather than GONE keeps the text's space, so the row layout stays
                     // the same for check box rows.
                     tvValue.visibility  = View.INVISIBLE
@@ -76,10 +76,10 @@ open class FilterAdapter(dataList: List<FilterItem>, private val onItemClicked: 
                 }
 
                 // Types 1 and 2 show the spinner for as long as their options are null.
-                progressBar.visibility = if ((data.type == 1 || data.type == 2) && data.options == null) View.VISIBLE else View.GONE
+                progressBar.visibility = if ((data.type == FilterItem.SELECT || data.type == FilterItem.SELECT_MULTI) && data.options == null) View.VISIBLE else View.GONE
                 // Check box rows never show the clear button; other rows show it only once a value
                 // is set.
-                btnClear.visibility = if (data.type != 4 && data.paramValue.isNotEmpty()) View.VISIBLE else View.GONE
+                btnClear.visibility = if (data.type != FilterItem.CHECK && data.paramValue.isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
     }

@@ -100,7 +100,7 @@ open class SimpleDataTableFilter : BaseTableFilter() {
     private fun observeFilterOptionState() {
         filterItemList.forEach {
             // only selectable items (types 1 and 2) have options
-            if (it.type == 1 || it.type == 2) {
+            if (it.type == FilterItem.SELECT || it.type == FilterItem.SELECT_MULTI) {
                 // Registered once per fragment instance in onCreate, with this fragment as
                 // lifecycle owner.
                 viewModel?.findFilterOptionLiveData(it)?.observe(this, Observer { state ->
@@ -112,14 +112,14 @@ open class SimpleDataTableFilter : BaseTableFilter() {
 
     private fun onFilterItemClicked(filterItem: FilterItem) {
         when (filterItem.type) {
-            0 -> onInputItemClicked(filterItem)
-            1, 2 -> {
+            FilterItem.INPUT -> onInputItemClicked(filterItem)
+            FilterItem.SELECT, FilterItem.SELECT_MULTI -> {
                 onSelectableItemClicked(filterItem)
             }
-            3 -> {
+            FilterItem.DATE -> {
                 onDateItemClicked(filterItem)
             }
-            4 -> {
+            FilterItem.CHECK -> {
                 onCheckItemClicked(filterItem)
             }
             else -> {
@@ -155,7 +155,7 @@ open class SimpleDataTableFilter : BaseTableFilter() {
                 defaultSelections.put(key, value)
             }
         }
-        val multiSelectable = filterItem.type == 2
+        val multiSelectable = filterItem.type == FilterItem.SELECT_MULTI
         OptionChooserFragment
                 .instanceOf(
                         {

@@ -485,7 +485,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         for (item in mutableFilterItems) {
             // Only items of type 1 or 2 get their options loaded. makeRequestParams applies the
             // same test before joining option codes.
-            if (item.type == 1 || item.type == 2) {
+            if (item.type == FilterItem.SELECT || item.type == FilterItem.SELECT_MULTI) {
                 updateFilterOption(item.key)
             }
         }
@@ -591,7 +591,7 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
         val reqParams = mutableMapOf<String, String>()
         for (filterItem in mutableFilterItems) {
             var value = filterItem.paramValue
-            if (filterItem.type == 1 || filterItem.type == 2) {
+            if (filterItem.type == FilterItem.SELECT || filterItem.type == FilterItem.SELECT_MULTI) {
                 // For a select item left empty with emptyJoinAll set, all option codes are sent,
                 // joined with ", ". For example, options {"01":"A","02":"B"} give "01, 02". If
                 // options is null, the value stays "".
