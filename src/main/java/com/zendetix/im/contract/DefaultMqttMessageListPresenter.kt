@@ -56,13 +56,13 @@ class DefaultMqttMessageListPresenter : IMqttMessageListPresenter {
         val isFromOther = MqttChatManager.instance.loginUser.userId != msg.from
         val type = msg.type
         // command / group notification messages
-        return if (type == -999 || type == 4000 || type == 4100
-            || type == 4200 || type == 4300
+        return if (type == Message.CMD || type == Message.CREATE_SESSION || type == Message.ADD_USER
+            || type == Message.REMOVE_USER || type == Message.SESSION_TITLE
         ) R.layout.recycler_item_cmd
         else when (type) {
-            0 -> if (isFromOther) R.layout.recycler_item_from_text else R.layout.recycler_item_to_text
-            1 -> if (isFromOther) R.layout.recycler_item_from_image else R.layout.recycler_item_to_image
-            3, 4, 5 -> if (isFromOther) R.layout.recycler_item_from_file else R.layout.recycler_item_to_file
+            Message.TXT -> if (isFromOther) R.layout.recycler_item_from_text else R.layout.recycler_item_to_text
+            Message.IMAGE -> if (isFromOther) R.layout.recycler_item_from_image else R.layout.recycler_item_to_image
+            Message.FILE, Message.PROJECT, Message.MISSION -> if (isFromOther) R.layout.recycler_item_from_file else R.layout.recycler_item_to_file
             else -> R.layout.recycler_item_from_text
         }
     }
@@ -147,7 +147,7 @@ class DefaultMqttMessageListPresenter : IMqttMessageListPresenter {
         val type = msg.type
         val attrs = msg.attrs
         // 4: project
-        if (type == 4) {
+        if (type == Message.PROJECT) {
             fileSize.visibility = View.GONE
             fileIcon.setImageResource(R.mipmap.fileicon_project)
             val count = attrs.optInt("count")
@@ -166,7 +166,7 @@ class DefaultMqttMessageListPresenter : IMqttMessageListPresenter {
                 })
             fileName.text = userText
         // 5: mission
-        } else if (type == 5) {
+        } else if (type == Message.MISSION) {
             fileSize.visibility = View.GONE
             fileIcon.setImageResource(R.mipmap.fileicon_mission)
             val count = attrs.optInt("count")
@@ -261,7 +261,7 @@ class DefaultMqttMessageListPresenter : IMqttMessageListPresenter {
         var text = ""
         when (msg.type) {
             // members invited to the group
-            4100 -> {
+            Message.ADD_USER -> {
                 val opUserId = attrs.optString("OperatorUserName")
                 val opUser = manager.handler
                     .getUserInfo(opUserId)
@@ -273,7 +273,7 @@ class DefaultMqttMessageListPresenter : IMqttMessageListPresenter {
                 text = String.format("\u201c%s\u201d\u9080\u8bf7\u201c%s\u201d\u52a0\u5165\u7fa4\u804a", opUser.username, nameText)
             }
             // members removed from the group
-            4200 -> {
+            Message.REMOVE_USER -> {
                 val opUserId = attrs.optString("OperatorUserName")
                 val opUser = manager.handler
                     .getUserInfo(opUserId)

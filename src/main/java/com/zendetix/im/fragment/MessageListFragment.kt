@@ -134,7 +134,7 @@ open class MessageListFragment : BaseChatFragment(),
                     if (item.id == message.id) {
                         isAlreadyAdded = true
                         val index: Int = adapter.getDataSource().indexOf(item)
-                        item.status = 0
+                        item.status = Message.SUCCESS
                         adapter.notifyItemChanged(index)
                         break
                     }
