@@ -14,6 +14,7 @@ import com.zendetix.im.R
 import com.zendetix.im.adapter.MqttSessionListAdapter
 import com.zendetix.im.contract.IMqttSessionListPresenter
 import com.zendetix.im.tools.TimeUtils
+import com.zendetix.room.model.Session
 
 /**
  * The adapter reads each row's title, avatar, preview text, time and unread state back from this
@@ -63,7 +64,7 @@ class SessionRecyclerView : RecyclerView, IMqttSessionListPresenter {
     override fun getTitle(position: Int): String {
         val session = mAdapter.getItem(position)
         return when (session.type) {
-            0 -> {
+            Session.SINGLE -> {
                 // Drops the logged-in user so the row is named after the other member. If no other
                 // member remains, the title is empty.
                 val sessions =
@@ -74,7 +75,7 @@ class SessionRecyclerView : RecyclerView, IMqttSessionListPresenter {
                     ""
                 }
             }
-            1 -> {
+            Session.GROUP -> {
                 if (TextUtils.isEmpty(session.title)) {
                     // With no title, members are joined with the default ", " separator, for
                     // example "ann, bob".
@@ -94,7 +95,7 @@ class SessionRecyclerView : RecyclerView, IMqttSessionListPresenter {
     override fun setAvatar(imageView: ImageView, position: Int) {
         val session = mAdapter.getItem(position)
         when (session.type) {
-            0 -> {
+            Session.SINGLE -> {
                 val sessions =
                     session.memberInfo.filter { it.userId != chatManager.loginUser.userId }
                 if (sessions.isNotEmpty()) {
@@ -112,7 +113,7 @@ class SessionRecyclerView : RecyclerView, IMqttSessionListPresenter {
                     )
                 }
             }
-            1 -> {
+            Session.GROUP -> {
                 chatManager.handler.imageLoader(
                     imageView,
                     session.from,
