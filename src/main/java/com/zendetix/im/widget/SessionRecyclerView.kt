@@ -67,10 +67,10 @@ class SessionRecyclerView : RecyclerView, IMqttSessionListPresenter {
             Session.SINGLE -> {
                 // Drops the logged-in user so the row is named after the other member. If no other
                 // member remains, the title is empty.
-                val sessions =
+                val otherMembers =
                     session.memberInfo.filter { it.userId != chatManager.loginUser.userId }
-                if (sessions.isNotEmpty()) {
-                    sessions.first().username
+                if (otherMembers.isNotEmpty()) {
+                    otherMembers.first().username
                 } else {
                     ""
                 }
@@ -96,12 +96,12 @@ class SessionRecyclerView : RecyclerView, IMqttSessionListPresenter {
         val session = mAdapter.getItem(position)
         when (session.type) {
             Session.SINGLE -> {
-                val sessions =
+                val otherMembers =
                     session.memberInfo.filter { it.userId != chatManager.loginUser.userId }
-                if (sessions.isNotEmpty()) {
+                if (otherMembers.isNotEmpty()) {
                     chatManager.handler.imageLoader(
                         imageView,
-                        sessions.first().avatar,
+                        otherMembers.first().avatar,
                         R.drawable.icon_user_avatar
                     )
                 } else {
