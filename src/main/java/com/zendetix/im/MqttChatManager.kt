@@ -121,7 +121,7 @@ class MqttChatManager private constructor() : BroadcastReceiver(), IMqttActionLi
             if (!isConnected()) {
                 val options = MqttConnectOptions().apply {
                     userName = user.mqttId
-                    password = (user.password as String).toCharArray()
+                    password = user.password.toCharArray()
                     isAutomaticReconnect = true
                     isCleanSession = true
                 }

@@ -135,7 +135,7 @@ class TableDataHelper(private val context: Context, private val onContentChanged
             val item = result.columns[index]
             // Columns without a non-empty Name are skipped, but index still counts them, so if the
             // first entry is skipped no column is fixed by position.
-            val columnName: String? = item.get("Name") as String?
+            val columnName: String? = item.get("Name")
             if (columnName!=null && columnName.length>0) {
                 val columnItem = buildColumn(ColumnInfo(columnName = columnName, key = columnName))
                 columnItem.isFixed = index == 0 || columnItem.columnName == "图片"
@@ -149,8 +149,8 @@ class TableDataHelper(private val context: Context, private val onContentChanged
         System.out.println("Wrap old data new[${JSON.toJSONString(result)}]")
         val columnList = mutableListOf<Column<Any>>()
         // Only the first entry of columns and cIndex is read; both throw if empty.
-        val rawData = result.columns[0] as Map<String, String>
-        val indexData = result.cIndex[0] as Map<String, String>
+        val rawData = result.columns[0]
+        val indexData = result.cIndex[0]
         val keys = mutableListOf<String>()
         keys.addAll(indexData.keys)
         keys.sortWith(object:Comparator<String> {
@@ -161,8 +161,7 @@ class TableDataHelper(private val context: Context, private val onContentChanged
             }
         })
         for (key in keys) {
-            val columnName = key as Object
-            val columnItem = buildColumn(ColumnInfo(columnName = columnName as String, key = (rawData[key]?:"") as String))
+            val columnItem = buildColumn(ColumnInfo(columnName = key, key = rawData[key]?:""))
             columnList.add(columnItem)
         }
         // Throws if cIndex had no keys.

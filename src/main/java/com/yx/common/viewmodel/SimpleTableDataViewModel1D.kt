@@ -3,7 +3,6 @@ package com.yx.common.viewmodel
 import android.app.Application
 import com.bin.david.form.data.table.TableData
 import com.yx.common.vo.ResultRowsColumns
-import com.yx.common.vo.ServerResponse
 
 class SimpleTableDataViewModel1D(application: Application) : BaseTableDataViewModel(application) {
 
@@ -25,11 +24,11 @@ class SimpleTableDataViewModel1D(application: Application) : BaseTableDataViewMo
 
         val serverReply =
             webService.requestOld(apiPath, requestParams, ResultRowsColumns::class.java)
-                .blockingGet() as ServerResponse
+                .blockingGet()
 
         if (serverReply.success) {
 
-            return tableDataHelper.wrapToTableData1D(serverReply.result!! as ResultRowsColumns)
+            return tableDataHelper.wrapToTableData1D(serverReply.result!!)
         } else {
             throw java.lang.Exception(serverReply.reason)
         }
