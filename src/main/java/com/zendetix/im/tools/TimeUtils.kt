@@ -22,19 +22,19 @@ object TimeUtils {
      * @return
      */
     fun getSessionTime(timestamp: Long): String {
-        // calendar holds the current time, and current holds the timestamp being formatted.
-        val calendar = Calendar.getInstance()
-        val current = Calendar.getInstance()
-        current.timeInMillis = timestamp
+        // now holds the current time, and then holds the timestamp being formatted.
+        val now = Calendar.getInstance()
+        val then = Calendar.getInstance()
+        then.timeInMillis = timestamp
 
-        return if (isYesterday(calendar, current)) {
+        return if (isYesterday(now, then)) {
             "昨天"
-        } else if (calendar[Calendar.YEAR] == current[Calendar.YEAR]) {
-            if (calendar[Calendar.MONTH] == current[Calendar.MONTH]) {
+        } else if (now[Calendar.YEAR] == then[Calendar.YEAR]) {
+            if (now[Calendar.MONTH] == then[Calendar.MONTH]) {
                 // The day gap is only compared within the same month; a timestamp on the last day of
                 // the previous month (or year) is caught above. A future timestamp gives a
                 // negative gap and falls to else.
-                when (calendar[Calendar.DATE] - current[Calendar.DATE]) {
+                when (now[Calendar.DATE] - then[Calendar.DATE]) {
                     0 -> {
                         getHourAndMin(timestamp)
                     }
@@ -68,15 +68,15 @@ object TimeUtils {
      * @return
      */
     fun getMessageTime(timestamp: Long): String {
-        val calendar = Calendar.getInstance()
-        val current = Calendar.getInstance()
-        current.timeInMillis = timestamp
+        val now = Calendar.getInstance()
+        val then = Calendar.getInstance()
+        then.timeInMillis = timestamp
 
-        return if (isYesterday(calendar, current)) {
+        return if (isYesterday(now, then)) {
             "昨天 "+getHourAndMin(timestamp)
-        } else if (calendar[Calendar.YEAR] == current[Calendar.YEAR]) {
-            if (calendar[Calendar.MONTH] == current[Calendar.MONTH]) {
-                when (calendar[Calendar.DATE] - current[Calendar.DATE]) {
+        } else if (now[Calendar.YEAR] == then[Calendar.YEAR]) {
+            if (now[Calendar.MONTH] == then[Calendar.MONTH]) {
+                when (now[Calendar.DATE] - then[Calendar.DATE]) {
                     0 -> {
                         getHourAndMin(timestamp)
                     }
@@ -85,10 +85,10 @@ object TimeUtils {
                     // The week boundary follows the locale's first day of week.
                     2, 3, 4, 5, 6 ->
                         //是否在同一周，不是同一周显示为“7月23日 20:00”这种样式
-                        if (current[Calendar.WEEK_OF_MONTH] == calendar[Calendar.WEEK_OF_MONTH]) {
+                        if (then[Calendar.WEEK_OF_MONTH] == now[Calendar.WEEK_OF_MONTH]) {
                             //判断是不是周天
-                            if (current[Calendar.DAY_OF_WEEK] != Calendar.SUNDAY) {
-                                (WEEKS[current[Calendar.DAY_OF_WEEK] - 1]
+                            if (then[Calendar.DAY_OF_WEEK] != Calendar.SUNDAY) {
+                                (WEEKS[then[Calendar.DAY_OF_WEEK] - 1]
                                         + getHourAndMin(timestamp))
                             } else {
                                 getTime(timestamp, "M月d日 HH:mm")
