@@ -38,15 +38,15 @@ class TableDataHelper(private val context: Context, private val onContentChanged
     private val textFormat = object : CustomDrawFormat<Any>(imageSize, imageSize) {
         override fun getSplitString(value: String): Array<String> {
             // 每10个字符插入一个换行
-            val value2 = value.mapIndexed { index, c ->
+            val wrapped = value.mapIndexed { index, c ->
                 if ((index + 1) % 10 == 0) "\n$c" else "$c"
             }
                     .joinToString(separator = "")
                     .toString()
-            return super.getSplitString(value2)
+            return super.getSplitString(wrapped)
         }
 
-        override fun getBitmap(t: Any, value: String, position: Int): Bitmap? {
+        override fun getBitmap(data: Any, value: String, position: Int): Bitmap? {
             with(bitmapCache) {
                 if (get(value) == null) {
                     // 缓存没有，则下载图片
@@ -72,7 +72,7 @@ class TableDataHelper(private val context: Context, private val onContentChanged
     }
 
     private val defaultImageFormat = object : BitmapDrawFormat<Any>(imageSize, imageSize) {
-        override fun getBitmap(obj: Any, value: String, position: Int): Bitmap? {
+        override fun getBitmap(data: Any, value: String, position: Int): Bitmap? {
             with(bitmapCache) {
                 // Values without an "http" start are treated as relative paths; the cache key is
                 // the full URL.
