@@ -117,12 +117,12 @@ open class WebService(private val userInfo: UserInfo?) {
 
                 val sign = calculateSign(params, signKey)
 
-                val headers2 = mutableMapOf<String, String>()
-                headers2.putAll(defaultHeaders())
-                headers2.putAll(headers)
-                headers2["Sign"] = sign
+                val allHeaders = mutableMapOf<String, String>()
+                allHeaders.putAll(defaultHeaders())
+                allHeaders.putAll(headers)
+                allHeaders["Sign"] = sign
 
-                val res = webapi.request(path, headers2, mapOf("params" to params)).execute()
+                val res = webapi.request(path, allHeaders, mapOf("params" to params)).execute()
 
                 var resultStr: String? = null
                 val serverResult = if (res.isSuccessful) {
@@ -138,7 +138,7 @@ open class WebService(private val userInfo: UserInfo?) {
                     this.bodyString = resultStr ?: ""
                 }
 
-                println("$TAG-Request[$path] with params[$params]\nheaders[${JSON.toJSONString(headers2)}]\nResponse[$resultStr")
+                println("$TAG-Request[$path] with params[$params]\nheaders[${JSON.toJSONString(allHeaders)}]\nResponse[$resultStr")
 
                 if (!emitter.isDisposed) {
                     emitter.onSuccess(serverResult)
@@ -153,11 +153,11 @@ open class WebService(private val userInfo: UserInfo?) {
                        headers: Map<String, String> = mapOf()): Single<ServerResponse<T>> =
 
             Single.create<ServerResponse<T>> { emitter ->
-                val headers2 = mutableMapOf<String, String>()
-                headers2.putAll(headers)
-                headers2.putAll(defaultHeaders())
+                val allHeaders = mutableMapOf<String, String>()
+                allHeaders.putAll(headers)
+                allHeaders.putAll(defaultHeaders())
 
-                val serverResponse = webapi.requestOld(path, headers2, params).execute()
+                val serverResponse = webapi.requestOld(path, allHeaders, params).execute()
 
                 var resultStr: String? = null
                 val serverResult = if (serverResponse.isSuccessful) {
