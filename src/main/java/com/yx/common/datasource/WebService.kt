@@ -127,9 +127,9 @@ open class WebService(private val userInfo: UserInfo?) {
                 var resultStr: String? = null
                 val serverResult = if (res.isSuccessful) {
                     resultStr = res.body()?.string()
-                    val r = JSON.parseObject(resultStr, Res::class.java)
-                    ServerResponse<T>(null, true, r.reason, r.code, r.total).also {
-                        it.result  = JSON.parseObject(r.result, resultType)
+                    val reply = JSON.parseObject(resultStr, Res::class.java)
+                    ServerResponse<T>(null, true, reply.reason, reply.code, reply.total).also {
+                        it.result  = JSON.parseObject(reply.result, resultType)
                     }
                 } else {
                     resultStr = res.errorBody()?.string()
