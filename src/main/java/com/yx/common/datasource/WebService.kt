@@ -212,8 +212,8 @@ open class WebService(private val userInfo: UserInfo?) {
 
                     val encodedBytes = Base64.decode(keyInfoStr, Base64.DEFAULT)
                     val decodedBytes = Encrypt.decryptAES128(ServerConfig.API_AES_KEY, encodedBytes)
-                    val decodedString = JSON.parseObject(String(decodedBytes))
-                    keyStr = decodedString.getString("ApiToken")
+                    val keyInfo = JSON.parseObject(String(decodedBytes))
+                    keyStr = keyInfo.getString("ApiToken")
                 } catch (e: Exception) {
                     println("Get encrypt key failed[${e.message}], retry...")
                     keyStr = ""
