@@ -38,8 +38,8 @@ abstract class BaseFilterViewModel(application: Application): BaseViewModel(appl
      */
     private fun findCachedOption(path: String, opType: String): Map<String, String>? = sharedPrefs.getString(optionCacheKey(path, opType))?.let {
         val cache = mutableMapOf<String, String>()
-        val cStr = JSON.parseObject(it)
-        for (entry in cStr.entries) {
+        val json = JSON.parseObject(it)
+        for (entry in json.entries) {
             cache[entry.key] = entry.value.toString()
         }
         cache
