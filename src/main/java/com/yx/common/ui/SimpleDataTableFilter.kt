@@ -161,8 +161,7 @@ open class SimpleDataTableFilter : BaseTableFilter() {
                         {
                             // Keys are joined with ", ", e.g. "a, b"; splitting on "," plus trim
                             // reads them back as "a" and "b".
-                            val joinToString = it.keys.joinToString()
-                            updateFilterItemValue(filterItem, joinToString)
+                            updateFilterItemValue(filterItem, it.keys.joinToString())
                         },
                         if (multiSelectable) OptionChooserFragment.CHOOSE_TYPE_MULTI else OptionChooserFragment.CHOOSE_TYPE_SINGLE,
                         filterItem.options ?: emptyMap(),

@@ -126,8 +126,7 @@ class MessageRecyclerView : LinearLayoutCompat, TextWatcher, View.OnClickListene
     }
 
     override fun onClick(v: View?) {
-        val itemId = v?.getId()
-        when (itemId) {
+        when (v?.id) {
             R.id.input_text -> {
                 // Tapping the input hides the panel so the keyboard can be used.
                 message_panel.visibility = View.GONE
