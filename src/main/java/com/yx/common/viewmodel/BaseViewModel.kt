@@ -61,7 +61,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
 
         // longVersionCode exists only from API 28; older versions fall back to the int
         // versionCode.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             packageInfo.versionCode.toLong()
         } else {
             packageInfo.longVersionCode
