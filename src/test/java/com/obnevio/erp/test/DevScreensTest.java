@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The developer menu (jobs.md §2.15): test/MainActivity, opened from the chat tab's hidden test title, its menu and the
+ * The developer menu: test/MainActivity, opened from the chat tab's hidden test title, its menu and the
  * list of its MainFragment, each opening its screen against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

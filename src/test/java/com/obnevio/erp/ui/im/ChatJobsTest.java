@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the chat tab (jobs.md §2.2) against the IM stand-in and the broker. */
+/** The jobs of the chat tab against the IM stand-in and the broker. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** System notifications of the chat feeds open their screens through Constants.getMessageIntent (jobs.md §2.2). */
+/** System notifications of the chat feeds open their screens through Constants.getMessageIntent. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeRoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** §2.5 attendance, HR and personal records, each opened the way the app's start reaches it. */
+/** Attendance, HR and personal records, each opened the way the app's start reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class HrJobsTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The stored push reminders (jobs.md §2.1 message list), opened from the ERP tab's toolbar. */
+/** The stored push reminders of the message list, opened from the ERP tab's toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs of §2.14 (background and system jobs), each started the way the app starts it. */
+/** Background and system jobs, each started the way the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs of §2.1 (app shell, login and account) besides the login itself, which AppStartTest covers. */
+/** Jobs of the app shell, login and account besides the login itself, which AppStartTest covers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,

@@ -50,7 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** §2.6 points, suggestions, forum, learning, exams and surveys, each opened the way the app's start reaches it. */
+/** Points, suggestions, forum, learning, exams and surveys, each opened the way the app's start reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
