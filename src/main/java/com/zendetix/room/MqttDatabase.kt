@@ -28,20 +28,20 @@ abstract class MqttDatabase : RoomDatabase() {
             return instance ?: synchronized(this) {
                 instance?.let { return it }
                 // Per-user database folder next to the app's cache directory
-                val bestFilesDir = context.applicationContext.let {
+                val databaseDir = context.applicationContext.let {
                     // External cache is preferred, then internal. The database sits in a sibling
                     // "databases/<loginUser>" folder, so user "u1" gives databases/u1/u1.db.
                     val cacheDir = it.externalCacheDir ?: it.cacheDir
                     val parentFile = cacheDir!!.parentFile
                     File(parentFile, "databases/$loginUser")
                 }
-                if (!bestFilesDir.exists()) {
-                    bestFilesDir.mkdirs()
+                if (!databaseDir.exists()) {
+                    databaseDir.mkdirs()
                 }
                 val builder = Room.databaseBuilder(
                     context.applicationContext,
                     MqttDatabase::class.java,
-                    File(bestFilesDir, "$loginUser.db").absolutePath
+                    File(databaseDir, "$loginUser.db").absolutePath
                 )
                 instance = builder.build()
                 instance!!
