@@ -41,10 +41,10 @@ class FileUtil {
                 val maxSize = Integer.max(decodeBoundsOptions.outHeight, decodeBoundsOptions.outWidth)
                 val ratio: Float = maxSize.toFloat() / COMPRESS_SIZE
                 val scale = 1f.coerceAtLeast(ratio)
-                val stable: Int = Math.round(scale)
+                val sampleSize: Int = Math.round(scale)
                 //按照计算的比例压缩图片
                 val decodeBitmapOptions: BitmapFactory.Options = BitmapFactory.Options()
-                decodeBitmapOptions.inSampleSize = stable
+                decodeBitmapOptions.inSampleSize = sampleSize
                 decodeBitmapOptions.inJustDecodeBounds = false
                 bitmap = BitmapFactory.decodeFile(imagePath, decodeBitmapOptions) ?: return file
 
