@@ -218,9 +218,9 @@ class MqttChatManager private constructor() : BroadcastReceiver(), IMqttActionLi
                 }
                 ACTION_MESSAGE_ARRIVED -> {
                     val topic = extras.getString(KEY_TOPIC, "")
-                    val param = extras.getParcelable<ParcelableMqttMessage>(KEY_MESSAGE)
+                    val message = extras.getParcelable<ParcelableMqttMessage>(KEY_MESSAGE)
                     // A missing or empty payload is dropped without reaching handler.
-                    param?.payload?.toString(Charsets.UTF_8)?.takeIf { it.isNotEmpty() }?.let {
+                    message?.payload?.toString(Charsets.UTF_8)?.takeIf { it.isNotEmpty() }?.let {
                         Log.d(this@MqttChatManager.javaClass.simpleName, "topic[$topic]-payload[$it]")
                         handler.messageArrived(topic, it)
                     }
