@@ -89,10 +89,10 @@ abstract class CustomDrawFormat<T>(private val imageWidth:Int=0,private val imag
 
     fun setTextPaint(config: TableConfig, cellInfo: CellInfo<T>, paint: Paint) {
         config.getContentStyle().fillPaint(paint)
-        val textDrawFormat: ICellBackgroundFormat<CellInfo<*>>? = config.getContentCellBackgroundFormat()
-            textDrawFormat?.let {
-                if (textDrawFormat.getTextColor(cellInfo) != 0) {
-                    paint.color = textDrawFormat.getTextColor(cellInfo)
+        val cellBackgroundFormat: ICellBackgroundFormat<CellInfo<*>>? = config.getContentCellBackgroundFormat()
+            cellBackgroundFormat?.let {
+                if (cellBackgroundFormat.getTextColor(cellInfo) != 0) {
+                    paint.color = cellBackgroundFormat.getTextColor(cellInfo)
                 }
             }
         paint.textSize = paint.textSize * config.getZoom()
