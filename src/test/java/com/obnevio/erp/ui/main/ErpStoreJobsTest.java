@@ -303,6 +303,9 @@ public class ErpStoreJobsTest {
         FragmentActivity host = launch(route(UIErpMain.class, "商品管理", "发货单"));
         UISendGoodsSheet sheet = childOf(host, UISendGoodsSheet.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.storeSelector)).getText()).contains("总仓"));
+        java.lang.reflect.Field customerList = UISendGoodsSheet.class.getDeclaredField("customInfos");
+        customerList.setAccessible(true);
+        await("customer list", () -> !((java.util.List<?>) customerList.get(sheet)).isEmpty());
         click(host.findViewById(R.id.customCode));
         SelectorFragment customers = childOf(host, SelectorFragment.class);
         await("customer", () -> text(customers.getView(), "客户二二") != null);
