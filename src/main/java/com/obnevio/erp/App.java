@@ -83,7 +83,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        String processName = getAppName(Process.myPid());
+        String processName = getProcessName(Process.myPid());
         if(processName != null && processName.equalsIgnoreCase(getPackageName())) {
             instance = this;
             initChat();
@@ -102,7 +102,7 @@ public class App extends MultiDexApplication {
             }
 
             // Install an empty VM policy to relax file URI exposure checks
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 builder.detectFileUriExposure();
@@ -179,18 +179,17 @@ public class App extends MultiDexApplication {
                 .init(new MqttServiceImpl(), new MessageCommonHandler(this));
     }
 
-    private String getAppName(int pID) {
+    private String getProcessName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        List processes = am.getRunningAppProcesses();
+        Iterator iterator = processes.iterator();
         PackageManager pm = this.getPackageManager();
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
             try {
                 if (info.pid == pID) {
-                    processName = info.processName;
-                    return processName;
+                    return info.processName;
                 }
             } catch (Exception e) {
             }

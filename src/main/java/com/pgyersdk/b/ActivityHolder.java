@@ -20,7 +20,7 @@ public final class ActivityHolder {
         if (this.activityRef == null) {
             return null;
         } else {
-            Activity activity = (Activity)this.activityRef.get();
+            Activity activity = this.activityRef.get();
             return this.isActivityAlive(activity) ? activity : null;
         }
     }
@@ -29,7 +29,7 @@ public final class ActivityHolder {
         if (activity == null) {
             return false;
         } else {
-            return Build.VERSION.SDK_INT >= 17 ? !activity.isFinishing() && !activity.isDestroyed() : !activity.isFinishing();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !activity.isFinishing() && !activity.isDestroyed() : !activity.isFinishing();
         }
     }
 }

@@ -121,7 +121,7 @@ class MqttChatManager private constructor() : BroadcastReceiver(), IMqttActionLi
             if (!isConnected()) {
                 val options = MqttConnectOptions().apply {
                     userName = user.mqttId
-                    password = (user.password as String).toCharArray()
+                    password = user.password.toCharArray()
                     isAutomaticReconnect = true
                     isCleanSession = true
                 }
@@ -218,9 +218,9 @@ class MqttChatManager private constructor() : BroadcastReceiver(), IMqttActionLi
                 }
                 ACTION_MESSAGE_ARRIVED -> {
                     val topic = extras.getString(KEY_TOPIC, "")
-                    val param = extras.getParcelable<ParcelableMqttMessage>(KEY_MESSAGE)
+                    val message = extras.getParcelable<ParcelableMqttMessage>(KEY_MESSAGE)
                     // A missing or empty payload is dropped without reaching handler.
-                    param?.payload?.toString(Charsets.UTF_8)?.takeIf { it.isNotEmpty() }?.let {
+                    message?.payload?.toString(Charsets.UTF_8)?.takeIf { it.isNotEmpty() }?.let {
                         Log.d(this@MqttChatManager.javaClass.simpleName, "topic[$topic]-payload[$it]")
                         handler.messageArrived(topic, it)
                     }

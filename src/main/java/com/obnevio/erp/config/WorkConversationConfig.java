@@ -29,15 +29,15 @@ public class WorkConversationConfig {
 
 
     // Builds the intent that opens the work screen for the given notification code, or null if the code is unknown.
-    public static Intent createWorkIntent(Context context, String s){
+    public static Intent createWorkIntent(Context context, String code){
         Class<?> fragmentClass = null;
         // This bundle is shared by both tabs in the "0001" and "0005" cases, and is the fragment
         // args for "0003" and "0004".
         Bundle bundle = new Bundle();
 
-        // A switch on a String throws NullPointerException when s is null, so the null result
+        // A switch on a String throws NullPointerException when code is null, so the null result
         // below covers only unknown non-null codes.
-        switch (s){
+        switch (code){
             // Both "0003" and "0004" open UIReplyList through the fallback below: "0003" with show
             // type 1 (replies), "0004" with show type 0 (likes).
             case "0003":
@@ -54,12 +54,12 @@ public class WorkConversationConfig {
                 ArrayList<TabItemModel> tabItemModels = new ArrayList<>(2);
                 tabItemModels.add(new TabItemModel(MineNotApproved.class.getName(), bundle, R.string.tabWaitApprove, 0, R.color.tab_item_text_selector, 0));
                 tabItemModels.add(new TabItemModel(MineApproved.class.getName(), bundle, R.string.tabApproved, 0, R.color.tab_item_text_selector, 0));
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelableArrayList("tabItemModels", tabItemModels);
+                Bundle contentArgs = new Bundle();
+                contentArgs.putParcelableArrayList("tabItemModels", tabItemModels);
                 Intent intent = new Intent(context, ContentActivityNew.class);
                 intent.putExtra("com.michael.EXTRA_TITLE", "审批");
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", MineApprovalViewPager.class.getName());
-                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle1);
+                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", contentArgs);
                 return intent;
             }
 
@@ -69,12 +69,12 @@ public class WorkConversationConfig {
                 ArrayList<TabItemModel> tabItemModels = new ArrayList<>(2);
                 tabItemModels.add(new TabItemModel(NotApproved.class.getName(), bundle, R.string.tabCurrentApprove, 0, R.color.tab_item_text_selector, 0));
                 tabItemModels.add(new TabItemModel(Approved.class.getName(), bundle, R.string.tabApproved, 0, R.color.tab_item_text_selector, 0));
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelableArrayList("tabItemModels", tabItemModels);
+                Bundle contentArgs = new Bundle();
+                contentArgs.putParcelableArrayList("tabItemModels", tabItemModels);
                 Intent intent = new Intent(context, ContentActivityNew.class);
                 intent.putExtra("com.michael.EXTRA_TITLE", "审批");
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", ToMeApprovalViewPager.class.getName());
-                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle1);
+                intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", contentArgs);
                 return intent;
             }
 
@@ -86,9 +86,9 @@ public class WorkConversationConfig {
                 // The AtMe tab gets null args, while the reply tab gets show type 2, matching 1
                 // for "0003" and 3 for "0006".
                 tabItemModels.add(new TabItemModel(AtMe.class.getName(), null, R.string.tabAtMeWork, 0, R.color.tab_item_text_selector, SPUtil.getUnReadAtMeNumber(context, 1)));
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("com.obnevio.EXTRA_SHOW_TYPE", 2);
-                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), bundle1, R.string.tabAtMeReply, 0, R.color.tab_item_text_selector, SPUtil.getUnReadAtMeNumber(context, 2)));
+                Bundle tabArgs = new Bundle();
+                tabArgs.putInt("com.obnevio.EXTRA_SHOW_TYPE", 2);
+                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), tabArgs, R.string.tabAtMeReply, 0, R.color.tab_item_text_selector, SPUtil.getUnReadAtMeNumber(context, 2)));
 
                 // The tab list goes straight to ViewPagerActivity as an extra, rather than through
                 // content args as in the approval cases.
@@ -103,9 +103,9 @@ public class WorkConversationConfig {
             case "0006":{
                 ArrayList<TabItemModel> tabItemModels = new ArrayList<>(2);
                 tabItemModels.add(new TabItemModel(Follow.class.getName(), null, R.string.tabFollowedWork, 0, R.color.tab_item_text_selector, 0));
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("com.obnevio.EXTRA_SHOW_TYPE", 3);
-                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), bundle1, R.string.tabFollowedReply, 0, R.color.tab_item_text_selector, 0));
+                Bundle tabArgs = new Bundle();
+                tabArgs.putInt("com.obnevio.EXTRA_SHOW_TYPE", 3);
+                tabItemModels.add(new TabItemModel(UIReplyList.class.getName(), tabArgs, R.string.tabFollowedReply, 0, R.color.tab_item_text_selector, 0));
 
                 Intent intent = new Intent(context, ViewPagerActivity.class);
                 intent.putParcelableArrayListExtra("com.michael.EXTRA_TAB_ITEMS", tabItemModels);

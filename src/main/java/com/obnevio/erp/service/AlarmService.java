@@ -55,11 +55,11 @@ public class AlarmService extends Service {
         // Same request code as the 11:00 alarm, but the different action makes it a separate
         // PendingIntent. Re-registering with it replaces this alarm rather than adding a second
         // one.
-        Intent intent1 = new Intent("com.yxspmanage.receiver.FourRecevier");  //设置您自定义的BroadCastReceive
-        intent1.setPackage(getPackageName());
+        Intent intent = new Intent("com.yxspmanage.receiver.FourRecevier");  //设置您自定义的BroadCastReceive
+        intent.setPackage(getPackageName());
 
 
-        pendingIntent = PendingIntent.getBroadcast(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -82,12 +82,12 @@ public class AlarmService extends Service {
             long currentTime = System.currentTimeMillis();
 
             // If 16:00 today has already passed, the first run is moved to tomorrow: time plus
-            // 86,400,000 ms (24 * 60 * 60 * 1000, which fits in an int).
+            // AlarmManager.INTERVAL_DAY, 86,400,000 ms.
             if (currentTime<time){
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, AlarmManager.INTERVAL_DAY, pendingIntent);
             }else{
 
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+24 * 60 * 60 * 1000, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
 
             }
 
@@ -109,13 +109,13 @@ public class AlarmService extends Service {
 
         PendingIntent pendingIntent = null;
 
-        Intent intent1 = new Intent("com.yxspmanage.receiver.MyReceiver");  //设置您自定义的BroadCastReceive
-        intent1.setPackage(getPackageName());
+        Intent intent = new Intent("com.yxspmanage.receiver.MyReceiver");  //设置您自定义的BroadCastReceive
+        intent.setPackage(getPackageName());
 
 
         // FLAG_UPDATE_CURRENT reuses the existing PendingIntent for this action, so each start
         // replaces the previous 11:00 alarm.
-        pendingIntent = PendingIntent.getBroadcast(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -135,10 +135,10 @@ public class AlarmService extends Service {
             long currentTime = System.currentTimeMillis();
 
             if (currentTime<time){
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time, AlarmManager.INTERVAL_DAY, pendingIntent);
             }else{
 
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+24 * 60 * 60 * 1000, 24 * 60 * 60 * 1000, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time+AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
 
             }
 

@@ -11,24 +11,24 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class SimpleTextWatcher implements TextWatcher {
 
-    private TextInputLayout editText;
+    private TextInputLayout inputLayout;
 
     public SimpleTextWatcher() {
     }
 
-    public SimpleTextWatcher(TextInputLayout editText) {
-        this.editText = editText;
+    public SimpleTextWatcher(TextInputLayout inputLayout) {
+        this.inputLayout = inputLayout;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (editText != null) {
-            editText.setError(null);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (inputLayout != null) {
+            inputLayout.setError(null);
         }
 
     }

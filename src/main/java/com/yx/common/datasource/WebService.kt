@@ -117,19 +117,19 @@ open class WebService(private val userInfo: UserInfo?) {
 
                 val sign = calculateSign(params, signKey)
 
-                val headers2 = mutableMapOf<String, String>()
-                headers2.putAll(defaultHeaders())
-                headers2.putAll(headers)
-                headers2["Sign"] = sign
+                val allHeaders = mutableMapOf<String, String>()
+                allHeaders.putAll(defaultHeaders())
+                allHeaders.putAll(headers)
+                allHeaders["Sign"] = sign
 
-                val res = webapi.request(path, headers2, mapOf("params" to params)).execute()
+                val res = webapi.request(path, allHeaders, mapOf("params" to params)).execute()
 
                 var resultStr: String? = null
                 val serverResult = if (res.isSuccessful) {
                     resultStr = res.body()?.string()
-                    val r = JSON.parseObject(resultStr, Res::class.java)
-                    ServerResponse<T>(null, true, r.reason, r.code, r.total).also {
-                        it.result  = JSON.parseObject(r.result, resultType)
+                    val reply = JSON.parseObject(resultStr, Res::class.java)
+                    ServerResponse<T>(null, true, reply.reason, reply.code, reply.total).also {
+                        it.result  = JSON.parseObject(reply.result, resultType)
                     }
                 } else {
                     resultStr = res.errorBody()?.string()
@@ -138,7 +138,7 @@ open class WebService(private val userInfo: UserInfo?) {
                     this.bodyString = resultStr ?: ""
                 }
 
-                println("$TAG-Request[$path] with params[$params]\nheaders[${JSON.toJSONString(headers2)}]\nResponse[$resultStr")
+                println("$TAG-Request[$path] with params[$params]\nheaders[${JSON.toJSONString(allHeaders)}]\nResponse[$resultStr")
 
                 if (!emitter.isDisposed) {
                     emitter.onSuccess(serverResult)
@@ -153,11 +153,11 @@ open class WebService(private val userInfo: UserInfo?) {
                        headers: Map<String, String> = mapOf()): Single<ServerResponse<T>> =
 
             Single.create<ServerResponse<T>> { emitter ->
-                val headers2 = mutableMapOf<String, String>()
-                headers2.putAll(headers)
-                headers2.putAll(defaultHeaders())
+                val allHeaders = mutableMapOf<String, String>()
+                allHeaders.putAll(headers)
+                allHeaders.putAll(defaultHeaders())
 
-                val serverResponse = webapi.requestOld(path, headers2, params).execute()
+                val serverResponse = webapi.requestOld(path, allHeaders, params).execute()
 
                 var resultStr: String? = null
                 val serverResult = if (serverResponse.isSuccessful) {
@@ -212,8 +212,8 @@ open class WebService(private val userInfo: UserInfo?) {
 
                     val encodedBytes = Base64.decode(keyInfoStr, Base64.DEFAULT)
                     val decodedBytes = Encrypt.decryptAES128(ServerConfig.API_AES_KEY, encodedBytes)
-                    val decodedString = JSON.parseObject(String(decodedBytes))
-                    keyStr = decodedString.getString("ApiToken")
+                    val keyInfo = JSON.parseObject(String(decodedBytes))
+                    keyStr = keyInfo.getString("ApiToken")
                 } catch (e: Exception) {
                     println("Get encrypt key failed[${e.message}], retry...")
                     keyStr = ""

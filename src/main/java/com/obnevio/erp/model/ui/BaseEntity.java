@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import com.obnevio.erp.BR;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +69,7 @@ public class BaseEntity extends BaseObservable {
 
 	public void setId(int id) {
 		this.id = id;
-		notifyPropertyChanged(17);
+		notifyPropertyChanged(BR.id);
 	}
 
 	@Bindable
@@ -78,7 +79,7 @@ public class BaseEntity extends BaseObservable {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
-		notifyPropertyChanged(103);
+		notifyPropertyChanged(BR.remark);
 	}
 
 	public String getCreateUser() {
@@ -195,12 +196,12 @@ public class BaseEntity extends BaseObservable {
 	@JSONField(serialize = false, deserialize = false)
 	public int getLikeFromMe() {
 		if (extraEntity != null) {
-			Object o = extraEntity.get(KEY_LIKE_FROM_ME);
-			if (o != null) {
-				if (o instanceof Integer) {
-					return (int) o;
-				} else if (o instanceof String) {
-					return Integer.parseInt((String) o);
+			Object likeFromMe = extraEntity.get(KEY_LIKE_FROM_ME);
+			if (likeFromMe != null) {
+				if (likeFromMe instanceof Integer) {
+					return (int) likeFromMe;
+				} else if (likeFromMe instanceof String) {
+					return Integer.parseInt((String) likeFromMe);
 				}
 			}
 		}
@@ -243,12 +244,12 @@ public class BaseEntity extends BaseObservable {
 	@JSONField(serialize = false, deserialize = false)
 	public int getFollowFromMe() {
 		if (extraEntity != null) {
-			Object o = extraEntity.get(KEY_FOLLOW_FROM_ME);
-			if (o != null) {
-				if (o instanceof Integer) {
-					return (int) o;
-				} else if (o instanceof String) {
-					return Integer.parseInt((String) o);
+			Object followFromMe = extraEntity.get(KEY_FOLLOW_FROM_ME);
+			if (followFromMe != null) {
+				if (followFromMe instanceof Integer) {
+					return (int) followFromMe;
+				} else if (followFromMe instanceof String) {
+					return Integer.parseInt((String) followFromMe);
 				}
 			}
 		}

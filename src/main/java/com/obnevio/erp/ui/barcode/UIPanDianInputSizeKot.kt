@@ -30,7 +30,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
     private var rowHeight: Int = 0
     private var columnWith: Int = 0
     private var tableModel: SimpleTableModel? = null
-    private var adapter0: SimpleTableAdapter? = null
+    private var tableAdapter: SimpleTableAdapter? = null
     var listener: OnEditEndListener? = null
     var dataList = ArrayList<ProductInfoModel>()
 
@@ -50,8 +50,8 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
 
         // Must run before the adapter is built, because the adapter takes tableModel as it stands.
         wrapData()
-        adapter0 = TableAdapter(context!!, tableModel?: SimpleTableModel())
-        adapter0?.setSizeLooker(object : SimpleTableAdapter.ItemSizeLooker() {
+        tableAdapter = TableAdapter(context!!, tableModel?: SimpleTableModel())
+        tableAdapter?.setSizeLooker(object : SimpleTableAdapter.ItemSizeLooker() {
             override fun findRowHeight(row: Int): Int {
                 return rowHeight
             }
@@ -83,7 +83,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
                     returnData()
             }
         })
-        setAdapter(adapter0)
+        setAdapter(tableAdapter)
     }
 
     private fun returnData() {
@@ -102,15 +102,15 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
         val dataModel = tableModel!!.dataSet[row][column] as DataModel
         val model = dataModel.model
 
-        val dialog0 = AlertDialog.Builder(context!!)
+        val builder = AlertDialog.Builder(context!!)
         val contentView = LayoutInflater.from(context!!).inflate(R.layout.ui_change_value, null, false)
         val tvTitle = contentView.findViewById<TextView>(R.id.tvTitle)
         val editCount = contentView.findViewById<TextInputEditText>(R.id.editCount)
         val btnSubmit = contentView.findViewById<Button>(R.id.btnSubmit)
         val inputLayoutCount = contentView.findViewById<TextInputLayout>(R.id.input)
 
-        dialog0.setView(contentView)
-        val dialog = dialog0.create()
+        builder.setView(contentView)
+        val dialog = builder.create()
 
         tvTitle.text = String.format(
             Locale.CHINESE, "%s：%s-%s-%s",
@@ -135,7 +135,7 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
                     // carries the new count.
                     model.setCount(countStr.toInt())
                     dialog.dismiss()
-                    adapter0?.notifyDataSetChanged()
+                    tableAdapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -145,43 +145,43 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
     private inner class TableAdapter(context: Context, tableModel: SimpleTableModel) :
         SimpleTableAdapter(context, tableModel) {
         override fun getCornerView(convertView: View?, parent: ViewGroup): View {
-            val value: View = convertView ?: LayoutInflater.from(parent.context)
+            val view: View = convertView ?: LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_input_size_header, parent, false)
             // Cell [0][0] holds "款号|色号", which is split into the two header lines.
             val item = tableModel.dataSet[0][0]
             val codeName: Array<String> =
                 item.value.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            (value.findViewById(android.R.id.text1) as TextView).text = codeName[0]
-            (value.findViewById(android.R.id.text2) as TextView).text = codeName[1]
-            return value
+            (view.findViewById(android.R.id.text1) as TextView).text = codeName[0]
+            (view.findViewById(android.R.id.text2) as TextView).text = codeName[1]
+            return view
         }
 
         override fun getFirstBody(row: Int, column: Int, convertView: View?, parent: ViewGroup): View {
-            val value: View = convertView ?: LayoutInflater.from(parent.context)
+            val view: View = convertView ?: LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_input_size_first_body, parent, false)
-            value.setBackgroundResource(
+            view.setBackgroundResource(
                 if (row % 2 == 0) R.drawable.bg_table_color1 else R.drawable.bg_table_color2
             )
-            val colorName: String = tableModel.dataSet[row + 1][column + 1].getValue() as String
+            val colorName: String = tableModel.dataSet[row + 1][column + 1].getValue()
             val item: Array<String> =
                 colorName.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            (value.findViewById(android.R.id.text1) as TextView).text = item[0]
-            (value.findViewById(android.R.id.text2) as TextView).text = item[1]
-            return value
+            (view.findViewById(android.R.id.text1) as TextView).text = item[0]
+            (view.findViewById(android.R.id.text2) as TextView).text = item[1]
+            return view
         }
 
         override fun getBody(row: Int, column: Int, convertView: View, parent: ViewGroup): View {
-            val value: View = super.getBody(row, column, convertView, parent)
-            value.setOnClickListener(object : View.OnClickListener {
+            val view: View = super.getBody(row, column, convertView, parent)
+            view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Adapter body indices leave out the header row and label column, so both are
                     // shifted by one into dataSet.
                     changeCount(row + 1, column + 1)
                 }
             })
-            return value
+            return view
         }
     }
 
@@ -223,10 +223,10 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
             })
         }
         // One extra row for the header and one extra column for the code/color labels.
-        val y = rowDatas.size + 1
-        val x = (if (sizeList != null) sizeList.size else 0) + 1
+        val rowCount = rowDatas.size + 1
+        val columnCount = (if (sizeList != null) sizeList.size else 0) + 1
 
-        val dataSet = Array(y) { arrayOfNulls<BaseTableItemModel>(x) }
+        val dataSet = Array(rowCount) { arrayOfNulls<BaseTableItemModel>(columnCount) }
 
         val cornerValue = arrayListOf<String>("款号|色号")
         if (sizeList != null)
@@ -239,8 +239,8 @@ class UIPanDianInputSizeKot : SimpleTableFragment() {
             dataSet[0][index] = item
         }
         var row = 1
-        for (data0 in rowDatas) {
-            val sameColorProductList = data0.value ?: ArrayList()
+        for (entry in rowDatas) {
+            val sameColorProductList = entry.value ?: ArrayList()
 
             var column = 1
             for (productModel in sameColorProductList) {

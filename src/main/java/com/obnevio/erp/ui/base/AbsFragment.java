@@ -94,7 +94,7 @@ public abstract class AbsFragment extends BaseFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		userInfo = UserInfo.Companion.current(getContext());
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setupTransition();
 		}
 		setHasOptionsMenu(true);
@@ -235,7 +235,7 @@ public abstract class AbsFragment extends BaseFragment {
 	 * 进入动画
 	 * @return 动画样式id
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected int getEnterTransitionRes() {
 		return android.R.transition.slide_right;
 	}
@@ -245,7 +245,7 @@ public abstract class AbsFragment extends BaseFragment {
 	 * 共享元素移动
 	 * @return 动画样式id
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected int getSharedElementTransitionRes() {
 		return android.R.transition.move;
 	}
@@ -255,7 +255,7 @@ public abstract class AbsFragment extends BaseFragment {
 		refreshLayout.setProgressBackgroundColorSchemeColor(Color.parseColor("#F0FFFFFF"));
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected void setupTransition() {
 		int enterTransitionRes = getEnterTransitionRes();
 		// Returning 0 from getEnterTransitionRes skips both the enter and the shared-element
@@ -333,7 +333,7 @@ public abstract class AbsFragment extends BaseFragment {
 	
 	protected void checkPermission(String permission, int requestCode) {
 		// Below API 23, permissions are granted at install, so nothing is requested.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ActivityCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_DENIED) {
 				requestPermissions(new String[]{permission}, requestCode);
 			}
@@ -456,7 +456,7 @@ public abstract class AbsFragment extends BaseFragment {
         return dialog;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected boolean hasPermission() {
     	// Checks only the external storage write permission.
     	return ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -22,6 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
 import com.obnevio.erp.App;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemInputBinding;
 import com.obnevio.erp.databinding.UiFilterBinding;
@@ -90,7 +91,7 @@ public abstract class BaseUIFilter extends BaseBottomSheetFragment {
         if (filter.getType()> 6){
             bindCustomFilterData(viewHolder,position);
         }else{
-            viewHolder.binding.setVariable(15, filter);
+            viewHolder.binding.setVariable(BR.model, filter);
             ItemInputBinding binding = (ItemInputBinding) viewHolder.binding;
             // Type 6 forwards clicks on the image to onImageClicked. Other types get no listener
             // here.
@@ -106,14 +107,14 @@ public abstract class BaseUIFilter extends BaseBottomSheetFragment {
                 // whichever control is shown writes the boolean into the filter. The listener is
                 // rebuilt on every bind, so it captures the filter at the current position. It
                 // also replaces the listener left from the holder's previous position.
-                CompoundButton.OnCheckedChangeListener l = new CompoundButton.OnCheckedChangeListener() {
+                CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         filter.setValue(isChecked);
                     }
                 };
-                binding.ckInput.setOnCheckedChangeListener(l);
-                binding.swInput.setOnCheckedChangeListener(l);
+                binding.ckInput.setOnCheckedChangeListener(listener);
+                binding.swInput.setOnCheckedChangeListener(listener);
             }
         }
 
@@ -148,28 +149,28 @@ public abstract class BaseUIFilter extends BaseBottomSheetFragment {
      */
     protected void chooseItems(int pos){
         final InputItemModel item = mFilters.get(pos);
-        SelectorFragment f = new SelectorFragment();
+        SelectorFragment selector = new SelectorFragment();
         ArrayList<SelectorItemModel> items = (ArrayList<SelectorItemModel>) item.datas;
         if (item.isMultiSelect){
             // Mode 1 is set only for multi-select items. Single-select uses the picker's default
             // mode.
-            f.setSelectMode(1);
+            selector.setSelectMode(1);
         }else{
             if (items != null){
-                for (SelectorItemModel i : items){
-                    i.setSelected(false);
+                for (SelectorItemModel model : items){
+                    model.setSelected(false);
                 }
             }
         }
-        f.setItemModels(items);
-        f.setListener(new SelectorFragment.OnSelectedItemsListener() {
+        selector.setItemModels(items);
+        selector.setListener(new SelectorFragment.OnSelectedItemsListener() {
             @Override
             public void onSelectedItems(ArrayList<SelectorItemModel> selectedItems) {
                 // The chosen items replace the filter's value.
                 item.setValue(selectedItems);
             }
         });
-        f.show(getChildFragmentManager(),null);
+        selector.show(getChildFragmentManager(),null);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -128,9 +128,9 @@ var center = "-1"
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
-        val add = menu!!.add(Menu.NONE,R.integer.actionAdd, Menu.NONE, R.string.action_add)
-        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        add.setIcon(R.drawable.icon_menu_add)
+        val addItem = menu!!.add(Menu.NONE,R.integer.actionAdd, Menu.NONE, R.string.action_add)
+        addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        addItem.setIcon(R.drawable.icon_menu_add)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -250,9 +250,9 @@ var center = "-1"
                 try{
                     // Rows holds the date groups. Any parse failure is caught below and reported
                     // like a server error.
-                    val data = JSONObject(res.data as String).optString("Rows")
-                    val data2 = JSON.parseArray(data, DataModel::class.java)
-                    data2.forEach{
+                    val data = JSONObject(res.data).optString("Rows")
+                    val groups = JSON.parseArray(data, DataModel::class.java)
+                    groups.forEach{
                         // Each row takes its group's date and label, since the adapter sees only a
                         // flat list and needs them for getHeaderId and the header text.
                         it.detailSub!!.forEach {sub->
@@ -260,10 +260,10 @@ var center = "-1"
                             sub.groupString = it.mDateName
                         }
                     }
-                    data2.forEach{ rows.addAll(it.detailSub!!) }
+                    groups.forEach{ rows.addAll(it.detailSub!!) }
                     // Counts date groups, not rows, against the page size of 20, because each
                     // group may hold several rows.
-                    adapter?.nomore = data2.size < 20
+                    adapter?.nomore = groups.size < 20
                 }catch (e:Exception){
                     // A nonzero code makes the UI branch show msg and roll the page back.
                     code = -1

@@ -94,7 +94,7 @@ class UICircleMain : CircleFragment() {
         }
         view.iv_circle_menu_me.setOnClickListener {
             // openType 1 pushes FragMe onto the current stack instead of replacing it.
-            EventBus.getDefault().post(MenuSelectEvent(FragMe::class.java.name, 1, bundleOf()))
+            EventBus.getDefault().post(MenuSelectEvent(FragMe::class.java.name, MenuModel.OPEN_TYPE_NEW, bundleOf()))
         }
 
         // The side menu and the starting workspace are placed without adding to fragments. An
@@ -283,7 +283,7 @@ class UICircleMain : CircleFragment() {
             // opens it in a separate activity without touching the stack. Any other value is
             // ignored.
             when (event.openType) {
-                0 -> {
+                MenuModel.OPEN_TYPE_REPLACE -> {
                     // className must name a Fragment with a public no-argument constructor.
                     // Class.forName and newInstance throw otherwise.
                     val fragment = Class.forName(event.className).newInstance() as Fragment
@@ -293,14 +293,14 @@ class UICircleMain : CircleFragment() {
                     fragments.add(fragment)
                     showFabMenu(fragment)
                 }
-                1 -> {
+                MenuModel.OPEN_TYPE_NEW -> {
                     val fragment = Class.forName(event.className).newInstance() as Fragment
                     fragment.setArguments(event.args)
                     childFragmentManager.beginTransaction().replace(R.id.fl_fragment, fragment).commit()
                     fragments.add(fragment)
                     showFabMenu(fragment)
                 }
-                2 -> {
+                MenuModel.OPEN_TYPE_ACTIVITY -> {
                     startActivity(IntentHelper.startFragment(context, event.args, event.className, event.title))
                 }
             }
@@ -336,23 +336,23 @@ class UICircleMain : CircleFragment() {
             // open FragWorkSpace. This runs on every start, not only the first, because the
             // arguments stay set.
             when (getInt("KEY_TO")) {
-                0 -> CircleUtil.startFragment(FragWorkSpace::class.java.name, this)
-                1 -> CircleUtil.startFragment(FragRole::class.java.name, this)
-                2 -> CircleUtil.startFragment(FragMission::class.java.name, this)
-                3 -> CircleUtil.startFragment(FragProject::class.java.name, this)
+                CircleUtil.KEY_TO_WORK_SPACE -> CircleUtil.startFragment(FragWorkSpace::class.java.name, this)
+                CircleUtil.KEY_TO_ROLE -> CircleUtil.startFragment(FragRole::class.java.name, this)
+                CircleUtil.KEY_TO_MISSION -> CircleUtil.startFragment(FragMission::class.java.name, this)
+                CircleUtil.KEY_TO_PROJECT -> CircleUtil.startFragment(FragProject::class.java.name, this)
 
-                4 -> CircleUtil.startFragment(FragWorkList::class.java.name, this)
-                5 -> CircleUtil.startFragment(FragTarget::class.java.name, this)
-                6 -> CircleUtil.startFragment(FragTension::class.java.name, this)
-                7 -> CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, this)
-                8 -> CircleUtil.startFragment(FragField::class.java.name, this)
-                9 -> CircleUtil.startFragment(FragPolicy::class.java.name, this)
+                CircleUtil.KEY_TO_WORKLIST -> CircleUtil.startFragment(FragWorkList::class.java.name, this)
+                CircleUtil.KEY_TO_TARGET -> CircleUtil.startFragment(FragTarget::class.java.name, this)
+                CircleUtil.KEY_TO_TENSION -> CircleUtil.startFragment(FragTension::class.java.name, this)
+                CircleUtil.KEY_TO_MEETING -> CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, this)
+                CircleUtil.KEY_TO_FIELD -> CircleUtil.startFragment(FragField::class.java.name, this)
+                CircleUtil.KEY_TO_POLICY -> CircleUtil.startFragment(FragPolicy::class.java.name, this)
 
-                10 -> CircleUtil.startFragment(FragInfo::class.java.name, this)
-                11 -> CircleUtil.startFragment(FragOther::class.java.name, this)
-                12 -> CircleUtil.startFragment(FragDuty::class.java.name, this)
-                13 -> CircleUtil.startFragment(FragCommonItemChild::class.java.name, this)
-                14 -> CircleUtil.startFragment(FragMeetingTab::class.java.name, this)
+                CircleUtil.KEY_TO_INFO -> CircleUtil.startFragment(FragInfo::class.java.name, this)
+                CircleUtil.KEY_TO_OTHER -> CircleUtil.startFragment(FragOther::class.java.name, this)
+                CircleUtil.KEY_TO_DUTY -> CircleUtil.startFragment(FragDuty::class.java.name, this)
+                CircleUtil.KEY_TO_RECORD -> CircleUtil.startFragment(FragCommonItemChild::class.java.name, this)
+                CircleUtil.KEY_TO_MEETING_LIST -> CircleUtil.startFragment(FragMeetingTab::class.java.name, this)
                 else -> {}
             }
         }

@@ -34,6 +34,7 @@ import com.obnevio.erp.ui.information.shop.temp.UICheckList;
 import com.obnevio.erp.v2.ui.CommonActivity;
 import com.yx.common.vo.UserInfo;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -170,8 +171,8 @@ public class UIDisplay extends AbsFragment {
         // Also drops RecyclerView.NO_POSITION (-1), which a click during a layout change can
         // report.
         if (position < 0) return;
-        // "6" is TYPE_6, which opens the check list keyed by branch instead of the detail screen.
-        if("6".equals(type)){
+        // TYPE_6 opens the check list keyed by branch instead of the detail screen.
+        if(TYPE_6.equals(type)){
             Intent intent=new Intent(getContext(), ContentActivityNew.class);
             DisplayItemModel model=dataList.get(position);
             Bundle bundle=new Bundle();
@@ -231,7 +232,7 @@ public class UIDisplay extends AbsFragment {
     private void parseDisplayData(RequestResult result) {
         // The spinner stops before parsing, whatever the outcome.
         binding.swipeRefresh.setRefreshing(false);
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             // The operation is read back from the request's own params to tell responses apart.
             String OpType = (String) result.requestJob.getParams().get("OpType");
             switch (OpType) {
@@ -333,7 +334,7 @@ public class UIDisplay extends AbsFragment {
         if (searchFilter.getArguments() == null) {
             searchFilter.setArguments(new Bundle());
         }
-        if("6".equals(type)){
+        if(TYPE_6.equals(type)){
             searchFilter.getArguments().putString("KEY",TYPE_6);
         }
         searchFilter.show(getChildFragmentManager(),null);

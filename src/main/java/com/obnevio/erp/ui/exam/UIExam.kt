@@ -32,6 +32,7 @@ import com.obnevio.erp.model.ui.exam.Question
 import com.obnevio.erp.model.ui.exam.TestPaper
 import com.obnevio.erp.ui.base.AbsFragment
 import com.obnevio.erp.v2.utils.NavHelper
+import java.net.HttpURLConnection
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
@@ -81,7 +82,7 @@ class UIExam : AbsFragment() {
                     parseSaveResult(result)
                 }
                 OP_GET_SVR_TIME -> {
-                    if (result.resultCode == 200) {
+                    if (result.resultCode == HttpURLConnection.HTTP_OK) {
                         if (result.response.result.optBoolean("IsSuccess")) {
                             val timeMillis = result.response.result.optLong("Result") * 1000
                             if (timeMillis > 0) {
@@ -268,7 +269,7 @@ class UIExam : AbsFragment() {
 
     private fun parseExamInfo(result: RequestResult) {
         hidePrompt()
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 val jsonResult = result.response.result
                 if (jsonResult.getBoolean("IsSuccess")) {
@@ -315,7 +316,7 @@ class UIExam : AbsFragment() {
 
     private fun parseSaveResult(result: RequestResult) {
         hidePrompt()
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 val jsonResult = result.response.result
                 if (jsonResult.getBoolean("IsSuccess")) {
@@ -370,12 +371,12 @@ class UIExam : AbsFragment() {
     internal fun answerQuestion(position: Int) {
         // -1 is RecyclerView.NO_POSITION (the holder is detached). Answering is also refused once
         // the countdown reaches zero.
-        if (position != -1 && remainTime > 0) {
+        if (position != RecyclerView.NO_POSITION && remainTime > 0) {
             val question = questions[position]
             // Only these two types open the separate answer screen. They correspond to view types
             // 3 and 5 via toInt().
-            if (question.type == "0005"
-                    || question.type == "0003") {
+            if (question.type == Question.TYPE_ANSWER
+                    || question.type == Question.TYPE_FIX) {
                 // The question is held here so onActivityResult knows where to store the returned
                 // answer. It is cleared in the finally block whether parsing succeeds or not.
                 answerQuestion = question
@@ -674,7 +675,7 @@ class UIExam : AbsFragment() {
             val content = Question.parse(data.name) ?: return
             var title = content.content
 
-            if (data.type == "0003") {
+            if (data.type == Question.TYPE_FIX) {
                 // "####" marks a blank in fill-in questions.
                 title = title.replace("####", "_______")
             } else {//简答题
@@ -685,7 +686,7 @@ class UIExam : AbsFragment() {
                     val tvRemark = itemView.findViewById<TextView>(R.id.tvHasAnswer)
                     tvRemark.text = "已答题"
                     title = content.content
-                    if (data.type == "0003") {
+                    if (data.type == Question.TYPE_FIX) {
                         for (i in 0 until data.answer.length()) {
                             // Each answer fills the next blank in order. Answers beyond the number
                             // of blanks have no effect, because replaceFirst finds no match.

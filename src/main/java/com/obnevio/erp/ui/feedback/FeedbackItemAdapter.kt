@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.erp.R
 import com.obnevio.erp.chenjie.TimeFormatUtil
-import com.obnevio.erp.model.dao.entity.UserContact
 import com.obnevio.erp.utils.ImageLoaderUtil
 import kotlinx.android.synthetic.main.item_feedback.view.*
 import java.util.Date
@@ -17,22 +16,22 @@ class FeedbackItemAdapter(private val models: MutableList<FeedbackModel>, privat
 
         fun bindView(model: FeedbackModel) {
             val s = when (model.type) {
-                0 -> {
+                FeedbackModel.TYPE_GET_FEEDBACK -> {
                     String.format("%s给角色%s提出了反馈", model.createUserModel.cName, model.roleInfo?.proName)
 
                 }
-                1 -> {
+                FeedbackModel.TYPE_FIND_FEEDBACK -> {
                     String.format("%s请求你给其角色%s给予反馈", model.createUserModel.cName, model.roleInfo?.proName)
 
                 }
-                2 -> {
+                FeedbackModel.TYPE_GIVE_FEEDBACK -> {
                     // Types 2 and 3 name only the first recipient, so toUserModels must be
                     // non-empty and its first entry a UserContact.
-                    String.format("你给%s的角色%s提出了反馈", (model.toUserModels[0] as UserContact).cName, model.roleInfo?.proName)
+                    String.format("你给%s的角色%s提出了反馈", model.toUserModels[0].cName, model.roleInfo?.proName)
 
                 }
-                3 -> {
-                    String.format("你邀请了%s给你的角色%s提出了反馈", (model.toUserModels[0] as UserContact).cName, model.roleInfo?.proName)
+                FeedbackModel.TYPE_WAITE_FEEDBACK -> {
+                    String.format("你邀请了%s给你的角色%s提出了反馈", model.toUserModels[0].cName, model.roleInfo?.proName)
 
                 }
                 else -> {

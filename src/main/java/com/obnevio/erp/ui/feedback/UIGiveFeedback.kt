@@ -20,7 +20,6 @@ import com.obnevio.erp.R
 import com.obnevio.erp.chenjie.alert
 import com.obnevio.erp.chenjie.input
 import com.obnevio.erp.database.entities.CircleOrRole
-import com.obnevio.erp.model.dao.entity.UserContact
 import com.obnevio.erp.repository.FeedbackRepository
 import com.obnevio.erp.repository.RepoResult
 import com.obnevio.erp.ui.common.SelectRoleOrUser
@@ -112,7 +111,7 @@ class UIGiveFeedback : BaseFragment() {
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_select_role).text = model.roleInfo?.proName
                 // TYPE_SHOW expects toUserModels to hold at least one entry whose first element is
                 // a UserContact. An empty list throws here.
-                view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_select_user).text = (model.toUserModels[0] as UserContact).cName ?: ""
+                view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_select_user).text = model.toUserModels[0].cName ?: ""
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_action_desc).text = model.actionDesc ?: ""
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_effect_desc).text = model.effectDesc ?: ""
                 view.findViewById<AppCompatTextView>(com.obnevio.erp.R.id.tv_feedback_advice).text = model.advice ?: ""
@@ -187,7 +186,7 @@ class UIGiveFeedback : BaseFragment() {
 
     private fun selectRole() {
 
-        val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to 3)
+        val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to SelectRoleOrUser.SELECT_ROLE_SINGLE)
 
         startActivityForResult(IntentHelper.startFragment(this, bundle, SelectRoleOrUser::class.java.name, "选择角色"), REQUEST_CODE_SELECT_CIRCLE_ROLE)
     }
@@ -197,7 +196,7 @@ class UIGiveFeedback : BaseFragment() {
         // role's id, so a role must be picked first.
         if (model.roleId != 0) {
 
-            val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to 4, "com.yx.EXTRA_DATA_ID" to model.roleId)
+            val bundle = bundleOf("com.yx.EXTRA_USE_TYPE" to SelectRoleOrUser.SELECT_USER_BY_ROLE_SINGLE, "com.yx.EXTRA_DATA_ID" to model.roleId)
 
             startActivityForResult(IntentHelper.startFragment(this, bundle, SelectRoleOrUser::class.java.name, "选择人员"), REQUEST_CODE_SELECT_CIRCLE_USER)
 

@@ -42,6 +42,7 @@ import com.obnevio.erp.ui.base.BarCodeScanFragmentBase;
 import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.filter.SelectorFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -282,7 +283,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 parseProductCode(result);
                 break;
             case "GetBranchDiscount":
-                if (result.resultCode != 200)
+                if (result.resultCode != HttpURLConnection.HTTP_OK)
                     break;
                 try {
                     // The new rate replaces discount for all rows, which are then recomputed and
@@ -303,7 +304,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
 
     //根据扫码的结果来
     private void parseProductCode(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 //转成数组
                 JSONObject jObj = result.response.result.getJSONObject("result");
@@ -334,7 +335,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
             }
 
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                     getString(R.string.requestError), result.exception.getMessage()), null, null);
         } else {
@@ -390,7 +391,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
     private void parseResult(RequestResult result) {
         String opType = (String) result.requestJob.getParams().get("OpType");
         if (opType.equals("App_SaveSalesNoWeiPeiQi")) {
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject jObj = result.response.result.getJSONObject("result");
                     // Only the first row of the response carries the outcome.
@@ -415,7 +416,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                     showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                             getString(R.string.requestError), e.getMessage()), null, null);
                 }
-            } else if (result.resultCode == -1) {
+            } else if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError), result.exception.getMessage()), null, null);
             } else {
@@ -441,7 +442,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
 
     //解析仓库
     private void parseStoreInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 //转成数组
                 JSONObject jObj = result.response.result.getJSONObject("result");
@@ -472,7 +473,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
             }
 
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                     getString(R.string.requestError), result.exception.getMessage()), null, null);
         } else {
@@ -483,7 +484,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
 
     //解析客户
     private void parseCustomInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 //转成数组
                 JSONObject jObj = result.response.result.getJSONObject("result");
@@ -514,7 +515,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
             }
 
 
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                     getString(R.string.requestError), result.exception.getMessage()), null, null);
         } else {
@@ -545,7 +546,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 if (column == 0)
                     return columnWidth;
                 else
-                    return (int) (columnWidth * 1);
+                    return columnWidth * 1;
             }
         });
     }
@@ -822,7 +823,7 @@ public class UISendGoodsSheet extends BarCodeScanFragmentBase implements View.On
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        changeCount((SendFoodsInfoModel) dataList.get(row));
+                        changeCount(dataList.get(row));
                     }
                 });
             } else {

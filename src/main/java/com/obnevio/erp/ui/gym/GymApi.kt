@@ -26,9 +26,9 @@ object GymApi {
             "pageIndex" to pageIndex,
             "pageSize" to pageSize
         )
-        val d2 = JSONObject(map)
-        // The first argument names the server operation and d2 carries its arguments as JSON.
-        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipment", d2)
+        val args = JSONObject(map)
+        // The first argument names the server operation and args carries its arguments as JSON.
+        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipment", args)
         return DataProvider.requestData("OA_WorkWebService.ashx", params)
     }
 
@@ -37,9 +37,8 @@ object GymApi {
         val map = mutableMapOf<String, Any>(
             "id" to id
         )
-        val d2 = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchOA_GymEquipmentById", d2)
-        return params
+        val args = JSONObject(map)
+        return RequestUtil.createRequestParams2("SearchOA_GymEquipmentById", args)
     }
 
     //根据日期和id查询的请求参数
@@ -48,9 +47,8 @@ object GymApi {
             "mDate" to mDate,
             "sId" to sId
         )
-        val d2 = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchDateById", d2)
-        return params
+        val args = JSONObject(map)
+        return RequestUtil.createRequestParams2("SearchDateById", args)
     }
 
     //分页查询健身器材预约记录的请求参数
@@ -59,9 +57,8 @@ object GymApi {
             "pageIndex" to pageIndex,
             "pageSize" to pageSize
         )
-        val d2 = JSONObject(map)
-        val params = RequestUtil.createRequestParams2("SearchOA_GymReservationRecordList", d2)
-        return params
+        val args = JSONObject(map)
+        return RequestUtil.createRequestParams2("SearchOA_GymReservationRecordList", args)
     }
 
     //保存健身器材预约信息
@@ -71,10 +68,9 @@ object GymApi {
                 "mDate" to mDate,
                 "sId" to sId
         )
-        val d2 = JSONObject(map)
+        val args = JSONObject(map)
 
-        val params = RequestUtil.createRequestParams2("SaveAllOA_GymReservationRecord", d2)
-        return params
+        return RequestUtil.createRequestParams2("SaveAllOA_GymReservationRecord", args)
     }
 
     //根据id取消预约信息
@@ -83,10 +79,9 @@ object GymApi {
                 "id" to id,
                 "type" to type,
                 )
-        val d2 = JSONObject(map)
+        val args = JSONObject(map)
 
-        val params = RequestUtil.createRequestParams2("CancelOA_GymReservationRecord", d2)
-        return params
+        return RequestUtil.createRequestParams2("CancelOA_GymReservationRecord", args)
     }
 
 

@@ -6,6 +6,7 @@ import com.zendetix.im.contract.IMqttService
 import com.zendetix.room.model.Message
 import com.zendetix.room.model.Session
 import com.zendetix.room.model.User
+import java.net.HttpURLConnection
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -45,7 +46,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url(), ret))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 JSONObject(ret).let {
                     Response(
                         result = it.optString("Result"),
@@ -67,7 +68,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url(), ret))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 JSONObject(ret).let {
                     Response(
                         result = it.optBoolean("Result"),
@@ -89,7 +90,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url().encodedPath(), resp.code()))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 val ret = JSONObject(ret)
                 Response(
                     result = ret.optJSONObject("Result"),
@@ -110,7 +111,7 @@ class MqttServiceImpl(
             val resp = doRequest(params)
             val ret = resp.body()?.string() ?: ""
             Log.d(this::class.java.simpleName, String.format("%s-%s", resp.request().url(), ret))
-            if (resp.code() == 200) {
+            if (resp.code() == HttpURLConnection.HTTP_OK) {
                 val ret = JSONObject(ret)
                 Response(
                     result = ret.optJSONArray("Result"),
@@ -262,8 +263,8 @@ class MqttServiceImpl(
                 mapOf(
                     "OpType" to "SetRemind", "Data" to JSONObject(
                         mapOf(
-                            "TagType" to if (session.type == -1) 1 else 2,
-                            "Tag" to if (session.type == -1) session.from else session.id,
+                            "TagType" to if (session.type == Session.CUSTOM) 1 else 2,
+                            "Tag" to if (session.type == Session.CUSTOM) session.from else session.id,
                             "SetType" to if (session.remind) 0 else 1,
                             "UserId" to mqttId
                         )
@@ -279,8 +280,8 @@ class MqttServiceImpl(
                 mapOf(
                     "OpType" to "GetRemindConfig", "Data" to JSONObject(
                         mapOf(
-                            "TagType" to if (session.type == -1) 1 else 2,
-                            "Tag" to if (session.type == -1) session.from else session.id,
+                            "TagType" to if (session.type == Session.CUSTOM) 1 else 2,
+                            "Tag" to if (session.type == Session.CUSTOM) session.from else session.id,
                             "UserId" to mqttId
                         )
                     )

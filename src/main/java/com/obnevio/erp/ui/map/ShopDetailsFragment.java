@@ -22,6 +22,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.databinding.ItemInputBinding;
 import com.obnevio.erp.databinding.ShopDetailsBinding;
 import com.obnevio.erp.job.http.RequestJob;
@@ -75,14 +76,14 @@ public class ShopDetailsFragment extends AbsFragment {
 
         if(result.resultCode == 200){
 
-            JSONObject jsonObject1 = result.response.result;
+            JSONObject response = result.response.result;
             try {
-                JSONObject jsonObject2 = jsonObject1.getJSONObject("result");
-                JSONArray jsonArray = jsonObject2.getJSONArray("rows");
+                JSONObject resultObject = response.getJSONObject("result");
+                JSONArray jsonArray = resultObject.getJSONArray("rows");
                 // Only the first row is used. An empty "rows" array throws here, so neither the
                 // marker nor the list is filled.
-                JSONObject jsonObject3 = jsonArray.getJSONObject(0);
-                userAllInfoModel = new UserAllInfoModel(jsonObject3);
+                JSONObject row = jsonArray.getJSONObject(0);
+                userAllInfoModel = new UserAllInfoModel(row);
                 // The marker is placed before the list is filled, so a failure while building the
                 // model stops both.
                 initAdress(userAllInfoModel); // 设置地址
@@ -290,7 +291,7 @@ public class ShopDetailsFragment extends AbsFragment {
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             // The cast holds because initData adds only SimpleInput items.
             SimpleInput model = (SimpleInput) dataList.get(position);
-            holder.binding.setVariable(15, model);
+            holder.binding.setVariable(BR.model, model);
             ItemInputBinding binding = (ItemInputBinding) holder.binding;
             // Focus follows the editable flag, so read-only rows cannot take input.
             binding.editInput.setFocusable(model.editable);
@@ -308,8 +309,7 @@ public class ShopDetailsFragment extends AbsFragment {
      * Only "1" gives true. Null, "0" and any other value give false.
      */
     private boolean isOrNo(String str){
-        String iS = "1";
-        if(iS.equals(str)){
+        if("1".equals(str)){
             return true;
         }else {
             return false;

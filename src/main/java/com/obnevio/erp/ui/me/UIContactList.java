@@ -27,6 +27,7 @@ import com.welbelix.arch.ui.BaseViewHolder;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.obnevio.erp.App;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemContactBinding;
 import com.obnevio.erp.databinding.UiContactListBinding;
@@ -78,7 +79,7 @@ public class UIContactList extends AbsFragment {
     public static final int LE = 0;
     public static final int O = 3;
     public static final int OE = 2;
-    public int useJobLevel = -1;
+    public int useJobLevel = NONE;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,7 +91,7 @@ public class UIContactList extends AbsFragment {
         type = bundle.getInt(EXTRA_TYPE);
         useType = bundle.getInt(UIContact.Companion.getEXTRA_CONTACT_USE_TYPE(), UIContact.Companion.getUSE_TYPE_NORMAL());
         // -1 means no job-level restriction. Any value >= 0 also empties the recent list (type 4).
-        useJobLevel = bundle.getInt(UIContact.Companion.getEXTRA_JOB_LEVEL(),-1);
+        useJobLevel = bundle.getInt(UIContact.Companion.getEXTRA_JOB_LEVEL(),NONE);
         centerId = bundle.getString(EXTRA_CENTER_ID);
         departmentId = bundle.getString(EXTRA_DEPARTMENT_ID);
         adapter = new Adapter();
@@ -258,7 +259,7 @@ public class UIContactList extends AbsFragment {
         @Override
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             final UserContact contact = dataList.get(position);
-            holder.binding.setVariable(15, contact);
+            holder.binding.setVariable(BR.model, contact);
             ItemContactBinding itemContactBinding = (ItemContactBinding)holder.binding;
             itemContactBinding.setModel(contact);
             ImageLoaderUtil.loadCircleImage("http://img.example/" + contact.getHeadPic(), itemContactBinding.ivHead, R.drawable.icon_user_head_default_round);
@@ -659,7 +660,7 @@ public class UIContactList extends AbsFragment {
             }
             items = queryBuilder.list();
             //对于人员选择，因为对于权限的控制，所以需要排除不符合上级对下级的点击
-            if(useJobLevel != -1) {
+            if(useJobLevel != NONE) {
                 // Removes cascaded members whose job level falls outside the same bounds that
                 // loadContactDataByKeyWord uses. For example, with L only members ranked strictly
                 // above the current user stay selected. If the current user is not found locally,

@@ -153,8 +153,7 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
         var rcvCurrentData: RecyclerView = requireView().findViewById(R.id.rcv_current_data)
         rcvCurrentData.layoutManager = LinearLayoutManager(context)
-        var adapter1 = CurrentDataAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rcv_current_data).adapter = adapter1
+        requireView().findViewById<RecyclerView>(R.id.rcv_current_data).adapter = CurrentDataAdapter()
 
         var btnOk: AppCompatButton = requireView().findViewById(R.id.btn_ok)
         btnOk.setOnClickListener {
@@ -720,8 +719,8 @@ class UiRfidPai : BaseRfidData(), OnKeypad, OnWorkingMode{
 
 
                 if (result.code == 0) {
-                    val jsonArray = JSONObject(result.data)
-                    val data: JSONArray = jsonArray.getJSONArray("rows")
+                    val json = JSONObject(result.data)
+                    val data: JSONArray = json.getJSONArray("rows")
                     val len = data.length()
                     for (i in 0 until len) {
                         val ji = data.getJSONObject(i)

@@ -289,7 +289,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mShopClassesMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mShopClassesMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mShopClassesMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
@@ -324,20 +324,20 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mGuideMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mGuideMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mGuideMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
-                        val stringBuffer = StringBuilder()
-                        val stringBuffer1 = StringBuilder()
+                        val guiderNames = StringBuilder()
+                        val guiderCodes = StringBuilder()
                         list.forEach { model->
-                            stringBuffer.append(model.showValue).append(",")
-                            stringBuffer1.append(model.paramValue).append(",")
+                            guiderNames.append(model.showValue).append(",")
+                            guiderCodes.append(model.paramValue).append(",")
                         }
                         // Codes and names are comma-joined with the trailing comma removed. For
                         // example, codes A and B give "A,B".
-                        mShopGuiderCode = stringBuffer1.deleteCharAt(stringBuffer1.length - 1).toString()
-                        mShopGuiderName = stringBuffer.deleteCharAt(stringBuffer.length - 1).toString()
+                        mShopGuiderCode = guiderCodes.deleteCharAt(guiderCodes.length - 1).toString()
+                        mShopGuiderName = guiderNames.deleteCharAt(guiderNames.length - 1).toString()
 
                         requireView().findViewById<AppCompatTextView>(R.id.tvSellGuide).text = mShopGuiderName
                     }
@@ -370,7 +370,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mStoreMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mStoreMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mStoreMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
@@ -392,7 +392,7 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
             mWayMode.forEach {
                 it.isSelected = false
             }
-            mChooseSelector.setItemModels(mWayMode as ArrayList<SelectorItemModel<SelectableItem>>)
+            mChooseSelector.setItemModels(mWayMode)
             mChooseSelector.setListener(object : SelectorFragment.OnSelectedItemsListener{
                 override fun onSelectedItems(list: ArrayList<SelectorItemModel<SelectableItem>>) {
                     if (list.isNotEmpty()) {
@@ -512,14 +512,14 @@ class UISell : AbsKotlinFragment(), View.OnClickListener {
         }
         val first = modelList[0]
         val vipName = first.vIPName
-        val stringBuffer = StringBuilder()
-        stringBuffer.append("尊贵的").append(vipName).append("，您当前所享有的VIP折扣为：")
+        val vipMessage = StringBuilder()
+        vipMessage.append("尊贵的").append(vipName).append("，您当前所享有的VIP折扣为：")
         modelList.forEachIndexed { _, model ->
             mVipInfo[model.brandIds] = model
-            stringBuffer.append(model.brandIds).append("：").append(model.discount).append("，").append(model.integralCount).append("倍积分，")
+            vipMessage.append(model.brandIds).append("：").append(model.discount).append("，").append(model.integralCount).append("倍积分，")
         }
 
-        mVipInfoMessage = stringBuffer.append("购物愉快。").toString()
+        mVipInfoMessage = vipMessage.append("购物愉快。").toString()
         requireView().findViewById<AppCompatTextView>(R.id.tvSellVIPMessage).visibility = View.VISIBLE
         requireView().findViewById<AppCompatTextView>(R.id.tvSellVIPMessage).text = mVipInfoMessage
     }

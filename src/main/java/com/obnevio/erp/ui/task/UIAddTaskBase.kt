@@ -33,6 +33,7 @@ import com.obnevio.erp.ui.dialog.DialogTime
 import com.obnevio.erp.ui.me.UIContact
 import com.obnevio.erp.v2.ui.ContentActivity
 import com.obnevio.erp.v2.utils.IntentHelper
+import java.net.HttpURLConnection
 import java.util.Date
 import java.util.Locale
 import kotlinx.android.synthetic.main.add_task.*
@@ -445,7 +446,7 @@ abstract class UIAddTaskBase : AbsFragment() {
      * that has detached by then.
      */
     private fun parseSaveResult(result: RequestResult) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (!result.response.result!!.getBoolean("IsSuccess")) {
                     showPromptShort(PromptModel(String.format(Locale.CHINESE, "%s", result.response.result!!.getString("Message")),
@@ -523,7 +524,7 @@ abstract class UIAddTaskBase : AbsFragment() {
     private fun generateRequestData(): HashMap<String, Any> {
         val map: HashMap<String, Any> = HashMap()
         map["UserId"] = createUser!!.userId as String
-        map["TaskType"] = taskType() as String
+        map["TaskType"] = taskType()
         map["UserName"] = createUser!!.cName as String
         map["FDepartmentID"] = createUser!!.departmentId as String
         map["FDepartment"] = createUser!!.departmentName as String

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
 import com.michael.library.tab.TabHelper;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
 import com.obnevio.erp.databinding.TaskListItemBinding;
@@ -32,7 +33,9 @@ import com.obnevio.erp.ui.information.common.workorder.UIWorkOrderDetailTome;
 import com.obnevio.erp.utils.RequestParamsParser;
 import com.obnevio.erp.utils.RequestUtil;
 import com.obnevio.erp.v2.ui.ContentActivity;
+import com.yx.common.config.Constant;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,7 +136,7 @@ public class UITaskList extends AbsFragment {
         super.onStart();
         // Refresh at most once an hour
         if (status == 1 || type == 3) {
-            if (System.currentTimeMillis() - lastLoadTime > 3600000L) {
+            if (System.currentTimeMillis() - lastLoadTime > Constant.HOUR) {
                 reloadData();
             }
         }
@@ -186,7 +189,7 @@ public class UITaskList extends AbsFragment {
      * Reloads only a list that is still empty and was last requested over an hour ago.
      */
     public void autoReLoadData() {
-        if (dataList.size() == 0 && System.currentTimeMillis() - lastLoadTime > 3600000L)
+        if (dataList.size() == 0 && System.currentTimeMillis() - lastLoadTime > Constant.HOUR)
             reloadData();
 
     }
@@ -215,7 +218,7 @@ public class UITaskList extends AbsFragment {
      * Type, TaskType or Status differ are dropped before the spinner is touched.
      */
     protected void parseDataList(RequestResult result) {
-        HashMap<String, Object> params = (HashMap<String, Object>) RequestParamsParser.parseReqeustParams(result.requestJob);
+        HashMap<String, Object> params = RequestParamsParser.parseReqeustParams(result.requestJob);
         HashMap<String, Object> data = (HashMap<String, Object>) params.get("Data");
         // Ignore responses that belong to another list
         if (data == null) {
@@ -234,7 +237,7 @@ public class UITaskList extends AbsFragment {
         // leaves the rows as they were.
         loadingMore = false;
         swipeRefresh.setRefreshing(false);
-        if (result.resultCode != 200) {
+        if (result.resultCode != HttpURLConnection.HTTP_OK) {
             Log.d(TAG, "Request error: " + result.resultCode);
             return;
         }
@@ -275,7 +278,7 @@ public class UITaskList extends AbsFragment {
 
     private void parseBadgeInfo(RequestResult result) {
         try {
-            if (result.resultCode == 200 && result.response.result.getBoolean("IsSuccess")) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK && result.response.result.getBoolean("IsSuccess")) {
                 JSONObject jResult = result.response.result.getJSONObject("Result");
                 // The key is "OATask" followed by taskType. If the object is absent, no badge is
                 // changed.
@@ -420,7 +423,7 @@ public class UITaskList extends AbsFragment {
             if (position < 0 || position >= dataList.size()) {
                 return;
             }
-            holder.binding.setVariable(15, dataList.get(position));
+            holder.binding.setVariable(BR.model, dataList.get(position));
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,6 +61,7 @@ import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,7 +141,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
         String url = result.requestJob.getPathSegs();
         if (url.equals("SysWebService.ashx")) {
             if (op.equals("QiniuUpToken")) {
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         uptoken = result.response.result.getString("result");
                         Log.d(TAG, "Token received");
@@ -641,7 +643,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
     }
 
     final void parseAddResult(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     showPromptShort(new PromptModel("添加审批成功", 2));
@@ -663,7 +665,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
         } else {
             // A result code of -1 carries the exception message; any other non-200 code is shown
             // as a number.
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showPromptLong(new PromptModel(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError),
                         result.exception.getMessage()), 1));
@@ -698,7 +700,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
     }
 
     final void parseSystemApprovalUsers(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     String strjson = result.response.result.getString("Result");
@@ -724,7 +726,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                         e.getMessage()), null, null);
             }
         } else {
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError),
                         result.exception.getMessage()), null, null);
@@ -773,7 +775,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
     }
 
     final void parseTopicInfos(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (result.response.result.getBoolean("IsSuccess")) {
                     // A successful fetch replaces the memory list, the DAO cache and the
@@ -798,7 +800,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                         e.getMessage()), null, null);
             }
         } else {
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]",
                         getString(R.string.requestError),
                         result.exception.getMessage()), null, null);
@@ -1002,8 +1004,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     } else {
                         binding.btnDel.setVisibility(View.VISIBLE);
                         binding.btnDel.setOnClickListener(v -> {
-                            int position1 = holder.getAdapterPosition();
-                            UIAddApproveBase.this.delNode(position1);
+                            UIAddApproveBase.this.delNode(holder.getAdapterPosition());
                             notifyDataSetChanged();
                         });
                     }
@@ -1016,12 +1017,11 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     if (node.positionConfigs != null) {
                         binding.getRoot().setClickable(true);
                         binding.getRoot().setOnClickListener(v -> {
-                            int position1 = holder.getAdapterPosition();
-                            UIAddApproveBase.this.switchBranch(position1);
+                            UIAddApproveBase.this.switchBranch(holder.getAdapterPosition());
                         });
                         binding.getRoot().setBackgroundColor(getResources().getColor(R.color.colorGrey300));
                     } else {
-                        binding.getRoot().setBackgroundColor(0);
+                        binding.getRoot().setBackgroundColor(Color.TRANSPARENT);
                     }
 
                     break;
@@ -1037,8 +1037,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     binding.btnDel.setVisibility(View.GONE);
                     binding.getRoot().setOnClickListener(v -> {
                         Log.d(TAG, "Choose branch");
-                        int position1 = holder.getAdapterPosition();
-                        UIAddApproveBase.this.switchBranch(position1);
+                        UIAddApproveBase.this.switchBranch(holder.getAdapterPosition());
                     });
                     break;
                 default:
@@ -1054,18 +1053,18 @@ public abstract class UIAddApproveBase extends AbsFragment {
         }
     }
 
-    public void delNode(int position1) {
+    public void delNode(int position) {
         // For user "10000006" the approver and the placeholder just before it are removed. The
         // index removal runs first, and the approver is then removed by reference, so the index
         // shift does not matter.
-        SignRoute.SignNode node = nodes.get(position1);
+        SignRoute.SignNode node = nodes.get(position);
         if("10000006".equals(userInfo.getUserCode())) {
-            nodes.remove(position1 - 1);
+            nodes.remove(position - 1);
             nodes.remove(node);
         }else{
             // For everyone else ApproveUtil.removeYYJ computes the new list, and the contents of
             // the same list object are replaced.
-            List<SignRoute.SignNode> list = ApproveUtil.INSTANCE.removeYYJ(nodes, position1);
+            List<SignRoute.SignNode> list = ApproveUtil.INSTANCE.removeYYJ(nodes, position);
             nodes.clear();
             nodes.addAll(list);
         }
@@ -1074,8 +1073,8 @@ public abstract class UIAddApproveBase extends AbsFragment {
 
     }
 
-    public void switchBranch(int position1) {
-        final SignRoute.SignNode node = UIAddApproveBase.this.nodes.get(position1);
+    public void switchBranch(int position) {
+        final SignRoute.SignNode node = UIAddApproveBase.this.nodes.get(position);
 
         UIChooseApproveRote fragment = new UIChooseApproveRote();
         fragment.setConfigInfos(node.positionConfigs);
@@ -1090,7 +1089,7 @@ public abstract class UIAddApproveBase extends AbsFragment {
                     }
                 }
                 SignRoute.PositionConfig config = (SignRoute.PositionConfig) o;
-                int insertAt = position1;
+                int insertAt = position;
                 for (SignProcess process : config.getSignProcesses()) {
                     SignRoute.SignNode newNode = SignRoute.SignNode.createNode(process, false);
                     newNode.positionConfigs = node.positionConfigs;

@@ -25,6 +25,7 @@ import com.obnevio.erp.ui.dialog.DialogTime;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class UIAddLeaveApproval extends UIAddApproveBase implements View.OnClick
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayout container = (LinearLayout) view.findViewById(com.zendetix.im.R.id.container);
+        LinearLayout container = view.findViewById(com.zendetix.im.R.id.container);
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.ui_add_leave_approval, container, false);
 
         binding.tvDepartment.setText(String.valueOf("部门：" + userInfo.getDepartmentName()));
@@ -203,13 +204,12 @@ public class UIAddLeaveApproval extends UIAddApproveBase implements View.OnClick
     private void parseTime(RequestResult result) {
         try {
             // A non-200 code is shown to the user, and day stays 0.
-            if (result.resultCode != 200) {
+            if (result.resultCode != HttpURLConnection.HTTP_OK) {
                 //获取时间失败
                 showPromptLong(new PromptModel(String.format(Locale.CHINESE, "获取请假时间失败，请重试[%d]", result.resultCode), 1));
                 return;
             }
-            boolean b = result.response.result.getBoolean("IsSuccess");
-            if (b) {
+            if (result.response.result.getBoolean("IsSuccess")) {
                 JSONObject jsonObject = result.response.result.getJSONObject("Result");
                 day = jsonObject.getDouble("Days");
                 // Routes are re-evaluated against the new day count before chooseConfig() picks

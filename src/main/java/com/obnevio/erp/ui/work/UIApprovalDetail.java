@@ -61,6 +61,7 @@ import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.ui.usercenter.PersonInfoFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -292,7 +293,7 @@ public class UIApprovalDetail extends UIApprovalBase {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        final  SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        final  SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         setupSwipreRefreshColors(swipeRefresh);
         int top = getResources().getDimensionPixelOffset(R.dimen.size48);
 
@@ -300,7 +301,7 @@ public class UIApprovalDetail extends UIApprovalBase {
         // 144 px gives a start of 144 and an end of 288.
         swipeRefresh.setProgressViewOffset(true, top, top << 1);
 
-        final AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appBar);
+        final AppBarLayout appBarLayout = view.findViewById(R.id.appBar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -332,7 +333,7 @@ public class UIApprovalDetail extends UIApprovalBase {
 
         ((TextView) view.findViewById(R.id.tvReplyCount)).setText(String.valueOf("回复  " + detailModel.getReplyCount()));
 
-        final CheckBox cbLike = (CheckBox) view.findViewById(R.id.cbAgree);
+        final CheckBox cbLike = view.findViewById(R.id.cbAgree);
         actions.findViewById(R.id.btnLike).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,7 +363,7 @@ public class UIApprovalDetail extends UIApprovalBase {
         actions.findViewById(R.id.btnApprove).setVisibility(View.GONE);
 
         view.findViewById(R.id.buttons).setVisibility(View.GONE);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.managerTabContent);
+        ViewPager viewPager = view.findViewById(R.id.managerTabContent);
         viewPager.setAdapter(new ReplyAndLikeContentAdapter(getChildFragmentManager()));
 
         // Any positive showType, such as SHOW_TYPE_REPLY, collapses the app bar so the reply and
@@ -781,7 +782,7 @@ public class UIApprovalDetail extends UIApprovalBase {
     }
 
     final void parseDetailInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject jsData = result.response.result;
 
@@ -809,7 +810,7 @@ public class UIApprovalDetail extends UIApprovalBase {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
-        } else if (result.resultCode == -1) {
+        } else if (result.resultCode == RequestResult.RESULT_ERROR) {
             // A result code of -1 carries an exception instead of a response body. Any other
             // non-200 code is shown as a number.
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
@@ -823,7 +824,7 @@ public class UIApprovalDetail extends UIApprovalBase {
         View actionInfo = view.findViewById(R.id.approvalActions);
         final View btnApprove = actionInfo.findViewById(R.id.btnApprove);
         View btnReply = actionInfo.findViewById(R.id.btnReplyToOther);
-        CheckBox cbLike = (CheckBox) actionInfo.findViewById(R.id.cbAgree);
+        CheckBox cbLike = actionInfo.findViewById(R.id.cbAgree);
         // When visible is false, the whole action bar is hidden and likes are not bound.
         if (visible) {
             // The approve button replaces the reply button when the current user has a pending
@@ -1048,8 +1049,8 @@ public class UIApprovalDetail extends UIApprovalBase {
             vh.getAdviceContent().addView(first);
             for (SignInfo info : detailModel.getWorkSignInfos()) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.approval_advice_item, vh.getAdviceContent(), false);
-                TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-                TextView tvDes = (TextView) view.findViewById(R.id.tvDes);
+                TextView tvContent = view.findViewById(R.id.tvContent);
+                TextView tvDes = view.findViewById(R.id.tvDes);
                 StateView ivState = view.findViewById(R.id.iv_state);
                 ivState.backGroundState = info.getState();
                 // A pending entry (state 2) is shown disabled. The state also drives the StateView
@@ -1059,7 +1060,7 @@ public class UIApprovalDetail extends UIApprovalBase {
                 // remark" or "Name: remark".
                 tvContent.setText(String.format(Locale.CHINESE, "%s%s: %s", getContact(info.getUserId()).getCName(), TextUtils.isEmpty(info.getSignSignature()) ? "" : String.format("【%s】", info.getSignSignature()), info.getRemark()));
                 // signDate is in seconds and is multiplied by 1000 for formatDate.
-                tvDes.setText(Approve.formatDate((long) info.getSignDate() * 1000));
+                tvDes.setText(Approve.formatDate(info.getSignDate() * 1000));
                 vh.getAdviceContent().addView(view);
 
                 if (info.getReplyInfo() != null) {

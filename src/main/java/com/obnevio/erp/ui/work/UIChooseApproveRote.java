@@ -1,6 +1,7 @@
 package com.obnevio.erp.ui.work;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -107,8 +108,7 @@ public class UIChooseApproveRote extends BaseBottomSheetFragment {
             // Rows are empty containers; their children are rebuilt on every bind.
             layout.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.size48));
             layout.setBackgroundResource(R.drawable.selectable_item_bg);
-            ViewHolder vh = new ViewHolder(layout);
-            return vh;
+            return new ViewHolder(layout);
         }
 
         @Override
@@ -145,8 +145,8 @@ public class UIChooseApproveRote extends BaseBottomSheetFragment {
                 SignRoute route = (SignRoute) config;
                 name = route.getName();
             } else if (config instanceof SignRoute.PositionConfig) {
-                SignRoute.PositionConfig config1 = (SignRoute.PositionConfig) config;
-                name = config1.getName();
+                SignRoute.PositionConfig positionConfig = (SignRoute.PositionConfig) config;
+                name = positionConfig.getName();
             }
 
             TextView textView = new TextView(getContext());
@@ -187,7 +187,7 @@ public class UIChooseApproveRote extends BaseBottomSheetFragment {
                 // A disabled view consumes taps without firing its click listener, so a disabled
                 // route can't be picked and is greyed out.
                 linearLayout.setEnabled(route.enable);
-                linearLayout.setBackgroundColor(route.enable ? 0x00000000 : getResources().getColor(R.color.colorGrey300));
+                linearLayout.setBackgroundColor(route.enable ? Color.TRANSPARENT : getResources().getColor(R.color.colorGrey300));
 
             } else if (config instanceof SignRoute.PositionConfig) {
                 SignRoute.PositionConfig positionConfig = (SignRoute.PositionConfig) config;

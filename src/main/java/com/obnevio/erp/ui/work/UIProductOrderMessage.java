@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemFileNameBinding;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
@@ -28,6 +29,7 @@ import com.obnevio.erp.model.ui.work.WorkFileInfo;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +100,7 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
         // The spinner stops for every result, including failures and other request types.
         mBinding.refresh.setRefreshing(false);
         adapter.loading = false;
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             if (method.equals("SearchSys_ProductOrderMessage")) {
                 JSONObject json = result.response.result;
                 if (json.optBoolean("IsSuccess")) {
@@ -155,8 +157,7 @@ public class UIProductOrderMessage extends AbsFragment implements SwipeRefreshLa
             if (position != mData.size() - 1) {
                 ItemProductOrderMessageBinding binding = (ItemProductOrderMessageBinding) holder.binding;
                 ProductOrderModel model = mData.get(position);
-                // data binding variable id of the item model
-                binding.setVariable(15, model);
+                binding.setVariable(BR.model, model);
                 // A null or empty Sub hides the attachment area. Otherwise a new adapter and
                 // layout manager are set on each bind.
                 if (model.getSub() != null && !model.getSub().isEmpty()) {

@@ -39,6 +39,7 @@ import com.obnevio.erp.utils.WorkContentParser;
 import com.obnevio.erp.v2.ui.ContentActivity;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -193,8 +194,8 @@ public class UIReplyList extends UIApprovalBase {
     @Override
     public void onRequestResult(RequestResult result) {
         // Responses are routed by the OpType put into the request in reloadData.
-        String params = (String) result.requestJob.getParams().get("OpType");
-        switch (params){
+        String opType = (String) result.requestJob.getParams().get("OpType");
+        switch (opType){
             case OP_GET_LIKE_LIST:
                 binding.swipeRefresh.setRefreshing(false);
                 parseLikeData(result);
@@ -213,7 +214,7 @@ public class UIReplyList extends UIApprovalBase {
      * Because noMore starts true, the footer shows and no further page is requested.
      */
     final void parseLikeData(RequestResult result){
-        if(result.resultCode == 200) {
+        if(result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject json = result.response.result;
                 if(json.getBoolean("IsSuccess")){
@@ -226,7 +227,7 @@ public class UIReplyList extends UIApprovalBase {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
-        }else if(result.resultCode == -1){
+        }else if(result.resultCode == RequestResult.RESULT_ERROR){
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
         }else{
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);
@@ -235,7 +236,7 @@ public class UIReplyList extends UIApprovalBase {
 
     final void parseReplyData(RequestResult result){
         boolean loaded = false;
-        if(result.resultCode == 200) {
+        if(result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject json = result.response.result;
                 if(json.getBoolean("IsSuccess")){
@@ -256,7 +257,7 @@ public class UIReplyList extends UIApprovalBase {
             } catch (JSONException e) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), e.getMessage()), null, null);
             }
-        }else if(result.resultCode == -1){
+        }else if(result.resultCode == RequestResult.RESULT_ERROR){
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), result.exception.getMessage()), null, null);
         }else{
             showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), result.resultCode), null, null);
@@ -295,10 +296,10 @@ public class UIReplyList extends UIApprovalBase {
         // repeated at the top level so onRequestResult can read it back.
         params.put("Data", new JSONObject(p));
 
-        Map<String, Object> p1 = new HashMap<>();
-        p1.put("params", new JSONObject(params));
-        p1.put("OpType", op);
-        RequestJob job = new RequestJob("OA_WorkWebService.ashx", p1);
+        Map<String, Object> jobParams = new HashMap<>();
+        jobParams.put("params", new JSONObject(params));
+        jobParams.put("OpType", op);
+        RequestJob job = new RequestJob("OA_WorkWebService.ashx", jobParams);
         doRequest(job);
     }
 
@@ -379,17 +380,17 @@ public class UIReplyList extends UIApprovalBase {
                     com.alibaba.fastjson.JSONArray array = (com.alibaba.fastjson.JSONArray) info.getExtraEntity().get("WorkFileList");
                     if(array != null){
                         List<WorkFileInfo> fileInfos = JSON.parseArray(array.toString(), WorkFileInfo.class);
-                        List<EditablePicModel> t1 = new ArrayList<>();
-                        List<WorkFileInfo> t2 = new ArrayList<>();
+                        List<EditablePicModel> pics = new ArrayList<>();
+                        List<WorkFileInfo> attachments = new ArrayList<>();
                         // Type 1 files are pictures, everything else is shown as an attachment
                         for (WorkFileInfo fileInfo : fileInfos) {
                             if(1 == fileInfo.getType())
-                                t1.add(new EditablePicModel("http://files.example/" + fileInfo.getName(), true, false));
+                                pics.add(new EditablePicModel("http://files.example/" + fileInfo.getName(), true, false));
                             else
-                                t2.add(fileInfo);
+                                attachments.add(fileInfo);
                         }
-                        WorkContentHelper.resetOtherContent(binding.picsContent, t1, 4);
-                        WorkContentHelper.handleAttachment(binding.picsContent, t2, getActivity());
+                        WorkContentHelper.resetOtherContent(binding.picsContent, pics, 4);
+                        WorkContentHelper.handleAttachment(binding.picsContent, attachments, getActivity());
                     }else{
                         WorkContentHelper.resetOtherContent(binding.picsContent, new ArrayList<EditablePicModel>(), 4);
                     }

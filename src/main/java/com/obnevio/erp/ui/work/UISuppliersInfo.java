@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
 import com.obnevio.erp.databinding.RvSupplierListItemBinding;
@@ -26,6 +27,7 @@ import com.obnevio.erp.model.ui.PromptModel;
 import com.obnevio.erp.model.ui.SupplierModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -110,7 +112,7 @@ public class UISuppliersInfo extends AbsFragment {
         // Only responses for this service path are handled here.
         if (result.requestJob.getPathSegs().equals("SCWebService.ashx")) {
             hidePrompt();
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 JSONObject joResult = result.response.result.optJSONObject("Result");
                 JSONArray dataList = joResult.optJSONArray("Rows");
                 // A missing or empty Rows array leaves the list and noMore unchanged, so no footer
@@ -207,8 +209,7 @@ public class UISuppliersInfo extends AbsFragment {
         public void onBindViewHolder(BindableViewHolder holder, int position) {
             // The footer layout has no supplier variable to bind.
             if (getItemViewType(position) == 1) {
-                // 15 is the data binding variable id of the supplier model
-                ((RvSupplierListItemBinding) holder.binding).setVariable(15, mData.get(position));
+                holder.binding.setVariable(BR.model, mData.get(position));
             }
         }
 

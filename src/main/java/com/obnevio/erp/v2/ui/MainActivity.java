@@ -40,8 +40,10 @@ import com.obnevio.erp.utils.RequestUtil;
 import com.obnevio.erp.utils.web.UiSuperGuideWeb;
 import com.obnevio.erp.v2.ui.usercenter.UserCenterFragment;
 import com.obnevio.erp.v2.utils.IntentHelper;
+import com.yx.common.config.Constant;
 import com.yx.common.vo.UserInfo;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -180,7 +182,7 @@ public class MainActivity extends AbsActivity {
         // Contacts refresh at most once per hour (3,600,000 ms). lastUpdateTime starts at 0, so
         // the first start always refreshes, and it is set only after a successful parse, so a
         // failed refresh is retried on the next start.
-        if (System.currentTimeMillis() - lastUpdateTime > 3600000L) {
+        if (System.currentTimeMillis() - lastUpdateTime > Constant.HOUR) {
             updateContact();
         }
         // Badge counts are requested on every start.
@@ -243,7 +245,7 @@ public class MainActivity extends AbsActivity {
         try {
             // A missing field throws JSONException, which is logged, and nothing is stored in that
             // case.
-            if (result.resultCode == 200 && result.response.result.getBoolean("IsSuccess")) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK && result.response.result.getBoolean("IsSuccess")) {
                 JSONObject jsonObject = result.response.result.getJSONObject("Result");
                 JSONObject jsonObject_Approval = jsonObject.optJSONObject("OATask0000");
                 JSONObject jsonObject_Contact = jsonObject.optJSONObject("OACommission");
@@ -410,7 +412,7 @@ public class MainActivity extends AbsActivity {
             }
         });
         try {
-            if (result.resultCode == 200) {
+            if (result.resultCode == HttpURLConnection.HTTP_OK) {
                 boolean isSuccess = result.response.result.getBoolean("IsSuccess");
                 if (isSuccess) {
                     // Parsing and the database update run off the main thread, and lastUpdateTime

@@ -365,15 +365,15 @@ class DialogAddNewMission : BaseAddNewFrag() {
 
     override fun selectCircle() {
         val dia = DialogSelectCircle()
-        dia.selectType = 0
-        dia.searchType = 1
-        dia.type = 0
+        dia.selectType = DialogSelectCircle.SELECT_TYPE_ALL
+        dia.searchType = DialogSelectCircle.SEARCH_TYPE_ALL
+        dia.type = DialogSelectCircle.TYPE_SINGLE
         dia.setSuccessListener(object : OnRequestSuccessListener {
             override fun success() {
                 // An empty selection leaves the current circle unchanged. When several are
                 // returned, only the first is used.
                 if (dia.selected.isEmpty()) return
-                val circleModel = dia.selected[0] as CircleModel
+                val circleModel = dia.selected[0]
                 params_circle_model = circleModel
                 onCircleSelected(circleModel)
             }

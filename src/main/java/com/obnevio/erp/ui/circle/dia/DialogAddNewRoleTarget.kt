@@ -179,14 +179,14 @@ class DialogAddNewRoleTarget : BaseAddNewFrag() {
         requireView().findViewById<AppCompatImageView>(R.id.iv_add_circle).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val dia = DialogSelectCircle()
-                dia.selectType = 2
+                dia.selectType = DialogSelectCircle.SELECT_TYPE_ROLE
                 dia.setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
                         // An empty selection keeps the previously chosen role.
                         if (dia.selected.isEmpty()) return
 
                         // Only the first selected entry is used.
-                        val model = dia.selected[0] as CircleModel
+                        val model = dia.selected[0]
                         // The role code and rCode are set together here, and both go into the
                         // request.
                         params_role = model.code

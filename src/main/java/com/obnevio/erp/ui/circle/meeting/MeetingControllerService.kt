@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.IBinder
 
+import com.obnevio.erp.ui.circle.MenuModel
 import com.zendetix.im.MqttChatManager
 import com.zendetix.im.contract.MqttMessageListener
 import com.zendetix.room.model.Message
@@ -36,28 +37,28 @@ class MeetingControllerService : Service(), MqttMessageListener {
                 val list = UICircleMain.fragments
                 if (list.isEmpty()) {//列表中没有了页面 直接打开会议详情页面
                     val args = bundleOf(
-                        "KEY_TO" to 7,
+                        "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                         "KEY_ID" to meetId
                     )
-                    CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, 0)
+                    CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, MenuModel.OPEN_TYPE_REPLACE)
                 } else {//如果列表中有页面，且表头是会议聊天界面则发送更新
                     // The last fragment in the list is treated as the one on top.
                     val topFrag = list[list.lastIndex]
                     if (topFrag is MeetingFragment) {
-                        // Event code 2 marks a meeting-session message. Ordinary chat messages are
-                        // posted with code 1.
-                        EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, 2))
+                        // TYPE_CONTROLLER marks a meeting-session message. Ordinary chat messages
+                        // are posted with TYPE_NEW_MSG.
+                        EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, MeetingFragment.MeetingMsgEvent.TYPE_CONTROLLER))
                     } else {//如果表头不是会议页面 打开会议详情页面
                         val args = bundleOf(
-                            "KEY_TO" to 7,
+                            "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                             "KEY_ID" to meetId
                         )
-                        CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, 0)
+                        CircleUtil.startFragment(FragCircleMeetingDetail::class.java.name, args, MenuModel.OPEN_TYPE_REPLACE)
                     }
                 }
             } else {//如果没在主页面，直接打开主页回到详情
                 val args = bundleOf(
-                    "KEY_TO" to 7,
+                    "KEY_TO" to CircleUtil.KEY_TO_MEETING,
                     "KEY_ID" to meetId
                 )
                 val intent = Intent(context, ContentActivity::class.java)
@@ -78,7 +79,7 @@ class MeetingControllerService : Service(), MqttMessageListener {
             } else if (message.type != 500 && message.type != 4000
                 && message.type != 4100 && message.type != 4200) {
                 if (MeetingFragment.mSession?.id == message.sessionId) {
-                    EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, 1))
+                    EventBus.getDefault().post(MeetingFragment.MeetingMsgEvent(message, MeetingFragment.MeetingMsgEvent.TYPE_NEW_MSG))
                 }
             }
         }

@@ -29,7 +29,6 @@ import com.obnevio.erp.R
 import com.obnevio.erp.datasource.DataProvider
 import com.obnevio.erp.datasource.SvrRes
 import com.obnevio.erp.ui.circle.CircleHttpUtil
-import com.obnevio.erp.ui.circle.CircleModel
 import com.obnevio.erp.ui.circle.CircleUtil
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.WorkSpaceModel
@@ -240,11 +239,11 @@ class SheetInMeeting : MeetingFragment() {
 
         tv_circle.setOnClickListener {
             val circle = DialogSelectCircle().apply {
-                selectType = 1
-                type = 0
+                selectType = DialogSelectCircle.SELECT_TYPE_CIRCLE
+                type = DialogSelectCircle.TYPE_SINGLE
                 setSuccessListener(object : OnRequestSuccessListener {
                     override fun success() {
-                        val circle = selected[0] as CircleModel
+                        val circle = selected[0]
                         // Only circles whose typeSub is "0001" are accepted. Anything else shows a
                         // toast and leaves the filters unchanged.
                         if ("0001" == circle.typeSub) {
@@ -402,13 +401,13 @@ class SheetInMeeting : MeetingFragment() {
             val xs = arrayListOf<Int>()
 
             tableDatas.indices.toList().forEach {
-                val yValue = (tableDatas[it].rowData[0] as TableItem).height
+                val yValue = tableDatas[it].rowData[0].height
                 ys.add(yValue)
             }
 
             tableDatas[0].rowData.indices.toList().forEach {
-                val yValue = (tableDatas[0].rowData[it] as TableItem).width
-                xs.add(yValue)
+                val xValue = tableDatas[0].rowData[it].width
+                xs.add(xValue)
             }
 
             // The layout manager is rebuilt on every successful load because the column count and
@@ -420,7 +419,7 @@ class SheetInMeeting : MeetingFragment() {
 
             if (lockFirstColumn) {
                 for (rd in tableDatas) {
-                    val h = rd.rowData[0] as TableItem
+                    val h = rd.rowData[0]
                     lockedColData.add(h)
                 }
             } else {

@@ -31,7 +31,6 @@ import com.obnevio.erp.model.ui.work.ApproveDetail
 import com.obnevio.erp.model.ui.work.CiteAccRecSub
 import com.obnevio.erp.model.ui.work.WorkFileInfo
 import com.obnevio.erp.text.SimpleTextWatcher
-import com.obnevio.erp.ui.circle.CircleModel
 import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.action.DialogSelectCircle
 import com.obnevio.erp.ui.common.DialogHelper
@@ -188,10 +187,10 @@ class ReimbursementAdd : BaseFragment() {
         item_date.setOnClickListener(DateClickListener(this))
         item_date.isClickable = isAdd
 
-        startDateArea.setOnClickListener(ReimbursementAddOnViewCreated8(this))
+        startDateArea.setOnClickListener(StartDateClickListener(this))
         startDateArea.isClickable = isAdd
 
-        endDateArea.setOnClickListener(ReimbursementAddOnViewCreated9(this))
+        endDateArea.setOnClickListener(EndDateClickListener(this))
         endDateArea.isClickable = isAdd
 
         // 费用名称配置
@@ -208,10 +207,10 @@ class ReimbursementAdd : BaseFragment() {
 
             }
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Keeps the spinner position as feiName. save and the date-range check use it as
                 // an index into feiTypes, so it must stay inside that list.
-                reimbursementData.feiName = p2
+                reimbursementData.feiName = position
                 onSpSelected()
             }
         }
@@ -352,7 +351,7 @@ class ReimbursementAdd : BaseFragment() {
                 if (dia.selected.isEmpty()) {
                     return
                 }
-                val selected = dia.selected[0] as DialogSelectAmibaNew.DataModel
+                val selected = dia.selected[0]
                 val amobaId: Int
                 val amobaName: String
                 // Type 0 takes the level id and name; any other type takes the node id and name.
@@ -501,10 +500,10 @@ class ReimbursementAdd : BaseFragment() {
         data.put("name", feiTypes[this.reimbursementData.feiName].second)
         data.put("expenseCode", feiTypes[this.reimbursementData.feiName].first)
         data.put("toPublic", this.reimbursementData.publicOrPrivate)
-        // Blocks a second tap while ReimbursementAddSave1 runs. Nothing in this class makes the button
+        // Blocks a second tap while SaveExpenseTask runs. Nothing in this class makes the button
         // clickable again.
         btn_save.isClickable = false
-        doAsync(task = ReimbursementAddSave1(this, data))
+        doAsync(task = SaveExpenseTask(this, data))
     }
 
     internal var useType = USE_TYPE_ADD
@@ -571,7 +570,7 @@ class ReimbursementAdd : BaseFragment() {
 
     private fun chooseCircle() {
         val dia = DialogSelectCircle()
-        dia.searchType = 1
+        dia.searchType = DialogSelectCircle.SEARCH_TYPE_ALL
         dia.successListener = object : OnRequestSuccessListener {
             override fun success() {
                 // An empty selection keeps the current circle. Otherwise the first selected circle
@@ -579,7 +578,7 @@ class ReimbursementAdd : BaseFragment() {
                 if (dia.selected.isEmpty()) {
                     return
                 }
-                val selected = dia.selected[0] as CircleModel
+                val selected = dia.selected[0]
                 reimbursementData.circle = Pair(selected.code, selected.proName)
                 bindData()
             }
@@ -683,7 +682,7 @@ class ReimbursementAdd : BaseFragment() {
     }
 
     private fun choosePics() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If either permission is missing, the permissions are requested and the picker is not
             // opened on this tap.
             if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {

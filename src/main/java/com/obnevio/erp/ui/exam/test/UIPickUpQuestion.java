@@ -24,6 +24,7 @@ import com.obnevio.erp.model.ui.exam.TestQuestionModel;
 import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.v2.ui.BaseFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +128,7 @@ public class UIPickUpQuestion extends AbsFragment implements ViewPager.OnPageCha
         String op = getOpType(result);
         // Any non-200 code shows the generic error with that code. Only on a 200 do unhandled ops
         // reach the base class.
-        if(result.resultCode == 200){
+        if(result.resultCode == HttpURLConnection.HTTP_OK){
             switch (op){
                 case "SaveFX_BranchTrainLog":{
                     JSONObject json = result.response.result;
@@ -176,22 +177,22 @@ public class UIPickUpQuestion extends AbsFragment implements ViewPager.OnPageCha
                             // A type other than 0001, 0002, 0004 or 0005 gets no page, but its id
                             // is still saved.
                             switch (questionModel.getType()){
-                                case "0001":{
+                                case TestQuestionModel.TYPE_SINGLE_CHOICE:{
                                     //单选
                                     mFragments.add(UIChoiceQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0002":{
+                                case TestQuestionModel.TYPE_MULTI_CHOICE:{
                                     //多选
                                     mFragments.add(UIChoiceQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0005":{
+                                case TestQuestionModel.TYPE_ANSWER_QUESTION:{
                                     //简答
                                     mFragments.add(UIAnswerQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0004":{
+                                case TestQuestionModel.TYPE_TRUE_FALSE:{
                                     mFragments.add(UIJudgeQuestion.newInstance(questionModel));
                                     break;
                                 }

@@ -25,6 +25,7 @@ import com.obnevio.erp.ui.base.AbsFragment;
 import com.obnevio.erp.ui.work.approval.BackHandlerHelper;
 import com.obnevio.erp.v2.ui.BaseFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +170,7 @@ public class UIQuestionTest extends AbsFragment implements ViewPager.OnPageChang
     public void onRequestResult(RequestResult result) {
         hidePrompt();
         String op = getOpType(result);
-        if(result.resultCode == 200){
+        if(result.resultCode == HttpURLConnection.HTTP_OK){
             switch (op){
                 case OP_GET_EXAM_DETAIL:{
                     JSONObject json = result.response.result;
@@ -192,26 +193,26 @@ public class UIQuestionTest extends AbsFragment implements ViewPager.OnPageChang
                             // Unlike the pick-up screen, show is false here.
                             questionModel.setShow(false);
                             switch (questionModel.getType()){
-                                case "0001":{
+                                case TestQuestionModel.TYPE_SINGLE_CHOICE:{
                                     //单选
                                     UIChoiceQuestion question = UIChoiceQuestion.newInstance(questionModel);
                                     question.setOnTested(onTested);
                                     mFragments.add(question);
                                     break;
                                 }
-                                case "0002":{
+                                case TestQuestionModel.TYPE_MULTI_CHOICE:{
                                     //多选
                                     UIChoiceQuestion question = UIChoiceQuestion.newInstance(questionModel);
                                     question.setOnTested(onTested);
                                     mFragments.add(question);
                                     break;
                                 }
-                                case "0005":{
+                                case TestQuestionModel.TYPE_ANSWER_QUESTION:{
                                     //简答
                                     mFragments.add(UIAnswerQuestion.newInstance(questionModel));
                                     break;
                                 }
-                                case "0004":{
+                                case TestQuestionModel.TYPE_TRUE_FALSE:{
                                     //判断
                                     UIJudgeQuestion judgeQuestion = UIJudgeQuestion.newInstance(questionModel);
                                     judgeQuestion.setOnTested(onTested);

@@ -59,6 +59,7 @@ import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.work.shop.UISearchShopSub;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -176,7 +177,7 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
                 switch (column) {
                     case 0:
                     default:
-                        width = (int) (1 * columnWidth);
+                        width = 1 * columnWidth;
                         break;
 
                 }
@@ -659,7 +660,7 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
         hidePrompt();
         // A 200 result is dispatched by operation name. A -1 result shows the response body, and
         // any other result shows the numeric code.
-        if (rr.resultCode == 200) {
+        if (rr.resultCode == HttpURLConnection.HTTP_OK) {
             JSONObject rs = rr.response.result;
             switch (type) {
 
@@ -671,7 +672,7 @@ public class UIArtWorkFabricSheet extends BarCodeScanFragmentBase implements Vie
                     break;
             }
         } else {
-            if (rr.resultCode == -1) {
+            if (rr.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", getString(R.string.requestError), rr.responseBody), null, null);
             } else {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", getString(R.string.requestError), rr.resultCode), null, null);

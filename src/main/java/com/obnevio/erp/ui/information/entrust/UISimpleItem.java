@@ -25,6 +25,7 @@ import com.obnevio.erp.model.ui.entrust.EntrustModel;
 import com.obnevio.erp.model.ui.entrust.EntrustResult;
 import com.obnevio.erp.ui.base.AbsFragment;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -324,7 +325,7 @@ public class UISimpleItem extends AbsFragment {
 
     private void parseData(RequestResult result) {
         adapter.loading = false;
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             // Page 1 replaces the list; later pages append to it.
             if (Integer.valueOf(1).equals(result.requestJob.getParams().get("PageNum"))) {
                 dataList.clear();
@@ -338,7 +339,7 @@ public class UISimpleItem extends AbsFragment {
         } else {
             // A result code of -1 carries an exception, whose message is shown; other codes are
             // shown as a number.
-            if (result.resultCode == -1) {
+            if (result.resultCode == RequestResult.RESULT_ERROR) {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%s]", this.getString(R.string.requestError), result.exception.getMessage()), null, null);
             } else {
                 showSnackBarLong(String.format(Locale.CHINESE, "%s[%d]", this.getString(R.string.requestError), result.resultCode), null, null);

@@ -263,18 +263,18 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
 
     class AuctionWallFilter : SearchFilterFragment() {
         override fun addSearchItems(): MutableList<SearchItemModel> = mutableListOf(
-                SearchItemModel("用户", "请选择", "", "", 1, ArrayList(), 1, 0),
-                SearchItemModel("积分组", "请选择", "", "", 3, ArrayList(), 1, 0),
-                SearchItemModel("查询", "", "", "", 99, ArrayList(), 2, 0)
+                SearchItemModel("用户", "请选择", "", "", SearchItemModel.VIEW_USER, ArrayList(), 1, 0),
+                SearchItemModel("积分组", "请选择", "", "", SearchItemModel.VIEW_SELECT, ArrayList(), 1, 0),
+                SearchItemModel("查询", "", "", "", SearchItemModel.VIEW_SEARCH, ArrayList(), 2, 0)
         )
 
         override fun onInitView() {
             super.onInitView()
             // Index 1 is the 积分组 item. Its group list is fetched only while empty, so reopening
             // the filter does not refetch it.
-            if ((models[1] as SearchItemModel).data.isEmpty())
+            if (models[1].data.isEmpty())
                 getIntegralGroup(1) {
-                    (models[1] as SearchItemModel).data = it
+                    models[1].data = it
                     notifyItemChanged(1)
                 }
         }
@@ -285,8 +285,8 @@ class UIIntegralAuctionWall : RecyclerViewFragment<UIIntegralAuctionWall.Auction
          */
         override fun onSubmit() {
             val map = mutableMapOf<String, Any>(
-                    "group" to (models[1] as SearchItemModel).key,
-                    "userId" to (models[0] as SearchItemModel).key
+                    "group" to models[1].key,
+                    "userId" to models[0].key
             )
             doSearchListener?.doSearch(map)
         }

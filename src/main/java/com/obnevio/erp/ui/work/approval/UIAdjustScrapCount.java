@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemAdjustScrapBinding;
 import com.obnevio.erp.databinding.ItemAdjustScrapItemBinding;
@@ -40,6 +41,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -390,7 +392,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
     @Override
     public void onRequestResult(RequestResult result) {
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             String opType = getOpType(result);
             if (opType.equals("SearchSC_BOMByProductStyleAndColor")) {
                 // mCode and the entered counts are read when the response arrives, not when the request was
@@ -515,7 +517,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
             double useCount = new BigDecimal(model.getQuantity() * model.getPoint()).setScale(2, RoundingMode.UP).doubleValue();
             model.setUseCount(useCount);
             model.setScrap(useCount > model.getStockQuantity());
-            binding.setVariable(15, model);
+            binding.setVariable(BR.model, model);
             bindEvent(data, binding.tvDelete, position);
         }
 
@@ -645,7 +647,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setUseCount(double useCount) {
             this.useCount = useCount;
-            notifyPropertyChanged(41);
+            notifyPropertyChanged(BR.useCount);
         }
 
         @Bindable
@@ -655,7 +657,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setProductCode(String productCode) {
             this.productCode = productCode;
-            notifyPropertyChanged(56);
+            notifyPropertyChanged(BR.productCode);
         }
 
         @Bindable
@@ -665,7 +667,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setCode(String code) {
             this.code = code;
-            notifyPropertyChanged(99);
+            notifyPropertyChanged(BR.code);
         }
 
         @Bindable
@@ -675,7 +677,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setPoint(double point) {
             this.point = point;
-            notifyPropertyChanged(107);
+            notifyPropertyChanged(BR.point);
         }
 
         @Bindable
@@ -685,7 +687,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setStockQuantity(int stockQuantity) {
             this.stockQuantity = stockQuantity;
-            notifyPropertyChanged(5);
+            notifyPropertyChanged(BR.stockQuantity);
         }
 
         @Bindable
@@ -695,7 +697,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setQuantity(int quantity) {
             this.quantity = quantity;
-            notifyPropertyChanged(114);
+            notifyPropertyChanged(BR.quantity);
         }
 
         @Bindable
@@ -705,7 +707,7 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
 
         public void setScrap(boolean scrap) {
             this.scrap = scrap;
-            notifyPropertyChanged(37);
+            notifyPropertyChanged(BR.scrap);
         }
     }
 

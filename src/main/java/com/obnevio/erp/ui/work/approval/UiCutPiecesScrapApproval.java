@@ -38,6 +38,7 @@ import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.ui.work.shop.UISearchShopSub;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -237,18 +238,18 @@ public class UiCutPiecesScrapApproval extends LexHasBaseScanFragment implements 
         // This closes the prompt opened by doSearch before the result is handled, whether the
         // request succeeded or failed.
         hidePrompt();
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             String opType = getOpType(result);
             JSONObject context = result.response.result;
             switch (opType) {
                 case "SearchSC_BOMByStyleColor":
-                    JSONArray ds1 = context.optJSONObject("Result").optJSONArray("Rows");
-                    if (ds1 != null && ds1.length() > 0) {
+                    JSONArray rows = context.optJSONObject("Result").optJSONArray("Rows");
+                    if (rows != null && rows.length() > 0) {
                         // Rows go through insertProduct, so a code that is already listed adds to
                         // its quantity instead of creating a second row.
-                        ArrayList<ProductInfoModel> cutMap = new ArrayList<>(ds1.length());
-                        for (int i = 0; i < ds1.length(); i++) {
-                            JSONObject item = ds1.optJSONObject(i);
+                        ArrayList<ProductInfoModel> cutProducts = new ArrayList<>(rows.length());
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject item = rows.optJSONObject(i);
                             String code = item.optString("Code");
                             String name = item.optString("Name");
                             String quantity = item.optString("Quantity");
@@ -256,9 +257,9 @@ public class UiCutPiecesScrapApproval extends LexHasBaseScanFragment implements 
                             model.setCode(code);
                             model.setName(name);
                             model.setQuantity(quantity);
-                            cutMap.add(model);
+                            cutProducts.add(model);
                         }
-                        insertProduct(cutMap);
+                        insertProduct(cutProducts);
                     }
                     break;
             }

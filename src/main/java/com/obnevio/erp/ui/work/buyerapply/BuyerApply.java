@@ -37,6 +37,7 @@ import com.obnevio.erp.ui.base.SimpleTableFragment;
 import com.obnevio.erp.ui.me.UIContact;
 import com.obnevio.erp.v2.ui.ContentActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -193,8 +194,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
         Intent intent = new Intent();
         // NotWriteDefaultValue leaves out fields at their default (zero, false, null); the reader
         // gets the same defaults back when it parses.
-        String s = JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue);
-        intent.putExtra(EXTRA_DATA_LIST, s);
+        intent.putExtra(EXTRA_DATA_LIST, JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue));
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
@@ -278,7 +278,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
         String sOp = getOpType(result);
         switch (sOp) {
             case "GetReceiptEntityByPCode":
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONArray rows = result.response.result.getJSONObject("result").getJSONArray("rows");
                         int len = rows.length();
@@ -305,7 +305,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
                 }
                 // A failed request falls through to the error report below
             default:
-                if (result.resultCode == -1) {
+                if (result.resultCode == RequestResult.RESULT_ERROR) {
                     showSnackBarLong(String.format(Locale.CHINESE,
                             "%s[%s]",
                             getString(R.string.requestError),
@@ -432,7 +432,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
     }
 
     private void parseStockInfo(RequestResult result) {
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             try {
                 JSONArray rows = result.response.result.getJSONObject("result").getJSONArray("rows");
                 int count = rows.length();
@@ -500,7 +500,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
             // With seven columns this is column 6; those cells take the accent colour and delete
             // row index on click.
             if (index >= 0 && column == tableModel.dataSet[0].length - 1) {
-                TextView separator = (TextView) convertView.findViewById(android.R.id.text1);
+                TextView separator = convertView.findViewById(android.R.id.text1);
                 int color = BuyerApply.this.getResources().getColor(R.color.colorAccent);
                 separator.setTextColor(color);
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -518,7 +518,7 @@ public class BuyerApply extends BarCodeScanFragmentBase {
                     }
                 });
             } else {
-                TextView separator = (TextView) convertView.findViewById(android.R.id.text1);
+                TextView separator = convertView.findViewById(android.R.id.text1);
                 int color = BuyerApply.this.getResources().getColor(R.color.textColorDarkSecondary);
                 separator.setTextColor(color);
             }

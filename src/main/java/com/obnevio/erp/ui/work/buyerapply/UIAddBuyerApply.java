@@ -74,25 +74,24 @@ public class UIAddBuyerApply extends UIAddApproveBase {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayout container = (LinearLayout) view.findViewById(com.zendetix.im.R.id.container);
-        UiCommonTableApproveBinding binding1 = UiCommonTableApproveBinding.inflate(LayoutInflater.from(getActivity()));
-        binding1.tvTable.setText("采购申请表");
-        binding1.tvTable.setOnClickListener(new View.OnClickListener() {
+        LinearLayout container = view.findViewById(com.zendetix.im.R.id.container);
+        UiCommonTableApproveBinding tableBinding = UiCommonTableApproveBinding.inflate(LayoutInflater.from(getActivity()));
+        tableBinding.tvTable.setText("采购申请表");
+        tableBinding.tvTable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ContentActivity.class);
                 Bundle args = new Bundle();
                 // Passes the current list so BuyerApply opens with the previous selection, using
                 // the same serialization as the return path.
-                String s = JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue);
-                args.putString(BuyerApply.EXTRA_DATA_LIST, s);
+                args.putString(BuyerApply.EXTRA_DATA_LIST, JSON.toJSONString(dataList, SerializerFeature.NotWriteDefaultValue));
                 intent.putExtra("com.obnevio.EXTRA_FRAGMENT_ARGS", args);
                 intent.putExtra("com.obnevio.EXTRA_FRAGMENT_CLASS_NAME", BuyerApply.class.getName());
                 startActivityForResult(intent, REQUEST_CODE);
             }
         });
         // Index 0 puts the table entry above the other fields in the container.
-        container.addView(binding1.getRoot(), 0);
+        container.addView(tableBinding.getRoot(), 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.work.expense;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -370,9 +372,9 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                 data.putExtra("com.yx.EXTRA_LINK_ID", linkId);
                 data.putExtra("com.yx.EXTRA_LINK_TYPE", type);
                 data.putExtra("com.yx.EXTRA_APPLY_USER_ID", userContact.getUserId());
-                // -1 is Activity.RESULT_OK. Each item is returned as a JSON string, together with
+                // Each item is returned as a JSON string, together with
                 // the link id, link type and applicant.
-                Objects.requireNonNull(getActivity()).setResult(-1, data);
+                Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK, data);
                 getActivity().finish();
             }
         }
@@ -774,7 +776,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
                     // Request 1001 returns contact ids, and only the first one becomes the
@@ -940,7 +942,7 @@ public class UIExpenseApplyTableNew extends BaseUiExpanseApplyTable implements V
                 }
                 break;
             case "QiniuUpToken": {
-                if (rr.resultCode == 200) {
+                if (rr.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         // An empty token throws here, so uploads never start with a blank token.
                         uptoken = rr.response.result.getString("result");

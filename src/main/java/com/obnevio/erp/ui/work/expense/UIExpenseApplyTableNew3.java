@@ -58,6 +58,7 @@ import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -1090,7 +1091,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                 break;
             // The token is kept in uptoken, which every UploadPicJob is given.
             case "QiniuUpToken":
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         uptoken = result.response.result.getString("result");
                         if (TextUtils.isEmpty(uptoken)) {
@@ -1587,17 +1588,17 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                     continue;
                 }
 
-                View imageView01 = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
-                ImageView iv1 = (ImageView) imageView01.findViewById(R.id.iv_image);
+                View imageItem = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
+                ImageView iv1 = imageItem.findViewById(R.id.iv_image);
                 iv1.setTag(null);
                 ImageLoaderUtil.loadImage("http://images.example/" + path, iv1, R.mipmap.ic_launcher, R.mipmap.ic_launcher, true, singleWidth, singleWidth);
                 iv1.setOnClickListener(view -> {
                 });
-                innerBinding.rcvImage.addView(imageView01);
+                innerBinding.rcvImage.addView(imageItem);
             }
             if (enable ) {
                 View imageView = LayoutInflater.from(getContext()).inflate(R.layout.item_image, innerBinding.rcvImage, false);
-                ImageView iv = (ImageView) imageView.findViewById(R.id.iv_image);
+                ImageView iv = imageView.findViewById(R.id.iv_image);
                 iv.setTag(null);
                 ImageLoaderUtil.loadImageResouce(R.drawable.ic_chat_add_members, iv, true, singleWidth, singleWidth);
                 iv.setOnClickListener(view -> {
@@ -1650,7 +1651,7 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
                 if (mSelector.getSelected().isEmpty()) {
                     return;
                 }
-                DialogSelectAmibaNew.DataModel dataModel = (DialogSelectAmibaNew.DataModel) mSelector.getSelected().get(0);
+                DialogSelectAmibaNew.DataModel dataModel = mSelector.getSelected().get(0);
                 int id;
                 String name;
                 if (dataModel.getType() == 0) {
@@ -1672,10 +1673,10 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
          * picked date becomes the next dialog's default.
          */
         private void selectTime() {
-            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, i, i1, i2) -> {
-                calendar.set(Calendar.YEAR, i);
-                calendar.set(Calendar.MONTH, i1);
-                calendar.set(Calendar.DAY_OF_MONTH, i2);
+            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, year, month, dayOfMonth) -> {
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -1684,10 +1685,10 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         }
         private void selectStartTime() {
-            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, i, i1, i2) -> {
-                calendar.set(Calendar.YEAR, i);
-                calendar.set(Calendar.MONTH, i1);
-                calendar.set(Calendar.DAY_OF_MONTH, i2);
+            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, year, month, dayOfMonth) -> {
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 calendar.set(Calendar.HOUR, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -1700,10 +1701,10 @@ public class UIExpenseApplyTableNew3  extends BaseUiExpanseApplyTable implements
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         }
         private void selectEndTime() {
-            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, i, i1, i2) -> {
-                calendar.set(Calendar.YEAR, i);
-                calendar.set(Calendar.MONTH, i1);
-                calendar.set(Calendar.DAY_OF_MONTH, i2);
+            new DatePickerDialog(Objects.requireNonNull(getContext()), (view, year, month, dayOfMonth) -> {
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 calendar.set(Calendar.HOUR, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);

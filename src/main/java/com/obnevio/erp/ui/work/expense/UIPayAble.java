@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.michael.library.adapter.BindableViewHolder;
 import com.michael.library.adapter.RecyclerViewAdapter;
+import com.obnevio.erp.BR;
 import com.obnevio.erp.R;
 import com.obnevio.erp.databinding.ItemNoMoreDataBinding;
 import com.obnevio.erp.databinding.RvPayAbleItemBinding;
@@ -32,6 +33,7 @@ import com.obnevio.erp.ui.filter.SelectorFragment;
 import com.obnevio.erp.ui.work.WorkContentBase;
 import com.obnevio.erp.ui.work.search.RelationSearch;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -207,7 +209,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
         hidePrompt();
         mAdapter.loading = false;
         mBinding.swipeRefresh.setRefreshing(false);
-        if (result.resultCode == 200) {
+        if (result.resultCode == HttpURLConnection.HTTP_OK) {
             JSONObject response = result.response.result;
             // A response without IsSuccess is ignored with no message.
             if (response.has("IsSuccess")) {
@@ -329,7 +331,7 @@ public class UIPayAble extends AbsFragment implements SwipeRefreshLayout.OnRefre
                 RvPayAbleItemBinding binding = (RvPayAbleItemBinding) holder.binding;
                 CiteAccRecSub data = mData.get(pos);
 
-                binding.setVariable(28,data);
+                binding.setVariable(BR.sub,data);
                 binding.cbSelect.setVisibility(show ? View.VISIBLE :View.GONE);
                 // Preselected rows are added to select here; the box then mirrors select.
                 if (selected.contains(String.valueOf(data.getId())) && !select.contains(data)){

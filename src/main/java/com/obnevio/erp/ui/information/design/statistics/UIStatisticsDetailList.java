@@ -18,6 +18,7 @@ import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.bom.UIBomDetail;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -83,9 +84,9 @@ public class UIStatisticsDetailList extends ListBase {
                 Intent intent = new Intent(getActivity(), ContentActivityNew.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("KEY_ID", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getId());
-                bundle.putString("KEY_DESIGN_TYPE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getDesignType());
-                bundle.putString("KEY_STATE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getState());
+                bundle.putString("KEY_ID", dataList.get(adapter.currentPosition).getId());
+                bundle.putString("KEY_DESIGN_TYPE", dataList.get(adapter.currentPosition).getDesignType());
+                bundle.putString("KEY_STATE", dataList.get(adapter.currentPosition).getState());
 
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIBomDetail.class.getName());
                 intent.putExtra("com.michael.EXTRA_TITLE", "款式详情");
@@ -104,7 +105,7 @@ public class UIStatisticsDetailList extends ListBase {
             }
         });
 
-        ((SimpleStyleAdapter)adapter).noMore=true;
+        adapter.noMore=true;
     }
 
     @Override
@@ -153,7 +154,7 @@ public class UIStatisticsDetailList extends ListBase {
             case "GetStyleListByStaff":{
 
                 binding.refresh.setRefreshing(false);
-                if(200==result.resultCode){
+                if(HttpURLConnection.HTTP_OK==result.resultCode){
 
                     try {
 

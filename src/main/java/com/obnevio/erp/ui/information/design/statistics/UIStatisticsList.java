@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ import com.obnevio.erp.ui.information.option.Brand;
 import com.obnevio.erp.utils.ImageLoaderUtil;
 import com.obnevio.erp.utils.RecyclerViewHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +144,7 @@ public class UIStatisticsList extends AbsFragment{
                     // -1 means the holder is no longer bound to an adapter position. Returning
                     // early avoids an index error on dataList.
                     int position = holder.getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     WorkSumModel m = dataList.get(position);
@@ -210,7 +212,7 @@ public class UIStatisticsList extends AbsFragment{
             case "WorkSum":{
 
                 binding.refresh.setRefreshing(false);
-                if(200==result.resultCode){
+                if(HttpURLConnection.HTTP_OK==result.resultCode){
 
                     try {
                         // "result2" holds the per-person rows, and the first row of "result" holds

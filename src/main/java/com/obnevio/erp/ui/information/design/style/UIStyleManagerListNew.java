@@ -29,6 +29,7 @@ import com.obnevio.erp.ui.information.design.base.ListBase;
 import com.obnevio.erp.ui.information.design.model.SimpleStyleModel;
 import com.obnevio.erp.v2.utils.IntentHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -55,9 +56,9 @@ public class UIStyleManagerListNew extends ListBase {
                 Intent intent = new Intent(getActivity(), ContentActivityNew.class);
                 Bundle bundle = new Bundle();
                 // The row is read from adapter.currentPosition, not from the position argument.
-                bundle.putString("KEY_ID", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getId());
-                bundle.putString("KEY_DESIGN_TYPE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getDesignType());
-                bundle.putString("KEY_STATE", ((SimpleStyleModel) dataList.get(adapter.currentPosition)).getState());
+                bundle.putString("KEY_ID", dataList.get(adapter.currentPosition).getId());
+                bundle.putString("KEY_DESIGN_TYPE", dataList.get(adapter.currentPosition).getDesignType());
+                bundle.putString("KEY_STATE", dataList.get(adapter.currentPosition).getState());
                 intent.putExtra("com.michael.EXTRA_CONTENT_FRAGMENT", UIStyleManagerDetail.class.getName());
                 intent.putExtra("com.michael.EXTRA_TITLE", "款式详情");
                 intent.putExtra("com.michael.EXTRA_CONTENT_ARGS", bundle);
@@ -67,7 +68,7 @@ public class UIStyleManagerListNew extends ListBase {
             @Override
             public void longClick() {
                 currentPosition = adapter.currentPosition;
-                showDelDialog((SimpleStyleModel) dataList.get(currentPosition));
+                showDelDialog(dataList.get(currentPosition));
             }
 
             @Override
@@ -98,7 +99,7 @@ public class UIStyleManagerListNew extends ListBase {
             @Override
             public void longClick() {
                 currentPosition = adapter.currentPosition;
-                showDelDialog((SimpleStyleModel) dataList.get(currentPosition));
+                showDelDialog(dataList.get(currentPosition));
             }
 
             @Override
@@ -146,7 +147,7 @@ public class UIStyleManagerListNew extends ListBase {
         switch (getOpType(result)){
             case "StyleManageList":
                 binding.refresh.setRefreshing(false);
-                if(200 == result.resultCode){
+                if(HttpURLConnection.HTTP_OK == result.resultCode){
                     try {
                         JSONObject apiResult = result.response.result.getJSONObject("result");
                         JSONArray jsonArray = apiResult.getJSONArray("rows");

@@ -143,8 +143,7 @@ abstract class BaseSheetNewSmart: BaseFragment() {
                 // The fragment may be detached by the time the response arrives. In that case the
                 // error toast is skipped.
                 if (res.code != 0 && activity != null) {
-                    val toast = Toast.makeText(activity!!, getString(R.string.requestError) + '[' + res.msg + ']', Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(activity!!, getString(R.string.requestError) + '[' + res.msg + ']', Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -206,14 +205,14 @@ abstract class BaseSheetNewSmart: BaseFragment() {
             index++
         }
 
-        val x = JSON.parseArray(colJO, SmartSheet2DModel::class.java)
+        val columnModels = JSON.parseArray(colJO, SmartSheet2DModel::class.java)
         val cols = ArrayList<Column<Any?>>()
-        if (x.size > 1)
-            x.sortBy { it.index }
+        if (columnModels.size > 1)
+            columnModels.sortBy { it.index }
         // Headers go at most two levels deep. A column with no children binds to its key.
         // Otherwise it becomes a group header whose children are sorted by index, and any deeper
         // nesting is ignored.
-        for (column in x) {
+        for (column in columnModels) {
             if (column.columns.isEmpty()) {
                 cols.add(
                         JSONColumn(
@@ -266,8 +265,7 @@ abstract class BaseSheetNewSmart: BaseFragment() {
         val cols = ArrayList<Column<*>>()
         for (i in 0 until colJA.length()) {
             val title = colJA.getJSONObject(i).getString("Name")
-            val fieldName = title
-            cols.add(JSONColumn<String>(title, fieldName))
+            cols.add(JSONColumn<String>(title, title))
         }
 
         val tableData = TableData<JSONObject>("", dataList, cols)

@@ -30,6 +30,7 @@ import com.obnevio.erp.ui.work.WorkContentBase;
 import com.obnevio.erp.ui.work.shop.BaseShop;
 import com.obnevio.erp.ui.work.worklist.SearchRelated;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -261,7 +262,7 @@ public class UIDecorationPriceTable extends BaseShop implements View.OnClickList
             case "SysWebService.ashx":
                 hidePrompt();
 
-                if (result.resultCode == 200) {
+                if (result.resultCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject returnBody = result.response.result.optJSONObject("Result");
                         List<BranchDetail> details = JSON.parseArray(returnBody.optString("BranchDeatil"), BranchDetail.class);
@@ -368,11 +369,11 @@ public class UIDecorationPriceTable extends BaseShop implements View.OnClickList
             // These keys match the ones read in onCreate, so the returned lists can be passed
             // straight back in to reopen the form.
             intent.putStringArrayListExtra("decoration_price_extra", list);
-            ArrayList<String> list2 = new ArrayList<>();
+            ArrayList<String> companyStrings = new ArrayList<>();
             for (ExtraEntity item : mList) {
-                list2.add(JSON.toJSONString(item));
+                companyStrings.add(JSON.toJSONString(item));
             }
-            intent.putStringArrayListExtra("decoration_company", list2);
+            intent.putStringArrayListExtra("decoration_company", companyStrings);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
