@@ -65,8 +65,8 @@ object FileDownloader {
                     return
                 }
 
+                var fileTemp: File? = null
                 try {
-                    var fileTemp: File? = null
                     if (TextUtils.isEmpty(filePath)) {
                         var filename = "tmp"
                         val fileNameIndex = url.lastIndexOf('/')
@@ -107,6 +107,7 @@ object FileDownloader {
                             inputStream.close()
                             body.close()
                             response.close()
+                            fileTemp.delete()
                             downloadFileComplete(false, IllegalArgumentException("Content is to large"), null, callback)
                         } else {
                             try {
@@ -149,10 +150,12 @@ object FileDownloader {
                     } else {
                         // Any status other than 200 is reported as a failure carrying the code.
                         response.close()
+                        fileTemp.delete()
                         downloadFileComplete(false, UnknownHostException("Code " + response.code()), null, callback)
                     }
                 } catch (ioe: IOException) {
-                    // A file created before an IOException is left in place.
+                    // A file created before an IOException is deleted, so the next call downloads again.
+                    fileTemp?.delete()
                     downloadFileComplete(false, ioe, null, callback)
                 }
 

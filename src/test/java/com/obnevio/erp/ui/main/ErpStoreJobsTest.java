@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import com.obnevio.erp.ui.goodmanage.UIProductQRCodePrint;
 import com.obnevio.erp.ui.goodmanage.UISendGoodsSheet;
 import com.obnevio.erp.ui.rfid.UiRfidPai;
 import com.obnevio.erp.ui.rfid.dia.DialogBluetoothList;
+import com.obnevio.erp.ui.work.UIPreviewPhoto;
 import com.yx.common.ui.SimpleDataTableFilter;
 import com.yx.common.vo.UserInfo;
 
@@ -57,7 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Store jobs opened from the ERP tab's module tree, run against the server stand-in and the device stand-ins. */
@@ -675,6 +679,14 @@ public class ErpStoreJobsTest {
         FragmentActivity host = launch(message(301, "systemId", "88"));
         assertEquals("88", awaitRequest("SearchOA_WorkSetUpShop").getString("Id"));
         await("notice", () -> shows(host, "新开西湖店"));
+    }
+
+    @Test
+    public void aNoticePhotoThatFailedToDownloadLeavesNoFileToShare() throws Exception {
+        String url = "http://127.0.0.1:" + Integer.getInteger("erp.server.port") + "/missing/shop.jpg";
+        launch(new Intent(RuntimeEnvironment.getApplication(), UIPreviewPhoto.class).putStringArrayListExtra("photos", new ArrayList<>(List.of(url))));
+        await("failure", () -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), url.hashCode() + "_shop.jpg").exists());
     }
 
     @Test
