@@ -211,7 +211,7 @@ public class App extends MultiDexApplication {
 
             @Override
             public void e(Throwable t, String text, Object... args) {
-                Log.e(LOG_TAG, String.format(Locale.CHINESE, "Throwable[%s], " + text, t.toString(), args));
+                Log.e(LOG_TAG, "Throwable[" + t.toString() + "], " + String.format(Locale.CHINESE, text, args));
             }
 
             @Override

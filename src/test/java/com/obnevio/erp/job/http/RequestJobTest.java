@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.obnevio.erp.App;
+import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.entities.RequestResult;
 import com.obnevio.erp.utils.RequestUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -119,5 +121,14 @@ public class RequestJobTest {
             assertEquals(RequestResult.RESULT_ERROR, posted.get(0).resultCode);
             assertSame(e, posted.get(0).exception);
         }
+    }
+
+    @Test
+    public void aFailedQueuedJobIsLoggedWithTheJob() throws Exception {
+        server.stop(0);
+        RequestJob job = job();
+        App.getInstance().getJobManager().addJobInBackground(job);
+        TestSupport.waitFor(() -> !posted.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("App").stream().anyMatch(l -> l.msg.endsWith("error while executing job " + job)));
     }
 }
