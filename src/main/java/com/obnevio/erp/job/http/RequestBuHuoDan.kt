@@ -29,7 +29,7 @@ class RequestBuHuoDan(pathSegs: String, params: HashMap<String, Any>) :
         var pushMessageDao: PushMessageDao = daoSession.getPushMessageDao();
 
         val result = super.doRequest(request);
-        // Non-200 results are dropped with no notification, stored message or log.
+        // Non-200 results get no notification or stored message.
         if (result.resultCode == 200) {
             try {
                 val rows = result.response.result
@@ -86,9 +86,7 @@ class RequestBuHuoDan(pathSegs: String, params: HashMap<String, Any>) :
             }
         }
 
-        // Always null, even on success. The outcome reaches the user only through the notification
-        // and the stored PushMessage.
-        return null;
+        return result;
     }
 
     private class BuHuoDan constructor(internal var code: String, internal var count: String) {

@@ -131,4 +131,15 @@ public class RequestJobTest {
         TestSupport.waitFor(() -> !posted.isEmpty());
         assertTrue(ShadowLog.getLogsForTag("App").stream().anyMatch(l -> l.msg.endsWith("error while executing job " + job)));
     }
+
+    @Test
+    public void theReplenishmentSuggestionJobPostsItsReply() throws Exception {
+        status = 200;
+        body = "{\"result\":{\"rows\":[]}}";
+        RequestBuHuoDan job = new RequestBuHuoDan("ReportWebService.ashx", new HashMap<>());
+        App.getInstance().getJobManager().addJobInBackground(job);
+        TestSupport.waitFor(() -> !posted.isEmpty());
+        assertSame(job, posted.get(0).requestJob);
+        assertNull(posted.get(0).exception);
+    }
 }
