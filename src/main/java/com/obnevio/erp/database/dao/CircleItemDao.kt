@@ -28,7 +28,7 @@ interface CircleItemDao {
     fun loadByCode(code : String) : CircleItem?
 
     @Query("SELECT * FROM circle_item ORDER BY create_time DESC LIMIT 1")
-    fun loadLastUpdateItem() : CircleItem
+    fun loadLastUpdateItem() : CircleItem?
 
     /**
      * REPLACE deletes any row with a clashing key and then inserts the new one, so re-sending the
