@@ -63,9 +63,8 @@ class WorkSignAdapter(val ctx: Context, val signInfos: List<SignInfo>) : Recycle
                         workFileInfoList.add(value)
                     }
                 }
-                picList.adapter = AttachmentAdapter(ctx, workFileInfoList)
-
             }
+            picList.adapter = AttachmentAdapter(ctx, workFileInfoList)
         }
 
         init {
