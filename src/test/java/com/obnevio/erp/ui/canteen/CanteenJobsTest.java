@@ -8,6 +8,7 @@ import static com.obnevio.erp.TestSupport.open;
 import static com.obnevio.erp.TestSupport.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.michael.ui.ContentActivityNew;
 import com.obnevio.erp.LocalServices;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -230,6 +233,28 @@ public class CanteenJobsTest {
         assertEquals("C-79", TestSupport.await("SearchOA_UserCardAccByType", "type", "2").getString("cardId"));
         TestSupport.awaitText(log, "备注：Topup-79");
         TestSupport.awaitText(log, "50.00");
+    }
+
+    @Test
+    public void meCardRechargeRecordKeepsItsRowsWhenARefreshFails() throws Exception {
+        ErpServer.put("OA_UserCardMy", Map.of("cardId", "C-80", "state", 1, "stateName", "正常", "totalMoney", 20, "userId", "1001"));
+        ErpServer.put("OA_UserCardAccByType", Map.of("cardId", "C-80", "type", 2, "XGDJType", 2, "name", "林芳", "money", 50, "remarks", "Topup-80"));
+        Activity card = open(TestSupport.me(UIMineCardView.class));
+        TextView record = card.findViewById(R.id.tvRechargeRecord);
+        TestSupport.waitFor(record::isShown);
+        record.performClick();
+        Activity log = open(shadowOf(card).getNextStartedActivity());
+        TestSupport.awaitText(log, "备注：Topup-80");
+        ErpServer.answer("SearchOA_UserCardAccByType", Map.of("Code", 200, "IsSuccess", false, "Message", "Busy-80"));
+        SwipeRefreshLayout refresh = log.findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        RecyclerView list = log.findViewById(R.id.recycleView);
+        list.requestLayout();
+        TestSupport.idleTurn();
+        assertNotNull("the loaded rows stay after a failed refresh", TestSupport.withText(list, "备注：Topup-80"));
     }
 
     @Test

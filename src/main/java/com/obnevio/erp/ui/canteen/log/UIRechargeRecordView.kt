@@ -49,9 +49,9 @@ class UIRechargeRecordView : ThymeFragment() {
         doAsync {
             val res = this@UIRechargeRecordView.searchOAUserCardAccByType(2, mCardId, mPageIndex, mPageSize)
             uiThread {
-                // Rows are cleared only when the response arrives, so the old rows stay visible
-                // while a refresh is running.
-                if (mPageIndex == 1) models.clear()
+                // Rows are cleared only when a successful response arrives, so the old rows stay
+                // visible while a refresh is running and after it fails.
+                if (mPageIndex == 1 && res.code == 0) models.clear()
                 refresh_layout?.isRefreshing = false
                 if (res.code != 0) {
                     // Roll back the page that failed to load
