@@ -48,6 +48,7 @@ class UIReply : BaseUiReply() {
         val picLength = JSONArray()
         val map = HashMap<String, Any>()
         map.put("fileEntity", picLength)
+        map.put("remarks", view!!.findViewById<EditText>(R.id.et_content).text.toString())
 
         val dialog = CommonUtil.showPrompt(context!!, PromptModel("", 0))
 
