@@ -368,6 +368,22 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void dutyIsAddedWithItsDescriptionFromTheWorkspace() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":69,\"code\":\"C069\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W69\",\"uSub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "69");
+        assertTrue(waitShows(a, "设计圈W69"));
+        View duties = TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragWorkSpace.class, R.id.rcv_duty);
+        TestSupport.click(TestSupport.text(duties, a.getString(R.string.text_circle_label_31)));
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewDuty.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("巡店职责D69");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("每周巡店");
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("0007", sent.getString("typeSub"));
+        assertEquals("每周巡店", sent.getString("describe"));
+    }
+
+    @Test
     public void informationTabListsTheFirstCategorysItemsOnOpening() throws Exception {
         stub("seed", "{\"OA_CirclePlusById\":[{\"id\":73,\"code\":\"C073\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W73\",\"uSub\":[]}],"
                 + "\"OA_CirclePlusWorkByUserId\":[{\"id\":75,\"proName\":\"面料到货I75\"}],"

@@ -44,7 +44,7 @@ class DialogAddNewDuty : BaseAddNewFrag() {
             "proName" to name,
             "rCode" to arguments!!["KEY_CODE"],
             "pCode" to arguments!!["KEY_CODE"],
-            "describe" to "",
+            "describe" to requireView().findViewById<AppCompatEditText>(R.id.et_description).text.toString().trim(),
             "uId" to "",
             "state" to "0",
             "dType" to "0",

@@ -40,8 +40,8 @@ class DialogAddNewField : BaseAddNewFrag() {
             }
             return false
         }
-        // Differs from the duty dialog only in typeSub "0016" and in the typed describe. rCode and
-        // pCode both take the circle code.
+        // Differs from the duty dialog only in typeSub "0016". rCode and pCode both take the circle
+        // code.
         params = mapOf(
             "typeSub" to "0016",
             "proName" to name,
