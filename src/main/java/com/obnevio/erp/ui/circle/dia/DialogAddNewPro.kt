@@ -41,7 +41,7 @@ class DialogAddNewPro : BaseAddNewFrag() {
                     Pair("proName", name),
                     Pair("rCode", arguments!!.get("KEY_R_CODE")),
                     Pair("pCode", arguments!!.get("KEY_P_CODE")),
-                    Pair("describe", ""),
+                    Pair("describe", requireView().findViewById<AppCompatEditText>(R.id.et_description).text.toString().trim()),
                     Pair("uId", ""),
                     Pair("state", arguments!!.get("KEY_STRING_0")),
                     Pair("dType", "0"),
