@@ -59,14 +59,14 @@ class DialogAddNewPolicy : BaseAddNewFrag() {
             context?.let { Toast.makeText(it, "* 为必填项", Toast.LENGTH_SHORT).show() }
             return false
         } else {
-            // Here pCode is taken from KEY_CODE and state is fixed at "0". The describe and uId
-            // values are always sent empty, and et_description is not read.
+            // Here pCode is taken from KEY_CODE and state is fixed at "0". The uId value is always
+            // sent empty.
             params = mapOf(
                     Pair("typeSub", "0009"),
                     Pair("proName", name),
                     Pair("rCode", arguments!!.get("KEY_R_CODE")),
                     Pair("pCode", arguments!!.get("KEY_CODE")),
-                    Pair("describe", ""),
+                    Pair("describe", requireView().findViewById<AppCompatEditText>(R.id.et_description).text.toString().trim()),
                     Pair("uId", ""),
                     Pair("state", "0"),
                     Pair("dType", "0"),
