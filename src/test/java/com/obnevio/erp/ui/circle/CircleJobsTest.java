@@ -277,6 +277,16 @@ public class CircleJobsTest {
         assertEquals("1002", sent.getString("UserId"));
     }
 
+    @Test
+    public void workspaceOpensOnItsRoleTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"Id\":76,\"Code\":\"C076\",\"PCode\":\"C0\",\"RCode\":\"R0\",\"ProName\":\"设计圈W76\",\"USub\":[]}],"
+                + "\"_answers\":{\"SearchOA_CirclePlus?typeSub=0001,0002\":[{\"Rows\":[{\"Id\":77,\"Code\":\"R077\",\"TypeSub\":\"0002\","
+                + "\"ProName\":\"版师角色L77\",\"USub\":[]}]}]}}");
+        Activity a = openMessage(2106, 2001, "76");
+        assertTrue(waitShows(a, "设计圈W76"));
+        assertTrue(waitShows(a, "版师角色L77"));
+    }
+
     /** A server row's Is… keys reach the models the jobs read them from, and stay when the app hands a model on as JSON. */
     @Test
     public void isKeysOfAServerRowFillTheModelsThatReadThem() {

@@ -225,12 +225,12 @@ class FragWorkSpace : BaseWorkSpace() {
             selectItem(checkedId, model)
         }
         // This rebuilds the previously chosen tab with the new model. On the first call, -1
-        // matches no branch and nothing is shown here.
+        // matches no branch, so the role tab is opened by checking rb_role below instead.
         selectItem(currentId, model)
-        // rb_rule is checked only when nothing has been chosen yet, so a reload does not override
+        // rb_role is checked only when nothing has been chosen yet, so a reload does not override
         // the user's tab.
         if (currentId == -1) {
-            requireView().findViewById<AppCompatRadioButton>(R.id.rb_rule).isChecked = true
+            requireView().findViewById<AppCompatRadioButton>(R.id.rb_role).isChecked = true
         }
     }
 
