@@ -660,6 +660,37 @@ public class CircleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void meetingRoomSlotAroundABookingIsRefused() throws Exception {
+        java.util.Calendar ten = java.util.Calendar.getInstance();
+        ten.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        ten.set(java.util.Calendar.MINUTE, 0);
+        long booked = ten.getTimeInMillis() / 1000; // today 10:00 to 10:30
+        stub("seed", "{\"OA_MeetingConfigAll\":[{\"Id\":47,\"RoomName\":\"二楼会议室R47\",\"RoomNum\":\"R47\",\"Subscribe\":[{\"Id\":48,"
+                + "\"SubUsername\":\"林芳B48\",\"StartTs\":" + booked + ",\"EndTs\":" + (booked + 1800) + "}]}]}");
+        Activity list = openTestScreen(FragMeetingRoomList.class);
+        assertTrue(waitShows(list, "二楼会议室R47"));
+        TestSupport.clickRow(list.getWindow().getDecorView(), "二楼会议室R47");
+        FragmentActivity a = (FragmentActivity) open(shadowOf(list).getNextStartedActivity());
+        assertTrue(waitShows(a, "林芳B48"));
+        a.findViewById(R.id.btn_meeting_room_detail_head_order).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.booking.DialogOrderMeetingRoom.class).requireView();
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        TestSupport.idle();
+        int[][] times = {{R.id.btn_order_meetingroom_timeinfo_start_t, 9}, {R.id.btn_order_meetingroom_timeinfo_end_t, 11}};
+        for (int[] t : times) {
+            dialog.findViewById(t[0]).performClick();
+            TestSupport.idle();
+            View picker = TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView();
+            ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(t[1]);
+            picker.findViewById(R.id.tv_ok).performClick();
+            TestSupport.idle();
+        }
+        assertEquals("该时段有会议在进行", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
         openTestScreen(UICircleProfitLossSheet.class);
         assertNotNull(await("SelectSys_Catalog"));

@@ -214,8 +214,9 @@ class DialogOrderMeetingRoom : BaseAddNewFrag() {
                             for (index in mModel.subscribe){
                                 // Strict comparisons: a pick exactly equal to a booked startTs or
                                 // endTs passes, so a new slot may start right where an existing
-                                // one ends.
-                                if (nowTime>index.startTs && nowTime<   index.endTs){
+                                // one ends. With an end already set, the slot up to it is
+                                // checked too, so a slot around a booking is refused.
+                                if (nowTime>index.startTs && nowTime<   index.endTs || model.EndTs > index.startTs && nowTime < index.endTs){
                                     context?.let {
                                         Toast.makeText(it,"该时段有会议在进行",Toast.LENGTH_SHORT).show()
                                     }
@@ -254,7 +255,8 @@ class DialogOrderMeetingRoom : BaseAddNewFrag() {
                         //是否有会议
                         if (mModel.subscribe.isNotEmpty()){
                             for (index in mModel.subscribe){
-                                if (nowTime>index.startTs && nowTime<   index.endTs){
+                                // With a start already set, the slot from it is checked too.
+                                if (nowTime>index.startTs && nowTime<   index.endTs || model.StartTs != 0L && model.StartTs < index.endTs && nowTime > index.startTs){
                                     context?.let {
                                         Toast.makeText(it,"该时段有会议在进行",Toast.LENGTH_SHORT).show()
                                     }
