@@ -194,7 +194,8 @@ class UIDisplayDetail : BaseFragment() {
         getDisplayTable(branchId, type).observe(this, Observer {
             if (it != null && it.isSuccess) {
                 // The list is cleared only on success, so a failed refresh keeps the rows already
-                // shown.
+                // shown. Unsaved image lists are kept by row id, e.g. over the reload after a check.
+                val unsaved = if (dataChanged) dataList.associate { it.id to it.imageList } else emptyMap()
                 dataList.clear()
                 displayDetail=it.data?:DisplayDetail()
                 val list = displayDetail.detailItemList
@@ -211,10 +212,10 @@ class UIDisplayDetail : BaseFragment() {
                         }
                     }
                     val imageList = it.imageList
-                    // Replaces the contents of the existing list. If imageList is null, the parsed
-                    // names are dropped for that row.
+                    // Replaces the contents of the existing list with the unsaved images of the row,
+                    // or else the parsed names. If imageList is null, both are dropped for that row.
                     imageList?.clear()
-                    imageList?.addAll(list)
+                    imageList?.addAll(unsaved[it.id] ?: list)
                 }
                 dataList.addAll(list ?: ArrayList())
 

@@ -629,6 +629,36 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void displayCheckKeepsAPhotoAddedToARowAndNotYetSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        seed("ShopDisplayList", row("ID", "4", "BranchId", "D08", "CHName", "西溪陈列店", "PinPM", "QS", "PingPMName", "秋水"));
+        seed("DisplayListByBranchId", row("tbDisplay", List.of(row("Id", 8, "BranchId", "D08", "AreaTypeId", "A3", "TypeSubName", "橱窗", "Check", List.of())),
+                "tbCheck", List.of(), "Additional", "1"));
+        FragmentActivity list = launch(route(UIErpMain.class, "陈列管理", "陈列检查"));
+        await("shop row", () -> shows(list, "西溪陈列店"));
+        click(text(list.getWindow().getDecorView(), "西溪陈列店"));
+
+        FragmentActivity detail = launch(shadowOf(list).getNextStartedActivity());
+        await("check button", () -> shows(detail, "未检视"));
+        RecyclerView rows = detail.findViewById(R.id.list);
+        click(((RecyclerView) rows.getChildAt(0).findViewById(R.id.list)).getChildAt(0));
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(detail.getCacheDir(), "display704.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
+        await("photo row", () -> ((RecyclerView) rows.getChildAt(0).findViewById(R.id.list)).getAdapter().getItemCount() == 2);
+        click(detail.findViewById(R.id.btn_ckeck));
+        android.app.Dialog check = ShadowDialog.getLatestDialog();
+        ((android.widget.Switch) check.findViewById(R.id.switchCheck)).setChecked(true);
+        ((androidx.appcompat.app.AlertDialog) check).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await("reload", () -> requests("SearchDisplayListByBranchId").size() == 2);
+        TestSupport.idle(1500);
+        idleTurn();
+        assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void pipeline123SavesTheShopsAdjustedPosition() throws Exception {
         seed("Sys_BranchsPosition", row("loginId", "01", "Longitude", 120.21, "Latitude", 30.25));
         FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("123", "调整门店位置")));
