@@ -37,6 +37,11 @@ public class UIAnswerQuestion extends BaseFragment {
     private EditText etAnswer;
     private Button btnOk;
     private TestQuestionModel mQuestion;
+    private UIQuestionTest.OnTested onTested;
+
+    public void setOnTested(UIQuestionTest.OnTested onTested){
+        this.onTested = onTested;
+    }
 
     /**
      * Only non-empty text is stored, trimmed. Clearing the box keeps the last stored answer in
@@ -128,13 +133,15 @@ public class UIAnswerQuestion extends BaseFragment {
             } else {
                 btnOk.setVisibility(View.VISIBLE);
                 btnOk.setEnabled(true);
-                // The button only reveals the correct answer. The typed answer is recorded by the
+                // The button reveals the correct answer and reports the question through onTested,
+                // when set (UIPickUpQuestion sets none). The typed answer is recorded by the
                 // watcher, not here.
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         tvResult.setText(String.format("正确答案：%s", mQuestion.getCorrectAnswer()));
                         tvResult.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed400));
+                        if (onTested != null) onTested.onQuestionTested(mQuestion);
                     }
                 });
             }

@@ -209,7 +209,9 @@ public class UIQuestionTest extends AbsFragment implements ViewPager.OnPageChang
                                 }
                                 case TestQuestionModel.TYPE_ANSWER_QUESTION:{
                                     //简答
-                                    mFragments.add(UIAnswerQuestion.newInstance(questionModel));
+                                    UIAnswerQuestion question = UIAnswerQuestion.newInstance(questionModel);
+                                    question.setOnTested(onTested);
+                                    mFragments.add(question);
                                     break;
                                 }
                                 case TestQuestionModel.TYPE_TRUE_FALSE:{

@@ -251,6 +251,17 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void shopTrainingWithAShortAnswerLogsTheTrainingOnceItIsAnswered() throws Exception {
+        seed("FX_BranchTrainLogNew", Map.of("ExamID", 609, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0005",
+                "Score", 2, "CorrectAnswer", "EN-key-609", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-short-609\",\"imagelist\":[]}"))));
+        Activity a = open(route(UIErpMain.class, "学习考试", "答题练习"));
+        awaitText(a, "(简答题)EN-short-609(2分)");
+        ((android.widget.EditText) a.findViewById(R.id.etAnswer)).setText("EN-mine-609");
+        a.findViewById(R.id.btnOk).performClick();
+        assertEquals("609", await("SaveFX_BranchTrainUserDo").getString("sId"));
+    }
+
+    @Test
     public void examFillInWithALeadingBlankReturnsOneAnswer() throws Exception {
         android.os.Bundle args = new android.os.Bundle();
         args.putString("com.obnevio.EXTRA_QUESTION_DATA", "{\"QuestionId\":6052,\"QuestionType\":\"0003\",\"Score\":5,\"Answer\":[],"
