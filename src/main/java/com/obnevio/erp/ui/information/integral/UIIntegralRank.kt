@@ -145,18 +145,19 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
         showLoading()
         doAsync {
             val res = DataProvider.requestData("OA_WorkWebService.ashx", params)
+            val list = mutableListOf<RankModel>()
             if (res.code == 0) {
-                val list = JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), RankModel::class.java)
-                // The rows are replaced only when the request succeeds; on failure the earlier
-                // rows stay and only a toast is shown.
-                data.clear()
-                data.addAll(list)
+                list.addAll(JSON.parseArray(JSON.parseObject(res.data).getString("Rows"), RankModel::class.java))
             }
             // View changes and the toast run on the main thread, after the background request has
             // finished.
             uiThread {
                 hideLoading()
                 if (res.code == 0) {
+                    // The rows are replaced only when the request succeeds; on failure the earlier
+                    // rows stay and only a toast is shown.
+                    data.clear()
+                    data.addAll(list)
                     // The same OpType test as in doSearch picks view type 3, so the distributed
                     // layout is used whatever sysType is.
                     val isDistributed = (params["params"] as JSONObject).optString("OpType") == "SearchOA_IntegralRankingDistributed"

@@ -325,6 +325,31 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void pointsRankingSearchedAgainKeepsItsShownRowsUntilTheScreenTakesTheNewOnes() throws Exception {
+        seed("OA_IntegralRankingDistributed", row("RK", 1, "U_CName", "EN-rank-周敏", "Department", "信息部", "UserName", "王总", "Integral", "88"));
+        Activity points = open(me(UIQueryIntegral.class));
+        points.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(points).getOptionsMenu().findItem(R.integer.action_integral_rank));
+        androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) open(shadowOf(points).getNextStartedActivity());
+        UIIntegralRank.RankListFilter filter = TestSupport.childOf(a, UIIntegralRank.RankListFilter.class);
+        TestSupport.await("search row", () -> TestSupport.named(filter.requireView(), "查询") != null);
+        TestSupport.click(TestSupport.named(filter.requireView(), "查询"));
+        awaitText(a, "EN-rank-周敏");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rank_list);
+
+        seed("OA_IntegralRankingDistributed", row("RK", 2, "U_CName", "EN-rank-吴刚", "Department", "财务部", "UserName", "王总", "Integral", "80"));
+        fragment(a).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionSearch));
+        TestSupport.await("search row again", () -> filter.isAdded() && TestSupport.named(filter.requireView(), "查询") != null);
+        View search = TestSupport.named(filter.requireView(), "查询");
+        while (!search.hasOnClickListeners()) search = (View) search.getParent();
+        search.performClick(); // no turn of the main looper from here on
+        // the answer comes back on a background thread: until the main thread runs, the shown list keeps its one row
+        for (int i = 0; i < 100; i++, Thread.sleep(20)) assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, TestSupport.requests("SearchOA_IntegralRankingDistributed").size());
+        awaitText(a, "EN-rank-吴刚");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void investigationFromMessage3001ShowsThePaperAndSubmitsTheAnswers() throws Exception {
         seed("FX_APP_ExamPaperDetailNewById", Map.of("ExamID", "3001", "PaperId", "P3001", "PaperName", "EN-inv-3001", "HasComplete", 0, "ListQuestions", List.of()));
         com.zendetix.room.model.Message m = new com.zendetix.room.model.Message();
