@@ -38,14 +38,13 @@ class UIOrderWDAnalysis : ChenTableFragment() {
             )
             // The table is replaced only on success. A failed request leaves the previous rows in
             // dataSet and only shows the message.
-            if (r.code == 0) {
-                dataSet.clear()
-                dataSet.addAll(parseDataSet(JSONObject(r.data)))
-            }
+            val rows = if (r.code == 0) parseDataSet(JSONObject(r.data)) else listOf()
             uiThread {
                 dialog.dismiss()
                 hideRefresh()
                 if (r.code == 0) {
+                    dataSet.clear()
+                    dataSet.addAll(rows)
                     updateDataSet(dataSet)
                 } else {
                     // The fragment may have detached while the request ran, so the toast is
