@@ -38,12 +38,9 @@ class UIMaterialsInStockReportSearch: ChenTableFragment() {
             val res = DataProvider.requestData("SCWebService.ashx", map)
 
             //解析数据
-            if (res.code == 0) {
-                // Rows are replaced only on success; on failure the previously shown rows stay in
-                // dataSet.
-                dataSet.clear()
-                dataSet.addAll(parseDataSet(JSONObject(res.data)))
-            }
+            // Rows are replaced only on success; on failure the previously shown rows stay in
+            // dataSet.
+            val rows = if (res.code == 0) parseDataSet(JSONObject(res.data)) else listOf()
 
             // The prompt and refresh indicator are closed whatever the result, so a failed request
             // never leaves them open.
@@ -55,6 +52,8 @@ class UIMaterialsInStockReportSearch: ChenTableFragment() {
                 hideRefresh()
 
                 if (res.code == 0) {
+                    dataSet.clear()
+                    dataSet.addAll(rows)
                     updateDataSet(dataSet)
                 } else {
                     // The fragment may have been detached while the request ran; then no toast is
