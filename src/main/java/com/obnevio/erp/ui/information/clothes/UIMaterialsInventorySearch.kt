@@ -41,11 +41,8 @@ class UIMaterialsInventorySearch: ChenTableFragment() {
             val res = DataProvider.requestData("SCWebService.ashx", map)
 
             //解析数据
-            if (res.code == 0) {
-                // Rows are replaced only on success; on failure the old rows remain.
-                dataSet.clear()
-                dataSet.addAll(parseDataSet(JSONObject(res.data)))
-            }
+            // Rows are replaced only on success; on failure the old rows remain.
+            val rows = if (res.code == 0) parseDataSet(JSONObject(res.data)) else listOf()
 
             uiThread {
                 //关闭等待窗口
@@ -55,6 +52,8 @@ class UIMaterialsInventorySearch: ChenTableFragment() {
                 hideRefresh()
 
                 if (res.code == 0) {
+                    dataSet.clear()
+                    dataSet.addAll(rows)
                     updateDataSet(dataSet)
                 } else {
                     // No toast if the fragment was detached during the request.
