@@ -29,16 +29,15 @@ class UISampleClothOutSearch : ChenTableFragment(){
         val loading = CommonUtil.showPrompt(getContext()!!, PromptModel(null, 0))
         doAsync {
             val provider = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("SearchSC_MaterialsOut", params))
-            if (provider.code == 0) {
-                // The table is cleared only after a successful reply, so a failed search leaves
-                // the previous results in place.
-                dataSet.clear()
-                dataSet.addAll(parseDataSet(JSONObject(provider.data)))
-            }
+            // The table is cleared only after a successful reply, so a failed search leaves
+            // the previous results in place.
+            val rows = if (provider.code == 0) parseDataSet(JSONObject(provider.data)) else listOf()
             uiThread {
                 loading.dismiss()
                 hideRefresh()
                 if (provider.code == 0){
+                    dataSet.clear()
+                    dataSet.addAll(rows)
                     // Rows is parsed a second time only to collect the Id values. They are read in
                     // the order parseDataSet received them, which is what keeps ids in step with
                     // the rows.
