@@ -41,22 +41,19 @@ class UISampleClothStorageSearch : ChenTableFragment() {
             val requestParams = RequestUtil.createRequestParams2("SearchSC_MaterialsInReport",
                     params)
             val result = DataProvider.requestData("SCWebService.ashx", requestParams)
+            val newRows = if (result.code == 0) parseDataSet(JSONObject(result.data)) else listOf()
+            val newIds = mutableListOf<String>()
             if (result.code == 0) {
-                dataSet.clear()
-                // Cleared together with dataSet so the row-to-Id mapping stays aligned.
-                ids.clear()
-                dataSet.addAll(parseDataSet(JSONObject(result.data)))
-
                 // Read from the same Rows array that fills dataSet, so ids follows the data rows'
                 // order.
                 val rows = JSON.parseObject(result.data).getJSONArray("Rows")
                 for(index in 0 until rows.size) {
-                    ids.add(rows.getJSONObject(index).getString("Id"))
+                    newIds.add(rows.getJSONObject(index).getString("Id"))
                 }
             }
 
             // 添加详情
-            if (result.code == 0) dataSet.forEach {
+            if (result.code == 0) newRows.forEach {
                 // Every row, the header included, gets an extra "详情" cell cloned from its first
                 // cell and tagged actionId = 1. onItemClick uses that tag to open the detail view.
                 val firstItem = it.rowData[0]
@@ -67,6 +64,11 @@ class UISampleClothStorageSearch : ChenTableFragment() {
                 promptDialog.dismiss()
                 hideRefresh()
                 if(result.code == 0) {
+                    dataSet.clear()
+                    // Cleared together with dataSet so the row-to-Id mapping stays aligned.
+                    ids.clear()
+                    dataSet.addAll(newRows)
+                    ids.addAll(newIds)
                     updateDataSet(dataSet)
                 } else {
                     context?.run {
