@@ -163,17 +163,11 @@ class QuestionSearch : BaseFragment() {
             var errorString = ""
             var result: List<ListModel> = emptyList()
             if (requestData.code == 0) {
-                // Page 1 replaces the list and later pages append to it, so a reload never shows
-                // stale rows under new ones.
-                if (pageIndex == 1) {
-                    dataList.clear()
-                }
                 try {
                     val obj = JSONObject(requestData.data)
                     val message = obj.getString("Rows")
 
                     result = JSON.parseArray(message, ListModel::class.java)
-                    dataList.addAll(result)
                 } catch (e: Exception) {
                     requestData.code = -1
                     errorString = e.message ?: e.toString()
@@ -185,6 +179,12 @@ class QuestionSearch : BaseFragment() {
                 if (view == null) return@uiThread
                 swipe_refresh?.isRefreshing = false
                 if (requestData.code == 0) {
+                    // Page 1 replaces the list and later pages append to it, so a reload never
+                    // shows stale rows under new ones.
+                    if (pageIndex == 1) {
+                        dataList.clear()
+                    }
+                    dataList.addAll(result)
                     (list.adapter as ListAdapter).noMore = result.size < pageSize
                     // The page advances only after a successful response, so a failed request
                     // retries the same page next time.
