@@ -7,6 +7,7 @@ import static com.obnevio.erp.TestSupport.open;
 import static com.obnevio.erp.TestSupport.received;
 import static com.obnevio.erp.TestSupport.upload;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,24 @@ public class WorkplaceJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> received("CancelOA_GymReservationRecord") != null);
         assertEquals(32, received("CancelOA_GymReservationRecord").data.getIntValue("id"));
+    }
+
+    @Test
+    public void gymCancelThatTheServerRefusesTakesTheProgressDown() throws Exception {
+        ErpServer.put("OA_GymReservationRecordList", Map.of("mDate", "2026-12-18", "DetailSub",
+                List.of(Map.of("id", 33, "name", "Rower-33", "reservationTimeStart", "08:00", "reservationTimeEnd", "09:00", "IsCancel", 1))));
+        ErpServer.answer("CancelOA_GymReservationRecord", Map.of("Code", 200, "IsSuccess", false, "Message", "预约已开始"));
+        Activity gym = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("131", "健身房")));
+        shadowOf(gym).clickMenuItem(2);
+        Activity mine = open(shadowOf(gym).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> list.findViewById(R.id.tvMineGymTitle) != null);
+        ((android.view.View) list.findViewById(R.id.tvMineGymTitle).getParent()).performLongClick();
+        shadowOf(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.awaitSnackbar(mine, "预约已开始");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -213,6 +213,7 @@ class UIMineGym : AbsKotlinFragment() {
             doAsync {
                 val res = DataProvider.requestData("OA_WorkWebService.ashx", GymApi.onCancelGymReservationRecord(i, 0))
                 uiThread {
+                    dismiss()
                     // The result is dropped if the fragment is no longer resumed by the time the
                     // request returns.
                     if (isResumed) {
