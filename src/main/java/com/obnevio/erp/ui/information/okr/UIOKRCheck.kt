@@ -131,10 +131,10 @@ class UIOKRCheck  : Fragment() {
         fun bindData(sub : SubModel){
             // The completion label is left open at the end; its value is edited in tv_point below.
             itemView.findViewById<TextView>(R.id.tv_celue).text = String.format("策略: %s\nKR关键结果: %s\nKR完成情况: ",sub.strategy,sub.keyResults)
-            itemView.findViewById<ExtendedEditText>(R.id.tv_point).setText(sub.scoringValue)
             // Holders are recycled, so a watcher from an earlier bind is cleared before this row's
-            // SubModel gets its own.
+            // text is set and its SubModel gets its own.
             itemView.findViewById<ExtendedEditText>(R.id.tv_point).clearTextChangedListeners()
+            itemView.findViewById<ExtendedEditText>(R.id.tv_point).setText(sub.scoringValue)
             itemView.findViewById<ExtendedEditText>(R.id.tv_point).addTextChangedListener(object : TextWatcher{
                 override fun afterTextChanged(p0: Editable?) {
                 }
