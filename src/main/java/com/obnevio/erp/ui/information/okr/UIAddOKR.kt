@@ -240,6 +240,13 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
             // The row index comes from adapterPosition and indexes straight into dataList[0].sub.
             val model = dataList[0].sub[adapterPosition]
 
+            // A recycled holder still carries the watchers of the row it showed before; they are
+            // cleared before its fields take this row's text.
+            itemView.findViewById<ExtendedEditText>(R.id.et_strategy)!!.clearTextChangedListeners()
+            itemView.findViewById<ExtendedEditText>(R.id.et_advanced_strategy)!!.clearTextChangedListeners()
+            itemView.findViewById<ExtendedEditText>(R.id.et_key_results)!!.clearTextChangedListeners()
+            itemView.findViewById<ExtendedEditText>(R.id.et_inspection_work)!!.clearTextChangedListeners()
+            itemView.findViewById<ExtendedEditText>(R.id.et_action_plan)!!.clearTextChangedListeners()
             itemView.findViewById<ExtendedEditText>(R.id.et_strategy)!!.setText(model.strategy)
             itemView.findViewById<ExtendedEditText>(R.id.et_advanced_strategy)!!.setText(model.advancedStrategy)
             itemView.findViewById<ExtendedEditText>(R.id.et_key_results)!!.setText(model.keyResults)
@@ -254,26 +261,21 @@ class UIAddOKR : AbsKotlinFragment(), GetAttr {
 
             itemView.findViewById<ImageView>(R.id.ib_advanced_strategy)!!.setOnClickListener(RecordList12ClickListener(this))
 
-            itemView.findViewById<ExtendedEditText>(R.id.et_strategy)!!.clearTextChangedListeners()
             itemView.findViewById<ExtendedEditText>(R.id.et_strategy)!!.addTextChangedListener(SubStrategyWatcher(model))
 
-            itemView.findViewById<ExtendedEditText>(R.id.et_advanced_strategy)!!.clearTextChangedListeners()
             itemView.findViewById<ExtendedEditText>(R.id.et_advanced_strategy)!!.addTextChangedListener(AdvancedStrategyWatcher(model))
 
             itemView.findViewById<ImageView>(R.id.ib_key_results)!!.setOnClickListener(RecordList9ClickListener(this))
 
-            itemView.findViewById<ExtendedEditText>(R.id.et_key_results)!!.clearTextChangedListeners()
             itemView.findViewById<ExtendedEditText>(R.id.et_key_results)!!.addTextChangedListener(KeyResultsWatcher(model))
 
             itemView.findViewById<ImageView>(R.id.ib_inspection_work)!!.setOnClickListener(RecordList4ClickListener(this))
 
-            itemView.findViewById<ExtendedEditText>(R.id.et_inspection_work)!!.clearTextChangedListeners()
             itemView.findViewById<ExtendedEditText>(R.id.et_inspection_work)!!.addTextChangedListener(InspectionWorkWatcher(model))
 
 
             itemView.findViewById<ImageView>(R.id.ib_action_plan)!!.setOnClickListener(NormalRecordType3ClickListener(this))
 
-            itemView.findViewById<ExtendedEditText>(R.id.et_action_plan)!!.clearTextChangedListeners()
             itemView.findViewById<ExtendedEditText>(R.id.et_action_plan)!!.addTextChangedListener(NormalActionPlanWatcher(model))
 
             itemView.findViewById<TextView>(R.id.tv_add)!!.setOnClickListener(AddSubItemClickListener(this))
