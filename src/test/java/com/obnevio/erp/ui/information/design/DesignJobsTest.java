@@ -509,6 +509,13 @@ public class DesignJobsTest {
     }
 
     @Test
+    public void fabricRowShowsTheFabricsOwnNumber() throws Exception {
+        seed("MaterialListBySupplierId", row("MaterialId", "M97", "MaterialCode", "ML-97", "SupplierName", "面料商F4"));
+        FragmentActivity fabrics = fabricsOf("面料商F4");
+        await("fabric number", () -> shows(fabrics, "面料编号:ML-97"));
+    }
+
+    @Test
     public void fabricStockConfirmedWithoutAnAmountSendsNothing() throws Exception {
         seed("MaterialListBySupplierId", row("MaterialId", "M96", "MaterialCode", "ML-96"));
         seed("StyleOrMaterialInfo", row("MaterialId", "M96", "MaterialCode", "ML-96"));

@@ -374,7 +374,7 @@ public class UIFabricList extends AbsFragment {
                                 "系统编号:%s，我方货号:%s\n" +
                                 "价格:%s，库存:%s\n" +
                                 "上传时间:%s\n",
-                        item.getSupplierName(),
+                        item.getMaterialCode(),
                         item.getMaterialId(),
                         item.getMaterialCode(),
                         item.getPrice(),
