@@ -289,7 +289,7 @@ class UIFabricListOut : BaseFragment() {
 
                 itemView.findViewById<AppCompatTextView>(R.id.tv_info).text = String.format(
                         "面料编号:%s\n系统编号:%s，我方货号:%s\n价格:%s，库存:%s\n上传时间:%s\n",
-                        model.supplierName,
+                        model.materialCode,
                         model.materialId,
                         model.materialCode,
                         model.price,
