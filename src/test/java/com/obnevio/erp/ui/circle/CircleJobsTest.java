@@ -277,6 +277,16 @@ public class CircleJobsTest {
         assertEquals("1002", sent.getString("UserId"));
     }
 
+    @Test
+    public void workspaceOpensOnItsRoleTab() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"Id\":76,\"Code\":\"C076\",\"PCode\":\"C0\",\"RCode\":\"R0\",\"ProName\":\"设计圈W76\",\"USub\":[]}],"
+                + "\"_answers\":{\"SearchOA_CirclePlus?typeSub=0001,0002\":[{\"Rows\":[{\"Id\":77,\"Code\":\"R077\",\"TypeSub\":\"0002\","
+                + "\"ProName\":\"版师角色L77\",\"USub\":[]}]}]}}");
+        Activity a = openMessage(2106, 2001, "76");
+        assertTrue(waitShows(a, "设计圈W76"));
+        assertTrue(waitShows(a, "版师角色L77"));
+    }
+
     /** A server row's Is… keys reach the models the jobs read them from, and stay when the app hands a model on as JSON. */
     @Test
     public void isKeysOfAServerRowFillTheModelsThatReadThem() {
@@ -365,6 +375,22 @@ public class CircleJobsTest {
         JSONObject sent = await("SaveOA_CirclePlus");
         assertEquals("展厅记录O68", sent.getString("proName"));
         assertEquals("周三布展", sent.getString("describe"));
+    }
+
+    @Test
+    public void dutyIsAddedWithItsDescriptionFromTheWorkspace() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":69,\"code\":\"C069\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W69\",\"uSub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "69");
+        assertTrue(waitShows(a, "设计圈W69"));
+        View duties = TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragWorkSpace.class, R.id.rcv_duty);
+        TestSupport.click(TestSupport.text(duties, a.getString(R.string.text_circle_label_31)));
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewDuty.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("巡店职责D69");
+        ((EditText) dialog.findViewById(R.id.et_description)).setText("每周巡店");
+        dialog.findViewById(R.id.btn_create).performClick();
+        JSONObject sent = await("SaveOA_CirclePlus");
+        assertEquals("0007", sent.getString("typeSub"));
+        assertEquals("每周巡店", sent.getString("describe"));
     }
 
     @Test
@@ -631,6 +657,37 @@ public class CircleJobsTest {
         assertEquals("C63", sent.getString("CircleId"));
         JSONObject slot = sent.getJSONArray("TimeInfo").getJSONObject(0);
         assertEquals(3600, slot.getLongValue("EndTs") - slot.getLongValue("StartTs"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void meetingRoomSlotAroundABookingIsRefused() throws Exception {
+        java.util.Calendar ten = java.util.Calendar.getInstance();
+        ten.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        ten.set(java.util.Calendar.MINUTE, 0);
+        long booked = ten.getTimeInMillis() / 1000; // today 10:00 to 10:30
+        stub("seed", "{\"OA_MeetingConfigAll\":[{\"Id\":47,\"RoomName\":\"二楼会议室R47\",\"RoomNum\":\"R47\",\"Subscribe\":[{\"Id\":48,"
+                + "\"SubUsername\":\"林芳B48\",\"StartTs\":" + booked + ",\"EndTs\":" + (booked + 1800) + "}]}]}");
+        Activity list = openTestScreen(FragMeetingRoomList.class);
+        assertTrue(waitShows(list, "二楼会议室R47"));
+        TestSupport.clickRow(list.getWindow().getDecorView(), "二楼会议室R47");
+        FragmentActivity a = (FragmentActivity) open(shadowOf(list).getNextStartedActivity());
+        assertTrue(waitShows(a, "林芳B48"));
+        a.findViewById(R.id.btn_meeting_room_detail_head_order).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.booking.DialogOrderMeetingRoom.class).requireView();
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        TestSupport.idle();
+        int[][] times = {{R.id.btn_order_meetingroom_timeinfo_start_t, 9}, {R.id.btn_order_meetingroom_timeinfo_end_t, 11}};
+        for (int[] t : times) {
+            dialog.findViewById(t[0]).performClick();
+            TestSupport.idle();
+            View picker = TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView();
+            ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(t[1]);
+            picker.findViewById(R.id.tv_ok).performClick();
+            TestSupport.idle();
+        }
+        assertEquals("该时段有会议在进行", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

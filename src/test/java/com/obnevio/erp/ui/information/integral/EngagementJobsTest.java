@@ -251,6 +251,17 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void shopTrainingWithAShortAnswerLogsTheTrainingOnceItIsAnswered() throws Exception {
+        seed("FX_BranchTrainLogNew", Map.of("ExamID", 609, "ListQuestions", List.of(Map.of("QuestionId", 1, "QuestionType", "0005",
+                "Score", 2, "CorrectAnswer", "EN-key-609", "OptionList", List.of(), "QuestionTitle", "{\"content\":\"EN-short-609\",\"imagelist\":[]}"))));
+        Activity a = open(route(UIErpMain.class, "学习考试", "答题练习"));
+        awaitText(a, "(简答题)EN-short-609(2分)");
+        ((android.widget.EditText) a.findViewById(R.id.etAnswer)).setText("EN-mine-609");
+        a.findViewById(R.id.btnOk).performClick();
+        assertEquals("609", await("SaveFX_BranchTrainUserDo").getString("sId"));
+    }
+
+    @Test
     public void examFillInWithALeadingBlankReturnsOneAnswer() throws Exception {
         android.os.Bundle args = new android.os.Bundle();
         args.putString("com.obnevio.EXTRA_QUESTION_DATA", "{\"QuestionId\":6052,\"QuestionType\":\"0003\",\"Score\":5,\"Answer\":[],"
@@ -311,6 +322,31 @@ public class EngagementJobsTest {
         awaitText(a, "EN-rank-林芳");
         awaitText(a, "EN-rank-陈立");
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.rank_list)).getChildCount());
+    }
+
+    @Test
+    public void pointsRankingSearchedAgainKeepsItsShownRowsUntilTheScreenTakesTheNewOnes() throws Exception {
+        seed("OA_IntegralRankingDistributed", row("RK", 1, "U_CName", "EN-rank-周敏", "Department", "信息部", "UserName", "王总", "Integral", "88"));
+        Activity points = open(me(UIQueryIntegral.class));
+        points.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, shadowOf(points).getOptionsMenu().findItem(R.integer.action_integral_rank));
+        androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) open(shadowOf(points).getNextStartedActivity());
+        UIIntegralRank.RankListFilter filter = TestSupport.childOf(a, UIIntegralRank.RankListFilter.class);
+        TestSupport.await("search row", () -> TestSupport.named(filter.requireView(), "查询") != null);
+        TestSupport.click(TestSupport.named(filter.requireView(), "查询"));
+        awaitText(a, "EN-rank-周敏");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rank_list);
+
+        seed("OA_IntegralRankingDistributed", row("RK", 2, "U_CName", "EN-rank-吴刚", "Department", "财务部", "UserName", "王总", "Integral", "80"));
+        fragment(a).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.integer.actionSearch));
+        TestSupport.await("search row again", () -> filter.isAdded() && TestSupport.named(filter.requireView(), "查询") != null);
+        View search = TestSupport.named(filter.requireView(), "查询");
+        while (!search.hasOnClickListeners()) search = (View) search.getParent();
+        search.performClick(); // no turn of the main looper from here on
+        // the answer comes back on a background thread: until the main thread runs, the shown list keeps its one row
+        for (int i = 0; i < 100; i++, Thread.sleep(20)) assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, TestSupport.requests("SearchOA_IntegralRankingDistributed").size());
+        awaitText(a, "EN-rank-吴刚");
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
