@@ -1037,6 +1037,29 @@ public class ErpStoreJobsTest {
         await("saved and closed", add::isFinishing);
     }
 
+    @Test
+    public void modelShopImprovementPlanWithoutADirectionIsKeptUntilOneIsPicked() throws Exception {
+        seed("BranchInfo", row("BranchName", "模范湖滨店", "BranchCode", "B33"));
+        seed("BussesTypeSub", row("ParentId", "0042", "TypeName", "陈列改善", "TypeId", "T07"));
+        FragmentActivity list = launch(route(UIErpMain.class, "门店管理", "模范店评分"));
+        childOf(list, com.obnevio.erp.ui.information.shop.management.UIModelShopScoring.class)
+                .onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(3));
+        FragmentActivity add = launch(shadowOf(list).getNextStartedActivity());
+        choose(add, R.id.tv_shop, "模范湖滨店");
+        ((EditText) add.findViewById(R.id.et_aspect)).setText("橱窗");
+        ((EditText) add.findViewById(R.id.et_remark)).setText("每周换季陈列");
+        com.obnevio.erp.ui.information.shop.management.UIAddMethodScore screen =
+                childOf(add, com.obnevio.erp.ui.information.shop.management.UIAddMethodScore.class);
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        choose(add, R.id.tv_direction, "陈列改善");
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+
+        JSONObject plan = awaitRequest("SaveSys_BranchImprove").getJSONArray("Data").getJSONObject(0);
+        assertEquals("T07", plan.getString("TypeSub"));
+        assertEquals("橱窗", plan.getString("Aspect"));
+        assertEquals("每周换季陈列", plan.getString("Remarks"));
+    }
+
     /** Opens the screen's selector until the choices it loads are in it, then taps the choice. */
     private static void choose(FragmentActivity host, int button, String label) throws Exception {
         SelectorFragment[] selector = new SelectorFragment[1];

@@ -197,10 +197,15 @@ public class UIAddMethodScore extends AbsFragment {
         param.put("OpType", "SaveSys_BranchImprove");
         JSONArray array = new JSONArray();
         for (UploadData data : dataList) {
-            // Rows missing a direction or an aspect are skipped without notice. If every row is
-            // skipped, the request still goes out with an empty Data array.
+            // A row left blank is skipped; if every row is blank, the request still goes out with
+            // an empty Data array. A row with input but no direction or aspect stops the save with
+            // a prompt, so that input is not dropped.
             if (TextUtils.isEmpty(data.getTypeSub()) || TextUtils.isEmpty(data.getAspect())) {
-                continue;
+                if (TextUtils.isEmpty(data.getTypeSub()) && TextUtils.isEmpty(data.getAspect()) && TextUtils.isEmpty(data.getSpecific())) {
+                    continue;
+                }
+                showPromptShort(new PromptModel("请选择方向并填写改善方面", 1));
+                return;
             }
             HashMap<String, Object> obj = new HashMap<>();
             obj.put("UserCode", userInfo.getUserCode());
