@@ -370,6 +370,26 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void projectReportSearchMatchingNoTaskShowsNoRowsOfTheEarlierSearch() throws Exception {
+        ErpServer.put("OA_TeambitionTask", TestSupport.row("projectName", "Project-23", "taskName", "Task-23", "id", 23));
+        Activity okr = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("127", "OKR")));
+        shadowOf(okr).clickMenuItem(5);
+        Activity projects = open(shadowOf(okr).getNextStartedActivity());
+        shadowOf(projects).clickMenuItem(3);
+        FragmentActivity report = (FragmentActivity) open(shadowOf(projects).getNextStartedActivity());
+        View sheet = TestSupport.shownIn(report, UISearchProject.SearchProjectFilter.class, R.id.btn_project_search).getRootView();
+        ((TextView) sheet.findViewById(R.id.et_task_name)).setText("Task-23");
+        sheet.findViewById(R.id.btn_project_search).performClick();
+        TestSupport.awaitText(report, "Project-23");
+        shadowOf(report).clickMenuItem(2);
+        sheet = TestSupport.shownIn(report, UISearchProject.SearchProjectFilter.class, R.id.btn_project_search).getRootView();
+        ((TextView) sheet.findViewById(R.id.et_task_name)).setText("Task-99");
+        sheet.findViewById(R.id.btn_project_search).performClick();
+        TestSupport.await("SearchOA_TeambitionReport", "taskName", "Task-99");
+        TestSupport.waitFor(() -> TestSupport.withText(report.getWindow().getDecorView(), "Project-23") == null);
+    }
+
+    @Test
     public void okrPlanSheetIsReviewedCheckedScoredAndARowDeleted() throws Exception {
         ErpServer.put("OA_WorkPlan", Map.of("Id", 31, "type", 0, "UserId", "1001", "UserName", "陈明", "MDate", "2026-12-01", "Month", 12));
         ErpServer.put("OA_WorkPlan", Map.of("Id", 31, "type", 1, "UserId", "1001", "Month", 12, "Title", "KR-31", "IsDeliberate", 1, "IsShowBtn", 1));

@@ -80,10 +80,13 @@ class UISearchProject :OKRSheet(){
             if(result!!.resultCode==200){
                 val response=result.response.result.optJSONObject("Result")
                 val sm= SimpleTableModel(response,true)
-                // A null or empty data set returns before the adapter is replaced, so the previous
-                // table stays on screen.
+                // A null data set returns before the adapter is replaced. An empty one, or one
+                // without columns (no matching rows), replaces the previous table with an empty one.
                 if (sm.dataSet==null) return
-                if (sm.dataSet.isEmpty()) return
+                if (sm.dataSet.isEmpty() || sm.dataSet[0].isEmpty()) {
+                    setAdapter(SimpleTableFragment.SimpleTableAdapter(context, sm))
+                    return
+                }
                 wrapData3(sm)
 
                 val adapter= SimpleTableFragment.SimpleTableAdapter(context,sm)
