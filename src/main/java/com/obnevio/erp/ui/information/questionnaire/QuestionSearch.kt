@@ -152,6 +152,8 @@ class QuestionSearch : BaseFragment() {
 
         // A cleared choice is sent as an empty userId, because the map cannot hold null.
         params["userId"] = names ?: ""
+        params["pageIndex"] = pageIndex
+        params["pageSize"] = pageSize
         return params
     }
 

@@ -144,6 +144,20 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void questionnaireSummaryLoadsTheNextPageAfterAFullPageOfTwenty() throws Exception {
+        JSONObject[] surveys = new JSONObject[21];
+        for (int i = 0; i < surveys.length; i++) surveys[i] = row("Id", 8100 + i, "DId", 1, "Title", "EN-survey-" + (8100 + i));
+        seed("OA_CustomerSatisfactionAll", surveys);
+        Activity a = open(pipeline(132));
+        a.findViewById(R.id.btn_search).performClick();
+        awaitText(a, "EN-survey-8100");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.list);
+        list.scrollToPosition(19);
+        await("SearchOA_CustomerSatisfactionAll", "pageIndex", "2");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
     public void learnShareListsPostsFromPipeline138() throws Exception {
         seed("OA_EmployeePostBarByYearMonth", Map.of("Days", 5));
         seed("OA_EmployeePostBar", Map.of("Id", 91, "Title", "EN-learn-91", "sysType", 5, "htmlUrl", "http://www.erp.example/learn/91"));
