@@ -113,9 +113,9 @@ class UiPlanningTab:BaseFragment() {
         val body = JSONObject(tempParams)
         doAsync({ mStateIsloading = false }) {
             // Runs off the main thread. The request body was built from tempParams after the copy
-            // above, before the task started.
+            // above, before the task started. The table is replaced on the main thread.
             val res = DataProvider.requestData("SCWebService.ashx", RequestUtil.createRequestParams2("SearchSC_PlanningStructureDistribute", body))
-            if (res.code == 0) {
+            if (res.code == 0) uiThread {
                 val json = JSONObject(res.data)
                 // Data with columns and no "CIndex" is shown as a 2D sheet, anything else as an empty table
                 if (json.has("Columns") && !json.has("CIndex")) {

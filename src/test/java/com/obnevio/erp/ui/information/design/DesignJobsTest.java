@@ -350,7 +350,7 @@ public class DesignJobsTest {
         SmartTable<?> table = planning.findViewById(R.id.table);
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout spinner = planning.findViewById(R.id.refresh_layout);
         TabLayout tabs = planning.findViewById(R.id.tabLayout);
-        // each tab searches again; the sheet is set from the search's worker thread
+        // each tab searches again; the sheet is set on the main thread once the search's worker has the reply
         int[] order = {0, 1, 2, 0, 1, 2};
         for (int i = 0; i < order.length; i++) {
             if (i > 0) tabs.getTabAt(order[i]).select();
