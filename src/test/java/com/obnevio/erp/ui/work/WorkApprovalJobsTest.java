@@ -501,6 +501,36 @@ public class WorkApprovalJobsTest {
     }
 
     @Test
+    public void clothesScrapCountTakesAFabricWhoseStockCoversItsUsage() throws Exception {
+        stub("seed", "{\"ReceiptEntityByPCode\":[{\"ProductCode\":\"QF2306\",\"ProductStyle\":\"QF23\",\"ColorCode\":\"01\","
+                + "\"ColorName\":\"蓝\",\"SizeCode\":\"M\",\"SizeName\":\"M\",\"Price\":99}],"
+                + "\"SC_BOMByProductStyleAndColor\":[{\"Code\":\"ML01\",\"PeiBi\":1.5,\"StockQuantity\":100}],"
+                + "\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");
+        Activity hub = open(CommonActivity.class, NavHelper.Companion.intentForFragmentCommon(app, UIWork.class, "工作", null));
+        shadowOf(hub).clickMenuItem(19);
+        Activity form = open(shadowOf(hub).getNextStartedActivity());
+        await("SearchOA_SignConfig");
+        tap(exact(form.findViewById(R.id.container), "成衣报废单"));
+        Activity scan = started(form);
+        ((EditText) scan.findViewById(R.id.tie_input)).setText("QF2306");
+        scan.findViewById(R.id.btn_search).performClick();
+        await("GetReceiptEntityByPCode");
+        TestSupport.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Activity sizes = started(scan);
+        tap(exact(sizes.getWindow().getDecorView(), "0"));
+        View count = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) count.findViewById(R.id.edit_count)).setText("3");
+        count.findViewById(R.id.btn_submit).performClick();
+        await("SearchSC_BOMByProductStyleAndColor");
+        awaitText(sizes, "ML01");
+        sizes.findViewById(R.id.fab_submit).performClick();
+        idle();
+        // 3 garments use 4.5 of the fabric, which its stock of 100 covers
+        assertEquals(Activity.RESULT_OK, shadowOf(sizes).getResultCode());
+        assertTrue(shadowOf(sizes).getResultIntent().getStringExtra("EXTRA_ATTR").contains("ML01"));
+    }
+
+    @Test
     public void boughtInPriceQuotesKeepTheirOwnSuppliers() throws Exception {
         stub("seed", "{\"ReceiptEntityByPCode\":[{\"ProductCode\":\"QF2305\",\"Price\":299}],\"SC_SupplierInfo\":[{\"Id\":1,"
                 + "\"SupplierName\":\"宏达制衣\"},{\"Id\":2,\"SupplierName\":\"锦程服饰\"}],\"_answers\":{\"SearchOA_SignConfig\":[" + ROUTE + "]}}");

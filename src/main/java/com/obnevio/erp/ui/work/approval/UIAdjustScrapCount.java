@@ -511,12 +511,12 @@ public class UIAdjustScrapCount extends SimpleTableFragment {
             ItemAdjustScrapItemBinding binding = (ItemAdjustScrapItemBinding) holder.binding;
             AdjustScrapModel model = data.get(position);
             // Required usage is quantity times the ratio, rounded up to two decimals, e.g. 3 ×
-            // 0.125 = 0.375 becomes 0.38. The row is flagged for scrapping only when this exceeds
-            // stock, so 0.38 against a stock of 0 is flagged. Both values are recomputed on every
+            // 0.125 = 0.375 becomes 0.38. The row is flagged for scrapping only when stock covers
+            // this, so 0.38 against a stock of 0 is not flagged. Both values are recomputed on every
             // bind, so a new quantity shows once the row is rebound.
             double useCount = new BigDecimal(model.getQuantity() * model.getPoint()).setScale(2, RoundingMode.UP).doubleValue();
             model.setUseCount(useCount);
-            model.setScrap(useCount > model.getStockQuantity());
+            model.setScrap(useCount <= model.getStockQuantity());
             binding.setVariable(BR.model, model);
             bindEvent(data, binding.tvDelete, position);
         }
