@@ -107,7 +107,8 @@ class UISenseWorthList : BaseFragment(), OnDialogSearchListener, ISupportRecycle
                             // Exactly 20 rows still counts as more, so the next load may come back
                             // empty.
                             adapter.hasMore = size == SIZE
-                            adapter.replaceAll(this)
+                            // Page 1 replaces the rows; later pages are appended.
+                            if (page == 1) adapter.replaceAll(this) else adapter.addAll(this)
                         }
                 } else {
                     // Undoes the increment from onLoadMore so a retry asks for the same page; page

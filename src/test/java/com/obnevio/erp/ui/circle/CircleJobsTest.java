@@ -948,6 +948,22 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void senseWorthListKeepsItsFirstPageWhenTheNextIsLoaded() throws Exception {
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 20; i++)
+            first.append(i > 1 ? "," : "").append("{\"UserId\":\"1002\",\"CircleInfo\":{\"ProName\":\"设计圈P").append(i).append("\"}}");
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleAll\":[[" + first + "],[{\"UserId\":\"1002\",\"CircleInfo\":{\"ProName\":\"设计圈Q21\"}}]]}}");
+        Activity a = openTestScreen(UISenseWorthList.class);
+        search(fragment(a, UISenseWorthList.class));
+        assertTrue(waitShows(a, "设计圈P1"));
+        RecyclerView rows = a.findViewById(R.id.recycleView);
+        rows.scrollToPosition(19);
+        TestSupport.await("SearchOA_WorkRuleAll", "PageIndex", "2");
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() != 20);
+        assertEquals(21, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp") // the score table sits below a long explanation
     public void peerAssessmentIsSavedOnceEveryPointIsGiven() throws Exception {
         stub("seed", "{\"OA_CirclePlusPeerEvaluationByUserId\":[{\"id\":44,\"subject\":\"同侪评估A44\",\"type\":5,\"state\":1}],"
