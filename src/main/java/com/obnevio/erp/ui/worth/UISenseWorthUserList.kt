@@ -69,7 +69,8 @@ class UISenseWorthUserList : BaseFragment(), OnDialogSearchListener {
                             // A full page of 20 assumes more rows exist; a shorter page stops
                             // further loads.
                             adapter.hasMore = size == SIZE
-                            adapter.replaceAll(this)
+                            // Page 1 replaces the rows; later pages are appended.
+                            if (page == 1) adapter.replaceAll(this) else adapter.addAll(this)
                         }
                 } else {
                     // Rolls back a failed load-more so the same page is requested again.
