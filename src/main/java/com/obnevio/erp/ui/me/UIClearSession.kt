@@ -92,10 +92,10 @@ class UIClearSession : AbsKotlinFragment() {
         load()
         doAsync {
             // Only top-level files of Downloads and Pictures are listed. Subdirectories are
-            // filtered out, not walked.
-            val files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles().filter { it.isFile }
+            // filtered out, not walked. A folder that is absent or unreadable lists nothing.
+            val files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles().orEmpty().filter { it.isFile }
             files.forEach { data.add(it) }
-            val piicture = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().filter { it.isFile }
+            val piicture = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().orEmpty().filter { it.isFile }
             piicture.forEach { data.add(it) }
             if (data.size > 1) {
                 // Newest first by modification time.
