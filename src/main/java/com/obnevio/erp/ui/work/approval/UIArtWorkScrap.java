@@ -118,10 +118,10 @@ public class UIArtWorkScrap extends SimpleTableFragment {
         setAdapter(tableAdapter);
         mBinding.rcStaff.setAdapter(mAdapter);
         mBinding.rcStaff.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        if(!TextUtils.isEmpty(mEntity.getAttr4())){
+        if(!TextUtils.isEmpty(mEntity.getAttr4()) && TextUtils.isDigitsOnly(mEntity.getAttr4())){
             // attr4 holds epoch seconds, so it is multiplied by 1000 for Date. The formatted
-            // string then replaces the raw seconds in mEntity, so this parse expects the numeric
-            // form.
+            // string then replaces the raw seconds in mEntity, so a recreated view keeps the
+            // date already formatted.
             long attr4 = Long.parseLong(mEntity.getAttr4());
             mEntity.setAttr4(InputItemModel.DATE_FORMAT.format(new Date(attr4 * 1000)));
         }
