@@ -93,9 +93,11 @@ public class UICutPiecesScrap extends SimpleTableFragment {
         mBinding.rcStaff.setAdapter(adapter);
         mBinding.rcStaff.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // attr4 holds seconds since the epoch, scaled by 1000 to milliseconds for Date. It is
-        // overwritten in place with the formatted text, so it is numeric only before the first
-        // run.
-        mEntity.setAttr4(InputItemModel.DATE_FORMAT.format(new Date(Long.parseLong(mEntity.getAttr4()) * 1000)));
+        // overwritten in place with the formatted text, so a recreated view keeps the date
+        // already formatted.
+        if (TextUtils.isDigitsOnly(mEntity.getAttr4())) {
+            mEntity.setAttr4(InputItemModel.DATE_FORMAT.format(new Date(Long.parseLong(mEntity.getAttr4()) * 1000)));
+        }
         mBinding.setVariable(BR.data, mEntity);
     }
 
