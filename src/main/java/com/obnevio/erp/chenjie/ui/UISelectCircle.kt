@@ -120,7 +120,8 @@ class UISelectCircle : BaseFragment(), BackHandlerHelper.FragmentBackHandler {
         view.findViewById<AppCompatRadioButton>(R.id.circleSelectAll).setOnClickListener {
             if (mAdapter.models.isNotEmpty()) {
                 // Select-all replaces the whole selection with the items of the current level
-                // only.
+                // only; the circles it drops are unticked, so no other level shows them checked.
+                selected.values.forEach { it.isSelected = false }
                 selected.clear()
                 mAdapter.models.forEach {
                     it.isSelected = true
