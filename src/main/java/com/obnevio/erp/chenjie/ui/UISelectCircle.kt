@@ -232,6 +232,8 @@ class UISelectCircle : BaseFragment(), BackHandlerHelper.FragmentBackHandler {
                     val range = JSON.parseObject(it.result)
                     if (!range.containsKey("Rows")) return@onSuccess
                     val models = JSON.parseArray(range.getString("Rows"), CircleModel::class.java)
+                    // A level opened again shows its circles still in the selection as ticked.
+                    models.filter { selected.containsKey(it.code) }.forEach { it.isSelected = true; selected[it.code] = it }
                     mAdapter.models.clear()
                     mAdapter.models.addAll(models)
                     mAdapter.notifyDataSetChanged()
