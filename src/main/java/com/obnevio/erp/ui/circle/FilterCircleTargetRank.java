@@ -77,6 +77,10 @@ public class FilterCircleTargetRank extends BaseUIFilter {
      * 查询参数   死的角色 名称
      */
     private String params_role_show = "";
+    /**
+     * The role row, so that clearing the role for a new circle also clears what the row shows.
+     */
+    private ItemInputBinding roleBinding;
 
 
     private ArrayList<CodeNamePair> roles = new ArrayList<>();
@@ -137,9 +141,17 @@ public class FilterCircleTargetRank extends BaseUIFilter {
 
                                                 // Chained assignment clears both the role code and
                                                 // its display text, because the old role belongs to
-                                                // the previous circle.
+                                                // the previous circle; the role row is cleared too.
                                                 params_role =
                                                         params_role_show = "";
+                                                viewBinding.btnSelector.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (roleBinding != null) {
+                                                            roleBinding.btnSelector.setText(params_role_show);
+                                                        }
+                                                    }
+                                                });
                                             }
                                         }
                                     }.start();
@@ -164,6 +176,7 @@ public class FilterCircleTargetRank extends BaseUIFilter {
                 viewBinding.editInput.setFocusable(false);
                 viewBinding.setModel(new InputItemModel(InputItemModel.TYPE_CHOOSE, String.format(Locale.CHINESE, "角色:%s",
                         params_role_show), null, 5));
+                roleBinding = viewBinding;
                 viewBinding.btnSelector.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
