@@ -406,6 +406,29 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void informationRecordSendsNoCircleTickedInAPickerThatWasCancelled() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":76,\"code\":\"C076\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W76\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusBelongToByUserId\":[{\"Id\":77,\"Code\":\"C077\",\"ProName\":\"面料圈I77\"}],"
+                + "\"_answers\":{\"SearchBussesTypeSub\":[{\"Rows\":[{\"Id\":78,\"TypeId\":\"0050\",\"TypeName\":\"通知I78\"}]}]}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "76");
+        assertTrue(waitShows(a, "设计圈W76"));
+        ((RadioButton) a.findViewById(R.id.rb_information)).setChecked(true);
+        TestSupport.tapIn(a, com.obnevio.erp.ui.circle.frag.tab.TabInformation.class, a.getString(R.string.text_circle_label_31));
+        com.obnevio.erp.ui.circle.dia.DialogAddNewInfoItem add = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewInfoItem.class);
+        TestSupport.await("the circles", () -> !add.getCircleList().isEmpty());
+        View dialog = add.requireView();
+        dialog.findViewById(R.id.iv_add_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).clickOnItem(0);
+        picker.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("到货通知I76");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("", await("SaveOA_CirclePlus").getString("webSite"));
+    }
+
+    @Test
     public void stoppedMeetingOpensItsSummaryAndHidesTheStopButton() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":88,\"circleCode\":\"C088\",\"subject\":\"周例会M88\",\"type\":0,\"state\":1,\"compereUserId\":\"1001\",\"session\":\"{}\"}]}");
         FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C088");

@@ -107,13 +107,14 @@ class DialogAddNewInfoItem: BaseAddNewFrag() {
                 circleList[it].isChecked()
             }
 
-            // Toggles are written straight into circleList, so they stay even when the dialog is
-            // cancelled. Only 确定 refreshes the label.
+            // Toggles are kept in zs and written into circleList only by 确定, which also refreshes
+            // the label, so a cancelled dialog leaves the choice as it was.
             builder.setMultiChoiceItems(ss,zs){ _, which, isChecked ->
-                circleList[which].setChecked(isChecked)
+                zs[which] = isChecked
             }
 
             builder.setPositiveButton("确定") { _, _ ->
+                zs.forEachIndexed { i, checked -> circleList[i].setChecked(checked) }
                 setCircleText()
             }
 
