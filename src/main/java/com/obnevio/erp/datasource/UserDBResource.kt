@@ -73,8 +73,8 @@ object UserDBResource {
         }
     }
 
-    fun loadLastUpdateUserNew(): LiveData<UserNew> {
-        return MediatorLiveData<UserNew>().apply {
+    fun loadLastUpdateUserNew(): LiveData<UserNew?> {
+        return MediatorLiveData<UserNew?>().apply {
             DataLoader(this).execute({
                 AppDatabase.getInstance().userNewDao().loadLastUpdateItem()
             })

@@ -90,7 +90,7 @@ interface UserNewDao {
     fun loadRoleUserListByType(isManager: Int): List<UserNew>
 
     @Query("SELECT * FROM user_new ORDER BY last_mod_ts DESC LIMIT 1")
-    fun loadLastUpdateItem() : UserNew
+    fun loadLastUpdateItem() : UserNew?
 
     /**
      * REPLACE removes any row with a clashing key before inserting.
