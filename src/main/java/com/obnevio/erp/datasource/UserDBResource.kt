@@ -108,8 +108,8 @@ object UserDBResource {
         }
     }
 
-    fun loadUserById(id: Int): LiveData<UserNew> {
-        return MediatorLiveData<UserNew>().apply {
+    fun loadUserById(id: Int): LiveData<UserNew?> {
+        return MediatorLiveData<UserNew?>().apply {
             DataLoader(this).execute({
                 AppDatabase.getInstance().userNewDao().loadById(id)
             })
@@ -124,8 +124,8 @@ object UserDBResource {
         }
     }
 
-    fun loadUserByUserId(userId: String): LiveData<UserNew> {
-        return MediatorLiveData<UserNew>().apply {
+    fun loadUserByUserId(userId: String): LiveData<UserNew?> {
+        return MediatorLiveData<UserNew?>().apply {
             DataLoader(this).execute({
                 AppDatabase.getInstance().userNewDao().loadByUserId(userId)
             })

@@ -295,8 +295,8 @@ class UserRepository {
             }
         }
 
-        fun loadUserById(id: Int): LiveData<UserNew> {
-            return MediatorLiveData<UserNew>().apply {
+        fun loadUserById(id: Int): LiveData<UserNew?> {
+            return MediatorLiveData<UserNew?>().apply {
                 val res = remoteUpdate()
                 addSource(res) {
                     removeSource(res)
@@ -309,8 +309,8 @@ class UserRepository {
             }
         }
 
-        fun loadUserByUserId(userId: String): LiveData<UserNew> {
-            return MediatorLiveData<UserNew>().apply {
+        fun loadUserByUserId(userId: String): LiveData<UserNew?> {
+            return MediatorLiveData<UserNew?>().apply {
                 val res = remoteUpdate()
                 addSource(res) {
                     removeSource(res)

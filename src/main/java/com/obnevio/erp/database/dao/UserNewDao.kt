@@ -21,10 +21,10 @@ interface UserNewDao {
     fun loadAll(): List<UserNew>
 
     @Query("SELECT * FROM user_new WHERE id = :id")
-    fun loadById(id : Int) : UserNew
+    fun loadById(id : Int) : UserNew?
 
     @Query("SELECT * FROM user_new WHERE user_id = :userId")
-    fun loadByUserId(userId : String) : UserNew
+    fun loadByUserId(userId : String) : UserNew?
 
     @Query("SELECT * FROM user_new WHERE id IN (:userIds) GROUP BY id")
     fun loadAllByIds(userIds: List<Int>) : List<UserNew>
