@@ -128,7 +128,7 @@ open class WebService(private val userInfo: UserInfo?) {
                 val serverResult = if (res.isSuccessful) {
                     resultStr = res.body()?.string()
                     val reply = JSON.parseObject(resultStr, Res::class.java)
-                    ServerResponse<T>(null, true, reply.reason, reply.code, reply.total).also {
+                    ServerResponse<T>(null, reply.success, reply.reason, reply.code, reply.total).also {
                         it.result  = JSON.parseObject(reply.result, resultType)
                     }
                 } else {

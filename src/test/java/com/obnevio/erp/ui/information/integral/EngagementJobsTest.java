@@ -1,5 +1,6 @@
 package com.obnevio.erp.ui.information.integral;
 
+import static com.obnevio.erp.TestSupport.answer;
 import static com.obnevio.erp.TestSupport.await;
 import static com.obnevio.erp.TestSupport.awaitText;
 import static com.obnevio.erp.TestSupport.clickRow;
@@ -210,6 +211,27 @@ public class EngagementJobsTest {
         assertEquals("92", d.getString("sId"));
         assertEquals("1001", d.getString("toUser"));
         assertEquals("好", java.net.URLDecoder.decode(d.getString("remarks"), "utf8"));
+    }
+
+    @Test
+    public void forumReplyThatTheServerRefusesSaysItFailedAndStaysOpen() throws Exception {
+        seed("OA_EmployeePostBar", Map.of("Id", 93, "Title", "EN-tieba-93", "Content", "EN-body-93", "sysType", 1, "UserId", "1001",
+                "FlowersMe", 0, "FlowersCount", 0, "FlowersSub", List.of(), "FileSub", List.of()));
+        answer("SaveOA_DataQuotePostBar", Map.of("Code", 200, "IsSuccess", false, "isSuccess", false, "Message", "EN-refused-93"));
+        Activity a = open(me(com.obnevio.erp.ui.information.point.tieba.UITiebaListHome.class));
+        awaitText(a, "EN-tieba-93");
+        clickRow(a.getWindow().getDecorView(), "EN-tieba-93");
+        Activity post = open(shadowOf(a).getNextStartedActivity());
+        awaitText(post, "内容：EN-body-93");
+        post.findViewById(R.id.fl_reply).performClick();
+        Activity reply = open(shadowOf(post).getNextStartedActivity());
+        ((android.widget.EditText) reply.findViewById(R.id.et_reply_content)).setText("好");
+        idle();
+        reply.findViewById(R.id.reply_ok).performClick();
+        await("SaveOA_DataQuotePostBar");
+        awaitText(reply, "回复失败, 请重试");
+        idle(2000);
+        assertFalse(reply.isFinishing());
     }
 
     @Test
