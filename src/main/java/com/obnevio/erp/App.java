@@ -273,7 +273,7 @@ public class App extends MultiDexApplication {
                     ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 deId = telephonyManager.getDeviceId();
-            } else if (!TextUtils.isEmpty(Build.SERIAL)) {
+            } else if (!TextUtils.isEmpty(Build.SERIAL) && !Build.UNKNOWN.equals(Build.SERIAL)) {
                 deId = Build.SERIAL;
             } else {
                 deId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

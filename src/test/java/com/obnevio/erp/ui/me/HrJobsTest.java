@@ -227,6 +227,15 @@ public class HrJobsTest {
     }
 
     @Test
+    public void clockInWithoutPhoneStateIsRefusedWhereAnotherPhoneBoundThePlaceholderSerial() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        seed("RedPunchClockUserInfo", Map.of("distance", 500, "clientid", android.os.Build.UNKNOWN, "x", 30.2741, "y", 120.1551, "model", "HR-phone-112"));
+        Activity a = open(pipeline(111));
+        awaitText(a, "考勤设备不一致，不能打卡");
+        assertFalse(a.findViewById(R.id.icon).isEnabled());
+    }
+
+    @Test
     public void documentReceiptIsSignedUploadedAndSaved() throws Exception {
         answer("GetShowText", "收到####编号####执行");
         Activity list = open(me(com.obnevio.erp.ui.me.docement_sign.UIDocumentSign.class));
