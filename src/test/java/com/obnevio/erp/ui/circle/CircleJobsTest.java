@@ -687,8 +687,9 @@ public class CircleJobsTest {
     public void meetingRoomSlotAroundABookingIsRefused() throws Exception {
         java.util.Calendar ten = java.util.Calendar.getInstance();
         ten.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        ten.add(java.util.Calendar.DAY_OF_MONTH, 1);
         ten.set(java.util.Calendar.MINUTE, 0);
-        long booked = ten.getTimeInMillis() / 1000; // today 10:00 to 10:30
+        long booked = ten.getTimeInMillis() / 1000; // tomorrow 10:00 to 10:30, so the detail lists it at any hour
         stub("seed", "{\"OA_MeetingConfigAll\":[{\"Id\":47,\"RoomName\":\"二楼会议室R47\",\"RoomNum\":\"R47\",\"Subscribe\":[{\"Id\":48,"
                 + "\"SubUsername\":\"林芳B48\",\"StartTs\":" + booked + ",\"EndTs\":" + (booked + 1800) + "}]}]}");
         Activity list = openTestScreen(FragMeetingRoomList.class);
@@ -706,6 +707,8 @@ public class CircleJobsTest {
             dialog.findViewById(t[0]).performClick();
             TestSupport.idle();
             View picker = TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView();
+            ((android.widget.DatePicker) picker.findViewById(R.id.data_picker)).updateDate(ten.get(java.util.Calendar.YEAR),
+                    ten.get(java.util.Calendar.MONTH), ten.get(java.util.Calendar.DAY_OF_MONTH));
             ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(t[1]);
             picker.findViewById(R.id.tv_ok).performClick();
             TestSupport.idle();
