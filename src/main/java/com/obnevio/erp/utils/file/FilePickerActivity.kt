@@ -150,9 +150,10 @@ class FilePickerActivity : BaseActivity() {
 
     /**
      * Only entries accepted by FilePickerFilter for model.fileTypes are listed. Folder item counts
-     * use the same filter, so a folder's count matches what opening it shows.
+     * use the same filter, so a folder's count matches what opening it shows. A folder the app
+     * may not read lists as empty.
      */
-    fun getFileList(file: File): Array<File> = file.listFiles(FilePickerFilter(model.fileTypes))
+    fun getFileList(file: File): Array<File> = file.listFiles(FilePickerFilter(model.fileTypes)) ?: arrayOf()
 
     fun onItemClick(pos:Int){
         val file = data[pos]
