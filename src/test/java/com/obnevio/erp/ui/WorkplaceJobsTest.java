@@ -356,6 +356,23 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void pipeline106EditedInspectionsUploadedPhotoOpensLarge() throws Exception {
+        ErpServer.put("OA_WorkInspection", Map.of("MDate", "2026-12-16 00:00:00", "MDateName", "今天", "DetailSub",
+                List.of(Map.of("Id", 64, "Describe", "5S-64", "DepartmentId", "D64", "IscheckOut", 1, "FileSub", List.of(Map.of("FileName", "k64.jpg", "FileType", 1))))));
+        Activity check = open(PipeLineIntentConfig1xx.INSTANCE.intentForModule(app(), menu("106", "5S 检查")));
+        RecyclerView list = check.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.findViewById(R.id.btn_more) != null);
+        list.findViewById(R.id.btn_more).performClick();
+        sheetAction(check, "修改");
+        Activity edit = open(shadowOf(check).getNextStartedActivity());
+        RecyclerView pics = edit.findViewById(R.id.pic_list);
+        TestSupport.waitFor(() -> pics.getChildCount() == 2);
+        pics.getChildAt(0).performClick();
+        Intent large = shadowOf(edit).getNextStartedActivity();
+        assertEquals(List.of("http://images.example/k64.jpg"), large.getStringArrayListExtra("EXTRA_IMAGE_PATH"));
+    }
+
+    @Test
     public void pipeline106InspectionPhotoOpensLargeFromTheCdn() throws Exception {
         java.nio.file.Path cdn = java.nio.file.Files.createTempDirectory("cdn");
         java.nio.file.Files.createDirectories(cdn.resolve("pics"));

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.text.TextUtils
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -93,8 +94,10 @@ class Add5sCheck : AbsFragment(), View.OnClickListener {
             }
             override fun showLargePic(pos: Int) {
                 val paths = ArrayList<String>(pics.size)
+                // A picture already on the server has no local path, so it is shown from its key,
+                // as its thumbnail is.
                 for (i in 0 until pics.size) {
-                    paths.add(pics[i].path)
+                    paths.add(if (TextUtils.isEmpty(pics[i].path)) "http://images.example/" + pics[i].qiniuKey else pics[i].path)
                 }
                 startActivity(IntentHelper.scanLargePic(context, paths, pos))
             }
