@@ -24,6 +24,7 @@ import com.obnevio.erp.ui.adapter.work.AttachmentAdapterDeletable
 import com.obnevio.erp.ui.pan.UISkyDrive
 import com.obnevio.erp.utils.CommonUtil
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import java.io.File
 
@@ -138,7 +139,18 @@ abstract class BaseUiReply: BaseFragmentFeige() {
                         doAsync {
                             val currentFile = File(item.name)
                             com.obnevio.erp.utils.FileUtils.uploadFileToQiniu(currentFile, UpProgressHandler { _, _ ->
-                            }, UpCompletionHandler { key, _: ResponseInfo?, _: JSONObject? ->
+                            }, UpCompletionHandler { key, info: ResponseInfo?, _: JSONObject? ->
+                                // A failed upload closes the prompt and is reported; nothing is
+                                // committed, and the next submit sends only the pending files.
+                                if (info?.isOK != true) {
+                                    uiThread {
+                                        dismiss()
+                                        context?.let {
+                                            Toast.makeText(it, "文件上传失败", Toast.LENGTH_SHORT).show()
+                                        }
+                                    }
+                                    return@UpCompletionHandler
+                                }
                                 item.name = key
                                 item.isUploaded = true
                                 // Each completion checks the whole list, so commit() runs once,
