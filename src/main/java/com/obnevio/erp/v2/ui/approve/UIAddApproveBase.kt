@@ -768,6 +768,20 @@ abstract class UIAddApproveBase : AbsFragment() {
             w.originData = file
             currents.add(w)
         }
+        // Pictures get the holder that shows the local file and deletes it; other files get the
+        // row holder with its delete button shown.
+        attachmentAdapter = object : AttachmentAdapter(context!!, currents, true, 4F) {
+            override fun onCreateViewHolder(parent: ViewGroup, type: Int): ViewHolder {
+                if (type == 0) return PicItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.pic_item, parent, false))
+                val holder = super.onCreateViewHolder(parent, type) as AttachmentItemHolder
+                holder.btnDelete.visibility = View.VISIBLE
+                holder.btnDelete.setOnClickListener {
+                    (currents.getOrNull(holder.adapterPosition)?.originData as? WorkFileInfo)?.let { attachFiles.remove(it) }
+                    resetOtherContent()
+                }
+                return holder
+            }
+        }
         val manager = GridLayoutManager(context, 4)
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Grid of 4 spans. Pictures (type 1) take one span each, and any other file takes a
@@ -961,7 +975,7 @@ abstract class UIAddApproveBase : AbsFragment() {
         }
     }
 
-    inner class PicItemHolder private constructor(itemView: View) : AttachmentAdapter.PicItemHolder(itemView, 4.5F, { }) {
+    inner class PicItemHolder(itemView: View) : AttachmentAdapter.PicItemHolder(itemView, 4.5F, { }) {
         val base get() = this@UIAddApproveBase
 
         init {
