@@ -381,6 +381,31 @@ public class HrJobsTest {
     }
 
     @Test
+    public void interviewAddWhoseSaveFailsAfterItsPhotoUploadClosesTheUploadPrompt() throws Exception {
+        seed("OA_EmployeeInterviewTitleCmb", Map.of("Name", "HR-title-1309", "Value", "T1309"));
+        answer("SaveOA_EmployeeInterview", Map.of("Code", 500, "IsSuccess", false, "Message", "HR-busy-1309"));
+        Activity sheet = open(message(1306));
+        fragment(sheet).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        Activity a = open(shadowOf(sheet).getNextStartedActivity());
+        await("SearchOA_EmployeeInterviewTitleCmb");
+        Fragment f = fragment(a);
+        pick(f, 1002, contact(79L, "2079", "孙评估"));
+        a.findViewById(R.id.btn_title).performClick();
+        idle(0);
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
+        clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-1309");
+        ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-1309");
+        java.io.File photo = new java.io.File(app.getCacheDir(), "interview-" + System.nanoTime() + ".jpg");
+        picture(photo);
+        f.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
+        a.findViewById(R.id.btn_submit).performClick();
+        await("SaveOA_EmployeeInterview");
+        idle(3000);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && TestSupport.text(d.getWindow().getDecorView(), "正在上传") != null));
+    }
+
+    @Test
     public void interviewFromMessage1308IsAssessedWithADriveFileThenDeletedByItsCreator() throws Exception {
         seed("OA_EmployeeInterview", Map.of("Id", 1308, "Title", "HR-interview-1308", "UserId", "1002", "FUserId", "1001",
                 "UserName", "陈明", "FUserName", "林芳", "CreateMan", "1001", "IsPGUser", 1, "Remarks", "HR-talk-1308", "CreateTime", "2026-01-05"));

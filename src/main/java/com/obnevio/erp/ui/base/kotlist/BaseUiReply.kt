@@ -154,8 +154,10 @@ abstract class BaseUiReply: BaseFragmentFeige() {
                                 item.name = key
                                 item.isUploaded = true
                                 // Each completion checks the whole list, so commit() runs once,
-                                // after the last pending upload finishes.
+                                // after the last pending upload finishes. The upload prompt
+                                // closes first, as commit() shows its own.
                                 if (checkUploaded()) {
+                                    dismiss()
                                     commit()
                                 }
                             })
