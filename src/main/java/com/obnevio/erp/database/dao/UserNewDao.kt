@@ -21,10 +21,10 @@ interface UserNewDao {
     fun loadAll(): List<UserNew>
 
     @Query("SELECT * FROM user_new WHERE id = :id")
-    fun loadById(id : Int) : UserNew
+    fun loadById(id : Int) : UserNew?
 
     @Query("SELECT * FROM user_new WHERE user_id = :userId")
-    fun loadByUserId(userId : String) : UserNew
+    fun loadByUserId(userId : String) : UserNew?
 
     @Query("SELECT * FROM user_new WHERE id IN (:userIds) GROUP BY id")
     fun loadAllByIds(userIds: List<Int>) : List<UserNew>
@@ -90,7 +90,7 @@ interface UserNewDao {
     fun loadRoleUserListByType(isManager: Int): List<UserNew>
 
     @Query("SELECT * FROM user_new ORDER BY last_mod_ts DESC LIMIT 1")
-    fun loadLastUpdateItem() : UserNew
+    fun loadLastUpdateItem() : UserNew?
 
     /**
      * REPLACE removes any row with a clashing key before inserting.

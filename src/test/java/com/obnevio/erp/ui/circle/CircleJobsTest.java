@@ -406,6 +406,29 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void informationRecordSendsNoCircleTickedInAPickerThatWasCancelled() throws Exception {
+        stub("seed", "{\"OA_CirclePlusById\":[{\"id\":76,\"code\":\"C076\",\"pCode\":\"C0\",\"rCode\":\"R0\",\"proName\":\"设计圈W76\",\"uSub\":[]}],"
+                + "\"OA_CirclePlusBelongToByUserId\":[{\"Id\":77,\"Code\":\"C077\",\"ProName\":\"面料圈I77\"}],"
+                + "\"_answers\":{\"SearchBussesTypeSub\":[{\"Rows\":[{\"Id\":78,\"TypeId\":\"0050\",\"TypeName\":\"通知I78\"}]}]}}");
+        FragmentActivity a = (FragmentActivity) openMessage(2106, 2001, "76");
+        assertTrue(waitShows(a, "设计圈W76"));
+        ((RadioButton) a.findViewById(R.id.rb_information)).setChecked(true);
+        TestSupport.tapIn(a, com.obnevio.erp.ui.circle.frag.tab.TabInformation.class, a.getString(R.string.text_circle_label_31));
+        com.obnevio.erp.ui.circle.dia.DialogAddNewInfoItem add = TestSupport.childOf(a, com.obnevio.erp.ui.circle.dia.DialogAddNewInfoItem.class);
+        TestSupport.await("the circles", () -> !add.getCircleList().isEmpty());
+        View dialog = add.requireView();
+        dialog.findViewById(R.id.iv_add_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).clickOnItem(0);
+        picker.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("到货通知I76");
+        dialog.findViewById(R.id.btn_create).performClick();
+        assertEquals("", await("SaveOA_CirclePlus").getString("webSite"));
+    }
+
+    @Test
     public void stoppedMeetingOpensItsSummaryAndHidesTheStopButton() throws Exception {
         stub("seed", "{\"OA_Meeting\":[{\"id\":88,\"circleCode\":\"C088\",\"subject\":\"周例会M88\",\"type\":0,\"state\":1,\"compereUserId\":\"1001\",\"session\":\"{}\"}]}");
         FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C088");
@@ -664,8 +687,9 @@ public class CircleJobsTest {
     public void meetingRoomSlotAroundABookingIsRefused() throws Exception {
         java.util.Calendar ten = java.util.Calendar.getInstance();
         ten.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        ten.add(java.util.Calendar.DAY_OF_MONTH, 1);
         ten.set(java.util.Calendar.MINUTE, 0);
-        long booked = ten.getTimeInMillis() / 1000; // today 10:00 to 10:30
+        long booked = ten.getTimeInMillis() / 1000; // tomorrow 10:00 to 10:30, so the detail lists it at any hour
         stub("seed", "{\"OA_MeetingConfigAll\":[{\"Id\":47,\"RoomName\":\"二楼会议室R47\",\"RoomNum\":\"R47\",\"Subscribe\":[{\"Id\":48,"
                 + "\"SubUsername\":\"林芳B48\",\"StartTs\":" + booked + ",\"EndTs\":" + (booked + 1800) + "}]}]}");
         Activity list = openTestScreen(FragMeetingRoomList.class);
@@ -683,6 +707,8 @@ public class CircleJobsTest {
             dialog.findViewById(t[0]).performClick();
             TestSupport.idle();
             View picker = TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView();
+            ((android.widget.DatePicker) picker.findViewById(R.id.data_picker)).updateDate(ten.get(java.util.Calendar.YEAR),
+                    ten.get(java.util.Calendar.MONTH), ten.get(java.util.Calendar.DAY_OF_MONTH));
             ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(t[1]);
             picker.findViewById(R.id.tv_ok).performClick();
             TestSupport.idle();
@@ -945,6 +971,22 @@ public class CircleJobsTest {
         row.performClick();
         open(shadowOf(a).getNextStartedActivity());
         assertEquals("1002", await("SearchOA_WorkRuleByUserId").getString("UserId"));
+    }
+
+    @Test
+    public void senseWorthListKeepsItsFirstPageWhenTheNextIsLoaded() throws Exception {
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 20; i++)
+            first.append(i > 1 ? "," : "").append("{\"UserId\":\"1002\",\"CircleInfo\":{\"ProName\":\"设计圈P").append(i).append("\"}}");
+        stub("seed", "{\"_answers\":{\"SearchOA_WorkRuleAll\":[[" + first + "],[{\"UserId\":\"1002\",\"CircleInfo\":{\"ProName\":\"设计圈Q21\"}}]]}}");
+        Activity a = openTestScreen(UISenseWorthList.class);
+        search(fragment(a, UISenseWorthList.class));
+        assertTrue(waitShows(a, "设计圈P1"));
+        RecyclerView rows = a.findViewById(R.id.recycleView);
+        rows.scrollToPosition(19);
+        TestSupport.await("SearchOA_WorkRuleAll", "PageIndex", "2");
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() != 20);
+        assertEquals(21, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -227,6 +227,15 @@ public class HrJobsTest {
     }
 
     @Test
+    public void clockInWithoutPhoneStateIsRefusedWhereAnotherPhoneBoundThePlaceholderSerial() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        seed("RedPunchClockUserInfo", Map.of("distance", 500, "clientid", android.os.Build.UNKNOWN, "x", 30.2741, "y", 120.1551, "model", "HR-phone-112"));
+        Activity a = open(pipeline(111));
+        awaitText(a, "考勤设备不一致，不能打卡");
+        assertFalse(a.findViewById(R.id.icon).isEnabled());
+    }
+
+    @Test
     public void documentReceiptIsSignedUploadedAndSaved() throws Exception {
         answer("GetShowText", "收到####编号####执行");
         Activity list = open(me(com.obnevio.erp.ui.me.docement_sign.UIDocumentSign.class));
@@ -345,6 +354,55 @@ public class HrJobsTest {
         assertEquals("1001", d.getString("fUserId"));
         assertEquals("T1306", d.getString("title"));
         assertEquals("HR-talk-1306", d.getString("remarks"));
+    }
+
+    @Test
+    public void interviewAddWhosePhotoFailsToUploadSavesNothing() throws Exception {
+        seed("OA_EmployeeInterviewTitleCmb", Map.of("Name", "HR-title-1307", "Value", "T1307"));
+        answer("QiniuUpToken", "");
+        Activity sheet = open(message(1306));
+        fragment(sheet).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        Activity a = open(shadowOf(sheet).getNextStartedActivity());
+        await("SearchOA_EmployeeInterviewTitleCmb");
+        Fragment f = fragment(a);
+        pick(f, 1002, contact(79L, "2079", "孙评估"));
+        a.findViewById(R.id.btn_title).performClick();
+        idle(0);
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
+        clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-1307");
+        ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-1307");
+        java.io.File photo = new java.io.File(app.getCacheDir(), "interview-" + System.nanoTime() + ".jpg");
+        picture(photo);
+        f.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(() -> "文件上传失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        idle(500);
+        assertTrue(find("SaveOA_EmployeeInterview") == null);
+    }
+
+    @Test
+    public void interviewAddWhoseSaveFailsAfterItsPhotoUploadClosesTheUploadPrompt() throws Exception {
+        seed("OA_EmployeeInterviewTitleCmb", Map.of("Name", "HR-title-1309", "Value", "T1309"));
+        answer("SaveOA_EmployeeInterview", Map.of("Code", 500, "IsSuccess", false, "Message", "HR-busy-1309"));
+        Activity sheet = open(message(1306));
+        fragment(sheet).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        Activity a = open(shadowOf(sheet).getNextStartedActivity());
+        await("SearchOA_EmployeeInterviewTitleCmb");
+        Fragment f = fragment(a);
+        pick(f, 1002, contact(79L, "2079", "孙评估"));
+        a.findViewById(R.id.btn_title).performClick();
+        idle(0);
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
+        clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-1309");
+        ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-1309");
+        java.io.File photo = new java.io.File(app.getCacheDir(), "interview-" + System.nanoTime() + ".jpg");
+        picture(photo);
+        f.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
+        a.findViewById(R.id.btn_submit).performClick();
+        await("SaveOA_EmployeeInterview");
+        idle(3000);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && TestSupport.text(d.getWindow().getDecorView(), "正在上传") != null));
     }
 
     @Test
