@@ -356,10 +356,8 @@ public class HrJobsTest {
         assertEquals("HR-talk-1306", d.getString("remarks"));
     }
 
-    @Test
-    public void interviewAddWhosePhotoFailsToUploadSavesNothing() throws Exception {
-        seed("OA_EmployeeInterviewTitleCmb", Map.of("Name", "HR-title-1307", "Value", "T1307"));
-        answer("QiniuUpToken", "");
+    /** Adds an interview from message 1306 with assessor 2079, title HR-title-n, remark HR-talk-n and one photo, and submits it. */
+    private void submitInterviewWithAPhoto(String n) throws Exception {
         Activity sheet = open(message(1306));
         fragment(sheet).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
         Activity a = open(shadowOf(sheet).getNextStartedActivity());
@@ -369,12 +367,19 @@ public class HrJobsTest {
         a.findViewById(R.id.btn_title).performClick();
         idle(0);
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
-        clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-1307");
-        ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-1307");
+        clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-" + n);
+        ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-" + n);
         java.io.File photo = new java.io.File(app.getCacheDir(), "interview-" + System.nanoTime() + ".jpg");
         picture(photo);
         f.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
         a.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void interviewAddWhosePhotoFailsToUploadSavesNothing() throws Exception {
+        seed("OA_EmployeeInterviewTitleCmb", Map.of("Name", "HR-title-1307", "Value", "T1307"));
+        answer("QiniuUpToken", "");
+        submitInterviewWithAPhoto("1307");
         TestSupport.waitFor(() -> "文件上传失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         idle(500);
         assertTrue(find("SaveOA_EmployeeInterview") == null);
@@ -384,21 +389,7 @@ public class HrJobsTest {
     public void interviewAddWhoseSaveFailsAfterItsPhotoUploadClosesTheUploadPrompt() throws Exception {
         seed("OA_EmployeeInterviewTitleCmb", Map.of("Name", "HR-title-1309", "Value", "T1309"));
         answer("SaveOA_EmployeeInterview", Map.of("Code", 500, "IsSuccess", false, "Message", "HR-busy-1309"));
-        Activity sheet = open(message(1306));
-        fragment(sheet).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
-        Activity a = open(shadowOf(sheet).getNextStartedActivity());
-        await("SearchOA_EmployeeInterviewTitleCmb");
-        Fragment f = fragment(a);
-        pick(f, 1002, contact(79L, "2079", "孙评估"));
-        a.findViewById(R.id.btn_title).performClick();
-        idle(0);
-        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag("show");
-        clickRow(picker.getDialog().getWindow().getDecorView(), "HR-title-1309");
-        ((android.widget.EditText) a.findViewById(R.id.et_remark2)).setText("HR-talk-1309");
-        java.io.File photo = new java.io.File(app.getCacheDir(), "interview-" + System.nanoTime() + ".jpg");
-        picture(photo);
-        f.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(List.of(photo.getPath()))));
-        a.findViewById(R.id.btn_submit).performClick();
+        submitInterviewWithAPhoto("1309");
         await("SaveOA_EmployeeInterview");
         idle(3000);
         assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
