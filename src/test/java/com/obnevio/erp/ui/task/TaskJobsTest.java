@@ -224,7 +224,8 @@ public class TaskJobsTest {
             stub("reset", "{}");
             stub("seed", "{\"_answers\":{\"SearchOA_Task\":[[{\"Id\":96" + i + ",\"TaskType\":\"" + type + "\",\"Status\":1,\"UserId\":\"1001\","
                     + "\"AcceptUserId\":\"1002\",\"AcceptUserName\":\"林芳\",\"Content\":\"仓库漏水" + i + "\",\"ATList\":[],\"WorkFileList\":[]}]],"
-                    + "\"SearchOA_TaskNumber\":[{\"OATask" + type + "\":{\"MyTask_Objection\":3}}]}}");
+                    + "\"SearchOA_TaskNumber\":[{\"OATask" + type + "\":{\"MyTask_Objection\":3}}],"
+                    + "\"SaveOA_Task\":[[{\"UserId\":\"1002\",\"XGId\":96" + i + "}]]}}");
             Activity sheets = open(TestSupport.me(UIWorkContactTab.class));
             shadowOf(sheets).clickMenuItem(5 + i);
             Activity types = open(shadowOf(sheets).getNextStartedActivity());
