@@ -215,8 +215,8 @@ open class WebService(private val userInfo: UserInfo?) {
                     val keyInfo = JSON.parseObject(String(decodedBytes))
                     keyStr = keyInfo.getString("ApiToken")
                 } catch (e: Exception) {
-                    println("Get encrypt key failed[${e.message}], retry...")
-                    keyStr = ""
+                    println("Get encrypt key failed[${e.message}]")
+                    throw e
                 }
             }
 
@@ -251,6 +251,7 @@ open class WebService(private val userInfo: UserInfo?) {
                 }
 
                 println("$TAG-Get token result[$result")
+                if (key.isEmpty()) throw IOException("Get upload token failed[$result]")
             }
 
             token = key

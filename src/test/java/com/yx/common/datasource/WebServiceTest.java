@@ -11,9 +11,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 import com.yx.common.config.ServerConfig;
 import com.yx.common.utils.Encrypt;
+import com.yx.common.vo.ResultFileUpload;
 import com.yx.common.vo.ResultRowsColumns;
 import com.yx.common.vo.ServerResponse;
 import com.yx.common.vo.UserInfo;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -32,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The plain Application: these run the classes alone, without the app's start-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,8 @@ public class WebServiceTest {
     /** The reply to every request but the ApiToken one; bodies carry the whole envelope the server sends. */
     private int replyStatus = 200;
     private String replyBody = "{}";
+    /** When set, the ApiToken reply's body in place of the encrypted key. */
+    private String tokenBody;
 
     @Before
     public void startServer() throws Exception {
@@ -80,7 +88,7 @@ public class WebServiceTest {
                     throw new RuntimeException(e);
                 }
                 status = 200;
-                body = "{\"result\":\"" + Base64.encodeToString(token, Base64.NO_WRAP) + "\"}";
+                body = tokenBody != null ? tokenBody : "{\"result\":\"" + Base64.encodeToString(token, Base64.NO_WRAP) + "\"}";
             } else {
                 calls.add(call);
             }
@@ -134,6 +142,33 @@ public class WebServiceTest {
 
         assertEquals(2, tokenRequests);
         assertEquals(signOf("{}", "KEY_2-0123456789"), calls.get(1).sign);
+    }
+
+    @Test
+    public void aKeyReplyThatCantBeReadFailsTheRequestAfterOneTry() {
+        tokenBody = "<html>busy</html>";
+
+        TestObserver<ServerResponse<JSONObject>> sent = new WebService(new UserInfo())
+                .request("SalesWebService.ashx", "{}", JSONObject.class, Collections.emptyMap()).subscribeOn(Schedulers.io()).test();
+
+        assertTrue(sent.awaitTerminalEvent(20, TimeUnit.SECONDS));
+        sent.assertError(Throwable.class);
+        assertEquals(1, tokenRequests);
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void anUploadTokenRefusedByTheServerFailsTheUploadAfterOneTry() throws Exception {
+        replyStatus = 500;
+        replyBody = "busy";
+
+        TestObserver<ResultFileUpload> upload = new WebService(new UserInfo())
+                .uploadFile(File.createTempFile("photo", ".jpg")).subscribeOn(Schedulers.io()).test();
+
+        assertTrue(upload.awaitTerminalEvent(20, TimeUnit.SECONDS));
+        upload.assertError(Throwable.class);
+        assertEquals("QiniuUpToken", calls.get(0).form.get("OpType"));
+        assertEquals(1, calls.size());
     }
 
     @Test
