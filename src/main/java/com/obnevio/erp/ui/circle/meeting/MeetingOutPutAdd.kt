@@ -397,6 +397,9 @@ class MeetingOutPutAdd : BaseFragment() {
         dialog?.show()
         outPutInfo.userNameList = selectedUserList.map { it.userId }
         outPutInfo.roleCode = selectedRole.code
+        // The spinner lists in progress, wait, complete and start later, whose state codes are 1, 4,
+        // 3 and 2.
+        outPutInfo.state = intArrayOf(1, 4, 3, 2)[view!!.findViewById<AppCompatSpinner>(R.id.sp_state).selectedItemPosition]
         CircleRepository.saveMeetingOut(outPutInfo)
             .observe(this, Observer { baseData ->
                 when (baseData?.code) {
