@@ -717,6 +717,34 @@ public class CircleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void meetingRoomEntryAddedAfterARemovedOneShowsNoTimes() throws Exception {
+        stub("seed", "{\"OA_MeetingConfigAll\":[{\"Id\":49,\"RoomName\":\"一楼会议室R49\",\"RoomNum\":\"R49\",\"Subscribe\":[]}]}");
+        Activity list = openTestScreen(FragMeetingRoomList.class);
+        assertTrue(waitShows(list, "一楼会议室R49"));
+        TestSupport.clickRow(list.getWindow().getDecorView(), "一楼会议室R49");
+        FragmentActivity a = (FragmentActivity) open(shadowOf(list).getNextStartedActivity());
+        assertNotNull(await("SearchOA_MeetingConfigAll", "RoomNum", "R49"));
+        a.findViewById(R.id.btn_meeting_room_detail_head_order).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.booking.DialogOrderMeetingRoom.class).requireView();
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        TestSupport.idle();
+        dialog.findViewById(R.id.btn_order_meetingroom_timeinfo_start_t).performClick();
+        TestSupport.idle();
+        TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView().findViewById(R.id.tv_ok).performClick();
+        TestSupport.idle();
+        assertFalse(((TextView) dialog.findViewById(R.id.btn_order_meetingroom_timeinfo_start_t)).getText().toString().isEmpty());
+        dialog.findViewById(R.id.btn_order_meetingroom_timeinfo_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView rows = dialog.findViewById(R.id.rcv_user);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.btn_order_meetingroom_timeinfo_start_t)).getText().toString());
+    }
+
+    @Test
     public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
         openTestScreen(UICircleProfitLossSheet.class);
         assertNotNull(await("SelectSys_Catalog"));

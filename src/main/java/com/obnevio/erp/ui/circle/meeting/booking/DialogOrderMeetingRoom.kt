@@ -17,6 +17,7 @@ import com.obnevio.erp.ui.circle.OnRequestSuccessListener
 import com.obnevio.erp.ui.circle.action.DialogSelectCircle
 import com.obnevio.erp.ui.circle.dia.BaseAddNewFrag
 import com.obnevio.erp.ui.dialog.DialogTime
+import java.util.Date
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -199,6 +200,12 @@ class DialogOrderMeetingRoom : BaseAddNewFrag() {
             val model = dataList[adapterPosition]
 
             itemView.findViewById<AppCompatTextView>(R.id.tv_order_meetingroom_timeinfo_item).text = String.format("条目 %d",adapterPosition+1)
+            // The buttons show this row's times (empty, so the hint shows, while unset), not those
+            // left by the row a recycled holder showed before.
+            itemView.findViewById<AppCompatButton>(R.id.btn_order_meetingroom_timeinfo_start_t).text = if (model.StartTs == 0L) "" else sdf.format(Date(model.StartTs * 1000))
+            itemView.findViewById<AppCompatButton>(R.id.btn_order_meetingroom_timeinfo_end_t).text = if (model.EndTs == 0L) "" else sdf.format(Date(model.EndTs * 1000))
+            itemView.findViewById<AppCompatButton>(R.id.btn_order_meetingroom_timeinfo_startsign_t).text = if (model.StartSignTs == 0L) "" else sdf.format(Date(model.StartSignTs * 1000))
+            itemView.findViewById<AppCompatButton>(R.id.btn_order_meetingroom_timeinfo_endsign_t).text = if (model.EndSignTs == 0L) "" else sdf.format(Date(model.EndSignTs * 1000))
 
             itemView.findViewById<AppCompatButton>(R.id.btn_order_meetingroom_timeinfo_start_t).setOnClickListener {
                 val dialogTime = DialogTime()
