@@ -136,7 +136,7 @@ class DialogAddNewInfoItem: BaseAddNewFrag() {
     override fun onStart() {
         super.onStart()
         // This runs on every start, so circleList is cleared and rebuilt from the server each
-        // time.
+        // time; circles ticked before keep their tick.
         loadCircle()
     }
 
@@ -151,6 +151,7 @@ class DialogAddNewInfoItem: BaseAddNewFrag() {
 
                     // Clearing happens on the UI thread, so the dialog never reads a half-filled
                     // list.
+                    val checkedCodes = circleList.filter { it.isChecked() }.map { it.paramValue() }
                     circleList.clear()
 
                     for (i in 0 until arr.size){
@@ -159,8 +160,11 @@ class DialogAddNewInfoItem: BaseAddNewFrag() {
                             arr.getJSONObject(i).getString("ProName"),
                             arr.getJSONObject(i).getIntValue("Id")
                         )
+                        pair.setChecked(checkedCodes.contains(pair.paramValue()))
                         circleList.add(pair)
                     }
+                    // The label's remove taps act on the rebuilt entries from now on.
+                    if (view != null) setCircleText()
                 } else {
                     context?.let {
                         Toast.makeText(it,res.msg,Toast.LENGTH_SHORT).show()
