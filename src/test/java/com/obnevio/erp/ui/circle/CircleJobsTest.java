@@ -1335,4 +1335,28 @@ public class CircleJobsTest {
         assertEquals("R072", await("SaveOA_CirclePlusSubMeetingOutPut").getString("pCode"));
         TestSupport.await("the toast", () -> "已成功添加到圈子  版师角色F72".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void meetingTensionIsRenamedFromItsSavedName() throws Exception {
+        stub("seed", "{\"OA_Meeting\":[{\"id\":89,\"circleCode\":\"C091\",\"subject\":\"周例会M89\",\"type\":0,\"session\":\"{}\"}],"
+                + "\"OA_MeetingCirclePlusById\":[{\"id\":89,\"code\":\"90\",\"proName\":\"交期张力M90\"}],"
+                + "\"OA_CirclePlusById\":[{\"id\":90,\"code\":\"90\",\"proName\":\"交期张力M90\",\"uSub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C091");
+        TestSupport.tapIn(a, "周例会M89");
+        assertTrue(waitShows(a, "地点："));
+        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.rb_tension_solve).performClick();
+        assertTrue(waitShows(a, "交期张力M90"));
+        View row = findView(a.getWindow().getDecorView(), "交期张力M90");
+        while (row.getId() != R.id.toolbar_circle_space) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(waitShows(a, "Created by"));
+        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragTensionSolve.class, R.id.tv_pro_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog input = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etInputDialogText)).setText("交期张力N90");
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject patch = await("PatchOA_CirclePlus");
+        assertEquals("交期张力M90", patch.getString("bName"));
+        assertEquals("交期张力N90", patch.getString("proName"));
+    }
 }

@@ -90,15 +90,17 @@ class FragTensionSolve : MeetingFragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // Every keystroke writes into the shared model and broadcasts it with code 15.
-                    // handleMeetingMessage answers 15 by parsing the model and calling initViews,
-                    // so receivers see the edit before it is saved.
-                    model.proName = s?.toString() ?: ""
-                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
+                    // Every keystroke broadcasts a copy of the model holding the typed text with code
+                    // 15. handleMeetingMessage answers 15 by parsing the model and calling initViews,
+                    // so receivers see the edit before it is saved; the model itself keeps the saved
+                    // text until the save succeeds.
+                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model.copy(proName = s?.toString() ?: ""))
                 }
             }, { text ->
                 if (TextUtils.isEmpty(text)) {
                     context?.let { Toast.makeText(it, "名称不可为空", Toast.LENGTH_SHORT).show() }
+                    // Receivers go back to the saved text.
+                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
                 } else {
                     doAsync {
                         // Runs off the main thread. Model and label are set from the confirmed
@@ -110,6 +112,7 @@ class FragTensionSolve : MeetingFragment() {
                                 view?.findViewById<TextView>(R.id.tv_pro_name)?.text = model.proName
                             } else {
                                 context?.let { it1 -> Toast.makeText(it1, r.msg, Toast.LENGTH_SHORT).show() }
+                                CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
                             }
                         }
                     }
@@ -128,8 +131,7 @@ class FragTensionSolve : MeetingFragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    model.situation = s?.toString() ?: ""
-                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
+                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model.copy(situation = s?.toString() ?: ""))
                 }
             }, { text ->
                 doAsync {
@@ -140,6 +142,7 @@ class FragTensionSolve : MeetingFragment() {
                             view?.findViewById<AppCompatTextView>(R.id.tv_situation)?.text = model.situation
                         } else {
                             context?.let { Toast.makeText(it, r.msg, Toast.LENGTH_SHORT).show() }
+                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
                         }
                     }
                 }
@@ -155,8 +158,7 @@ class FragTensionSolve : MeetingFragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    model.feelings = s?.toString() ?: ""
-                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
+                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model.copy(feelings = s?.toString() ?: ""))
                 }
             }, { text ->
                 doAsync {
@@ -167,6 +169,7 @@ class FragTensionSolve : MeetingFragment() {
                             view?.findViewById<AppCompatTextView>(R.id.tv_feelings)?.text = model.feelings
                         } else {
                             context?.let { Toast.makeText(it, r.msg, Toast.LENGTH_SHORT).show() }
+                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
                         }
                     }
                 }
@@ -183,8 +186,7 @@ class FragTensionSolve : MeetingFragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    model.demand = s?.toString() ?: ""
-                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
+                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model.copy(demand = s?.toString() ?: ""))
                 }
             }, { text ->
                 doAsync {
@@ -195,6 +197,7 @@ class FragTensionSolve : MeetingFragment() {
                             view?.findViewById<AppCompatTextView>(R.id.tv_demand)?.text = model.demand
                         } else {
                             context?.let { Toast.makeText(it, r.msg, Toast.LENGTH_SHORT).show() }
+                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString("KEY_CODE") ?: "", model)
                         }
                     }
                 }
