@@ -60,13 +60,13 @@ class FragTension : MeetingFragment()
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
                         {
-                            // The model is updated on every keystroke, before the dialog is
-                            // confirmed, and a missing CharSequence becomes an empty string.
-                            model.situation = s?.toString() ?: ""
                             // Each keystroke broadcasts type 15, the type handled by the "15"
-                            // branch of handleMeetingMessage. arguments!! throws if the fragment
-                            // has no arguments; a missing code is sent as an empty string.
-                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model)
+                            // branch of handleMeetingMessage, with a copy of the model holding the
+                            // typed text (a missing CharSequence becomes an empty string); the
+                            // model itself changes only when the save succeeds. arguments!! throws
+                            // if the fragment has no arguments; a missing code is sent as an empty
+                            // string.
+                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model.copy(situation = s?.toString() ?: ""))
                         }
                     },
                     { newValue: String ->
@@ -83,7 +83,10 @@ class FragTension : MeetingFragment()
                                     tvSituation.text = model.situation
                                 }
                                 else
+                                {
                                     this@FragTension.context?.let { ctx -> Toast.makeText(ctx, res.msg, Toast.LENGTH_SHORT).show() }
+                                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model)
+                                }
                             }
                         }
                     })
@@ -109,8 +112,7 @@ class FragTension : MeetingFragment()
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
                         {
-                            model.feelings = s?.toString() ?: ""
-                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model)
+                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model.copy(feelings = s?.toString() ?: ""))
                         }
                     },
                     { newValue: String ->
@@ -123,7 +125,10 @@ class FragTension : MeetingFragment()
                                     tvFeelings.text = model.feelings
                                 }
                                 else
+                                {
                                     this@FragTension.context?.let { ctx -> Toast.makeText(ctx, res.msg, Toast.LENGTH_SHORT).show() }
+                                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model)
+                                }
                             }
                         }
                     })
@@ -149,8 +154,7 @@ class FragTension : MeetingFragment()
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
                         {
-                            model.demand = s?.toString() ?: ""
-                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model)
+                            CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model.copy(demand = s?.toString() ?: ""))
                         }
                     },
                     { newValue: String ->
@@ -163,7 +167,10 @@ class FragTension : MeetingFragment()
                                     tvDemand.text = model.demand
                                 }
                                 else
+                                {
                                     this@FragTension.context?.let { ctx -> Toast.makeText(ctx, res.msg, Toast.LENGTH_SHORT).show() }
+                                    CircleUtil.sendRefreshMeetingMessage(15, arguments!!.getString(CircleUtil.KEY_CODE) ?: "", model)
+                                }
                             }
                         }
                     })
