@@ -332,6 +332,18 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void projectDrawerWhoseAnswerLacksTheProjectRowStillListsItsMembers() throws Exception {
+        ErpServer.put("OA_TeambitionSubById", Map.of("id", 14, "Table", List.of(),
+                "Table2", List.of(Map.of("UserId", "1001", "UserName", "陈明", "UserType", 2), Map.of("UserId", "1002", "UserName", "李四", "UserType", 0))));
+        process(20, "Todo-14");
+        Activity pager = open(TestSupport.message(1401, 14));
+        shadowOf(pager).clickMenuItem(2);
+        TestSupport.awaitText(pager, "李四");
+        TestSupport.idle();
+        assertTrue(UIAddUserProject.Companion.getUserList().stream().anyMatch(p -> "1002".equals(p.getUserId())));
+    }
+
+    @Test
     public void taskReplyWhosePictureWasDeletedAgainIsRefusedAsEmpty() throws Exception {
         Bundle args = new Bundle();
         args.putInt("EXTRA_TASK_ID", 21);

@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.collections.mutableMapOf
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -165,7 +164,7 @@ class UIAddUserProject: AbsKotlinFragment() {
                     }
                     // Only the first row of Table1 is used as the project.
                     projectModel=JSON.parseObject(obj.optJSONArray("Table1").getString(0),ProjectModel::class.java)
-                }catch(e: JSONException){
+                }catch(e: Exception){
                     context?.let { Toast.makeText(it, e.message ?: e.localizedMessage, Toast.LENGTH_SHORT) }?.show()
                 }
             }
