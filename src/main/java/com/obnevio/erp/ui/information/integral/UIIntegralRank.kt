@@ -153,6 +153,7 @@ class UIIntegralRank : ThymeFragment(), OnDialogSearchListener {
             // finished.
             uiThread {
                 hideLoading()
+                if (view == null) return@uiThread
                 if (res.code == 0) {
                     // The rows are replaced only when the request succeeds; on failure the earlier
                     // rows stay and only a toast is shown.
