@@ -147,12 +147,13 @@ class UITimeManage : AbsFragment() {
             val execManId = data?.execMan
             val zsParentId = data?.zsParentId
             val userId = UserInfo.current(itemView.context).userCode
-            // Only the executor sees the action button; confirming also requires being the supervisor
-            if (execManId == userId) {
-                if (data!!.execState == 0) {
+            // The executor sees the action button until the task is executed, then the supervisor
+            // sees it until the task is confirmed
+            if (execManId == userId || zsParentId == userId) {
+                if (data!!.execState == 0 && execManId == userId) {
                     btnComplete.text = "完成"
                     btnComplete.visibility = View.VISIBLE
-                } else if (data.confirmState == 0 && zsParentId == userId) {
+                } else if (data.execState != 0 && data.confirmState == 0 && zsParentId == userId) {
                     btnComplete.text = "确认"
                     btnComplete.visibility = View.VISIBLE
                 } else {
