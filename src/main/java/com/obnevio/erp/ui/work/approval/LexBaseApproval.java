@@ -50,8 +50,8 @@ public class LexBaseApproval extends UIAddApproveBase {
 
     @Override
     protected String getTitle() {
-        // Codes not listed here return null. 0032 and 0033 have a fragment in getFragmentName but
-        // no title here.
+        // Codes not listed here return null. 0032 and 0033 share 0031's title, as they share its
+        // fragment in getFragmentName.
         switch (workType){
             case "0013":
                 return "用款申请单";
@@ -72,6 +72,8 @@ public class LexBaseApproval extends UIAddApproveBase {
             case "0030":
                 return "外发生产价格审批";
             case "0031":
+            case "0032":
+            case "0033":
                 return "单次积分得分审批";
         }
         return null;
