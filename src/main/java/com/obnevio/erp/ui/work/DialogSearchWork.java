@@ -288,13 +288,13 @@ public class DialogSearchWork extends BottomSheetDialogFragment implements View.
                             calendar.set(Calendar.YEAR, year);
                             calendar.set(Calendar.MONTH, month);
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                            calendar.set(Calendar.HOUR_OF_DAY, 0);
-                            calendar.set(Calendar.MINUTE, 0);
-                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 23);
+                            calendar.set(Calendar.MINUTE, 59);
+                            calendar.set(Calendar.SECOND, 59);
 
-                            // End is stored as the chosen day's zeroed time plus 1000 seconds. For
-                            // example, T becomes T + 1000, which is 16 min 40 s later.
-                            params_end_time = calendar.getTime().getTime() / 1000L + 1000;
+                            // End is stored as the chosen day's 23:59:59 local, in seconds, so the
+                            // whole day is included.
+                            params_end_time = calendar.getTime().getTime() / 1000L;
                             binding.btnEndTime.setText(String.format(Locale.CHINESE, "结束时间：%s", sdf.format(calendar.getTime())));
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
