@@ -464,13 +464,13 @@ public class UIGoodUseRefundSheet extends BarCodeScanFragmentBase {
 
     private void addNewProducts(List<ProductInfoModel> modelList){
         boolean isExist;
-        // Rows merge on product code alone, and counts add up: an existing code with count 2 plus
-        // an incoming one with count 3 gives 5. A code repeated inside one incoming batch merges
-        // too, because the first copy is already in dataList when the second is checked.
+        // Rows merge on product code, colour and size, and counts add up: an existing row with
+        // count 2 plus an incoming one with count 3 gives 5. A row repeated inside one incoming
+        // batch merges too, because the first copy is already in dataList when the second is checked.
         for(ProductInfoModel model0 : modelList){
             isExist = false;
             for(ProductInfoModel model1 : dataList){
-                if(model0.getCode().equals(model1.getCode())){
+                if(model0.getCode().equals(model1.getCode()) && model0.getColor().equals(model1.getColor()) && model0.getSize().equals(model1.getSize())){
                     model1.setCount(model0.getCount() + model1.getCount());
                     isExist = true;
                     break;

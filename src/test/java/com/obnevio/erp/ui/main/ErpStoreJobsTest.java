@@ -860,6 +860,30 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void pipeline112GoodsUseKeepsEachColourAndSizeOfAScannedCode() throws Exception {
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S05", "StockName", "物料仓"));
+        seed("ReceiptEntityByPCode",
+                row("ProductCode", "WP-113", "Name", "工服", "BrandCode", "P5", "Price", 30, "Count", 1, "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M码"),
+                row("ProductCode", "WP-113", "Name", "工服", "BrandCode", "P5", "Price", 30, "Count", 2, "ColorCode", "02", "ColorName", "黑", "SizeCode", "L", "SizeName", "L码"));
+        FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("112", "物品领用退还")));
+        com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet sheet = childOf(host, com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btnSelector)).getText()).contains("物料仓"));
+
+        scan(sheet, "WP-113");
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        sizes.requireView().findViewById(R.id.fabSubmit).performClick();
+        idleTurn();
+        host.findViewById(R.id.fab_submit).performClick();
+        signed(host);
+
+        com.alibaba.fastjson.JSONArray goods = JSON.parseArray(awaitRequest("App_GoodsReceive").getString("GoodsSubString"));
+        assertEquals(2, goods.size());
+        assertEquals("M", goods.getJSONObject(0).getString("SizeCode"));
+        assertEquals("L", goods.getJSONObject(1).getString("SizeCode"));
+        assertEquals(2, goods.getJSONObject(1).getIntValue("Count"));
+    }
+
+    @Test
     public void pipeline124ProductCheckReadsTheCheckCodeAndPublishesTheUploadedSignature() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         List<String> published = listen("YXSYERP/Check/uploaded/A124");
