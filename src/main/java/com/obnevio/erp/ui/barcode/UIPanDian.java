@@ -439,8 +439,8 @@ public class UIPanDian extends BarCodeScanFragmentBase {
     }
 
     /**
-     * Merges by product code: an existing entry's count grows (old 2 + new 1 = 3) and unknown
-     * codes are appended. The parameter shadows the field, and oldDataList is the live field list,
+     * Merges by product code, colour and size: an existing entry's count grows (old 2 + new 1 = 3)
+     * and unknown ones are appended. The parameter shadows the field, and oldDataList is the live field list,
      * so duplicates inside the incoming list also merge.
      */
     private void addNewProducts(List<ProductInfoModel> dataList){
@@ -448,7 +448,7 @@ public class UIPanDian extends BarCodeScanFragmentBase {
         for (ProductInfoModel model : dataList) {
             boolean isNew = true;
             for (ProductInfoModel old : oldDataList) {
-                if(model.getCode().equals(old.getCode())){
+                if(model.getCode().equals(old.getCode()) && model.getColor().equals(old.getColor()) && model.getSize().equals(old.getSize())){
                     old.setCount(old.getCount() + model.getCount());
                     isNew = false;
                     break;

@@ -164,6 +164,31 @@ public class ErpStoreJobsTest {
     }
 
     @Test
+    public void stockTakeOfAStyleInTwoColoursSavesEachColourAndSize() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
+        seed("ReceiptEntityByPCode",
+                row("ProductCode", "QF2402", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "01", "ColorName", "白", "SizeCode", "S", "SizeName", "S码", "Count", 1),
+                row("ProductCode", "QF2402", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "02", "ColorName", "黑", "SizeCode", "M", "SizeName", "M码", "Count", 2));
+        answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0043"))));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "盘点"));
+        UIPanDian panDian = childOf(host, UIPanDian.class);
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
+
+        panDian.handleCode("QF2402");
+        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
+        await("size grid", () -> sizes.getView() != null && text(sizes.getView(), "M码") != null);
+        sizes.requireView().findViewById(R.id.fabSubmit).performClick();
+        idleTurn();
+        host.findViewById(R.id.fab_submit).performClick();
+
+        com.alibaba.fastjson.JSONArray counted = JSON.parseArray(awaitRequest("App_SavePanDianDan").getString("PanDianSubString"));
+        assertEquals(2, counted.size());
+        assertEquals("02", counted.getJSONObject(1).getString("ColorCode"));
+        assertEquals(2, counted.getJSONObject(1).getIntValue("Count"));
+    }
+
+    @Test
     public void rfidStockTakeReadsTagsFromTheReaderAndSavesThem() throws Exception {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S02", "StockName", "后仓"));
         seed("ProductBasicInfo", row("aliasId", "80123", "skuCode", "SKU-80123-M", "price", 99.0, "brandCode", "P2"));
