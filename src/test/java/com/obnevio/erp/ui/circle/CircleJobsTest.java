@@ -944,6 +944,24 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void reimbursementEditedKeepsItsStoredFeeType() throws Exception {
+        stub("seed", "{\"OA_CircleSubmitExpense\":[{\"id\":65,\"sId\":65,\"content\":\"办公用品E65\",\"state\":6,\"amount\":80,\"name\":\"办公费\","
+                + "\"expenseTimestamp\":1700000000,\"createMan\":\"1001\",\"applyUserId\":\"1002\",\"amoebaCode\":\"7\",\"circleCode\":\"C63\","
+                + "\"billCount\":1,\"realName\":\"林芳\",\"acceptAccount\":\"lin@pay\",\"outAccountType\":\"01\",\"categoryCode\":\"0003\","
+                + "\"fileSub\":[{\"fileAddress\":\"http://cdn.example/r65.png\"}],\"logSub\":[],\"checkSub\":[]}],"
+                + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"},{\"TypeSubId\":\"0002\",\"TypeSubName\":\"办公费\"}]}");
+        Activity detail = openMessage(2102, 3, "65");
+        assertTrue(waitShows(detail, "办公用品E65"));
+        detail.findViewById(R.id.btn_edit).performClick();
+        Activity edit = open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(waitShows(edit, "办公费"));
+        edit.findViewById(R.id.btn_save).performClick();
+        JSONObject sent = await("PatchOA_CircleSubmitExpense");
+        assertEquals("0002", sent.getString("expenseCode"));
+        assertEquals("办公费", sent.getString("name"));
+    }
+
+    @Test
     public void reimbursementWaitingForCheckIsPassed() throws Exception {
         stub("seed", "{\"OA_CircleSubmitExpense\":[{\"sId\":62,\"content\":\"装修分摊E62\",\"state\":2,\"amount\":300,\"expenseTimestamp\":1700000000,"
                 + "\"logSub\":[],\"checkSub\":[]}]}");

@@ -25,6 +25,11 @@ class OnResumeTask(private val add:ReimbursementAdd)
                         val baseAdapter = it as ArrayAdapter<*>
                         baseAdapter.notifyDataSetChanged()
                     }
+                // An edit starts on its stored fee type, found by the name it was saved with.
+                if (add.useType == ReimbursementAdd.USE_TYPE_EDIT) {
+                    add.reimbursementData.feiName = maxOf(0, add.feiTypes.indexOfFirst { it.second == add.editData?.name })
+                    add.view?.findViewById<Spinner>(R.id.sp_charge_type)?.setSelection(add.reimbursementData.feiName)
+                }
             }
         }
     }

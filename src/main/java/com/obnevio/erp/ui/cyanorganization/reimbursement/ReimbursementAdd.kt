@@ -57,7 +57,7 @@ import org.json.JSONObject
 class ReimbursementAdd : BaseFragment() {
 
     internal var dialog: DialogHelper? = null
-    private var editData: Reimbursement.ReimbursementItem? = null
+    internal var editData: Reimbursement.ReimbursementItem? = null
     internal val feiTypes = mutableListOf<Pair<String, String>>()
     companion object {
 
@@ -94,8 +94,8 @@ class ReimbursementAdd : BaseFragment() {
             this.reimbursementData.reimbursementEvent = this.editData?.content ?: ""
             this.reimbursementData.count = this.editData?.billCount ?: 0
             this.reimbursementData.amount = this.editData?.amount ?: 0.0
-            // feiName is a position in feiTypes, not a code. It always starts at 0, also when
-            // editing.
+            // feiName is a position in feiTypes, not a code. It starts at 0; when editing,
+            // OnResumeTask moves it to the stored fee type once feiTypes have loaded.
             this.reimbursementData.feiName = 0
             this.reimbursementData.circle = Pair(this.editData?.circleCode ?: "", this.editData?.circleName ?: "未知")
             this.reimbursementData.applyUser = DBHelper.instance().getUserInfo(this.editData?.applyUserId
