@@ -962,6 +962,28 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void reimbursementDetailShowsTheEditOnReturningFromIt() throws Exception {
+        String claim = "{\"id\":66,\"sId\":66,\"content\":\"房租分摊E66\",\"state\":6,\"amount\":80,\"name\":\"差旅费\",\"expenseTimestamp\":1700000000,"
+                + "\"createMan\":\"1001\",\"applyUserId\":\"1002\",\"amoebaCode\":\"7\",\"circleCode\":\"C63\",\"billCount\":1,\"realName\":\"%s\","
+                + "\"acceptAccount\":\"lin@pay\",\"outAccountType\":\"01\",\"categoryCode\":\"0003\","
+                + "\"fileSub\":[{\"fileAddress\":\"http://cdn.example/r66.png\"}],\"logSub\":[],\"checkSub\":[]}";
+        stub("seed", "{\"_answers\":{\"GetOA_CircleSubmitExpense\":[[" + String.format(claim, "收款R66A") + "],[" + String.format(claim, "收款R66B") + "]]},"
+                + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}]}");
+        Activity detail = openMessage(2102, 3, "66");
+        ActivityController<? extends Activity> detailScreen = opened.get(opened.size() - 1);
+        assertTrue(waitShows(detail, "收款R66A"));
+        detail.findViewById(R.id.btn_edit).performClick();
+        detailScreen.pause();
+        Activity edit = open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(waitShows(edit, "差旅费"));
+        ((EditText) edit.findViewById(R.id.edit_real_name)).setText("收款R66B");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("收款R66B", await("PatchOA_CircleSubmitExpense").getString("realName"));
+        detailScreen.resume();
+        assertTrue(waitShows(detail, "收款R66B"));
+    }
+
+    @Test
     public void reimbursementWaitingForCheckIsPassed() throws Exception {
         stub("seed", "{\"OA_CircleSubmitExpense\":[{\"sId\":62,\"content\":\"装修分摊E62\",\"state\":2,\"amount\":300,\"expenseTimestamp\":1700000000,"
                 + "\"logSub\":[],\"checkSub\":[]}]}");

@@ -86,7 +86,8 @@ class ReimbursementDetail : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Once a claim has been loaded, later resumes rebind the held copy without a new request.
+        // Once a claim has been loaded, later resumes rebind the held copy without a new request,
+        // except after editing, which drops the copy.
         if (reimbursementData != null) {
             bindData()
         } else {
@@ -106,6 +107,8 @@ class ReimbursementDetail : BaseFragment() {
             putString(ReimbursementAdd.EXTRA_EDIT_TATA, JSON.toJSONString(reimbursementData))
         })
         startActivity(intent)
+        // The held copy is dropped, so the return from the edit screen loads the edited claim.
+        reimbursementData = null
     }
 
     private fun loadData() {
