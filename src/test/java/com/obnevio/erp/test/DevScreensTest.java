@@ -194,8 +194,7 @@ public class DevScreensTest {
         assertEquals(3, saved.getIntValue("situation"));
         assertEquals(MeetingOutPutAdd.OUT_TYPE_TASK, saved.getString("typeSub"));
         assertEquals(java.util.List.of("1002", "1003"), saved.getJSONArray("uId"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue("saved, the screen closes", a.isFinishing());
+        TestSupport.await("saved, the screen closes", a::isFinishing);
     }
 
     @Test
