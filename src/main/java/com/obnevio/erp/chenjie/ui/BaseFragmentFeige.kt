@@ -31,9 +31,9 @@ open class BaseFragmentFeige : BaseFragment() {
         DataProvider.requestDataOld(api, params)
       }
       uiThread {
-        // Results that arrive while the fragment is not resumed are dropped: the prompt stays,
-        // isLoading stays true and no callback runs.
-        if (isResumed) {
+        // Results are dropped only once the fragment's view is gone; a paused fragment still
+        // gets them, so the prompt closes and the callback runs.
+        if (view != null) {
           dismiss()
           isLoading = false
           // Only code 0 counts as success; otherwise a snackbar shows the message and code, e.g.

@@ -290,6 +290,29 @@ public class CanteenJobsTest {
         assertEquals("K44", saved.data.getString("company"));
     }
 
+    @Test
+    public void pipeline136VendorMenuLoadedWhilePausedShowsOnResume() throws Exception {
+        ErpServer.put("OA_CanteenBusinessByUserId", Map.of("id", 46, "businessName", "Soup-46", "company", "K46"));
+        // a canteen without types yet: the loaded menu is the "推荐" group alone
+        ErpServer.put("OA_CanteenMenuList", Map.of("company", "K46", "MenuTypeSub", List.of()));
+        FragmentActivity vendor = (FragmentActivity) open(TestSupport.pipeline(136));
+        TestSupport.waitFor(() -> UICanteenMain.Companion.getCanteenInfo().getId() == 46);
+        TestSupport.click(TestSupport.shownIn(vendor, com.obnevio.erp.ui.canteen.seller.UITabMine.class, R.id.tv_edit));
+        Intent opened = shadowOf(vendor).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends Activity> menu;
+        // the stand-in answers nothing while the test holds it, so the menu's load is still out when the screen pauses
+        synchronized (ErpServer.class) {
+            menu = org.robolectric.Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
+                    .setup().pause();
+        }
+        TestSupport.waitFor(() -> received("SearchOA_CanteenMenuList") != null);
+        for (int i = 0; i < 20; i++) TestSupport.idle(50);
+        menu.resume();
+        TestSupport.awaitText(menu.get(), "推荐");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        menu.pause().stop().destroy();
+    }
+
     /** Types the text into the input dialog and confirms it. */
     /** Opens the vendor's canteen (menu 136) once its canteen is loaded, and its order lists, which load when their tab is chosen. */
     private static Activity vendorOrders(int canteenId) throws Exception {
