@@ -464,6 +464,16 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void myWorkspacesShowTheServersRefusal() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlus?typeSub=0001\":[{\"Code\":200,\"IsSuccess\":false,\"Message\":\"无权查看W94\"}]}}");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的工作空间");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
+                TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMyWorkSpace.class, R.id.srl_refresh);
+        TestSupport.await("the refusal", () -> ShadowToast.showedToast("无权查看W94"));
+        TestSupport.await("the spinner to stop", () -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void myTasksFromTheSideMenu() throws Exception {
         stub("seed", "{\"OA_CirclePlusByUserId\":[{\"id\":82,\"type\":1,\"otherUserId\":\"1001\",\"proName\":\"打版任务T82\"}]}");
         Activity a = menu(openMessage(2104, 2003, "T8"), "我的任务");

@@ -186,10 +186,10 @@ class FragMyWorkSpace : CircleFragment() {
             val method = "SearchOA_CirclePlus"
             val paramMap = RequestUtil.createRequestParams2(method, JSONObject(paramMap2))
             val svrRes = DataProvider.requestData(api, paramMap)
-            // Parsing runs on the worker thread, before the result code is checked.
-            val responseBean = JSON.parseObject(svrRes.data)
+            // Parsing runs on the worker thread, only when the result code is 0.
+            val responseBean = if (svrRes.code == 0) JSON.parseObject(svrRes.data) else null
             val modelList =
-                JSON.parseArray(responseBean.getString("Rows"), WorkSpaceModel::class.java)
+                JSON.parseArray(responseBean?.getString("Rows"), WorkSpaceModel::class.java)
 
             uiThread {
                 //结束
