@@ -464,6 +464,22 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void myWorkspacesShowNoneOnceAReloadFindsNone() throws Exception {
+        stub("seed", "{\"OA_CirclePlus\":[{\"Id\":93,\"Code\":\"C093\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"设计圈W93\",\"USub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的工作空间");
+        assertTrue(waitShows(a, "设计圈W93"));
+        stub("reset", "{}");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
+                TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMyWorkSpace.class, R.id.srl_refresh);
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertNotNull(await("SearchOA_CirclePlus"));
+        TestSupport.await("the reload", () -> !refresh.isRefreshing());
+        assertFalse(shows(a, "设计圈W93"));
+    }
+
+    @Test
     public void myWorkspacesShowTheServersRefusal() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_CirclePlus?typeSub=0001\":[{\"Code\":200,\"IsSuccess\":false,\"Message\":\"无权查看W94\"}]}}");
         FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的工作空间");

@@ -198,9 +198,9 @@ class FragMyWorkSpace : CircleFragment() {
 
                 when (svrRes.code) {
                     0 -> {
-                        // A null or empty result leaves dataList and the shown rows unchanged;
-                        // only a non-empty result replaces them.
-                        modelList?.takeIf { lt -> lt.isNotEmpty() }?.let { lt ->
+                        // A null result leaves dataList and the shown rows unchanged; any list,
+                        // an empty one too, replaces them.
+                        modelList?.let { lt ->
                             dataList.clear()
                             dataList.addAll(lt)
                             view?.findViewById<RecyclerView>(R.id.rcv_list)
