@@ -212,7 +212,7 @@ class UIClearSession : AbsKotlinFragment() {
         // and falls through to the viewer branch.
         when (file.name.substring(file.name.lastIndexOf(".") + 1).toLowerCase()) {
             "jpg", "png", "bmp", "jpeg" -> {
-                val imgs = arrayListOf<String>("http://qiniu.erp.example/${file.name}")
+                val imgs = arrayListOf<String>(file.path)
                 startActivity(IntentHelper.scanLargePic(context, imgs, 0))
             }
             "mov", "mp4" -> {

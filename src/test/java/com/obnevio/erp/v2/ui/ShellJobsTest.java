@@ -395,6 +395,22 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void settingsDownloadedPictureOpensFromTheFileItself() throws Exception {
+        TestSupport.login();
+        android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.io.File photo = new java.io.File(pictures, "shelf.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[512]);
+        android.app.Activity settings = settings();
+        settings.findViewById(R.id.btnSelectFile).performClick();
+        android.app.Activity files = TestSupport.open(shadowOf(settings).getNextStartedActivity());
+        TestSupport.tap(TestSupport.awaitText(files, "512.00B"));
+        Intent viewer = shadowOf(files).getNextStartedActivity();
+        assertEquals(List.of(photo.getPath()), viewer.getStringArrayListExtra("EXTRA_IMAGE_PATH"));
+    }
+
+    @Test
     public void aboutShowsTheVersionAndItsFeedbackWantsTitleAndContent() throws Exception {
         TestSupport.login();
         android.app.Activity settings = settings();
