@@ -383,6 +383,26 @@ public class DesignJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1600dp") // the delete column is the table's last
+    public void deletingOneScannedFabricKeepsTheOthersOfItsKind() throws Exception {
+        seed("BussesTypeSub", row("ParentId", "0034", "TypeId", "S19", "TypeName", "面料仓19"));
+        seed("SC_MaterialsInOutSubDetail", row("MaterialId", 719, "MaterialCode", "ML-719", "Type", 1, "Quantity", 1,
+                "Price", 2, "supplierId", 61, "supplierName", "供应商61"), row("MaterialId", 720, "MaterialCode", "ML-720",
+                "Type", 1, "Quantity", 1, "Price", 3, "supplierId", 61, "supplierName", "供应商61"));
+        FragmentActivity in = launch(route(PipelineMain.class, "设计开发", "面料入库"));
+        await("warehouse", () -> shows(in, "面料仓19"));
+        for (String[] scan : new String[][] {{"ML-719", "总数量:1.00"}, {"ML-720", "总数量:2.00"}}) {
+            ((EditText) in.findViewById(R.id.editBarCode)).setText(scan[0]);
+            in.findViewById(R.id.fabSearch).performClick();
+            await(scan[0], () -> shows(in, scan[1]));
+        }
+        click(text(in.getWindow().getDecorView(), "删除"));
+        assertTrue(shows(in, "总数量:1.00"));
+        assertFalse(shows(in, "ML-719"));
+        assertTrue(shows(in, "ML-720"));
+    }
+
+    @Test
     public void fabricIssuedFromTheWarehouseNeedsAReceiver() throws Exception {
         seed("BussesTypeSub", row("ParentId", "0034", "TypeId", "S28", "TypeName", "面料仓28"));
         seed("SC_MaterialsInOutSubDetail", row("MaterialId", 728, "MaterialCode", "ML-728", "Type", 1, "Quantity", 1,

@@ -330,12 +330,12 @@ class UiFabricsStorage : BarCodeScanFragmentBase() {
 
     internal fun deleteRow(row: Int) {
         val data = dataList[row]
-        // Every remaining row with the same Type is removed too, so deleting one row clears that
-        // whole group.
+        // Any remaining row of the same material and style is removed too; rows of the same Type
+        // but another material stay.
         dataList -= data
         val rm = ArrayList<MaterialModel>()
         dataList.forEach {
-            if (data.Type == it.Type) {
+            if (data.MaterialId == it.MaterialId && data.SysStyleId == it.SysStyleId) {
                 rm += it
             }
         }
