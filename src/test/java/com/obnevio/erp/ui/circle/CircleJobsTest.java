@@ -464,6 +464,32 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void myWorkspacesShowNoneOnceAReloadFindsNone() throws Exception {
+        stub("seed", "{\"OA_CirclePlus\":[{\"Id\":93,\"Code\":\"C093\",\"PCode\":\"0\",\"TypeSub\":\"0001\",\"ProName\":\"设计圈W93\",\"USub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的工作空间");
+        assertTrue(waitShows(a, "设计圈W93"));
+        stub("reset", "{}");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
+                TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMyWorkSpace.class, R.id.srl_refresh);
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertNotNull(await("SearchOA_CirclePlus"));
+        TestSupport.await("the reload", () -> !refresh.isRefreshing());
+        assertFalse(shows(a, "设计圈W93"));
+    }
+
+    @Test
+    public void myWorkspacesShowTheServersRefusal() throws Exception {
+        stub("seed", "{\"_answers\":{\"SearchOA_CirclePlus?typeSub=0001\":[{\"Code\":200,\"IsSuccess\":false,\"Message\":\"无权查看W94\"}]}}");
+        FragmentActivity a = (FragmentActivity) menu(openMessage(2106, 2001, "9"), "我的工作空间");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
+                TestSupport.shownIn(a, com.obnevio.erp.ui.circle.menu.FragMyWorkSpace.class, R.id.srl_refresh);
+        TestSupport.await("the refusal", () -> ShadowToast.showedToast("无权查看W94"));
+        TestSupport.await("the spinner to stop", () -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void myTasksFromTheSideMenu() throws Exception {
         stub("seed", "{\"OA_CirclePlusByUserId\":[{\"id\":82,\"type\":1,\"otherUserId\":\"1001\",\"proName\":\"打版任务T82\"}]}");
         Activity a = menu(openMessage(2104, 2003, "T8"), "我的任务");
@@ -717,6 +743,34 @@ public class CircleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void meetingRoomEntryAddedAfterARemovedOneShowsNoTimes() throws Exception {
+        stub("seed", "{\"OA_MeetingConfigAll\":[{\"Id\":49,\"RoomName\":\"一楼会议室R49\",\"RoomNum\":\"R49\",\"Subscribe\":[]}]}");
+        Activity list = openTestScreen(FragMeetingRoomList.class);
+        assertTrue(waitShows(list, "一楼会议室R49"));
+        TestSupport.clickRow(list.getWindow().getDecorView(), "一楼会议室R49");
+        FragmentActivity a = (FragmentActivity) open(shadowOf(list).getNextStartedActivity());
+        assertNotNull(await("SearchOA_MeetingConfigAll", "RoomNum", "R49"));
+        a.findViewById(R.id.btn_meeting_room_detail_head_order).performClick();
+        TestSupport.idle();
+        View dialog = TestSupport.childOf(a, com.obnevio.erp.ui.circle.meeting.booking.DialogOrderMeetingRoom.class).requireView();
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        TestSupport.idle();
+        dialog.findViewById(R.id.btn_order_meetingroom_timeinfo_start_t).performClick();
+        TestSupport.idle();
+        TestSupport.childOf(a, com.obnevio.erp.ui.dialog.DialogTime.class).requireView().findViewById(R.id.tv_ok).performClick();
+        TestSupport.idle();
+        assertFalse(((TextView) dialog.findViewById(R.id.btn_order_meetingroom_timeinfo_start_t)).getText().toString().isEmpty());
+        dialog.findViewById(R.id.btn_order_meetingroom_timeinfo_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        dialog.findViewById(R.id.btn_add_new_item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView rows = dialog.findViewById(R.id.rcv_user);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.btn_order_meetingroom_timeinfo_start_t)).getText().toString());
+    }
+
+    @Test
     public void circleProfitLossSheetAsksForItsCatalog() throws Exception {
         openTestScreen(UICircleProfitLossSheet.class);
         assertNotNull(await("SelectSys_Catalog"));
@@ -913,6 +967,46 @@ public class CircleJobsTest {
         } finally {
             java.util.Locale.setDefault(device);
         }
+    }
+
+    @Test
+    public void reimbursementEditedKeepsItsStoredFeeType() throws Exception {
+        stub("seed", "{\"OA_CircleSubmitExpense\":[{\"id\":65,\"sId\":65,\"content\":\"办公用品E65\",\"state\":6,\"amount\":80,\"name\":\"办公费\","
+                + "\"expenseTimestamp\":1700000000,\"createMan\":\"1001\",\"applyUserId\":\"1002\",\"amoebaCode\":\"7\",\"circleCode\":\"C63\","
+                + "\"billCount\":1,\"realName\":\"林芳\",\"acceptAccount\":\"lin@pay\",\"outAccountType\":\"01\",\"categoryCode\":\"0003\","
+                + "\"fileSub\":[{\"fileAddress\":\"http://cdn.example/r65.png\"}],\"logSub\":[],\"checkSub\":[]}],"
+                + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"},{\"TypeSubId\":\"0002\",\"TypeSubName\":\"办公费\"}]}");
+        Activity detail = openMessage(2102, 3, "65");
+        assertTrue(waitShows(detail, "办公用品E65"));
+        detail.findViewById(R.id.btn_edit).performClick();
+        Activity edit = open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(waitShows(edit, "办公费"));
+        edit.findViewById(R.id.btn_save).performClick();
+        JSONObject sent = await("PatchOA_CircleSubmitExpense");
+        assertEquals("0002", sent.getString("expenseCode"));
+        assertEquals("办公费", sent.getString("name"));
+    }
+
+    @Test
+    public void reimbursementDetailShowsTheEditOnReturningFromIt() throws Exception {
+        String claim = "{\"id\":66,\"sId\":66,\"content\":\"房租分摊E66\",\"state\":6,\"amount\":80,\"name\":\"差旅费\",\"expenseTimestamp\":1700000000,"
+                + "\"createMan\":\"1001\",\"applyUserId\":\"1002\",\"amoebaCode\":\"7\",\"circleCode\":\"C63\",\"billCount\":1,\"realName\":\"%s\","
+                + "\"acceptAccount\":\"lin@pay\",\"outAccountType\":\"01\",\"categoryCode\":\"0003\","
+                + "\"fileSub\":[{\"fileAddress\":\"http://cdn.example/r66.png\"}],\"logSub\":[],\"checkSub\":[]}";
+        stub("seed", "{\"_answers\":{\"GetOA_CircleSubmitExpense\":[[" + String.format(claim, "收款R66A") + "],[" + String.format(claim, "收款R66B") + "]]},"
+                + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}]}");
+        Activity detail = openMessage(2102, 3, "66");
+        ActivityController<? extends Activity> detailScreen = opened.get(opened.size() - 1);
+        assertTrue(waitShows(detail, "收款R66A"));
+        detail.findViewById(R.id.btn_edit).performClick();
+        detailScreen.pause();
+        Activity edit = open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(waitShows(edit, "差旅费"));
+        ((EditText) edit.findViewById(R.id.edit_real_name)).setText("收款R66B");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("收款R66B", await("PatchOA_CircleSubmitExpense").getString("realName"));
+        detailScreen.resume();
+        assertTrue(waitShows(detail, "收款R66B"));
     }
 
     @Test
@@ -1306,5 +1400,29 @@ public class CircleJobsTest {
         dialog.findViewById(R.id.btn_create).performClick();
         assertEquals("R072", await("SaveOA_CirclePlusSubMeetingOutPut").getString("pCode"));
         TestSupport.await("the toast", () -> "已成功添加到圈子  版师角色F72".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void meetingTensionIsRenamedFromItsSavedName() throws Exception {
+        stub("seed", "{\"OA_Meeting\":[{\"id\":89,\"circleCode\":\"C091\",\"subject\":\"周例会M89\",\"type\":0,\"session\":\"{}\"}],"
+                + "\"OA_MeetingCirclePlusById\":[{\"id\":89,\"code\":\"90\",\"proName\":\"交期张力M90\"}],"
+                + "\"OA_CirclePlusById\":[{\"id\":90,\"code\":\"90\",\"proName\":\"交期张力M90\",\"uSub\":[]}]}");
+        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C091");
+        TestSupport.tapIn(a, "周例会M89");
+        assertTrue(waitShows(a, "地点："));
+        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.rb_tension_solve).performClick();
+        assertTrue(waitShows(a, "交期张力M90"));
+        View row = findView(a.getWindow().getDecorView(), "交期张力M90");
+        while (row.getId() != R.id.toolbar_circle_space) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(waitShows(a, "Created by"));
+        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragTensionSolve.class, R.id.tv_pro_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog input = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etInputDialogText)).setText("交期张力N90");
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject patch = await("PatchOA_CirclePlus");
+        assertEquals("交期张力M90", patch.getString("bName"));
+        assertEquals("交期张力N90", patch.getString("proName"));
     }
 }
