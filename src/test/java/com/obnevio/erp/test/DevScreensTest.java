@@ -168,6 +168,7 @@ public class DevScreensTest {
         gather(a, R.id.edit_time_length, "3");
         a.findViewById(R.id.btn_start_time).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.widget.Spinner) a.findViewById(R.id.sp_state)).setSelection(1); // 暂不启动
         ((RecyclerView) a.findViewById(R.id.rv_user_list)).getChildAt(0).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(com.obnevio.erp.ui.common.SelectRoleOrUser.class.getName(), pick.getStringExtra(ContentActivityNew.EXTRA_CONTENT_FRAGMENT));
@@ -194,36 +195,8 @@ public class DevScreensTest {
         assertEquals(3, saved.getIntValue("situation"));
         assertEquals(MeetingOutPutAdd.OUT_TYPE_TASK, saved.getString("typeSub"));
         assertEquals(java.util.List.of("1002", "1003"), saved.getJSONArray("uId"));
+        assertEquals(4, saved.getIntValue("state"));
         TestSupport.await("saved, the screen closes", a::isFinishing);
-    }
-
-    @Test
-    public void meetingOutputIsSavedWithTheStatePickedInItsSpinner() throws Exception {
-        Activity a = fromMenu(devMenu(), 13);
-        gather(a, R.id.edit_name, "DEV-成果-14");
-        gather(a, R.id.edit_description, "成果描述14");
-        gather(a, R.id.edit_time_length, "2");
-        a.findViewById(R.id.btn_start_time).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((android.widget.Spinner) a.findViewById(R.id.sp_state)).setSelection(1); // 暂不启动
-        ((RecyclerView) a.findViewById(R.id.rv_user_list)).getChildAt(0).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        TestSupport.seed("OA_CirclePlusForAll", TestSupport.row("Id", 14, "Code", "C014", "PCode", "0", "TypeSub", "0001", "ProName", "设计圈D14"));
-        TestSupport.seed("OA_CirclePlusUser", TestSupport.row("sId", 14, "UserId", "1004", "UserName", "执行人1004"));
-        Activity picker = open(pick);
-        picker.findViewById(R.id.edit_circle).performClick();
-        Intent pickCircle = shadowOf(picker).getNextStartedActivity();
-        Activity circles = open(pickCircle);
-        ((android.widget.CheckBox) TestSupport.awaitText(circles, "设计圈D14").findViewById(R.id.cb_select)).setChecked(true);
-        circles.findViewById(R.id.btn_select).performClick();
-        TestSupport.confirm();
-        shadowOf(picker).receiveResult(pickCircle, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
-        TestSupport.awaitText(picker, "执行人1004").findViewById(R.id.cb_item_circle_select_user).performClick();
-        picker.findViewById(R.id.btn_select).performClick();
-        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        TestSupport.idle();
-        a.findViewById(R.id.btn_select).performClick();
-        assertEquals(4, TestSupport.await("SaveOA_CirclePlusSubMeetingOutPut").getIntValue("state"));
     }
 
     /** Taps the row and types the text into the input dialog it opens. */

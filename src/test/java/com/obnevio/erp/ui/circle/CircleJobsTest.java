@@ -946,45 +946,29 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void reimbursementEditedOnACommaLocaleDeviceKeepsItsApplicantAndAmount() throws Exception {
+    public void reimbursementEditedOnACommaLocaleDeviceKeepsItsApplicantAmountAndFeeType() throws Exception {
         java.util.Locale device = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
-            stub("seed", "{\"OA_CircleSubmitExpense\":[{\"id\":64,\"sId\":64,\"content\":\"房租分摊E64\",\"state\":6,\"amount\":1200.5,"
+            stub("seed", "{\"OA_CircleSubmitExpense\":[{\"id\":64,\"sId\":64,\"content\":\"房租分摊E64\",\"state\":6,\"amount\":1200.5,\"name\":\"办公费\","
                     + "\"expenseTimestamp\":1700000000,\"createMan\":\"1001\",\"applyUserId\":\"1002\",\"amoebaCode\":\"7\",\"circleCode\":\"C63\","
                     + "\"billCount\":2,\"realName\":\"林芳\",\"acceptAccount\":\"lin@pay\",\"outAccountType\":\"01\",\"categoryCode\":\"0003\","
                     + "\"fileSub\":[{\"fileAddress\":\"http://cdn.example/r64.png\"}],\"logSub\":[],\"checkSub\":[]}],"
-                    + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"}]}");
+                    + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"},{\"TypeSubId\":\"0002\",\"TypeSubName\":\"办公费\"}]}");
             Activity detail = openMessage(2102, 3, "64");
             assertTrue(waitShows(detail, "房租分摊E64"));
             detail.findViewById(R.id.btn_edit).performClick();
             Activity edit = open(shadowOf(detail).getNextStartedActivity());
-            assertTrue(waitShows(edit, "差旅费"));
+            assertTrue(waitShows(edit, "办公费"));
             edit.findViewById(R.id.btn_save).performClick();
             JSONObject sent = await("PatchOA_CircleSubmitExpense");
             assertEquals("1002", sent.getString("applyUserId"));
             assertEquals("1200.50", sent.getString("amount"));
+            assertEquals("0002", sent.getString("expenseCode"));
+            assertEquals("办公费", sent.getString("name"));
         } finally {
             java.util.Locale.setDefault(device);
         }
-    }
-
-    @Test
-    public void reimbursementEditedKeepsItsStoredFeeType() throws Exception {
-        stub("seed", "{\"OA_CircleSubmitExpense\":[{\"id\":65,\"sId\":65,\"content\":\"办公用品E65\",\"state\":6,\"amount\":80,\"name\":\"办公费\","
-                + "\"expenseTimestamp\":1700000000,\"createMan\":\"1001\",\"applyUserId\":\"1002\",\"amoebaCode\":\"7\",\"circleCode\":\"C63\","
-                + "\"billCount\":1,\"realName\":\"林芳\",\"acceptAccount\":\"lin@pay\",\"outAccountType\":\"01\",\"categoryCode\":\"0003\","
-                + "\"fileSub\":[{\"fileAddress\":\"http://cdn.example/r65.png\"}],\"logSub\":[],\"checkSub\":[]}],"
-                + "\"OA_ExesSubjectType\":[{\"TypeSubId\":\"0001\",\"TypeSubName\":\"差旅费\"},{\"TypeSubId\":\"0002\",\"TypeSubName\":\"办公费\"}]}");
-        Activity detail = openMessage(2102, 3, "65");
-        assertTrue(waitShows(detail, "办公用品E65"));
-        detail.findViewById(R.id.btn_edit).performClick();
-        Activity edit = open(shadowOf(detail).getNextStartedActivity());
-        assertTrue(waitShows(edit, "办公费"));
-        edit.findViewById(R.id.btn_save).performClick();
-        JSONObject sent = await("PatchOA_CircleSubmitExpense");
-        assertEquals("0002", sent.getString("expenseCode"));
-        assertEquals("办公费", sent.getString("name"));
     }
 
     @Test

@@ -112,15 +112,21 @@ public class ErpStoreJobsTest {
         await("count row", () -> shows(history, "早班点数"));
     }
 
-    @Test
-    public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
+    /** Opens 盘点 from the ERP tab, the camera granted, once it shows its storage 门店仓. */
+    private static FragmentActivity openStockTake() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
+        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "盘点"));
+        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
+        return host;
+    }
+
+    @Test
+    public void stockTakeAddsEachScannedProductAndSavesTheSheet() throws Exception {
         seed("ReceiptEntityByPCode", row("ProductCode", "6901234500017", "Name", "针织衫", "BrandCode", "P1", "Price", 59));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0042"))));
-        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "盘点"));
+        FragmentActivity host = openStockTake();
         UIPanDian panDian = childOf(host, UIPanDian.class);
-        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
 
         panDian.handleCode("6901234500017");
         await("first scan", () -> tableRow(panDian, "6901234500017", "1"));
@@ -139,15 +145,12 @@ public class ErpStoreJobsTest {
 
     @Test
     public void stockTakeOfAStyleWhoseColoursHaveDifferentSizesPutsEachCountUnderItsSize() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
         seed("ReceiptEntityByPCode",
                 row("ProductCode", "QF2401", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "01", "ColorName", "白", "SizeCode", "S", "SizeName", "S码", "Count", 1),
                 row("ProductCode", "QF2401", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "02", "ColorName", "黑", "SizeCode", "S", "SizeName", "S码", "Count", 2),
                 row("ProductCode", "QF2401", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "02", "ColorName", "黑", "SizeCode", "M", "SizeName", "M码", "Count", 3));
-        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "盘点"));
+        FragmentActivity host = openStockTake();
         UIPanDian panDian = childOf(host, UIPanDian.class);
-        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
 
         panDian.handleCode("QF2401");
         com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
@@ -165,15 +168,12 @@ public class ErpStoreJobsTest {
 
     @Test
     public void stockTakeOfAStyleInTwoColoursSavesEachColourAndSize() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        seed("StockInfo", row("BranchCode", "01", "StockCode", "S01", "StockName", "门店仓"));
         seed("ReceiptEntityByPCode",
                 row("ProductCode", "QF2402", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "01", "ColorName", "白", "SizeCode", "S", "SizeName", "S码", "Count", 1),
                 row("ProductCode", "QF2402", "Name", "针织衫", "BrandCode", "P1", "Price", 59, "ColorCode", "02", "ColorName", "黑", "SizeCode", "M", "SizeName", "M码", "Count", 2));
         answer("App_SavePanDianDan", row("rows", List.of(row("Result", "Success", "Rid", "PD0043"))));
-        FragmentActivity host = launch(route(UIErpMain.class, "门店管理", "盘点"));
+        FragmentActivity host = openStockTake();
         UIPanDian panDian = childOf(host, UIPanDian.class);
-        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btn_selector)).getText()).contains("门店仓"));
 
         panDian.handleCode("QF2402");
         com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
