@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,13 +59,10 @@ public class WebServiceTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("erp.server.host", "127.0.0.1");
-        if (Integer.getInteger("erp.server.port") == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("erp.server.port", String.valueOf(free.getLocalPort()));
-            }
-        }
-        // ServerConfig reads the setting once per sandbox: serve the port the clients were built with.
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", ServerConfig.PORT), 0);
+        // the first server of this JVM binds a free port at once and publishes it; ServerConfig reads it once per sandbox,
+        // so later servers bind the same one
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("erp.server.port", 0)), 0);
+        System.setProperty("erp.server.port", String.valueOf(server.getAddress().getPort()));
         server.createContext("/", ex -> {
             Call call = new Call();
             call.path = ex.getRequestURI().getPath();

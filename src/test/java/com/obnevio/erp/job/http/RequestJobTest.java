@@ -12,7 +12,6 @@ import com.obnevio.erp.TestSupport;
 import com.obnevio.erp.model.entities.RequestResult;
 import com.obnevio.erp.utils.RequestUtil;
 import com.sun.net.httpserver.HttpServer;
-import com.yx.common.config.ServerConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,12 +49,10 @@ public class RequestJobTest {
     @Before
     public void start() throws Exception {
         System.setProperty("erp.server.host", "127.0.0.1");
-        if (Integer.getInteger("erp.server.port") == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("erp.server.port", String.valueOf(free.getLocalPort()));
-            }
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", ServerConfig.PORT), 0);
+        // the first server of this JVM binds a free port at once and publishes it; ServerConfig reads it once per sandbox,
+        // so later servers bind the same one
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("erp.server.port", 0)), 0);
+        System.setProperty("erp.server.port", String.valueOf(server.getAddress().getPort()));
         server.createContext("/", ex -> {
             ex.getRequestBody().readAllBytes();
             // the key request gets a reply it can't decrypt, so the job signs with the configured key
