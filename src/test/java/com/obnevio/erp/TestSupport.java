@@ -110,6 +110,15 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a date button and sets the day in the date picker that it opens. */
+    public static void pickDate(View button, int year, int month, int day) {
+        button.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** The data fields of each request of the operation that the server stand-in received, in order. */
     public static List<JSONObject> requests(String opType) {
         List<JSONObject> data = new ArrayList<>();

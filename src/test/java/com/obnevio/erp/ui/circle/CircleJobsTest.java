@@ -1268,6 +1268,20 @@ public class CircleJobsTest {
         return open(Constants.INSTANCE.getMessageIntent(ctx, m));
     }
 
+    /** Opens a circle's meeting from its message, then one of its tensions from the meeting's tension tab. */
+    private FragmentActivity openMeetingTension(String circle, String meeting, String tension) throws Exception {
+        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, circle);
+        TestSupport.tapIn(a, meeting);
+        assertTrue(waitShows(a, "地点："));
+        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.rb_tension_solve).performClick();
+        assertTrue(waitShows(a, tension));
+        View row = findView(a.getWindow().getDecorView(), tension);
+        while (row.getId() != R.id.toolbar_circle_space) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(waitShows(a, "Created by"));
+        return a;
+    }
+
     /** Opens a screen of the developer list (test/MainFragment) with the arguments that list passes. */
     private Activity openTestScreen(Class<?> screen) throws Exception {
         Bundle args = new Bundle();
@@ -1354,15 +1368,7 @@ public class CircleJobsTest {
                 + "\"OA_MeetingCirclePlusById\":[{\"id\":86,\"code\":\"87\",\"proName\":\"交期张力M87\"}],"
                 + "\"OA_CirclePlusById\":[{\"id\":87,\"code\":\"87\",\"proName\":\"交期张力M87\",\"uSub\":[]}],"
                 + "\"OA_CirclePlusForAll\":[" + CIRCLE_AND_ROLE + "],\"OA_CirclePlusUser\":[{\"UserId\":\"1002\",\"UserName\":\"林芳M87\"}]}");
-        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C071");
-        TestSupport.tapIn(a, "周例会M86");
-        assertTrue(waitShows(a, "地点："));
-        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.rb_tension_solve).performClick();
-        assertTrue(waitShows(a, "交期张力M87"));
-        View row = findView(a.getWindow().getDecorView(), "交期张力M87");
-        while (row.getId() != R.id.toolbar_circle_space) row = (View) row.getParent();
-        row.performClick();
-        assertTrue(waitShows(a, "Created by"));
+        FragmentActivity a = openMeetingTension("C071", "周例会M86", "交期张力M87");
         TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragTensionSolve.class, R.id.btn_meeting_output).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -1391,15 +1397,7 @@ public class CircleJobsTest {
         stub("seed", "{\"OA_Meeting\":[{\"id\":89,\"circleCode\":\"C091\",\"subject\":\"周例会M89\",\"type\":0,\"session\":\"{}\"}],"
                 + "\"OA_MeetingCirclePlusById\":[{\"id\":89,\"code\":\"90\",\"proName\":\"交期张力M90\"}],"
                 + "\"OA_CirclePlusById\":[{\"id\":90,\"code\":\"90\",\"proName\":\"交期张力M90\",\"uSub\":[]}]}");
-        FragmentActivity a = (FragmentActivity) openMessage(2101, 1, "C091");
-        TestSupport.tapIn(a, "周例会M89");
-        assertTrue(waitShows(a, "地点："));
-        TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragCircleMeetingDetail.class, R.id.rb_tension_solve).performClick();
-        assertTrue(waitShows(a, "交期张力M90"));
-        View row = findView(a.getWindow().getDecorView(), "交期张力M90");
-        while (row.getId() != R.id.toolbar_circle_space) row = (View) row.getParent();
-        row.performClick();
-        assertTrue(waitShows(a, "Created by"));
+        FragmentActivity a = openMeetingTension("C091", "周例会M89", "交期张力M90");
         TestSupport.shownIn(a, com.obnevio.erp.ui.circle.frag.FragTensionSolve.class, R.id.tv_pro_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog input = (android.app.AlertDialog) ShadowDialog.getLatestDialog();

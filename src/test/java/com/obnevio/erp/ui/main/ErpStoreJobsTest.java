@@ -860,8 +860,10 @@ public class ErpStoreJobsTest {
     @Test
     public void pipeline112GoodsUseTakesTheScannedGoodsToTheSignature() throws Exception {
         seed("StockInfo", row("BranchCode", "01", "StockCode", "S05", "StockName", "物料仓"));
-        seed("ReceiptEntityByPCode", row("ProductCode", "WP-112", "Name", "衣架", "BrandCode", "P5", "Price", 2.5, "Count", 4,
-                "ColorCode", "00", "ColorName", "黑", "SizeCode", "F", "SizeName", "均码"));
+        // one code in two colours and sizes: each stays its own row
+        seed("ReceiptEntityByPCode",
+                row("ProductCode", "WP-112", "Name", "工服", "BrandCode", "P5", "Price", 30, "Count", 1, "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M码"),
+                row("ProductCode", "WP-112", "Name", "工服", "BrandCode", "P5", "Price", 30, "Count", 2, "ColorCode", "02", "ColorName", "黑", "SizeCode", "L", "SizeName", "L码"));
         FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("112", "物品领用退还")));
         com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet sheet = childOf(host, com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet.class);
         await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btnSelector)).getText()).contains("物料仓"));
@@ -882,26 +884,7 @@ public class ErpStoreJobsTest {
         assertEquals("S05", sent.getString("StorageID"));
         assertEquals("1001", sent.getString("StaffId"));
         assertTrue(sent.getString("GoodsSubString").contains("WP-112"));
-    }
-
-    @Test
-    public void pipeline112GoodsUseKeepsEachColourAndSizeOfAScannedCode() throws Exception {
-        seed("StockInfo", row("BranchCode", "01", "StockCode", "S05", "StockName", "物料仓"));
-        seed("ReceiptEntityByPCode",
-                row("ProductCode", "WP-113", "Name", "工服", "BrandCode", "P5", "Price", 30, "Count", 1, "ColorCode", "01", "ColorName", "白", "SizeCode", "M", "SizeName", "M码"),
-                row("ProductCode", "WP-113", "Name", "工服", "BrandCode", "P5", "Price", 30, "Count", 2, "ColorCode", "02", "ColorName", "黑", "SizeCode", "L", "SizeName", "L码"));
-        FragmentActivity host = launch(com.obnevio.erp.v2.config.PipeLineIntentConfig1xx.INSTANCE.intentForModule(RuntimeEnvironment.getApplication(), menu("112", "物品领用退还")));
-        com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet sheet = childOf(host, com.obnevio.erp.ui.goodmanage.UIGoodUseRefundSheet.class);
-        await("storage", () -> String.valueOf(((TextView) host.findViewById(R.id.btnSelector)).getText()).contains("物料仓"));
-
-        scan(sheet, "WP-113");
-        com.obnevio.erp.ui.barcode.UIPanDianInputSize sizes = childOf(host, com.obnevio.erp.ui.barcode.UIPanDianInputSize.class);
-        sizes.requireView().findViewById(R.id.fabSubmit).performClick();
-        idleTurn();
-        host.findViewById(R.id.fab_submit).performClick();
-        signed(host);
-
-        com.alibaba.fastjson.JSONArray goods = JSON.parseArray(awaitRequest("App_GoodsReceive").getString("GoodsSubString"));
+        com.alibaba.fastjson.JSONArray goods = JSON.parseArray(sent.getString("GoodsSubString"));
         assertEquals(2, goods.size());
         assertEquals("M", goods.getJSONObject(0).getString("SizeCode"));
         assertEquals("L", goods.getJSONObject(1).getString("SizeCode"));

@@ -370,11 +370,7 @@ public class TaskJobsTest {
         AppCompatActivity search = (AppCompatActivity) open(shadowOf(sheets).getNextStartedActivity());
         DialogSearchOrder dialog = (DialogSearchOrder) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof DialogSearchOrder).findFirst().get();
-        dialog.requireView().findViewById(R.id.btn_end_time).performClick();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 0, 15);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestSupport.pickDate(dialog.requireView().findViewById(R.id.btn_end_time), 2026, 0, 15);
         ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("整天");
         dialog.requireView().findViewById(R.id.btn_search).performClick();
         JSONObject sent = TestSupport.await("GetOA_CommissionDetail", "KeyWords", "整天");

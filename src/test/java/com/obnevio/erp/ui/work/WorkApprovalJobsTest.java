@@ -730,11 +730,8 @@ public class WorkApprovalJobsTest {
     @Test
     public void workSearchFromTheWorkHubListsWhatTheServerFinds() throws Exception {
         stub("seed", "{\"_answers\":{\"SearchOA_WorkByParamters\":[[{\"Id\":621,\"Type\":\"0006\",\"UserId\":\"1002\",\"Remarks\":\"门店空调维修\"}]]}}");
-        Activity hub = open(CommonActivity.class, NavHelper.Companion.intentForFragmentCommon(app, UIWork.class, "工作", null));
-        shadowOf(hub).clickMenuItem(4);
-        AppCompatActivity search = (AppCompatActivity) open(ContentActivityNew.class, shadowOf(hub).getNextStartedActivity());
-        DialogSearchWork dialog = (DialogSearchWork) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof DialogSearchWork).findFirst().get();
+        DialogSearchWork dialog = workSearch();
+        Activity search = dialog.requireActivity();
         ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("空调");
         dialog.requireView().findViewById(R.id.btn_search).performClick();
         TestSupport.waitFor(() -> requests("SearchOA_WorkByParamters").stream().anyMatch(r -> "空调".equals(r.getString("KeyWord"))));
@@ -743,20 +740,22 @@ public class WorkApprovalJobsTest {
 
     @Test
     public void workSearchUpToADayTakesThatWholeDay() throws Exception {
+        DialogSearchWork dialog = workSearch();
+        TestSupport.pickDate(dialog.requireView().findViewById(R.id.btn_end_time), 2026, 0, 15);
+        ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("整天");
+        dialog.requireView().findViewById(R.id.btn_search).performClick();
+        JSONObject sent = await("SearchOA_WorkByParamters", "KeyWord", "整天");
+        assertEquals(new java.util.GregorianCalendar(2026, 0, 15, 23, 59, 59).getTimeInMillis() / 1000, sent.getLongValue("EndDate"));
+    }
+
+    /** Opens the work search from the work screen's menu. */
+    private DialogSearchWork workSearch() throws Exception {
         Activity hub = open(CommonActivity.class, NavHelper.Companion.intentForFragmentCommon(app, UIWork.class, "工作", null));
         shadowOf(hub).clickMenuItem(4);
         AppCompatActivity search = (AppCompatActivity) open(ContentActivityNew.class, shadowOf(hub).getNextStartedActivity());
         DialogSearchWork dialog = (DialogSearchWork) search.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof DialogSearchWork).findFirst().get();
-        dialog.requireView().findViewById(R.id.btn_end_time).performClick();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 0, 15);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ((EditText) dialog.requireView().findViewById(R.id.et_context)).setText("整天");
-        dialog.requireView().findViewById(R.id.btn_search).performClick();
-        JSONObject sent = await("SearchOA_WorkByParamters", "KeyWord", "整天");
-        assertEquals(new java.util.GregorianCalendar(2026, 0, 15, 23, 59, 59).getTimeInMillis() / 1000, sent.getLongValue("EndDate"));
+        return dialog;
     }
 
     /** Types into a field the way a user does: it takes the focus first, so the field before it loses it. */
