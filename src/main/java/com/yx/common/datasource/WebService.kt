@@ -369,7 +369,7 @@ open class WebService(private val userInfo: UserInfo?) {
 
         webapi.downloadFile(url).enqueue(object: Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                val body = response.body() ?: throw IOException("Null content")
+                val body = response.body() ?: return onFailure(call, IOException("Null content"))
 
                 val inputStream = body.byteStream()
                 var bytesCopied = 0L
@@ -386,16 +386,23 @@ open class WebService(private val userInfo: UserInfo?) {
                     val fos = FileOutputStream(destFile)
                     val dataBuffer = ByteArray(4096)
 
-                    while (true) {
-                        val bytesRead = inputStream.read(dataBuffer)
-                        if (bytesRead <= 0) break
+                    try {
+                        while (true) {
+                            val bytesRead = inputStream.read(dataBuffer)
+                            if (bytesRead <= 0) break
 
-                        fos.write(dataBuffer, 0, bytesRead)
+                            fos.write(dataBuffer, 0, bytesRead)
 
-                        bytesCopied += bytesRead
-                        emitter.onNext(FileDownloadState(
-                                ((bytesCopied * 100) / body.contentLength()).toInt(),
-                                destFile.absolutePath))
+                            bytesCopied += bytesRead
+                            emitter.onNext(FileDownloadState(
+                                    ((bytesCopied * 100) / body.contentLength()).toInt(),
+                                    destFile.absolutePath))
+                        }
+                    } catch (e: IOException) {
+                        inputStream.close()
+                        body.close()
+                        fos.close()
+                        return onFailure(call, e)
                     }
 
                     inputStream.close()

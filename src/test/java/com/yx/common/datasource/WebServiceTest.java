@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -52,6 +53,8 @@ public class WebServiceTest {
     private int tokenRequests;
     /** The reply to every request but the ApiToken one; bodies carry the whole envelope the server sends. */
     private int replyStatus = 200;
+    /** When set, the length the reply's header announces, more than the body then sends. */
+    private int declaredLength;
     private String replyBody = "{}";
     /** When set, the ApiToken reply's body in place of the encrypted key. */
     private String tokenBody;
@@ -89,7 +92,7 @@ public class WebServiceTest {
                 calls.add(call);
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(status, bytes.length);
+            ex.sendResponseHeaders(status, declaredLength > 0 ? declaredLength : bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
@@ -177,6 +180,21 @@ public class WebServiceTest {
         assertFalse(res.getSuccess());
         assertEquals(500, res.getCode());
         assertEquals("boom", res.getBodyString());
+    }
+
+    @Test
+    public void aDownloadRefusedOrCutOffEndsWithAnError() throws Exception {
+        WebService service = new WebService(new UserInfo());
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/plan.pdf";
+        File dest = File.createTempFile("plan", ".pdf");
+
+        replyStatus = 404;
+        service.downloadFile(url, dest).test().awaitDone(5, TimeUnit.SECONDS).assertError(IOException.class);
+
+        replyStatus = 200;
+        replyBody = "the first part";
+        declaredLength = 4096;
+        service.downloadFile(url, dest).test().awaitDone(5, TimeUnit.SECONDS).assertError(IOException.class);
     }
 
     @Test
