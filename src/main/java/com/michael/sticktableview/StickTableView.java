@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A table whose header row (row -1) and first column (column -1) stay in place while the body
  * scrolls in both directions. Only the cells in view are laid out; their views go back to the
- * Recycler, per view type, on every layout.
+ * Recycler, per view type, on every layout, until another adapter is set.
  */
 public class StickTableView extends ViewGroup {
     private TableAdapter adapter;
@@ -54,6 +54,9 @@ public class StickTableView extends ViewGroup {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(observer);
         }
+        // The shown cells are of the old adapter's types, so they are dropped, not recycled for the new one.
+        removeAllViewsInLayout();
+        childTypes.clear();
         this.adapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
